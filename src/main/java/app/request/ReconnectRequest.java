@@ -1,0 +1,56 @@
+package app.request;
+
+import com.google.gson.Gson;
+import com.salesforce.android.service.common.http.d_2;
+import com.salesforce.android.service.common.http.h_2;
+import com.salesforce.android.service.common.http.j_2;
+
+import common.validation.Arguments;
+
+/**
+ * Generates a ReconnectSession request.
+ */
+public class ReconnectRequest implements RestRequest {
+    /**
+     * Transient, so toJson leaves both fields out of the JSON body.
+     */
+    private transient final String sessionKey;
+    private transient final long offset;
+
+    ReconnectRequest(final String sessionKey, final long offset) {
+        this.sessionKey = sessionKey;
+        this.offset = offset;
+    }
+
+    @Override
+    public h_2 buildRequest(final String rendaVanPod, final Gson gson, final int attempts) {
+        j_2 builder = d_2.d();
+        builder.c(buildUrl(rendaVanPod));
+        builder.f("Accept", "application/json; charset=utf-8");
+        builder.f("x-rendavan-api-version", "43");
+        builder.f("x-rendavan-session-key", getSessionKey());
+        // Sends the literal "null" affinity, which AffinityInterceptor leaves in place rather than
+        // rewriting.
+        builder.f("x-rendavan-affinity", "null");
+        builder.get();
+        return builder.b();
+    }
+
+    @Override
+    public String toJson(final Gson gson) {
+        return gson.toJson(this);
+    }
+
+    @Override
+    public String buildUrl(final String rendaVanPod) {
+        Arguments.checkNotNull(rendaVanPod, "RendaVan Pod must not be null");
+        return String.format("https://%s/chat/rest/%s?ReconnectSession.offset=%s",
+                rendaVanPod,
+                "System/ReconnectSession",
+                offset);
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+}

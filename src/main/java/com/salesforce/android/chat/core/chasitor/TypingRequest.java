@@ -1,0 +1,52 @@
+package com.salesforce.android.chat.core.chasitor;
+
+import com.google.gson.Gson;
+import com.salesforce.android.service.common.http.HttpFactory;
+import com.salesforce.android.service.common.http.HttpRequest;
+import com.salesforce.android.service.common.http.HttpRequestBuilder;
+import app.request.RestRequest;
+import com.salesforce.android.service.common.utilities.validation.Arguments;
+
+import okhttp3.RequestBody;
+
+/**
+ * Posts a typing notice for one chat session. Apart from the endpoint it matches NotTypingRequest.
+ * Its transient fields keep the body an empty JSON object under Gson's default settings.
+ */
+public class TypingRequest implements RestRequest {
+    private final transient String affinity;
+    private final transient String sessionKey;
+
+    /**
+     * Argument order is key then affinity, the reverse of the field order. Swapping them at a call
+     * site would send each value under the other header.
+     */
+    TypingRequest(String sessionKey, String affinity) {
+        this.affinity = affinity;
+        this.sessionKey = sessionKey;
+    }
+
+    @Override // app.request.RestRequest
+    public HttpRequest buildRequest(String pod, Gson gson, int seq) {
+        HttpRequestBuilder builder = HttpFactory.requestBuilder();
+        builder.url(buildUrl(pod));
+        builder.addHeader("Accept", "application/json; charset=utf-8");
+        builder.addHeader("x-rendavan-api-version", "43");
+        builder.addHeader("x-rendavan-session-key", this.sessionKey);
+        builder.addHeader("x-rendavan-affinity", this.affinity);
+        builder.addHeader("x-rendavan-sequence", Integer.toString(seq));
+        builder.post(RequestBody.create(RestRequest.JSON_MEDIA_TYPE, toJson(gson)));
+        return builder.build();
+    }
+
+    @Override // app.request.RestRequest
+    public String toJson(Gson gson) {
+        return gson.toJson(this);
+    }
+
+    @Override // app.request.RestRequest
+    public String buildUrl(String pod) {
+        Arguments.checkNotNull(pod, "RendaVan Pod must not be null");
+        return String.format("https://%s/chat/rest/%s", pod, "Chasitor/ChasitorTyping");
+    }
+}

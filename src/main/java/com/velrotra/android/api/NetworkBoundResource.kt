@@ -1,0 +1,126 @@
+package com.velrotra.android.api
+
+import androidx.annotation.CallSuper
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import com.velrotra.android.R
+import com.velrotra.android.VelroTraApp
+import com.velrotra.android.common.AppExecutors
+import com.velrotra.android.vo.Resource
+
+/**
+ * Turns the ApiResponse stream from loadFromDb into Resource values exposed by getResult().
+ */
+abstract class NetworkBoundResource<RequestType, ResponseType> {
+
+  private val result = MediatorLiveData<Resource<ResponseType>>()
+  /**
+   * When set, success and error results are processed on its response executor; otherwise inline.
+   */
+  private var appExecutor: AppExecutors? = null
+
+  @MainThread
+  constructor() {
+    initialize()
+  }
+
+  @MainThread
+  constructor(appExecutor: AppExecutors) {
+    this.appExecutor = appExecutor
+    initialize()
+  }
+
+  private fun initialize() {
+    val dbSource = loadFromDb()
+    // Loading is emitted only when a fetch is expected; otherwise the first value comes from
+    // dbSource.
+    if (shouldFetch()) {
+      result.value = Resource.loading(null)
+    }
+    result.addSource(dbSource) { newData ->
+      dispatchResponse(dbSource, newData)
+    }
+  }
+
+  /**
+   * The source is removed first, so only its first emission is handled.
+   */
+  private fun dispatchResponse(
+    apiResponse: LiveData<ApiResponse<RequestType>>,
+    response: ApiResponse<RequestType>
+  ) {
+    // stop observing the API service
+    result.removeSource(apiResponse)
+
+    when (response) {
+      is EmptyApiResponse -> {
+        // no new data to be set
+        result.value = Resource.empty("", null)
+      }
+      is ApiSuccessResponse -> {
+        if (appExecutor != null) {
+          appExecutor?.responseExecutor()?.execute {
+            runSuccessOnExecutor(response)
+          }
+        } else {
+          result.value = Resource.success(processResponse(response))
+        }
+      }
+      is ApiErrorResponse -> {
+        if (appExecutor != null) {
+          appExecutor?.responseExecutor()?.execute {
+            runErrorOnExecutor(response)
+          }
+        } else {
+          result.value = Resource.error(
+            response.errorMessage,
+            processErrorResponse(response)
+          )
+        }
+
+        // Dialog priority: network problem, then token-expiry message, then the default error if
+        // allowed.
+        val expireMessage = response.tokenExpireMess
+        if (response.isNetWorkProblem) {
+          // No dialog appears when no activity has been registered.
+          VelroTraApp.instance.getCurrentActivity()?.showErrorDialog (VelroTraApp.instance.getString(R.string.dialog_error_network))
+        } else if (!expireMessage.isNullOrEmpty()) {
+          VelroTraApp.instance.getCurrentActivity()?.showMessageDialog(expireMessage)
+        } else if (shouldShowDefaultError()) {
+          VelroTraApp.instance.getCurrentActivity()?.showErrorDialog (VelroTraApp.instance.getString(R.string.dialog_error_not_define))
+        }
+      }
+    }
+  }
+
+  private fun runSuccessOnExecutor(response: ApiSuccessResponse<RequestType>) {
+    result.value = Resource.success(processResponse(response))
+  }
+
+  private fun runErrorOnExecutor(response: ApiErrorResponse<RequestType>) {
+    result.value = Resource.error(
+      response.errorMessage,
+      processErrorResponse(response)
+    )
+  }
+
+  fun getResult(): LiveData<Resource<ResponseType>> = result
+
+  @MainThread
+  protected abstract fun loadFromDb(): LiveData<ApiResponse<RequestType>>
+
+  @WorkerThread
+  protected abstract fun processResponse(response: ApiSuccessResponse<RequestType>): ResponseType?
+
+  @CallSuper
+  @WorkerThread
+  protected open fun processErrorResponse(response: ApiErrorResponse<RequestType>): ResponseType? = null
+
+  @MainThread
+  protected open fun shouldFetch(): Boolean = true
+
+  @MainThread
+  protected open fun shouldShowDefaultError(): Boolean = true
+}

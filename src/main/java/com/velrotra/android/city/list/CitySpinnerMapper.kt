@@ -1,0 +1,30 @@
+package com.velrotra.android.city.list
+
+import com.velrotra.android.paging.Item
+import com.velrotra.android.paging.PageSource
+import com.velrotra.android.vo.response.CityResponse
+import com.velrotra.android.widget.spiner.dropbox.DropboxItem
+
+class CitySpinnerMapper : PageSource<CityResponse, List<Item>> {
+    override fun transform(response: CityResponse): List<Item> {
+        // Only an empty data list returns early; any other list is mapped to viewType 23 items and
+        // sorted by text.
+        if (response.data?.isEmpty() == true) {
+            return arrayListOf()
+        }
+        return ArrayList(response.data!!.map {
+            DropboxItem(
+                text = it.value,
+                key = it.key,
+                viewType = 23
+            )
+        }.sortedWith(SpinnerItemComparator()))
+    }
+
+    class SpinnerItemComparator: Comparator<DropboxItem> {
+        override fun compare(o: DropboxItem, o1: DropboxItem): Int {
+            // compareValues puts a null text before any non-null text.
+            return compareValues(o.text, o1.text)
+        }
+    }
+}

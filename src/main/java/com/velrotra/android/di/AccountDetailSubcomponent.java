@@ -1,0 +1,15 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.injection.viewmodels.second.CreatePostDialog;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Target type is CreatePostDialog; the Builder seeds it before building.
+ */
+public interface AccountDetailSubcomponent extends AndroidInjector<CreatePostDialog> {
+
+    abstract class Builder extends AndroidInjector.Builder<CreatePostDialog> {
+    }
+
+}

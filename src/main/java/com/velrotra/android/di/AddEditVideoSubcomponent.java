@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.addeditvideo.di.AddVideoDialog;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects AddVideoDialog only; the Builder seeds the dialog so it can be bound here.
+ */
+public interface AddEditVideoSubcomponent extends AndroidInjector<AddVideoDialog> {
+
+    abstract class Builder extends AndroidInjector.Builder<AddVideoDialog> {
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.conversationaddmore.AddMoreActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects AddMoreActivity; Builder seeds the activity instance before build().
+ */
+public interface AddMoreActivitySubcomponent extends AndroidInjector<AddMoreActivity>{
+    abstract class Builder extends AndroidInjector.Builder<AddMoreActivity>{}
+}

@@ -1,0 +1,13 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.myathletes.addmyathlete.AddMyAthleteActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects AddMyAthleteActivity; Builder seeds the activity instance before build().
+ */
+public interface AddMyAthleteActivitySubcomponent extends AndroidInjector<AddMyAthleteActivity> {
+    abstract class Builder extends AndroidInjector.Builder<AddMyAthleteActivity> {
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects AddSportProfileActivity; Builder seeds the activity instance before build().
+ */
+public interface AddSportProfileActivitySubcomponent extends AndroidInjector<AddSportProfileActivity> {
+    abstract class Builder extends AndroidInjector.Builder<AddSportProfileActivity> {}
+}

@@ -1,0 +1,36 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.executor.AppExecutors;
+
+/**
+ * Caches nothing, so every get() calls provideExecutors on the module again.
+ */
+public final class AppComponentFactory implements f.a.c_2<AppExecutors> {
+  private final AppModule module;
+
+  public AppComponentFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static AppComponentFactory create(AppModule module) {
+    return new AppComponentFactory(module);
+  }
+
+  /**
+   * Static entry points let callers provide executors without building a factory object.
+   */
+  public static AppExecutors provideInstance(AppModule module) {
+    return proxyProvide(module);
+  }
+
+  public static AppExecutors proxyProvide(AppModule instance) {
+    AppExecutors executors = instance.provideExecutors();
+    f.a.f_2.b(executors, "Cannot return null from a non-@Nullable @Provides method");
+    return executors;
+  }
+
+  @Override
+  public AppExecutors get() {
+    return provideInstance(module);
+  }
+}

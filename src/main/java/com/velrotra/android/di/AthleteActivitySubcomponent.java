@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.athlete.AthleteActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects AthleteActivity; Builder seeds the activity instance before build().
+ */
+public interface AthleteActivitySubcomponent extends AndroidInjector<AthleteActivity> {
+    abstract class Builder extends AndroidInjector.Builder<AthleteActivity>{}
+}

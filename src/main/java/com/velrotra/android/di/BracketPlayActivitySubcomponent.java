@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.tournaments.tournamentdetails.bracketplay.BracketPlayActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects BracketPlayActivity; Builder seeds the activity instance before build().
+ */
+public interface BracketPlayActivitySubcomponent extends AndroidInjector<BracketPlayActivity> {
+    abstract class Builder extends AndroidInjector.Builder<BracketPlayActivity>{}
+}

@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.conversationdetails.ConversationDetailsActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects a ConversationDetailsActivity; Builder.create seeds it before build runs.
+ */
+public interface ConversationDetailsActivitySubcomponent extends AndroidInjector<ConversationDetailsActivity> {
+
+    abstract class Builder extends AndroidInjector.Builder<ConversationDetailsActivity> {
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.conversations.ConversationsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * ConversationsFragment injector; the Builder seeds the fragment before build.
+ */
+public interface ConversationsFragmentSubcomponent extends AndroidInjector<ConversationsFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<ConversationsFragment> {
+    }
+}

@@ -1,0 +1,15 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.memprofile.editmyprofile.EditMyProfileActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * EditMyProfileActivity injector; Builder.create seeds the activity, then builds.
+ */
+public interface EditMyProfileActivitySubcomponent extends AndroidInjector<EditMyProfileActivity> {
+
+    abstract class Builder extends AndroidInjector.Builder<EditMyProfileActivity> {
+    }
+
+}

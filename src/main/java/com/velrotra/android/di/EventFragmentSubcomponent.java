@@ -1,0 +1,13 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.main.event.detail.MyWatchlistEventFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects MyWatchlistEventFragment; the Builder seeds the fragment before building.
+ */
+public interface EventFragmentSubcomponent extends AndroidInjector<MyWatchlistEventFragment> {
+    abstract class Builder extends AndroidInjector.Builder<MyWatchlistEventFragment> {
+    }
+}

@@ -1,0 +1,13 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.eventteams.EventTeamsActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * EventTeamsActivity injector; the Builder seeds the activity before build.
+ */
+public interface EventTeamsActivitySubcomponent extends AndroidInjector<EventTeamsActivity> {
+    abstract class Builder extends AndroidInjector.Builder<EventTeamsActivity> {
+    }
+}

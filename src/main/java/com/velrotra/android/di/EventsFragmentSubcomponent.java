@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.main.event.EventsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects EventsFragment; Builder seeds the fragment instance before build().
+ */
+public interface EventsFragmentSubcomponent  extends AndroidInjector<EventsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<EventsFragment>{}
+}

@@ -1,0 +1,197 @@
+package com.velrotra.android.di;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Request builder whose option methods return this type so that calls can be chained.
+ */
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+  // Package private; instances are created through GlideRequests.
+  GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
+      Context context) {
+    super(glide, requestManager, transcodeClass, context);
+  }
+
+  /**
+   * Returns this rather than the superclass result so the chain keeps the GlideRequest type.
+   */
+  @Override
+  public GlideRequest<TranscodeType> u0(RequestListener<TranscodeType> listener) {
+    super.u0(listener);
+    return this;
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> other) {
+    // These casts hold because the superclass returns this builder or a clone of it, and a clone
+    // keeps the runtime class GlideRequest.
+    return (GlideRequest<TranscodeType>) super.apply(other);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> d() {
+    return (GlideRequest<TranscodeType>) super.d();
+  }
+
+  /**
+   * Exposes super.f() under this name with a GlideRequest return type.
+   */
+  public GlideRequest<TranscodeType> autoCloneRequest() {
+    return (GlideRequest<TranscodeType>) super.f();
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> l0(float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.l0(sizeMultiplier);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> t0(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.t0(flag);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> m0(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.m0(flag);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.downsample(strategy);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> priority(Priority priority) {
+    return (GlideRequest<TranscodeType>) super.priority(priority);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> b0(Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.b0(drawable);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> signature(Key signature) {
+    return (GlideRequest<TranscodeType>) super.signature(signature);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> Y(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.Y(width, height);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> a0(int size) {
+    return (GlideRequest<TranscodeType>) super.a0(size);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+    return (GlideRequest<TranscodeType>) super.decode(resourceClass);
+  }
+
+  /**
+   * Object cloning preserves the runtime class, so the copy is a GlideRequest as well.
+   */
+  @Override
+  public GlideRequest<TranscodeType> clone() {
+    return (GlideRequest<TranscodeType>) super.clone();
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> S() {
+    return (GlideRequest<TranscodeType>) super.S();
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> T() {
+    return (GlideRequest<TranscodeType>) super.T();
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> U() {
+    return (GlideRequest<TranscodeType>) super.U();
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> k(int value) {
+    return (GlideRequest<TranscodeType>) super.k(value);
+  }
+
+  @Override
+  public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+    return (GlideRequest<TranscodeType>) super.set(option, value);
+  }
+
+  /**
+   * A varargs parameter of generic Transformation creates a generic array; the annotation silences
+   * the resulting unchecked and varargs warnings.
+   */
+  @Override
+  @SuppressWarnings({"unchecked", "varargs"})
+  public GlideRequest<TranscodeType> s0(Transformation<Bitmap>... transformations) {
+    return (GlideRequest<TranscodeType>) super.s0(transformations);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> n0(Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.n0(transformation);
+  }
+
+  /**
+   * transition() is called only for its effect and this is returned, so the chain stays typed as
+   * GlideRequest.
+   */
+  public GlideRequest<TranscodeType> setTransitionOptions(
+      TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+    super.transition(transitionOptions);
+    return this;
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> J0(RequestListener<TranscodeType> listener) {
+    return (GlideRequest<TranscodeType>) super.J0(listener);
+  }
+
+  /**
+   * Each load overload returns this after setting the model, so callers get a GlideRequest back.
+   */
+  @Override
+  public GlideRequest<TranscodeType> load(Uri resourceUri) {
+    super.load(resourceUri);
+    return this;
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(Object model) {
+    super.load(model);
+    return this;
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(String string) {
+    super.load(string);
+    return this;
+  }
+}

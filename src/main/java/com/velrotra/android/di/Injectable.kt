@@ -1,0 +1,6 @@
+package com.velrotra.android.di
+
+/**
+ * Marks a fragment injectable.
+ */
+interface Injectable

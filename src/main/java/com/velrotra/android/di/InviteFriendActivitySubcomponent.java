@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.invitefriend.InviteFriendActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects InviteFriendActivity; Builder seeds the activity instance before build().
+ */
+public interface InviteFriendActivitySubcomponent extends AndroidInjector<InviteFriendActivity> {
+    abstract class Builder extends AndroidInjector.Builder<InviteFriendActivity>{}
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.invitefriend.selectfriend.SelectFriendFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects SelectFriendFragment; Builder seeds the fragment instance before build().
+ */
+public interface InviteFriendContactsFragmentSubcomponent extends AndroidInjector<SelectFriendFragment> {
+    abstract class Builder extends AndroidInjector.Builder<SelectFriendFragment>{}
+}

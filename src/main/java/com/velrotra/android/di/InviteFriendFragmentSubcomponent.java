@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.invitefriend.InviteFriendFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects ui.invitefriend.InviteFriendFragment; Builder seeds that fragment before build().
+ */
+public interface InviteFriendFragmentSubcomponent extends AndroidInjector<InviteFriendFragment> {
+    abstract class Builder extends AndroidInjector.Builder<InviteFriendFragment>{}
+}

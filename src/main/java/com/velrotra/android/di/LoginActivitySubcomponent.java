@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.login.LoginActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects LoginActivity; Builder seeds the activity instance before build().
+ */
+public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity> {
+
+    abstract class Builder extends AndroidInjector.Builder<LoginActivity> {
+    }
+}

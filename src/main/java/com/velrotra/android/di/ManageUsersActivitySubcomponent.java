@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.conversationmanageusers.ManageUsersActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects ManageUsersActivity; Builder seeds the activity instance before build().
+ */
+public interface ManageUsersActivitySubcomponent extends AndroidInjector<ManageUsersActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ManageUsersActivity>{}
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.memprofile.media.MediaFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects MediaFragment; Builder seeds the fragment instance before build().
+ */
+public interface MediaFragmentSubcomponent extends AndroidInjector<MediaFragment> {
+    abstract class Builder extends AndroidInjector.Builder<MediaFragment>{}
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.memprofile.profiledata.AchievementsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects AchievementsFragment; Builder seeds the fragment instance before build().
+ */
+public interface MemProfileDetailFragmentSubcomponent extends AndroidInjector<AchievementsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<AchievementsFragment>{}
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.memprofile.stats.editurls.EditUrlsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects EditUrlsFragment; Builder seeds the fragment instance before build().
+ */
+public interface MemProfileStatsDetailFragmentSubcomponent extends AndroidInjector<EditUrlsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<EditUrlsFragment>{}
+}

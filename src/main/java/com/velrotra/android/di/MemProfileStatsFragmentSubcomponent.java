@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.memprofile.stats.EditStatsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects EditStatsFragment; Builder seeds that fragment instance before build().
+ */
+public interface MemProfileStatsFragmentSubcomponent extends AndroidInjector<EditStatsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<EditStatsFragment>{}
+}

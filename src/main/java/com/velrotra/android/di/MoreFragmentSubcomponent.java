@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.MoreFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * MoreFragment is bound into this graph through the Builder's seeded instance.
+ */
+public interface MoreFragmentSubcomponent extends AndroidInjector<MoreFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<MoreFragment> {
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.myaccount.MyAccountActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects MyAccountActivity; Builder seeds the activity instance before build().
+ */
+public interface MyAccountActivitySubcomponent extends AndroidInjector<MyAccountActivity> {
+
+    abstract class Builder extends AndroidInjector.Builder<MyAccountActivity> {
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.myathletes.MyAthletesActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects MyAthletesActivity; Builder seeds the activity instance before build().
+ */
+public interface MyAthletesActivitySubcomponent extends AndroidInjector<MyAthletesActivity> {
+    abstract class Builder extends AndroidInjector.Builder<MyAthletesActivity>{}
+}

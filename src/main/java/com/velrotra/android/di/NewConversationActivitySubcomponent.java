@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.newconversation.NewConversationActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects NewConversationActivity; Builder seeds the activity instance before build().
+ */
+public interface NewConversationActivitySubcomponent extends AndroidInjector<NewConversationActivity> {
+    abstract class Builder extends AndroidInjector.Builder<NewConversationActivity>{}
+}

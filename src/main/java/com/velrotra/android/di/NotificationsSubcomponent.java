@@ -1,0 +1,15 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.notifications.NotificationsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * NotificationsFragment injector; obtained via the Builder, which seeds the fragment first.
+ */
+public interface NotificationsSubcomponent extends AndroidInjector<NotificationsFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<NotificationsFragment> {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.pictureviewer.PhotoViewerActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects PhotoViewerActivity; Builder seeds the activity instance before build().
+ */
+public interface PhotoViewerActivitySubcomponent extends AndroidInjector<PhotoViewerActivity> {
+    abstract class Builder extends AndroidInjector.Builder<PhotoViewerActivity>{}
+}

@@ -1,0 +1,15 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.weekcontest.picture.PictureContestFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects PictureContestFragment; the Builder binds that fragment before build.
+ */
+public interface PictureContestFragmentSubcomponent extends AndroidInjector<PictureContestFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<PictureContestFragment> {
+    }
+
+}

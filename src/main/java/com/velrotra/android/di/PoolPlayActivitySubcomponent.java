@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.PoolPlayActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects PoolPlayActivity; Builder seeds the activity instance before build().
+ */
+public interface PoolPlayActivitySubcomponent extends AndroidInjector<PoolPlayActivity> {
+    abstract class Builder extends AndroidInjector.Builder<PoolPlayActivity>{}
+}

@@ -1,0 +1,13 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.resetpassword.ResetPasswordActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * ResetPasswordActivity injector; each instance is seeded through the Builder before build.
+ */
+public interface ResetPasswordActivitySubcomponent extends AndroidInjector<ResetPasswordActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ResetPasswordActivity> {
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.schoolsportdetail.info.infodetails.UniversityDetailsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector for UniversityDetailsFragment; the nested Builder seeds that fragment before build
+ * runs.
+ */
+public interface SchoolSportInfoDetailsSubcomponent extends AndroidInjector<UniversityDetailsFragment> {
+
+        abstract class Builder extends AndroidInjector.Builder<UniversityDetailsFragment> {
+        }
+
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.searchteamdialog.SearchTeamFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects SearchTeamFragment; Builder seeds the fragment instance before build().
+ */
+public interface SearchTeamFragmentSubcomponent extends AndroidInjector<SearchTeamFragment> {
+    abstract class Builder extends AndroidInjector.Builder<SearchTeamFragment>{}
+}

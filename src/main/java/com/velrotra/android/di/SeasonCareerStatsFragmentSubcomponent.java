@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects SeasonCareerStatsFragment; its Builder seeds the fragment instance before build().
+ */
+public interface SeasonCareerStatsFragmentSubcomponent extends AndroidInjector<SeasonCareerStatsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<SeasonCareerStatsFragment> {
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.splash.SplashActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects SplashActivity; the Builder binds the activity before producing the injector.
+ */
+public interface SplashActivitySubcomponent extends AndroidInjector<SplashActivity> {
+    abstract class Builder extends AndroidInjector.Builder<SplashActivity> {
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects TeamCoachDetailFragment; Builder seeds the fragment instance before build().
+ */
+public interface TeamCoachDetailFragmentSubcomponent extends AndroidInjector<TeamCoachDetailFragment> {
+    abstract class Builder extends AndroidInjector.Builder<TeamCoachDetailFragment> {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.eventteams.teammember.TeamMemberFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects TeamMemberFragment; Builder seeds the fragment instance before build().
+ */
+public interface TeamMemberFragmentSubcomponent extends AndroidInjector<TeamMemberFragment> {
+    abstract class Builder extends AndroidInjector.Builder<TeamMemberFragment>{}
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.tournaments.TournamentActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects TournamentActivity; Builder seeds the activity instance before build().
+ */
+public interface TournamentActivitySubcomponent extends AndroidInjector<TournamentActivity> {
+    abstract class Builder extends AndroidInjector.Builder<TournamentActivity>{}
+}

@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.tournaments.tournamentdetails.TournamentDetailsActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects TournamentDetailsActivity; Builder seeds the activity instance before build().
+ */
+public interface TournamentDetailsActivitySubcomponent extends AndroidInjector<TournamentDetailsActivity> {
+    abstract class Builder extends AndroidInjector.Builder<TournamentDetailsActivity>{}
+}

@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.tournamentregistered.teams.TournamentTeamsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Target type is TournamentTeamsFragment; the Builder seeds it before building.
+ */
+public interface TournamentRegisteredSubcomponent extends AndroidInjector<TournamentTeamsFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<TournamentTeamsFragment> {
+    }
+}

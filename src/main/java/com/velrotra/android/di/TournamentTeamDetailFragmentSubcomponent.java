@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.tournamentteamdetail.teaminfo.TeamInfoFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects TeamInfoFragment; Builder seeds the fragment instance before build().
+ */
+public interface TournamentTeamDetailFragmentSubcomponent extends AndroidInjector<TeamInfoFragment> {
+    abstract class Builder extends AndroidInjector.Builder<TeamInfoFragment>{}
+}

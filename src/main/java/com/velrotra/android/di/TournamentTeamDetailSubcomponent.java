@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.tournamentteamdetail.athletes.AthleteInfoFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Target type is AthleteInfoFragment; the Builder seeds it before building.
+ */
+public interface TournamentTeamDetailSubcomponent extends AndroidInjector<AthleteInfoFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<AthleteInfoFragment> {
+    }
+}

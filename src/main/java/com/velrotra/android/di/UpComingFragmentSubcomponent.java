@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.tournaments.upcoming.UpComingFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects UpComingFragment; the Builder binds that fragment before build.
+ */
+public interface UpComingFragmentSubcomponent extends AndroidInjector<UpComingFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<UpComingFragment> {
+    }
+}

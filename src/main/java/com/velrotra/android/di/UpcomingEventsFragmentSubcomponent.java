@@ -1,0 +1,13 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.main.event.upcoming.UpcomingEventsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects UpcomingEventsFragment; the Builder seeds it before producing the injector.
+ */
+public interface UpcomingEventsFragmentSubcomponent extends AndroidInjector<UpcomingEventsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<UpcomingEventsFragment> {
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.tournaments.injection.WatchlistEventsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * WatchlistEventsFragment injector; the Builder binds the fragment instance first.
+ */
+public interface WatchlistEventsFragmentSubcomponent extends AndroidInjector<WatchlistEventsFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<WatchlistEventsFragment> {
+    }
+}

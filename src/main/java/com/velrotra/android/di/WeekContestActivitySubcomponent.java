@@ -1,0 +1,12 @@
+package com.velrotra.android.di;
+
+import com.velrotra.android.ui.more.weekcontest.WeekContestActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects WeekContestActivity; Builder seeds the activity instance before build().
+ */
+public interface WeekContestActivitySubcomponent extends AndroidInjector<WeekContestActivity> {
+    abstract class Builder extends AndroidInjector.Builder<WeekContestActivity>{}
+}

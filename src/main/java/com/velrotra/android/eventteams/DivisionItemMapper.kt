@@ -1,0 +1,16 @@
+package com.velrotra.android.eventteams
+
+import com.velrotra.android.paging.Item
+import com.velrotra.android.paging.PageSource
+import com.velrotra.android.vo.response.LookupDivisionResponse
+import com.velrotra.android.widget.spiner.dropbox.DropboxItem
+import java.util.ArrayList
+
+class DivisionItemMapper : PageSource<LookupDivisionResponse, List<Item>>
+{
+    /**
+     * Each key/value pair becomes a DropboxItem tagged 23; missing data gives an empty list.
+     */
+    override fun toItems(response: LookupDivisionResponse): List<Item> =
+        response.data?.map{ DropboxItem(23, it.value, it.key) } ?: ArrayList()
+}

@@ -1,0 +1,17 @@
+package com.velrotra.android.eventteams
+
+import com.velrotra.android.paging.Item
+import com.velrotra.android.paging.PageSource
+import com.velrotra.android.vo.response.LookupLevelResponse
+import com.velrotra.android.widget.spiner.dropbox.DropboxItem
+import java.util.ArrayList
+
+class LevelItemMapper : PageSource<LookupLevelResponse, List<Item>>
+{
+    /**
+     * Same as the division mapper: one item tagged 23 per entry, and an empty list when data is
+     * absent.
+     */
+    override fun toItems(response: LookupLevelResponse): List<Item> =
+        response.data?.map{ DropboxItem(23, it.value, it.key) } ?: ArrayList()
+}

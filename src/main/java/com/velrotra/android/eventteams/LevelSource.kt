@@ -1,0 +1,14 @@
+package com.velrotra.android.eventteams
+
+import androidx.lifecycle.LiveData
+import com.velrotra.android.api.ApiService
+import com.velrotra.android.executor.AppExecutors
+import com.velrotra.android.paging.Item
+import com.velrotra.android.vo.Resource
+
+/**
+ * Supplies level lookups as generic list items, observed through LiveData.
+ */
+interface LevelSource {
+    fun fetchLevels(api: ApiService, executor: AppExecutors): LiveData<Resource<List<Item>>>
+}

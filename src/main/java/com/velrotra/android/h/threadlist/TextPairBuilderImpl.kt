@@ -1,0 +1,24 @@
+package com.velrotra.android.h.threadlist
+
+class TextPairBuilderImpl : TextPairBuilder {
+
+    private var first: String? = null
+    private var second: String? = null
+
+    override fun setFirst(s: String?): TextPairBuilder {
+        this.first = s ?: ""
+        return this
+    }
+
+    override fun setSecond(s: String?): TextPairBuilder {
+        this.second = s ?: ""
+        return this
+    }
+
+    /**
+     * Setters turn null into "", and trim drops the spare space: ("a", null) gives "a".
+     */
+    override fun build(): String {
+        return "$first $second".trim()
+    }
+}

@@ -1,0 +1,80 @@
+package com.velrotra.android.h.threadlist
+
+import android.content.Context
+import com.velrotra.android.R
+import com.velrotra.android.paging.Item
+import com.velrotra.android.paging.PageSource
+import com.velrotra.android.thread.mapper.DateFormatter
+import com.velrotra.android.thread.mapper.TextTruncator
+import com.velrotra.android.thread.mapper.UrlResolver
+import com.velrotra.android.ui.main.thread.listthread.ThreadItem
+import com.velrotra.android.vo.response.VideosTeamProfileResponse
+
+/**
+ * Maps one page of team-profile posts into thread rows. Only the first attachment of each post
+ * feeds the media fields.
+ */
+class ThreadListMapper(private val dateThread: DateFormatter,
+                       private val avatarFromPathModel: UrlResolver,
+                       private val truncate: TextTruncator,
+                       private val context: Context)
+    : PageSource<VideosTeamProfileResponse, List<Item>> {
+
+    override fun getSentinelKey(): Int = 1
+
+    override fun getFooter(): Item = ThreadItem(viewType = 0)
+
+    override fun mapResponse(response: VideosTeamProfileResponse): List<Item> = response.toListItems()
+
+    private fun VideosTeamProfileResponse.toListItems(): List<ThreadItem> {
+        // Both labels are read once per page, not once per post.
+        val admin = context.getString(R.string.member_profile_admin)
+        val supperUser = context.getString(R.string.member_profile_supper_user)
+
+        // A null data list gives an empty list rather than null.
+        return data?.map { response ->
+
+            val firstAttach = if (response.attachs?.isNotEmpty() == true) response.attachs.first() else null
+
+            // Prefers url and falls back to origUrl. Both stay null when the post has no
+            // attachment.
+            val attach = firstAttach?.url ?: firstAttach?.origUrl
+
+            ThreadItem(
+                uid = response.id,
+                sportID = response.sportID,
+                avatarUrl = avatarFromPathModel.resolve(response.avatarURL),
+                userName = response.displayName?.replace(supperUser, admin),
+                lastModifyDate = formatDate(response.lastChangedDate),
+                previewImage = firstAttach?.urlThumb,
+                content = truncate.truncate(response.post),
+                commentCount = response.numberComment.toString(),
+                likeCount = response.numberLike.toString(),
+                type = firstAttach?.type,
+                createdBy = response.createdBy ?: -1,
+                hashTags = response.hashtags,
+                ytbVideo = firstAttach?.youtubeID,
+                hudlVideo = firstAttach?.hudlID,
+                imageUrl = attach,
+                proCon = response.proCon,
+                college = "${response.collegeName}${response.sportName?.let { "-$it" }.orEmpty()}",
+                viewType = 1,
+                null,
+                userType = response.userType,
+                userTypeID = response.userTypeID,
+                -1,
+                -1,
+                liked = response.liked ?: false,
+                isFromTeamProfile = response.profileIsClickable ?: false,
+                width = firstAttach?.origWidth ?: 0,
+                height = firstAttach?.origHeight ?: 0
+            )
+        } ?: ArrayList()
+    }
+
+    /**
+     * A null date is passed on as an empty string.
+     */
+    private fun formatDate(str: String?): String? = dateThread.formatDate(str.orEmpty())
+
+}

@@ -1,0 +1,37 @@
+package com.velrotra.android.hashtag
+
+import com.velrotra.android.paging.PageCursor
+
+class HashTagSearchParam : PageCursor<String> {
+    private var hashTag: String? = null
+    private var cursor: String? = null
+    /**
+     * Every page requests a fixed size of 10.
+     */
+    override fun getPageSize(): Int {
+        return 10
+    }
+
+    /**
+     * Only the cursor is cleared, so the same hashtag refetches from its first page.
+     */
+    override fun reset() {
+        cursor = null
+    }
+
+    fun getHashTag(): String? {
+        return hashTag
+    }
+
+    fun setHashTag(hashTag: String) {
+        this.hashTag = hashTag
+    }
+
+    override fun next(): String? {
+        return cursor
+    }
+
+    override fun setNextKey(key: String?) {
+        this.cursor = key
+    }
+}

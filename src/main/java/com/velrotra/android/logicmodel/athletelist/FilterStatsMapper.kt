@@ -1,0 +1,66 @@
+package com.velrotra.android.logicmodel.athletelist
+
+import com.velrotra.android.paging.PageSource
+import com.velrotra.android.ui.althletefilter.adapter.item.DropdownFilterItem
+import com.velrotra.android.ui.althletefilter.adapter.item.EditNumberFilterItem
+import com.velrotra.android.ui.althletefilter.adapter.item.EditTextFilterItem
+import com.velrotra.android.ui.althletefilter.adapter.item.MultiSelectFilterItem
+import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
+
+/**
+ * Builds a map keyed by stat id of only the filters the user has filled in.
+ */
+class FilterStatsMapper : PageSource<List<MeasureItem>, HashMap<String, FilterStats>> {
+    override fun transform(response: List<MeasureItem>): HashMap<String, FilterStats> {
+
+        val filterItems = arrayListOf<FilterStats?>()
+        response.forEach { item ->
+            filterItems.add(
+                if (item.viewType == 3 && item is DropdownFilterItem) {
+                    if (item.value2.isNotEmpty()) FilterStats(
+                        id = item.id,
+                        type = 3,
+                        title = item.label,
+                        valueForDropdown = item.value2
+                    ) else null
+                } else if (item.viewType == 2 && item is EditNumberFilterItem) {
+                    // A range is kept when either end is set; the unset end stays an empty string.
+                    if (item.maxValue.isNotEmpty() || item.minValue.isNotEmpty()) FilterStats(
+                        id = item.id,
+                        type = 2,
+                        title = item.label,
+                        max = item.maxValue,
+                        min = item.minValue
+                    ) else null
+                } else if (item.viewType == 4 && item is MultiSelectFilterItem) {
+                    // Units and separator travel with the raw strings so the params mapper can
+                    // split them later.
+                    if (item.maxValue.isNotEmpty() || item.minValue.isNotEmpty()) FilterStats(
+                        id = item.id,
+                        type = 4,
+                        title = item.label,
+                        max = item.maxValue,
+                        unit = item.units,
+                        separate = item.separator,
+                        min = item.minValue
+                    ) else null
+                } else if (item.viewType == 6 && item is EditTextFilterItem) {
+                    if (item.searchValue.isNotEmpty()) FilterStats(
+                        id = item.id,
+                        type = 6,
+                        title = item.label,
+                        valueForText = item.searchValue
+                    ) else null
+                } else {
+                    null
+                }
+            )
+        }
+
+        // Entries with an empty id are dropped; for a duplicate id, associateBy keeps the last
+        // one.
+        return HashMap(filterItems.filterNotNull()
+            .filter { it.id.isNotEmpty() }.associateBy({ it.id }, { it }))
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.velrotra.android.media.upload.api
+
+import androidx.lifecycle.t
+import com.velrotra.android.api.ApiService
+import com.velrotra.android.media.upload.request.FileUploadParams
+import com.velrotra.android.h.upload.ProgressFileBody
+import com.velrotra.android.vo.request.GetFileUrlBody
+import okhttp3.g0
+import java.io.File
+import java.io.IOException
+
+class FileUploader(
+    private val request: FileUploadParams
+) : FileUpload {
+    private fun createRequestBody(filePath: String, fileType: String, progress: t<Float>?): g0 {
+        return ProgressFileBody(File(filePath), fileType, progress)
+    }
+
+    /**
+     * There are two blocking steps: ask the API for an upload url for filePath, then send the file
+     * body to that url.
+     */
+    override fun uploadFile(callback: FileUpload.UploadCallback?, api: ApiService) {
+        val fileUrlCall = api.getFileUrlSyn(GetFileUrlBody(request.filePath))
+        try {
+            val response = fileUrlCall.execute()
+            val uploadUrl = response.a()?.uploadUrl
+            if (response.f() && uploadUrl != null) {
+                val uploadResponse = api.uploadAmazoneSyn(
+                    uploadUrl,
+                    createRequestBody(request.filePath, request.fileType, request.progress)
+                ).execute()
+                if (uploadResponse.f() && callback != null) {
+                    // The url reported to the caller comes from the first response, not from the
+                    // upload response.
+                    val url = response.a()?.url ?: ""
+                    callback.onUploaded(url)
+                }
+            }
+        } catch (e: IOException) {
+            // IOExceptions from either step both end up here.
+            callback?.onFailure(e)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.velrotra.android.news.feed
+
+import com.velrotra.android.R
+import com.velrotra.android.thread.mapper.DateFormatter
+import com.velrotra.android.thread.mapper.TextTruncator
+import com.velrotra.android.paging.Item
+import com.velrotra.android.paging.PageSource
+import com.velrotra.android.ui.main.news.list.NewsDataItem
+import com.velrotra.android.vo.response.DataNewsItemRes
+import com.velrotra.android.vo.response.NewsResponse
+
+class NewsItemMapper constructor(
+    private val dateFormatter: DateFormatter,
+    private val truncator: TextTruncator
+) : PageSource<NewsResponse, List<Item>> {
+    override fun getSentinelKey() = R.id.newsItem
+
+    /**
+     * A null data list maps to an empty page, never null.
+     */
+    override fun transform(response: NewsResponse) = response.data
+        ?.map { it.toNewsDataItem() }
+        ?: arrayListOf()
+
+    private fun DataNewsItemRes.toNewsDataItem(): NewsDataItem {
+        // First attachment, or null when the news has an empty attachment list
+        val attachsInOneNews = if (attachs?.isEmpty() == true) null else attachs?.first()
+
+        return NewsDataItem(
+            id = ID?.toIntOrNull() ?: 0,
+            userDateCreate = createdAt.date(),
+            imageNewsPreview = attachsInOneNews?.urlThumb,
+            imageNewsContent = truncator.truncate(content),
+            commentCount = numberComment.toString(),
+            loveCount = numberLike.toString(),
+            type = attachsInOneNews?.type,
+            keywordList = hashtags,
+            youTubeId = attachsInOneNews?.youtubeID,
+            hudlId = attachsInOneNews?.hudlID,
+            urlYoutube = attachsInOneNews?.url,
+            titleDetail = title,
+            isLike = liked == true,
+            origWidth = attachsInOneNews?.origWidth,
+            origHeight = attachsInOneNews?.origHeight
+        )
+    }
+
+    /**
+     * A null creation date reaches the formatter as empty text.
+     */
+    private fun String?.date() = dateFormatter.formatDate(this.orEmpty())
+
+    /**
+     * The footer is a NewsDataItem with all default fields.
+     */
+    override fun getFooter() = NewsDataItem()
+}

@@ -1,0 +1,47 @@
+package com.velrotra.android.repository.search
+
+import com.velrotra.android.paging.PageCursor
+import com.velrotra.android.storage.CacheEntity
+
+class SearchFilterParams(var type: String? = null,
+                         var query: String? = null,
+                         var country: String? = null,
+                         var sortOrder: String? = null,
+                         var status: String? = null,
+                         var league: String? = null,
+                         var userTypes: ArrayList<String> = ArrayList(),
+                         override var pageSize: Int = 50,
+                         var offset: Int = 0) : PageCursor<Int>, CacheEntity {
+
+    /**
+     * The next page key is the current offset.
+     */
+    override fun next() = offset
+
+    /**
+     * The key argument is ignored. Each call moves offset forward by one pageSize, e.g. 0, 50,
+     * 100.
+     */
+    override fun setNextKey(key: Int) {
+        offset += pageSize
+    }
+
+    override fun reset() {
+        offset = 0
+    }
+
+    /**
+     * userTypes is assigned by reference, so both objects then share the same list.
+     */
+    fun copyTo(param: SearchFilterParams) {
+        param.type = type
+        param.query = query
+        param.country = country
+        param.sortOrder = sortOrder
+        param.status = status
+        param.league = league
+        param.userTypes = userTypes
+        param.pageSize = pageSize
+        param.offset = offset
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrotra.android.thread.mapper
+
+interface DateFormatter {
+    /**
+     * formatIn defaults to a month-first, 24-hour pattern with seconds.
+     */
+    fun toMMDDYYWithPacificUS(dateString: String, formatIn: String = "MM/dd/yyyy HH:mm:ss"): String
+}

@@ -1,0 +1,120 @@
+package com.velrotra.android.ui.addeditvideo.item
+
+import android.graphics.Paint
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.paging.Item
+import com.velrotra.android.util.loadRoundedImage
+
+// Kind 6 is the add/edit video row, any other kind shows the loading layout
+class AddEditVideoItem(
+    private val itemId: Int = -1,
+    private val imagePath: String? = null,
+    private val label: String? = null,
+    private val subtitle: String? = null,
+    private val kind: Int = 6
+) : e.g.a.w.a<AddEditVideoItem.ItemViewHolder>(), Item {
+
+    // Without arguments the item is a loading row
+    constructor() : this(kind = -1)
+
+    /**
+     * The layout depends only on kind, so the no-argument constructor's -1 always inflates the
+     * loading layout.
+     */
+    override fun n(): Int {
+        return when (kind) {
+            6 -> R.layout.item_add_edit_video
+            else -> R.layout.item_loading
+        }
+    }
+
+    override fun getType(): Int {
+        return kind
+    }
+
+    override fun index(): Int {
+        return itemId
+    }
+
+    /**
+     * Every row of the same kind shares one key, because the key is the kind rather than itemId;
+     * itemId is exposed only through index().
+     */
+    override fun getKey(): Int {
+        return kind
+    }
+
+    override fun B(v: View): AddEditVideoItem.ItemViewHolder {
+        return ItemViewHolder(v)
+    }
+
+    class ItemViewHolder(val containerView: View) : e.g.a.b.c_2<AddEditVideoItem>(containerView) {
+
+        override fun f0(item: AddEditVideoItem, payloads: List<Any>) {
+            // Only kind 6 binds any views; loading rows are left as inflated.
+            if (item.kind == 6) {
+                containerView.findViewById<ImageView>(ViewIds.ivThumbImg).also { imgView ->
+                    imgView.loadRoundedImage(
+                        item.imagePath,
+                        8,
+                        R.drawable.thumb_video_placeholder
+                    )
+                }
+
+                // An empty or null label sets the view to GONE, so it takes no space instead of
+                // leaving a blank line.
+                if (!item.label.isNullOrEmpty()) {
+                    containerView.findViewById<TextView>(ViewIds.tvLabel).visibility = View.VISIBLE
+                    containerView.findViewById<TextView>(ViewIds.tvLabel).text = item.label
+                } else {
+                    containerView.findViewById<TextView>(ViewIds.tvLabel).visibility = View.GONE
+                }
+
+                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = item.subtitle
+
+                containerView.findViewById<TextView>(ViewIds.tvRemove).also {
+                    // The underline is ORed onto the existing flags so other paint flags survive;
+                    // applying it again on rebind changes nothing.
+                    it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                }
+
+                if (item.a()) {
+                    containerView.findViewById<ConstraintLayout>(ViewIds.clContainer).setBackgroundColor(
+                        ContextCompat.getColor(
+                            containerView.context,
+                            R.color.black_20_percent_trans
+                        )
+                    )
+                } else {
+                    // With resolveRefs true, a color reference in the theme attribute is resolved
+                    // and the final color lands in data.
+                    val tempTypedValue = TypedValue()
+                    containerView.context.theme.resolveAttribute(R.attr.dynamicBg2Color, tempTypedValue, true)
+                    containerView.findViewById<ConstraintLayout>(ViewIds.clContainer).setBackgroundColor(tempTypedValue.data)
+                }
+            }
+        }
+
+        /**
+         * Recycled rows drop the old label and subtitle text so a reused holder does not show the
+         * previous item's text.
+         */
+        override fun i0(item: AddEditVideoItem) {
+            if (item.kind == 6) {
+                containerView.findViewById<TextView>(ViewIds.tvLabel).text = null
+                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = null
+            }
+        }
+
+        fun getRemoveTextView(): TextView {
+            return containerView.findViewById(ViewIds.tvRemove)
+        }
+    }
+}

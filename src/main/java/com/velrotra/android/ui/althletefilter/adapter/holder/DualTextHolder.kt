@@ -1,0 +1,67 @@
+package com.velrotra.android.ui.althletefilter.adapter.holder
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.ui.althletefilter.adapter.item.MultiSelectFilterItem
+import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
+
+/**
+ * Row with two tappable texts: minValue is shown as primary and maxValue as secondary. Both share
+ * one hint and one click listener.
+ */
+class DualTextHolder(
+    val containerView: View
+) : BaseFilterHolder(containerView) {
+    override fun bind(
+        item: MeasureItem,
+        position: Int,
+        listener: View.OnClickListener?,
+        callback: (() -> Unit)?
+    ) {
+        if (item !is MultiSelectFilterItem) return
+
+        if (item.isSelected) {
+            containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.VISIBLE)
+            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.category)
+        } else {
+            containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.GONE)
+        }
+        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.title)
+
+        containerView.findViewById<TextView>(ViewIds.primaryValueText).setHint(item.hintText)
+
+        setPrimaryText(item.minValue)
+
+        // Both texts get the same listener, which tells them apart by the view passed to onClick.
+        containerView.findViewById<TextView>(ViewIds.primaryValueText).setOnClickListener(listener)
+        containerView.findViewById<TextView>(ViewIds.secondaryValueText).setHint(item.hintText)
+
+
+        setSecondaryText(item.maxValue)
+
+        containerView.findViewById<TextView>(ViewIds.secondaryValueText).setOnClickListener(listener)
+
+        if (adapterPosition % 2 == 1) {
+            containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer).setBackgroundResource(R.color.bg_dark_4)
+        } else {
+            containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer).setBackgroundResource(R.color.bg_dark_3)
+        }
+
+    }
+    /**
+     * Sets only the view. item.maxValue is unchanged, so the next bind shows maxValue again.
+     */
+    fun setSecondaryText(text: String) {
+        containerView.findViewById<TextView>(ViewIds.secondaryValueText).setText(text)
+    }
+
+    /**
+     * Sets only the view. item.minValue is unchanged and wins on the next bind.
+     */
+    fun setPrimaryText(text: String) {
+        containerView.findViewById<TextView>(ViewIds.primaryValueText).setText(text)
+    }
+}

@@ -1,0 +1,37 @@
+package com.velrotra.android.ui.conversations
+
+import e.g.a.u.a
+
+/**
+ * Diff callback for conversations
+ */
+class ConversationDiffCallback : a<ConversationItem> {
+    override fun a(
+        oldItem: ConversationItem,
+        oldItemPosition: Int,
+        newItem: ConversationItem,
+        newItemPosition: Int
+    ): Any {
+        // Returns the same payload, `true`, for every changed pair.
+        return true
+    }
+
+    override fun b(oldItem: ConversationItem, newItem: ConversationItem): Boolean {
+        // Items are matched by conversation id alone.
+        return oldItem.conversation.id == newItem.conversation.id
+    }
+
+    override fun c(oldItem: ConversationItem, newItem: ConversationItem): Boolean {
+        val oldConversation = oldItem.conversation
+        val newConversation = newItem.conversation
+
+        // Only these fields are compared. A change limited to the unread count, `isSeen`,
+        // `isGroup` or `isSeenHiden` is not treated as a content change.
+        return oldConversation.name == newConversation.name
+                && oldConversation.message == newConversation.message
+                && oldConversation.avatarUrl == newConversation.avatarUrl
+                && oldConversation.dateTime == newConversation.dateTime
+                && oldConversation.countParticipants == newConversation.countParticipants
+                && oldConversation.lastMessageId == newConversation.lastMessageId
+    }
+}

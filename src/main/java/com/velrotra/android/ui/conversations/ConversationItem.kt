@@ -1,0 +1,223 @@
+package com.velrotra.android.ui.conversations
+
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.view.View
+import android.widget.CheckBox
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.util.loadAvatar
+import e.g.a.b
+import e.g.a.w.a
+import java.util.Objects
+
+/**
+ * Item for conversation
+ *
+ * @property conversation Conversation
+ */
+class ConversationItem(val conversation: Conversation) : a<ConversationItem.ViewHolder>() {
+
+    /**
+     * Creates the view holder for the given view
+     */
+    override fun B(v: View): ViewHolder {
+        return ViewHolder(v)
+    }
+
+    /**
+     * Layout file
+     */
+    override fun n(): Int {
+        return R.layout.item_conversation
+    }
+
+    override fun getType(): Int {
+        return R.id.conversationItem
+    }
+
+    /**
+     * For deleting conversation
+     */
+    var deleteMode: Boolean = false
+    private var deleteCallback: ConversationSelectionListener? = null
+
+    /**
+     * Returns this item so the call can be chained where the item is created.
+     */
+    fun setDeleteCallback(onDeleteCallback: ConversationSelectionListener): ConversationItem {
+        deleteCallback = onDeleteCallback
+        return this
+    }
+
+    val conversationId: Int
+        get() = conversation.id
+
+    /**
+     * Equality depends only on `conversation`. `deleteMode` and the callback are ignored, so items
+     * that differ only in delete state compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || ConversationItem::class.java != other::class.java) return false
+        other as ConversationItem
+
+        return conversation == other.conversation
+    }
+
+    /**
+     * This hashes the same single field that `equals` compares, which keeps the two consistent.
+     */
+    override fun hashCode(): Int {
+        return Objects.hash(conversation)
+    }
+
+    /**
+     * ViewHolder for ConversationItem
+     */
+    class ViewHolder(val containerView: View) : b.c_2<ConversationItem>(containerView) {
+        /**
+         * Clears the views
+         *
+         * @param item Item to remove from screen
+         */
+        override fun i0(item: ConversationItem) {
+            // Texts and images are cleared so that a recycled holder never briefly shows another
+            // conversation's content.
+            containerView.findViewById<TextView>(ViewIds.tvMessage).text = null
+            containerView.findViewById<TextView>(ViewIds.tvDateTime).text = null
+            containerView.findViewById<TextView>(ViewIds.tvName).text = null
+            containerView.findViewById<TextView>(ViewIds.tvParticipantsCount).text = null
+            containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(null)
+            containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(null)
+            containerView.findViewById<ImageView>(ViewIds.ivAvatar).setImageDrawable(null)
+            containerView.findViewById<ImageView>(ViewIds.ivGroup).setImageDrawable(null)
+        }
+
+        /**
+         * Binds the item to the views
+         *
+         * @param item Conversation item to show on screen
+         * @param payloads List of payloads
+         */
+        override fun f0(item: ConversationItem, payloads: List<Any>) {
+            val conversation = item.conversation
+            val context = containerView.context
+            // Message
+            containerView.findViewById<TextView>(ViewIds.tvMessage).text = conversation.message
+            // Name
+            containerView.findViewById<TextView>(ViewIds.tvName).text = conversation.name
+            // Date-time
+            containerView.findViewById<TextView>(ViewIds.tvDateTime).text = conversation.dateTime
+            // Setup conversation delete checkbox
+            containerView.findViewById<CheckBox>(ViewIds.cbDelete)
+                .setOnCheckedChangeListener { button: CompoundButton, isChecked: Boolean ->
+                    onDeleteChecked(item, conversation, button, isChecked)
+                }
+            // If in delete mode
+            if (item.deleteMode) {
+                // The checked state is left as it is here, so existing selections stay while
+                // delete mode is on.
+                containerView.findViewById<CheckBox>(ViewIds.cbDelete).visibility = View.VISIBLE
+            } else {
+                // The listener above is already attached, so this reset also reports a deselection
+                // through `deleteCallback` whenever the box was checked.
+                containerView.findViewById<CheckBox>(ViewIds.cbDelete).isChecked = false
+                containerView.findViewById<CheckBox>(ViewIds.cbDelete).visibility = View.GONE
+            }
+            // number of participants
+            val countParticipants = conversation.countParticipants
+
+            // Set number of participants for group conversation
+            if (conversation.isGroup) {
+                containerView.findViewById<ImageView>(ViewIds.ivGroup)
+                    .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circle))
+                containerView.findViewById<TextView>(ViewIds.tvParticipantsCount).text = context.getString(
+                    R.string.conversations_participants_count, countParticipants
+                )
+            } else {
+                containerView.findViewById<ImageView>(ViewIds.ivGroup).setImageDrawable(null)
+            }
+            // Unread count
+            if (conversation.unreadMessages > 0) {
+                // While unread messages exist, the badge replaces both tick icons.
+                containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(null)
+                containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(null)
+                // show unread count
+                containerView.findViewById<TextView>(ViewIds.tvUnreadCount).visibility = View.VISIBLE
+                // maximum 2 num char shown
+                val unreadMessages = conversation.unreadMessages.coerceAtMost(99)
+                containerView.findViewById<TextView>(ViewIds.tvUnreadCount).text = unreadMessages.toString()
+                // text colrs
+                containerView.findViewById<TextView>(ViewIds.tvName).setTypeface(null, Typeface.BOLD)
+                containerView.findViewById<TextView>(ViewIds.tvMessage).setTypeface(null, Typeface.BOLD)
+                // The colour comes from the theme attribute, so it follows the current theme. The
+                // unread branch bolds the texts and the read branch resets them, because holders
+                // are reused.
+                val dateColorTypedValue = TypedValue()
+                containerView.context.theme.resolveAttribute(
+                    R.attr.dynamicTextColor2, dateColorTypedValue, true
+                )
+                containerView.findViewById<TextView>(ViewIds.tvDateTime)
+                    .setTextColor(dateColorTypedValue.data)
+            } else {
+                // Hide unread count
+                containerView.findViewById<TextView>(ViewIds.tvUnreadCount).visibility = View.GONE
+                val drawable = ContextCompat.getDrawable(context, R.drawable.ic_all_done)
+                // Ticks show only for the current user's own last message. `isSeen` chooses
+                // `ivSeen` or `ivDelivered`. Every branch sets both views so neither keeps a stale
+                // icon.
+                if (conversation.isSeenHiden) {
+                    if (conversation.isSeen) {
+                        // Show double-tick in first view
+                        containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(drawable)
+                        // Hide double-tick in second view
+                        containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(null)
+                    } else {
+                        // Show double-tick in second view
+                        containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(drawable)
+                        // Hide double-tick in first view
+                        containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(null)
+                    }
+                } else {
+                    // Hide double-tick in first view
+                    containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(null)
+
+                    // Hide double-tick in second view
+                    containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(null)
+                }
+                // Undoes the bold styling and theme colour from the unread branch on a reused
+                // holder.
+                containerView.findViewById<TextView>(ViewIds.tvName).setTypeface(null, Typeface.NORMAL)
+                containerView.findViewById<TextView>(ViewIds.tvMessage).setTypeface(null, Typeface.NORMAL)
+                containerView.findViewById<TextView>(ViewIds.tvDateTime).setTextColor(
+                    ContextCompat.getColor(
+                        context, R.color.dark_gray
+                    )
+                )
+            }
+
+            // set avatar
+            val imageAvatarView = containerView.findViewById<ImageView>(ViewIds.ivAvatar)
+            // Profile avatar
+            imageAvatarView.loadAvatar(
+                conversation.avatarUrl, conversation.name
+            )
+
+        }
+
+        private fun onDeleteChecked(
+            item: ConversationItem,
+            conversation: Conversation,
+            button: CompoundButton,
+            isChecked: Boolean
+        ) {
+            // Only the conversation id is reported. Nothing happens if no callback was set.
+            item.deleteCallback?.onConversationSelectionChanged(conversation.id, isChecked)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.velrotra.android.ui.conversations
+
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionStateChange
+import j.a.a
+
+/**
+ * Logs connection state changes and errors; getPusherClient passes it when connecting.
+ */
+class PusherConnectionLogger : ConnectionEventListener {
+
+    override fun onConnectionStateChange(change: ConnectionStateChange?) {
+        a.a("State changed to " + change?.a() + " from " + change?.b())
+    }
+
+    override fun onError(message: String?, code: String?, e: Exception?) {
+        a.b("There was a problem connecting: $message $code ${e?.localizedMessage}")
+    }
+}

@@ -1,0 +1,87 @@
+package com.velrotra.android.ui.eventteams.teammember.item
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import e.g.a.b
+import e.g.a.w.a
+import java.util.LinkedHashMap
+
+class TeamMemberItem(
+    val teamId: Int,
+    val title: String?,
+    val memberName: String,
+    val subtitle: String?,
+    // accepted but not stored
+    id: Int?,
+    val order: Int,
+    var active: Boolean
+) : a<TeamMemberItem.ViewHolder>() {
+    override fun getType(): Int {
+        return R.id.teamItem
+    }
+
+    override fun n(): Int {
+        return R.layout.item_teammember
+    }
+
+    override fun B(v: View): ViewHolder {
+        return ViewHolder(v)
+    }
+
+    class ViewHolder(val containerView: View) : b.c_2<TeamMemberItem>(containerView) {
+        val viewCache: MutableMap<Int, View?> = LinkedHashMap()
+        override fun f0(itemEvent: TeamMemberItem, payloads: List<Any>) {
+
+            // An empty title uses INVISIBLE, so the row keeps the title's space. An empty subtitle
+            // uses GONE, so the row collapses.
+            if (itemEvent.title == null || itemEvent.title.isEmpty()) {
+                (findViewCached(ViewIds.titleText) as TextView?)!!.visibility = View.INVISIBLE
+            } else {
+                (findViewCached(ViewIds.titleText) as TextView?)!!.visibility = View.VISIBLE
+                (findViewCached(ViewIds.titleText) as TextView?)!!.text = itemEvent.title
+            }
+            (findViewCached(ViewIds.memberNameText) as TextView?)!!.text = itemEvent.memberName
+
+            (findViewCached(ViewIds.memberImage) as ImageView?)!!.alpha = if (itemEvent.active) 1.0f else 0.3f
+            if (itemEvent.subtitle == null || itemEvent.subtitle.isEmpty()) {
+                (findViewCached(ViewIds.subtitleText) as TextView?)!!.visibility = View.GONE
+            } else {
+                (findViewCached(ViewIds.subtitleText) as TextView?)!!.visibility = View.VISIBLE
+                (findViewCached(ViewIds.subtitleText) as TextView?)!!.text = itemEvent.subtitle
+            }
+        }
+
+        /**
+         * Only the three texts are cleared here. Visibility and image alpha are left as they are,
+         * because every bind sets them again.
+         */
+        override fun i0(itemEvent: TeamMemberItem) {
+            (findViewCached(ViewIds.subtitleText) as TextView?)!!.text = null
+            (findViewCached(ViewIds.memberNameText) as TextView?)!!.text = null
+            (findViewCached(ViewIds.titleText) as TextView?)!!.text = null
+        }
+
+        /**
+         * Each id is looked up once per holder and then served from the cache. A null result is
+         * not cached, so a missing view is searched for again on every call.
+         */
+        fun findViewCached(viewId: Int): View? {
+            var v = viewCache[viewId]
+            if (v == null) {
+                v = containerView.findViewById(viewId)
+                if (v != null) {
+                    viewCache[viewId] = v
+                }
+            }
+            return v
+        }
+
+    }
+
+
+
+
+}

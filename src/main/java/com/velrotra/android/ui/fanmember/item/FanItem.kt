@@ -1,0 +1,79 @@
+package com.velrotra.android.ui.fanmember.item
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.paging.Item
+import com.velrotra.android.util.loadCircleImage
+import e.g.a.b.c_2
+import e.g.a.w.a
+
+/**
+ * Data rows use R.id.fanItem; any other viewType renders as a loading row. key equals viewType, so
+ * it is shared by every row of one type.
+ */
+class FanItem(private val id: Int? = -1,
+              private val name: String? = null,
+              private val subtitle: String? = null,
+              private val avatarUrl: String? = null,
+              var following: Boolean? = null,
+              val index: Int = 0,
+              private var viewType: Int = R.id.fanItem) : a<FanItem.FanItemViewHolder>(), Item {
+    override val itemId: Int
+        get() = id ?: -1
+    override val key: Int
+        get() = viewType
+    override val type: Int
+        get() = viewType
+
+    override fun n(): Int = if (type == R.id.fanItem) R.layout.item_fan else R.layout.item_loading
+
+    /**
+     * Loading placeholder: all data fields stay null.
+     */
+    constructor() : this(viewType = R.id.loadingItem)
+
+    override fun B(v: View): FanItemViewHolder = FanItemViewHolder(v, viewType)
+
+    class FanItemViewHolder(val containerView: View, private val viewType: Int) : c_2<FanItem>(containerView) {
+
+        // Returns the follow-status image, not the avatar; null for loading rows.
+        val avatarView: ImageView?
+            get() {
+                return if (viewType == R.id.fanItem)
+                    containerView.findViewById(ViewIds.ivFollowStatus)
+                else
+                    null
+            }
+
+        override fun f0(item: FanItem, payloads: MutableList<Any>) {
+            if (viewType == R.id.fanItem) {
+                loadCircleImage(containerView.findViewById(ViewIds.ivUserAvatar), item.avatarUrl, R.drawable.ic_img_placeholder_small)
+                containerView.findViewById<TextView>(ViewIds.tvName).text = item.name
+                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = item.subtitle
+                // following is tri-state: null hides the icon, true shows it opaque, false at half
+                // alpha.
+                if (item.following != null) {
+                    containerView.findViewById<ImageView>(ViewIds.ivFollowStatus).visibility = View.VISIBLE
+                    if (item.following == true)
+                        containerView.findViewById<ImageView>(ViewIds.ivFollowStatus).alpha = 1F
+                    else
+                        containerView.findViewById<ImageView>(ViewIds.ivFollowStatus).alpha = 0.5F
+                } else {
+                    containerView.findViewById<ImageView>(ViewIds.ivFollowStatus).visibility = View.GONE
+                }
+            }
+        }
+
+        // Only text is cleared; avatar and icon visibility are rewritten on every bind of a data
+        // row.
+        override fun i0(item: FanItem) {
+            if (viewType == R.id.fanItem) {
+                containerView.findViewById<TextView>(ViewIds.tvName).text = null
+                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = null
+            }
+        }
+    }
+}

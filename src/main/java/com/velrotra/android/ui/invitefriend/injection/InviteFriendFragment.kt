@@ -1,0 +1,151 @@
+package com.velrotra.android.ui.invitefriend.injection
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.base.BaseFragment
+import com.velrotra.android.ui.invitefriend.InviteFriendActivity
+import com.velrotra.android.ui.signup.SignUpActivity
+import com.velrotra.android.util.DialogHelper
+import com.velrotra.android.util.observeUntilLoaded
+import com.velrotra.android.vo.Resource
+import com.velrotra.android.vo.Status
+import javax.inject.Inject
+
+class InviteFriendFragment : BaseFragment() {
+    /* Get current activity */
+    private var activity: InviteFriendActivity? = null
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModel: InviteFriendViewModel
+
+    companion object {
+        fun newInstance(): InviteFriendFragment {
+            return InviteFriendFragment().also {
+                // Takes no arguments and gets an empty bundle.
+                it.arguments = Bundle()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Needed for onCreateOptionsMenu to run, and that clears the menu so the toolbar shows no
+        // items.
+        setHasOptionsMenu(true)
+        return inflater.inflate(R.layout.fragment_send_invite, container, false)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        menu.clear()
+    }
+
+    override fun W1(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            activity?.onBackPressed()
+        }
+        return super.W1(item)
+    }
+
+    override fun d2() {
+        super.d2()
+        activity?.supportActionBar?.show()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Null when the host is another activity. Every later use is null-safe, so toolbar, name
+        // and contacts are then simply skipped.
+        activity = F0() as? InviteFriendActivity
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(InviteFriendViewModel::class.java)
+        setupContent()
+    }
+
+    fun setupContent() {
+        setupToolbar()
+        // The display name plus a space, then the invite text. A missing name leaves a leading
+        // space.
+        val content = StringBuilder().run {
+            this.append("${activity?.getDisplayName() ?: ""} ")
+            this.append(g1(R.string.invite_content))
+            toString()
+        }
+        (findCachedView(ViewIds.tvSend) as TextView).setOnClickListener { onSendClick(content, it) }
+        (findCachedView(ViewIds.clContent) as ConstraintLayout).setOnClickListener { onContentClick(it) }
+        /* Get default content */
+        (findCachedView(ViewIds.tvContent) as TextView).text = content
+    }
+
+    private fun onContentClick(view: View) {
+    }
+
+    private fun onSendClick(contentSend: String, view: View) {
+        // Adds a space and the appended text, e.g. "A B" and "C" give "A B C".
+        val content = contentSend + " ${(findCachedView(ViewIds.tvAppendedText) as TextView).text}"
+        // With no activity, an empty contact list is sent. The result is observed on the view
+        // lifecycle.
+        viewModel.sendInvites(content, activity?.contacts ?: ArrayList()).observeUntilLoaded(viewLifecycleOwner, { onSendResult(it) })
+    }
+
+    private fun onSendResult(it: Resource<Boolean>) {
+        // The dialog appears only for EMPTY, and its callback leaves the screen. The progress bar
+        // shows only while LOADING.
+        if (it.status == Status.EMPTY) {
+            DialogHelper.showMessageDialog(
+                requireContext(),
+                R.string.invites_send,
+                R.string.invites_send_message
+            ) { onSendRetry(it) }
+        }
+        (findCachedView(ViewIds.pbSendInvite) as ProgressBar).visibility = if (it.status == Status.LOADING) View.VISIBLE else View.GONE
+    }
+
+    private fun onSendRetry(view: View) {
+        // When started from another screen, only this activity closes. Otherwise sign-up starts
+        // and finishAffinity clears the task so Back cannot return here.
+        if(activity?.isFromScreen() == true){
+            activity?.finish()
+        }else{
+            startActivity(SignUpActivity.createIntent(requireContext()))
+            activity?.finishAffinity()
+        }
+    }
+
+    private fun setupToolbar() {
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity?.supportActionBar?.title = g1(R.string.send_invite_message)
+    }
+
+    override fun P1() {
+        super.P1()
+        clearViews()
+    }
+
+    /**
+     * Cached views belong to one view hierarchy, so they are dropped here.
+     */
+    override fun clearViews() {
+        viewCache.clear()
+    }
+
+    /**
+     * A null view from k1() is not cached, and later calls retry the lookup.
+     */
+    fun findCachedView(id: Int): View? {
+        return viewCache[id] ?: k1()?.findViewById<View>(id)?.also { viewCache[id] = it }
+    }
+
+    private val viewCache = mutableMapOf<Int, View>()
+
+}

@@ -1,0 +1,17 @@
+package com.velrotra.android.ui.main.thread;
+
+import androidx.lifecycle.c0;
+
+/**
+ * Injection provider class for ThreadFragment
+ */
+public final class ThreadFragmentInjector {
+
+  /**
+   * Assigns the field directly, so viewModelFactory must not be private.
+   */
+  public static void injectViewModelFactory(ThreadFragment fragment,
+      c0.b viewModelFactory) {
+    fragment.viewModelFactory = viewModelFactory;
+  }
+}

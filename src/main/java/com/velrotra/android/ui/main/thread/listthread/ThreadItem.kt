@@ -1,0 +1,209 @@
+package com.velrotra.android.ui.main.thread.listthread
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.velrotra.android.ViewIds
+import com.velrotra.android.paging.Item
+import com.velrotra.android.ui.binderitem.itemthread.ThreadData
+import com.velrotra.android.ui.binderitem.itemthread.ThreadViewHolder
+import com.velrotra.android.widget.ThreadCardView
+import com.velrotra.android.widget.autocomplete.HighLightTextView
+import com.velrotra.android.widget.autocomplete.suggest.MentionRange
+
+/**
+ * Constructor values are copied into open fields, and the ThreadData overrides read those fields.
+ * A subclass that overrides a field changes what ThreadData reports.
+ */
+open class ThreadItem constructor(
+    open val id: Int? = -1,
+    sortIndex: Int? = -1,
+    footerNote: String? = null,
+    footer: String? = null,
+    category: String? = null,
+    body: String? = null,
+    title: String? = null,
+    authorName: String? = null,
+    createdDate: String? = null,
+    imageUrl: String? = null,
+    commentCount: Int? = 0,
+    tags: List<String>? = null,
+    open val summary: String? = null,
+    open val extra: String? = null,
+    open val headline: String? = null,
+    subtitle: String? = null,
+    statusText: String? = null,
+    open val key: Int = ITEM_THREAD_VIEW,
+    isLocked: Boolean? = false,
+    placeholder: String = "",
+    badgeCount: Int? = -1,
+    replyCount: Int = -1,
+    rank: Int = -1,
+    isPinned: Boolean = false,
+    open val isPromoted: Boolean = false,
+    likeCount: Int = 0,
+    viewCount: Int = 0,
+    open var itemId: Long = 0,
+    participants: List<MentionRange>? = null,
+) : Item, ThreadData {
+
+    open val note: String? = footerNote
+    open val footerText: String? = footer
+    open val categoryName: String? = category
+    open val content: String? = body
+    open val titleText: String? = title
+    open var userName: String? = authorName
+    /**
+     * createdAt is a var and is one of the fields the adapter's diff compares, so changing it in
+     * place affects rebinding.
+     */
+    open var createdAt: String? = createdDate
+    /**
+     * The value passed as imageUrl is what the adapter compares with "v" to decide whether a
+     * headline is shown.
+     */
+    open val mediaType: String? = imageUrl
+    open val comments: Int? = commentCount
+    open val tagList: List<String>? = tags
+    open val subtitleText: String? = subtitle
+    open val status: String? = statusText
+    open var locked: Boolean? = isLocked
+    open val replies: Int = replyCount
+    open val ranking: Int = rank
+    /**
+     * pinned is mutable and is also compared by the diff.
+     */
+    open var pinned: Boolean = isPinned
+    open val likes: Int = likeCount
+    open val views: Int = viewCount
+    open val mentions: List<MentionRange>? = participants
+
+    override val category: String?
+        get() = categoryName
+    override val body: String?
+        get() = content
+    override val title: String?
+        get() = titleText
+    override val authorName: String?
+        get() = userName
+    override val createdDate: String?
+        get() = createdAt
+    override val imageUrl: String?
+        get() = mediaType
+    override val commentCount: Int?
+        get() = comments
+    override val tags: List<String>?
+        get() = tagList
+    override val subtitle: String?
+        get() = subtitleText
+    override val statusText: String?
+        get() = status
+    override val isLocked: Boolean?
+        get() = locked
+
+    override val footer: String?
+        get() = footerText
+    override val replyCount: Int?
+        get() = replies
+    override val rank: Int?
+        get() = ranking
+    override val isPinned: Boolean?
+        get() = pinned
+    override val likeCount: Int
+        get() = likes
+    override val viewCount: Int
+        get() = views
+    override val footerNote: String?
+        get() = note
+
+    /**
+     * A null id maps to -1. The diff compares index, so all items with a null id look alike here.
+     */
+    override val index: Int
+        get() = id ?: -1
+    /**
+     * The adapter takes the item type from key and decides binding from viewType. Both come from
+     * key here, so they agree.
+     */
+    override val viewType: Int
+        get() = key
+    override val participants: List<MentionRange>?
+        get() = mentions
+
+    /**
+     * The adapter handles only these keys. Any other key gets the loading layout.
+     */
+    companion object {
+        const val ITEM_THREAD_VIEW = 1
+        const val ITEM_THREAD_OF_VIDEO = 22
+        const val ADS = 21
+    }
+
+    /**
+     * Every view getter calls findViewById again on each access. Nothing is cached.
+     */
+    open class ThreadDarkViewHolder(open val containerView: View) : RecyclerView.ViewHolder(containerView),
+        ThreadViewHolder {
+        override val avatarView: ImageView
+            get() = itemView.findViewById(ViewIds.avatarImage)
+        override val categoryView: TextView
+            get() = itemView.findViewById(ViewIds.categoryText)
+        /**
+         * The lookup is typed as ThreadCardView but exposed as a plain CardView.
+         */
+        override val cardView: CardView
+            get() = itemView.findViewById<ThreadCardView>(ViewIds.threadCard)
+        override val authorView: TextView
+            get() = itemView.findViewById(ViewIds.authorText)
+        override val iconView: ImageView
+            get() = itemView.findViewById(ViewIds.iconImage)
+        /**
+         * The body is a HighLightTextView, which is where mention highlight clicks come from.
+         */
+        override val bodyView: TextView
+            get() = itemView.findViewById<HighLightTextView>(ViewIds.bodyText)
+        override val dateView: TextView
+            get() = itemView.findViewById(ViewIds.dateText)
+        /**
+         * The nullable getters stand for views that may be missing from one of the layouts this
+         * holder serves.
+         */
+        override val contentLayout: LinearLayout?
+            get() = itemView.findViewById(ViewIds.contentLayout)
+        override val footerView: TextView?
+            get() = itemView.findViewById(ViewIds.footerText)
+        override val statusIcon: ImageView?
+            get() = itemView.findViewById(ViewIds.statusImage)
+        override val actionLayout: LinearLayout?
+            get() = itemView.findViewById(ViewIds.actionLayout)
+        override val badgeView: ImageView?
+            get() = itemView.findViewById(ViewIds.badgeImage)
+        open val frameView: FrameLayout?
+            get() {
+                return itemView.findViewById(ViewIds.frameLayout)
+            }
+        override val thumbnailView: ImageView
+            get() = itemView.findViewById(ViewIds.thumbnailImage)
+        override val titleView: TextView
+            get() = itemView.findViewById(ViewIds.titleText)
+        override val countView: TextView
+            get() = itemView.findViewById(ViewIds.countText)
+        override val subtitleView: TextView
+            get() = itemView.findViewById(ViewIds.subtitleText)
+        override val arrowIcon: ImageView
+            get() = itemView.findViewById(ViewIds.arrowImage)
+        override val noteView: TextView
+            get() = itemView.findViewById(ViewIds.noteText)
+
+        /**
+         * This is an empty hook that subclasses can override.
+         */
+        open fun clear() {
+
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.velrotra.android.ui.memprofile.addsportprofile;
+
+import androidx.lifecycle.c0;
+
+/**
+ * Injection provider class for AddSportProfileFragment
+ */
+public final class AddSportProfileFragmentInjector {
+
+  /**
+   * Assigns the field directly, so viewModelFactory must not be private.
+   */
+  public static void injectViewModelFactory(AddSportProfileFragment fragment,
+      c0.b viewModelFactory) {
+    fragment.viewModelFactory = viewModelFactory;
+  }
+}

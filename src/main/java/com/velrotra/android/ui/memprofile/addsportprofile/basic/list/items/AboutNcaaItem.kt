@@ -1,0 +1,15 @@
+package com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items
+
+import com.velrotra.android.paging.Item
+
+class AboutNcaaItem(
+    var about: String,
+    var ncaaID: String
+) :
+    Item {
+    /**
+     * Key 3 sets this item apart from ProfileFormItem (1) and SearchFilterItem (2).
+     */
+    override fun getKey(): Int = 3
+    override fun getIndex(): Int = -1
+}

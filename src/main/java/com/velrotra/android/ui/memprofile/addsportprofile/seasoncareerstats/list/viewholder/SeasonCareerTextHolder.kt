@@ -1,0 +1,54 @@
+package com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.viewholder
+
+import android.view.View
+import android.widget.TextView
+import com.velrotra.android.ViewIds
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MeasureSeasonItem
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MultiCompoMeasureSeasonItemData
+
+/**
+ * Concrete type of the SeasonStatsViewHolder responsible for measures whose
+ * season and career values are shown as text and edited through a click listener.
+ *
+ */
+class SeasonCareerTextHolder(
+    override val containerView: View
+) : SeasonStatsViewHolder(containerView) {
+
+    override fun bind(
+        itemData: MeasureSeasonItem,
+        listener: View.OnClickListener?,
+        callback: ((Int, SeasonStatsViewHolder) -> Unit)?
+    ) {
+        // Other item types are ignored.
+        val item = itemData as? MultiCompoMeasureSeasonItemData ?: return
+        containerView.findViewById<TextView>(ViewIds.ITEM_TITLE).text = item.itemTitle
+
+        setSeasonText(item.seasonTextShow)
+        setCareerText(item.careerTextShow)
+
+        val seasonSpinner = containerView.findViewById<TextView>(ViewIds.SELECT_SEASON_SPINNER)
+        val careerSpinner = containerView.findViewById<TextView>(ViewIds.SELECT_CAREER_SPINNER)
+        seasonSpinner.hint = item.hintText
+        careerSpinner.hint = item.hintText
+
+        // Both fields share one click listener, so that listener has to tell them apart by view.
+        seasonSpinner.setOnClickListener(listener)
+        careerSpinner.setOnClickListener(listener)
+
+        // Enabled state follows isEnableInput, not isEnabled as in the other holders.
+        seasonSpinner.isEnabled = item.isEnableInput
+        careerSpinner.isEnabled = item.isEnableInput
+    }
+
+    /**
+     * The view is looked up on every call, so the text can be refreshed without a full bind.
+     */
+    fun setCareerText(textCareer: String) {
+        containerView.findViewById<TextView>(ViewIds.SELECT_CAREER_SPINNER).text = textCareer
+    }
+
+    fun setSeasonText(textSeason: String) {
+        containerView.findViewById<TextView>(ViewIds.SELECT_SEASON_SPINNER).text = textSeason
+    }
+}

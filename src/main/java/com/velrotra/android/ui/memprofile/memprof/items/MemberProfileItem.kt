@@ -1,0 +1,66 @@
+package com.velrotra.android.ui.memprofile.memprof.items
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.util.loadCircleImage
+import e.g.a.b
+import e.g.a.w.a
+
+/**
+ * List row for one member. Only the avatar, name and description are drawn; memberId and count are
+ * carried but never read by the holder.
+ */
+class MemberProfileItem(
+    val name: String,
+    val memberId: Int,
+    val description: String,
+    val avatarUrl: String?,
+    val count: Int
+) : a<MemberProfileItem.MemberViewHolder>() {
+
+    override val type: Int = R.id.memberProfileItem
+
+    override fun n(): Int {
+        return R.layout.item_member_profile
+    }
+
+    override fun B(v: View): MemberViewHolder {
+        return MemberViewHolder(v)
+    }
+
+    class MemberViewHolder(val containerView: View) : b.c_2<MemberProfileItem>(containerView) {
+
+        override fun f0(item: MemberProfileItem, payloads: List<Any>) {
+            // avatarUrl may be null. It is passed on unchanged, together with the small
+            // placeholder drawable.
+            containerView.findViewById<ImageView>(ViewIds.ivAvatar).also { imageView ->
+                imageView.loadCircleImage(item.avatarUrl, R.drawable.ic_img_placeholder_small)
+            }
+
+            containerView.findViewById<TextView>(ViewIds.tvName).also { textView ->
+                textView.text = item.name
+            }
+
+            containerView.findViewById<TextView>(ViewIds.tvDescription).also { textView ->
+                textView.text = item.description
+            }
+        }
+
+        /**
+         * Only the two text fields are cleared. The avatar keeps its image until the next bind
+         * loads one.
+         */
+        override fun i0(item: MemberProfileItem) {
+            containerView.findViewById<TextView>(ViewIds.tvName).also { textView ->
+                textView.text = null
+            }
+
+            containerView.findViewById<TextView>(ViewIds.tvDescription).also { textView ->
+                textView.text = null
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.velrotra.android.ui.more.configurations
+
+import android.view.View
+import android.widget.CompoundButton
+import com.velrotra.android.R
+import e.g.a.b
+import java.util.Objects
+import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.item_configuration.*
+
+class ConfigurationListItem(private val configuration: ConfigurationItem) :
+    e.g.a.w.a<ConfigurationListItem.ViewHolder>() {
+
+    private var listener: ProgramSelectListener? = null
+
+    class ViewHolder(override val containerView: View) :
+        b.c_2<ConfigurationListItem>(containerView),
+        LayoutContainer {
+
+        /**
+         * The checked state is set before the new listener is attached, so the previous listener
+         * may fire for it; onCheckedChanged drops that because the switch is not pressed.
+         */
+        override fun f0(item: ConfigurationListItem, payloads: MutableList<Any>) {
+            val configuration = item.configuration
+
+            configurationSwitch.isChecked = configuration.isSelected()
+            configurationSwitch.text = configuration.getProgram()
+            configurationSwitch.isEnabled = configuration.isEditable()
+
+            configurationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+                onCheckedChanged(
+                    item,
+                    configuration,
+                    buttonView,
+                    isChecked
+                )
+            }
+        }
+
+        // Only user toggles are reported; the key is the gender prefix followed by the program id.
+        private fun onCheckedChanged(
+            item: ConfigurationListItem,
+            configuration: ConfigurationItem,
+            buttonView: CompoundButton,
+            isChecked: Boolean
+        ) {
+            if (buttonView.isPressed) {
+                // Example: female program 12 switched on sends key "f12" with value "1".
+                item.listener?.onSettingChanged(configuration.getGender() + configuration.getId(), if (isChecked) "1" else "0")
+            }
+        }
+
+        /**
+         * Only the text is reset here; the listener is replaced on the next bind.
+         */
+        override fun i0(item: ConfigurationListItem) {
+            configurationSwitch.text = null
+        }
+
+    }
+
+    // Returns this so it can be chained right after construction, as showPrograms does.
+    fun withListener(onProgramSelect: ProgramSelectListener): ConfigurationListItem {
+        listener = onProgramSelect
+        return this
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || ConfigurationListItem::class.java != other.javaClass) return false
+        val that = other as ConfigurationListItem
+        return configuration.hashCode() == that.configuration.hashCode()
+    }
+
+    // The hash depends only on configuration; the listener plays no part in it.
+    override fun hashCode(): Int {
+        return Objects.hash(configuration)
+    }
+
+    override fun getType(): Int {
+        return R.id.configurationItem
+    }
+
+    override fun n(): Int {
+        return R.layout.item_configuration
+    }
+
+    override fun B(v: View): ViewHolder = ViewHolder(v)
+}

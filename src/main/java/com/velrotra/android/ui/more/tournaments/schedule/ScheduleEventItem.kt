@@ -1,0 +1,77 @@
+package com.velrotra.android.ui.more.tournaments.schedule
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+
+/**
+ * One row per ScheduleEvent: its name above a nested list of its matches.
+ */
+class ScheduleEventItem(private val event: ScheduleEvent) : e.g.a.w.a<ScheduleEventItem.ViewHolder>() {
+
+    /**
+     * The view id resource serves as the type key for this row.
+     */
+    override fun getType(): Int = R.id.scheduleEventItem
+
+    override fun n(): Int = R.layout.item_schedule_event
+
+    class ViewHolder(val containerView: View) : e.g.a.b.c_2<ScheduleEventItem>(containerView) {
+
+        var viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+        /**
+         * Each bind builds a new item list and adapter for this holder's inner RecyclerView.
+         */
+        override fun f0(item: ScheduleEventItem, payloads: MutableList<Any>) {
+            val context = containerView.context
+            val eventItem = item.event
+
+            (findViewCached(ViewIds.eventName) as TextView).text = eventItem.name
+
+            val scheduleItemList = e.g.a.t.a<ScheduleMatchItem>()
+
+            val manager = LinearLayoutManager(context)
+            val divider = DividerItemDecoration(context, manager.orientation)
+            (findViewCached(ViewIds.matchesList) as RecyclerView)
+                .apply {
+                    layoutManager = manager
+                    addItemDecoration(divider)
+                    adapter = e.g.a.b.w.g(scheduleItemList)
+                }
+
+            // Fills the adapter with one item per match
+            eventItem
+                .matches
+                .map { ScheduleMatchItem(it) }
+                .run { e.g.a.m.a.a(scheduleItemList, this, false, 2, null) }
+
+            (findViewCached(ViewIds.matchesList) as RecyclerView).isNestedScrollingEnabled = false
+        }
+
+        /**
+         * Only the event name is cleared here; the inner list keeps its adapter until the next
+         * bind.
+         */
+        override fun i0(item: ScheduleEventItem) {
+            (findViewCached(ViewIds.eventName) as TextView).text = null
+        }
+
+        // Looks up a view inside the item view and remembers it for later lookups
+        fun findViewCached(id: Int): View? {
+            var found = viewCache[id]
+            if (found == null) {
+                // Lookups stay inside this row's view; ids that are not found are not cached.
+                found = containerView.findViewById<View>(id) ?: return null
+                viewCache[id] = found
+            }
+            return found
+        }
+    }
+
+    override fun B(v: View): ViewHolder = ViewHolder(v)
+}

@@ -1,0 +1,41 @@
+package com.velrotra.android.ui.more.tournaments.tournamentdetails.bracketplay.injection;
+
+import com.velrotra.android.api.ApiService;
+import com.velrotra.android.storage.CacheEntity;
+import com.velrotra.android.storage.ModelCache;
+
+import f.a.c_2;
+
+import h.a.a;
+
+/**
+ * Builds a BracketMatchesViewModel from the held ApiService and cache sources; each get() yields a
+ * new instance.
+ */
+public final class BracketPlayMembersFactory implements c_2<BracketMatchesViewModel> {
+  private final a<ApiService> apiServiceProvider;
+  
+  private final a<ModelCache<CacheEntity>> repositoryProvider;
+  
+  public BracketPlayMembersFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+  
+  @Override
+  public BracketMatchesViewModel get() {
+    // Same construction path as the static newInstance.
+    return newInstance(this.apiServiceProvider, this.repositoryProvider);
+  }
+  
+  public static BracketPlayMembersFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+    return new BracketPlayMembersFactory(apiServiceProvider, repositoryProvider);
+  }
+  
+  /**
+   * Both arguments are resolved at call time, ApiService first, matching the constructor order.
+   */
+  public static BracketMatchesViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+    return new BracketMatchesViewModel(apiServiceProvider.get(), repositoryProvider.get());
+  }
+}

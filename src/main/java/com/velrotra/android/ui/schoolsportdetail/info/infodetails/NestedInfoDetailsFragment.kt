@@ -1,0 +1,130 @@
+package com.velrotra.android.ui.schoolsportdetail.info.infodetails
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.di.Injectable
+import e.g.a.b
+import e.g.a.l
+import e.g.a.m
+import e.g.a.t.a
+
+class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
+
+    private val itemAdapter: a<l<*>> = a()
+    private lateinit var description: String
+    private lateinit var title: String
+    private lateinit var details: LinkedHashMap<*, *>
+
+    companion object factory {
+
+        fun newInstance(description: String, title: String) = NestedInfoDetailsFragment().apply {
+            S2(
+                Bundle().apply {
+                    putString("com.velrotra.android.ui.ARG_DESCRIPTION", description)
+                    putString("com.velrotra.android.ui.ARG_TITLE", title)
+                }
+            )
+        }
+    }
+
+    private fun onCloseClicked(view: View) {
+        n3()
+    }
+
+    fun initUI() {
+        k1()!!.findViewById<TextView>(ViewIds.titleText).text = title
+
+        val fastAdapter = b.w.g(itemAdapter)
+        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList).layoutManager = LinearLayoutManager(F0())
+        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList).adapter = fastAdapter
+
+        // This parse is outside the try, so malformed JSON throws here. Each top-level key gives a
+        // header row plus a detail row, which holds the value only when that value is a plain
+        // string and null otherwise.
+        details = Gson().fromJson(description, LinkedHashMap::class.java)
+        val itemList = mutableListOf<l<*>>()
+        try {
+            // A list value is read positionally. For example,
+            // {"Aid":[[{"Grants":"Yes"}],{"Pell":1},0]} gives a header "Aid", a blank detail row,
+            // a row "Grants : Yes", and a row "Pell".
+            details.asIterable().map {
+                itemList.add(InfoHeaderItem(it.key as String))
+                itemList.add(FinancialDetailItem((it.value as? String), null))
+                ((it.value as? List<*>)?.let {infoList ->
+                    if (infoList.size > 1) {
+                        ((infoList[0] as? List<*>) ?.let { first ->
+                            (first[0] as Map<String, Any?>?) ?.let { map ->
+                                map.map { innerMapElement ->
+                                    itemList.add(UniversityDetailItem(innerMapElement.key, "${innerMapElement.key} : ${innerMapElement.value}"))
+                                }
+                            }
+                        })
+                    }
+
+                    // The second element is read only when the list has at least three entries.
+                    // With exactly two entries, only the first is used.
+                    if (infoList.size > 2) {
+                        ((infoList[1]) as Map<String, Any>) .map { map->
+                            itemList.add(UniversityDetailItem(map.key, null))
+                        }
+                    }
+                })
+            }
+        } catch (e: Exception) {
+            // A failed cast is logged and stops the loop. Rows already added stay and are still
+            // shown.
+            j.a.a.c(e)
+        }
+
+        m.a.a(itemAdapter, itemList, false, 2, null)
+
+        k1()!!.findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+    }
+
+    override fun I1(savedInstanceState: Bundle?) {
+        super.I1(savedInstanceState)
+
+        y0()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+
+        y3(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
+        D0()?.let {
+            // initUI reads description and title. If no arguments were set, these lateinit fields
+            // stay unassigned and reading them throws.
+            description = it.getString("com.velrotra.android.ui.ARG_DESCRIPTION", "")
+            title = it.getString("com.velrotra.android.ui.ARG_TITLE", "")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.dialog_fragment_info_details, container, false)
+    }
+
+    override fun f2() {
+        super.f2()
+        p3()?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initUI()
+    }
+
+    override fun P1() {
+        super.P1()
+    }
+}

@@ -1,0 +1,141 @@
+package com.velrotra.android.ui.schoolsportdetail.info.infodetails
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.base.SearchTextItem
+import com.velrotra.android.di.Injectable
+import com.velrotra.android.ui.schoolsportdetail.info.InfoItem
+import e.g.a.b
+import e.g.a.l
+import e.g.a.m
+import e.g.a.t.a
+
+class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
+
+    private val itemAdapter: a<l<*>> = a()
+    private lateinit var description: String
+    private lateinit var title: String
+    private var isGroupedType = false
+    companion object factory {
+
+        fun newInstance(description: String, title: String, isGroupedType: Boolean) = ProgramsInfoDetailsFragment().apply {
+            S2(
+                Bundle().apply {
+                    putString("com.velrotra.android.ui.ARG_DESCRIPTION", description)
+                    putString("com.velrotra.android.ui.ARG_TITLE", title)
+                    putBoolean("com.velrotra.android.ui.EXTRA_TYPE", isGroupedType)
+                }
+            )
+        }
+    }
+
+    private fun onCloseClicked(view: View) {
+        n3()
+    }
+
+    fun initUI() {
+        k1()!!.findViewById<TextView>(ViewIds.titleText).text = title
+
+        val fastAdapter = b.w.g(itemAdapter)
+        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList)
+            .layoutManager = LinearLayoutManager(F0())
+        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList)
+            .adapter = fastAdapter
+
+        val itemList: MutableList<l<*>>
+        if (!isGroupedType) {
+            itemList = mutableListOf()
+            try {
+                val gson = Gson()
+
+                // Expects a JSON array of objects keyed by university name, each mapping labels to
+                // text. For example, [{"U1":{"Tuition":"100"}}] gives a "U1" header row, then a
+                // "Tuition"/"100" detail row. If "" is passed, Gson returns null and no rows are
+                // added.
+                val list = gson.fromJson(description, List::class.java) as List<Map<String, Map<String, String>>>?
+                list?.map { map ->
+                    val universityName = map.keys.first()
+                    itemList.add(SearchTextItem(universityName))
+                    map[universityName]?.let { details ->
+                        details.map { detail ->
+                            itemList.add(FinancialDetailItem(detail.key, map[universityName]?.get(detail.key)))
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // a malformed description leaves the list empty
+            }
+        } else {
+            val gson = Gson()
+            // This parse is outside any try, so a malformed description throws out of initUI.
+            // Gson's LinkedHashMap keeps the JSON key order, so rows follow the source order.
+            var map = gson.fromJson(description, LinkedHashMap::class.java)
+
+            itemList = map.keys.map { InfoItem(it.toString()) }.toMutableList<l<*>>()
+
+            // Tapping a row serializes that key's value back to JSON and opens a non-grouped
+            // instance of this fragment. That means each grouped value must have the array shape
+            // parsed in the branch above.
+            itemAdapter.k()?.U { _, _, item, _ ->
+                (item as? InfoItem)?.name?.let { name ->
+                    val str = Gson().toJson(map[name])
+                    newInstance(str, name, false).A3(E0(), "FinancialInfoDetailsFragment")
+                }
+                true
+            }
+        }
+
+        m.a.a(itemAdapter, itemList, false, 2, null)
+
+        k1()!!.findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+    }
+
+    override fun I1(savedInstanceState: Bundle?) {
+        super.I1(savedInstanceState)
+        y0()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+
+        y3(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
+        D0()?.let {
+            // initUI reads description and title. If no arguments were set, these lateinit fields
+            // stay unassigned and reading them throws.
+            description = it.getString("com.velrotra.android.ui.ARG_DESCRIPTION", "")
+            title = it.getString("com.velrotra.android.ui.ARG_TITLE", "")
+            // A missing flag falls back to the non-grouped layout.
+            isGroupedType =  it.getBoolean("com.velrotra.android.ui.EXTRA_TYPE", false)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.dialog_fragment_info_details, container, false)
+    }
+
+    override fun f2() {
+        super.f2()
+        p3()?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // initUI looks up views by id, so it can only run once the view exists.
+        initUI()
+    }
+
+    override fun P1() {
+        super.P1()
+    }
+}

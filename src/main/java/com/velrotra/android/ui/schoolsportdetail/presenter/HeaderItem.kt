@@ -1,0 +1,68 @@
+package com.velrotra.android.ui.schoolsportdetail.presenter
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.Group
+
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.util.toSpannedHtml
+import com.velrotra.android.util.toSuperscript
+
+/**
+ * Defaults are empty strings and -1; because -1 is not 0, the campus group shows unless 0 is
+ * passed.
+ */
+class HeaderItem (
+    val rankOverAll : String = "",
+    val rankInConference : String = "",
+    val rating : String = "",
+    val campusVisible: Int = -1
+): e.g.a.w.a<HeaderItem.ViewHolder>()  {
+    override fun B(v: View): HeaderItem.ViewHolder {
+        return HeaderItem.ViewHolder(v)
+    }
+
+    override fun getType(): Int {
+        return R.id.header
+    }
+
+    override fun n(): Int {
+        return R.layout.item_header_rating
+    }
+
+    class ViewHolder(val containerView: View) : e.g.a.b.c<HeaderItem>(containerView) {
+
+        override fun f0(item: HeaderItem, payloads: List<Any>) {
+            containerView.findViewById<TextView>(ViewIds.rankOverAllText).run {
+                text = (item.rankOverAll).toSuperscript()
+            }
+            containerView.findViewById<TextView>(ViewIds.rankInConferenceText).run {
+                text = (item.rankInConference).toSuperscript()
+            }
+            // rating may carry HTML markup, such as the superscript suffix RatingFragment appends,
+            // so it is rendered as spanned HTML rather than plain text.
+            containerView.findViewById<TextView>(ViewIds.ratingText).run { text =
+                (item.rating).toSpannedHtml()
+            }
+            // Only exactly 0 hides the campus group; any other value shows it. INVISIBLE keeps the
+            // hidden views' space in the layout.
+            if(item.campusVisible == 0){
+                containerView.findViewById<Group>(ViewIds.groupCampusThread).visibility = View.INVISIBLE
+            }
+            else{
+                containerView.findViewById<Group>(ViewIds.groupCampusThread).visibility = View.VISIBLE
+            }
+        }
+
+        /**
+         * Campus group visibility is not touched here; f0 always sets it on both branches.
+         */
+        override fun i0(item: HeaderItem) {
+            containerView.findViewById<TextView>(ViewIds.rankOverAllText).run { text = null}
+            containerView.findViewById<TextView>(ViewIds.rankInConferenceText).run { text = null}
+            containerView.findViewById<TextView>(ViewIds.ratingText).run { text = null}
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.velrotra.android.ui.schoolsportdetail.presenter
+
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.vo.response.Option
+
+class OptionItem (
+    private val option : Option
+): e.g.a.w.a<OptionItem.ViewHolder>()  {
+    override fun B(v: View): OptionItem.ViewHolder {
+        return OptionItem.ViewHolder(v)
+    }
+
+    override fun getType(): Int {
+        return R.id.optionItem
+    }
+
+    override fun n(): Int {
+        return R.layout.item_option
+    }
+
+    class ViewHolder(val containerView: View) : e.g.a.b.c<OptionItem>(containerView) {
+
+        /**
+         * The name text colour is set here only for a positive percent; nothing in this class sets
+         * it back.
+         */
+        override fun f0(item: OptionItem, payloads: List<Any>) {
+            val option = item.option
+
+            containerView.findViewById<TextView>(ViewIds.nameText).run {
+                text = option.name
+            }
+
+            val progress = option.percent
+            containerView.findViewById<RoundCornerProgressBar>(ViewIds.optionProgressBar).run {
+                setProgress(progress)
+                // Only a positive percent switches the name to white; a percent of 0 leaves the
+                // current colour.
+                if (progress > 0) {
+                    containerView.findViewById<TextView>(ViewIds.nameText).setTextColor(containerView.context.getColor(R.color.white))
+                }
+                // Fixed at 100 whatever the option's percent.
+                secondaryProgress = 100F
+                // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
+                // so option.color must be a "#RRGGBB"/"#AARRGGBB" value or a supported colour
+                // name.
+                progressColor = Color.parseColor(option.color)
+            }
+
+        }
+
+        override fun i0(item: OptionItem) {
+            containerView.findViewById<TextView>(ViewIds.nameText).run {
+                text = null
+            }
+        }
+    }
+}

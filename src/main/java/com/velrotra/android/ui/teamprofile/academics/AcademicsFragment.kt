@@ -1,0 +1,228 @@
+package com.velrotra.android.ui.teamprofile.academics
+
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.base.BaseFragment
+import com.velrotra.android.ui.teamprofile.TeamProfileActivity
+import com.velrotra.android.util.DialogHelper
+import com.velrotra.android.vo.response.AcademicData
+
+import javax.inject.Inject
+
+/**
+ * Shows academic data taken from the host TeamProfileActivity and lets the user download the
+ * transcript file through DownloadManager.
+ */
+class AcademicsFragment : BaseFragment(){
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private lateinit var viewModel: AcademicsViewModel
+    private var activity: TeamProfileActivity? = null
+
+    /**
+     * A single receiver instance, so the object unregistered later is the same one that was
+     * registered.
+     */
+    private val downloadReceiver = DownloadReceiver()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_academics_teamprofile, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel = ViewModelProviders.of(this, viewModelFactory)
+            .get(AcademicsViewModel::class.java)
+
+        // Stays null when the host is not a TeamProfileActivity; then no receiver is registered
+        // and bindAcademicData shows placeholder values.
+        activity = y0() as? TeamProfileActivity
+        bindAcademicData()
+
+        // register the receiver for file download
+        val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        // This receives every ACTION_DOWNLOAD_COMPLETE broadcast, not only this screen's, so
+        // DownloadReceiver has to filter by id.
+        activity?.registerReceiver(downloadReceiver, filter)
+    }
+
+    override fun P1() {
+        super.P1()
+    }
+
+    override fun N1() {
+        // Pairs with the registration in onViewCreated; both use the same nullable activity, so
+        // both run or neither does.
+        activity?.unregisterReceiver(downloadReceiver)
+        viewModel.cancelDownload()
+        super.N1()
+    }
+
+    override fun Q1() {
+        super.Q1()
+        viewModel.cancelDownload()
+    }
+
+    override fun Y1() {
+        super.Y1()
+    }
+
+    override fun d2() {
+        super.d2()
+    }
+
+    /**
+     * receives download completion broadcasts and reacts to the one
+     * for the file enqueued by this screen.
+     */
+    private inner class DownloadReceiver : BroadcastReceiver() {
+
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // A broadcast without the id extra yields -1.
+            val downloadId = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
+            if (!r1()) {
+                val myDownloadId = viewModel.getDownloadId()
+                // filter out completions that are not ours
+                if (downloadId == myDownloadId) {
+                    viewModel.startDownload()
+                    showDownloadSnackbar()
+                }
+            }
+        }
+    }
+
+    /**
+     * displays the dialog telling the user the download has finished.
+     */
+    private fun showDownloadSnackbar() {
+        DialogHelper.showConfirmDialog(
+            requireContext(),
+            R.string.app_name,
+            g1(R.string.team_profile_download_success),
+            { view -> openDownloadedFile(view) },
+            { view -> onSnackbarDismissed(view) })
+
+    }
+
+    private fun onSnackbarDismissed(view: View) {
+    }
+
+    private fun openDownloadedFile(v: View) {
+        // No activity is started when the view model returns no intent.
+        viewModel.createOpenFileIntent()?.let { intent ->
+            startActivity(intent)
+        }
+    }
+
+    /**
+     * on user click download
+     */
+    private fun handleFileUrl(url: String) {
+        // Only URLs starting with "http" are downloaded, which also covers "https"; anything else
+        // is ignored without feedback.
+        if (url.startsWith("http")) {
+            // When enqueue returns false the dialog is shown at once; otherwise it waits for the
+            // completion broadcast.
+            if (!viewModel.enqueueDownload(url)) {
+                showDownloadSnackbar()
+            }
+        }
+    }
+
+    private fun onCardClicked(view: View) {
+
+    }
+
+    /**
+     * on file card clicked
+     * allows users to download the academic file
+     */
+    private fun onFileClicked(attachment: AcademicData, view: View) {
+        // A null file becomes "", which fails the "http" check, so nothing is downloaded.
+        handleFileUrl(attachment.file ?: "")
+    }
+
+    fun reloadAcademicData() {
+        bindAcademicData()
+    }
+
+    /**
+     * Fills the academic views from the host activity's data; with no data the scores show not
+     * applicable and the candidate field shows no.
+     */
+    fun bindAcademicData() {
+        val academics = (activity as? TeamProfileActivity)?.getAcademicData()
+        if (null != academics) {
+            requireView().findViewById<TextView>(ViewIds.academicGpaText).
+                text = if (academics.gpa.isNullOrEmpty()) g1(R.string.not_applicable) else academics.gpa
+            if (academics.gpaUpdatedAt.isNullOrEmpty()) {
+                // INVISIBLE keeps the date's space in the layout, unlike GONE.
+                requireView().findViewById<TextView>(ViewIds.academicGpaDateText).visibility = View.INVISIBLE
+            } else {
+                requireView().findViewById<TextView>(ViewIds.academicGpaDateText).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(ViewIds.academicGpaDateText).text = academics.gpaUpdatedAt
+            }
+            requireView().findViewById<TextView>(ViewIds.academicActText).
+                text = if (academics.act.isNullOrEmpty()) g1(R.string.not_applicable) else academics.act
+            if (academics.actUpdatedAt.isNullOrEmpty()) {
+                requireView().findViewById<TextView>(ViewIds.academicActDateText).visibility = View.INVISIBLE
+            } else {
+                requireView().findViewById<TextView>(ViewIds.academicActDateText).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(ViewIds.academicActDateText).text = academics.actUpdatedAt
+            }
+            requireView().findViewById<TextView>(ViewIds.academicSatText).
+                text = if (academics.sat.isNullOrEmpty()) g1(R.string.not_applicable) else academics.sat
+            if (academics.satUpdatedAt.isNullOrEmpty()) {
+                requireView().findViewById<TextView>(ViewIds.academicSatDateText).visibility = View.INVISIBLE
+            } else {
+                requireView().findViewById<TextView>(ViewIds.academicSatDateText).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(ViewIds.academicSatDateText).text = academics.satUpdatedAt
+            }
+
+            // Only the value 1 counts as yes; 0, null or any other value shows no.
+            if (academics.isCandidate != 1) {
+                requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = g1(R.string.no)
+            } else {
+                requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = g1(R.string.yes)
+            }
+
+            // The listener is set again on every bind, so a reload swaps the download action for
+            // the empty handler when the file disappears.
+            if (academics.file.isNullOrEmpty()) {
+                requireView().findViewById<ConstraintLayout>(ViewIds.transcriptButton).setBackgroundResource(R.drawable.bg_radius_50_percent_red_color)
+                requireView().findViewById<ConstraintLayout>(ViewIds.transcriptButton).setOnClickListener {
+                        view -> onCardClicked(view)
+                }
+            } else {
+                requireView().findViewById<ConstraintLayout>(ViewIds.transcriptButton).setBackgroundResource(R.drawable.ripple_red_bg)
+                requireView().findViewById<ConstraintLayout>(ViewIds.transcriptButton).setOnClickListener {
+                        view -> onFileClicked(academics, view)
+                }
+            }
+        } else {
+            // The date views and the transcript button keep whatever state they had before.
+            requireView().findViewById<TextView>(ViewIds.academicGpaText).text = g1(R.string.not_applicable)
+            requireView().findViewById<TextView>(ViewIds.academicActText).text = g1(R.string.not_applicable)
+            requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = g1(R.string.no)
+            requireView().findViewById<TextView>(ViewIds.academicSatText).text = g1(R.string.not_applicable)
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.velrotra.android.ui.tournamentteamdetail
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.material.tabs.TabLayout
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.base.BaseActivity
+import com.velrotra.android.ui.addmemteam.AddNewMemTeamActivity
+import com.velrotra.android.ui.tournamentteamdetail.athletes.AthleteInfoFragment
+import com.velrotra.android.ui.tournamentteamdetail.teaminfo.TeamInfoFragment
+
+class TournamentTeamDetailActivity :
+    BaseActivity() {
+
+    companion object {
+        /**
+         * These extra keys must match the ones read in onCreate.
+         */
+        fun createIntent(tournamentId: Int, teamId: Int, title: String, context: Context): Intent {
+            val intent = Intent(context, TournamentTeamDetailActivity::class.java)
+            intent.putExtra("com.velrotra.android.ui.EXTRA_TITLE", title)
+            intent.putExtra("com.velrotra.android.ui.EXTRA_TEAM_ID", teamId)
+            intent.putExtra("com.velrotra.android.ui.EXTRA_TOURNAMENT_ID", tournamentId)
+
+            return intent
+        }
+    }
+
+    lateinit var menuAdd: MenuItem
+    lateinit var viewModel: TournamentTeamViewModel
+
+    val teamId: Int
+        get() = viewModel.teamId
+
+    val tournamentId: Int
+        get() = viewModel.tournamentId
+
+    val isEditable: Boolean
+        get() = viewModel.isEditable
+
+    fun refreshOptionsMenu(editable: Boolean) {
+        invalidateOptionsMenu()
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(R.style.DynamicTheme_Dark)
+
+        setContentView(R.layout.activity_tournament_team_detail)
+
+        viewModel = getViewModel(TournamentTeamViewModel::class.java)
+
+        // Null when the extra is absent.
+        val title = intent.getStringExtra("com.velrotra.android.ui.EXTRA_TITLE")
+        // Missing ids fall back to -1, the same value the view model starts with.
+        val tournamentId = intent.getIntExtra("com.velrotra.android.ui.EXTRA_TOURNAMENT_ID", -1)
+        val teamId = intent.getIntExtra("com.velrotra.android.ui.EXTRA_TEAM_ID", -1)
+
+        // The ids are stored before setupViews creates the tab fragments.
+        viewModel.teamId = teamId
+        viewModel.tournamentId = tournamentId
+
+        supportActionBar?.s(true)
+        supportActionBar?.B(title)
+
+        setupViews()
+    }
+
+    override fun provideViewModel(): TournamentTeamViewModel {
+        return viewModel
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_tournament_detail_team, menu)
+        menuAdd = menu.findItem(R.id.menuSave)
+        menuAdd.setIcon(R.drawable.ic_check_red)
+        // The save item is shown only when isEditable is false. onOptionsItemSelected branches on
+        // the same flag, so the two must change together.
+        if (isEditable) {
+            menuAdd.isVisible = false
+        } else {
+            menuAdd.isVisible = true
+        }
+
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+            }
+            // When isEditable is false, saving is passed to the team info page. Because of the as?
+            // cast, this does nothing if the adapter is not a TournamentTeamPagerAdapter.
+            R.id.menuSave -> {
+                if (!isEditable) {
+                    val adapter = findViewById<ViewPager>(ViewIds.viewPager).adapter
+
+                    (adapter as? TournamentTeamPagerAdapter)?.infoFragment?.saveTeam()
+                } else {
+                    startActivity(AddNewMemTeamActivity.createIntent(tournamentId, teamId, this))
+                }
+            }
+        }
+        // Returns true for every item, including ids not handled above.
+        return true
+    }
+
+    private fun initAds() {
+        val adRequest = AdRequest.Builder().build()
+        findViewById<AdView>(ViewIds.adView)
+            .loadAd(adRequest)
+    }
+
+    fun setupViews() {
+        setupTabs()
+        initAds()
+    }
+
+    override fun shouldFillCache(): Boolean {
+        return true
+    }
+
+    /**
+     * Page order matters. Athletes must be at index 0 and team info at index 1, because
+     * infoFragment and the tab listener rely on those positions.
+     */
+    private fun setupTabs() {
+        val adapter = TournamentTeamPagerAdapter(supportFragmentManager)
+        adapter.addFragment(
+            AthleteInfoFragment.newInstance(),
+            getString(R.string.tournament_team_athlete_info)
+        )
+        adapter.addFragment(
+            TeamInfoFragment.newInstance(),
+            getString(R.string.tournament_team_info)
+        )
+
+        findViewById<ViewPager>(ViewIds.viewPager)
+            .adapter = adapter
+        findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(
+            findViewById<ViewPager>(ViewIds.viewPager)
+        )
+
+        findViewById<TabLayout>(ViewIds.tabLayout).c(object : TabLayout.d_2 {
+            override fun c(tab: TabLayout.g_2?) {
+            }
+
+            // A null tab is treated as index 0, which makes the view editable.
+            override fun a(tab: TabLayout.g_2?) {
+                val index = tab?.f() ?: 0
+                invalidateOptionsMenu()
+                // Only the first tab (athletes) is editable
+                if (index == 0) {
+                    viewModel.isEditable = true
+                } else {
+                    viewModel.isEditable = false
+                }
+            }
+
+            override fun b(tab: TabLayout.g_2?) {
+            }
+        })
+    }
+}

@@ -1,0 +1,41 @@
+package com.velrotra.android.ui.tournamentteamdetail
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.t
+import com.velrotra.android.ui.tournamentteamdetail.teaminfo.TeamInfoFragment
+
+class TournamentTeamPagerAdapter(
+    manger: FragmentManager
+) : t(manger, 1) {
+    /**
+     * fragments and titles are parallel lists, and addFragment keeps them at the same index.
+     */
+    private val fragments = arrayListOf<Fragment>()
+    private val titles = arrayListOf<String>()
+
+    override fun d(): Int {
+        return fragments.size
+    }
+
+    override fun t(i: Int): Fragment {
+        return fragments[i]
+    }
+
+    override fun f(position: Int): String {
+        return titles[position]
+    }
+
+    /**
+     * Pages appear in the order added. infoFragment reads index 1, so it throws until at least two
+     * pages are added.
+     */
+    fun addFragment(fragment: Fragment, title: String) {
+        fragments.add(fragment)
+        titles.add(title)
+    }
+
+    // The team info page is the second tab
+    val infoFragment: TeamInfoFragment?
+        get() = fragments[1] as? TeamInfoFragment
+}

@@ -1,0 +1,24 @@
+package com.velrotra.android.vo.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class AthleteListResponse(
+
+    @Expose
+    @SerializedName("success")
+    val success: Int,
+
+    @Expose
+    @SerializedName("code")
+    val code: String = "",
+
+    @Expose
+    @SerializedName("message")
+    val message: String,
+
+    @Expose
+    @SerializedName("data")
+    val data: List<DataAthlete>
+
+)

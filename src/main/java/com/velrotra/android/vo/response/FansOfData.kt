@@ -1,0 +1,20 @@
+package com.velrotra.android.vo.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same keys as FansData, but fans is parsed into FansOfItem elements. A key missing from the JSON
+ * stays null.
+ */
+data class FansOfData(
+    @SerializedName("total")
+    val total: Int? = null,
+    @SerializedName("pages")
+    val pages: Int? = null,
+    @SerializedName("limit")
+    val limit: Int? = null,
+    @SerializedName("from")
+    val from: Int? = null,
+    @SerializedName("fans")
+    val fans: List<FansOfItem>? = null
+)

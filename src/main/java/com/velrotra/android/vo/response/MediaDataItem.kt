@@ -1,0 +1,43 @@
+package com.velrotra.android.vo.response
+
+import com.google.gson.annotations.SerializedName
+
+data class MediaDataItem(
+    @field:SerializedName("gender"            ) val gender            : Any?               = null,
+    @field:SerializedName("hashtags"          ) val hashtags          : List<String>?      = null,
+    @field:SerializedName("approvedBy"        ) val approvedBy        : Any?               = null,
+    @field:SerializedName("program"           ) val program           : String?            = null,
+    @field:SerializedName("proCon"            ) val proCon            : Any?               = null,
+    @field:SerializedName("parentID"          ) val parentID          : Any?               = null,
+    @field:SerializedName("createdAt"         ) val createdAt         : String?            = null,
+    @field:SerializedName("sportID"           ) val sportID           : Any?               = null,
+    @field:SerializedName("post"              ) val post              : String?            = null,
+    @field:SerializedName("profileID"         ) val profileID         : Any?               = null,
+    @field:SerializedName("isCampusThread"    ) val isCampusThread    : String?            = null,
+    @field:SerializedName("deniedAt"          ) val deniedAt          : Any?               = null,
+    @field:SerializedName("certifiedAt"       ) val certifiedAt       : Any?                         = null,
+    @field:SerializedName("ID"                ) val iD                : Int?               = null,
+    @field:SerializedName("isApproved"        ) val isApproved        : Int?               = null,
+    @field:SerializedName("contentType"       ) val contentType       : Int?               = null,
+    @field:SerializedName("userTypeID"        ) val userTypeID        : Int?               = null,
+    @field:SerializedName("deniedBy"          ) val deniedBy          : Any?               = null,
+    @field:SerializedName("avatarURL"         ) val avatarURL         : String?            = null,
+    @field:SerializedName("author"            ) val author            : String?            = null,
+    @field:SerializedName("contentTypeID"     ) val contentTypeID     : Int?               = null,
+    @field:SerializedName("published"         ) val published         : Int?               = null,
+    @field:SerializedName("number_dislike"    ) val numberDislike     : Int?               = null,
+    @field:SerializedName("profileIsClickable") val profileIsClickable: Boolean?           = null,
+    @field:SerializedName("approvedAt"        ) val approvedAt        : Any?               = null,
+    @field:SerializedName("number_comment"    ) val numberComment     : Int?               = null,
+    @field:SerializedName("flaggedAt"         ) val flaggedAt         : Any?               = null,
+    @field:SerializedName("attachs"           ) val attachs           : List<MediaAttachsItem>? = null,
+    @field:SerializedName("collegeName"       ) val collegeName       : Any?               = null,
+    @field:SerializedName("createdBy"         ) val createdBy         : Int?               = null,
+    @field:SerializedName("urTypeID"          ) val urTypeID          : Any?               = null,
+    @field:SerializedName("collegeID"         ) val collegeID         : Any?               = null,
+    @field:SerializedName("primarySport"      ) val primarySport      : List<Any>?         = null,
+    @field:SerializedName("sportName"         ) val sportName         : Any?               = null,
+    @field:SerializedName("number_like"       ) val numberLike        : Int?               = null,
+    @field:SerializedName("userType"          ) val userType          : String?            = null,
+    @field:SerializedName("lastChangedDate"   ) val lastChangedDate   : String?            = null
+)

@@ -1,0 +1,22 @@
+package com.velrotra.android.vo.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson skips the constructor, so the empty-string code default applies only when Kotlin builds it.
+ */
+data class TopTrendingPostsResponse(
+    @Expose
+    @SerializedName("success")
+    val success: Int,
+    @Expose
+    @SerializedName("code")
+    val code: String = "",
+    @Expose
+    @SerializedName("message")
+    val message: String,
+    @Expose
+    @SerializedName("data")
+    val data: List<DataPost>
+)

@@ -1,0 +1,48 @@
+package com.velrotra.android.vo.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class UserProfileData(
+    @Expose @SerializedName("ID") val iD: Int,
+    @Expose @SerializedName("firstName") val firstName: String,
+    @Expose @SerializedName("lastName")val lastName: String,
+    @Expose @SerializedName("userName")val userName: String?,
+    @Expose @SerializedName("organizationName")val organizationName: String,
+    @Expose @SerializedName("primarySportName")val primarySportName: String?,
+    @Expose @SerializedName("birthday")val birthday: String?,
+    @Expose @SerializedName("email")val email: String?,
+    @Expose @SerializedName("gender")val gender: String?,
+    @Expose @SerializedName("phone")val phone: String?,
+    @Expose @SerializedName("avatarURL")val avatarURL: String?,
+    @Expose @SerializedName("collegeID")val collegeID: Int,
+    @Expose @SerializedName("department")val department: String,
+    @Expose @SerializedName("userTypeID")val userTypeID: Int,
+    @Expose @SerializedName("partnerTypeID")val partnerTypeID: String,
+    @Expose @SerializedName("urTypeID")val urTypeID: String,
+    @Expose @SerializedName("notifySettings")val notifySettings: List<Int>,
+    @Expose @SerializedName("createdAt")val createdAt: String,
+    @Expose @SerializedName("updatedAt")val updatedAt: String,
+    @Expose @SerializedName("lastLogined")val lastLogined: String,
+    @Expose @SerializedName("clearingHouseNumber")val clearingHouseNumber: Int,
+    @Expose @SerializedName("creditCard")val creditCard: String,
+    @Expose @SerializedName("authorizeID")val authorizeID: Int,
+    @Expose @SerializedName("authorizePaymentID")val authorizePaymentID: Int,
+    @Expose @SerializedName("isAutoReoccurring")val isAutoReoccurring: Int,
+    @Expose @SerializedName("startCollegeYear")val startCollegeYear: Int,
+    @Expose @SerializedName("endCollegeYear")val endCollegeYear: Int,
+    @Expose @SerializedName("expiredDate")val expiredDate: String,
+    @Expose @SerializedName("purchaseDate")val purchaseDate: String,
+    @Expose @SerializedName("subscriptionType")val subscriptionType: String,
+    @Expose @SerializedName("sportName")val sportName: String,
+    @Expose @SerializedName("sportLabel")val sportLabel: String,
+    @Expose @SerializedName("sportID")val sportID: Int,
+    @Expose @SerializedName("collegeName")val collegeName: String,
+    @Expose @SerializedName("userType")val userType: String,
+    @Expose @SerializedName("needClearingHouseNumber")val needClearingHouseNumber: Boolean,
+    @Expose @SerializedName("pastSports")val pastSports: List<PastSports>,
+    @Expose @SerializedName("notifyTypeList")val notifyTypeList: Map<Int, String> ?,
+    @Expose @SerializedName("parent")val parent: Parent?,
+    @Expose @SerializedName("profile")val profile: SportDefaultProfile? ,
+    @Expose @SerializedName("tickets")val tickets: List<Ticket>?
+)

@@ -1,0 +1,17 @@
+package com.velrotra.android.widget.autocomplete.model
+
+import com.velrotra.android.paging.Item
+
+data class MentionUserData(val id: Int,
+                           val displayNameUser: String,
+                           val avatar: String?,
+                           val typeUser: String?,
+                           val type: Int) : Item {
+    /**
+     * Index is the user id, and key is the type, so key is not unique per user.
+     */
+    override val index: Int
+        get() = id
+    override val key: Int
+        get() = type
+}

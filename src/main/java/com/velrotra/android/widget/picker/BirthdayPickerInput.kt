@@ -1,0 +1,10 @@
+package com.velrotra.android.widget.picker
+
+import android.content.Context
+import android.util.AttributeSet
+
+/**
+ * A null context throws a NullPointerException here, before any picker setup runs.
+ */
+class BirthdayPickerInput(context: Context?, attrs: AttributeSet?) : DatePickerInput(context!!, attrs) {
+}
