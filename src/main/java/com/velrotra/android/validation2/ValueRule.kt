@@ -1,8 +1,8 @@
 package com.velrotra.android.validation2
 
 /**
- * Contravariant in T: a rule for a supertype can check any subtype, and null is accepted.
+ * Contravariant in T: a rule for a supertype can check any subtype.
  */
 interface ValueRule<in T> {
-    fun isValid(value: T?): Boolean
+    fun isValid(value: T): Boolean
 }

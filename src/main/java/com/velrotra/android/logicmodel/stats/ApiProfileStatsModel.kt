@@ -11,7 +11,7 @@ import com.velrotra.android.vo.response.ProfileStatsResponse
 import com.velrotra.android.vo.response.SaveProfileStatsResponse
 import com.velrotra.android.vo.response.StatsGameLogData
 import com.velrotra.android.vo.response.StatsURLData
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -113,7 +113,7 @@ class ApiProfileStatsModel(
     }
 
     private fun createFormPart(value: String): RequestBody {
-        return RequestBody.create(MediaType.parse("form-data"), value)
+        return RequestBody.create("form-data".toMediaTypeOrNull(), value)
     }
 
     /**
@@ -202,7 +202,7 @@ class ApiProfileStatsModel(
             }
             else -> {
                 val file = File(filePath)
-                val requestFile = RequestBody.create(MediaType.parse("image/png"), file)
+                val requestFile = RequestBody.create("image/png".toMediaTypeOrNull(), file)
                 MultipartBody.Part.createFormData(formData, file.name, requestFile)
             }
         }

@@ -2,11 +2,11 @@ package com.velrotra.android.vo.request
 
 import com.velrotra.android.vo.entity.SportSchoolEntity
 
-import j.a.a
+import timber.log.Timber
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -46,7 +46,7 @@ data class AddSportProfileBody(
     val schoolList: List<SportSchoolEntity>? = null
 ) {
     private fun createBody(input: String): RequestBody {
-        return RequestBody.create(MediaType.parse("form-data"), input)
+        return RequestBody.create("form-data".toMediaTypeOrNull(), input)
     }
 
     // An empty path sends an empty part; a null path sends nothing.
@@ -55,7 +55,7 @@ data class AddSportProfileBody(
             !gameScheduleFile.isNullOrEmpty() -> {
                 val file = File(gameScheduleFile)
                 // The part is always labelled image/png, whatever the file's actual extension.
-                val requestFile = RequestBody.create(MediaType.parse("image/png"), file)
+                val requestFile = RequestBody.create("image/png".toMediaTypeOrNull(), file)
                 MultipartBody.Part.createFormData("gameScheduleFile", file.name, requestFile)
             }
             gameScheduleFile?.isEmpty() == true -> {
@@ -72,7 +72,7 @@ data class AddSportProfileBody(
         return when {
             !organizationImgFile.isNullOrEmpty() -> {
                 val file = File(organizationImgFile)
-                val requestFile = RequestBody.create(MediaType.parse("image/png"), file)
+                val requestFile = RequestBody.create("image/png".toMediaTypeOrNull(), file)
                 MultipartBody.Part.createFormData("organizationImgFile", file.name, requestFile)
             }
             organizationImgFile?.isEmpty() == true -> {
@@ -133,7 +133,7 @@ data class AddSportProfileBody(
                    createBody(if(sportSchoolEntity.offer == true) 1.toString() else 0.toString())
            }
        }
-        a.e("$map")
+        Timber.d("$map")
         return map
     }
 }

@@ -3,7 +3,7 @@ package com.velrotra.android.vo.request
 import java.io.File
 import java.util.HashMap
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -45,7 +45,7 @@ class SignUpRequestBody() {
         if (!avatarURL.isNullOrEmpty()) {
             val file = File(avatarURL)
             // The part is always labelled image/png, whatever the file's actual format.
-            val requestFile = RequestBody.create(MediaType.parse("image/png"), file)
+            val requestFile = RequestBody.create("image/png".toMediaTypeOrNull(), file)
             return MultipartBody.Part.createFormData(
                 "avatarURL",
                 file.name,
@@ -57,7 +57,7 @@ class SignUpRequestBody() {
 
     private fun createBody(data: String): RequestBody {
         return RequestBody.create(
-            MediaType.parse("form-data"), data
+            "form-data".toMediaTypeOrNull(), data
         )
     }
 

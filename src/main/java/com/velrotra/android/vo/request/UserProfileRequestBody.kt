@@ -2,7 +2,7 @@ package com.velrotra.android.vo.request
 
 import java.io.File
 import java.util.HashMap
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -25,7 +25,7 @@ data class UserProfileRequestBody(
         val ncaaIdNumber: String? = null
 ) {
     private fun createBody(value: String) =
-            RequestBody.create(MediaType.parse("form-data"), value)
+            RequestBody.create("form-data".toMediaTypeOrNull(), value)
 
     fun createFileRequest(): MultipartBody.Part? {
         return when {
@@ -33,7 +33,7 @@ data class UserProfileRequestBody(
             // own name.
             !avatarUrl.isNullOrEmpty() -> {
                 val avatar = File(avatarUrl)
-                val requestBody = RequestBody.create(MediaType.parse("image/png"), avatar)
+                val requestBody = RequestBody.create("image/png".toMediaTypeOrNull(), avatar)
                 MultipartBody.Part.createFormData("avatarURL", avatar.name, requestBody)
             }
             // An empty path still sends the field, with an empty value
