@@ -15,8 +15,8 @@ sealed class ApiResponse<T> {
         /**
          * Unknown host and socket timeout count as network problems; any other throwable does not.
          */
-        fun <T> fromException(error: Throwable): ApiErrorResponse<T> {
-            return ApiErrorResponse(error.message ?: "unknown error", error is UnknownHostException || error is SocketTimeoutException)
+        fun <T> fromException(error: Throwable): ErrorApiResponse<T> {
+            return ErrorApiResponse(error.message ?: "unknown error", error is UnknownHostException || error is SocketTimeoutException)
         }
         fun <T> fromResponse(response: Response<T>): ApiResponse<T> {
             return if (response.isSuccessful) {
@@ -26,7 +26,7 @@ sealed class ApiResponse<T> {
                 if (body == null || response.code() == 204 /* no content */) {
                     EmptyApiResponse()
                 } else {
-                    ApiSuccessResponse(body)
+                    SuccessApiResponse(body)
                 }
             } else {
                 val errorMsg = response.errorBody()?.string()
@@ -48,12 +48,12 @@ sealed class ApiResponse<T> {
                     // Only these two exact messages fill tokenExpireMess; any other 401 or 403
                     // gets an empty one.
                     if (responseTokenExpired?.message == "Token has expired" || responseTokenExpired?.message == "Token is invalid or expired.") {
-                        ApiErrorResponse(errorMsg ?: "unknown error", false, responseTokenExpired?.message)
+                        ErrorApiResponse(errorMsg ?: "unknown error", false, responseTokenExpired?.message)
                     } else {
-                        ApiErrorResponse(errMsg, false, "")
+                        ErrorApiResponse(errMsg, false, "")
                     }
                 } else {
-                    ApiErrorResponse(errMsg, false, "")
+                    ErrorApiResponse(errMsg, false, "")
                 }
             }
         }

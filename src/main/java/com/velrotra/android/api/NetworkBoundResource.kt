@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.velrotra.android.R
 import com.velrotra.android.VelroTraApp
-import com.velrotra.android.common.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.vo.Resource
 
 /**
@@ -59,7 +59,7 @@ abstract class NetworkBoundResource<RequestType, ResponseType> {
         // no new data to be set
         result.value = Resource.empty("", null)
       }
-      is ApiSuccessResponse -> {
+      is SuccessApiResponse -> {
         if (appExecutor != null) {
           appExecutor?.responseExecutor()?.execute {
             runSuccessOnExecutor(response)
@@ -68,7 +68,7 @@ abstract class NetworkBoundResource<RequestType, ResponseType> {
           result.value = Resource.success(processResponse(response))
         }
       }
-      is ApiErrorResponse -> {
+      is ErrorApiResponse -> {
         if (appExecutor != null) {
           appExecutor?.responseExecutor()?.execute {
             runErrorOnExecutor(response)
@@ -95,11 +95,11 @@ abstract class NetworkBoundResource<RequestType, ResponseType> {
     }
   }
 
-  private fun runSuccessOnExecutor(response: ApiSuccessResponse<RequestType>) {
+  private fun runSuccessOnExecutor(response: SuccessApiResponse<RequestType>) {
     result.value = Resource.success(processResponse(response))
   }
 
-  private fun runErrorOnExecutor(response: ApiErrorResponse<RequestType>) {
+  private fun runErrorOnExecutor(response: ErrorApiResponse<RequestType>) {
     result.value = Resource.error(
       response.errorMessage,
       processErrorResponse(response)
@@ -112,11 +112,11 @@ abstract class NetworkBoundResource<RequestType, ResponseType> {
   protected abstract fun loadFromDb(): LiveData<ApiResponse<RequestType>>
 
   @WorkerThread
-  protected abstract fun processResponse(response: ApiSuccessResponse<RequestType>): ResponseType?
+  protected abstract fun processResponse(response: SuccessApiResponse<RequestType>): ResponseType?
 
   @CallSuper
   @WorkerThread
-  protected open fun processErrorResponse(response: ApiErrorResponse<RequestType>): ResponseType? = null
+  protected open fun processErrorResponse(response: ErrorApiResponse<RequestType>): ResponseType? = null
 
   @MainThread
   protected open fun shouldFetch(): Boolean = true

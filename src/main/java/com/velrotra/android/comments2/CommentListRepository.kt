@@ -5,7 +5,7 @@ import com.velrotra.android.api.ApiResponse
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.api.NetworkBoundResource
 import com.velrotra.android.api.SuccessApiResponse
-import com.velrotra.android.concurrency.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.ui.viewpost.list.item.ContentItem
 import com.velrotra.android.ui.viewpost.list.item.SubCommentItem
 import com.velrotra.android.ui.viewpost.list.item.ViewPostItem

@@ -5,7 +5,7 @@ import com.velrotra.android.api.ApiResponse
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.api.NetworkBoundResource
 import com.velrotra.android.api.SuccessApiResponse
-import com.velrotra.android.concurrency.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.DeleteCommentResponse
 

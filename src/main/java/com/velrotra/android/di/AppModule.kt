@@ -152,7 +152,7 @@ class AppModule {
         // /api/.
         builder.baseUrl("https://appserver.example/api/")
         builder.b(retrofit2.x.a.a.f())
-        builder.g(appExecutor.c())
+        builder.g(appExecutor.mainThread())
         builder.a(LiveDataCallAdapterFactory())
         builder.h(client)
         return builder.e().create(ApiService::class.java)
@@ -172,7 +172,7 @@ class AppModule {
     fun provideDebugTools(context: Context, executor: AppExecutors): Logger? {
         // The log is kept only when the build flavor is "dev"; this build is "prod"
         if ("prod".equals("dev", ignoreCase = false)) {
-            val loggerInstance = BufferedLogger(FileLogSink(context), executor.a())
+            val loggerInstance = BufferedLogger(FileLogSink(context), executor.diskIO())
             loggerInstance.start()
             return loggerInstance
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.velrotra.android.highlight.Highlighter
 import com.velrotra.android.search.adapter.model.SearchItem
-import com.velrotra.android.util.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import java.util.concurrent.TimeUnit
 
 class BoldFilterSearchSourceC(

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.search2.SearchRepository
 import com.velrotra.android.search.adapter.model.SearchItem
-import com.velrotra.android.util.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
 import java.text.SimpleDateFormat

@@ -159,7 +159,7 @@ class UploadVideoService : LifecycleService() {
     }
 
     private fun runInBackground(runnable: Runnable) {
-        executor.backgroundExecutor().execute(runnable)
+        executor.diskIO().execute(runnable)
     }
 
     private fun startUpload() {

@@ -2,7 +2,7 @@ package com.velrotra.android.universityvideo
 
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.vo.Resource
 
 /**

@@ -1,6 +1,6 @@
 package com.velrotra.android.universityvideo
 
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.paging.Item
 
 /**

@@ -6,7 +6,7 @@ import com.velrotra.android.api.ApiService
 import com.velrotra.android.api.ErrorApiResponse
 import com.velrotra.android.api.NetworkBoundResource
 import com.velrotra.android.api.SuccessApiResponse
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.vo.Resource
 import okhttp3.ResponseBody
 

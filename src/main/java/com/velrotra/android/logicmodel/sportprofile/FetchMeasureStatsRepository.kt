@@ -6,7 +6,7 @@ import com.velrotra.android.api.ApiResponse
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.api.NetworkBoundResource
 import com.velrotra.android.api.SuccessApiResponse
-import com.velrotra.android.util.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.vo.Resource
 
 class FetchMeasureStatsRepository constructor(private val processParseData: (k) -> Unit) {

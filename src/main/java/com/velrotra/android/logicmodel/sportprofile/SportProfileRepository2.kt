@@ -1,7 +1,7 @@
 package com.velrotra.android.logicmodel.sportprofile
 
 import androidx.lifecycle.LiveData
-import com.velrotra.android.executors.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.entity.IParseToMeasure
 import com.velrotra.android.vo.request.AddSportProfileBody

@@ -79,7 +79,7 @@ class AddMoreViewModel(private val api: ApiService,
         statusLiveData =
                 Transformations.switchMap(dataFactory.getLiveData(), ParticipantPageDataSource::getProgressLiveStatus)
         return LivePagedListBuilder(dataFactory, pagedListConfig)
-                .setFetchExecutor(executor.backgroundExecutor())
+                .setFetchExecutor(executor.diskIO())
                 .build()
     }
 

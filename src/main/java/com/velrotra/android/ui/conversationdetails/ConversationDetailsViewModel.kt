@@ -10,7 +10,7 @@ import com.velrotra.android.R
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.db.UserDao
-import com.velrotra.android.executors.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.h.intent.WebLinkIntent
 import com.velrotra.android.messages.MessageApiHolder
 import com.velrotra.android.messages.MessageRepository

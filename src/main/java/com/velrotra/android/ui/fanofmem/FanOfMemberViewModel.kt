@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import com.velrotra.android.R
 import com.velrotra.android.api.ApiService
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.fansof.FansOfDataSource
 import com.velrotra.android.fansof.FansOfMapper

@@ -7,7 +7,7 @@ import com.velrotra.android.R
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.db.AppDb
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.analytics.AnalyticsTracker2
 import com.velrotra.android.h.intent.ShareIntentBuilder
 import com.velrotra.android.h.team3.FanTeamJoiner

@@ -6,7 +6,7 @@ import androidx.lifecycle.t
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.velrotra.android.api.ApiService
-import com.velrotra.android.concurrency.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.chat.ChatDataSource
 import com.velrotra.android.chat.ChatRepository
@@ -60,7 +60,7 @@ class NewConversationViewModel(
         progressStatus = Transformations.switchMap(dataSourceFactory.getLiveData()) { it.getProgressLiveStatus() }
         // Each call builds a new paged list, and its loads run on the background executor.
         return LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-            .setFetchExecutor(executor.backgroundExecutor())
+            .setFetchExecutor(executor.diskIO())
             .build()
     }
 

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.newconversation;
 
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.db.UserDao;
-import com.velrotra.android.util.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 
 import f.a.c_2;
 

@@ -3,7 +3,7 @@ package com.velrotra.android.ui.notifications;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.util.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 
 import f.a.c_2;
 

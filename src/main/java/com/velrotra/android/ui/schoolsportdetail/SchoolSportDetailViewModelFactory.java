@@ -4,7 +4,7 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.db.AppDb;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
-import com.velrotra.android.util.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 
 import f.a.c_2;
 

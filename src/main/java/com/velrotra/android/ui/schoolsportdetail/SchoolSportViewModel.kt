@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.db.AppDb
-import com.velrotra.android.executors.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.sportdetail.SportDetailDataSource
 import com.velrotra.android.sportdetail.SportDetailRepository
 import com.velrotra.android.storage.CacheEntity

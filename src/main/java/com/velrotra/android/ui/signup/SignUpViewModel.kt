@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import com.velrotra.android.analytics.AnalyticsTracker2
 import com.velrotra.android.api.ApiService
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.db.AppDb
 import com.velrotra.android.auth.AuthRepository

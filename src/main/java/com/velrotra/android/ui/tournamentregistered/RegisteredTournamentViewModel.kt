@@ -16,7 +16,7 @@ import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
-import com.velrotra.android.threading.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.RegisteredTournamentResponse
 

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.webview
 
 import android.content.Context
 import com.velrotra.android.api.ApiService
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.universityvideo.YouVisitFrameRenderer
 

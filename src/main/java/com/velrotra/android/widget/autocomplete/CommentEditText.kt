@@ -268,8 +268,8 @@ class CommentEditText(context: Context, attributes: AttributeSet?) :
                 } else ""
             }
             .o(1000L, TimeUnit.MILLISECONDS)
-            .E(Schedulers.from(appExecutor.mainExecutor()))
-            .J(Schedulers.from(appExecutor.backgroundExecutor()))
+            .E(Schedulers.from(appExecutor.mainThread()))
+            .J(Schedulers.from(appExecutor.diskIO()))
             .G { query ->
                 if (query != "") requestListener?.requestData(query) else {
                     suggestAdapter.clearItems()

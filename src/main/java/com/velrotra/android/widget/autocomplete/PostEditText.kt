@@ -253,7 +253,7 @@ class PostEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
         disposable =  searchSubject
             .C(this::filterQuery)
             .o(1000, TimeUnit.MILLISECONDS)
-            .E(Schedulers.from( appExecutor.ioExecutor()))
+            .E(Schedulers.from( appExecutor.diskIO()))
             .J(Schedulers.from(appExecutor.mainThread()))
             .G { onQueryChanged(it) }
         return disposable as Disposable

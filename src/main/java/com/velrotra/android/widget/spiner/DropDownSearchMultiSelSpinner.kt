@@ -234,8 +234,8 @@ class DropDownSearchMultiSelSpinner(context: Context, attrs: AttributeSet?) :
         disposable = searchSubject
             // An empty query waits 100 ms, any other query 1000 ms
             .q { if (it.isEmpty()) Observable.L(100, TimeUnit.MILLISECONDS) else Observable.L(1000, TimeUnit.MILLISECONDS) }
-            .E(Schedulers.from(appExecutor.backgroundExecutor()))
-            .J(Schedulers.from(appExecutor.mainThreadExecutor()))
+            .E(Schedulers.from(appExecutor.diskIO()))
+            .J(Schedulers.from(appExecutor.mainThread()))
             .G { query -> requestDataListener?.onSearch(query) }
         return disposable!!
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
-import com.velrotra.android.executors.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.paging.Item
 import com.velrotra.android.search.SearchFilter
 import com.velrotra.android.widget.spiner.dropbox.DropboxAdapter
@@ -399,7 +399,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
                 filter?.filter(list)?:ArrayList()
             }
             .E(io.reactivex.b0.a.b(appExecutor.mainThread()))
-            .J(io.reactivex.b0.a.b(appExecutor.backgroundThread()))
+            .J(io.reactivex.b0.a.b(appExecutor.diskIO()))
             .G {
                 // Results that arrive after focus is lost are dropped, and the filter query is
                 // reset instead.
@@ -499,7 +499,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
                 else n.L(1000, TimeUnit.MILLISECONDS)
             }
             .E(io.reactivex.b0.a.b(appExecutor.mainThread()))
-            .J(io.reactivex.b0.a.b(appExecutor.backgroundThread()))
+            .J(io.reactivex.b0.a.b(appExecutor.diskIO()))
             .G { item->
                 filter?.setQuery(item)
                 requestDataListener?.onSearchText(item)

@@ -234,9 +234,9 @@ class ThreadViewModel constructor(
      * b().
      */
     fun runAfterDelay(delay: Long, complete: () -> Unit) {
-        executor.a().execute {
+        executor.diskIO().execute {
             Thread.sleep(delay)
-            executor.b().execute { complete.invoke() }
+            executor.mainThread().execute { complete.invoke() }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.memprofile.editaboutme
 
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
-import com.velrotra.android.common.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.profile.edit.ProfileRepository
 import com.velrotra.android.profile.edit.ProfileSource

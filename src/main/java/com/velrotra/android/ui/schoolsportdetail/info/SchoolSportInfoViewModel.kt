@@ -3,7 +3,7 @@ package com.velrotra.android.ui.schoolsportdetail.info
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.staff.StaffRepository
 import com.velrotra.android.staff.StaffRepositoryImpl

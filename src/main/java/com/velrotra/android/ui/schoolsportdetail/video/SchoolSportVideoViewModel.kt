@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
-import com.velrotra.android.concurrency.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.h.intent.WebLinkIntent
 import com.velrotra.android.data.settings.AdapterSettingsImpl
 import com.velrotra.android.data.universityvideo.TourHtmlRepository

@@ -3,7 +3,7 @@ package com.velrotra.android.ui.teamprofile.academics2;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.common.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 
 import f.a.c_2;
 

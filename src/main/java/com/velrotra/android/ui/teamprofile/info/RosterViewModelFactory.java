@@ -1,7 +1,7 @@
 package com.velrotra.android.ui.teamprofile.info;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.common.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 
 import f.a.c_2;
 

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.teamprofile.sportprofile
 
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
-import com.velrotra.android.executors.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import javax.inject.Inject
 
 /**

@@ -22,7 +22,7 @@ import com.velrotra.android.paging.PageCursor
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
-import com.velrotra.android.threading.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.ui.binderitem.itemthread.DarkThreadViewHolderBinder
 import com.velrotra.android.ui.binderitem.itemthread.ThreadItemBinder
 import com.velrotra.android.ui.main.thread.listthread.ThreadItem

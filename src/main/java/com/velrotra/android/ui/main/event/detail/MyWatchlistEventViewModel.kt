@@ -3,7 +3,7 @@ package com.velrotra.android.ui.main.event.detail
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.repository.access.AccessPolicy
 import com.velrotra.android.repository.access.AccessPolicyImpl

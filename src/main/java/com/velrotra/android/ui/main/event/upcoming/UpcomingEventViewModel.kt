@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
-import com.velrotra.android.concurrency.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.data.date.DateConverter
 import com.velrotra.android.data.date.DateFormatHelper

@@ -3,7 +3,7 @@ package com.velrotra.android.ui.main.news.list
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import com.velrotra.android.R
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.ui.card.CardBinder
 import com.velrotra.android.widget.misc.AsyncListAdapter
 

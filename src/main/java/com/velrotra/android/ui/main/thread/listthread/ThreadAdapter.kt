@@ -5,7 +5,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.concurrent.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.ui.binderitem.itemthread.ThreadItemBinder
 import com.velrotra.android.widget.autocomplete.HighLightTextView
 import com.velrotra.android.widget.misc.AsyncListAdapter

@@ -3,7 +3,7 @@ package com.velrotra.android.ui.memprofile.addsportprofile.measurestats;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.util.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 

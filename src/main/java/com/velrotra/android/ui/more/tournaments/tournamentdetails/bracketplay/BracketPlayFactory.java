@@ -1,7 +1,7 @@
 package com.velrotra.android.ui.more.tournaments.tournamentdetails.bracketplay;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.util.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 

@@ -1,7 +1,7 @@
 package com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.handlers;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.util.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 
 import f.a.c_2;
 

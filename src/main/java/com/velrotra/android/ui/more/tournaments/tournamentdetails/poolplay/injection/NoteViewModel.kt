@@ -3,7 +3,7 @@ package com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.inje
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
-import com.velrotra.android.executors.AppExecutors
+import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.match.AddNoteRepository
 import com.velrotra.android.match.EditNoteRepository
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.list.MatchDetailAdapter

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.db.AppDb;
-import com.velrotra.android.util.AppExecutors;
+import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 

@@ -3,4 +3,4 @@ package com.velrotra.android.api
 /**
  * fromResponse creates this only for a successful, non-204 call with a body.
  */
-data class ApiSuccessResponse<T>(val body: T) : ApiResponse<T>()
+data class SuccessApiResponse<T>(val body: T) : ApiResponse<T>()

@@ -1,6 +1,0 @@
-package com.velrotra.android.api
-
-/**
- * fromResponse leaves tokenExpireMess empty unless it recognised a token-expiry message.
- */
-data class ApiErrorResponse<T>(var errorMessage: String, var isNetWorkProblem: Boolean, var tokenExpireMess: String? = null) : ApiResponse<T>()
