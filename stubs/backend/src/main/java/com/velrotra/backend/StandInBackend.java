@@ -1,0 +1,199 @@
+// Stand-in for the app's REST backend, which cannot be had here: an in-memory HTTP server on 127.0.0.1 that
+// answers the endpoints the app's jobs call, from data it keeps, in the JSON shapes of the app's vo/ classes
+// ({"success", "code", "message", "data"}). Not the real service: no persistence, no real security.
+package com.velrotra.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class StandInBackend {
+    /** One call as it reached the server: method, path under /api/, query, headers and body text. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final String authorization;
+        public final String body;
+
+        Call(String method, String path, Map<String, String> query, String authorization, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.authorization = authorization;
+            this.body = body;
+        }
+    }
+
+    /** A user the server keeps: its id, login, password, token and profile (the JSON of UserProfileData). */
+    public static final class User {
+        public final int id;
+        public final String login;
+        public final String password;
+        public final String token;
+        public final JsonObject profile;
+
+        User(int id, String login, String password, String token, JsonObject profile) {
+            this.id = id;
+            this.login = login;
+            this.password = password;
+            this.token = token;
+            this.profile = profile;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call, User caller) throws ApiError;
+    }
+
+    static final class ApiError extends Exception {
+        final int status;
+
+        ApiError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    final Gson gson = new Gson();
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    final AtomicInteger ids = new AtomicInteger(1000);
+    private HttpServer server;
+
+    public StandInBackend() {
+        route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
+    }
+
+    void route(String methodAndPath, Handler handler) {
+        routes.put(methodAndPath, handler);
+    }
+
+    /** Starts on 127.0.0.1 at the given port (0: any free port); returns the base URL, ending in /api/. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Every call so far, oldest first. */
+    public List<Call> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** Keeps a new user and hands out its token; the profile holds the fields of UserProfileData. */
+    public User addUser(String login, String password, String firstName, String lastName, int userTypeId) {
+        int id = ids.incrementAndGet();
+        JsonObject profile = new JsonObject();
+        profile.addProperty("ID", id);
+        profile.addProperty("firstName", firstName);
+        profile.addProperty("lastName", lastName);
+        profile.addProperty("userName", login);
+        profile.addProperty("email", login);
+        profile.addProperty("userTypeID", userTypeId);
+        User user = new User(id, login, password, "token-" + id + "-" + Integer.toHexString(login.hashCode()), profile);
+        usersByToken.put(user.token, user);
+        return user;
+    }
+
+    static User requireUser(User caller) throws ApiError {
+        if (caller == null) {
+            throw new ApiError(401, "{\"success\":0,\"message\":\"Token is invalid or expired.\"}");
+        }
+        return caller;
+    }
+
+    JsonObject envelope(Object data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", 1);
+        out.addProperty("code", "200");
+        out.addProperty("message", "OK");
+        out.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+        return out;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String rawPath = exchange.getRequestURI().getPath();
+        String path = rawPath.startsWith("/api/") ? rawPath.substring(5) : rawPath.substring(1);
+        Call call = new Call(exchange.getRequestMethod(), path, parseQuery(exchange.getRequestURI().getRawQuery()),
+            exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange.getRequestBody()));
+        calls.add(call);
+        Handler handler = routes.get(call.method + " " + path);
+        int status;
+        String text;
+        if (handler == null) {
+            status = 404;
+            text = "{\"success\":0,\"message\":\"No such endpoint: " + call.method + " " + path + "\"}";
+        } else {
+            try {
+                User caller = call.authorization == null ? null : usersByToken.get(call.authorization);
+                text = gson.toJson(envelope(handler.handle(call, caller)));
+                status = 200;
+            } catch (ApiError e) {
+                status = e.status;
+                text = e.getMessage();
+            }
+        }
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return query;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    /** Runs the stand-in alone: java ... com.velrotra.backend.StandInBackend [port]. */
+    public static void main(String[] args) throws Exception {
+        StandInBackend backend = new StandInBackend();
+        System.out.println("stand-in backend at " + backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+        Thread.currentThread().join();
+    }
+}
