@@ -5,7 +5,7 @@ import com.velrotra.android.executor.AppExecutors;
 /**
  * Caches nothing, so every get() calls provideExecutors on the module again.
  */
-public final class AppComponentFactory implements f.a.c_2<AppExecutors> {
+public final class AppComponentFactory implements dagger.internal.Factory<AppExecutors> {
   private final AppModule module;
 
   public AppComponentFactory(AppModule module) {
@@ -25,7 +25,7 @@ public final class AppComponentFactory implements f.a.c_2<AppExecutors> {
 
   public static AppExecutors proxyProvide(AppModule instance) {
     AppExecutors executors = instance.provideExecutors();
-    f.a.f_2.b(executors, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(executors, "Cannot return null from a non-@Nullable @Provides method");
     return executors;
   }
 

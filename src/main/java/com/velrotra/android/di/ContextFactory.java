@@ -3,27 +3,27 @@ package com.velrotra.android.di;
 import android.app.Application;
 import android.content.Context;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() asks applicationProvider for the Application again; no result is stored in this
  * class.
  */
-public final class ContextFactory implements f.a.c_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
-  private final a<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ContextFactory(AppModule module, a<Application> applicationProvider) {
+  public ContextFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
-  public static ContextFactory create(AppModule module, a<Application> applicationProvider) {
+  public static ContextFactory create(AppModule module, Provider<Application> applicationProvider) {
     return new ContextFactory(module, applicationProvider);
   }
 
-  public static Context provideInstance(AppModule module, a<Application> applicationProvider) {
+  public static Context provideInstance(AppModule module, Provider<Application> applicationProvider) {
     return proxyProvide(module, applicationProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class ContextFactory implements f.a.c_2<Context> {
    */
   public static Context proxyProvide(AppModule instance, Application application) {
     instance.provideContext(application);
-    f.a.f_2.b(application, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
     return application;
   }
 

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.velrotra.android.util.PreferenceStore;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves contextProvider first, then calls providePreferences; nothing is cached in
  * this class.
  */
-public final class ContextUtilFactory implements f.a.c_2<PreferenceStore> {
+public final class ContextUtilFactory implements dagger.internal.Factory<PreferenceStore> {
   private final AppModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ContextUtilFactory(AppModule module, a<Context> contextProvider) {
+  public ContextUtilFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static ContextUtilFactory create(AppModule module, a<Context> contextProvider) {
+  public static ContextUtilFactory create(AppModule module, Provider<Context> contextProvider) {
     return new ContextUtilFactory(module, contextProvider);
   }
 
@@ -28,13 +28,13 @@ public final class ContextUtilFactory implements f.a.c_2<PreferenceStore> {
    * contextProvider is read on every call, so which Context is used depends on that provider's
    * scoping.
    */
-  public static PreferenceStore provideInstance(AppModule module, a<Context> contextProvider) {
+  public static PreferenceStore provideInstance(AppModule module, Provider<Context> contextProvider) {
     return proxyProvide(module, contextProvider.get());
   }
 
   public static PreferenceStore proxyProvide(AppModule instance, Context context) {
     PreferenceStore preferences = instance.providePreferences(context);
-    f.a.f_2.b(preferences, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }
 

@@ -3,27 +3,27 @@ package com.velrotra.android.di;
 import com.velrotra.android.db.AppDb;
 import com.velrotra.android.db.UserDao;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() asks dbProvider for the AppDb before calling provideUserDao; this class caches
  * neither.
  */
-public final class DatabaseFactory implements f.a.c_2<UserDao> {
+public final class DatabaseFactory implements dagger.internal.Factory<UserDao> {
   private final AppModule module;
 
-  private final a<AppDb> dbProvider;
+  private final Provider<AppDb> dbProvider;
 
-  public DatabaseFactory(AppModule module, a<AppDb> dbProvider) {
+  public DatabaseFactory(AppModule module, Provider<AppDb> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
-  public static DatabaseFactory create(AppModule module, a<AppDb> dbProvider) {
+  public static DatabaseFactory create(AppModule module, Provider<AppDb> dbProvider) {
     return new DatabaseFactory(module, dbProvider);
   }
 
-  public static UserDao provideInstance(AppModule module, a<AppDb> dbProvider) {
+  public static UserDao provideInstance(AppModule module, Provider<AppDb> dbProvider) {
     return proxyProvide(module, dbProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class DatabaseFactory implements f.a.c_2<UserDao> {
    */
   public static UserDao proxyProvide(AppModule instance, AppDb appDb) {
     UserDao userDao = instance.provideUserDao(appDb);
-    f.a.f_2.b(userDao, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(userDao, "Cannot return null from a non-@Nullable @Provides method");
     return userDao;
   }
 

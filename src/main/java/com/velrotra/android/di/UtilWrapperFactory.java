@@ -3,27 +3,27 @@ package com.velrotra.android.di;
 import com.velrotra.android.config.PageSize;
 import com.velrotra.android.util.PreferenceStore;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds PageSize from the PreferenceStore that utilProvider supplies; each get() repeats the
  * lookup without caching.
  */
-public final class UtilWrapperFactory implements f.a.c_2<PageSize> {
+public final class UtilWrapperFactory implements dagger.internal.Factory<PageSize> {
   private final AppModule module;
 
-  private final a<PreferenceStore> utilProvider;
+  private final Provider<PreferenceStore> utilProvider;
 
-  public UtilWrapperFactory(AppModule module, a<PreferenceStore> utilProvider) {
+  public UtilWrapperFactory(AppModule module, Provider<PreferenceStore> utilProvider) {
     this.module = module;
     this.utilProvider = utilProvider;
   }
 
-  public static UtilWrapperFactory create(AppModule module, a<PreferenceStore> utilProvider) {
+  public static UtilWrapperFactory create(AppModule module, Provider<PreferenceStore> utilProvider) {
     return new UtilWrapperFactory(module, utilProvider);
   }
 
-  public static PageSize provideInstance(AppModule module, a<PreferenceStore> utilProvider) {
+  public static PageSize provideInstance(AppModule module, Provider<PreferenceStore> utilProvider) {
     return proxyProvide(module, utilProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class UtilWrapperFactory implements f.a.c_2<PageSize> {
    */
   public static PageSize proxyProvide(AppModule instance, PreferenceStore utilWrapper) {
     PageSize pageSize = instance.provideSessionInfo(utilWrapper);
-    f.a.f_2.b(pageSize, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(pageSize, "Cannot return null from a non-@Nullable @Provides method");
     return pageSize;
   }
 

@@ -2,9 +2,9 @@ package com.velrotra.android.viewmodel;
 
 import androidx.lifecycle.b0;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -13,19 +13,19 @@ import java.util.Map;
  * that moment, so later changes to that source's result are picked up only by factories built
  * afterwards.
  */
-public final class ViewModelFactoryFactory implements c_2<ViewModelFactory> {
-    private final a<Map<Class<? extends b0>, a<b0>>> viewModelsProvider;
+public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> {
+    private final Provider<Map<Class<? extends b0>, Provider<b0>>> viewModelsProvider;
 
-    public ViewModelFactoryFactory(a<Map<Class<? extends b0>, a<b0>>> viewModelsProvider) {
+    public ViewModelFactoryFactory(Provider<Map<Class<? extends b0>, Provider<b0>>> viewModelsProvider) {
         this.viewModelsProvider = viewModelsProvider;
     }
 
     public static ViewModelFactoryFactory create(
-            a<Map<Class<? extends b0>, a<b0>>> viewModelsProvider) {
+            Provider<Map<Class<? extends b0>, Provider<b0>>> viewModelsProvider) {
         return new ViewModelFactoryFactory(viewModelsProvider);
     }
 
-    public static ViewModelFactory newInstance(a<Map<Class<? extends b0>, a<b0>>> viewModelsProvider) {
+    public static ViewModelFactory newInstance(Provider<Map<Class<? extends b0>, Provider<b0>>> viewModelsProvider) {
         return new ViewModelFactory(viewModelsProvider.get());
     }
 

@@ -3,26 +3,26 @@ package com.velrotra.android.ui.activatefriend;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new ActivateFriendViewModel, calling get() again on both stored sources
  * rather than reusing earlier results.
  */
-public final class ActivateFriendViewModelFactory implements c_2<ActivateFriendViewModel> {
-    private final a<ApiService> apiServiceProvider;
-    private final a<AppExecutors> preferencesProvider;
+public final class ActivateFriendViewModelFactory implements Factory<ActivateFriendViewModel> {
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
 
-    public ActivateFriendViewModelFactory(a<ApiService> apiServiceProvider,
-                                          a<AppExecutors> preferencesProvider) {
+    public ActivateFriendViewModelFactory(Provider<ApiService> apiServiceProvider,
+                                          Provider<AppExecutors> preferencesProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static ActivateFriendViewModelFactory create(a<ApiService> apiServiceProvider,
-                                                        a<AppExecutors> preferencesProvider) {
+    public static ActivateFriendViewModelFactory create(Provider<ApiService> apiServiceProvider,
+                                                        Provider<AppExecutors> preferencesProvider) {
         return new ActivateFriendViewModelFactory(apiServiceProvider, preferencesProvider);
     }
 
@@ -30,8 +30,8 @@ public final class ActivateFriendViewModelFactory implements c_2<ActivateFriendV
      * The argument order must match the view model constructor: the ApiService goes first, then
      * the AppExecutors.
      */
-    public static ActivateFriendViewModel newInstance(a<ApiService> apiServiceProvider,
-                                                      a<AppExecutors> appHelperProvider) {
+    public static ActivateFriendViewModel newInstance(Provider<ApiService> apiServiceProvider,
+                                                      Provider<AppExecutors> appHelperProvider) {
         return new ActivateFriendViewModel(apiServiceProvider.get(), appHelperProvider.get());
     }
 

@@ -6,37 +6,37 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new AddEditVideoViewModel and calls get() again on all four stored
  * sources. Nothing is cached between calls.
  */
-public final class AddEditVideoViewModelFactory implements c_2<AddEditVideoViewModel> {
-    private final a<ApiService> apiServiceProvider;
-    private final a<AppExecutors> preferencesProvider;
-    private final a<AppDb> appDbProvider;
+public final class AddEditVideoViewModelFactory implements Factory<AddEditVideoViewModel> {
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
+    private final Provider<AppDb> appDbProvider;
     /**
      * This supplies the ModelCache of CacheEntity, which is passed last to the view model.
      */
-    private final a<ModelCache<CacheEntity>> eventProvider;
+    private final Provider<ModelCache<CacheEntity>> eventProvider;
 
-    public AddEditVideoViewModelFactory(a<ApiService> apiServiceProvider,
-                                        a<AppExecutors> preferencesProvider,
-                                        a<AppDb> appDbProvider,
-                                        a<ModelCache<CacheEntity>> eventProvider) {
+    public AddEditVideoViewModelFactory(Provider<ApiService> apiServiceProvider,
+                                        Provider<AppExecutors> preferencesProvider,
+                                        Provider<AppDb> appDbProvider,
+                                        Provider<ModelCache<CacheEntity>> eventProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.preferencesProvider = preferencesProvider;
         this.appDbProvider = appDbProvider;
         this.eventProvider = eventProvider;
     }
 
-    public static AddEditVideoViewModelFactory create(a<ApiService> apiServiceProvider,
-                                                      a<AppExecutors> preferencesProvider,
-                                                      a<AppDb> appDbProvider,
-                                                      a<ModelCache<CacheEntity>> eventProvider) {
+    public static AddEditVideoViewModelFactory create(Provider<ApiService> apiServiceProvider,
+                                                      Provider<AppExecutors> preferencesProvider,
+                                                      Provider<AppDb> appDbProvider,
+                                                      Provider<ModelCache<CacheEntity>> eventProvider) {
         return new AddEditVideoViewModelFactory(apiServiceProvider, preferencesProvider, appDbProvider, eventProvider);
     }
 
@@ -45,10 +45,10 @@ public final class AddEditVideoViewModelFactory implements c_2<AddEditVideoViewM
      * evaluates the arguments left to right, so if one get() throws, the sources after it are
      * never read.
      */
-    public static AddEditVideoViewModel newInstance(a<ApiService> apiServiceProvider,
-                                                    a<AppExecutors> preferencesProvider,
-                                                    a<AppDb> appDbProvider,
-                                                    a<ModelCache<CacheEntity>> eventProvider) {
+    public static AddEditVideoViewModel newInstance(Provider<ApiService> apiServiceProvider,
+                                                    Provider<AppExecutors> preferencesProvider,
+                                                    Provider<AppDb> appDbProvider,
+                                                    Provider<ModelCache<CacheEntity>> eventProvider) {
         return new AddEditVideoViewModel(apiServiceProvider.get(),
                 preferencesProvider.get(), appDbProvider.get(), eventProvider.get());
     }

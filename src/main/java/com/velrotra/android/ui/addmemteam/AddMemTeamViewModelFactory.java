@@ -8,30 +8,30 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new AddMemberViewModel from five sources, calling get() on every one of
  * them each time.
  */
-public final class AddMemTeamViewModelFactory implements c_2<AddMemberViewModel> {
-    private final a<Context> contextProvider;
-    private final a<ApiService> apiServiceProvider;
-    private final a<AppExecutors> preferencesProvider;
+public final class AddMemTeamViewModelFactory implements Factory<AddMemberViewModel> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
     /**
      * In this factory the ModelCache comes before the AppDb. AddEditVideoViewModelFactory uses the
      * reverse order, so the two parameter lists cannot be swapped between factories.
      */
-    private final a<ModelCache<CacheEntity>> eventProvider;
-    private final a<AppDb> appDbProvider;
+    private final Provider<ModelCache<CacheEntity>> eventProvider;
+    private final Provider<AppDb> appDbProvider;
 
-    public AddMemTeamViewModelFactory(a<Context> contextProvider,
-                                      a<ApiService> apiServiceProvider,
-                                      a<AppExecutors> preferencesProvider,
-                                      a<ModelCache<CacheEntity>> eventProvider,
-                                      a<AppDb> appDbProvider) {
+    public AddMemTeamViewModelFactory(Provider<Context> contextProvider,
+                                      Provider<ApiService> apiServiceProvider,
+                                      Provider<AppExecutors> preferencesProvider,
+                                      Provider<ModelCache<CacheEntity>> eventProvider,
+                                      Provider<AppDb> appDbProvider) {
         this.contextProvider = contextProvider;
         this.apiServiceProvider = apiServiceProvider;
         this.preferencesProvider = preferencesProvider;
@@ -39,11 +39,11 @@ public final class AddMemTeamViewModelFactory implements c_2<AddMemberViewModel>
         this.appDbProvider = appDbProvider;
     }
 
-    public static AddMemTeamViewModelFactory create(a<Context> contextProvider,
-                                                    a<ApiService> apiServiceProvider,
-                                                    a<AppExecutors> preferencesProvider,
-                                                    a<ModelCache<CacheEntity>> eventProvider,
-                                                    a<AppDb> appDbProvider) {
+    public static AddMemTeamViewModelFactory create(Provider<Context> contextProvider,
+                                                    Provider<ApiService> apiServiceProvider,
+                                                    Provider<AppExecutors> preferencesProvider,
+                                                    Provider<ModelCache<CacheEntity>> eventProvider,
+                                                    Provider<AppDb> appDbProvider) {
         return new AddMemTeamViewModelFactory(contextProvider, apiServiceProvider, preferencesProvider, eventProvider, appDbProvider);
     }
 
@@ -52,11 +52,11 @@ public final class AddMemTeamViewModelFactory implements c_2<AddMemberViewModel>
      * AddMemberViewModel constructor. Arguments are read left to right, and a throwing get() stops
      * the later reads.
      */
-    public static AddMemberViewModel newInstance(a<Context> contextProvider,
-                                                 a<ApiService> apiServiceProvider,
-                                                 a<AppExecutors> preferencesProvider,
-                                                 a<ModelCache<CacheEntity>> eventProvider,
-                                                 a<AppDb> appDbProvider) {
+    public static AddMemberViewModel newInstance(Provider<Context> contextProvider,
+                                                 Provider<ApiService> apiServiceProvider,
+                                                 Provider<AppExecutors> preferencesProvider,
+                                                 Provider<ModelCache<CacheEntity>> eventProvider,
+                                                 Provider<AppDb> appDbProvider) {
         return new AddMemberViewModel(contextProvider.get(), apiServiceProvider.get(),
                 preferencesProvider.get(), eventProvider.get(), appDbProvider.get());
     }

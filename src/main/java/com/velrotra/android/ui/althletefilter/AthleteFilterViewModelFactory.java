@@ -6,37 +6,37 @@ import com.velrotra.android.analytics.AnalyticsTracker2;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new AthleteFilterViewModel and calls get() on all four sources again.
  */
-public final class AthleteFilterViewModelFactory implements c_2<AthleteFilterViewModel> {
-    private final a<ApiService> apiServiceProvider;
-    private final a<AppExecutors> preferencesProvider;
-    private final a<ModelCache<CacheEntity>> eventProvider;
+public final class AthleteFilterViewModelFactory implements Factory<AthleteFilterViewModel> {
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
+    private final Provider<ModelCache<CacheEntity>> eventProvider;
     /**
      * Despite its name, this supplies an AnalyticsTracker2, which is passed as the last
      * constructor argument.
      */
-    private final a<AnalyticsTracker2> filterProvider;
+    private final Provider<AnalyticsTracker2> filterProvider;
 
-    public AthleteFilterViewModelFactory(a<ApiService> apiServiceProvider,
-                                         a<AppExecutors> preferencesProvider,
-                                         a<ModelCache<CacheEntity>> eventProvider,
-                                         a<AnalyticsTracker2> filterProvider) {
+    public AthleteFilterViewModelFactory(Provider<ApiService> apiServiceProvider,
+                                         Provider<AppExecutors> preferencesProvider,
+                                         Provider<ModelCache<CacheEntity>> eventProvider,
+                                         Provider<AnalyticsTracker2> filterProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.preferencesProvider = preferencesProvider;
         this.eventProvider = eventProvider;
         this.filterProvider = filterProvider;
     }
 
-    public static AthleteFilterViewModelFactory create(a<ApiService> apiServiceProvider,
-                                                       a<AppExecutors> preferencesProvider,
-                                                       a<ModelCache<CacheEntity>> eventProvider,
-                                                       a<AnalyticsTracker2> filterProvider) {
+    public static AthleteFilterViewModelFactory create(Provider<ApiService> apiServiceProvider,
+                                                       Provider<AppExecutors> preferencesProvider,
+                                                       Provider<ModelCache<CacheEntity>> eventProvider,
+                                                       Provider<AnalyticsTracker2> filterProvider) {
         return new AthleteFilterViewModelFactory(apiServiceProvider, preferencesProvider, eventProvider, filterProvider);
     }
 
@@ -44,10 +44,10 @@ public final class AthleteFilterViewModelFactory implements c_2<AthleteFilterVie
      * The order is ApiService, AppExecutors, ModelCache, AnalyticsTracker2, and it must match the
      * view model constructor. The sources are read left to right.
      */
-    public static AthleteFilterViewModel newInstance(a<ApiService> apiServiceProvider,
-                                                     a<AppExecutors> preferencesProvider,
-                                                     a<ModelCache<CacheEntity>> eventProvider,
-                                                     a<AnalyticsTracker2> filterProvider) {
+    public static AthleteFilterViewModel newInstance(Provider<ApiService> apiServiceProvider,
+                                                     Provider<AppExecutors> preferencesProvider,
+                                                     Provider<ModelCache<CacheEntity>> eventProvider,
+                                                     Provider<AnalyticsTracker2> filterProvider) {
         return new AthleteFilterViewModel(apiServiceProvider.get(),
                 preferencesProvider.get(), eventProvider.get(), filterProvider.get());
     }

@@ -8,26 +8,26 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.PreferenceStore;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new AthleteViewModel and calls get() on all five sources again. Nothing
  * is held between calls.
  */
-public final class AthleteViewModelFactory implements c_2<AthleteViewModel> {
-    private final a<ApiService> apiServiceProvider;
-    private final a<AppExecutors> preferencesProvider;
-    private final a<Context> contextProvider;
-    private final a<ModelCache<CacheEntity>> eventProvider;
-    private final a<PreferenceStore> appHelperProvider;
+public final class AthleteViewModelFactory implements Factory<AthleteViewModel> {
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ModelCache<CacheEntity>> eventProvider;
+    private final Provider<PreferenceStore> appHelperProvider;
 
-    public AthleteViewModelFactory(a<ApiService> apiServiceProvider,
-                                   a<AppExecutors> preferencesProvider,
-                                   a<Context> contextProvider,
-                                   a<ModelCache<CacheEntity>> eventProvider,
-                                   a<PreferenceStore> appHelperProvider) {
+    public AthleteViewModelFactory(Provider<ApiService> apiServiceProvider,
+                                   Provider<AppExecutors> preferencesProvider,
+                                   Provider<Context> contextProvider,
+                                   Provider<ModelCache<CacheEntity>> eventProvider,
+                                   Provider<PreferenceStore> appHelperProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.preferencesProvider = preferencesProvider;
         this.contextProvider = contextProvider;
@@ -35,11 +35,11 @@ public final class AthleteViewModelFactory implements c_2<AthleteViewModel> {
         this.appHelperProvider = appHelperProvider;
     }
 
-    public static AthleteViewModelFactory create(a<ApiService> apiServiceProvider,
-                                                 a<AppExecutors> preferencesProvider,
-                                                 a<Context> contextProvider,
-                                                 a<ModelCache<CacheEntity>> eventProvider,
-                                                 a<PreferenceStore> appHelperProvider) {
+    public static AthleteViewModelFactory create(Provider<ApiService> apiServiceProvider,
+                                                 Provider<AppExecutors> preferencesProvider,
+                                                 Provider<Context> contextProvider,
+                                                 Provider<ModelCache<CacheEntity>> eventProvider,
+                                                 Provider<PreferenceStore> appHelperProvider) {
         return new AthleteViewModelFactory(apiServiceProvider, preferencesProvider, contextProvider, eventProvider, appHelperProvider);
     }
 
@@ -48,11 +48,11 @@ public final class AthleteViewModelFactory implements c_2<AthleteViewModel> {
      * third here, not first as in AddMemTeamViewModelFactory. Arguments are evaluated left to
      * right.
      */
-    public static AthleteViewModel newInstance(a<ApiService> apiServiceProvider,
-                                               a<AppExecutors> preferencesProvider,
-                                               a<Context> contextProvider,
-                                               a<ModelCache<CacheEntity>> eventProvider,
-                                               a<PreferenceStore> appHelperProvider) {
+    public static AthleteViewModel newInstance(Provider<ApiService> apiServiceProvider,
+                                               Provider<AppExecutors> preferencesProvider,
+                                               Provider<Context> contextProvider,
+                                               Provider<ModelCache<CacheEntity>> eventProvider,
+                                               Provider<PreferenceStore> appHelperProvider) {
         return new AthleteViewModel(apiServiceProvider.get(), preferencesProvider.get(), contextProvider.get(),
                 eventProvider.get(), appHelperProvider.get());
     }

@@ -8,26 +8,26 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.PreferenceStore;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new CoachViewModel and calls get() on all five sources. The parameter
  * list has the same shape and order as AthleteViewModelFactory.
  */
-public final class CoachViewModelFactory implements c_2<CoachViewModel> {
-    private final a<ApiService> apiServiceProvider;
-    private final a<AppExecutors> preferencesProvider;
-    private final a<Context> contextProvider;
-    private final a<ModelCache<CacheEntity>> eventProvider;
-    private final a<PreferenceStore> appHelperProvider;
+public final class CoachViewModelFactory implements Factory<CoachViewModel> {
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ModelCache<CacheEntity>> eventProvider;
+    private final Provider<PreferenceStore> appHelperProvider;
 
-    public CoachViewModelFactory(a<ApiService> apiServiceProvider,
-                                 a<AppExecutors> preferencesProvider,
-                                 a<Context> contextProvider,
-                                 a<ModelCache<CacheEntity>> eventProvider,
-                                 a<PreferenceStore> appHelperProvider) {
+    public CoachViewModelFactory(Provider<ApiService> apiServiceProvider,
+                                 Provider<AppExecutors> preferencesProvider,
+                                 Provider<Context> contextProvider,
+                                 Provider<ModelCache<CacheEntity>> eventProvider,
+                                 Provider<PreferenceStore> appHelperProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.preferencesProvider = preferencesProvider;
         this.contextProvider = contextProvider;
@@ -35,11 +35,11 @@ public final class CoachViewModelFactory implements c_2<CoachViewModel> {
         this.appHelperProvider = appHelperProvider;
     }
 
-    public static CoachViewModelFactory create(a<ApiService> apiServiceProvider,
-                                               a<AppExecutors> preferencesProvider,
-                                               a<Context> contextProvider,
-                                               a<ModelCache<CacheEntity>> eventProvider,
-                                               a<PreferenceStore> appHelperProvider) {
+    public static CoachViewModelFactory create(Provider<ApiService> apiServiceProvider,
+                                               Provider<AppExecutors> preferencesProvider,
+                                               Provider<Context> contextProvider,
+                                               Provider<ModelCache<CacheEntity>> eventProvider,
+                                               Provider<PreferenceStore> appHelperProvider) {
         return new CoachViewModelFactory(apiServiceProvider, preferencesProvider, contextProvider, eventProvider, appHelperProvider);
     }
 
@@ -47,11 +47,11 @@ public final class CoachViewModelFactory implements c_2<CoachViewModel> {
      * The order is ApiService, AppExecutors, Context, ModelCache, PreferenceStore, and it must
      * match the CoachViewModel constructor. The sources are read left to right.
      */
-    public static CoachViewModel newInstance(a<ApiService> apiServiceProvider,
-                                             a<AppExecutors> preferencesProvider,
-                                             a<Context> contextProvider,
-                                             a<ModelCache<CacheEntity>> eventProvider,
-                                             a<PreferenceStore> appHelperProvider) {
+    public static CoachViewModel newInstance(Provider<ApiService> apiServiceProvider,
+                                             Provider<AppExecutors> preferencesProvider,
+                                             Provider<Context> contextProvider,
+                                             Provider<ModelCache<CacheEntity>> eventProvider,
+                                             Provider<PreferenceStore> appHelperProvider) {
         return new CoachViewModel(apiServiceProvider.get(), preferencesProvider.get(), contextProvider.get(),
                 eventProvider.get(), appHelperProvider.get());
     }

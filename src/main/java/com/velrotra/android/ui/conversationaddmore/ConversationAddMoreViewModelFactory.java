@@ -7,28 +7,28 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.PreferenceStore;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new AddMoreViewModel and calls get() on all five sources again.
  */
-public final class ConversationAddMoreViewModelFactory implements c_2<AddMoreViewModel> {
-    private final a<ApiService> apiServiceProvider;
-    private final a<ModelCache<CacheEntity>> eventProvider;
-    private final a<PreferenceStore> appHelperProvider;
-    private final a<AppExecutors> preferencesProvider;
+public final class ConversationAddMoreViewModelFactory implements Factory<AddMoreViewModel> {
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<ModelCache<CacheEntity>> eventProvider;
+    private final Provider<PreferenceStore> appHelperProvider;
+    private final Provider<AppExecutors> preferencesProvider;
     /**
      * This supplies the UserDao, which is passed as the last constructor argument.
      */
-    private final a<UserDao> repositoryProvider;
+    private final Provider<UserDao> repositoryProvider;
 
-    public ConversationAddMoreViewModelFactory(a<ApiService> apiServiceProvider,
-                                               a<ModelCache<CacheEntity>> eventProvider,
-                                               a<PreferenceStore> appHelperProvider,
-                                               a<AppExecutors> preferencesProvider,
-                                               a<UserDao> repositoryProvider) {
+    public ConversationAddMoreViewModelFactory(Provider<ApiService> apiServiceProvider,
+                                               Provider<ModelCache<CacheEntity>> eventProvider,
+                                               Provider<PreferenceStore> appHelperProvider,
+                                               Provider<AppExecutors> preferencesProvider,
+                                               Provider<UserDao> repositoryProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.eventProvider = eventProvider;
         this.appHelperProvider = appHelperProvider;
@@ -36,11 +36,11 @@ public final class ConversationAddMoreViewModelFactory implements c_2<AddMoreVie
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ConversationAddMoreViewModelFactory create(a<ApiService> apiServiceProvider,
-                                                             a<ModelCache<CacheEntity>> eventProvider,
-                                                             a<PreferenceStore> appHelperProvider,
-                                                             a<AppExecutors> preferencesProvider,
-                                                             a<UserDao> repositoryProvider) {
+    public static ConversationAddMoreViewModelFactory create(Provider<ApiService> apiServiceProvider,
+                                                             Provider<ModelCache<CacheEntity>> eventProvider,
+                                                             Provider<PreferenceStore> appHelperProvider,
+                                                             Provider<AppExecutors> preferencesProvider,
+                                                             Provider<UserDao> repositoryProvider) {
         return new ConversationAddMoreViewModelFactory(apiServiceProvider, eventProvider, appHelperProvider, preferencesProvider, repositoryProvider);
     }
 
@@ -49,11 +49,11 @@ public final class ConversationAddMoreViewModelFactory implements c_2<AddMoreVie
      * AppExecutors, UserDao. Reusing another factory's argument order would misplace the
      * ModelCache and the AppExecutors.
      */
-    public static AddMoreViewModel newInstance(a<ApiService> apiServiceProvider,
-                                               a<ModelCache<CacheEntity>> eventProvider,
-                                               a<PreferenceStore> appHelperProvider,
-                                               a<AppExecutors> preferencesProvider,
-                                               a<UserDao> repositoryProvider) {
+    public static AddMoreViewModel newInstance(Provider<ApiService> apiServiceProvider,
+                                               Provider<ModelCache<CacheEntity>> eventProvider,
+                                               Provider<PreferenceStore> appHelperProvider,
+                                               Provider<AppExecutors> preferencesProvider,
+                                               Provider<UserDao> repositoryProvider) {
         return new AddMoreViewModel(apiServiceProvider.get(), eventProvider.get(), appHelperProvider.get(), preferencesProvider.get(),
                 repositoryProvider.get());
     }

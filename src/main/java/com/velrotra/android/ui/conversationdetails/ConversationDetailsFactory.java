@@ -9,31 +9,31 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.PreferenceStore;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a ConversationDetailsViewModel from six held sources. The constructor only stores them,
  * so a null source fails only when get() runs.
  */
 @SuppressWarnings("all")
-public final class ConversationDetailsFactory implements c_2<ConversationDetailsViewModel> {
-  private final a<Context> context;
+public final class ConversationDetailsFactory implements Factory<ConversationDetailsViewModel> {
+  private final Provider<Context> context;
 
-  private final a<ApiService> apiService;
+  private final Provider<ApiService> apiService;
 
-  private final a<ModelCache<CacheEntity>> eventStore;
+  private final Provider<ModelCache<CacheEntity>> eventStore;
 
-  private final a<PreferenceStore> utils;
+  private final Provider<PreferenceStore> utils;
 
-  private final a<UserDao> database;
+  private final Provider<UserDao> database;
 
-  private final a<AppExecutors> authManager;
+  private final Provider<AppExecutors> authManager;
 
-  public ConversationDetailsFactory(a<Context> context, a<ApiService> apiService,
-      a<ModelCache<CacheEntity>> eventStore, a<PreferenceStore> utils,
-      a<UserDao> database, a<AppExecutors> authManager) {
+  public ConversationDetailsFactory(Provider<Context> context, Provider<ApiService> apiService,
+      Provider<ModelCache<CacheEntity>> eventStore, Provider<PreferenceStore> utils,
+      Provider<UserDao> database, Provider<AppExecutors> authManager) {
     this.context = context;
     this.apiService = apiService;
     this.eventStore = eventStore;
@@ -42,17 +42,17 @@ public final class ConversationDetailsFactory implements c_2<ConversationDetails
     this.authManager = authManager;
   }
 
-  public static ConversationDetailsFactory create(a<Context> context,
-      a<ApiService> apiService, a<ModelCache<CacheEntity>> eventStore,
-      a<PreferenceStore> utils, a<UserDao> database,
-      a<AppExecutors> authManager) {
+  public static ConversationDetailsFactory create(Provider<Context> context,
+      Provider<ApiService> apiService, Provider<ModelCache<CacheEntity>> eventStore,
+      Provider<PreferenceStore> utils, Provider<UserDao> database,
+      Provider<AppExecutors> authManager) {
     return new ConversationDetailsFactory(context, apiService, eventStore, utils, database, authManager);
   }
 
-  public static ConversationDetailsViewModel newInstance(a<Context> context,
-      a<ApiService> apiService, a<ModelCache<CacheEntity>> eventStore,
-      a<PreferenceStore> utils, a<UserDao> database,
-      a<AppExecutors> authManager) {
+  public static ConversationDetailsViewModel newInstance(Provider<Context> context,
+      Provider<ApiService> apiService, Provider<ModelCache<CacheEntity>> eventStore,
+      Provider<PreferenceStore> utils, Provider<UserDao> database,
+      Provider<AppExecutors> authManager) {
     // Each source's get() runs once per call, left to right, and the results go to the constructor
     // in its own parameter order.
     return new ConversationDetailsViewModel(context.get(), apiService.get(), eventStore.get(), utils.get(), database.get(), authManager.get());

@@ -5,35 +5,35 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.PreferenceStore;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a ManageUsersViewModel from three held sources, stored without null checks.
  */
 @SuppressWarnings("all")
-public final class ManageUsersFactory implements c_2<ManageUsersViewModel> {
-  private final a<ApiService> apiService;
+public final class ManageUsersFactory implements Factory<ManageUsersViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<PreferenceStore> utils;
+  private final Provider<PreferenceStore> utils;
 
-  private final a<ModelCache<CacheEntity>> eventStore;
+  private final Provider<ModelCache<CacheEntity>> eventStore;
 
-  public ManageUsersFactory(a<ApiService> apiService, a<PreferenceStore> utils,
-      a<ModelCache<CacheEntity>> eventStore) {
+  public ManageUsersFactory(Provider<ApiService> apiService, Provider<PreferenceStore> utils,
+      Provider<ModelCache<CacheEntity>> eventStore) {
     this.apiService = apiService;
     this.utils = utils;
     this.eventStore = eventStore;
   }
 
-  public static ManageUsersFactory create(a<ApiService> apiService,
-      a<PreferenceStore> utils, a<ModelCache<CacheEntity>> eventStore) {
+  public static ManageUsersFactory create(Provider<ApiService> apiService,
+      Provider<PreferenceStore> utils, Provider<ModelCache<CacheEntity>> eventStore) {
     return new ManageUsersFactory(apiService, utils, eventStore);
   }
 
-  public static ManageUsersViewModel newInstance(a<ApiService> apiService,
-      a<PreferenceStore> utils, a<ModelCache<CacheEntity>> eventStore) {
+  public static ManageUsersViewModel newInstance(Provider<ApiService> apiService,
+      Provider<PreferenceStore> utils, Provider<ModelCache<CacheEntity>> eventStore) {
     // Every call reads all three sources again, apiService first, and passes them in constructor
     // order.
     return new ManageUsersViewModel(apiService.get(), utils.get(), eventStore.get());

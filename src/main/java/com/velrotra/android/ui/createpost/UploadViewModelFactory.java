@@ -7,27 +7,27 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new UploadViewModel on every get(). Each argument's get() runs per call; ui.upload has
  * a factory of the same name with two arguments.
  */
-public final class UploadViewModelFactory implements c_2<UploadViewModel> {
+public final class UploadViewModelFactory implements Factory<UploadViewModel> {
 
 
-     private final a<ApiService> apiProvider;
-     private final a<AppExecutors> settingsProvider;
-     private final a<ModelCache<CacheEntity>> busProvider;
-     private final a<Context> contextProvider;
+     private final Provider<ApiService> apiProvider;
+     private final Provider<AppExecutors> settingsProvider;
+     private final Provider<ModelCache<CacheEntity>> busProvider;
+     private final Provider<Context> contextProvider;
 
-     public static final UploadViewModelFactory create(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider, a<Context> contextProvider) {
+     public static final UploadViewModelFactory create(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider, Provider<Context> contextProvider) {
           return new UploadViewModelFactory(apiProvider, settingsProvider, busProvider, contextProvider);
      }
 
-     public static  UploadViewModel newInstance(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider, a<Context> contextProvider) {
+     public static  UploadViewModel newInstance(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider, Provider<Context> contextProvider) {
           // Argument order must follow this UploadViewModel constructor: api, executors, cache,
           // then context.
           return new UploadViewModel(apiProvider.get(), settingsProvider.get(), busProvider.get(), contextProvider.get());
@@ -39,7 +39,7 @@ public final class UploadViewModelFactory implements c_2<UploadViewModel> {
           return newInstance(this.apiProvider, this.settingsProvider, this.busProvider, this.contextProvider);
      }
 
-     public UploadViewModelFactory(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider, a<Context> contextProvider) {
+     public UploadViewModelFactory(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider, Provider<Context> contextProvider) {
           this.apiProvider = apiProvider;
           this.settingsProvider = settingsProvider;
           this.busProvider = busProvider;

@@ -3,31 +3,31 @@ package com.velrotra.android.ui.eventteams;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an EventTeamsViewModel from the API service and the AppExecutors source.
  */
 @SuppressWarnings("all")
-public final class EventTeamsFactory implements c_2<EventTeamsViewModel> {
-  private final a<ApiService> apiService;
+public final class EventTeamsFactory implements Factory<EventTeamsViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> authManager;
+  private final Provider<AppExecutors> authManager;
 
-  public EventTeamsFactory(a<ApiService> apiService, a<AppExecutors> authManager) {
+  public EventTeamsFactory(Provider<ApiService> apiService, Provider<AppExecutors> authManager) {
     this.apiService = apiService;
     this.authManager = authManager;
   }
 
-  public static EventTeamsFactory create(a<ApiService> apiService,
-      a<AppExecutors> authManager) {
+  public static EventTeamsFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager) {
     return new EventTeamsFactory(apiService, authManager);
   }
 
-  public static EventTeamsViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> authManager) {
+  public static EventTeamsViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager) {
     // Both sources are read on each call; a null source throws here.
     return new EventTeamsViewModel(apiService.get(), authManager.get());
   }

@@ -8,29 +8,29 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a FanMemberViewModel from five held sources; none is read until get() runs, so a null
  * source fails only then.
  */
 @SuppressWarnings("all")
-public final class FanMemberFactory implements c_2<FanMemberViewModel> {
-  private final a<ApiService> apiService;
+public final class FanMemberFactory implements Factory<FanMemberViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> authManager;
+  private final Provider<AppExecutors> authManager;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> eventStore;
+  private final Provider<ModelCache<CacheEntity>> eventStore;
 
-  private final a<AppDb> database;
+  private final Provider<AppDb> database;
 
-  public FanMemberFactory(a<ApiService> apiService, a<AppExecutors> authManager,
-      a<Context> context, a<ModelCache<CacheEntity>> eventStore,
-      a<AppDb> database) {
+  public FanMemberFactory(Provider<ApiService> apiService, Provider<AppExecutors> authManager,
+      Provider<Context> context, Provider<ModelCache<CacheEntity>> eventStore,
+      Provider<AppDb> database) {
     this.apiService = apiService;
     this.authManager = authManager;
     this.context = context;
@@ -38,15 +38,15 @@ public final class FanMemberFactory implements c_2<FanMemberViewModel> {
     this.database = database;
   }
 
-  public static FanMemberFactory create(a<ApiService> apiService,
-      a<AppExecutors> authManager, a<Context> context,
-      a<ModelCache<CacheEntity>> eventStore, a<AppDb> database) {
+  public static FanMemberFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventStore, Provider<AppDb> database) {
     return new FanMemberFactory(apiService, authManager, context, eventStore, database);
   }
 
-  public static FanMemberViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> authManager, a<Context> context,
-      a<ModelCache<CacheEntity>> eventStore, a<AppDb> database) {
+  public static FanMemberViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventStore, Provider<AppDb> database) {
     // Arguments follow the FanMemberViewModel constructor order: API, executors, context, cache,
     // database. Each source is read once per call.
     return new FanMemberViewModel(apiService.get(), authManager.get(), context.get(), eventStore.get(), database.get());

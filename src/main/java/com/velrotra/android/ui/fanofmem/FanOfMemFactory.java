@@ -8,29 +8,29 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a FanOfMemberViewModel from five held sources; storing them checks nothing, so a null
  * source surfaces only inside get().
  */
 @SuppressWarnings("all")
-public final class FanOfMemFactory implements c_2<FanOfMemberViewModel> {
-  private final a<ApiService> apiService;
+public final class FanOfMemFactory implements Factory<FanOfMemberViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> authManager;
+  private final Provider<AppExecutors> authManager;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> eventStore;
+  private final Provider<ModelCache<CacheEntity>> eventStore;
 
-  private final a<AppDb> database;
+  private final Provider<AppDb> database;
 
-  public FanOfMemFactory(a<ApiService> apiService, a<AppExecutors> authManager,
-      a<Context> context, a<ModelCache<CacheEntity>> eventStore,
-      a<AppDb> database) {
+  public FanOfMemFactory(Provider<ApiService> apiService, Provider<AppExecutors> authManager,
+      Provider<Context> context, Provider<ModelCache<CacheEntity>> eventStore,
+      Provider<AppDb> database) {
     this.apiService = apiService;
     this.authManager = authManager;
     this.context = context;
@@ -38,15 +38,15 @@ public final class FanOfMemFactory implements c_2<FanOfMemberViewModel> {
     this.database = database;
   }
 
-  public static FanOfMemFactory create(a<ApiService> apiService,
-      a<AppExecutors> authManager, a<Context> context,
-      a<ModelCache<CacheEntity>> eventStore, a<AppDb> database) {
+  public static FanOfMemFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventStore, Provider<AppDb> database) {
     return new FanOfMemFactory(apiService, authManager, context, eventStore, database);
   }
 
-  public static FanOfMemberViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> authManager, a<Context> context,
-      a<ModelCache<CacheEntity>> eventStore, a<AppDb> database) {
+  public static FanOfMemberViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventStore, Provider<AppDb> database) {
     // Arguments follow the FanOfMemberViewModel constructor order: API, executors, context, cache,
     // database. All five sources are read on every call.
     return new FanOfMemberViewModel(apiService.get(), authManager.get(), context.get(), eventStore.get(), database.get());

@@ -8,29 +8,29 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.PreferenceStore;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a FanRegisterViewModel from five held sources; they are stored unchecked and read only
  * when get() runs.
  */
 @SuppressWarnings("all")
-public final class FanRegisterFactory implements c_2<FanRegisterViewModel> {
-  private final a<ApiService> apiService;
+public final class FanRegisterFactory implements Factory<FanRegisterViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> authManager;
+  private final Provider<AppExecutors> authManager;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> eventStore;
+  private final Provider<ModelCache<CacheEntity>> eventStore;
 
-  private final a<PreferenceStore> utils;
+  private final Provider<PreferenceStore> utils;
 
-  public FanRegisterFactory(a<ApiService> apiService, a<AppExecutors> authManager,
-      a<Context> context, a<ModelCache<CacheEntity>> eventStore,
-      a<PreferenceStore> utils) {
+  public FanRegisterFactory(Provider<ApiService> apiService, Provider<AppExecutors> authManager,
+      Provider<Context> context, Provider<ModelCache<CacheEntity>> eventStore,
+      Provider<PreferenceStore> utils) {
     this.apiService = apiService;
     this.authManager = authManager;
     this.context = context;
@@ -38,15 +38,15 @@ public final class FanRegisterFactory implements c_2<FanRegisterViewModel> {
     this.utils = utils;
   }
 
-  public static FanRegisterFactory create(a<ApiService> apiService,
-      a<AppExecutors> authManager, a<Context> context,
-      a<ModelCache<CacheEntity>> eventStore, a<PreferenceStore> utils) {
+  public static FanRegisterFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventStore, Provider<PreferenceStore> utils) {
     return new FanRegisterFactory(apiService, authManager, context, eventStore, utils);
   }
 
-  public static FanRegisterViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> authManager, a<Context> context,
-      a<ModelCache<CacheEntity>> eventStore, a<PreferenceStore> utils) {
+  public static FanRegisterViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventStore, Provider<PreferenceStore> utils) {
     // Argument order matches the FanRegisterViewModel constructor: API, executors, context, cache,
     // then PreferenceStore. Each source is read once per call, left to right.
     return new FanRegisterViewModel(apiService.get(), authManager.get(), context.get(), eventStore.get(), utils.get());

@@ -9,33 +9,33 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection provider class for MemProfViewModel
  */
-public final class MemProfViewModelProvider implements c_2<MemProfViewModel> {
+public final class MemProfViewModelProvider implements Factory<MemProfViewModel> {
 
-  private final a<ApiService> apiServiceProvider;
-  private final a<AppExecutors> appExecutorsProvider;
-  private final a<Context> contextProvider;
-  private final a<ModelCache<CacheEntity>> cacheProvider;
-  private final a<AppDb> dbProvider;
-  private final a<AnalyticsTracker2> analyticsTrackerProvider;
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<ModelCache<CacheEntity>> cacheProvider;
+  private final Provider<AppDb> dbProvider;
+  private final Provider<AnalyticsTracker2> analyticsTrackerProvider;
 
   /**
    * All six arguments are stored unchecked. A null one throws NullPointerException only when get()
    * reaches it.
    */
   public MemProfViewModelProvider(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<Context> contextProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<AppDb> dbProvider,
-      a<AnalyticsTracker2> analyticsTrackerProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<Context> contextProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<AppDb> dbProvider,
+      Provider<AnalyticsTracker2> analyticsTrackerProvider) {
 
     this.apiServiceProvider = apiServiceProvider;
     this.appExecutorsProvider = appExecutorsProvider;
@@ -49,11 +49,11 @@ public final class MemProfViewModelProvider implements c_2<MemProfViewModel> {
    * This is the same as calling the constructor, with the analytics tracker last.
    */
   public static MemProfViewModelProvider create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<Context> contextProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<AppDb> dbProvider, a<AnalyticsTracker2> analyticsTrackerProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<Context> contextProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<AppDb> dbProvider, Provider<AnalyticsTracker2> analyticsTrackerProvider) {
 
     return new MemProfViewModelProvider(
         apiServiceProvider, appExecutorsProvider, contextProvider, cacheProvider, dbProvider
@@ -66,11 +66,11 @@ public final class MemProfViewModelProvider implements c_2<MemProfViewModel> {
    * newInstance and get together.
    */
   public static MemProfViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<Context> contextProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<AppDb> dbProvider, a<AnalyticsTracker2> analyticsTrackerProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<Context> contextProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<AppDb> dbProvider, Provider<AnalyticsTracker2> analyticsTrackerProvider) {
 
     return new MemProfViewModel(apiServiceProvider.get(), appExecutorsProvider.get(),
         contextProvider.get(),

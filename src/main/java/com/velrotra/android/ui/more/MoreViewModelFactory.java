@@ -10,31 +10,31 @@ import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.tracking.Tracker;
 import com.velrotra.android.util.UserSession;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Has the widest dependency set here: seven holders, all read again for each MoreViewModel.
  */
-public final class MoreViewModelFactory implements c_2<MoreViewModel> {
-  private final a<ApiService> apiService;
+public final class MoreViewModelFactory implements Factory<MoreViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<UserSession> userSession;
+  private final Provider<UserSession> userSession;
 
-  private final a<AppDb> database;
+  private final Provider<AppDb> database;
 
-  private final a<Preferences> preferences;
+  private final Provider<Preferences> preferences;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> eventBus;
+  private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  private final a<Tracker> tracker;
+  private final Provider<Tracker> tracker;
 
-  public MoreViewModelFactory(a<ApiService> apiService, a<UserSession> userSession,
-      a<AppDb> database, a<Preferences> preferences, a<Context> context,
-      a<ModelCache<CacheEntity>> eventBus, a<Tracker> tracker) {
+  public MoreViewModelFactory(Provider<ApiService> apiService, Provider<UserSession> userSession,
+      Provider<AppDb> database, Provider<Preferences> preferences, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventBus, Provider<Tracker> tracker) {
     this.apiService = apiService;
     this.userSession = userSession;
     this.database = database;
@@ -55,10 +55,10 @@ public final class MoreViewModelFactory implements c_2<MoreViewModel> {
   /**
    * Only stores the holders; none is read until get().
    */
-  public static MoreViewModelFactory create(a<ApiService> apiService,
-      a<UserSession> userSession, a<AppDb> database, a<Preferences> preferences,
-      a<Context> context, a<ModelCache<CacheEntity>> eventBus,
-      a<Tracker> tracker) {
+  public static MoreViewModelFactory create(Provider<ApiService> apiService,
+      Provider<UserSession> userSession, Provider<AppDb> database, Provider<Preferences> preferences,
+      Provider<Context> context, Provider<ModelCache<CacheEntity>> eventBus,
+      Provider<Tracker> tracker) {
     return new MoreViewModelFactory(apiService, userSession, database, preferences, context, eventBus, tracker);
   }
 
@@ -67,10 +67,10 @@ public final class MoreViewModelFactory implements c_2<MoreViewModel> {
    * context, cache, tracker. Every holder is read on each call, so an exception from any one stops
    * construction.
    */
-  public static MoreViewModel newInstance(a<ApiService> apiService,
-      a<UserSession> userSession, a<AppDb> database, a<Preferences> preferences,
-      a<Context> context, a<ModelCache<CacheEntity>> eventBus,
-      a<Tracker> tracker) {
+  public static MoreViewModel newInstance(Provider<ApiService> apiService,
+      Provider<UserSession> userSession, Provider<AppDb> database, Provider<Preferences> preferences,
+      Provider<Context> context, Provider<ModelCache<CacheEntity>> eventBus,
+      Provider<Tracker> tracker) {
     return new MoreViewModel(apiService.get(), userSession.get(), database.get(), preferences.get(), context.get(), eventBus.get(), tracker.get());
   }
 }

@@ -8,21 +8,21 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes five holders in the order api, context, cache, database, executors, the order the
  * PostOfMemViewModel constructor takes. When adding a dependency, keep all four signatures in
  * step.
  */
-public final class PostOfMemViewModelFactory implements c_2<PostOfMemViewModel> {
-    private final h.a.a<AppDb> appDb;
-    private final h.a.a<ApiService> apiService;
-    private final h.a.a<Context> context;
-    private final h.a.a<AppExecutors> preferences;
-    private final h.a.a<ModelCache<CacheEntity>> repository;
+public final class PostOfMemViewModelFactory implements Factory<PostOfMemViewModel> {
+    private final javax.inject.Provider<AppDb> appDb;
+    private final javax.inject.Provider<ApiService> apiService;
+    private final javax.inject.Provider<Context> context;
+    private final javax.inject.Provider<AppExecutors> preferences;
+    private final javax.inject.Provider<ModelCache<CacheEntity>> repository;
 
-    public PostOfMemViewModelFactory(h.a.a<ApiService> apiService, h.a.a<Context> context, h.a.a<ModelCache<CacheEntity>> repository, h.a.a<AppDb> appDb, h.a.a<AppExecutors> preferences) {
+    public PostOfMemViewModelFactory(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<Context> context, javax.inject.Provider<ModelCache<CacheEntity>> repository, javax.inject.Provider<AppDb> appDb, javax.inject.Provider<AppExecutors> preferences) {
         this.apiService = apiService;
         this.context = context;
         this.repository = repository;
@@ -30,14 +30,14 @@ public final class PostOfMemViewModelFactory implements c_2<PostOfMemViewModel> 
         this.preferences = preferences;
     }
 
-    public static PostOfMemViewModelFactory create(h.a.a<ApiService> apiService, h.a.a<Context> context, h.a.a<ModelCache<CacheEntity>> repository, h.a.a<AppDb> appDb, h.a.a<AppExecutors> preferences) {
+    public static PostOfMemViewModelFactory create(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<Context> context, javax.inject.Provider<ModelCache<CacheEntity>> repository, javax.inject.Provider<AppDb> appDb, javax.inject.Provider<AppExecutors> preferences) {
         return new PostOfMemViewModelFactory(apiService, context, repository, appDb, preferences);
     }
 
     /**
      * Static variant of get(). Reads each holder once and builds a new view model.
      */
-    public static PostOfMemViewModel newInstance(h.a.a<ApiService> apiService, h.a.a<Context> context, h.a.a<ModelCache<CacheEntity>> repository, h.a.a<AppDb> appDb, h.a.a<AppExecutors> preferences) {
+    public static PostOfMemViewModel newInstance(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<Context> context, javax.inject.Provider<ModelCache<CacheEntity>> repository, javax.inject.Provider<AppDb> appDb, javax.inject.Provider<AppExecutors> preferences) {
         return new PostOfMemViewModel(apiService.get(), context.get(), repository.get(), appDb.get(), preferences.get());
     }
 

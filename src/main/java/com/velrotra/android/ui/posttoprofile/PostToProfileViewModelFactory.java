@@ -7,29 +7,29 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new PostToProfileViewModel on every get(). Each argument's get() runs at that moment,
  * not when the factory is built.
  */
-public final class PostToProfileViewModelFactory implements c_2<PostToProfileViewModel> {
+public final class PostToProfileViewModelFactory implements Factory<PostToProfileViewModel> {
 
-     private final a<ModelCache<CacheEntity>> busProvider;
-     private final a<ApiService> apiProvider;
-     private final a<Context> contextProvider;
-     private final a<AppExecutors> settingsProvider;
+     private final Provider<ModelCache<CacheEntity>> busProvider;
+     private final Provider<ApiService> apiProvider;
+     private final Provider<Context> contextProvider;
+     private final Provider<AppExecutors> settingsProvider;
 
      /**
       * Equivalent to calling the constructor.
       */
-     public static final PostToProfileViewModelFactory create(a<ModelCache<CacheEntity>> busProvider, a<ApiService> apiProvider, a<Context> contextProvider, a<AppExecutors> settingsProvider) {
+     public static final PostToProfileViewModelFactory create(Provider<ModelCache<CacheEntity>> busProvider, Provider<ApiService> apiProvider, Provider<Context> contextProvider, Provider<AppExecutors> settingsProvider) {
           return new PostToProfileViewModelFactory(busProvider, apiProvider, contextProvider, settingsProvider);
      }
 
-     public static  PostToProfileViewModel newInstance(a<ModelCache<CacheEntity>> busProvider, a<ApiService> apiProvider, a<Context> contextProvider, a<AppExecutors> settingsProvider) {
+     public static  PostToProfileViewModel newInstance(Provider<ModelCache<CacheEntity>> busProvider, Provider<ApiService> apiProvider, Provider<Context> contextProvider, Provider<AppExecutors> settingsProvider) {
           // Argument order must follow the PostToProfileViewModel constructor: cache, api,
           // context, then executors.
           return new PostToProfileViewModel(busProvider.get(), apiProvider.get(), contextProvider.get(), settingsProvider.get());
@@ -41,7 +41,7 @@ public final class PostToProfileViewModelFactory implements c_2<PostToProfileVie
           return newInstance(this.busProvider, this.apiProvider, this.contextProvider, this.settingsProvider);
      }
 
-     public PostToProfileViewModelFactory(a<ModelCache<CacheEntity>> busProvider, a<ApiService> apiProvider, a<Context> contextProvider, a<AppExecutors> settingsProvider) {
+     public PostToProfileViewModelFactory(Provider<ModelCache<CacheEntity>> busProvider, Provider<ApiService> apiProvider, Provider<Context> contextProvider, Provider<AppExecutors> settingsProvider) {
           this.busProvider = busProvider;
           this.apiProvider = apiProvider;
           this.contextProvider = contextProvider;

@@ -4,26 +4,26 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates ResetPasswordViewModel from an api holder and a cache holder. Both are stored unread
  * until a view model is requested.
  */
-public final class ResetPasswordViewModelFactory implements c_2<ResetPasswordViewModel> {
-    private final h.a.a<ApiService> apiService;
-    private final h.a.a<ModelCache<CacheEntity>> repository;
+public final class ResetPasswordViewModelFactory implements Factory<ResetPasswordViewModel> {
+    private final javax.inject.Provider<ApiService> apiService;
+    private final javax.inject.Provider<ModelCache<CacheEntity>> repository;
 
-    public ResetPasswordViewModelFactory(h.a.a<ApiService> apiService, h.a.a<ModelCache<CacheEntity>> repository) {
+    public ResetPasswordViewModelFactory(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<ModelCache<CacheEntity>> repository) {
         this.apiService = apiService;
         this.repository = repository;
     }
 
-    public static ResetPasswordViewModelFactory create(h.a.a<ApiService> apiService, h.a.a<ModelCache<CacheEntity>> repository) {
+    public static ResetPasswordViewModelFactory create(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<ModelCache<CacheEntity>> repository) {
         return new ResetPasswordViewModelFactory(apiService, repository);
     }
 
-    public static ResetPasswordViewModel newInstance(h.a.a<ApiService> apiService, h.a.a<ModelCache<CacheEntity>> repository) {
+    public static ResetPasswordViewModel newInstance(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<ModelCache<CacheEntity>> repository) {
         return new ResetPasswordViewModel(apiService.get(), repository.get());
     }
 

@@ -7,20 +7,20 @@ import com.velrotra.android.api.ApiService;
 /**
  * Holds api and context holders. Neither is read until a SchoolsViewModel is built.
  */
-public final class SchoolsViewModelFactory implements f.a.c_2<SchoolsViewModel> {
-    private final h.a.a<ApiService> apiService;
-    private final h.a.a<Context> context;
+public final class SchoolsViewModelFactory implements dagger.internal.Factory<SchoolsViewModel> {
+    private final javax.inject.Provider<ApiService> apiService;
+    private final javax.inject.Provider<Context> context;
 
-    public SchoolsViewModelFactory(h.a.a<ApiService> apiService, h.a.a<Context> context) {
+    public SchoolsViewModelFactory(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<Context> context) {
         this.apiService = apiService;
         this.context = context;
     }
 
-    public static SchoolsViewModelFactory create(h.a.a<ApiService> apiService, h.a.a<Context> context) {
+    public static SchoolsViewModelFactory create(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<Context> context) {
         return new SchoolsViewModelFactory(apiService, context);
     }
 
-    public static SchoolsViewModel newInstance(h.a.a<ApiService> apiService, h.a.a<Context> context) {
+    public static SchoolsViewModel newInstance(javax.inject.Provider<ApiService> apiService, javax.inject.Provider<Context> context) {
         return new SchoolsViewModel(apiService.get(), context.get());
     }
 

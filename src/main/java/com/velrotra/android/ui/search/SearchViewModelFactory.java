@@ -7,27 +7,27 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new SearchViewModel on every get(). Each argument's get() runs per call, not when the
  * factory is built.
  */
-public final class SearchViewModelFactory implements c_2<SearchViewModel> {
+public final class SearchViewModelFactory implements Factory<SearchViewModel> {
 
 
-     private final a<ApiService> apiProvider;
-     private final a<AppExecutors> settingsProvider;
-     private final a<ModelCache<CacheEntity>> busProvider;
-     private final a<Context> contextProvider;
+     private final Provider<ApiService> apiProvider;
+     private final Provider<AppExecutors> settingsProvider;
+     private final Provider<ModelCache<CacheEntity>> busProvider;
+     private final Provider<Context> contextProvider;
 
-     public static final SearchViewModelFactory create(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider, a<Context> contextProvider) {
+     public static final SearchViewModelFactory create(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider, Provider<Context> contextProvider) {
           return new SearchViewModelFactory(apiProvider, settingsProvider, busProvider, contextProvider);
      }
 
-     public static  SearchViewModel newInstance(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider, a<Context> contextProvider) {
+     public static  SearchViewModel newInstance(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider, Provider<Context> contextProvider) {
           // Argument order must follow the SearchViewModel constructor: api, executors, cache,
           // then context.
           return new SearchViewModel(apiProvider.get(), settingsProvider.get(), busProvider.get(), contextProvider.get());
@@ -39,7 +39,7 @@ public final class SearchViewModelFactory implements c_2<SearchViewModel> {
           return newInstance(this.apiProvider, this.settingsProvider, this.busProvider, this.contextProvider);
      }
 
-     public SearchViewModelFactory(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider, a<Context> contextProvider) {
+     public SearchViewModelFactory(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider, Provider<Context> contextProvider) {
           this.apiProvider = apiProvider;
           this.settingsProvider = settingsProvider;
           this.busProvider = busProvider;

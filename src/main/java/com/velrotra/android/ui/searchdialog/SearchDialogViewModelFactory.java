@@ -3,25 +3,25 @@ package com.velrotra.android.ui.searchdialog;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new SearchDialogViewModel on every get(), from only api and executors. Each argument's
  * get() runs per call.
  */
-public final class SearchDialogViewModelFactory implements c_2<SearchDialogViewModel> {
+public final class SearchDialogViewModelFactory implements Factory<SearchDialogViewModel> {
 
 
-     private final a<ApiService> apiProvider;
-     private final a<AppExecutors> settingsProvider;
+     private final Provider<ApiService> apiProvider;
+     private final Provider<AppExecutors> settingsProvider;
 
-     public static final SearchDialogViewModelFactory create(a<ApiService> apiProvider, a<AppExecutors> settingsProvider) {
+     public static final SearchDialogViewModelFactory create(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider) {
           return new SearchDialogViewModelFactory(apiProvider, settingsProvider);
      }
 
-     public static  SearchDialogViewModel newInstance(a<ApiService> apiProvider, a<AppExecutors> settingsProvider) {
+     public static  SearchDialogViewModel newInstance(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider) {
           return new SearchDialogViewModel(apiProvider.get(), settingsProvider.get());
      }
 
@@ -31,7 +31,7 @@ public final class SearchDialogViewModelFactory implements c_2<SearchDialogViewM
           return newInstance(this.apiProvider, this.settingsProvider);
      }
 
-     public SearchDialogViewModelFactory(a<ApiService> apiProvider, a<AppExecutors> settingsProvider) {
+     public SearchDialogViewModelFactory(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider) {
           this.apiProvider = apiProvider;
           this.settingsProvider = settingsProvider;
      }

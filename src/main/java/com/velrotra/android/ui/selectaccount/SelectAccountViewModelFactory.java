@@ -4,31 +4,31 @@ import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new SelectAccTypeViewModel per get() from an ApiService and a Context. No AppExecutors
  * is involved.
  */
-public final class SelectAccountViewModelFactory implements c_2<SelectAccTypeViewModel> {
-    private final a<ApiService> apiService;
-    private final a<Context> context;
+public final class SelectAccountViewModelFactory implements Factory<SelectAccTypeViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<Context> context;
 
-    public SelectAccountViewModelFactory(a<ApiService> apiServiceProvider, a<Context> contextProvider) {
+    public SelectAccountViewModelFactory(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider) {
         this.apiService = apiServiceProvider;
         this.context = contextProvider;
     }
 
-    public static SelectAccountViewModelFactory create(a<ApiService> apiService, a<Context> context) {
+    public static SelectAccountViewModelFactory create(Provider<ApiService> apiService, Provider<Context> context) {
         return new SelectAccountViewModelFactory(apiService, context);
     }
 
     /**
      * ApiService is resolved before Context, and both are resolved anew on each call.
      */
-    public static SelectAccTypeViewModel newInstance(a<ApiService> apiService, a<Context> context) {
+    public static SelectAccTypeViewModel newInstance(Provider<ApiService> apiService, Provider<Context> context) {
         return new SelectAccTypeViewModel(apiService.get(), context.get());
     }
 

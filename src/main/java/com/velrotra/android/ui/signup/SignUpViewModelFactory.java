@@ -10,28 +10,28 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.PreferenceStore;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies SignUpViewModel's seven dependencies. Each get() resolves all seven again and returns a
  * new instance.
  */
-public final class SignUpViewModelFactory implements c_2<SignUpViewModel> {
-    private final a<ApiService> apiService;
+public final class SignUpViewModelFactory implements Factory<SignUpViewModel> {
+    private final Provider<ApiService> apiService;
     /**
      * Read each field by its type, not its name: appExecutors yields a PreferenceStore, eventBus a
      * ModelCache<CacheEntity>, session AppExecutors, and networkMonitor AnalyticsTracker2.
      */
-    private final a<PreferenceStore> appExecutors;
-    private final a<ModelCache<CacheEntity>> eventBus;
-    private final a<AppDb> appDatabase;
-    private final a<AppExecutors> session;
-    private final a<AnalyticsTracker2> networkMonitor;
-    private final a<Context> context;
+    private final Provider<PreferenceStore> appExecutors;
+    private final Provider<ModelCache<CacheEntity>> eventBus;
+    private final Provider<AppDb> appDatabase;
+    private final Provider<AppExecutors> session;
+    private final Provider<AnalyticsTracker2> networkMonitor;
+    private final Provider<Context> context;
 
-    public SignUpViewModelFactory(a<ApiService> apiServiceProvider, a<PreferenceStore> appExecutorsProvider, a<ModelCache<CacheEntity>> eventBusProvider, a<AppDb> appDatabaseProvider, a<AppExecutors> sessionProvider, a<AnalyticsTracker2> networkMonitorProvider, a<Context> contextProvider) {
+    public SignUpViewModelFactory(Provider<ApiService> apiServiceProvider, Provider<PreferenceStore> appExecutorsProvider, Provider<ModelCache<CacheEntity>> eventBusProvider, Provider<AppDb> appDatabaseProvider, Provider<AppExecutors> sessionProvider, Provider<AnalyticsTracker2> networkMonitorProvider, Provider<Context> contextProvider) {
         this.apiService = apiServiceProvider;
         this.appExecutors = appExecutorsProvider;
         this.eventBus = eventBusProvider;
@@ -41,7 +41,7 @@ public final class SignUpViewModelFactory implements c_2<SignUpViewModel> {
         this.context = contextProvider;
     }
 
-    public static SignUpViewModelFactory create(a<ApiService> apiService, a<PreferenceStore> appExecutors, a<ModelCache<CacheEntity>> eventBus, a<AppDb> appDatabase, a<AppExecutors> session, a<AnalyticsTracker2> networkMonitor, a<Context> context) {
+    public static SignUpViewModelFactory create(Provider<ApiService> apiService, Provider<PreferenceStore> appExecutors, Provider<ModelCache<CacheEntity>> eventBus, Provider<AppDb> appDatabase, Provider<AppExecutors> session, Provider<AnalyticsTracker2> networkMonitor, Provider<Context> context) {
         return new SignUpViewModelFactory(apiService, appExecutors, eventBus, appDatabase, session, networkMonitor, context);
     }
 
@@ -49,7 +49,7 @@ public final class SignUpViewModelFactory implements c_2<SignUpViewModel> {
      * Arguments resolve left to right in the SignUpViewModel constructor's order. A source that
      * throws stops every later source from being asked.
      */
-    public static SignUpViewModel newInstance(a<ApiService> apiService, a<PreferenceStore> appExecutors, a<ModelCache<CacheEntity>> eventBus, a<AppDb> appDatabase, a<AppExecutors> session, a<AnalyticsTracker2> networkMonitor, a<Context> context) {
+    public static SignUpViewModel newInstance(Provider<ApiService> apiService, Provider<PreferenceStore> appExecutors, Provider<ModelCache<CacheEntity>> eventBus, Provider<AppDb> appDatabase, Provider<AppExecutors> session, Provider<AnalyticsTracker2> networkMonitor, Provider<Context> context) {
         return new SignUpViewModel(apiService.get(), appExecutors.get(), eventBus.get(), appDatabase.get(), session.get(), networkMonitor.get(), context.get());
     }
 

@@ -11,30 +11,30 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.PreferenceStore;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new SplashViewModel on each get() from eight sources. The values those sources return
  * are not kept between calls.
  */
-public final class SplashViewModelFactory implements c_2<SplashViewModel> {
-    private final a<ApiService> apiService;
-    private final a<AppDb> appDatabase;
-    private final a<ModelCache<CacheEntity>> eventBus;
-    private final a<AppExecutors> session;
-    private final a<Context> context;
+public final class SplashViewModelFactory implements Factory<SplashViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<AppDb> appDatabase;
+    private final Provider<ModelCache<CacheEntity>> eventBus;
+    private final Provider<AppExecutors> session;
+    private final Provider<Context> context;
     /**
      * Field names differ from their types. appExecutors supplies a PreferenceStore,
      * preferenceStore a Logger, eventBus a ModelCache<CacheEntity>, session AppExecutors, and
      * networkMonitor AnalyticsTracker2. Wire them by type.
      */
-    private final a<PreferenceStore> appExecutors;
-    private final a<AnalyticsTracker2> networkMonitor;
-    private final a<Logger> preferenceStore;
+    private final Provider<PreferenceStore> appExecutors;
+    private final Provider<AnalyticsTracker2> networkMonitor;
+    private final Provider<Logger> preferenceStore;
 
-    public SplashViewModelFactory(a<ApiService> apiServiceProvider, a<AppDb> appDatabaseProvider, a<ModelCache<CacheEntity>> eventBusProvider, a<AppExecutors> sessionProvider, a<Context> contextProvider, a<PreferenceStore> appExecutorsProvider, a<AnalyticsTracker2> networkMonitorProvider, a<Logger> preferenceStoreProvider) {
+    public SplashViewModelFactory(Provider<ApiService> apiServiceProvider, Provider<AppDb> appDatabaseProvider, Provider<ModelCache<CacheEntity>> eventBusProvider, Provider<AppExecutors> sessionProvider, Provider<Context> contextProvider, Provider<PreferenceStore> appExecutorsProvider, Provider<AnalyticsTracker2> networkMonitorProvider, Provider<Logger> preferenceStoreProvider) {
         this.apiService = apiServiceProvider;
         this.appDatabase = appDatabaseProvider;
         this.eventBus = eventBusProvider;
@@ -45,7 +45,7 @@ public final class SplashViewModelFactory implements c_2<SplashViewModel> {
         this.preferenceStore = preferenceStoreProvider;
     }
 
-    public static SplashViewModelFactory create(a<ApiService> apiService, a<AppDb> appDatabase, a<ModelCache<CacheEntity>> eventBus, a<AppExecutors> session, a<Context> context, a<PreferenceStore> appExecutors, a<AnalyticsTracker2> networkMonitor, a<Logger> preferenceStore) {
+    public static SplashViewModelFactory create(Provider<ApiService> apiService, Provider<AppDb> appDatabase, Provider<ModelCache<CacheEntity>> eventBus, Provider<AppExecutors> session, Provider<Context> context, Provider<PreferenceStore> appExecutors, Provider<AnalyticsTracker2> networkMonitor, Provider<Logger> preferenceStore) {
         return new SplashViewModelFactory(apiService, appDatabase, eventBus, session, context, appExecutors, networkMonitor, preferenceStore);
     }
 
@@ -53,7 +53,7 @@ public final class SplashViewModelFactory implements c_2<SplashViewModel> {
      * Sources are resolved in the SplashViewModel constructor's order, from apiService first to
      * the Logger last. If one throws, the rest are never called.
      */
-    public static SplashViewModel newInstance(a<ApiService> apiService, a<AppDb> appDatabase, a<ModelCache<CacheEntity>> eventBus, a<AppExecutors> session, a<Context> context, a<PreferenceStore> appExecutors, a<AnalyticsTracker2> networkMonitor, a<Logger> preferenceStore) {
+    public static SplashViewModel newInstance(Provider<ApiService> apiService, Provider<AppDb> appDatabase, Provider<ModelCache<CacheEntity>> eventBus, Provider<AppExecutors> session, Provider<Context> context, Provider<PreferenceStore> appExecutors, Provider<AnalyticsTracker2> networkMonitor, Provider<Logger> preferenceStore) {
         return new SplashViewModel(apiService.get(), appDatabase.get(), eventBus.get(), session.get(), context.get(), appExecutors.get(), networkMonitor.get(), preferenceStore.get());
     }
 

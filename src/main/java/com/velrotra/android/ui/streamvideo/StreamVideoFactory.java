@@ -2,26 +2,26 @@ package com.velrotra.android.ui.streamvideo;
 
 import android.content.Context;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a StreamViewModel from a stored Context source. The source is read on each get(), never
  * when the factory is constructed.
  */
-public final class StreamVideoFactory implements c_2<StreamViewModel> {
-  private final a<Context> contextProvider;
+public final class StreamVideoFactory implements Factory<StreamViewModel> {
+  private final Provider<Context> contextProvider;
 
-  public StreamVideoFactory(a<Context> contextProvider) {
+  public StreamVideoFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static StreamVideoFactory create(a<Context> contextProvider) {
+  public static StreamVideoFactory create(Provider<Context> contextProvider) {
     return new StreamVideoFactory(contextProvider);
   }
 
-  public static StreamViewModel newInstance(a<Context> contextProvider) {
+  public static StreamViewModel newInstance(Provider<Context> contextProvider) {
     return new StreamViewModel(contextProvider.get());
   }
 

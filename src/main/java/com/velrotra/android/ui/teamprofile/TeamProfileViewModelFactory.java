@@ -8,31 +8,31 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds TeamProfileViewModel from five stored sources. The constructor only stores them, so a
  * null source fails with NullPointerException at get(), not here.
  */
-public final class TeamProfileViewModelFactory implements c_2<TeamProfileViewModel> {
-  private final a<Context> contextProvider;
+public final class TeamProfileViewModelFactory implements Factory<TeamProfileViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final a<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a<AppExecutors> repositoryProvider;
+  private final Provider<AppExecutors> repositoryProvider;
 
-  private final a<ModelCache<CacheEntity>> lazyDataSourceProvider;
+  private final Provider<ModelCache<CacheEntity>> lazyDataSourceProvider;
 
-  private final a<AppDb> appDbProvider;
+  private final Provider<AppDb> appDbProvider;
 
   public TeamProfileViewModelFactory(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<ModelCache<CacheEntity>> lazyDataSourceProvider,
-      a<AppDb> appDbProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<ModelCache<CacheEntity>> lazyDataSourceProvider,
+      Provider<AppDb> appDbProvider) {
     this.contextProvider = contextProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
@@ -41,21 +41,21 @@ public final class TeamProfileViewModelFactory implements c_2<TeamProfileViewMod
   }
 
   public static TeamProfileViewModelFactory create(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<ModelCache<CacheEntity>> lazyDataSourceProvider,
-      a<AppDb> appDbProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<ModelCache<CacheEntity>> lazyDataSourceProvider,
+      Provider<AppDb> appDbProvider) {
     return new TeamProfileViewModelFactory(
         contextProvider, apiServiceProvider, repositoryProvider, lazyDataSourceProvider, appDbProvider);
   }
 
   public static TeamProfileViewModel newInstance(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<ModelCache<CacheEntity>> lazyDataSourceProvider,
-      a<AppDb> appDbProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<ModelCache<CacheEntity>> lazyDataSourceProvider,
+      Provider<AppDb> appDbProvider) {
     // Each call reads all five sources afresh, left to right. The first one that throws stops the
     // rest.
     return new TeamProfileViewModel(

@@ -4,25 +4,25 @@ import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new UploadViewModel on every get(), from api and context only, unlike the four-argument
  * factory in ui.createpost.
  */
-public final class UploadViewModelFactory implements c_2<UploadViewModel> {
+public final class UploadViewModelFactory implements Factory<UploadViewModel> {
 
 
-     private final a<ApiService> apiProvider;
-     private final a<Context> contextProvider;
+     private final Provider<ApiService> apiProvider;
+     private final Provider<Context> contextProvider;
 
-     public static final UploadViewModelFactory create(a<ApiService> apiProvider, a<Context> contextProvider) {
+     public static final UploadViewModelFactory create(Provider<ApiService> apiProvider, Provider<Context> contextProvider) {
           return new UploadViewModelFactory(apiProvider, contextProvider);
      }
 
-     public static  UploadViewModel newInstance(a<ApiService> apiProvider, a<Context> contextProvider) {
+     public static  UploadViewModel newInstance(Provider<ApiService> apiProvider, Provider<Context> contextProvider) {
           return new UploadViewModel(apiProvider.get(), contextProvider.get());
      }
 
@@ -32,7 +32,7 @@ public final class UploadViewModelFactory implements c_2<UploadViewModel> {
           return newInstance(this.apiProvider, this.contextProvider);
      }
 
-     public UploadViewModelFactory(a<ApiService> apiProvider, a<Context> contextProvider) {
+     public UploadViewModelFactory(Provider<ApiService> apiProvider, Provider<Context> contextProvider) {
           this.apiProvider = apiProvider;
           this.contextProvider = contextProvider;
      }

@@ -5,30 +5,30 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * This produces AddVideoViewModel instances, a new one on every get() call. Each call also calls
  * get() on the Context, ApiService and AppExecutors sources.
  */
-public final class AddEditVideoRepositoryFactory implements c_2<AddVideoViewModel> {
-    private final a<Context> contextProvider;
-    private final a<ApiService> apiServiceProvider;
-    private final a<AppExecutors> preferencesProvider;
+public final class AddEditVideoRepositoryFactory implements Factory<AddVideoViewModel> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
 
-    public AddEditVideoRepositoryFactory(a<Context> contextProvider,
-                                         a<ApiService> apiServiceProvider,
-                                         a<AppExecutors> preferencesProvider) {
+    public AddEditVideoRepositoryFactory(Provider<Context> contextProvider,
+                                         Provider<ApiService> apiServiceProvider,
+                                         Provider<AppExecutors> preferencesProvider) {
         this.contextProvider = contextProvider;
         this.apiServiceProvider = apiServiceProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static AddEditVideoRepositoryFactory create(a<Context> contextProvider,
-                                                       a<ApiService> apiServiceProvider,
-                                                       a<AppExecutors> preferencesProvider) {
+    public static AddEditVideoRepositoryFactory create(Provider<Context> contextProvider,
+                                                       Provider<ApiService> apiServiceProvider,
+                                                       Provider<AppExecutors> preferencesProvider) {
         return new AddEditVideoRepositoryFactory(contextProvider, apiServiceProvider, preferencesProvider);
     }
 
@@ -36,9 +36,9 @@ public final class AddEditVideoRepositoryFactory implements c_2<AddVideoViewMode
      * Context is read first, then ApiService, then AppExecutors. Arguments are evaluated left to
      * right, so a failing get() leaves the later sources unread.
      */
-    public static AddVideoViewModel newInstance(a<Context> contextProvider,
-                                                a<ApiService> apiServiceProvider,
-                                                a<AppExecutors> preferencesProvider) {
+    public static AddVideoViewModel newInstance(Provider<Context> contextProvider,
+                                                Provider<ApiService> apiServiceProvider,
+                                                Provider<AppExecutors> preferencesProvider) {
         return new AddVideoViewModel(contextProvider.get(), apiServiceProvider.get(), preferencesProvider.get());
     }
 

@@ -5,30 +5,30 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new MeasurableFilterViewModel, calling get() on the ApiService,
  * AppExecutors and ModelCache sources every time.
  */
-public final class AthleteFilterPresenterFactory implements c_2<MeasurableFilterViewModel> {
-    private final a<ApiService> apiServiceProvider;
-    private final a<AppExecutors> preferencesProvider;
-    private final a<ModelCache<CacheEntity>> eventProvider;
+public final class AthleteFilterPresenterFactory implements Factory<MeasurableFilterViewModel> {
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
+    private final Provider<ModelCache<CacheEntity>> eventProvider;
 
-    public AthleteFilterPresenterFactory(a<ApiService> apiServiceProvider,
-                                         a<AppExecutors> preferencesProvider,
-                                         a<ModelCache<CacheEntity>> eventProvider) {
+    public AthleteFilterPresenterFactory(Provider<ApiService> apiServiceProvider,
+                                         Provider<AppExecutors> preferencesProvider,
+                                         Provider<ModelCache<CacheEntity>> eventProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.preferencesProvider = preferencesProvider;
         this.eventProvider = eventProvider;
     }
 
-    public static AthleteFilterPresenterFactory create(a<ApiService> apiServiceProvider,
-                                                       a<AppExecutors> preferencesProvider,
-                                                       a<ModelCache<CacheEntity>> eventProvider) {
+    public static AthleteFilterPresenterFactory create(Provider<ApiService> apiServiceProvider,
+                                                       Provider<AppExecutors> preferencesProvider,
+                                                       Provider<ModelCache<CacheEntity>> eventProvider) {
         return new AthleteFilterPresenterFactory(apiServiceProvider, preferencesProvider, eventProvider);
     }
 
@@ -36,9 +36,9 @@ public final class AthleteFilterPresenterFactory implements c_2<MeasurableFilter
      * The constructor takes ApiService, AppExecutors and ModelCache, in that order. The sources
      * are read left to right, so a failure in one skips the rest.
      */
-    public static MeasurableFilterViewModel newInstance(a<ApiService> apiServiceProvider,
-                                                        a<AppExecutors> preferencesProvider,
-                                                        a<ModelCache<CacheEntity>> eventProvider) {
+    public static MeasurableFilterViewModel newInstance(Provider<ApiService> apiServiceProvider,
+                                                        Provider<AppExecutors> preferencesProvider,
+                                                        Provider<ModelCache<CacheEntity>> eventProvider) {
         return new MeasurableFilterViewModel(apiServiceProvider.get(),
                 preferencesProvider.get(), eventProvider.get());
     }

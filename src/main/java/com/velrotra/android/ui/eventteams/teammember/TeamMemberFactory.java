@@ -3,32 +3,32 @@ package com.velrotra.android.ui.eventteams.teammember;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an EventTeamMemberViewModel from the API service and the AppExecutors source held in
  * authManager.
  */
 @SuppressWarnings("all")
-public final class TeamMemberFactory implements c_2<EventTeamMemberViewModel> {
-  private final a<ApiService> apiService;
+public final class TeamMemberFactory implements Factory<EventTeamMemberViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> authManager;
+  private final Provider<AppExecutors> authManager;
 
-  public TeamMemberFactory(a<ApiService> apiService, a<AppExecutors> authManager) {
+  public TeamMemberFactory(Provider<ApiService> apiService, Provider<AppExecutors> authManager) {
     this.apiService = apiService;
     this.authManager = authManager;
   }
 
-  public static TeamMemberFactory create(a<ApiService> apiService,
-      a<AppExecutors> authManager) {
+  public static TeamMemberFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager) {
     return new TeamMemberFactory(apiService, authManager);
   }
 
-  public static EventTeamMemberViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> authManager) {
+  public static EventTeamMemberViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> authManager) {
     // Sources are read left to right on each call.
     return new EventTeamMemberViewModel(apiService.get(), authManager.get());
   }

@@ -6,29 +6,29 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection provider class for NewsFeedViewModel
  */
-public final class NewsFeedViewModelProvider implements c_2<NewsFeedViewModel> {
+public final class NewsFeedViewModelProvider implements Factory<NewsFeedViewModel> {
 
-  private final a<ModelCache<CacheEntity>> cacheProvider;
-  private final a<ApiService> apiServiceProvider;
-  private final a<AppExecutors> appExecutorsProvider;
-  private final a<AppDb> dbProvider;
+  private final Provider<ModelCache<CacheEntity>> cacheProvider;
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+  private final Provider<AppDb> dbProvider;
 
   /**
    * Arguments are stored unchecked. A null one throws NullPointerException only once get() reaches
    * it.
    */
   public NewsFeedViewModelProvider(
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider) {
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider) {
 
     this.cacheProvider = cacheProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -40,10 +40,10 @@ public final class NewsFeedViewModelProvider implements c_2<NewsFeedViewModel> {
    * This is the same as calling the constructor, with the same argument order.
    */
   public static NewsFeedViewModelProvider create(
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider) {
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider) {
 
     return new NewsFeedViewModelProvider(
         cacheProvider, apiServiceProvider, appExecutorsProvider, dbProvider);
@@ -54,10 +54,10 @@ public final class NewsFeedViewModelProvider implements c_2<NewsFeedViewModel> {
    * that order.
    */
   public static NewsFeedViewModel newInstance(
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider) {
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider) {
 
     return new NewsFeedViewModel(
         cacheProvider.get(), apiServiceProvider.get(),

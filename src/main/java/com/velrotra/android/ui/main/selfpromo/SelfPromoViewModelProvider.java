@@ -7,29 +7,29 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection provider class for SelfPromoViewModel
  */
-public final class SelfPromoViewModelProvider implements c_2<SelfPromoViewModel> {
+public final class SelfPromoViewModelProvider implements Factory<SelfPromoViewModel> {
 
-  private final a<ApiService> apiServiceProvider;
-  private final a<AppExecutors> appExecutorsProvider;
-  private final a<ModelCache<CacheEntity>> cacheProvider;
-  private final a<Context> contextProvider;
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+  private final Provider<ModelCache<CacheEntity>> cacheProvider;
+  private final Provider<Context> contextProvider;
 
   /**
    * Arguments are stored unchecked. A null one throws NullPointerException only once get() reaches
    * it.
    */
   public SelfPromoViewModelProvider(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     this.apiServiceProvider = apiServiceProvider;
     this.appExecutorsProvider = appExecutorsProvider;
@@ -41,10 +41,10 @@ public final class SelfPromoViewModelProvider implements c_2<SelfPromoViewModel>
    * This is the same as calling the constructor, with the same argument order.
    */
   public static SelfPromoViewModelProvider create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     return new SelfPromoViewModelProvider(
         apiServiceProvider, appExecutorsProvider, cacheProvider, contextProvider);
@@ -55,10 +55,10 @@ public final class SelfPromoViewModelProvider implements c_2<SelfPromoViewModel>
    * passed in that order.
    */
   public static SelfPromoViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     return new SelfPromoViewModel(apiServiceProvider.get(), appExecutorsProvider.get(),
         cacheProvider.get(), contextProvider.get());

@@ -8,31 +8,31 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection provider class for ThreadViewModel
  */
-public final class ThreadViewModelProvider implements c_2<ThreadViewModel> {
+public final class ThreadViewModelProvider implements Factory<ThreadViewModel> {
 
-  private final a<Context> contextProvider;
-  private final a<ApiService> apiServiceProvider;
-  private final a<AppExecutors> appExecutorsProvider;
-  private final a<AppDb> dbProvider;
-  private final a<ModelCache<CacheEntity>> cacheProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+  private final Provider<AppDb> dbProvider;
+  private final Provider<ModelCache<CacheEntity>> cacheProvider;
 
   /**
    * All five arguments are stored unchecked. A null one throws NullPointerException only when
    * get() reaches it.
    */
   public ThreadViewModelProvider(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider,
-      a<ModelCache<CacheEntity>> cacheProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider) {
 
     this.contextProvider = contextProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -45,11 +45,11 @@ public final class ThreadViewModelProvider implements c_2<ThreadViewModel> {
    * This is the same as calling the constructor, with the same five-argument order.
    */
   public static ThreadViewModelProvider create(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider,
-      a<ModelCache<CacheEntity>> cacheProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider) {
 
     return new ThreadViewModelProvider(
         contextProvider, apiServiceProvider, appExecutorsProvider, dbProvider, cacheProvider);
@@ -60,11 +60,11 @@ public final class ThreadViewModelProvider implements c_2<ThreadViewModel> {
    * results are passed in that order.
    */
   public static ThreadViewModel newInstance(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider,
-      a<ModelCache<CacheEntity>> cacheProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider) {
 
     return new ThreadViewModel(
         contextProvider.get(), apiServiceProvider.get(),

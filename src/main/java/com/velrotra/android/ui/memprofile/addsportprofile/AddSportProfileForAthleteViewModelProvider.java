@@ -8,32 +8,32 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection provider class for AddSportProfileForAthleteViewModel
  */
 public final class AddSportProfileForAthleteViewModelProvider implements
-    c_2<AddSportProfileForAthleteViewModel> {
+    Factory<AddSportProfileForAthleteViewModel> {
 
-  private final a<ApiService> apiServiceProvider;
-  private final a<AppExecutors> appExecutorsProvider;
-  private final a<AppDb> dbProvider;
-  private final a<ModelCache<CacheEntity>> cacheProvider;
-  private final a<Context> contextProvider;
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+  private final Provider<AppDb> dbProvider;
+  private final Provider<ModelCache<CacheEntity>> cacheProvider;
+  private final Provider<Context> contextProvider;
 
   /**
    * All five arguments are stored unchecked. A null one throws NullPointerException only when
    * get() reaches it.
    */
   public AddSportProfileForAthleteViewModelProvider(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     this.apiServiceProvider = apiServiceProvider;
     this.appExecutorsProvider = appExecutorsProvider;
@@ -46,11 +46,11 @@ public final class AddSportProfileForAthleteViewModelProvider implements
    * This is the same as calling the constructor, with the same argument order.
    */
   public static AddSportProfileForAthleteViewModelProvider create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     return new AddSportProfileForAthleteViewModelProvider(
         apiServiceProvider, appExecutorsProvider, dbProvider, cacheProvider, contextProvider);
@@ -61,11 +61,11 @@ public final class AddSportProfileForAthleteViewModelProvider implements
    * results are passed in that order.
    */
   public static AddSportProfileForAthleteViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<AppDb> dbProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<AppDb> dbProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     return new AddSportProfileForAthleteViewModel(
         apiServiceProvider.get(), appExecutorsProvider.get(), dbProvider.get(),

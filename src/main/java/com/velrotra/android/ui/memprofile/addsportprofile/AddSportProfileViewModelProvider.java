@@ -7,30 +7,30 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection provider class for AddSportProfileViewModel
  */
 public final class AddSportProfileViewModelProvider implements
-    c_2<AddSportProfileViewModel> {
+    Factory<AddSportProfileViewModel> {
 
-  private final a<ApiService> apiServiceProvider;
-  private final a<AppExecutors> appExecutorsProvider;
-  private final a<ModelCache<CacheEntity>> cacheProvider;
-  private final a<Context> contextProvider;
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+  private final Provider<ModelCache<CacheEntity>> cacheProvider;
+  private final Provider<Context> contextProvider;
 
   /**
    * Arguments are stored unchecked. A null one throws NullPointerException only once get() reaches
    * it.
    */
   public AddSportProfileViewModelProvider(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     this.apiServiceProvider = apiServiceProvider;
     this.appExecutorsProvider = appExecutorsProvider;
@@ -43,10 +43,10 @@ public final class AddSportProfileViewModelProvider implements
    * This is the same as calling the constructor, with the same argument order.
    */
   public static AddSportProfileViewModelProvider create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     return new AddSportProfileViewModelProvider(
         apiServiceProvider, appExecutorsProvider, cacheProvider, contextProvider);
@@ -57,10 +57,10 @@ public final class AddSportProfileViewModelProvider implements
    * passed in that order.
    */
   public static AddSportProfileViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider) {
 
     return new AddSportProfileViewModel(apiServiceProvider.get(), appExecutorsProvider.get(),
         cacheProvider.get(), contextProvider.get());

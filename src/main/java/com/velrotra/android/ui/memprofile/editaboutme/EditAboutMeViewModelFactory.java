@@ -5,23 +5,23 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds EditAboutMeViewModel, a new one on each get(); it needs no Context and no AppDb, only
  * api, executors and cache.
  */
-public final class EditAboutMeViewModelFactory implements c_2<EditAboutMeViewModel> {
-  private final a<ApiService> apiService;
+public final class EditAboutMeViewModelFactory implements Factory<EditAboutMeViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> repository;
+  private final Provider<AppExecutors> repository;
 
-  private final a<ModelCache<CacheEntity>> store;
+  private final Provider<ModelCache<CacheEntity>> store;
 
-  public EditAboutMeViewModelFactory(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store) {
+  public EditAboutMeViewModelFactory(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store) {
     this.apiService = apiService;
     this.repository = repository;
     this.store = store;
@@ -32,8 +32,8 @@ public final class EditAboutMeViewModelFactory implements c_2<EditAboutMeViewMod
     return newInstance(apiService, repository, store);
   }
 
-  public static EditAboutMeViewModelFactory create(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store) {
+  public static EditAboutMeViewModelFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store) {
     return new EditAboutMeViewModelFactory(apiService, repository, store);
   }
 
@@ -41,8 +41,8 @@ public final class EditAboutMeViewModelFactory implements c_2<EditAboutMeViewMod
    * Reads each provider once per call; the repository argument is the AppExecutors passed second
    * to the constructor.
    */
-  public static EditAboutMeViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store) {
+  public static EditAboutMeViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store) {
     return new EditAboutMeViewModel(apiService.get(), repository.get(), store.get());
   }
 }

@@ -7,26 +7,26 @@ import com.velrotra.android.prefs.Preferences;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh EditMyProfileViewModel on each get() and keeps only the four holders, never a
  * built instance.
  */
-public final class EditMyProfileViewModelFactory implements c_2<EditMyProfileViewModel> {
-  private final a<ApiService> apiService;
+public final class EditMyProfileViewModelFactory implements Factory<EditMyProfileViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Preferences> preferences;
+  private final Provider<Preferences> preferences;
 
-  private final a<ModelCache<CacheEntity>> eventBus;
+  private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public EditMyProfileViewModelFactory(a<ApiService> apiService,
-      a<Preferences> preferences, a<ModelCache<CacheEntity>> eventBus,
-      a<Context> context) {
+  public EditMyProfileViewModelFactory(Provider<ApiService> apiService,
+      Provider<Preferences> preferences, Provider<ModelCache<CacheEntity>> eventBus,
+      Provider<Context> context) {
     this.apiService = apiService;
     this.preferences = preferences;
     this.eventBus = eventBus;
@@ -38,9 +38,9 @@ public final class EditMyProfileViewModelFactory implements c_2<EditMyProfileVie
     return newInstance(apiService, preferences, eventBus, context);
   }
 
-  public static EditMyProfileViewModelFactory create(a<ApiService> apiService,
-      a<Preferences> preferences, a<ModelCache<CacheEntity>> eventBus,
-      a<Context> context) {
+  public static EditMyProfileViewModelFactory create(Provider<ApiService> apiService,
+      Provider<Preferences> preferences, Provider<ModelCache<CacheEntity>> eventBus,
+      Provider<Context> context) {
     return new EditMyProfileViewModelFactory(apiService, preferences, eventBus, context);
   }
 
@@ -48,9 +48,9 @@ public final class EditMyProfileViewModelFactory implements c_2<EditMyProfileVie
    * Calls get() on every holder each time. The argument order must match the
    * EditMyProfileViewModel constructor: api, preferences, cache, context.
    */
-  public static EditMyProfileViewModel newInstance(a<ApiService> apiService,
-      a<Preferences> preferences, a<ModelCache<CacheEntity>> eventBus,
-      a<Context> context) {
+  public static EditMyProfileViewModel newInstance(Provider<ApiService> apiService,
+      Provider<Preferences> preferences, Provider<ModelCache<CacheEntity>> eventBus,
+      Provider<Context> context) {
     return new EditMyProfileViewModel(apiService.get(), preferences.get(), eventBus.get(), context.get());
   }
 }

@@ -7,28 +7,28 @@ import com.velrotra.android.prefs.Preferences;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new EditSportProfileViewModel on each get() call and holds no built instance, only the
  * four holders it was given.
  */
 public final class EditSportProfileViewModelFactory
-    implements c_2<EditSportProfileViewModel> {
-  private final a<ApiService> apiService;
+    implements Factory<EditSportProfileViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Preferences> preferences;
+  private final Provider<Preferences> preferences;
 
-  private final a<ModelCache<CacheEntity>> eventBus;
+  private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public EditSportProfileViewModelFactory(a<ApiService> apiService,
-                                          a<Preferences> preferences,
-                                          a<ModelCache<CacheEntity>> eventBus,
-                                          a<Context> context) {
+  public EditSportProfileViewModelFactory(Provider<ApiService> apiService,
+                                          Provider<Preferences> preferences,
+                                          Provider<ModelCache<CacheEntity>> eventBus,
+                                          Provider<Context> context) {
     this.apiService = apiService;
     this.preferences = preferences;
     this.eventBus = eventBus;
@@ -43,10 +43,10 @@ public final class EditSportProfileViewModelFactory
   /**
    * Same as the constructor: the holders are stored, not read, so nothing is fetched yet.
    */
-  public static EditSportProfileViewModelFactory create(a<ApiService> apiService,
-                                                        a<Preferences> preferences,
-                                                        a<ModelCache<CacheEntity>> eventBus,
-                                                        a<Context> context) {
+  public static EditSportProfileViewModelFactory create(Provider<ApiService> apiService,
+                                                        Provider<Preferences> preferences,
+                                                        Provider<ModelCache<CacheEntity>> eventBus,
+                                                        Provider<Context> context) {
     return new EditSportProfileViewModelFactory(apiService, preferences, eventBus, context);
   }
 
@@ -54,10 +54,10 @@ public final class EditSportProfileViewModelFactory
    * Reads every holder once per call, in the constructor's order: api, preferences, cache,
    * context.
    */
-  public static EditSportProfileViewModel newInstance(a<ApiService> apiService,
-                                                      a<Preferences> preferences,
-                                                      a<ModelCache<CacheEntity>> eventBus,
-                                                      a<Context> context) {
+  public static EditSportProfileViewModel newInstance(Provider<ApiService> apiService,
+                                                      Provider<Preferences> preferences,
+                                                      Provider<ModelCache<CacheEntity>> eventBus,
+                                                      Provider<Context> context) {
     return new EditSportProfileViewModel(apiService.get(), preferences.get(), eventBus.get(), context.get());
   }
 }

@@ -7,25 +7,25 @@ import com.velrotra.android.prefs.Preferences;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Unlike the edit-profile factories, context comes first here, matching the MediaViewModel
  * constructor.
  */
-public final class MediaViewModelFactory implements c_2<MediaViewModel> {
-  private final a<Context> context;
+public final class MediaViewModelFactory implements Factory<MediaViewModel> {
+  private final Provider<Context> context;
 
-  private final a<ApiService> apiService;
+  private final Provider<ApiService> apiService;
 
-  private final a<Preferences> preferences;
+  private final Provider<Preferences> preferences;
 
-  private final a<ModelCache<CacheEntity>> eventBus;
+  private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  public MediaViewModelFactory(a<Context> context, a<ApiService> apiService,
-      a<Preferences> preferences, a<ModelCache<CacheEntity>> eventBus) {
+  public MediaViewModelFactory(Provider<Context> context, Provider<ApiService> apiService,
+      Provider<Preferences> preferences, Provider<ModelCache<CacheEntity>> eventBus) {
     this.context = context;
     this.apiService = apiService;
     this.preferences = preferences;
@@ -40,18 +40,18 @@ public final class MediaViewModelFactory implements c_2<MediaViewModel> {
   /**
    * Only stores the holders; no get() runs until this factory's own get().
    */
-  public static MediaViewModelFactory create(a<Context> context,
-      a<ApiService> apiService, a<Preferences> preferences,
-      a<ModelCache<CacheEntity>> eventBus) {
+  public static MediaViewModelFactory create(Provider<Context> context,
+      Provider<ApiService> apiService, Provider<Preferences> preferences,
+      Provider<ModelCache<CacheEntity>> eventBus) {
     return new MediaViewModelFactory(context, apiService, preferences, eventBus);
   }
 
   /**
    * Each call reads all four holders and builds a separate MediaViewModel; nothing is kept here.
    */
-  public static MediaViewModel newInstance(a<Context> context,
-      a<ApiService> apiService, a<Preferences> preferences,
-      a<ModelCache<CacheEntity>> eventBus) {
+  public static MediaViewModel newInstance(Provider<Context> context,
+      Provider<ApiService> apiService, Provider<Preferences> preferences,
+      Provider<ModelCache<CacheEntity>> eventBus) {
     return new MediaViewModel(context.get(), apiService.get(), preferences.get(), eventBus.get());
   }
 }

@@ -7,25 +7,25 @@ import com.velrotra.android.prefs.Preferences;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Context sits third, before the cache, unlike the edit-profile factories; keep that order when
  * changing arguments.
  */
-public final class MemProfViewModelFactory implements c_2<MemProfViewModel> {
-  private final a<ApiService> apiService;
+public final class MemProfViewModelFactory implements Factory<MemProfViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Preferences> preferences;
+  private final Provider<Preferences> preferences;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> eventBus;
+  private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  public MemProfViewModelFactory(a<ApiService> apiService, a<Preferences> preferences,
-      a<Context> context, a<ModelCache<CacheEntity>> eventBus) {
+  public MemProfViewModelFactory(Provider<ApiService> apiService, Provider<Preferences> preferences,
+      Provider<Context> context, Provider<ModelCache<CacheEntity>> eventBus) {
     this.apiService = apiService;
     this.preferences = preferences;
     this.context = context;
@@ -40,18 +40,18 @@ public final class MemProfViewModelFactory implements c_2<MemProfViewModel> {
   /**
    * Stores the holders only; reading them waits until get().
    */
-  public static MemProfViewModelFactory create(a<ApiService> apiService,
-      a<Preferences> preferences, a<Context> context,
-      a<ModelCache<CacheEntity>> eventBus) {
+  public static MemProfViewModelFactory create(Provider<ApiService> apiService,
+      Provider<Preferences> preferences, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventBus) {
     return new MemProfViewModelFactory(apiService, preferences, context, eventBus);
   }
 
   /**
    * Builds a fresh MemProfViewModel on each call, reading all four holders again each time.
    */
-  public static MemProfViewModel newInstance(a<ApiService> apiService,
-      a<Preferences> preferences, a<Context> context,
-      a<ModelCache<CacheEntity>> eventBus) {
+  public static MemProfViewModel newInstance(Provider<ApiService> apiService,
+      Provider<Preferences> preferences, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventBus) {
     return new MemProfViewModel(apiService.get(), preferences.get(), context.get(), eventBus.get());
   }
 }

@@ -8,27 +8,27 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds AchievementsViewModel, a new one for each get(). Context is the first argument
  * throughout, unlike most factories in this package tree.
  */
-public final class ProfileDataFactory implements c_2<AchievementsViewModel> {
-  private final a<ApiService> apiService;
+public final class ProfileDataFactory implements Factory<AchievementsViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> repository;
+  private final Provider<AppExecutors> repository;
 
-  private final a<ModelCache<CacheEntity>> store;
+  private final Provider<ModelCache<CacheEntity>> store;
 
-  private final a<AppDb> appDb;
+  private final Provider<AppDb> appDb;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public ProfileDataFactory(a<Context> context, a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<AppDb> appDb) {
+  public ProfileDataFactory(Provider<Context> context, Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb) {
     this.context = context;
     this.apiService = apiService;
     this.repository = repository;
@@ -41,8 +41,8 @@ public final class ProfileDataFactory implements c_2<AchievementsViewModel> {
     return newInstance(context, apiService, repository, store, appDb);
   }
 
-  public static ProfileDataFactory create(a<Context> context, a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<AppDb> appDb) {
+  public static ProfileDataFactory create(Provider<Context> context, Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb) {
     return new ProfileDataFactory(context, apiService, repository, store, appDb);
   }
 
@@ -50,8 +50,8 @@ public final class ProfileDataFactory implements c_2<AchievementsViewModel> {
    * Providers are read only here, so the five dependencies, including AppDb, are whatever the
    * providers give at build time.
    */
-  public static AchievementsViewModel newInstance(a<Context> context, a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<AppDb> appDb) {
+  public static AchievementsViewModel newInstance(Provider<Context> context, Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb) {
     return new AchievementsViewModel(context.get(), apiService.get(), repository.get(), store.get(), appDb.get());
   }
 }

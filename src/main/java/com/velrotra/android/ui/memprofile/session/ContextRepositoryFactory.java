@@ -5,18 +5,18 @@ import android.content.Context;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Despite its name, builds AboutMeViewModel, one per get(), from just a context and the model
  * cache; no API or executors are involved.
  */
-public final class ContextRepositoryFactory implements f.a.c_2<AboutMeViewModel> {
-    private final a<Context> context;
+public final class ContextRepositoryFactory implements dagger.internal.Factory<AboutMeViewModel> {
+    private final Provider<Context> context;
 
-    private final a<ModelCache<CacheEntity>> store;
+    private final Provider<ModelCache<CacheEntity>> store;
 
-    public ContextRepositoryFactory(a<Context> context, a<ModelCache<CacheEntity>> store) {
+    public ContextRepositoryFactory(Provider<Context> context, Provider<ModelCache<CacheEntity>> store) {
         this.context = context;
         this.store = store;
     }
@@ -26,11 +26,11 @@ public final class ContextRepositoryFactory implements f.a.c_2<AboutMeViewModel>
         return newInstance(context, store);
     }
 
-    public static ContextRepositoryFactory create(a<Context> context, a<ModelCache<CacheEntity>> store) {
+    public static ContextRepositoryFactory create(Provider<Context> context, Provider<ModelCache<CacheEntity>> store) {
         return new ContextRepositoryFactory(context, store);
     }
 
-    public static AboutMeViewModel newInstance(a<Context> context, a<ModelCache<CacheEntity>> store) {
+    public static AboutMeViewModel newInstance(Provider<Context> context, Provider<ModelCache<CacheEntity>> store) {
         return new AboutMeViewModel(context.get(), store.get());
     }
 }

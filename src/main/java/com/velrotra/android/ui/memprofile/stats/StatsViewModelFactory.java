@@ -2,17 +2,17 @@ package com.velrotra.android.ui.memprofile.stats;
 
 import com.velrotra.android.api.ApiService;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Needs only the API service, with no preferences, cache or context.
  */
-public final class StatsViewModelFactory implements c_2<StatsViewModel> {
-  private final a<ApiService> apiService;
+public final class StatsViewModelFactory implements Factory<StatsViewModel> {
+  private final Provider<ApiService> apiService;
 
-  public StatsViewModelFactory(a<ApiService> apiService) {
+  public StatsViewModelFactory(Provider<ApiService> apiService) {
     this.apiService = apiService;
   }
 
@@ -21,14 +21,14 @@ public final class StatsViewModelFactory implements c_2<StatsViewModel> {
     return newInstance(apiService);
   }
 
-  public static StatsViewModelFactory create(a<ApiService> apiService) {
+  public static StatsViewModelFactory create(Provider<ApiService> apiService) {
     return new StatsViewModelFactory(apiService);
   }
 
   /**
    * Reads the holder on each call, so every StatsViewModel returned is new.
    */
-  public static StatsViewModel newInstance(a<ApiService> apiService) {
+  public static StatsViewModel newInstance(Provider<ApiService> apiService) {
     return new StatsViewModel(apiService.get());
   }
 }

@@ -5,22 +5,22 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.util.UserSession;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Uses the API service, the ModelCache and the user session, with no context or preferences.
  */
-public final class ConfigurationsViewModelFactory implements c_2<ConfigurationsViewModel> {
-  private final a<ApiService> apiService;
+public final class ConfigurationsViewModelFactory implements Factory<ConfigurationsViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<ModelCache<CacheEntity>> eventBus;
+  private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  private final a<UserSession> userSession;
+  private final Provider<UserSession> userSession;
 
-  public ConfigurationsViewModelFactory(a<ApiService> apiService,
-      a<ModelCache<CacheEntity>> eventBus, a<UserSession> userSession) {
+  public ConfigurationsViewModelFactory(Provider<ApiService> apiService,
+      Provider<ModelCache<CacheEntity>> eventBus, Provider<UserSession> userSession) {
     this.apiService = apiService;
     this.eventBus = eventBus;
     this.userSession = userSession;
@@ -31,8 +31,8 @@ public final class ConfigurationsViewModelFactory implements c_2<ConfigurationsV
     return newInstance(apiService, eventBus, userSession);
   }
 
-  public static ConfigurationsViewModelFactory create(a<ApiService> apiService,
-      a<ModelCache<CacheEntity>> eventBus, a<UserSession> userSession) {
+  public static ConfigurationsViewModelFactory create(Provider<ApiService> apiService,
+      Provider<ModelCache<CacheEntity>> eventBus, Provider<UserSession> userSession) {
     return new ConfigurationsViewModelFactory(apiService, eventBus, userSession);
   }
 
@@ -40,8 +40,8 @@ public final class ConfigurationsViewModelFactory implements c_2<ConfigurationsV
    * Reads all three holders on each call, in the order api, cache, session, to build a new view
    * model.
    */
-  public static ConfigurationsViewModel newInstance(a<ApiService> apiService,
-      a<ModelCache<CacheEntity>> eventBus, a<UserSession> userSession) {
+  public static ConfigurationsViewModel newInstance(Provider<ApiService> apiService,
+      Provider<ModelCache<CacheEntity>> eventBus, Provider<UserSession> userSession) {
     return new ConfigurationsViewModel(apiService.get(), eventBus.get(), userSession.get());
   }
 }

@@ -4,29 +4,29 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Stores the held objects unresolved; their get() is called only when a view model is built, so a
  * null passed in fails then, not here.
  */
-public final class MyAccountFactory implements c_2<MyAccountViewModel> {
-  private final a<ApiService> apiService;
+public final class MyAccountFactory implements Factory<MyAccountViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  public MyAccountFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public MyAccountFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     this.apiService = apiServiceProvider;
     this.dataStore = dataStoreProvider;
   }
 
-  public static MyAccountFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static MyAccountFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new MyAccountFactory(apiServiceProvider, dataStoreProvider);
   }
 
-  public static MyAccountViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static MyAccountViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new MyAccountViewModel(apiServiceProvider.get(), dataStoreProvider.get());
   }
 

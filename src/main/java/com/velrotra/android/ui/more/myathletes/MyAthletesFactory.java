@@ -8,26 +8,26 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * The constructor takes context first while the fields are declared apiService first; only the
  * argument order of newInstance must match the MyAthletesViewModel constructor.
  */
-public final class MyAthletesFactory implements c_2<MyAthletesViewModel> {
-  private final a<ApiService> apiService;
+public final class MyAthletesFactory implements Factory<MyAthletesViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  private final a<AppDb> db;
+  private final Provider<AppDb> db;
 
-  private final a<AppExecutors> preferences;
+  private final Provider<AppExecutors> preferences;
 
-  public MyAthletesFactory(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider) {
+  public MyAthletesFactory(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider) {
     this.context = contextProvider;
     this.apiService = apiServiceProvider;
     this.preferences = preferencesProvider;
@@ -35,7 +35,7 @@ public final class MyAthletesFactory implements c_2<MyAthletesViewModel> {
     this.db = dbProvider;
   }
 
-  public static MyAthletesFactory create(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider) {
+  public static MyAthletesFactory create(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider) {
     return new MyAthletesFactory(contextProvider, apiServiceProvider, preferencesProvider, dataStoreProvider, dbProvider);
   }
 
@@ -43,7 +43,7 @@ public final class MyAthletesFactory implements c_2<MyAthletesViewModel> {
    * Java evaluates the five get() calls left to right, context first and db last, and a null
    * provider throws NullPointerException at that point.
    */
-  public static MyAthletesViewModel newInstance(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider) {
+  public static MyAthletesViewModel newInstance(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider) {
     return new MyAthletesViewModel(contextProvider.get(), apiServiceProvider.get(), preferencesProvider.get(), dataStoreProvider.get(), dbProvider.get());
   }
 

@@ -8,26 +8,26 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * The order apiService, context, dataStore, db, preferences is shared by the constructor, create,
  * newInstance and the PostFollowViewModel constructor.
  */
-public final class PostFollowFactory implements c_2<PostFollowViewModel> {
-  private final a<ApiService> apiService;
+public final class PostFollowFactory implements Factory<PostFollowViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  private final a<AppDb> db;
+  private final Provider<AppDb> db;
 
-  private final a<AppExecutors> preferences;
+  private final Provider<AppExecutors> preferences;
 
-  public PostFollowFactory(a<ApiService> apiServiceProvider, a<Context> contextProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider, a<AppExecutors> preferencesProvider) {
+  public PostFollowFactory(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider, Provider<AppExecutors> preferencesProvider) {
     this.apiService = apiServiceProvider;
     this.context = contextProvider;
     this.dataStore = dataStoreProvider;
@@ -35,7 +35,7 @@ public final class PostFollowFactory implements c_2<PostFollowViewModel> {
     this.preferences = preferencesProvider;
   }
 
-  public static PostFollowFactory create(a<ApiService> apiServiceProvider, a<Context> contextProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider, a<AppExecutors> preferencesProvider) {
+  public static PostFollowFactory create(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider, Provider<AppExecutors> preferencesProvider) {
     return new PostFollowFactory(apiServiceProvider, contextProvider, dataStoreProvider, dbProvider, preferencesProvider);
   }
 
@@ -43,7 +43,7 @@ public final class PostFollowFactory implements c_2<PostFollowViewModel> {
    * Arguments are resolved left to right; a null provider throws NullPointerException when the
    * view model is requested, not when the factory is built.
    */
-  public static PostFollowViewModel newInstance(a<ApiService> apiServiceProvider, a<Context> contextProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider, a<AppExecutors> preferencesProvider) {
+  public static PostFollowViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider, Provider<AppExecutors> preferencesProvider) {
     return new PostFollowViewModel(apiServiceProvider.get(), contextProvider.get(), dataStoreProvider.get(), dbProvider.get(), preferencesProvider.get());
   }
 

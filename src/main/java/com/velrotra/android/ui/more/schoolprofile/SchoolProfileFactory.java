@@ -7,31 +7,31 @@ import com.velrotra.android.db.AppDb;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Context is taken last here, after the database; the same order is used in create, newInstance
  * and the SchoolProfileViewModel constructor.
  */
-public final class SchoolProfileFactory implements c_2<SchoolProfileViewModel> {
-  private final a<ApiService> apiService;
+public final class SchoolProfileFactory implements Factory<SchoolProfileViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  private final a<AppDb> db;
+  private final Provider<AppDb> db;
 
-  public SchoolProfileFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider, a<Context> contextProvider) {
+  public SchoolProfileFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider, Provider<Context> contextProvider) {
     this.apiService = apiServiceProvider;
     this.dataStore = dataStoreProvider;
     this.db = dbProvider;
     this.context = contextProvider;
   }
 
-  public static SchoolProfileFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider, a<Context> contextProvider) {
+  public static SchoolProfileFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider, Provider<Context> contextProvider) {
     return new SchoolProfileFactory(apiServiceProvider, dataStoreProvider, dbProvider, contextProvider);
   }
 
@@ -39,7 +39,7 @@ public final class SchoolProfileFactory implements c_2<SchoolProfileViewModel> {
    * Resolves all four dependencies on every call, in argument order, and builds a fresh view
    * model; nothing is kept between calls.
    */
-  public static SchoolProfileViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AppDb> dbProvider, a<Context> contextProvider) {
+  public static SchoolProfileViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AppDb> dbProvider, Provider<Context> contextProvider) {
     return new SchoolProfileViewModel(apiServiceProvider.get(), dataStoreProvider.get(), dbProvider.get(), contextProvider.get());
   }
 

@@ -4,32 +4,32 @@ import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Needs only the API service and a Context; no cache or database is passed to
  * SchoolRankingViewModel.
  */
-public final class SchoolRankingFactory implements c_2<SchoolRankingViewModel> {
-  private final a<ApiService> apiService;
+public final class SchoolRankingFactory implements Factory<SchoolRankingViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public SchoolRankingFactory(a<ApiService> apiServiceProvider, a<Context> contextProvider) {
+  public SchoolRankingFactory(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider) {
     this.apiService = apiServiceProvider;
     this.context = contextProvider;
   }
 
-  public static SchoolRankingFactory create(a<ApiService> apiServiceProvider, a<Context> contextProvider) {
+  public static SchoolRankingFactory create(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider) {
     return new SchoolRankingFactory(apiServiceProvider, contextProvider);
   }
 
   /**
    * Resolves apiService before context and returns a new view model on each call.
    */
-  public static SchoolRankingViewModel newInstance(a<ApiService> apiServiceProvider, a<Context> contextProvider) {
+  public static SchoolRankingViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider) {
     return new SchoolRankingViewModel(apiServiceProvider.get(), contextProvider.get());
   }
 

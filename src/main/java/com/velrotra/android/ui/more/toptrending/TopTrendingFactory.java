@@ -2,29 +2,29 @@ package com.velrotra.android.ui.more.toptrending;
 
 import com.velrotra.android.api.ApiService;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Single-dependency factory; each get() resolves apiService again and returns a new
  * TopTrendingViewModel.
  */
-public final class TopTrendingFactory implements c_2<TopTrendingViewModel> {
-  private final a<ApiService> apiService;
+public final class TopTrendingFactory implements Factory<TopTrendingViewModel> {
+  private final Provider<ApiService> apiService;
 
-  public TopTrendingFactory(a<ApiService> apiServiceProvider) {
+  public TopTrendingFactory(Provider<ApiService> apiServiceProvider) {
     this.apiService = apiServiceProvider;
   }
 
-  public static TopTrendingFactory create(a<ApiService> apiServiceProvider) {
+  public static TopTrendingFactory create(Provider<ApiService> apiServiceProvider) {
     return new TopTrendingFactory(apiServiceProvider);
   }
 
   /**
    * A null provider throws NullPointerException here.
    */
-  public static TopTrendingViewModel newInstance(a<ApiService> apiServiceProvider) {
+  public static TopTrendingViewModel newInstance(Provider<ApiService> apiServiceProvider) {
     return new TopTrendingViewModel(apiServiceProvider.get());
   }
 

@@ -5,28 +5,28 @@ import com.velrotra.android.analytics.AnalyticsTracker2;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces TournamentViewModel, not a type named after the factory; the tracker is passed third,
  * after the data store.
  */
-public final class TournamentsFactory implements c_2<TournamentViewModel> {
-  private final a<ApiService> apiService;
+public final class TournamentsFactory implements Factory<TournamentViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  private final a<AnalyticsTracker2> tracker;
+  private final Provider<AnalyticsTracker2> tracker;
 
-  public TournamentsFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AnalyticsTracker2> trackerProvider) {
+  public TournamentsFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AnalyticsTracker2> trackerProvider) {
     this.apiService = apiServiceProvider;
     this.dataStore = dataStoreProvider;
     this.tracker = trackerProvider;
   }
 
-  public static TournamentsFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AnalyticsTracker2> trackerProvider) {
+  public static TournamentsFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AnalyticsTracker2> trackerProvider) {
     return new TournamentsFactory(apiServiceProvider, dataStoreProvider, trackerProvider);
   }
 
@@ -34,7 +34,7 @@ public final class TournamentsFactory implements c_2<TournamentViewModel> {
    * Dependencies are resolved in argument order only when this is called, so building the factory
    * never touches them; each call gives a new view model.
    */
-  public static TournamentViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider, a<AnalyticsTracker2> trackerProvider) {
+  public static TournamentViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider, Provider<AnalyticsTracker2> trackerProvider) {
     return new TournamentViewModel(apiServiceProvider.get(), dataStoreProvider.get(), trackerProvider.get());
   }
 

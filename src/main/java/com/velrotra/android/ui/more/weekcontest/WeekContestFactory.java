@@ -4,26 +4,26 @@ import com.velrotra.android.db.AppDb;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
 /**
  * Repository comes before appDb in every signature here, the same order the WeekContestViewModel
  * constructor takes.
  */
-public final class WeekContestFactory implements c_2<WeekContestViewModel> {
-    private final h.a.a<AppDb> appDb;
-    private final h.a.a<ModelCache<CacheEntity>> repository;
+public final class WeekContestFactory implements Factory<WeekContestViewModel> {
+    private final javax.inject.Provider<AppDb> appDb;
+    private final javax.inject.Provider<ModelCache<CacheEntity>> repository;
 
-    public WeekContestFactory(h.a.a<ModelCache<CacheEntity>> repository, h.a.a<AppDb> appDb) {
+    public WeekContestFactory(javax.inject.Provider<ModelCache<CacheEntity>> repository, javax.inject.Provider<AppDb> appDb) {
         this.repository = repository;
         this.appDb = appDb;
     }
 
-    public static WeekContestFactory create(h.a.a<ModelCache<CacheEntity>> repository, h.a.a<AppDb> appDb) {
+    public static WeekContestFactory create(javax.inject.Provider<ModelCache<CacheEntity>> repository, javax.inject.Provider<AppDb> appDb) {
         return new WeekContestFactory(repository, appDb);
     }
 
-    public static WeekContestViewModel newInstance(h.a.a<ModelCache<CacheEntity>> repository, h.a.a<AppDb> appDb) {
+    public static WeekContestViewModel newInstance(javax.inject.Provider<ModelCache<CacheEntity>> repository, javax.inject.Provider<AppDb> appDb) {
         return new WeekContestViewModel(repository.get(), appDb.get());
     }
 

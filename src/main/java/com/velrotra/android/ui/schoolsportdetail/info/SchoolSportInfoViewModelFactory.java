@@ -5,26 +5,26 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces a new SchoolSportInfoViewModel per get() call. The sources are held, but nothing they
  * return is stored here.
  */
-public final class SchoolSportInfoViewModelFactory implements c_2<SchoolSportInfoViewModel> {
-    private final a<ApiService> apiService;
-    private final a<Context> context;
-    private final a<AppExecutors> session;
+public final class SchoolSportInfoViewModelFactory implements Factory<SchoolSportInfoViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<Context> context;
+    private final Provider<AppExecutors> session;
 
-    public SchoolSportInfoViewModelFactory(a<ApiService> apiServiceProvider, a<Context> contextProvider, a<AppExecutors> sessionProvider) {
+    public SchoolSportInfoViewModelFactory(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider, Provider<AppExecutors> sessionProvider) {
         this.apiService = apiServiceProvider;
         this.context = contextProvider;
         this.session = sessionProvider;
     }
 
-    public static SchoolSportInfoViewModelFactory create(a<ApiService> apiService, a<Context> context, a<AppExecutors> session) {
+    public static SchoolSportInfoViewModelFactory create(Provider<ApiService> apiService, Provider<Context> context, Provider<AppExecutors> session) {
         return new SchoolSportInfoViewModelFactory(apiService, context, session);
     }
 
@@ -32,7 +32,7 @@ public final class SchoolSportInfoViewModelFactory implements c_2<SchoolSportInf
      * The sources are asked in constructor order: apiService, context, session. If an earlier
      * get() throws, the later sources are not called.
      */
-    public static SchoolSportInfoViewModel newInstance(a<ApiService> apiService, a<Context> context, a<AppExecutors> session) {
+    public static SchoolSportInfoViewModel newInstance(Provider<ApiService> apiService, Provider<Context> context, Provider<AppExecutors> session) {
         return new SchoolSportInfoViewModel(apiService.get(), context.get(), session.get());
     }
 

@@ -5,26 +5,26 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a separate RatingViewModel, so two calls never share an instance through
  * this class.
  */
-public final class SportDetailPresenterFactory implements c_2<RatingViewModel> {
-    private final a<ApiService> apiService;
-    private final a<Context> context;
-    private final a<AppExecutors> session;
+public final class SportDetailPresenterFactory implements Factory<RatingViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<Context> context;
+    private final Provider<AppExecutors> session;
 
-    public SportDetailPresenterFactory(a<ApiService> apiServiceProvider, a<Context> contextProvider, a<AppExecutors> sessionProvider) {
+    public SportDetailPresenterFactory(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider, Provider<AppExecutors> sessionProvider) {
         this.apiService = apiServiceProvider;
         this.context = contextProvider;
         this.session = sessionProvider;
     }
 
-    public static SportDetailPresenterFactory create(a<ApiService> apiService, a<Context> context, a<AppExecutors> session) {
+    public static SportDetailPresenterFactory create(Provider<ApiService> apiService, Provider<Context> context, Provider<AppExecutors> session) {
         return new SportDetailPresenterFactory(apiService, context, session);
     }
 
@@ -32,7 +32,7 @@ public final class SportDetailPresenterFactory implements c_2<RatingViewModel> {
      * Resolves apiService first, then context, then session, matching the RatingViewModel
      * constructor's order. An exception skips the remaining sources.
      */
-    public static RatingViewModel newInstance(a<ApiService> apiService, a<Context> context, a<AppExecutors> session) {
+    public static RatingViewModel newInstance(Provider<ApiService> apiService, Provider<Context> context, Provider<AppExecutors> session) {
         return new RatingViewModel(apiService.get(), context.get(), session.get());
     }
 

@@ -5,26 +5,26 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Returns a fresh SportDetailViewModel on every get(). The three sources are kept, but the values
  * they yield are not.
  */
-public final class SportDetailRepositoryFactory implements c_2<SportDetailViewModel> {
-    private final a<ApiService> apiService;
-    private final a<Context> context;
-    private final a<AppExecutors> session;
+public final class SportDetailRepositoryFactory implements Factory<SportDetailViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<Context> context;
+    private final Provider<AppExecutors> session;
 
-    public SportDetailRepositoryFactory(a<ApiService> apiServiceProvider, a<Context> contextProvider, a<AppExecutors> sessionProvider) {
+    public SportDetailRepositoryFactory(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider, Provider<AppExecutors> sessionProvider) {
         this.apiService = apiServiceProvider;
         this.context = contextProvider;
         this.session = sessionProvider;
     }
 
-    public static SportDetailRepositoryFactory create(a<ApiService> apiService, a<Context> context, a<AppExecutors> session) {
+    public static SportDetailRepositoryFactory create(Provider<ApiService> apiService, Provider<Context> context, Provider<AppExecutors> session) {
         return new SportDetailRepositoryFactory(apiService, context, session);
     }
 
@@ -32,7 +32,7 @@ public final class SportDetailRepositoryFactory implements c_2<SportDetailViewMo
      * Each source's get() runs once per call, in argument order: apiService, context, session. A
      * failure stops the ones after it.
      */
-    public static SportDetailViewModel newInstance(a<ApiService> apiService, a<Context> context, a<AppExecutors> session) {
+    public static SportDetailViewModel newInstance(Provider<ApiService> apiService, Provider<Context> context, Provider<AppExecutors> session) {
         return new SportDetailViewModel(apiService.get(), context.get(), session.get());
     }
 

@@ -5,26 +5,26 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SchoolSportInfoViewModel from the three sources held here, so no view
  * model instance is cached by this class.
  */
-public final class SportDetailViewModelFactory implements c_2<SchoolSportInfoViewModel> {
-    private final a<ApiService> apiService;
-    private final a<Context> context;
-    private final a<AppExecutors> session;
+public final class SportDetailViewModelFactory implements Factory<SchoolSportInfoViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<Context> context;
+    private final Provider<AppExecutors> session;
 
-    public SportDetailViewModelFactory(a<ApiService> apiServiceProvider, a<Context> contextProvider, a<AppExecutors> sessionProvider) {
+    public SportDetailViewModelFactory(Provider<ApiService> apiServiceProvider, Provider<Context> contextProvider, Provider<AppExecutors> sessionProvider) {
         this.apiService = apiServiceProvider;
         this.context = contextProvider;
         this.session = sessionProvider;
     }
 
-    public static SportDetailViewModelFactory create(a<ApiService> apiService, a<Context> context, a<AppExecutors> session) {
+    public static SportDetailViewModelFactory create(Provider<ApiService> apiService, Provider<Context> context, Provider<AppExecutors> session) {
         return new SportDetailViewModelFactory(apiService, context, session);
     }
 
@@ -32,7 +32,7 @@ public final class SportDetailViewModelFactory implements c_2<SchoolSportInfoVie
      * Sources are resolved left to right: apiService, context, then session. If one throws, the
      * later ones are never asked.
      */
-    public static SchoolSportInfoViewModel newInstance(a<ApiService> apiService, a<Context> context, a<AppExecutors> session) {
+    public static SchoolSportInfoViewModel newInstance(Provider<ApiService> apiService, Provider<Context> context, Provider<AppExecutors> session) {
         return new SchoolSportInfoViewModel(apiService.get(), context.get(), session.get());
     }
 

@@ -5,26 +5,26 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new SearchDialogViewModel on every get(). A class of the same name in ui.searchdialog
  * takes no cache, so imports decide which applies.
  */
-public final class SearchDialogViewModelFactory implements c_2<SearchDialogViewModel> {
+public final class SearchDialogViewModelFactory implements Factory<SearchDialogViewModel> {
 
 
-     private final a<ApiService> apiProvider;
-     private final a<AppExecutors> settingsProvider;
-     private final a<ModelCache<CacheEntity>> busProvider;
+     private final Provider<ApiService> apiProvider;
+     private final Provider<AppExecutors> settingsProvider;
+     private final Provider<ModelCache<CacheEntity>> busProvider;
 
-     public static final SearchDialogViewModelFactory create(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider) {
+     public static final SearchDialogViewModelFactory create(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider) {
           return new SearchDialogViewModelFactory(apiProvider, settingsProvider, busProvider);
      }
 
-     public static  SearchDialogViewModel newInstance(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider) {
+     public static  SearchDialogViewModel newInstance(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider) {
           // Argument order must follow this constructor: api, executors, then cache.
           return new SearchDialogViewModel(apiProvider.get(), settingsProvider.get(), busProvider.get());
      }
@@ -35,7 +35,7 @@ public final class SearchDialogViewModelFactory implements c_2<SearchDialogViewM
           return newInstance(this.apiProvider, this.settingsProvider, this.busProvider);
      }
 
-     public SearchDialogViewModelFactory(a<ApiService> apiProvider, a<AppExecutors> settingsProvider, a<ModelCache<CacheEntity>> busProvider) {
+     public SearchDialogViewModelFactory(Provider<ApiService> apiProvider, Provider<AppExecutors> settingsProvider, Provider<ModelCache<CacheEntity>> busProvider) {
           this.apiProvider = apiProvider;
           this.settingsProvider = settingsProvider;
           this.busProvider = busProvider;

@@ -5,41 +5,41 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new AcademicsViewModel on every get(). The stored sources are only read then, never in
  * the constructor.
  */
-public final class InfoViewModelFactory implements c_2<AcademicsViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class InfoViewModelFactory implements Factory<AcademicsViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a<AppExecutors> repositoryProvider;
+  private final Provider<AppExecutors> repositoryProvider;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public InfoViewModelFactory(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<Context> contextProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
   }
 
   public static InfoViewModelFactory create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<Context> contextProvider) {
     return new InfoViewModelFactory(apiServiceProvider, repositoryProvider, contextProvider);
   }
 
   public static AcademicsViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<Context> contextProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<Context> contextProvider) {
     // Context is passed last, following AcademicsViewModel's parameter order. The sources are read
     // left to right.
     return new AcademicsViewModel(

@@ -5,41 +5,41 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces MyAcademicsViewModel. Each get() reads all three sources again and builds a new
  * instance, with no caching.
  */
-public final class NewsViewModelFactory implements c_2<MyAcademicsViewModel> {
-  private final a<Context> contextProvider;
+public final class NewsViewModelFactory implements Factory<MyAcademicsViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final a<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a<AppExecutors> repositoryProvider;
+  private final Provider<AppExecutors> repositoryProvider;
 
   public NewsViewModelFactory(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static NewsViewModelFactory create(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     return new NewsViewModelFactory(contextProvider, apiServiceProvider, repositoryProvider);
   }
 
   public static MyAcademicsViewModel newInstance(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     // The order is Context, ApiService, AppExecutors, following MyAcademicsViewModel's
     // constructor. Reads stop at the first source that throws.
     return new MyAcademicsViewModel(

@@ -3,34 +3,34 @@ package com.velrotra.android.ui.teamprofile.info;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces TeamBasicInfoViewModel. Each get() builds a new one from freshly read sources.
  */
-public final class RosterViewModelFactory implements c_2<TeamBasicInfoViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class RosterViewModelFactory implements Factory<TeamBasicInfoViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a<AppExecutors> repositoryProvider;
+  private final Provider<AppExecutors> repositoryProvider;
 
   public RosterViewModelFactory(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static RosterViewModelFactory create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     return new RosterViewModelFactory(apiServiceProvider, repositoryProvider);
   }
 
   public static TeamBasicInfoViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     // A null source throws NullPointerException here, not at construction.
     return new TeamBasicInfoViewModel(apiServiceProvider.get(), repositoryProvider.get());
   }

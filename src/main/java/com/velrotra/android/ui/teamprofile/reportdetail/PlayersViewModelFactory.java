@@ -2,26 +2,26 @@ package com.velrotra.android.ui.teamprofile.reportdetail;
 
 import android.content.Context;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces ReportDetailViewModel from a Context source read on each get(). A null source fails
  * only then.
  */
-public final class PlayersViewModelFactory implements c_2<ReportDetailViewModel> {
-  private final a<Context> contextProvider;
+public final class PlayersViewModelFactory implements Factory<ReportDetailViewModel> {
+  private final Provider<Context> contextProvider;
 
-  public PlayersViewModelFactory(a<Context> contextProvider) {
+  public PlayersViewModelFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static PlayersViewModelFactory create(a<Context> contextProvider) {
+  public static PlayersViewModelFactory create(Provider<Context> contextProvider) {
     return new PlayersViewModelFactory(contextProvider);
   }
 
-  public static ReportDetailViewModel newInstance(a<Context> contextProvider) {
+  public static ReportDetailViewModel newInstance(Provider<Context> contextProvider) {
     return new ReportDetailViewModel(contextProvider.get());
   }
 

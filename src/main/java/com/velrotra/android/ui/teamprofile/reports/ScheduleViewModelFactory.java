@@ -5,41 +5,41 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces TeamProfileReportsViewModel. The constructor only stores the three sources, so any
  * failure surfaces at get().
  */
-public final class ScheduleViewModelFactory implements c_2<TeamProfileReportsViewModel> {
-  private final a<Context> contextProvider;
+public final class ScheduleViewModelFactory implements Factory<TeamProfileReportsViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final a<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a<AppExecutors> repositoryProvider;
+  private final Provider<AppExecutors> repositoryProvider;
 
   public ScheduleViewModelFactory(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static ScheduleViewModelFactory create(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     return new ScheduleViewModelFactory(contextProvider, apiServiceProvider, repositoryProvider);
   }
 
   public static TeamProfileReportsViewModel newInstance(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     // Every call reads Context, ApiService and AppExecutors afresh, in that order, and returns a
     // new view model.
     return new TeamProfileReportsViewModel(

@@ -3,35 +3,35 @@ package com.velrotra.android.ui.teamprofile.stats;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new StatsTeamProfViewModel on each get(). The two sources are stored unchecked, so a
  * null one fails only when it is read.
  */
-public final class StatsTeamProfViewModelFactory implements c_2<StatsTeamProfViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class StatsTeamProfViewModelFactory implements Factory<StatsTeamProfViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a<AppExecutors> repositoryProvider;
+  private final Provider<AppExecutors> repositoryProvider;
 
   public StatsTeamProfViewModelFactory(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static StatsTeamProfViewModelFactory create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     return new StatsTeamProfViewModelFactory(apiServiceProvider, repositoryProvider);
   }
 
   public static StatsTeamProfViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider) {
     // Both sources are read on every call, ApiService first.
     return new StatsTeamProfViewModel(apiServiceProvider.get(), repositoryProvider.get());
   }

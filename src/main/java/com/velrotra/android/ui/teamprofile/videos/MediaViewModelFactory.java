@@ -7,28 +7,28 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces TeamVideosViewModel from four stored sources. Nothing is read or checked until get(),
  * so a null source fails there with NullPointerException.
  */
-public final class MediaViewModelFactory implements c_2<TeamVideosViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class MediaViewModelFactory implements Factory<TeamVideosViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a<AppExecutors> repositoryProvider;
+  private final Provider<AppExecutors> repositoryProvider;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<ModelCache<CacheEntity>> lazyDataSourceProvider;
+  private final Provider<ModelCache<CacheEntity>> lazyDataSourceProvider;
 
   public MediaViewModelFactory(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<Context> contextProvider,
-      a<ModelCache<CacheEntity>> lazyDataSourceProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<Context> contextProvider,
+      Provider<ModelCache<CacheEntity>> lazyDataSourceProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
@@ -36,19 +36,19 @@ public final class MediaViewModelFactory implements c_2<TeamVideosViewModel> {
   }
 
   public static MediaViewModelFactory create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<Context> contextProvider,
-      a<ModelCache<CacheEntity>> lazyDataSourceProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<Context> contextProvider,
+      Provider<ModelCache<CacheEntity>> lazyDataSourceProvider) {
     return new MediaViewModelFactory(
         apiServiceProvider, repositoryProvider, contextProvider, lazyDataSourceProvider);
   }
 
   public static TeamVideosViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> repositoryProvider,
-      a<Context> contextProvider,
-      a<ModelCache<CacheEntity>> lazyDataSourceProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> repositoryProvider,
+      Provider<Context> contextProvider,
+      Provider<ModelCache<CacheEntity>> lazyDataSourceProvider) {
     // The read order is ApiService, AppExecutors, Context, ModelCache, matching
     // TeamVideosViewModel's parameters. A source that throws stops the later reads.
     return new TeamVideosViewModel(

@@ -7,30 +7,30 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection provider class for UpcomingEventsViewModel
  */
 public final class UpcomingEventsViewModelProvider implements
-    c_2<UpcomingEventsViewModel> {
+    Factory<UpcomingEventsViewModel> {
 
-  private final a<Context> contextProvider;
-  private final a<ApiService> apiServiceProvider;
-  private final a<AppExecutors> appExecutorsProvider;
-  private final a<ModelCache<CacheEntity>> cacheProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+  private final Provider<ModelCache<CacheEntity>> cacheProvider;
 
   /**
    * Arguments are stored unchecked. A null one is kept and throws NullPointerException only when
    * get() reaches it.
    */
   public UpcomingEventsViewModelProvider(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider) {
 
     this.contextProvider = contextProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -42,10 +42,10 @@ public final class UpcomingEventsViewModelProvider implements
    * This is the same as calling the constructor, with the same argument order.
    */
   public static UpcomingEventsViewModelProvider create(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider) {
 
     return new UpcomingEventsViewModelProvider(
         contextProvider, apiServiceProvider, appExecutorsProvider, cacheProvider);
@@ -56,10 +56,10 @@ public final class UpcomingEventsViewModelProvider implements
    * in that order.
    */
   public static UpcomingEventsViewModel newInstance(
-      a<Context> contextProvider,
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider) {
 
     return new UpcomingEventsViewModel(
         contextProvider.get(), apiServiceProvider.get(),

@@ -8,32 +8,32 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Injection provider class for BasicSportProfileViewModel
  */
 public final class BasicSportProfileViewModelProvider implements
-    c_2<BasicSportProfileViewModel> {
+    Factory<BasicSportProfileViewModel> {
 
-  private final a<ApiService> apiServiceProvider;
-  private final a<AppExecutors> appExecutorsProvider;
-  private final a<ModelCache<CacheEntity>> cacheProvider;
-  private final a<Context> contextProvider;
-  private final a<AppDb> dbProvider;
+  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+  private final Provider<ModelCache<CacheEntity>> cacheProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<AppDb> dbProvider;
 
   /**
    * All five arguments are stored unchecked. A null one throws NullPointerException only when
    * get() reaches it.
    */
   public BasicSportProfileViewModelProvider(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider,
-      a<AppDb> dbProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider,
+      Provider<AppDb> dbProvider) {
 
     this.apiServiceProvider = apiServiceProvider;
     this.appExecutorsProvider = appExecutorsProvider;
@@ -46,11 +46,11 @@ public final class BasicSportProfileViewModelProvider implements
    * This is the same as calling the constructor, with the same argument order.
    */
   public static BasicSportProfileViewModelProvider create(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider,
-      a<AppDb> dbProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider,
+      Provider<AppDb> dbProvider) {
 
     return new BasicSportProfileViewModelProvider(
         apiServiceProvider, appExecutorsProvider, cacheProvider, contextProvider, dbProvider);
@@ -61,11 +61,11 @@ public final class BasicSportProfileViewModelProvider implements
    * results are passed in that order.
    */
   public static BasicSportProfileViewModel newInstance(
-      a<ApiService> apiServiceProvider,
-      a<AppExecutors> appExecutorsProvider,
-      a<ModelCache<CacheEntity>> cacheProvider,
-      a<Context> contextProvider,
-      a<AppDb> dbProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ModelCache<CacheEntity>> cacheProvider,
+      Provider<Context> contextProvider,
+      Provider<AppDb> dbProvider) {
 
     return new BasicSportProfileViewModel(
         apiServiceProvider.get(), appExecutorsProvider.get(), cacheProvider.get(),

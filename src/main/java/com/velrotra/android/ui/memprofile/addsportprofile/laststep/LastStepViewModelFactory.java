@@ -8,27 +8,27 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh LastStepViewModel on every get(). It keeps the providers themselves, so each
  * dependency is fetched when get() runs, not when the factory is made.
  */
-public final class LastStepViewModelFactory implements c_2<LastStepViewModel> {
-  private final a<ApiService> apiService;
+public final class LastStepViewModelFactory implements Factory<LastStepViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> repository;
+  private final Provider<AppExecutors> repository;
 
-  private final a<ModelCache<CacheEntity>> store;
+  private final Provider<ModelCache<CacheEntity>> store;
 
-  private final a<AppDb> appDb;
+  private final Provider<AppDb> appDb;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public LastStepViewModelFactory(a<ApiService> apiService, a<AppExecutors> repository,
-      a<ModelCache<CacheEntity>> store, a<AppDb> appDb, a<Context> context) {
+  public LastStepViewModelFactory(Provider<ApiService> apiService, Provider<AppExecutors> repository,
+      Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb, Provider<Context> context) {
     this.apiService = apiService;
     this.repository = repository;
     this.store = store;
@@ -41,9 +41,9 @@ public final class LastStepViewModelFactory implements c_2<LastStepViewModel> {
     return newInstance(apiService, repository, store, appDb, context);
   }
 
-  public static LastStepViewModelFactory create(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<AppDb> appDb,
-      a<Context> context) {
+  public static LastStepViewModelFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb,
+      Provider<Context> context) {
     return new LastStepViewModelFactory(apiService, repository, store, appDb, context);
   }
 
@@ -51,9 +51,9 @@ public final class LastStepViewModelFactory implements c_2<LastStepViewModel> {
    * Static so a view model can be built from providers without a factory instance; the provider
    * named repository supplies the AppExecutors.
    */
-  public static LastStepViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<AppDb> appDb,
-      a<Context> context) {
+  public static LastStepViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb,
+      Provider<Context> context) {
     return new LastStepViewModel(apiService.get(), repository.get(), store.get(), appDb.get(), context.get());
   }
 }

@@ -7,25 +7,25 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces AddMeasureStatsViewModel, a new one per get(); the providers are stored and asked for
  * their values only inside newInstance.
  */
-public final class MeasureStatsViewModelFactory implements c_2<AddMeasureStatsViewModel> {
-  private final a<ApiService> apiService;
+public final class MeasureStatsViewModelFactory implements Factory<AddMeasureStatsViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> repository;
+  private final Provider<AppExecutors> repository;
 
-  private final a<ModelCache<CacheEntity>> store;
+  private final Provider<ModelCache<CacheEntity>> store;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public MeasureStatsViewModelFactory(a<ApiService> apiService, a<AppExecutors> repository,
-      a<ModelCache<CacheEntity>> store, a<Context> context) {
+  public MeasureStatsViewModelFactory(Provider<ApiService> apiService, Provider<AppExecutors> repository,
+      Provider<ModelCache<CacheEntity>> store, Provider<Context> context) {
     this.apiService = apiService;
     this.repository = repository;
     this.store = store;
@@ -37,8 +37,8 @@ public final class MeasureStatsViewModelFactory implements c_2<AddMeasureStatsVi
     return newInstance(apiService, repository, store, context);
   }
 
-  public static MeasureStatsViewModelFactory create(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<Context> context) {
+  public static MeasureStatsViewModelFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<Context> context) {
     return new MeasureStatsViewModelFactory(apiService, repository, store, context);
   }
 
@@ -46,8 +46,8 @@ public final class MeasureStatsViewModelFactory implements c_2<AddMeasureStatsVi
    * Takes no AppDb; the repository argument carries the AppExecutors, passed second as the
    * constructor expects.
    */
-  public static AddMeasureStatsViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<Context> context) {
+  public static AddMeasureStatsViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<Context> context) {
     return new AddMeasureStatsViewModel(apiService.get(), repository.get(), store.get(), context.get());
   }
 }

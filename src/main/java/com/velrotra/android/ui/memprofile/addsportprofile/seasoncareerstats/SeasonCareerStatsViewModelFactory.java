@@ -8,28 +8,28 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new SeasonCareerStatsViewModel for each get(). The stored providers are read only
  * then, so every view model gets whatever they return at that moment.
  */
-public final class SeasonCareerStatsViewModelFactory implements c_2<SeasonCareerStatsViewModel> {
-  private final a<ApiService> apiService;
+public final class SeasonCareerStatsViewModelFactory implements Factory<SeasonCareerStatsViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> repository;
+  private final Provider<AppExecutors> repository;
 
-  private final a<ModelCache<CacheEntity>> store;
+  private final Provider<ModelCache<CacheEntity>> store;
 
-  private final a<AppDb> appDb;
+  private final Provider<AppDb> appDb;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public SeasonCareerStatsViewModelFactory(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<AppDb> appDb,
-      a<Context> context) {
+  public SeasonCareerStatsViewModelFactory(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb,
+      Provider<Context> context) {
     this.apiService = apiService;
     this.repository = repository;
     this.store = store;
@@ -42,9 +42,9 @@ public final class SeasonCareerStatsViewModelFactory implements c_2<SeasonCareer
     return newInstance(apiService, repository, store, appDb, context);
   }
 
-  public static SeasonCareerStatsViewModelFactory create(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<AppDb> appDb,
-      a<Context> context) {
+  public static SeasonCareerStatsViewModelFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb,
+      Provider<Context> context) {
     return new SeasonCareerStatsViewModelFactory(apiService, repository, store, appDb, context);
   }
 
@@ -52,9 +52,9 @@ public final class SeasonCareerStatsViewModelFactory implements c_2<SeasonCareer
    * Static builder used by get(); needs all five providers, including AppDb, and the repository
    * one supplies AppExecutors.
    */
-  public static SeasonCareerStatsViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<AppDb> appDb,
-      a<Context> context) {
+  public static SeasonCareerStatsViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<AppDb> appDb,
+      Provider<Context> context) {
     return new SeasonCareerStatsViewModel(apiService.get(), repository.get(), store.get(), appDb.get(), context.get());
   }
 }

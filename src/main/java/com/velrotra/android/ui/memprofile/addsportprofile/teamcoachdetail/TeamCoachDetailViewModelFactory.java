@@ -7,25 +7,25 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Despite the class name, it builds AddSportProfileViewModel, one new instance per get();
  * providers are read at that time.
  */
-public final class TeamCoachDetailViewModelFactory implements c_2<AddSportProfileViewModel> {
-  private final a<ApiService> apiService;
+public final class TeamCoachDetailViewModelFactory implements Factory<AddSportProfileViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> repository;
+  private final Provider<AppExecutors> repository;
 
-  private final a<ModelCache<CacheEntity>> store;
+  private final Provider<ModelCache<CacheEntity>> store;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public TeamCoachDetailViewModelFactory(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<Context> context) {
+  public TeamCoachDetailViewModelFactory(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<Context> context) {
     this.apiService = apiService;
     this.repository = repository;
     this.store = store;
@@ -37,8 +37,8 @@ public final class TeamCoachDetailViewModelFactory implements c_2<AddSportProfil
     return newInstance(apiService, repository, store, context);
   }
 
-  public static TeamCoachDetailViewModelFactory create(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<Context> context) {
+  public static TeamCoachDetailViewModelFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<Context> context) {
     return new TeamCoachDetailViewModelFactory(apiService, repository, store, context);
   }
 
@@ -46,8 +46,8 @@ public final class TeamCoachDetailViewModelFactory implements c_2<AddSportProfil
    * Four dependencies and no AppDb; argument order follows the AddSportProfileViewModel
    * constructor, with the executors supplied by the provider named repository.
    */
-  public static AddSportProfileViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> repository, a<ModelCache<CacheEntity>> store, a<Context> context) {
+  public static AddSportProfileViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<ModelCache<CacheEntity>> store, Provider<Context> context) {
     return new AddSportProfileViewModel(apiService.get(), repository.get(), store.get(), context.get());
   }
 }

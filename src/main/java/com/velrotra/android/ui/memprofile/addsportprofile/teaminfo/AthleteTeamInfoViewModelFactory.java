@@ -7,25 +7,25 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds TeamInfoViewModel, a new one per get(). Context comes before the cache here, unlike the
  * sibling factories.
  */
-public final class AthleteTeamInfoViewModelFactory implements c_2<TeamInfoViewModel> {
-  private final a<ApiService> apiService;
+public final class AthleteTeamInfoViewModelFactory implements Factory<TeamInfoViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<AppExecutors> repository;
+  private final Provider<AppExecutors> repository;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> store;
+  private final Provider<ModelCache<CacheEntity>> store;
 
-  public AthleteTeamInfoViewModelFactory(a<ApiService> apiService,
-      a<AppExecutors> repository, a<Context> context, a<ModelCache<CacheEntity>> store) {
+  public AthleteTeamInfoViewModelFactory(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<Context> context, Provider<ModelCache<CacheEntity>> store) {
     this.apiService = apiService;
     this.repository = repository;
     this.context = context;
@@ -37,8 +37,8 @@ public final class AthleteTeamInfoViewModelFactory implements c_2<TeamInfoViewMo
     return newInstance(apiService, repository, context, store);
   }
 
-  public static AthleteTeamInfoViewModelFactory create(a<ApiService> apiService,
-      a<AppExecutors> repository, a<Context> context, a<ModelCache<CacheEntity>> store) {
+  public static AthleteTeamInfoViewModelFactory create(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<Context> context, Provider<ModelCache<CacheEntity>> store) {
     return new AthleteTeamInfoViewModelFactory(apiService, repository, context, store);
   }
 
@@ -46,8 +46,8 @@ public final class AthleteTeamInfoViewModelFactory implements c_2<TeamInfoViewMo
    * The TeamInfoViewModel constructor takes context third and the cache fourth; create() and this
    * factory's constructor use the same order.
    */
-  public static TeamInfoViewModel newInstance(a<ApiService> apiService,
-      a<AppExecutors> repository, a<Context> context, a<ModelCache<CacheEntity>> store) {
+  public static TeamInfoViewModel newInstance(Provider<ApiService> apiService,
+      Provider<AppExecutors> repository, Provider<Context> context, Provider<ModelCache<CacheEntity>> store) {
     return new TeamInfoViewModel(apiService.get(), repository.get(), context.get(), store.get());
   }
 }

@@ -2,17 +2,17 @@ package com.velrotra.android.ui.memprofile.stats.editurls;
 
 import com.velrotra.android.api.ApiService;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces EditUrlsViewModel instances and needs only the API service.
  */
-public final class SummaryViewModelFactory implements c_2<EditUrlsViewModel> {
-  private final a<ApiService> apiService;
+public final class SummaryViewModelFactory implements Factory<EditUrlsViewModel> {
+  private final Provider<ApiService> apiService;
 
-  public SummaryViewModelFactory(a<ApiService> apiService) {
+  public SummaryViewModelFactory(Provider<ApiService> apiService) {
     this.apiService = apiService;
   }
 
@@ -21,14 +21,14 @@ public final class SummaryViewModelFactory implements c_2<EditUrlsViewModel> {
     return newInstance(apiService);
   }
 
-  public static SummaryViewModelFactory create(a<ApiService> apiService) {
+  public static SummaryViewModelFactory create(Provider<ApiService> apiService) {
     return new SummaryViewModelFactory(apiService);
   }
 
   /**
    * The holder is read on each call, giving a new view model every time.
    */
-  public static EditUrlsViewModel newInstance(a<ApiService> apiService) {
+  public static EditUrlsViewModel newInstance(Provider<ApiService> apiService) {
     return new EditUrlsViewModel(apiService.get());
   }
 }

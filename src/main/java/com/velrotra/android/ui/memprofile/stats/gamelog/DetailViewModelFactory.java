@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds DetailViewModel from the API service and context only.
  */
-public final class DetailViewModelFactory implements c_2<DetailViewModel> {
-  private final a<ApiService> apiService;
+public final class DetailViewModelFactory implements Factory<DetailViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  public DetailViewModelFactory(a<ApiService> apiService, a<Context> context) {
+  public DetailViewModelFactory(Provider<ApiService> apiService, Provider<Context> context) {
     this.apiService = apiService;
     this.context = context;
   }
@@ -26,16 +26,16 @@ public final class DetailViewModelFactory implements c_2<DetailViewModel> {
     return newInstance(apiService, context);
   }
 
-  public static DetailViewModelFactory create(a<ApiService> apiService,
-      a<Context> context) {
+  public static DetailViewModelFactory create(Provider<ApiService> apiService,
+      Provider<Context> context) {
     return new DetailViewModelFactory(apiService, context);
   }
 
   /**
    * Both holders are read on every call; the argument order is api, then context.
    */
-  public static DetailViewModel newInstance(a<ApiService> apiService,
-      a<Context> context) {
+  public static DetailViewModel newInstance(Provider<ApiService> apiService,
+      Provider<Context> context) {
     return new DetailViewModel(apiService.get(), context.get());
   }
 }

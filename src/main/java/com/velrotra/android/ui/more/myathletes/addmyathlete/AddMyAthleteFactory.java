@@ -7,31 +7,31 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Same shape as MyAthletesFactory without the AppDb dependency; the fields keep the objects
  * unresolved until get() is called.
  */
-public final class AddMyAthleteFactory implements c_2<AddMyAthleteViewModel> {
-  private final a<ApiService> apiService;
+public final class AddMyAthleteFactory implements Factory<AddMyAthleteViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<Context> context;
+  private final Provider<Context> context;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  private final a<AppExecutors> preferences;
+  private final Provider<AppExecutors> preferences;
 
-  public AddMyAthleteFactory(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public AddMyAthleteFactory(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     this.context = contextProvider;
     this.apiService = apiServiceProvider;
     this.preferences = preferencesProvider;
     this.dataStore = dataStoreProvider;
   }
 
-  public static AddMyAthleteFactory create(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static AddMyAthleteFactory create(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new AddMyAthleteFactory(contextProvider, apiServiceProvider, preferencesProvider, dataStoreProvider);
   }
 
@@ -39,7 +39,7 @@ public final class AddMyAthleteFactory implements c_2<AddMyAthleteViewModel> {
    * Dependencies are resolved left to right, context through dataStore; nothing is cached, so each
    * call resolves all four again.
    */
-  public static AddMyAthleteViewModel newInstance(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static AddMyAthleteViewModel newInstance(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new AddMyAthleteViewModel(contextProvider.get(), apiServiceProvider.get(), preferencesProvider.get(), dataStoreProvider.get());
   }
 

@@ -5,28 +5,28 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * No Context is taken; the view model receives only the API service, the preferences object and
  * the data store, in that order.
  */
-public final class EditMyAccountFactory implements c_2<EditMyAccountViewModel> {
-  private final a<ApiService> apiService;
+public final class EditMyAccountFactory implements Factory<EditMyAccountViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  private final a<AppExecutors> preferences;
+  private final Provider<AppExecutors> preferences;
 
-  public EditMyAccountFactory(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public EditMyAccountFactory(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     this.apiService = apiServiceProvider;
     this.preferences = preferencesProvider;
     this.dataStore = dataStoreProvider;
   }
 
-  public static EditMyAccountFactory create(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static EditMyAccountFactory create(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new EditMyAccountFactory(apiServiceProvider, preferencesProvider, dataStoreProvider);
   }
 
@@ -34,7 +34,7 @@ public final class EditMyAccountFactory implements c_2<EditMyAccountViewModel> {
    * Each call resolves all three dependencies anew and builds a new view model; a null provider
    * throws NullPointerException here.
    */
-  public static EditMyAccountViewModel newInstance(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static EditMyAccountViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new EditMyAccountViewModel(apiServiceProvider.get(), preferencesProvider.get(), dataStoreProvider.get());
   }
 

@@ -5,28 +5,28 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Constructor order is apiService, preferences, dataStore, which differs from the field
  * declaration order; only the argument order reaches the view model.
  */
-public final class TrendingHashtagsFactory implements c_2<TrendingHashtagsViewModel> {
-  private final a<ApiService> apiService;
+public final class TrendingHashtagsFactory implements Factory<TrendingHashtagsViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  private final a<AppExecutors> preferences;
+  private final Provider<AppExecutors> preferences;
 
-  public TrendingHashtagsFactory(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public TrendingHashtagsFactory(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     this.apiService = apiServiceProvider;
     this.preferences = preferencesProvider;
     this.dataStore = dataStoreProvider;
   }
 
-  public static TrendingHashtagsFactory create(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static TrendingHashtagsFactory create(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new TrendingHashtagsFactory(apiServiceProvider, preferencesProvider, dataStoreProvider);
   }
 
@@ -34,7 +34,7 @@ public final class TrendingHashtagsFactory implements c_2<TrendingHashtagsViewMo
    * The three get() calls run left to right, and each call of this method builds a separate
    * TrendingHashtagsViewModel.
    */
-  public static TrendingHashtagsViewModel newInstance(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static TrendingHashtagsViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new TrendingHashtagsViewModel(apiServiceProvider.get(), preferencesProvider.get(), dataStoreProvider.get());
   }
 

@@ -7,24 +7,24 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a WatchlistEventsViewModel from four held dependency sources; every get() constructs a
  * fresh view model.
  */
-public final class TournamentsFactory implements c_2<WatchlistEventsViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class TournamentsFactory implements Factory<WatchlistEventsViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<ModelCache<CacheEntity>> repositoryProvider;
+  private final Provider<ModelCache<CacheEntity>> repositoryProvider;
   
-  private final a<AppExecutors> preferencesProvider;
+  private final Provider<AppExecutors> preferencesProvider;
   
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  public TournamentsFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider, a<Context> contextProvider) {
+  public TournamentsFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider, Provider<Context> contextProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
     this.preferencesProvider = preferencesProvider;
@@ -37,7 +37,7 @@ public final class TournamentsFactory implements c_2<WatchlistEventsViewModel> {
     return newInstance(this.apiServiceProvider, this.repositoryProvider, this.preferencesProvider, this.contextProvider);
   }
   
-  public static TournamentsFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider, a<Context> contextProvider) {
+  public static TournamentsFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider, Provider<Context> contextProvider) {
     return new TournamentsFactory(apiServiceProvider, repositoryProvider, preferencesProvider, contextProvider);
   }
   
@@ -45,7 +45,7 @@ public final class TournamentsFactory implements c_2<WatchlistEventsViewModel> {
    * Each argument's get() is called on every invocation, and results go straight into the
    * constructor; argument order must match WatchlistEventsViewModel's, with Context last.
    */
-  public static WatchlistEventsViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider, a<Context> contextProvider) {
+  public static WatchlistEventsViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider, Provider<Context> contextProvider) {
     return new WatchlistEventsViewModel(apiServiceProvider.get(), repositoryProvider.get(), preferencesProvider.get(), contextProvider.get());
   }
 }

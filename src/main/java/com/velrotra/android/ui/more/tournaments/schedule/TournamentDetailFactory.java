@@ -4,24 +4,24 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Despite the name, this factory produces ScheduleViewModel instances.
  */
-public final class TournamentDetailFactory implements c_2<ScheduleViewModel> {
-  private final a<ApiService> apiService;
+public final class TournamentDetailFactory implements Factory<ScheduleViewModel> {
+  private final Provider<ApiService> apiService;
 
-  private final a<ModelCache<CacheEntity>> dataStore;
+  private final Provider<ModelCache<CacheEntity>> dataStore;
 
-  public TournamentDetailFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public TournamentDetailFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     this.apiService = apiServiceProvider;
     this.dataStore = dataStoreProvider;
   }
 
-  public static TournamentDetailFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static TournamentDetailFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new TournamentDetailFactory(apiServiceProvider, dataStoreProvider);
   }
 
@@ -29,7 +29,7 @@ public final class TournamentDetailFactory implements c_2<ScheduleViewModel> {
    * Resolves apiService, then dataStore, on every call and returns a new view model; neither is
    * resolved at construction, so a null provider fails only here.
    */
-  public static ScheduleViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> dataStoreProvider) {
+  public static ScheduleViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> dataStoreProvider) {
     return new ScheduleViewModel(apiServiceProvider.get(), dataStoreProvider.get());
   }
 

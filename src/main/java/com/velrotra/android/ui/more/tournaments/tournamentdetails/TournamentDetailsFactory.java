@@ -4,20 +4,20 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a TournamentDetailsViewModel from the held ApiService and cache sources; each get()
  * yields a new instance.
  */
-public final class TournamentDetailsFactory implements c_2<TournamentDetailsViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class TournamentDetailsFactory implements Factory<TournamentDetailsViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<ModelCache<CacheEntity>> repositoryProvider;
+  private final Provider<ModelCache<CacheEntity>> repositoryProvider;
   
-  public TournamentDetailsFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public TournamentDetailsFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -28,7 +28,7 @@ public final class TournamentDetailsFactory implements c_2<TournamentDetailsView
     return newInstance(this.apiServiceProvider, this.repositoryProvider);
   }
   
-  public static TournamentDetailsFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public static TournamentDetailsFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     return new TournamentDetailsFactory(apiServiceProvider, repositoryProvider);
   }
   
@@ -36,7 +36,7 @@ public final class TournamentDetailsFactory implements c_2<TournamentDetailsView
    * Resolves both arguments at call time in constructor order: ApiService, then the CacheEntity
    * cache.
    */
-  public static TournamentDetailsViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public static TournamentDetailsViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     return new TournamentDetailsViewModel(apiServiceProvider.get(), repositoryProvider.get());
   }
 }

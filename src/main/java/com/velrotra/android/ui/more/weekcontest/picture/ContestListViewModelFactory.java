@@ -7,36 +7,36 @@ import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces PictureContestViewModel instances. The parameter order here is api, executors, cache,
  * context, which differs from UpComingViewModelFactory, so take care when copying call sites
  * between them.
  */
-public final class ContestListViewModelFactory implements c_2<PictureContestViewModel> {
-    private final a<ApiService> apiService;
-    private final a<Context> context;
-    private final a<AppExecutors> preferences;
-    private final a<ModelCache<CacheEntity>> repository;
+public final class ContestListViewModelFactory implements Factory<PictureContestViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<Context> context;
+    private final Provider<AppExecutors> preferences;
+    private final Provider<ModelCache<CacheEntity>> repository;
 
-    public ContestListViewModelFactory(a<ApiService> apiService, a<AppExecutors> preferences, a<ModelCache<CacheEntity>> repository, a<Context> context) {
+    public ContestListViewModelFactory(Provider<ApiService> apiService, Provider<AppExecutors> preferences, Provider<ModelCache<CacheEntity>> repository, Provider<Context> context) {
         this.apiService = apiService;
         this.preferences = preferences;
         this.repository = repository;
         this.context = context;
     }
 
-    public static ContestListViewModelFactory create(a<ApiService> apiService, a<AppExecutors> preferences, a<ModelCache<CacheEntity>> repository, a<Context> context) {
+    public static ContestListViewModelFactory create(Provider<ApiService> apiService, Provider<AppExecutors> preferences, Provider<ModelCache<CacheEntity>> repository, Provider<Context> context) {
         return new ContestListViewModelFactory(apiService, preferences, repository, context);
     }
 
     /**
      * Same construction as get(), usable without a factory instance.
      */
-    public static PictureContestViewModel newInstance(a<ApiService> apiService, a<AppExecutors> preferences, a<ModelCache<CacheEntity>> repository, a<Context> context) {
+    public static PictureContestViewModel newInstance(Provider<ApiService> apiService, Provider<AppExecutors> preferences, Provider<ModelCache<CacheEntity>> repository, Provider<Context> context) {
         return new PictureContestViewModel(apiService.get(), preferences.get(), repository.get(), context.get());
     }
 

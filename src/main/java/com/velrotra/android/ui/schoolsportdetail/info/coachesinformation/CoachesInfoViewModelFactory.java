@@ -3,24 +3,24 @@ package com.velrotra.android.ui.schoolsportdetail.info.coachesinformation;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new CoachesViewModel. Only ApiService and AppExecutors are needed; no
  * Context is passed.
  */
-public final class CoachesInfoViewModelFactory implements c_2<CoachesViewModel> {
-    private final a<ApiService> apiService;
-    private final a<AppExecutors> session;
+public final class CoachesInfoViewModelFactory implements Factory<CoachesViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<AppExecutors> session;
 
-    public CoachesInfoViewModelFactory(a<ApiService> apiServiceProvider, a<AppExecutors> sessionProvider) {
+    public CoachesInfoViewModelFactory(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> sessionProvider) {
         this.apiService = apiServiceProvider;
         this.session = sessionProvider;
     }
 
-    public static CoachesInfoViewModelFactory create(a<ApiService> apiService, a<AppExecutors> session) {
+    public static CoachesInfoViewModelFactory create(Provider<ApiService> apiService, Provider<AppExecutors> session) {
         return new CoachesInfoViewModelFactory(apiService, session);
     }
 
@@ -28,7 +28,7 @@ public final class CoachesInfoViewModelFactory implements c_2<CoachesViewModel> 
      * apiService is resolved before session. If the first get() throws, the second is never
      * called.
      */
-    public static CoachesViewModel newInstance(a<ApiService> apiService, a<AppExecutors> session) {
+    public static CoachesViewModel newInstance(Provider<ApiService> apiService, Provider<AppExecutors> session) {
         return new CoachesViewModel(apiService.get(), session.get());
     }
 

@@ -5,21 +5,21 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a BracketPlayViewModel from three held sources; each get() constructs a new one.
  */
-public final class BracketPlayFactory implements c_2<BracketPlayViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class BracketPlayFactory implements Factory<BracketPlayViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<ModelCache<CacheEntity>> repositoryProvider;
+  private final Provider<ModelCache<CacheEntity>> repositoryProvider;
   
-  private final a<AppExecutors> preferencesProvider;
+  private final Provider<AppExecutors> preferencesProvider;
   
-  public BracketPlayFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider) {
+  public BracketPlayFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
     this.preferencesProvider = preferencesProvider;
@@ -31,7 +31,7 @@ public final class BracketPlayFactory implements c_2<BracketPlayViewModel> {
     return newInstance(this.apiServiceProvider, this.repositoryProvider, this.preferencesProvider);
   }
   
-  public static BracketPlayFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider) {
+  public static BracketPlayFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider) {
     return new BracketPlayFactory(apiServiceProvider, repositoryProvider, preferencesProvider);
   }
   
@@ -39,7 +39,7 @@ public final class BracketPlayFactory implements c_2<BracketPlayViewModel> {
    * Arguments are resolved left to right; the AppExecutors from preferencesProvider must stay
    * third to match BracketPlayViewModel's constructor.
    */
-  public static BracketPlayViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider) {
+  public static BracketPlayViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider) {
     return new BracketPlayViewModel(apiServiceProvider.get(), repositoryProvider.get(), preferencesProvider.get());
   }
 }

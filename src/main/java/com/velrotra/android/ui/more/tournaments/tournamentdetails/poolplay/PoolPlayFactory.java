@@ -4,20 +4,20 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a PoolPlayViewModel from the held ApiService and cache sources; each get() yields a new
  * instance.
  */
-public final class PoolPlayFactory implements c_2<PoolPlayViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class PoolPlayFactory implements Factory<PoolPlayViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<ModelCache<CacheEntity>> repositoryProvider;
+  private final Provider<ModelCache<CacheEntity>> repositoryProvider;
   
-  public PoolPlayFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public PoolPlayFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -28,14 +28,14 @@ public final class PoolPlayFactory implements c_2<PoolPlayViewModel> {
     return newInstance(this.apiServiceProvider, this.repositoryProvider);
   }
   
-  public static PoolPlayFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public static PoolPlayFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     return new PoolPlayFactory(apiServiceProvider, repositoryProvider);
   }
   
   /**
    * Resolves both sources per call, in constructor order: ApiService, then cache.
    */
-  public static PoolPlayViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public static PoolPlayViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     return new PoolPlayViewModel(apiServiceProvider.get(), repositoryProvider.get());
   }
 }

@@ -4,24 +4,24 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new StandingsViewModel for each request. Both holders are only stored here and are not
  * read until a view model is built.
  */
-public final class StandingsViewModelFactory implements c_2<StandingsViewModel> {
-    private final a<ApiService> apiService;
-    private final a<ModelCache<CacheEntity>> repository;
+public final class StandingsViewModelFactory implements Factory<StandingsViewModel> {
+    private final Provider<ApiService> apiService;
+    private final Provider<ModelCache<CacheEntity>> repository;
 
-    public StandingsViewModelFactory(a<ApiService> apiService, a<ModelCache<CacheEntity>> repository) {
+    public StandingsViewModelFactory(Provider<ApiService> apiService, Provider<ModelCache<CacheEntity>> repository) {
         this.apiService = apiService;
         this.repository = repository;
     }
 
-    public static StandingsViewModelFactory create(a<ApiService> apiService, a<ModelCache<CacheEntity>> repository) {
+    public static StandingsViewModelFactory create(Provider<ApiService> apiService, Provider<ModelCache<CacheEntity>> repository) {
         return new StandingsViewModelFactory(apiService, repository);
     }
 
@@ -29,7 +29,7 @@ public final class StandingsViewModelFactory implements c_2<StandingsViewModel> 
      * Static path for callers without a factory object. Reads each holder once, exactly as get()
      * does.
      */
-    public static StandingsViewModel newInstance(a<ApiService> apiService, a<ModelCache<CacheEntity>> repository) {
+    public static StandingsViewModel newInstance(Provider<ApiService> apiService, Provider<ModelCache<CacheEntity>> repository) {
         return new StandingsViewModel(apiService.get(), repository.get());
     }
 

@@ -4,20 +4,20 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a BracketMatchesViewModel from the held ApiService and cache sources; each get() yields a
  * new instance.
  */
-public final class BracketPlayMembersFactory implements c_2<BracketMatchesViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class BracketPlayMembersFactory implements Factory<BracketMatchesViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<ModelCache<CacheEntity>> repositoryProvider;
+  private final Provider<ModelCache<CacheEntity>> repositoryProvider;
   
-  public BracketPlayMembersFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public BracketPlayMembersFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -28,14 +28,14 @@ public final class BracketPlayMembersFactory implements c_2<BracketMatchesViewMo
     return newInstance(this.apiServiceProvider, this.repositoryProvider);
   }
   
-  public static BracketPlayMembersFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public static BracketPlayMembersFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     return new BracketPlayMembersFactory(apiServiceProvider, repositoryProvider);
   }
   
   /**
    * Both arguments are resolved at call time, ApiService first, matching the constructor order.
    */
-  public static BracketMatchesViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public static BracketMatchesViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     return new BracketMatchesViewModel(apiServiceProvider.get(), repositoryProvider.get());
   }
 }

@@ -3,19 +3,19 @@ package com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.hand
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an EditScoreViewModel from ApiService and AppExecutors; each get() yields a new instance.
  */
-public final class PoolPlayStateFactory implements c_2<EditScoreViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class PoolPlayStateFactory implements Factory<EditScoreViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<AppExecutors> preferencesProvider;
+  private final Provider<AppExecutors> preferencesProvider;
   
-  public PoolPlayStateFactory(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider) {
+  public PoolPlayStateFactory(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.preferencesProvider = preferencesProvider;
   }
@@ -26,14 +26,14 @@ public final class PoolPlayStateFactory implements c_2<EditScoreViewModel> {
     return newInstance(this.apiServiceProvider, this.preferencesProvider);
   }
   
-  public static PoolPlayStateFactory create(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider) {
+  public static PoolPlayStateFactory create(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider) {
     return new PoolPlayStateFactory(apiServiceProvider, preferencesProvider);
   }
   
   /**
    * Resolves both sources per call, in constructor order.
    */
-  public static EditScoreViewModel newInstance(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider) {
+  public static EditScoreViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider) {
     return new EditScoreViewModel(apiServiceProvider.get(), preferencesProvider.get());
   }
 }

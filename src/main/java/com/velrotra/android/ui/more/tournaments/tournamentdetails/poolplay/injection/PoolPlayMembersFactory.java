@@ -3,19 +3,19 @@ package com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.inje
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a NoteViewModel from ApiService and AppExecutors only, with no cache source.
  */
-public final class PoolPlayMembersFactory implements c_2<NoteViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class PoolPlayMembersFactory implements Factory<NoteViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<AppExecutors> preferencesProvider;
+  private final Provider<AppExecutors> preferencesProvider;
   
-  public PoolPlayMembersFactory(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider) {
+  public PoolPlayMembersFactory(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.preferencesProvider = preferencesProvider;
   }
@@ -26,7 +26,7 @@ public final class PoolPlayMembersFactory implements c_2<NoteViewModel> {
     return newInstance(this.apiServiceProvider, this.preferencesProvider);
   }
   
-  public static PoolPlayMembersFactory create(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider) {
+  public static PoolPlayMembersFactory create(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider) {
     return new PoolPlayMembersFactory(apiServiceProvider, preferencesProvider);
   }
   
@@ -34,7 +34,7 @@ public final class PoolPlayMembersFactory implements c_2<NoteViewModel> {
    * Resolves both sources per call; ApiService must stay first to match NoteViewModel's
    * constructor.
    */
-  public static NoteViewModel newInstance(a<ApiService> apiServiceProvider, a<AppExecutors> preferencesProvider) {
+  public static NoteViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider) {
     return new NoteViewModel(apiServiceProvider.get(), preferencesProvider.get());
   }
 }

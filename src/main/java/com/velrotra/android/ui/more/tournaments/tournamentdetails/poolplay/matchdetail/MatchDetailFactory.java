@@ -8,25 +8,25 @@ import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a MatchDetailViewModel from five held sources; each get() constructs a new one.
  */
-public final class MatchDetailFactory implements c_2<MatchDetailViewModel> {
-  private final a<Context> contextProvider;
+public final class MatchDetailFactory implements Factory<MatchDetailViewModel> {
+  private final Provider<Context> contextProvider;
   
-  private final a<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<ModelCache<CacheEntity>> repositoryProvider;
+  private final Provider<ModelCache<CacheEntity>> repositoryProvider;
   
-  private final a<AppExecutors> preferencesProvider;
+  private final Provider<AppExecutors> preferencesProvider;
   
-  private final a<AppDb> dbProvider;
+  private final Provider<AppDb> dbProvider;
   
-  public MatchDetailFactory(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider, a<AppDb> dbProvider) {
+  public MatchDetailFactory(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider, Provider<AppDb> dbProvider) {
     this.contextProvider = contextProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
@@ -40,7 +40,7 @@ public final class MatchDetailFactory implements c_2<MatchDetailViewModel> {
     return newInstance(this.contextProvider, this.apiServiceProvider, this.repositoryProvider, this.preferencesProvider, this.dbProvider);
   }
   
-  public static MatchDetailFactory create(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider, a<AppDb> dbProvider) {
+  public static MatchDetailFactory create(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider, Provider<AppDb> dbProvider) {
     return new MatchDetailFactory(contextProvider, apiServiceProvider, repositoryProvider, preferencesProvider, dbProvider);
   }
   
@@ -49,7 +49,7 @@ public final class MatchDetailFactory implements c_2<MatchDetailViewModel> {
    * unlike TournamentsFactory where Context is last, so keep this order aligned with
    * MatchDetailViewModel's constructor.
    */
-  public static MatchDetailViewModel newInstance(a<Context> contextProvider, a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider, a<AppExecutors> preferencesProvider, a<AppDb> dbProvider) {
+  public static MatchDetailViewModel newInstance(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider, Provider<AppExecutors> preferencesProvider, Provider<AppDb> dbProvider) {
     return new MatchDetailViewModel(contextProvider.get(), apiServiceProvider.get(), repositoryProvider.get(), preferencesProvider.get(), dbProvider.get());
   }
 }

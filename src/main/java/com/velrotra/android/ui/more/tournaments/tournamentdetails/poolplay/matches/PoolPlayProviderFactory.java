@@ -4,20 +4,20 @@ import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
-import f.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a PoolPlayProviderViewModel from the held ApiService and cache sources; each get() yields
  * a new instance.
  */
-public final class PoolPlayProviderFactory implements c_2<PoolPlayProviderViewModel> {
-  private final a<ApiService> apiServiceProvider;
+public final class PoolPlayProviderFactory implements Factory<PoolPlayProviderViewModel> {
+  private final Provider<ApiService> apiServiceProvider;
   
-  private final a<ModelCache<CacheEntity>> repositoryProvider;
+  private final Provider<ModelCache<CacheEntity>> repositoryProvider;
   
-  public PoolPlayProviderFactory(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public PoolPlayProviderFactory(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -28,14 +28,14 @@ public final class PoolPlayProviderFactory implements c_2<PoolPlayProviderViewMo
     return newInstance(this.apiServiceProvider, this.repositoryProvider);
   }
   
-  public static PoolPlayProviderFactory create(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public static PoolPlayProviderFactory create(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     return new PoolPlayProviderFactory(apiServiceProvider, repositoryProvider);
   }
   
   /**
    * Both arguments are resolved at call time, ApiService first, matching the constructor.
    */
-  public static PoolPlayProviderViewModel newInstance(a<ApiService> apiServiceProvider, a<ModelCache<CacheEntity>> repositoryProvider) {
+  public static PoolPlayProviderViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
     return new PoolPlayProviderViewModel(apiServiceProvider.get(), repositoryProvider.get());
   }
 }
