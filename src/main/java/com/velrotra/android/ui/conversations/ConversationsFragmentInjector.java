@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.conversations;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 @SuppressWarnings("all")
 public final class ConversationsFragmentInjector {
@@ -8,7 +8,7 @@ public final class ConversationsFragmentInjector {
    * Overwrites any earlier factory on the fragment; null is stored as given.
    */
   public static void injectViewModelFactory(ConversationsFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

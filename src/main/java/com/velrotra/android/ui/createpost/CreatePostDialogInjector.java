@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.createpost;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class CreatePostDialogInjector {
 
@@ -9,7 +9,7 @@ public final class CreatePostDialogInjector {
       * Writes the field directly, so CreatePostDialog.viewModelFactory must stay visible to this
       * package.
       */
-     public static final void injectViewModelFactory(CreatePostDialog instance, c0.b viewModelFactory) {
+     public static final void injectViewModelFactory(CreatePostDialog instance, ViewModelProvider.Factory viewModelFactory) {
           instance.viewModelFactory = viewModelFactory;
      }
 

@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.posttoprofile;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class PostToProfileDialogInjector {
 
@@ -9,7 +9,7 @@ public final class PostToProfileDialogInjector {
       * Writes the field directly, so PostToProfileDialog.viewModelFactory must stay visible to
       * this package.
       */
-     public static final void injectViewModelFactory(PostToProfileDialog instance, c0.b viewModelFactory) {
+     public static final void injectViewModelFactory(PostToProfileDialog instance, ViewModelProvider.Factory viewModelFactory) {
           instance.viewModelFactory = viewModelFactory;
      }
 }

@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.search;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class SearchFragmentInjector {
 
@@ -9,7 +9,7 @@ public final class SearchFragmentInjector {
       * Writes the field directly, so SearchFragment.viewModelFactory must stay visible to this
       * package.
       */
-     public static final void injectViewModelFactory(SearchFragment instance, c0.b viewModelFactory) {
+     public static final void injectViewModelFactory(SearchFragment instance, ViewModelProvider.Factory viewModelFactory) {
           instance.viewModelFactory = viewModelFactory;
      }
 }

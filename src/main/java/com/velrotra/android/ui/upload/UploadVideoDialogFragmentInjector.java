@@ -1,11 +1,11 @@
 package com.velrotra.android.ui.upload;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class UploadVideoDialogFragmentInjector {
 
 
-     public static final void injectViewModelFactory(UploadVideoDialogFragment instance, c0.b viewModelFactory) {
+     public static final void injectViewModelFactory(UploadVideoDialogFragment instance, ViewModelProvider.Factory viewModelFactory) {
           instance.viewModelFactory = viewModelFactory;
      }
 

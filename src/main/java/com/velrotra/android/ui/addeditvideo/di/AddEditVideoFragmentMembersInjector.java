@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.addeditvideo.di;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Stores the given factory on the AddVideoDialog's viewModelFactory field as passed, with no null
@@ -9,7 +9,7 @@ import androidx.lifecycle.c0;
 public final class AddEditVideoFragmentMembersInjector {
 
     public static void injectViewModelFactory(AddVideoDialog instance,
-                                              c0.b viewModelFactory) {
+                                              ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

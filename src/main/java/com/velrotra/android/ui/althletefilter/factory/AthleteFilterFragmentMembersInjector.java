@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.althletefilter.factory;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Stores the given factory on the MeasurableFilterDialogFragment's viewModelFactory field, with no
@@ -9,7 +9,7 @@ import androidx.lifecycle.c0;
 public final class AthleteFilterFragmentMembersInjector {
 
     public static void injectViewModelFactory(MeasurableFilterDialogFragment instance,
-                                              c0.b viewModelFactory) {
+                                              ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.eventteams.teammember;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 @SuppressWarnings("all")
 public final class TeamMemberFragmentInjector {
   /**
    * Replaces any factory already set; a null argument is stored unchanged.
    */
-  public static void injectViewModelFactory(TeamMemberFragment instance, c0.b viewModelFactory) {
+  public static void injectViewModelFactory(TeamMemberFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.main.thread;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injection provider class for ThreadFragment
@@ -11,7 +11,7 @@ public final class ThreadFragmentInjector {
    * Assigns the field directly, so viewModelFactory must not be private.
    */
   public static void injectViewModelFactory(ThreadFragment fragment,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     fragment.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,12 +1,12 @@
 package com.velrotra.android.ui.memprofile.editaboutme;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class EditAboutMeFragmentInjector {
   /**
    * Writes the factory straight into the fragment, replacing any earlier one.
    */
-  public static void injectViewModelFactory(EditAboutMeFragment target, c0.b value) {
+  public static void injectViewModelFactory(EditAboutMeFragment target, ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.memprofile.editmyprofile;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class EditMyProfileFragmentMembersInjector {
   /**
    * Replaces any factory already set, null included; the field must stay visible to this package.
    */
   public static void injectViewModelFactory(EditMyProfileFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.memprofile.editsportprofile;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class EditSportProfileFragmentMembersInjector {
   /**
    * Replaces any earlier factory; the field must stay visible within this package.
    */
   public static void injectViewModelFactory(EditSportProfileFragment instance,
-                                            c0.b viewModelFactory) {
+                                            ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.memprofile.memprof;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class MemProfTeamFragmentMembersInjector {
   /**
    * Sets the factory on MemProfTeamFragment; an earlier one, or null, is replaced.
    */
   public static void injectViewModelFactory(MemProfTeamFragment instance,
-                                            c0.b viewModelFactory) {
+                                            ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

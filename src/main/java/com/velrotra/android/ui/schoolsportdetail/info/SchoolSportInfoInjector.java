@@ -1,12 +1,12 @@
 package com.velrotra.android.ui.schoolsportdetail.info;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns the passed factory to the fragment field directly, with no null check.
  */
 public final class SchoolSportInfoInjector {
-    public static void injectFactory(SchoolSportInfoFragment instance, c0.b modelFactory) {
+    public static void injectFactory(SchoolSportInfoFragment instance, ViewModelProvider.Factory modelFactory) {
         instance.viewModelFactory = modelFactory;
     }
 }

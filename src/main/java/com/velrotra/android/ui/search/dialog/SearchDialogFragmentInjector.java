@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.search.dialog;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class SearchDialogFragmentInjector {
 
@@ -9,7 +9,7 @@ public final class SearchDialogFragmentInjector {
       * Writes the field directly, so SearchDialogFragment.viewModelFactory must stay visible to
       * this package.
       */
-     public static final void injectViewModelFactory(SearchDialogFragment instance, c0.b viewModelFactory) {
+     public static final void injectViewModelFactory(SearchDialogFragment instance, ViewModelProvider.Factory viewModelFactory) {
           instance.viewModelFactory = viewModelFactory;
      }
 

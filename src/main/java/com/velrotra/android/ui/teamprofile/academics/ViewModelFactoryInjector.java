@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.teamprofile.academics;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ViewModelFactoryInjector {
   /**
    * Sets the field directly, so it must stay visible to this package. Null is stored unchecked.
    */
   public static void injectViewModelFactory(AcademicsFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

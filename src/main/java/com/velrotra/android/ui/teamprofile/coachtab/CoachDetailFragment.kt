@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.c0
+import androidx.lifecycle.ViewModelProvider
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
@@ -20,7 +20,7 @@ import com.velrotra.android.vo.response.SportProfileData
 class CoachDetailFragment : BaseFragment() {
     //region Data Members
 
-    lateinit var viewModelFactory: c0.b
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     //endregion
 

@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.teamprofile.coachtab;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class TrophiesInjector {
   /**
    * Sets the field directly, so it must stay visible to this package. Null is stored unchecked.
    */
   public static void injectViewModelFactory(CoachDetailFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

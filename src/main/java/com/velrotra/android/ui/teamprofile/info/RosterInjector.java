@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.teamprofile.info;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class RosterInjector {
   /**
    * Sets the field directly, so it must stay visible to this package. Null is stored unchecked.
    */
   public static void injectViewModelFactory(TeamBasicInfoFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

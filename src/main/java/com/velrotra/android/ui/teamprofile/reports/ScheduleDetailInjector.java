@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.teamprofile.reports;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ScheduleDetailInjector {
   /**
@@ -8,7 +8,7 @@ public final class ScheduleDetailInjector {
    * check.
    */
   public static void injectViewModelFactory(TeamProfileReportsFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

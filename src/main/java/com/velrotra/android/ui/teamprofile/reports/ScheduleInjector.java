@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.teamprofile.reports;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ScheduleInjector {
   /**
@@ -8,7 +8,7 @@ public final class ScheduleInjector {
    * check.
    */
   public static void injectViewModelFactory(TeamProfileReportFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.c0
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.d0
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +44,7 @@ class TournamentTeamsFragment: BaseFragment() {
     private val itemAdapter: e.g.a.t.a<TournamentTeamItem> = e.g.a.t.a()
 
     @Inject
-    lateinit var viewModelFactory: c0.b
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun M1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_tournament_team,

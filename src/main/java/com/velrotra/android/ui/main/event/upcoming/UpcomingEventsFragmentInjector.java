@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.main.event.upcoming;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injection provider class for UpcomingEventsFragment
@@ -11,7 +11,7 @@ public final class UpcomingEventsFragmentInjector {
    * Assigns the field directly, so viewModelFactory must not be private.
    */
   public static void injectViewModelFactory(UpcomingEventsFragment fragment,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     fragment.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.memprofile.addsportprofile.basic;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injection provider class for AddSportBasicInfoFragment
@@ -11,7 +11,7 @@ public final class AddSportBasicInfoFragmentInjector {
    * Assigns the field directly, so viewModelFactory here must not be private.
    */
   public static void injectViewModelFactory(AddSportBasicInfoFragment fragment,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     fragment.viewModelFactory = viewModelFactory;
   }
 }

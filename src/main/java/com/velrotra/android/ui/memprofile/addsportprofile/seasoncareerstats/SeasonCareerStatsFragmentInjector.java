@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class SeasonCareerStatsFragmentInjector {
   /**
    * Direct field assignment; a null value is stored as is.
    */
   public static void injectViewModelFactory(SeasonCareerStatsFragment target,
-      c0.b value) {
+      ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

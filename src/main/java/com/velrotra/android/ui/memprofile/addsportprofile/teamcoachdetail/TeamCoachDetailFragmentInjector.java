@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class TeamCoachDetailFragmentInjector {
   /**
    * Sets the fragment's factory field directly, replacing any previous value.
    */
   public static void injectViewModelFactory(TeamCoachDetailFragment target,
-      c0.b value) {
+      ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

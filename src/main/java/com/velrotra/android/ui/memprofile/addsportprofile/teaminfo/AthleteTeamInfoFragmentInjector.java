@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.memprofile.addsportprofile.teaminfo;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class AthleteTeamInfoFragmentInjector {
   /**
    * Plain assignment with no null check; any earlier factory is replaced.
    */
   public static void injectViewModelFactory(AthleteTeamInfoFragment target,
-      c0.b value) {
+      ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

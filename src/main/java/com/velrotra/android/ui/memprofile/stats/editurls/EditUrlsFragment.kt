@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.c0
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.d0
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrotra.android.R
@@ -30,7 +30,7 @@ class EditUrlsFragment : BaseFragment() {
     }
 
     @Inject
-    lateinit var viewModelFactory: c0.b
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: EditUrlsViewModel
 

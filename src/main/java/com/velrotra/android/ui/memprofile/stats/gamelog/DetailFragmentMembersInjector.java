@@ -1,12 +1,12 @@
 package com.velrotra.android.ui.memprofile.stats.gamelog;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class DetailFragmentMembersInjector {
   /**
    * Assigns to the package-visible field on GameLogsFragment, overwriting any earlier factory.
    */
-  public static void injectViewModelFactory(GameLogsFragment instance, c0.b viewModelFactory) {
+  public static void injectViewModelFactory(GameLogsFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

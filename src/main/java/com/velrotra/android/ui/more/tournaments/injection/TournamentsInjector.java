@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.more.tournaments.injection;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class TournamentsInjector {
   /**
    * Writes the fragment's viewModelFactory field directly; a null argument is stored unchanged.
    */
   public static void injectViewModelFactory(WatchlistEventsFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

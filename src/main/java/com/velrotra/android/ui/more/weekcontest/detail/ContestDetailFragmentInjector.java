@@ -1,12 +1,12 @@
 package com.velrotra.android.ui.more.weekcontest.detail;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ContestDetailFragmentInjector {
     /**
      * Assigns straight to WeekContestFragment's field, replacing any factory already there.
      */
-    public static void injectViewModelFactory(WeekContestFragment instance, c0.b viewModelFactory) {
+    public static void injectViewModelFactory(WeekContestFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

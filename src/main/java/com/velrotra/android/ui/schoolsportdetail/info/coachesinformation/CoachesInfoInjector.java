@@ -1,12 +1,12 @@
 package com.velrotra.android.ui.schoolsportdetail.info.coachesinformation;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Puts the given factory on the coaches fragment as is, null included.
  */
 public final class CoachesInfoInjector {
-    public static void injectFactory(CoachesInfoFragment instance, c0.b modelFactory) {
+    public static void injectFactory(CoachesInfoFragment instance, ViewModelProvider.Factory modelFactory) {
         instance.viewModelFactory = modelFactory;
     }
 }

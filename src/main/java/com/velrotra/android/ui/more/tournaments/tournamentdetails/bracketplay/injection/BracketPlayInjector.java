@@ -1,6 +1,6 @@
 package com.velrotra.android.ui.more.tournaments.tournamentdetails.bracketplay.injection;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class BracketPlayInjector {
   /**
@@ -8,7 +8,7 @@ public final class BracketPlayInjector {
    * not rejected.
    */
   public static void injectViewModelFactory(BracketMatchesFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,13 +1,13 @@
 package com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.handlers;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class PoolPlayViewInjector {
   /**
    * Writes the dialog's viewModelFactory field directly; null is not rejected.
    */
   public static void injectViewModelFactory(EditScoreDialogFragment instance,
-      c0.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }
