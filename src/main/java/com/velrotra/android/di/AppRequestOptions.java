@@ -20,13 +20,13 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
    * holds only while the superclass returns this object or a copy of it.
    */
   @Override
-  public AppRequestOptions d() {
-    return (AppRequestOptions) super.d();
+  public AppRequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   @Override
-  public AppRequestOptions f() {
-    return (AppRequestOptions) super.f();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   /**
@@ -53,29 +53,29 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   @Override
-  public AppRequestOptions k(int value) {
-    return (AppRequestOptions) super.k(value);
+  public AppRequestOptions placeholder(int value) {
+    return (AppRequestOptions) super.placeholder(value);
   }
 
   @Override
-  public AppRequestOptions P() {
-    super.P();
+  public AppRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  public AppRequestOptions S() {
-    return (AppRequestOptions) super.S();
+  public AppRequestOptions centerInside() {
+    return (AppRequestOptions) super.centerInside();
   }
 
   @Override
-  public AppRequestOptions T() {
-    return (AppRequestOptions) super.T();
+  public AppRequestOptions circleCrop() {
+    return (AppRequestOptions) super.circleCrop();
   }
 
   @Override
-  public AppRequestOptions U() {
-    return (AppRequestOptions) super.U();
+  public AppRequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   /**
@@ -88,13 +88,13 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   @Override
-  public AppRequestOptions a0(int value) {
-    return (AppRequestOptions) super.a0(value);
+  public AppRequestOptions error(int value) {
+    return (AppRequestOptions) super.error(value);
   }
 
   @Override
-  public AppRequestOptions b0(Drawable drawable) {
-    return (AppRequestOptions) super.b0(drawable);
+  public AppRequestOptions placeholder(Drawable drawable) {
+    return (AppRequestOptions) super.placeholder(drawable);
   }
 
   @Override
@@ -111,8 +111,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   @Override
-  public AppRequestOptions k0(com.bumptech.glide.load.c_2 value) {
-    return (AppRequestOptions) super.k0(value);
+  public AppRequestOptions signature(com.bumptech.glide.load.Key value) {
+    return (AppRequestOptions) super.signature(value);
   }
 
   /**
@@ -124,18 +124,18 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   @Override
-  public AppRequestOptions m0(boolean flag) {
-    return (AppRequestOptions) super.m0(flag);
+  public AppRequestOptions skipMemoryCache(boolean flag) {
+    return (AppRequestOptions) super.skipMemoryCache(flag);
   }
 
   @Override
-  public AppRequestOptions n0(Transformation<Bitmap> transformation) {
-    return (AppRequestOptions) super.n0(transformation);
+  public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public AppRequestOptions t0(boolean flag) {
-    return (AppRequestOptions) super.t0(flag);
+  public AppRequestOptions useAnimationPool(boolean flag) {
+    return (AppRequestOptions) super.useAnimationPool(flag);
   }
 
   @Override
@@ -144,7 +144,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   @Override
-  public AppRequestOptions c() {
-    return (AppRequestOptions) super.c();
+  public AppRequestOptions dontAnimate() {
+    return (AppRequestOptions) super.dontAnimate();
   }
 }

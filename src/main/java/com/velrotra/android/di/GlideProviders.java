@@ -2,7 +2,7 @@ package com.velrotra.android.di;
 
 import android.content.Context;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -18,7 +18,7 @@ public final class GlideProviders {
         return (GlideRequests) Glide.with(context);
     }
 
-    public static GlideRequests withFragment(d_2 fragment) {
+    public static GlideRequests withFragment(FragmentActivity fragment) {
         return (GlideRequests) Glide.with(fragment);
     }
 }

@@ -32,8 +32,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    * Returns this rather than the superclass result so the chain keeps the GlideRequest type.
    */
   @Override
-  public GlideRequest<TranscodeType> u0(RequestListener<TranscodeType> listener) {
-    super.u0(listener);
+  public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+    super.listener(listener);
     return this;
   }
 
@@ -45,30 +45,30 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> d() {
-    return (GlideRequest<TranscodeType>) super.d();
+  public GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
   /**
-   * Exposes super.f() under this name with a GlideRequest return type.
+   * Exposes super.autoClone() under this name with a GlideRequest return type.
    */
   public GlideRequest<TranscodeType> autoCloneRequest() {
-    return (GlideRequest<TranscodeType>) super.f();
+    return (GlideRequest<TranscodeType>) super.autoClone();
   }
 
   @Override
-  public GlideRequest<TranscodeType> l0(float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.l0(sizeMultiplier);
+  public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequest<TranscodeType> t0(boolean flag) {
-    return (GlideRequest<TranscodeType>) super.t0(flag);
+  public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
   }
 
   @Override
-  public GlideRequest<TranscodeType> m0(boolean flag) {
-    return (GlideRequest<TranscodeType>) super.m0(flag);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(flag);
   }
 
   @Override
@@ -87,8 +87,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> b0(Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.b0(drawable);
+  public GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.placeholder(drawable);
   }
 
   @Override
@@ -97,13 +97,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> Y(int width, int height) {
-    return (GlideRequest<TranscodeType>) super.Y(width, height);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public GlideRequest<TranscodeType> a0(int size) {
-    return (GlideRequest<TranscodeType>) super.a0(size);
+  public GlideRequest<TranscodeType> error(int size) {
+    return (GlideRequest<TranscodeType>) super.error(size);
   }
 
   @Override
@@ -120,23 +120,23 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> S() {
-    return (GlideRequest<TranscodeType>) super.S();
+  public GlideRequest<TranscodeType> centerInside() {
+    return (GlideRequest<TranscodeType>) super.centerInside();
   }
 
   @Override
-  public GlideRequest<TranscodeType> T() {
-    return (GlideRequest<TranscodeType>) super.T();
+  public GlideRequest<TranscodeType> circleCrop() {
+    return (GlideRequest<TranscodeType>) super.circleCrop();
   }
 
   @Override
-  public GlideRequest<TranscodeType> U() {
-    return (GlideRequest<TranscodeType>) super.U();
+  public GlideRequest<TranscodeType> fitCenter() {
+    return (GlideRequest<TranscodeType>) super.fitCenter();
   }
 
   @Override
-  public GlideRequest<TranscodeType> k(int value) {
-    return (GlideRequest<TranscodeType>) super.k(value);
+  public GlideRequest<TranscodeType> placeholder(int value) {
+    return (GlideRequest<TranscodeType>) super.placeholder(value);
   }
 
   @Override
@@ -150,13 +150,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    */
   @Override
   @SuppressWarnings({"unchecked", "varargs"})
-  public GlideRequest<TranscodeType> s0(Transformation<Bitmap>... transformations) {
-    return (GlideRequest<TranscodeType>) super.s0(transformations);
+  public GlideRequest<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+    return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
   @Override
-  public GlideRequest<TranscodeType> n0(Transformation<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.n0(transformation);
+  public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   /**
@@ -170,8 +170,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> J0(RequestListener<TranscodeType> listener) {
-    return (GlideRequest<TranscodeType>) super.J0(listener);
+  public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+    return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
   /**

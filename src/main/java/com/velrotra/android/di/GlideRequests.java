@@ -27,11 +27,11 @@ public class GlideRequests extends RequestManager {
    * AppRequestOptions, so their settings still take effect.
    */
   @Override
-  protected void v(RequestOptions requestOptions) {
+  protected void setRequestOptions(RequestOptions requestOptions) {
     if (requestOptions instanceof AppRequestOptions) {
-      super.v(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.v(new AppRequestOptions()
+      super.setRequestOptions(new AppRequestOptions()
            .apply(requestOptions));
     }
   }
@@ -46,13 +46,13 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  public GlideRequest<Bitmap> c() {
-    return (GlideRequest<Bitmap>) super.c();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public GlideRequest<Drawable> k() {
-    return (GlideRequest<Drawable>) super.k();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   @Override

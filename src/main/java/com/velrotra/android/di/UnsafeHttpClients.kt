@@ -13,20 +13,20 @@ fun createUnsafeClient(): OkHttpClient {
     try {
         val loggingInterceptor = HttpLoggingInterceptor()
         // BODY logs headers and full response bodies, including image bytes.
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         val builder = OkHttpClient.Builder()
 
         // Timeouts of 180 seconds
-        builder.g(180, TimeUnit.SECONDS)
-        builder.l(180, TimeUnit.SECONDS)
-        builder.j(180, TimeUnit.SECONDS)
+        builder.connectTimeout(180, TimeUnit.SECONDS)
+        builder.readTimeout(180, TimeUnit.SECONDS)
+        builder.writeTimeout(180, TimeUnit.SECONDS)
 
-        builder.a(loggingInterceptor)
+        builder.addInterceptor(loggingInterceptor)
         builder.protocols(
             listOf(Protocol.HTTP_1_1)
         )
-        builder.d()
-        return builder.d()
+        builder.build()
+        return builder.build()
     } catch (throwable: Exception) {
         throw RuntimeException(throwable)
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import com.velrotra.android.VelroTraApp
-import com.velrotra.android.util.glide.OkHttpGlideLoader
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 
 import java.io.InputStream
 
@@ -38,6 +38,6 @@ class VelroTraGlideModule : AppGlideModule() {
             createUnsafeClient()
         }
         // Both branches give a client that is not null, so the !! only satisfies the compiler.
-        registry.r<GlideUrl, InputStream>(GlideUrl::class.java, InputStream::class.java, OkHttpGlideLoader.OkHttpLoaderFactory(okHttpClient!!))
+        registry.replace<GlideUrl, InputStream>(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient!!))
     }
 }

@@ -36,8 +36,8 @@ import androidx.lifecycle.Observer
 import com.amulyakhare.textdrawable.TextDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.GsonBuilder
 import com.velrotra.android.R
@@ -76,8 +76,8 @@ fun ImageView.loadRoundedImage(
     Glide.with(context)
         .load(url)
         .apply {
-            defaultRes?.let { k(it) }
-        }.transform(i_2(), w(radius))
+            defaultRes?.let { placeholder(it) }
+        }.transform(CenterCrop(), RoundedCorners(radius))
         .into(this)
 }
 
@@ -91,7 +91,7 @@ fun ImageView.loadCenterCrop(
         .apply(
             RequestOptions().centerCrop().apply {
                 defaultRes?.let {
-                    a0(it)
+                    error(it)
                 }
             }
         )
@@ -111,7 +111,7 @@ fun ImageView.loadCircleImage(
 ) {
     val requestOptions by lazy {
         RequestOptions()
-            .a0(defaultRes)
+            .error(defaultRes)
             .circleCrop()
     }
 
@@ -137,6 +137,13 @@ fun <T : Resource<*>> LiveData<T>.observeUntilLoaded(
         }
     })
 }
+
+@JvmName("observeLiveDataUntilLoaded")
+fun <T : Resource<*>> observeUntilLoaded(
+    liveData: LiveData<T>,
+    lifecycleOwner: LifecycleOwner,
+    observer: Observer<T>
+) = liveData.observeUntilLoaded(lifecycleOwner, observer)
 
 fun String.nullIfEmpty(): String? {
     return when {
@@ -278,7 +285,7 @@ fun String.removeDiacritics(): String = StringUtils.stripAccents(this.replace("\
 
 fun Any.toJson(): String? {
     return try {
-        GsonBuilder().g().c().create().toJson(this)
+        GsonBuilder().setPrettyPrinting().serializeNulls().create().toJson(this)
     } catch (ex: Exception) {
         null
     }
@@ -330,10 +337,10 @@ fun String.parseDateTime(
             DateTimeFormat.forPattern(pattern).withZone(DateTimeZone.UTC)
         ).let { dateTime ->
             if (toDevicesTimeZone) dateTime.toLocalDateTime().toDateTime(DateTimeZone.UTC)
-                .P(DateTimeZone.forID(TimeZone.getDefault().id)) else dateTime
+                .withZone(DateTimeZone.forID(TimeZone.getDefault().id)) else dateTime
         }.toLocalDateTime()
     } catch (ex: Exception) {
-        j.a.a.c(ex)
+        timber.log.Timber.e(ex)
         // Any parse failure returns the current local time instead of throwing, so callers can't
         // tell a bad string from now.
         LocalDateTime.now()
@@ -437,9 +444,9 @@ fun buildInitialsDrawable(
     }
 
     return with(TextDrawable.builder().beginConfig()) {
-        d(textColor)
+        textColor(textColor)
 
-        a().buildRound(lifInitials, bgColor)
+        endConfig().buildRound(lifInitials, bgColor)
     }
 }
 
@@ -462,16 +469,16 @@ fun ImageView.loadAvatar(
 
     GlideProviders.withContext(context)
         .load(lifImage)
-        .b0(
+        .placeholder(
             buildInitialsDrawable(
                 part,
                 ContextCompat.getColor(context, R.color.colorPrimary),
                 ContextCompat.getColor(context, R.color.gray)
             )
         )
-        .diskCacheStrategy(DiskCacheStrategy.a)
-        .transition(com.bumptech.glide.load.l.e.c_2.j())
-        .U0()
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+        .circleCrop()
         .into(this)
 }
 
@@ -482,7 +489,7 @@ fun ImageView.loadImageWithFallback(
 
     val options = RequestOptions()
     defaultImg?.let {
-        options.a0(it)
+        options.error(it)
     }
 
     Glide.with(context)
@@ -501,7 +508,7 @@ fun ImageView.loadImageWithPlaceholder(
     if(isPlaceholderRequired){
         Glide.with(context)
             .load(lifImage)
-            .k(placeholderDrawable)
+            .placeholder(placeholderDrawable)
             .into(this)
     }else{
         Glide.with(context)
