@@ -27,7 +27,7 @@ class FansOfMapper(
                 // A missing userID becomes 0. isUserFan is true only when imFan is exactly 1.
                 fans.forEach { fan ->
                     add(FanOfMemItem(
-                        id = fan.id,
+                        id = fan.iD,
                         name = fan.userName,
                         role = convert.formatRole(fan.userTypeID),
                         avatarUrl = avatarFromPath.resolve(fan.avatarURL),

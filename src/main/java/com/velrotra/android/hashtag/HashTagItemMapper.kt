@@ -33,7 +33,7 @@ class HashTagItemMapper(private val dateThread: DateFormatter, private val avata
                     it.firstOrNull()
                 }
                 // Arguments without a name are passed in their constructor position
-                add(ThreadItem(id = it.ID, sportId = it.sportID,
+                add(ThreadItem(id = it.iD, sportId = it.sportID,
                         avatarUrl = avatarFromPathModel.resolve(it.avatarURL),
                         displayName = it.displayName?.replace(velroTraAdmin, supperUser),
                         time = formatDate(it.lastChangedDate),

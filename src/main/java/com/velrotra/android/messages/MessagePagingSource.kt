@@ -95,7 +95,7 @@ class MessagePagingSource(
         if (messages.isNotEmpty()) {
             // Taken from the list as received, before sorting; a null ID is stored as -1, and an
             // empty list keeps the previous id.
-            firstMessageId = messages.first().ID ?: -1
+            firstMessageId = messages.first().id ?: -1
         }
 
         // sort by created at ascending, then reverse the order.

@@ -8,4 +8,11 @@ interface CacheEntity {
     fun isExpired(): Boolean {
         return false
     }
+
+    /**
+     * Whether the entity is also written to disk; by default it lives only in the memory cache.
+     */
+    fun isSaveDisk(): Boolean {
+        return false
+    }
 }

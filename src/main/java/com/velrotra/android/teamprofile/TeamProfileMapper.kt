@@ -42,7 +42,7 @@ class TeamProfileMapper(private val context: Context) :
                     data.userID ?: 0,
                     org,
                     data.organizationImgFileUrl,
-                    data.id ?: -1
+                    data.iD ?: -1
                 )
             )
         }

@@ -19,7 +19,7 @@ class FanItemMapper(
         val list = response.data?.fans?.map {
             // An imFan of 1 means fan; any other value means not. A null userID becomes 0.
             FanItem(
-                it.id, it.userName,
+                it.iD, it.userName,
                 convert.formatRole(it.userTypeID),
                 avatarFromPath.resolve(it.avatarURL),
                 // The current user gets no fan state for their own entry.

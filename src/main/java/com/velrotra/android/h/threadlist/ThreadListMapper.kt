@@ -41,7 +41,7 @@ class ThreadListMapper(private val dateThread: DateFormatter,
             val attach = firstAttach?.url ?: firstAttach?.origUrl
 
             ThreadItem(
-                uid = response.id,
+                uid = response.ID,
                 sportID = response.sportID,
                 avatarUrl = avatarFromPathModel.resolve(response.avatarURL),
                 userName = response.displayName?.replace(supperUser, admin),

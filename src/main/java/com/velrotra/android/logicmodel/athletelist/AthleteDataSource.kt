@@ -5,8 +5,8 @@ import com.velrotra.android.ui.main.athletes.listfilterathletes.AthletesDataItem
 import com.velrotra.android.util.nullIfEmpty
 import com.velrotra.android.util.parseFeetInches
 import com.velrotra.android.vo.response.AthleteListResponse
-import com.velrotra.android.vo.response.getDescription
-import com.velrotra.android.vo.response.getLocation
+import com.velrotra.android.vo.response.description
+import com.velrotra.android.vo.response.location
 import d.p.k
 import retrofit2.Call
 import retrofit2.Callback
@@ -95,8 +95,8 @@ class AthleteDataSource(
                                 it.userID,
                                 it.avatarURL,
                                 it.userName,
-                                getDescription(it),
-                                getLocation(it),
+                                it.description,
+                                it.location,
                                 it.imFan
                             )
                         }
@@ -127,8 +127,8 @@ class AthleteDataSource(
                                 it.userID,
                                 it.avatarURL,
                                 it.userName,
-                                getDescription(it),
-                                getLocation(it),
+                                it.description,
+                                it.location,
                                 it.imFan
                             )
                         }

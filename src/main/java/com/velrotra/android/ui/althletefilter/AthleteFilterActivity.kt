@@ -500,8 +500,8 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
         val teamList = athleteFilterParam.sportObjects?.mapIndexed { index, dropItem ->
             DropboxItem(
                 23,
-                dropItem.getName(),
-                if (dropItem.getID() == -1) "" else dropItem.getID().toString(),
+                dropItem.name,
+                if (dropItem.ID == -1) "" else dropItem.ID.toString(),
                 false,
                 null,
                 null,
@@ -562,7 +562,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
         // rebuilt here by hand, and the stats dialogs and position hint read it.
         if(athleteFilterParam.selected.sportId.isNotEmpty()){
             loadPositions()
-            val selectedSport = athleteFilterParam.sportObjects?.firstOrNull {it.getID().toString() == athleteFilterParam.selected.sportId }
+            val selectedSport = athleteFilterParam.sportObjects?.firstOrNull {it.ID.toString() == athleteFilterParam.selected.sportId }
             if(selectedSport != null){
                 viewModel.selectedFilter = DropboxItem(
                     23,

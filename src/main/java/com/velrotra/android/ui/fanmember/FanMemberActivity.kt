@@ -73,8 +73,8 @@ class FanMemberActivity : BaseActivity() {
             if (resource.status === Status.LOADING) showLoadingDialog()
             if (resource.status !== Status.LOADING) dismissLoadingDialog()
             if (resource.status === Status.SUCCESS) {
-                val url = (resource.data as DynamicLinkResponse?)?.getShortLink()
-                val name = (resource.data as DynamicLinkResponse?)?.getUser()?.getFullName()
+                val url = (resource.data as DynamicLinkResponse?)?.shortLink
+                val name = (resource.data as DynamicLinkResponse?)?.user?.fullName
                 // The share intent starts only when both the short link and the full name are
                 // present. Otherwise a success does nothing.
                 if (url != null && name != null) {

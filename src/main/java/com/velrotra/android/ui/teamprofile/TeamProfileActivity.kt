@@ -234,7 +234,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
                     dismissLoadingDialog()
                     if(it.status == Status.SUCCESS){
                         val createChatResponse = it.data as CreateChatResponse?
-                        val conversationId = createChatResponse?.data?.id ?: 0
+                        val conversationId = createChatResponse?.data?.ID ?: 0
                         startActivity(
                             ConversationDetailsActivity.createIntent(
                                 this,

@@ -1,19 +1,19 @@
 package com.velrotra.android.vo.response
 
-import com.google.gson.s.a
-import com.google.gson.s.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, equality compares id, name and state together.
  */
 data class CityTeamInfo(
-        @a
-@c_2("id")
+        @Expose
+@SerializedName("id")
         val id: Int,
-        @a
-@c_2("name")
+        @Expose
+@SerializedName("name")
         val name: String,
-        @a
-@c_2("state")
+        @Expose
+@SerializedName("state")
         val state: String
         )

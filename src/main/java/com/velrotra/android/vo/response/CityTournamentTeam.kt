@@ -1,15 +1,15 @@
 package com.velrotra.android.vo.response
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an empty instance is valid; callers must null-check.
  */
 data class CityTournamentTeam(
-        @c_2("name")
+        @SerializedName("name")
         val name: String? = null,
-        @c_2("id")
+        @SerializedName("id")
         val id: Int? = null,
-        @c_2("state")
+        @SerializedName("state")
         val state: String? = null
         )

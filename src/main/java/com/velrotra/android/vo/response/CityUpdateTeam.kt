@@ -1,15 +1,15 @@
 package com.velrotra.android.vo.response
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as CityTournamentTeam but a separate type, so the two aren't interchangeable.
  */
 data class CityUpdateTeam(
-        @c_2("name")
+        @SerializedName("name")
         val name: String? = null,
-        @c_2("id")
+        @SerializedName("id")
         val id: Int? = null,
-        @c_2("state")
+        @SerializedName("state")
         val state: String? = null
         )

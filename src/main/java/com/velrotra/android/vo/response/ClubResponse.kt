@@ -1,23 +1,23 @@
 package com.velrotra.android.vo.response
 
-import com.google.gson.s.a
-import com.google.gson.s.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so equality is by identity. data may be null, unlike an empty list.
  */
 class ClubResponse(
 
-        @a
-@c_2("success")
+        @Expose
+@SerializedName("success")
         val success: Int = 0,
-        @a
-@c_2("code")
+        @Expose
+@SerializedName("code")
         val code: String = "",
-        @a
-@c_2("message")
+        @Expose
+@SerializedName("message")
         val message: String = "",
-        @a
-@c_2("data")
+        @Expose
+@SerializedName("data")
         val data: List<DataClub>?
         )

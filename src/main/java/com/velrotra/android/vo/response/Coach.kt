@@ -1,15 +1,15 @@
 package com.velrotra.android.vo.response
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any name part or id may be null; equality compares all three.
  */
 data class Coach(
-        @c_2("firstName")
+        @SerializedName("firstName")
         val firstName: String? = null,
-        @c_2("lastName")
+        @SerializedName("lastName")
         val lastName: String? = null,
-        @c_2("id")
+        @SerializedName("id")
         val id: Int? = null
         )

@@ -1,28 +1,28 @@
 package com.velrotra.android.vo.response
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only rating is nullable. Equality includes postCount and lastPostUpdate, so a college whose
  * counts changed compares unequal.
  */
 data class College(
-        @c_2("collegeID")
+        @SerializedName("collegeID")
         val collegeID: Int,
-        @c_2("collegeName")
+        @SerializedName("collegeName")
         val collegeName: String,
-        @c_2("collegeCity")
+        @SerializedName("collegeCity")
         val collegeCity: String,
-        @c_2("gender")
+        @SerializedName("gender")
         val gender: String,
-        @c_2("label")
+        @SerializedName("label")
         val label: String,
-        @c_2("rating")
+        @SerializedName("rating")
         val rating: String?,
-        @c_2("createdAt")
+        @SerializedName("createdAt")
         val createdAt: String,
-        @c_2("postCount")
+        @SerializedName("postCount")
         val postCount: Int,
-        @c_2("lastPostUpdate")
+        @SerializedName("lastPostUpdate")
         val lastPostUpdate: String
         )

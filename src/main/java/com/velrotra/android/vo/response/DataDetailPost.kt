@@ -136,5 +136,5 @@ data class DataDetailPost(
 	val liked: Boolean? = null,
 
 	@SerializedName("mentions")
-	val mentions: List<MentionDetailPost>? = null
+	val mentions: List<MentionCommentResponse>? = null
 )

@@ -98,5 +98,5 @@ data class PostIFollowDataItem(
     val liked: Boolean? = null,
 
     @field:SerializedName("mentions")
-    val mentions: List<MentionPostIFollow>? = null
+    val mentions: List<MentionCommentResponse>? = null
 )

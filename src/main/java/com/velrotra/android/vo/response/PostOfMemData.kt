@@ -80,5 +80,5 @@ data class PostOfMemData (
     @SerializedName("liked")
     val liked: Boolean? = null,
     @SerializedName("mentions")
-    val mentions: List<MentionPostOfMem>? = null
+    val mentions: List<MentionCommentResponse>? = null
 )

@@ -1,6 +1,6 @@
 package com.velrotra.android.vo.response
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and has no default, so callers must handle null on each read, and
@@ -9,42 +9,42 @@ import com.google.gson.s.c_2
  * bad text. Equality compares every property, including team.
  */
 data class ProfileSearchData(
-	@c_2("ID") val Id: Int?,
-	@c_2("userID") val userID: Int?,
-	@c_2("aboutMe") val aboutMe: String?,
-	@c_2("organizationTypeID") val organizationTypeID: Int?,
-	@c_2("sportID") val sportID: Int?,
-	@c_2("startYear") val startYear: Int?,
-	@c_2("endYear") val endYear: Int?,
-	@c_2("current") val current: String?,
-	@c_2("jerseyNumber") val jerseyNumber: String?,
-	@c_2("position") val position: String?,
-	@c_2("positionId") val positionId: String?,
-	@c_2("secondaryPosition") val secondaryPosition: String?,
-	@c_2("secondaryPositionId") val secondaryPositionId: String?,
-	@c_2("schoolOverallScore") val schoolOverallScore: String?,
-	@c_2("schoolLeagueScore") val schoolLeagueScore: String?,
-	@c_2("schoolNationalRank") val schoolNationalRank: String?,
-	@c_2("schoolStateRank") val schoolStateRank: String?,
-	@c_2("coachName") val coachName: String?,
-	@c_2("coachEmail") val coachEmail: String?,
-	@c_2("coachPhone") val coachPhone: String?,
-	@c_2("gameScheduleFile") val gameScheduleFile: String?,
-	@c_2("gameScheduleFileName") val gameScheduleFileName: String?,
-	@c_2("organizationImgFile") val organizationImgFile: String?,
-	@c_2("organizationImgFileName") val organizationImgFileName: String?,
+	@SerializedName("ID") val Id: Int?,
+	@SerializedName("userID") val userID: Int?,
+	@SerializedName("aboutMe") val aboutMe: String?,
+	@SerializedName("organizationTypeID") val organizationTypeID: Int?,
+	@SerializedName("sportID") val sportID: Int?,
+	@SerializedName("startYear") val startYear: Int?,
+	@SerializedName("endYear") val endYear: Int?,
+	@SerializedName("current") val current: String?,
+	@SerializedName("jerseyNumber") val jerseyNumber: String?,
+	@SerializedName("position") val position: String?,
+	@SerializedName("positionId") val positionId: String?,
+	@SerializedName("secondaryPosition") val secondaryPosition: String?,
+	@SerializedName("secondaryPositionId") val secondaryPositionId: String?,
+	@SerializedName("schoolOverallScore") val schoolOverallScore: String?,
+	@SerializedName("schoolLeagueScore") val schoolLeagueScore: String?,
+	@SerializedName("schoolNationalRank") val schoolNationalRank: String?,
+	@SerializedName("schoolStateRank") val schoolStateRank: String?,
+	@SerializedName("coachName") val coachName: String?,
+	@SerializedName("coachEmail") val coachEmail: String?,
+	@SerializedName("coachPhone") val coachPhone: String?,
+	@SerializedName("gameScheduleFile") val gameScheduleFile: String?,
+	@SerializedName("gameScheduleFileName") val gameScheduleFileName: String?,
+	@SerializedName("organizationImgFile") val organizationImgFile: String?,
+	@SerializedName("organizationImgFileName") val organizationImgFileName: String?,
 
-	@c_2("teamID") val teamID: Int?,
-	@c_2("sportName") val sportName: String?,
-	@c_2("organizationTypeName") val organizationTypeName: String?,
-	@c_2("organizationID") val organizationID: Int?,
-	@c_2("organizationName") val organizationName: String?,
-	@c_2("organizationStateName") val organizationStateName: String?,
-	@c_2("organizationCityName") val organizationCityName: String?,
-	@c_2("organizationCityID") val organizationCityID: Int?,
+	@SerializedName("teamID") val teamID: Int?,
+	@SerializedName("sportName") val sportName: String?,
+	@SerializedName("organizationTypeName") val organizationTypeName: String?,
+	@SerializedName("organizationID") val organizationID: Int?,
+	@SerializedName("organizationName") val organizationName: String?,
+	@SerializedName("organizationStateName") val organizationStateName: String?,
+	@SerializedName("organizationCityName") val organizationCityName: String?,
+	@SerializedName("organizationCityID") val organizationCityID: Int?,
 
-	@c_2("gameScheduleUrl") val gameScheduleUrl: String?,
-	@c_2("gameScheduleIsPdf") val gameScheduleIsPdf: String?,
-	@c_2("organizationImgFileUrl") val organizationImgFileUrl: String?,
-	@c_2("team") val team: TeamSearchData?
+	@SerializedName("gameScheduleUrl") val gameScheduleUrl: String?,
+	@SerializedName("gameScheduleIsPdf") val gameScheduleIsPdf: String?,
+	@SerializedName("organizationImgFileUrl") val organizationImgFileUrl: String?,
+	@SerializedName("team") val team: TeamSearchData?
 )

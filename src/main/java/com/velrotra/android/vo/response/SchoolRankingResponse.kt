@@ -33,7 +33,7 @@ fun DataSchoolTopRank.getPercent(): String {
         // Yields "null" when the rating is not a number
         return this.rating.toFloatOrNull()?.roundToInt().toString()
     } catch (e: Exception) {
-        j.a.a.b("Error DataSchoolTopRank.getPercent(): ${e.message}")
+        timber.log.Timber.e("Error DataSchoolTopRank.getPercent(): ${e.message}")
         return "0"
     }
 }

@@ -41,5 +41,5 @@ data class ThreadDataItem(
     @SerializedName("sport")
     val sport: ThreadSport? = null,
     @SerializedName("mentions")
-    val mentions: List<MentionThreadData>? = null
+    val mentions: List<MentionCommentResponse>? = null
 )

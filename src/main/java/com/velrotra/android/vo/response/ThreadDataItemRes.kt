@@ -96,5 +96,5 @@ data class ThreadDataItemRes(
     @SerializedName("liked")
     val liked: Boolean? = null,
     @SerializedName("mentions")
-    val mentions : List<MentionThreadResData>? = null
+    val mentions : List<MentionCommentResponse>? = null
 )

@@ -105,7 +105,7 @@ class SchoolProfileActivity : BaseActivity() {
                     if (!sportsLoaded) {
                         setupSportPicker(sports.map { sport ->
                             SportData(
-                                sport.id,
+                                sport.Id,
                                 sport.name
                             )
                         }.distinct().sortedBy {
