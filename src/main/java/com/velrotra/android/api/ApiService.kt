@@ -169,7 +169,7 @@ import com.velrotra.android.vo.response.UserTeamProfResponse
 import com.velrotra.android.vo.response.VideoProfileUploadResponse
 import com.velrotra.android.vo.response.VideosTeamProfileResponse
 import com.velrotra.android.vo.response.WatchListEventResponse
-import device.info.android.util.DeviceInfo
+import com.jaredrummler.android.device.DeviceName
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -1287,7 +1287,7 @@ interface ApiService {
 
     /**
      * Kotlin evaluates default arguments on every call. deviceModel is therefore read from
-     * DeviceInfo.getDeviceName() each time, while hashAlg and deviceOs are fixed strings.
+     * DeviceName.getDeviceName() each time, while hashAlg and deviceOs are fixed strings.
      * appVersion comes after the defaulted fields, so a Kotlin caller that wants the defaults must
      * pass partnerId, trackingHash and appVersion by name. The defaults apply only to Kotlin
      * callers; a Java caller supplies all six values.
@@ -1297,7 +1297,7 @@ interface ApiService {
     fun trackingDownload(
             @Field("partnerId") partnerId: String, @Field("trackingHash") trackingHash: String,
             @Field("hashAlg") hashAlg: String = "1.0", @Field("deviceModel") deviceModel: String =
-                    DeviceInfo.getDeviceName(),
+                    DeviceName.getDeviceName(),
             @Field("deviceOs") deviceOs: String = "android", @Field("appVersion") appVersion: String
     ):
             LiveData<ApiResponse<Any>>

@@ -15,7 +15,12 @@ import com.velrotra.android.vo.Resource
  */
 abstract class NetworkBoundResource<RequestType, ResponseType> {
 
-  private val result = MediatorLiveData<Resource<ResponseType>>()
+  /**
+   * The same LiveData as getResult() and asLiveData(); callers use all three names. Its JVM getter
+   * is renamed so that it does not clash with getResult().
+   */
+  @get:JvmName("resultLiveData")
+  val result = MediatorLiveData<Resource<ResponseType>>()
   /**
    * When set, success and error results are processed on its response executor; otherwise inline.
    */
@@ -107,6 +112,8 @@ abstract class NetworkBoundResource<RequestType, ResponseType> {
   }
 
   fun getResult(): LiveData<Resource<ResponseType>> = result
+
+  fun asLiveData(): LiveData<Resource<ResponseType>> = result
 
   @MainThread
   protected abstract fun loadFromDb(): LiveData<ApiResponse<RequestType>>

@@ -1,7 +1,7 @@
 package com.velrotra.android.vo.response
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Every field is nullable with a default, so any subset may be absent.

@@ -24,7 +24,7 @@ class ThreadV3Response constructor(
      * Never returns null. When meta is missing, an empty ThreadMeta still gives paging a key.
      */
     override fun keyNext(): ThreadMeta {
-        return meta ?: ThreadMeta(mutableListOf())
+        return meta ?: ThreadMeta(arrayListOf())
     }
 
 }
