@@ -26,6 +26,6 @@ data class WatchListEventResponse(
         return null
     }
 
-    override fun isSaveDisk(): Boolean = super.isSaveDisk()
+    override fun isSaveDisk(): Boolean = super<CacheEntity>.isSaveDisk()
 
 }
