@@ -4,8 +4,8 @@ import com.salesforce.android.service.common.liveagentclient.lifecycle.LiveAgent
 
 import rendavan.lifecycle.SessionInfo;
 import rendavan.lifecycle.SessionListener;
-import common.logging.Logging;
-import common.logging.ServiceLogger;
+import sdk.service.android.common.core.utilities.logging.ServiceLogger;
+import sdk.service.android.common.core.utilities.logging.ServiceLogging;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public class AffinityInterceptor implements Interceptor, SessionListener {
     /**
      * Logger
      */
-    protected static final ServiceLogger LOG = Logging.getLogger(AffinityInterceptor.class);
+    protected static final ServiceLogger LOG = ServiceLogging.getLogger(AffinityInterceptor.class);
 
     /**
      * Stays null until setAffinityProvider is called. Until then every request passes through
@@ -38,13 +38,13 @@ public class AffinityInterceptor implements Interceptor, SessionListener {
         // ReconnectRequest sends, is also kept as is.
         if (requestToken != null) {
             if (affinityProvider != null && !requestToken.equals(affinityProvider.getAffinity()) && !requestToken.equals("null")) {
-                LOG.e("Affinity token {} is invalid. Sending {} instead to {}",
+                LOG.error("Affinity token {} is invalid. Sending {} instead to {}",
                         requestToken,
                         affinityProvider.getAffinity(),
-                        chain.request().j());
+                        chain.request().url());
                 // Overwrites the stale token with the provider's current affinity before the
                 // request proceeds.
-                builder.a("x-rendavan-affinity", affinityProvider.getAffinity());
+                builder.header("x-rendavan-affinity", affinityProvider.getAffinity());
             }
         }
         return chain.proceed(builder.build());

@@ -14,13 +14,13 @@ public class GsonBuilderHelper {
     public static Gson createGson(final GsonBuilder builder, final RendaVanConfig rendaVanConfig, boolean registerCollections) {
 
         // Optional. When it is on, empty collections are left out of the output.
-        if (registerCollections) builder.f(Collection.class, new CollectionSerializer());
+        if (registerCollections) builder.registerTypeHierarchyAdapter(Collection.class, new CollectionSerializer());
 
         // Adapters for Outcome, AuthToken and TypedValue2 are always registered on the given
         // builder before it is built.
-        builder.d(Outcome.class, new OutcomeDeserializer());
-        builder.d(AuthToken.class, new ObjectDeserializer());
-        builder.f(TypedValue2.class, new TypedValueDeserializer(rendaVanConfig));
+        builder.registerTypeAdapter(Outcome.class, new OutcomeDeserializer());
+        builder.registerTypeAdapter(AuthToken.class, new ObjectDeserializer());
+        builder.registerTypeHierarchyAdapter(TypedValue2.class, new TypedValueDeserializer(rendaVanConfig));
 
         return builder.create();
     }

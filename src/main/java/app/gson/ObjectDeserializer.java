@@ -17,6 +17,6 @@ public class ObjectDeserializer implements JsonDeserializer<AuthToken> {
     @Override
     public AuthToken deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Every call yields a new AuthToken built from the given element, whatever its JSON shape.
-        return new AuthToken(json.j());
+        return new AuthToken(json.toString());
     }
 }

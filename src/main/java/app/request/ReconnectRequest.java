@@ -1,11 +1,11 @@
 package app.request;
 
 import com.google.gson.Gson;
-import com.salesforce.android.service.common.http.d_2;
-import com.salesforce.android.service.common.http.h_2;
-import com.salesforce.android.service.common.http.j_2;
+import com.salesforce.android.service.common.http.HttpFactory;
+import com.salesforce.android.service.common.http.HttpRequest;
+import com.salesforce.android.service.common.http.HttpRequestBuilder;
 
-import common.validation.Arguments;
+import com.salesforce.android.service.common.utilities.validation.Arguments;
 
 /**
  * Generates a ReconnectSession request.
@@ -23,17 +23,17 @@ public class ReconnectRequest implements RestRequest {
     }
 
     @Override
-    public h_2 buildRequest(final String rendaVanPod, final Gson gson, final int attempts) {
-        j_2 builder = d_2.d();
-        builder.c(buildUrl(rendaVanPod));
-        builder.f("Accept", "application/json; charset=utf-8");
-        builder.f("x-rendavan-api-version", "43");
-        builder.f("x-rendavan-session-key", getSessionKey());
+    public HttpRequest buildRequest(final String rendaVanPod, final Gson gson, final int attempts) {
+        HttpRequestBuilder builder = HttpFactory.request();
+        builder.url(buildUrl(rendaVanPod));
+        builder.addHeader("Accept", "application/json; charset=utf-8");
+        builder.addHeader("x-rendavan-api-version", "43");
+        builder.addHeader("x-rendavan-session-key", getSessionKey());
         // Sends the literal "null" affinity, which AffinityInterceptor leaves in place rather than
         // rewriting.
-        builder.f("x-rendavan-affinity", "null");
+        builder.addHeader("x-rendavan-affinity", "null");
         builder.get();
-        return builder.b();
+        return builder.build();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.request;
 
 import com.google.gson.Gson;
-import com.salesforce.android.service.common.http.h_2;
+import com.salesforce.android.service.common.http.HttpRequest;
 
 import okhttp3.MediaType;
 
@@ -13,7 +13,7 @@ public interface RestRequest {
     /**
      * RendaVan uses the Content-Type of <code>application/json; charset=utf-8</code>
      */
-    MediaType JSON_MEDIA_TYPE = MediaType.d("application/json; charset=utf-8");
+    MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Generates the request
@@ -23,7 +23,7 @@ public interface RestRequest {
      * @param attempts current attempt
      * @return request
      */
-    h_2 buildRequest(final String pod, final Gson gson, final int attempts);
+    HttpRequest buildRequest(final String pod, final Gson gson, final int attempts);
 
 
     /**

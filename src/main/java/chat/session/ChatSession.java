@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.salesforce.android.chat.core.d_2;
-import com.salesforce.android.chat.core.e_2;
-import com.salesforce.android.chat.core.l;
+import com.salesforce.android.chat.core.ChatClient;
+import com.salesforce.android.chat.core.ChatCore;
+import com.salesforce.android.chat.core.SessionStateListener;
 import com.salesforce.android.chat.ui.internal.chatfeed.ChatFeedActivity;
 import com.salesforce.android.chat.ui.internal.chatfeed.c_2;
 import com.salesforce.android.chat.ui.model.QueueStyle;
@@ -51,7 +51,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
     private final ChatConfig config;
 
     // Core classes
-    private final e_2 chatClient;
+    private final ChatCore chatClient;
     private ChatController controller;
     private MessagePoller messagePoller;
     private PresenceTracker presenceTracker;
@@ -59,7 +59,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
     private ListenerRegistry listenerRegistry;
     private com.salesforce.android.chat.ui.internal.prechat.d_2 preChatController;
     private EventBus eventBus;
-    private d_2 coreSession;
+    private ChatClient coreSession;
     private Heartbeat heartbeat;
     private TranscriptStore transcriptStore;
     private AttachmentCache attachmentCache;
@@ -74,7 +74,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
     private static WeakReference<ChatSession> sessionRef;
 
     @Override
-    public ChatApi addEventListener(l listener) {
+    public ChatApi addEventListener(SessionStateListener listener) {
         listenerRegistry.add(listener);
         return this;
     }
@@ -83,7 +83,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
     public Promise<Boolean> startChat(final Activity activity) {
         // This check runs before any state changes, so a rejected call leaves sessionRef and every
         // component untouched.
-        if (e_2.d()) {
+        if (ChatCore.hasActiveClient()) {
             return Deferred.ofError(new IllegalStateException("Only one Chat instance may exist at a time."));
         }
         // Kill the previous chat instance
@@ -125,9 +125,9 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
                     return;
                 }
                 // Create the core session
-                ChatSession.this.chatClient.c(ChatSession.this.context).onResult(new Promise.SuccessListener<d_2>() {
+                ChatSession.this.chatClient.createClient(ChatSession.this.context).onResult(new Promise.SuccessListener<ChatClient>() {
                     @Override
-                    public void handleResult(Promise<?> promise, d_2 session) {
+                    public void handleResult(Promise<?> promise, ChatClient session) {
                         // Save the session away
                         ChatSession.this.coreSession = session;
                         // Pass the new session along to all our observers
@@ -137,7 +137,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
                         // Begin following the core session
                         ChatSession.this.presenceTracker.attachSession(ChatSession.this.coreSession);
                         ChatSession.this.messagePoller.attachSession(ChatSession.this.coreSession);
-                        ChatSession.this.coreSession.u(ChatSession.this.attachmentCache);
+                        ChatSession.this.coreSession.addFileTransferListener(ChatSession.this.attachmentCache);
                         // This resolves only after the session is stored and handed to listeners,
                         // controller, trackers and attachment cache, so callers never see a
                         // half-attached session.
@@ -177,7 +177,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
     }
 
     @Override
-    public ChatApi removeEventListener(l listener) {
+    public ChatApi removeEventListener(SessionStateListener listener) {
         this.listenerRegistry.remove(listener);
         return this;
     }
@@ -198,7 +198,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
         // coreSession is null when pre-chat was declined or creation has not succeeded; only the
         // local teardown below runs then.
         if (this.coreSession != null) {
-            this.coreSession.m();
+            this.coreSession.endSession();
         }
         // Remove all visual elements
         this.clearFeed();
@@ -337,11 +337,11 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
     }
 
     /**
-     * True when pre-chat is disabled or the core configuration's c() list is empty. It checks the
+     * True when pre-chat is disabled or the core configuration's pre-chat field list (getChatUserData) is empty. It checks the
      * same list that the pre-chat builder receives.
      */
     private boolean isChatUnavailable() {
-        return this.config.isPreChatDisabled() || this.config.getCoreConfiguration().c().isEmpty();
+        return this.config.isPreChatDisabled() || this.config.getCoreConfiguration().getChatUserData().isEmpty();
     }
 
     /**
@@ -380,7 +380,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
         this.transcriptStore = builder.transcriptStore;
         // Assemble our prechat controller
         com.salesforce.android.chat.ui.internal.prechat.d_2.b preChatBuilder = builder.preChatBuilder;
-        preChatBuilder.i(this.config.getCoreConfiguration().c());
+        preChatBuilder.i(this.config.getCoreConfiguration().getChatUserData());
         preChatBuilder.g(this.context);
         preChatBuilder.j(this.attachmentStore);
         preChatBuilder.f(this.eventBus);
@@ -393,7 +393,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
      */
     public static class Builder {
         private Context context;
-        private e_2 chatClient;
+        private ChatCore chatClient;
         private ChatConfig config;
         private AttachmentStore attachmentStore;
 
@@ -432,7 +432,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
             // Ensure our dependencies exist
             if (this.attachmentStore == null) this.attachmentStore = new AttachmentStore();
             if (this.chatClient == null) {
-                this.chatClient = e_2.a(this.config.getCoreConfiguration());
+                this.chatClient = ChatCore.configure(this.config.getCoreConfiguration());
             }
             if (this.listenerRegistry == null) this.listenerRegistry = new ListenerRegistry();
             if (this.transcriptStore == null) {

@@ -2,10 +2,10 @@ package app.chat.transfer;
 
 import android.media.ExifInterface;
 
-import com.salesforce.android.service.common.utilities.spatial.a;
+import com.salesforce.android.service.common.utilities.spatial.Orientation;
 
-import sdk.mobile.service.common.base.utilities.logging.Logger;
-import sdk.mobile.service.common.base.utilities.logging.LoggerFactory;
+import sdk.service.android.common.core.utilities.logging.ServiceLogger;
+import sdk.service.android.common.core.utilities.logging.ServiceLogging;
 
 import java.io.IOException;
 
@@ -13,27 +13,27 @@ import java.io.IOException;
  * Reads a photos metadata to calculate its rotation
  */
 class ExifReader {
-    private static final Logger log = LoggerFactory.getLogger(ExifReader.class);
+    private static final ServiceLogger log = ServiceLogging.getLogger(ExifReader.class);
 
     private final ExifInterfaceLoader loader;
 
     /**
      * Only the three plain rotation values are mapped; every other orientation, including normal,
-     * undefined and mirrored values, becomes a.b.
+     * undefined and mirrored values, becomes NORMAL.
      */
-    a orientationToRotation(int orientation) {
+    Orientation orientationToRotation(int orientation) {
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
-                return a.c;
+                return Orientation.ROTATE_90;
             case ExifInterface.ORIENTATION_ROTATE_180:
-                return a.d;
+                return Orientation.ROTATE_180;
             case ExifInterface.ORIENTATION_ROTATE_270:
-                return a.e;
+                return Orientation.ROTATE_270;
         }
-        return a.b;
+        return Orientation.NORMAL;
     }
 
-    a readRotation(String path) {
+    Orientation readRotation(String path) {
         ExifInterface mExifInterface = loader.load(path);
         int orientation = getOrientation(mExifInterface);
         return orientationToRotation(orientation);
@@ -56,7 +56,7 @@ class ExifReader {
      */
     static class ExifInterfaceLoader {
         /**
-         * An IOException is logged and returns null, so readRotation falls back to a.b instead of
+         * An IOException is logged and returns null, so readRotation falls back to NORMAL instead of
          * failing.
          */
         ExifInterface load(String path) {

@@ -8,7 +8,7 @@ import app.common.logging.ServiceLogger;
 import app.common.logging.ServiceLogging;
 import app.common.validation.ArgumentChecks;
 
-import com.salesforce.android.chat.core.f_2;
+import com.salesforce.android.chat.core.FileTransferRequest;
 import com.salesforce.android.chat.core.model.FileTransferStatus;
 
 import java.util.Collections;
@@ -32,7 +32,7 @@ class FileTransferManager implements TransferService.StatusListener, TransferSes
     /**
      * Empty until setChatSession is called. While it is empty, startTransfer does nothing.
      */
-    private OptionalValue<f_2> chatSession = OptionalValue.empty();
+    private OptionalValue<FileTransferRequest> chatSession = OptionalValue.empty();
     private final TransferSession transferSession;
 
     private void notifyProgress(float progress) {
@@ -48,17 +48,17 @@ class FileTransferManager implements TransferService.StatusListener, TransferSes
     }
 
     @Override
-    public void setChatSession(f_2 session) {
+    public void setChatSession(FileTransferRequest session) {
         chatSession = OptionalValue.of(session);
     }
 
     @Override
     public void startTransfer(final FileUpload fileUpload) {
         // With no session present, the upload is dropped and no listener or callback is told.
-        chatSession.ifPresent(new ValueConsumer<f_2>() {
+        chatSession.ifPresent(new ValueConsumer<FileTransferRequest>() {
             @Override
-            public void accept(f_2 session) {
-                session.a(fileUpload.getData(), fileUpload.getMimeType())
+            public void accept(FileTransferRequest session) {
+                session.upload(fileUpload.getData(), fileUpload.getMimeType())
                         .onProgress(new AsyncResult.ProgressHandler<Float>() {
                             @Override
                             public void handleProgress(AsyncResult<?> task, Float progress) {

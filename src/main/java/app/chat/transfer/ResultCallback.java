@@ -1,6 +1,6 @@
 package app.chat.transfer;
 
-import sdk.mobile.service.chat.ui.internal.transfer.thumbnail.ImageThumbnail;
+import app.chat.transfer.model.ImageThumbnail;
 
 /**
  * Callback for delivering an image result

@@ -134,7 +134,7 @@ public class MessageFeedAdapter implements ViewHolderAdapter<RecyclerView.ViewHo
             return false;
         }
 
-        int lastFullyVisible = layoutManager.k2() + 1;
+        int lastFullyVisible = layoutManager.findLastCompletelyVisibleItemPosition() + 1;
         int adapterEnd = getItemCount() - 1;
 
         return lastFullyVisible >= adapterEnd;

@@ -37,7 +37,7 @@ public class JpegImageLoader implements Job<FileUpload> {
 
     int calculateInSampleSize(Size size) {
         // Product of the two size components times 4. For example, 4000 and 3000 give 48,000,000.
-        final double uncompressedBytes = size.c() * size.b() * 4.0;
+        final double uncompressedBytes = size.getWidth() * size.getHeight() * 4.0;
 
         // 2.3 Mb
         final double internalAPILimit = 2.3 * 1024 * 1024;

@@ -38,9 +38,9 @@ public class ThumbnailLoader implements Job<ImageThumbnail> {
     }
 
     int calculateSampleSize(Size size, int thumbnailHeight) {
-        // Ratio of the b() component to the target height. For example, 3000 / 200 gives 15. It
-        // yields 0 when b() is below thumbnailHeight.
-        return (int) Math.floor(size.b() / thumbnailHeight);
+        // Ratio of the height to the target height. For example, 3000 / 200 gives 15. It
+        // yields 0 when the height is below thumbnailHeight.
+        return (int) Math.floor(size.getHeight() / thumbnailHeight);
     }
 
     ValueMapper<InputStream, ImageThumbnail> createDecoder() {

@@ -28,7 +28,7 @@ public class TypingRequest implements RestRequest {
 
     @Override // app.request.RestRequest
     public HttpRequest buildRequest(String pod, Gson gson, int seq) {
-        HttpRequestBuilder builder = HttpFactory.requestBuilder();
+        HttpRequestBuilder builder = HttpFactory.request();
         builder.url(buildUrl(pod));
         builder.addHeader("Accept", "application/json; charset=utf-8");
         builder.addHeader("x-rendavan-api-version", "43");

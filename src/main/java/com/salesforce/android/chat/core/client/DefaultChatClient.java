@@ -17,7 +17,7 @@ import com.salesforce.android.chat.core.model.ChatSessionState;
 import com.salesforce.android.chat.core.menu.FooterMenu;
 import com.salesforce.android.chat.core.menu.WindowMenu;
 
-import lib.support.common.util.task.async.result.AsyncResult;
+import common.async.AsyncResult;
 
 /**
  * Forwards outgoing actions to ChatService, registers listeners on the dispatcher and tracks the

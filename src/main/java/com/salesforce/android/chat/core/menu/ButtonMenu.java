@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ButtonMenu implements com.salesforce.android.chat.core.menu.ButtonMenu {
+public class ButtonMenu implements com.salesforce.android.chat.core.model.ChatWindowButtonMenu {
 
     /**
      * transient, so Gson's reflective handling ignores it; items come only from addItem, which
@@ -26,7 +26,7 @@ public class ButtonMenu implements com.salesforce.android.chat.core.menu.ButtonM
         return String.format("ChatWindowButtonMenu %s", items);
     }
 
-    public static class ButtonMenuItem implements  com.salesforce.android.chat.core.menu.ButtonMenu.ButtonMenuItem {
+    public static class ButtonMenuItem implements  com.salesforce.android.chat.core.model.ChatWindowButtonMenu.ButtonMenuItem {
 
         @SerializedName("text") private String text;
         /**

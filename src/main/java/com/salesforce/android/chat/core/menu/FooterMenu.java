@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FooterMenu implements com.salesforce.android.chat.core.menu.FooterMenu {
+public class FooterMenu implements com.salesforce.android.chat.core.model.ChatFooterMenu {
 
     /**
      * Filled only through addItem, in array order, by FooterMenuDeserializer.
@@ -26,7 +26,7 @@ public class FooterMenu implements com.salesforce.android.chat.core.menu.FooterM
         return String.format("ChatFooterMenu %s", items);
     }
 
-    public static class FooterMenuItem implements com.salesforce.android.chat.core.menu.FooterMenu.FooterMenuItem {
+    public static class FooterMenuItem implements com.salesforce.android.chat.core.model.ChatFooterMenu.FooterMenuItem {
         @SerializedName("text") private String text;
         @SerializedName("id") private String id;
         @SerializedName("value") private String value;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class WindowMenu implements com.salesforce.android.chat.core.menu.WindowMenu {
+public class WindowMenu implements com.salesforce.android.chat.core.model.ChatWindowMenu {
 
     private transient List<WindowMenuItem> items = new ArrayList<>();
     /**
@@ -45,7 +45,7 @@ public class WindowMenu implements com.salesforce.android.chat.core.menu.WindowM
         return String.format("ChatWindowMenu %s%s", header, items);
     }
 
-    public static class WindowMenuItem implements com.salesforce.android.chat.core.menu.WindowMenu.WindowMenuItem {
+    public static class WindowMenuItem implements com.salesforce.android.chat.core.model.ChatWindowMenu.WindowMenuItem {
 
         @SerializedName("text")
         private String text;

@@ -7,7 +7,7 @@ import com.salesforce.android.service.common.http.HttpRequest;
 import com.salesforce.android.service.common.http.HttpRequestBuilder;
 
 import app.request.RestRequest;
-import sdk.service.android.common.core.utilities.validation.Arguments;
+import com.salesforce.android.service.common.utilities.validation.Arguments;
 
 import okhttp3.RequestBody;
 

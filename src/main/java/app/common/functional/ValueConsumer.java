@@ -1,0 +1,5 @@
+package app.common.functional;
+
+public interface ValueConsumer<T> {
+    void accept(T value);
+}

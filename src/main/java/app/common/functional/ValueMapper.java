@@ -1,0 +1,5 @@
+package app.common.functional;
+
+public interface ValueMapper<A, B> {
+    B apply(A value);
+}

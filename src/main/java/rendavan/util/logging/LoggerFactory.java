@@ -1,0 +1,10 @@
+package rendavan.util.logging;
+
+public final class LoggerFactory {
+    private LoggerFactory() {
+    }
+
+    public static Logger getLogger(Class<?> type) {
+        return new Logger(type.getSimpleName());
+    }
+}

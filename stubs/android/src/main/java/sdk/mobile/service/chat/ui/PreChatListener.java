@@ -1,0 +1,6 @@
+// Stand-in for the Salesforce chat UI SDK (not served here): hears the pre-chat form being submitted.
+package sdk.mobile.service.chat.ui;
+
+public interface PreChatListener {
+    void onPreChatSubmitted();
+}
