@@ -123,7 +123,7 @@ class BasicSportProfileEntity(
             // An empty height is sent as null instead of being passed to parseFeetInches;
             // otherwise the parsed result is sent in its string form.
             val heightValue = if (basicEntity.height.isEmpty()) null else {
-                parseFeetInches(basicEntity.height).toString()
+                basicEntity.height.parseFeetInches().toString()
             }
             // orgAvatar is sent only when it does not start with "http", so a value that is
             // already a remote URL becomes null.
@@ -138,11 +138,11 @@ class BasicSportProfileEntity(
                 null,
                 null,
                 aboutMe = basicEntity.aboutMe,
-                gradYear = basicEntity.gradYear,
+                classOf = basicEntity.gradYear,
                 height = heightValue,
                 weight = basicEntity.weight,
-                orgAvatar = if (!basicEntity.orgAvatar.startsWith("http")) basicEntity.orgAvatar else null,
-                diffPosition = diffPosition,
+                avatarUrl = if (!basicEntity.orgAvatar.startsWith("http")) basicEntity.orgAvatar else null,
+                userID = diffPosition,
                 ncaaIdNumber = basicEntity.ncaaIdNumber
             )
         }
@@ -180,22 +180,22 @@ class BasicSportProfileEntity(
             // Only checkCandidateFinancial == 1 maps to true. Every file field goes through
             // nullIfEmpty.
             return EditAcademicBody(
-                urlFromServer = transcriptFileEntity.urlFromServer?.nullIfEmpty(),
-                fileNameDefault = transcriptFileEntity.fileNameFromServer?.nullIfEmpty(),
-                checkCandidateFinancial = basicEntity.checkCandidateFinancial == 1,
-                updateGpa = basicEntity.updateGpa,
+                file = transcriptFileEntity.urlFromServer?.nullIfEmpty(),
+                fileName = transcriptFileEntity.fileNameFromServer?.nullIfEmpty(),
+                isCandidate = basicEntity.checkCandidateFinancial == 1,
+                gpaUpdatedAt = basicEntity.updateGpa,
                 gpa = basicEntity.gpa,
-                updateAct = basicEntity.updateAct,
+                actUpdatedAt = basicEntity.updateAct,
                 act = basicEntity.act,
-                updateSat = basicEntity.updateSat,
+                satUpdatedAt = basicEntity.updateSat,
                 sat = basicEntity.sat,
-                absolutePathLocal = transcriptFileEntity.absolutePathLocal?.nullIfEmpty(),
-                diffPosition = diffPosition,
+                filePathLocal = transcriptFileEntity.absolutePathLocal?.nullIfEmpty(),
+                userID = diffPosition,
                 fileNameLocal = transcriptFileEntity.fileNameFromLocal?.nullIfEmpty(),
-                urlFromServerAcademicDoc = academicDocFileEntity.urlFromServer?.nullIfEmpty(),
-                fileNameFromServerAcademicDoc = academicDocFileEntity.fileNameFromServer?.nullIfEmpty(),
-                academicDocAbsolutePathLocal = academicDocFileEntity.absolutePathLocal?.nullIfEmpty(),
-                academicDocFileNameLocal = academicDocFileEntity.fileNameFromLocal?.nullIfEmpty()
+                urlAcademicFromServer = academicDocFileEntity.urlFromServer?.nullIfEmpty(),
+                fileNameAcademicFromServer = academicDocFileEntity.fileNameFromServer?.nullIfEmpty(),
+                fileAcademicDocPathLocal = academicDocFileEntity.absolutePathLocal?.nullIfEmpty(),
+                fileAcademicDoNameLocal = academicDocFileEntity.fileNameFromLocal?.nullIfEmpty()
             )
         }
     }

@@ -5,11 +5,11 @@ package com.velrotra.android.vo.entity
  */
 interface IParseToMeasure {
 
-    fun mapData(): HashMap<String, String>
+    fun mapData(): HashMap<String, String>?
 
-    fun complexData(): IParseToMeasure
+    fun complexData(): IParseToMeasure?
 
-    fun toObjToCommitServer(): Any
+    fun toObjToCommitServer(): Any?
 
-    fun purseData(): String
+    fun purseData(): String?
 }

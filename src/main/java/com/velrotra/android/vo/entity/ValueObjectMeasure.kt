@@ -29,7 +29,7 @@ class ValueObjectMeasure(
      */
     override fun toObjToCommitServer(): Any? {
         return if (purseValue != null) {
-            nullIfEmpty(purseValue)
+            purseValue.nullIfEmpty()
         } else if (hashMapValue != null) {
             hashMapValue
         } else complexValue?.toObjToCommitServer()

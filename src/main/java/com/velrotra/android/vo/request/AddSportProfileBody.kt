@@ -43,7 +43,8 @@ data class AddSportProfileBody(
     var secondaryPosition: String?=null,
     val positionId: String? = null,
     val secondaryPositionId: String? = null,
-    val schoolList: List<SportSchoolEntity>? = null
+    val schoolList: List<SportSchoolEntity>? = null,
+    val isCompleted: Int? = null
 ) {
     private fun createBody(input: String): RequestBody {
         return RequestBody.create("form-data".toMediaTypeOrNull(), input)
@@ -119,6 +120,7 @@ data class AddSportProfileBody(
         secondaryPosition?.let {  map["secondaryPosition"] =  createBody(it) }
         secondaryPositionId?.let {  map["secondaryPositionId"] =  createBody(it) }
         positionId?.let {  map["positionId"] =  createBody(it) }
+        isCompleted?.let {  map["isCompleted"] =  createBody(it.toString()) }
 
        // Entries with a null or empty schoolID or schoolName are skipped, but the list index is
        // kept. For a list of three where the second lacks a name, only schools[0] and schools[2]
