@@ -1,7 +1,7 @@
 package com.velrotra.android.base;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.velrotra.android.config.PageSize;
 import com.velrotra.android.db.AppDb;
@@ -43,7 +43,7 @@ public final class AppMembersInjector {
           instance.themeConfig = themeConfig;
      }
 
-     public static final void injectViewModelFactory(BaseActivity instance, c0.b viewModelFactory) {
+     public static final void injectViewModelFactory(BaseActivity instance, ViewModelProvider.Factory viewModelFactory) {
           instance.viewModelFactory = viewModelFactory;
      }
 

@@ -84,7 +84,7 @@ class HeightPickerFragment: DialogFragment() {
         inchPicker?.value = inchValue
         titleTV?.text = title
 
-        val theme = (requireActivity() as? BaseActivity)?.readThemeConfig()?.theme
+        val theme = (requireActivity() as? BaseActivity)?.readThemeConfig()?.themeMode
         // Read theme
         val dialogStyle = if (theme != null && theme == 1) {
             R.style.DialogThemeDark

@@ -33,7 +33,7 @@ internal class SearchNameItem(val name: String) : AbstractItem<SearchNameItem.Vi
         override fun bindView(item: SearchNameItem, payloads: List<Any>) {
             // The name is parsed as HTML, so markup in it is rendered, unlike SearchTextItem,
             // which shows raw text.
-            containerView.findViewById<TextView>(ViewIds.searchText).text = item.name.toSpannedHtml()
+            containerView.findViewById<TextView>(ViewIds.searchText).text = item.name.toSpannedHtml
         }
 
         override fun unbindView(item: SearchNameItem ) {
