@@ -8,7 +8,7 @@ import android.provider.Settings
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
-import com.pusher.client.b
+import com.pusher.client.Client
 import com.velrotra.android.di.DaggerInjector
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.util.analytics.AnalyticsInitializer
@@ -16,22 +16,25 @@ import com.twitter.sdk.android.core.Twitter
 import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterConfig
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.d_2
-import dagger.android.e_2
+import dagger.android.HasActivityInjector
+import dagger.android.HasServiceInjector
+import javax.inject.Inject
 import net.danlew.android.joda.JodaTimeAndroid
-import okhttp3.d0
+import okhttp3.OkHttpClient
 
 /**
- * Application entry point; b() and a() hand out the activity and service injectors set up below.
+ * Application entry point; activityInjector() and serviceInjector() hand out the activity and service injectors set up below.
  */
-class VelroTraApp : Application(), d_2, e_2 {
+class VelroTraApp : Application(), HasActivityInjector, HasServiceInjector {
 
     private var appLifecycleObserver = AppLifecycleObserver()
 
+    @Inject
     lateinit var mDispatchingAndroidInjector: DispatchingAndroidInjector<Activity>
+    @Inject
     lateinit var mDispatchingServiceInjector: DispatchingAndroidInjector<Service>
-    var okHttpClient: d0? = null
-    var pusherClient: b? = null
+    var okHttpClient: OkHttpClient? = null
+    var pusherClient: Client? = null
     private var mCurrentActivity: BaseActivity? = null
     /**
      * Empty until onCreate reads the device's ANDROID_ID.
@@ -76,7 +79,7 @@ class VelroTraApp : Application(), d_2, e_2 {
         // Attached to the process rather than an activity, so it follows the whole app entering
         // and leaving the foreground.
         ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
-        DaggerInjector.instance.initialize(this)
+        DaggerInjector.initialize(this)
         // Initialize Twitter SDK
         val config = TwitterConfig.Builder(this)
             .twitterAuthConfig(TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET"))
@@ -108,11 +111,11 @@ class VelroTraApp : Application(), d_2, e_2 {
             private set
     }
 
-    override fun b(): DispatchingAndroidInjector<Activity> {
+    override fun activityInjector(): DispatchingAndroidInjector<Activity> {
         return mDispatchingAndroidInjector
     }
 
-    override fun a(): DispatchingAndroidInjector<Service> {
+    override fun serviceInjector(): DispatchingAndroidInjector<Service> {
         return mDispatchingServiceInjector
     }
 }

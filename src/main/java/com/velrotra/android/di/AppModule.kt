@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Singleton
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -41,6 +42,12 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
+
+/**
+ * The backend's base URL: the system property velrotra.api.url when set (the stand-in backend's address), else the
+ * app's own server. AuthInterceptor adds its headers to calls to this host only.
+ */
+fun apiBaseUrl(): String = System.getProperty("velrotra.api.url") ?: "https://appserver.example/api/"
 
 @Module()
 class AppModule {
@@ -63,7 +70,7 @@ class AppModule {
     @Provides
     fun providePreferences(context : Context) : PreferenceStore {
         var preferenceStore = PreferenceStore()
-        preferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        preferenceStore.setPreferences(PreferenceManager.getDefaultSharedPreferences(context))
         return preferenceStore
     }
 
@@ -86,8 +93,8 @@ class AppModule {
                 holderReport,
                 userInfo,profileAll,notifyReview
             )
-            .e()
-            .d()
+            .fallbackToDestructiveMigration()
+            .build()
     }
 
     /**
@@ -98,22 +105,22 @@ class AppModule {
     fun provideOkHttpClient( pref : PreferenceStore, cache : ModelCache<CacheEntity>, db : AppDb): OkHttpClient {
         try {
             val loggingInterceptor = HttpLoggingInterceptor()
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BASIC)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
 
             val builder = OkHttpClient.Builder()
 
             // Timeouts of 180 seconds
-            builder.g(180, TimeUnit.SECONDS)
-            builder.l(180, TimeUnit.SECONDS)
-            builder.j(180, TimeUnit.SECONDS)
+            builder.connectTimeout(180, TimeUnit.SECONDS)
+            builder.readTimeout(180, TimeUnit.SECONDS)
+            builder.writeTimeout(180, TimeUnit.SECONDS)
 
-            builder.a(loggingInterceptor)
-            builder.a(AuthInterceptor(pref, cache,db))
+            builder.addInterceptor(loggingInterceptor)
+            builder.addInterceptor(AuthInterceptor(pref, cache,db))
             // Only HTTP/1.1 is offered, so HTTP/2 is never negotiated.
             builder.protocols(listOf(Protocol.HTTP_1_1))
-            builder.d()
+            builder.build()
 
-            return builder.d()
+            return builder.build()
         } catch (ex: Exception) {
             // Any failure while building the client is rethrown unchecked, so the Dagger provision
             // fails.
@@ -150,12 +157,12 @@ class AppModule {
         val builder = Retrofit.Builder()
         // Retrofit requires the base URL to end with "/", so relative endpoint paths resolve under
         // /api/.
-        builder.baseUrl("https://appserver.example/api/")
-        builder.b(retrofit2.x.a.a.f())
-        builder.g(appExecutor.mainThread())
-        builder.a(LiveDataCallAdapterFactory())
-        builder.h(client)
-        return builder.e().create(ApiService::class.java)
+        builder.baseUrl(apiBaseUrl())
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+        builder.callbackExecutor(appExecutor.mainThread())
+        builder.addCallAdapterFactory(LiveDataCallAdapterFactory())
+        builder.client(client)
+        return builder.build().create(ApiService::class.java)
     }
 
     @Singleton
@@ -186,13 +193,13 @@ class AppModule {
     @Singleton
     @Provides
     fun provideSessionInfo(pref : PreferenceStore): PageSize {
-        val mode = pref.themeMode()
+        val mode = pref.getThemeMode()
         return PageSize(mode)
     }
 
 
     /**
-     * The match on "appserver.example" is exact and case-sensitive. Anything else proceeds
+     * The match on the backend's host (apiBaseUrl) is exact and case-sensitive. Anything else proceeds
      * unchanged, with no extra headers and no token.
      */
     inner class AuthInterceptor(
@@ -205,10 +212,10 @@ class AppModule {
 
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
-            val requestBuilder = chain.e().h()
-            if (chain.e().j().m().equals("appserver.example")) {
-                requestBuilder.a("App-Platform", "android")
-                requestBuilder.a("App-Version", "6.4.0")
+            val requestBuilder = chain.request().newBuilder()
+            if (chain.request().url.host.equals(apiBaseUrl().toHttpUrl().host)) {
+                requestBuilder.addHeader("App-Platform", "android")
+                requestBuilder.addHeader("App-Version", "6.4.0")
 
                 // Token from the cached user, else the first stored user, else the preferences
                 var user = cache.get(UserEntity::class) as? UserEntity
@@ -222,21 +229,21 @@ class AppModule {
                 }
                 // A cached or stored user whose token is null also falls through to the
                 // preferences value.
-                val token: String = user?.token ?: preferences.accessToken
+                val token: String = user?.token ?: preferences.getAccessToken().orEmpty()
 
                 // An empty token means no Authorization header is added at all.
                 if (token.isNotEmpty()) {
-                    val parts= chain.e().j().I().getPath()
+                    val parts= chain.request().url.toUri().getPath()
                     // Calls to /api/v3/users/informed never carry the token, even when one is
                     // available.
-                    if (chain.e().j().m().equals("appserver.example") && parts != "/api/v3/users/informed") {
-                        requestBuilder.a(authHeaderName, token)
+                    if (chain.request().url.host.equals(apiBaseUrl().toHttpUrl().host) && parts != "/api/v3/users/informed") {
+                        requestBuilder.addHeader(authHeaderName, token)
                     }
                 }
 
-                return chain.proceed(requestBuilder.b())
+                return chain.proceed(requestBuilder.build())
             } else {
-                return chain.proceed(chain.e())
+                return chain.proceed(chain.request())
             }
         }
     }
@@ -250,8 +257,8 @@ class AppModule {
          * allow null, or Room's schema check fails.
          */
         override fun migrate(database: SupportSQLiteDatabase) {
-            database.u("ALTER TABLE UserEntity ADD COLUMN isShowHintAthlete INTEGER")
-            database.u("ALTER TABLE UserEntity ADD COLUMN timeLogin INTEGER")
+            database.execSQL("ALTER TABLE UserEntity ADD COLUMN isShowHintAthlete INTEGER")
+            database.execSQL("ALTER TABLE UserEntity ADD COLUMN timeLogin INTEGER")
         }
     }
 
@@ -260,7 +267,7 @@ class AppModule {
      */
     class Migration5To6 : Migration(5, 6) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            database.u("ALTER TABLE UserEntity ADD COLUMN isShowWellCome INTEGER")
+            database.execSQL("ALTER TABLE UserEntity ADD COLUMN isShowWellCome INTEGER")
         }
     }
 
@@ -275,7 +282,7 @@ class AppModule {
         override fun migrate(database: SupportSQLiteDatabase) {
         //user
             var sqlLine = "ALTER TABLE UserEntity ADD COLUMN birthday TEXT"
-            database.u(sqlLine)
+            database.execSQL(sqlLine)
 
 
         //profile
@@ -318,7 +325,7 @@ class AppModule {
             // After this step there is one sport profile row per userID, since userID is the
             // primary key.
             sqlLine = "$sqlLine, isNeedLoadFromDb INTEGER NOT NULL)"
-            database.u(sqlLine)
+            database.execSQL(sqlLine)
 
 
 
@@ -348,7 +355,7 @@ class AppModule {
             sqlLine = "$sqlLine,isComplete INTEGER NOT NULL"
             // createAt is INTEGER, unlike the TEXT fields in this table.
             sqlLine = "$sqlLine, createAt INTEGER NOT NULL)"
-            database.u(sqlLine)
+            database.execSQL(sqlLine)
 
         }
 
@@ -362,9 +369,9 @@ class AppModule {
 
             //user
             var sqlLine = "ALTER TABLE UserEntity ADD COLUMN numberOpenApp INTEGER"
-            database.u(sqlLine)
+            database.execSQL(sqlLine)
             sqlLine = "ALTER TABLE UserEntity ADD COLUMN isShowReviewApp INTEGER"
-            database.u(sqlLine)
+            database.execSQL(sqlLine)
 
 
         }

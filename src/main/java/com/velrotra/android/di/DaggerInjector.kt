@@ -12,7 +12,7 @@ import com.velrotra.android.VelroTraApp
 import com.velrotra.android.base.BaseActivity
 
 import dagger.android.AndroidInjection
-import dagger.android.f.b
+import dagger.android.support.HasSupportFragmentInjector
 import dagger.android.support.AndroidSupportInjection
 
 object DaggerInjector {
@@ -51,7 +51,7 @@ object DaggerInjector {
         }
     }
     private class InjectingFragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun c(fm: FragmentManager, f: Fragment, bundle: Bundle?) {
+        override fun onFragmentCreated(fm: FragmentManager, f: Fragment, bundle: Bundle?) {
             // Only fragments marked Injectable are injected. Other fragments pass through
             // untouched.
             if (f is Injectable) {
@@ -61,12 +61,12 @@ object DaggerInjector {
     }
 
     private fun injectInto(activity: Activity) {
-        if (activity is b) {
+        if (activity is HasSupportFragmentInjector) {
             AndroidInjection.inject(activity)
         }
         // Passing true also covers child fragments nested inside other fragments.
         if (activity is FragmentActivity) {
-            activity.q0()
+            activity.supportFragmentManager
                 .registerFragmentLifecycleCallbacks(InjectingFragmentCallbacks(), true)
         }
     }
