@@ -156,31 +156,31 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
 
     @Override
     public long insert(BasicSportProfileEntity entity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         long insertedId = 0L;
         try {
             // Returns the id from insertAndReturnId. The local starts at 0L but is only returned
             // after that call completes.
             insertedId = this.__insertionAdapterOfBasicSportProfileEntity.insertAndReturnId(entity);
-            this.__db.t();
+            this.__db.setTransactionSuccessful();
             return insertedId;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int update(BasicSportProfileEntity entity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         int total = 0;
         try {
             total = 0 + this.__deletionAdapterOfBasicSportProfileEntity.handle(entity);
-            this.__db.t();
+            this.__db.setTransactionSuccessful();
             return total;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
@@ -360,7 +360,7 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
         int _argIndex = 1;
         // The int user id is widened to long for binding at placeholder 1.
         _statement.bindLong(_argIndex, currentUserId);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // The list is presized to the row count. A user with no rows gets an empty list, never
@@ -376,7 +376,7 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
             // The cursor is closed before the statement is released. Both calls are in finally, so
             // they run even if a row fails to convert.
             _cursor.close();
-            _statement.N();
+            _statement.release();
         }
     }
 }
