@@ -40,7 +40,7 @@ public final class AppDb_Impl extends AppDb {
  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
    // createAllTables() creates all three tables and then records the identity hash. IF NOT EXISTS means running
    // it on a database that already has a table leaves that table and its rows as they are.
-   final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
+   final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(10) {
      @Override
      public void createAllTables(SupportSQLiteDatabase _db) {
        // Every column type and NOT NULL here must agree with the matching entry built in onValidateSchema().

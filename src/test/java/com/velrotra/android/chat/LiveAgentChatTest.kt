@@ -1,7 +1,6 @@
 package com.velrotra.android.chat
 
 import android.app.Activity
-import android.app.Application
 import chat.session.ChatSession
 import com.salesforce.android.chat.core.ChatConfiguration
 import com.salesforce.android.chat.core.ChatCore
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import sdk.mobile.service.chat.ui.ChatConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -30,7 +28,7 @@ import java.util.concurrent.TimeUnit
  * back through the message poll, and the visitor ends the chat.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class LiveAgentChatTest {
     private val server = LiveAgentStandIn()
     private val states = CopyOnWriteArrayList<ChatSessionState>()

@@ -1,51 +1,58 @@
 package com.velrotra.android.db
 
-import android.app.Application
-import androidx.room.Room
+import com.velrotra.android.di.AppModule
 import com.velrotra.android.vo.entity.UserEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
 /**
- * Opens AppDb as AppModule.provideDatabase builds it (same name, version 8) and round-trips a user
- * through UserDaoImpl. AppModule's Migration classes are not in the build yet, so the database is
- * opened at the current version only, without addMigrations.
+ * AppDb as AppModule.provideDatabase builds it: a user round-trips through UserDaoImpl, and a database left at an
+ * older version still opens at the current one (AppDb_Impl's 10), its schema checked against the entities.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppDbTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    // The app calls its DAOs on the disk executor; Room refuses queries on the main thread.
+    private fun <T> onDisk(block: () -> T): T {
+        val disk = Executors.newSingleThreadExecutor()
+        try {
+            return disk.submit<T> { block() }.get()
+        } finally {
+            disk.shutdown()
+        }
+    }
 
     @Test
     fun userInsertedThroughUserDaoIsReadBackByLoadAll() {
-        val app = RuntimeEnvironment.getApplication()
-        // A file without a version that already holds a table (like a pre-populated copy) makes
-        // RoomOpenHelper.onCreate run AppDb_Impl's onValidateSchema after createAllTables.
-        app.openOrCreateDatabase("appDb.db", 0, null).apply {
-            execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-            close()
-        }
-        val db = Room
-            .databaseBuilder(app, AppDb::class.java, "appDb.db")
-            .fallbackToDestructiveMigration()
-            .build()
-        // The app calls its DAOs on the disk executor; Room refuses queries on the main thread.
-        val disk = Executors.newSingleThreadExecutor()
-        val users = disk.submit<List<UserEntity>> {
+        val db = AppModule().provideDatabase(app)
+        val users = onDisk {
             db.userDao().insert(UserEntity("tok-1", 7, 2, firstName = "Ada", isShowHintAthlete = true))
             db.userDao().loadAll()
-        }.get()
-        disk.shutdown()
+        }
+        assertEquals(listOf("tok-1", 7, 2, "Ada", true),
+            users.map { listOf(it.token, it.userID, it.userType, it.firstName, it.isShowHintAthlete) }.single())
+        db.close()
+    }
 
-        assertEquals(8, db.openHelper.readableDatabase.version)
-        assertEquals(1, users.size)
-        val user = users[0]
-        assertEquals(listOf("tok-1", 7, 2, "Ada", true, 0),
-            listOf(user.token, user.userID, user.userType, user.firstName, user.isShowHintAthlete, user.numberOpenApp))
+    @Test
+    fun databaseFromAnOlderVersionOpensAtTheCurrentOne() {
+        app.openOrCreateDatabase("appDb.db", 0, null).apply {
+            execSQL("CREATE TABLE UserEntity (userID INTEGER NOT NULL PRIMARY KEY, token TEXT)")
+            version = 7
+            close()
+        }
+        val db = AppModule().provideDatabase(app)
+        val users = onDisk {
+            db.userDao().insert(UserEntity("tok-2", 8, 1))
+            db.userDao().loadAll()
+        }
+        assertEquals(10, db.openHelper.readableDatabase.version)
+        assertEquals(listOf("tok-2"), users.map { it.token })
         db.close()
     }
 }

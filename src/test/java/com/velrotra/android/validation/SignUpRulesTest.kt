@@ -1,6 +1,5 @@
 package com.velrotra.android.validation
 
-import android.app.Application
 import com.velrotra.android.validation2.EmptyValidationMarker
 import com.velrotra.android.validation2.PasswordValidator
 import com.velrotra.android.validation2.PhoneValidator
@@ -12,13 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class SignUpRulesTest {
 
     private val anyEmail = object : StringRule {
