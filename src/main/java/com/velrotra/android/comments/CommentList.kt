@@ -47,7 +47,7 @@ class CommentList : CommentListBuilder {
         get() = commentItem.likeCount
 
     override val isApproved: Boolean
-        get() = commentItem.upvoted
+        get() = commentItem.isUpvoted
 
     override fun addComment(comment: NewsAdapter.ViewNewsItem?): CommentListBuilder {
         if (comment == null) return this
@@ -91,12 +91,12 @@ class CommentList : CommentListBuilder {
 
     override fun setEnabled(enabled: Boolean): CommentListBuilder {
         // isApproved reads this value back.
-        commentItem.upvoted = enabled
+        commentItem.isUpvoted = enabled
         return this
     }
 
     override fun setEditable(editable: Boolean): CommentListBuilder {
-        commentItem.following = editable
+        commentItem.isFollowing = editable
         return this
     }
 
@@ -194,8 +194,8 @@ class CommentList : CommentListBuilder {
         if (previousItem == null) {
             previousItem = PreviousItem(previousText, showedText)
         } else {
-            previousItem!!.setPreviousText(previousText)
-            previousItem!!.setShowedText(showedText)
+            previousItem!!.textPrevious = previousText
+            previousItem!!.textShowed = showedText
         }
         return previousItem!!
     }

@@ -31,7 +31,7 @@ class CommentNewsRepository(
                 override fun loadFromDb(): LiveData<ApiResponse<CommentNewsResponse>> =
                     api.fetchCommentInNews(
                         params.count, params.limit,
-                        params.offset,params.cursor, params.order
+                        params.offset,params.cursor ?: "", params.order
                     )
                 override fun processResponse(response: SuccessApiResponse<CommentNewsResponse>): List<ViewNewsItem> {
                     // A missing total is recorded as 0.
@@ -41,15 +41,15 @@ class CommentNewsRepository(
                     return builder.addComments(
                         response.body.data?.map { it ->
                             CommentItem(
-                                profileImageUrl = it.avatarURL ?: "",
-                                userName = it.author ?: "",
-                                timestamp = it.createdAt ?: "",
-                                commentText = it.content ?: "",
+                                avatar = it.avatarURL ?: "",
+                                username = it.author ?: "",
+                                date = it.createdAt ?: "",
+                                contentComment = it.content ?: "",
                                 commentId = it.ID ?: 0,
-                                userId = it.createdBy
+                                parentId = it.createdBy
                             )
                         } as ArrayList<CommentItem>
-                    ).getVisibleItems()
+                    ).visibleItems
                 }
             }.asLiveData()
 

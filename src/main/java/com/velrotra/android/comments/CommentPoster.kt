@@ -32,18 +32,18 @@ class CommentPoster(
                 // No data in the reply means nothing is added and the call reports false.
                 val newComment = response.body.data?.let {
                     CommentItem(
-                        profileImageUrl = it.avatarURL ?: "",
-                        userName = it.author ?: "",
-                        timestamp = it.createdAt ?: "",
-                        commentText = it.comment ?: "",
+                        avatar = it.avatarURL ?: "",
+                        username = it.author ?: "",
+                        date = it.createdAt ?: "",
+                        contentComment = it.comment ?: "",
                         commentId = it.commentID ?: 0,
-                        userId = it.createdBy
+                        parentId = it.createdBy
                     )
                 }
                 // Adds the new comment to the builder so later lists include it; the visible items
                 // returned here are not used.
                 newComment?.let {
-                    builder.addComment(it).getVisibleItems()
+                    builder.addComment(it).visibleItems
                 }
                 return newComment != null
             }

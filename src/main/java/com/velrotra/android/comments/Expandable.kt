@@ -5,7 +5,5 @@ package com.velrotra.android.comments
  */
 interface Expandable {
 
-    fun isExpanded(): Boolean
-
-    fun setExpanded(expanded: Boolean)
+    var isExpanded: Boolean
 }

@@ -33,8 +33,8 @@ class NewsDetailRepository(
                 // A reply without data yields null instead of a list.
                 return data?.let {
                     // Parse the HTML content and strip its style elements.
-                    val content = Jsoup.a(it.content)
-                    content.a0("style").i()
+                    val content = Jsoup.parse(it.content ?: "")
+                    content.select("style").remove()
                     // Takes the last attachment; an absent or empty list gives null, and every
                     // attachment-derived value then falls back to null or its default.
                     val firstAttach = it.attachs?.let {if(it.isNotEmpty()) it.last() else null}
@@ -49,14 +49,14 @@ class NewsDetailRepository(
                     builder
                         .setUserId(data.numberLike?.toIntOrNull() ?: 0)
                         .setImageUrl(firstAttach?.urlThumb?: "")
-                        .setDate(dateTimeFormatter.formatDate(data.createdAt ?: ""))
+                        .setDate(dateTimeFormatter.toMMDDYYWithPacificUS(data.createdAt ?: ""))
                         .setEditable(data.isFollowed ?: false)
                         .setLikesAndReplies(firstAttach?.origWidth ?: 0, firstAttach?.origHeight ?: 0)
                         .setAuthor(data.title ?: "")
                         .setPostType(firstAttach?.type ?: "")
-                        .setContent(content.c0() ?: "")
+                        .setContent(content.html() ?: "")
                         .setEnabled(data.liked ?: false)
-                        .getVisibleItems()
+                        .visibleItems
                 }
             }
             override fun loadFromDb(): LiveData<ApiResponse<DetailNewsResponse>> = api.fetchDetailNews(threadId)

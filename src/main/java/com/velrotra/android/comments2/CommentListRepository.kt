@@ -83,8 +83,8 @@ class CommentListRepository(private val combiner: CommentListManager) : CommentR
             return combiner.appendItems(items).getItems()
         }
 
-        override val callForDb: LiveData<ApiResponse<CommentPostResponse>>
-            protected get() {
+        override fun loadFromDb(): LiveData<ApiResponse<CommentPostResponse>>
+             {
                 // Records the cursor when the request is built, so a later fetchInitialComments
                 // advances this same cursor.
                 repository.state = cursor

@@ -10,5 +10,5 @@ interface CommentLoader {
     /**
      * The result is delivered through the returned LiveData, not directly.
      */
-    fun loadComments(postId: Int, offset: Int, api: ApiService, executors: AppExecutors) : LiveData<Resource<Boolean>>
+    fun deleteComment(postId: Int, commentId: Int, api: ApiService, executors: AppExecutors) : LiveData<Resource<Boolean>>
 }

@@ -10,7 +10,7 @@ import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.DeleteCommentResponse
 
 /**
- * loadComments here sends a delete for one comment in a post; the LiveData carries true only when
+ * deleteComment here sends a delete for one comment in a post; the LiveData carries true only when
  * the server reports success.
  */
 class DeleteCommentAction : CommentLoader {
@@ -23,14 +23,14 @@ class DeleteCommentAction : CommentLoader {
             } ?: false
         }
 
-        override val callForDb: LiveData<ApiResponse<DeleteCommentResponse>>
-            /**
-             * Each read calls service.deleteCommentInPost again with this post and comment.
-             */
-            protected get() = service.deleteCommentInPost(postId, commentId)
+        /**
+         * Each read calls service.deleteCommentInPost again with this post and comment.
+         */
+        override fun loadFromDb(): LiveData<ApiResponse<DeleteCommentResponse>>
+             = service.deleteCommentInPost(postId, commentId)
     }
 
-    override fun loadComments(postId: Int, commentId: Int, api: ApiService, executor: AppExecutors): LiveData<Resource<Boolean>> {
+    override fun deleteComment(postId: Int, commentId: Int, api: ApiService, executor: AppExecutors): LiveData<Resource<Boolean>> {
         return DeleteCommentCall(executor, api, postId, commentId).result
     }
 }

@@ -16,8 +16,8 @@ class DeletePostAction {
             return response.body.success?.let { e -> 1 == e } ?: false
         }
 
-        override val callForDb: LiveData<ApiResponse<DeletePostResponse>>
-            protected get() = service.deletePost(postId)
+        override fun loadFromDb(): LiveData<ApiResponse<DeletePostResponse>>
+             = service.deletePost(postId)
     }
 
     /**

@@ -26,7 +26,7 @@ class FlagCommentAction {
             return response.body.success?.let { e -> 1 == e } ?: false
         }
 
-        override val callForDb: LiveData<ApiResponse<FlagCommentResponse>>
-            protected get() = service.flagComment(postId, commentId)
+        override fun loadFromDb(): LiveData<ApiResponse<FlagCommentResponse>>
+             = service.flagComment(postId, commentId)
     }
 }

@@ -22,8 +22,8 @@ class FlagPostAction(private val menuModel: Toggleable) : CommentDeleter {
             return flagged
         }
 
-        override val callForDb: LiveData<ApiResponse<FlagPostResponse>>
-            protected get() = service.flagPost(postId)
+        override fun loadFromDb(): LiveData<ApiResponse<FlagPostResponse>>
+             = service.flagPost(postId)
     }
 
     override fun deleteComment(postId: Int, api: ApiService, executor: AppExecutors): LiveData<Resource<Boolean>> {

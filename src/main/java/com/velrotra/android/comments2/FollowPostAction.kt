@@ -20,8 +20,8 @@ class FollowPostAction : CommentReporter {
             return response.body.success?.let { 1 == it } ?: false
         }
 
-        override val callForDb: LiveData<ApiResponse<FollowPostResponse>>
-            protected get() = service.followPost(postId)
+        override fun loadFromDb(): LiveData<ApiResponse<FollowPostResponse>>
+             = service.followPost(postId)
     }
 
     override fun reportComment(postId: Int, api: ApiService, executor: AppExecutors): LiveData<Resource<Boolean>> {

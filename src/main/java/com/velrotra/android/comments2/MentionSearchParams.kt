@@ -8,7 +8,7 @@ class MentionSearchParams : PageCursor<Int>{
     private var types : ArrayList<String>? = null
     private var pageNumber = 1
 
-    override fun getPageSize(): Int = 15
+    override val pageSize: Int = 15
 
     override fun reset() {
         pageNumber = 1

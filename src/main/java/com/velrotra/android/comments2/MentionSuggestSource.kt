@@ -20,7 +20,7 @@ class MentionSuggestSource(creator: PageSource<SuggestMentionResponse, List<Item
         // page number.
         val pageNum = param.next() ?: 0
         val types = paramNews.getTypes()
-        return api.fetchSuggestMentionUser(searchStr, pageNum, param.getPageSize(), types)
+        return api.fetchSuggestMentionUser(searchStr, pageNum, param.pageSize, types)
     }
 
 }

@@ -12,5 +12,5 @@ interface PostCommentContract {
      * commentId may be null; unlike the Boolean actions, the result wraps the server's full
      * PostCommentResponseV3.
      */
-    fun postComment(postId: Int, commentId: Int?, content: String, mentions: List<MentionComment>, api: ApiService, executor: AppExecutors): LiveData<Resource<PostCommentResponseV3>>
+    fun postComment(postId: Int, commentId: Int?, content: String, mentions: List<MentionComment>?, api: ApiService, executor: AppExecutors): LiveData<Resource<PostCommentResponseV3>>
 }

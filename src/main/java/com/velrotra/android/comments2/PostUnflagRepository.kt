@@ -13,7 +13,7 @@ class PostUnflagRepository(private val menuModel: Toggleable) : CommentLiker {
                 override fun processResponse(response: SuccessApiResponse<UnflagPostResponse>): Boolean {
                     // The menu is unchecked on every successful response, before and whatever the
                     // success value.
-                    menuModel.setChecked(false)
+                    menuModel.isChecked = false
                     // A missing success counts as 0, so it gives false.
                     return (response.body.success ?: 0) == 1
                 }

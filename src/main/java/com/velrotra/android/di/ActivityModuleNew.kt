@@ -1,11 +1,32 @@
 package com.velrotra.android.di
 
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import com.velrotra.android.api.ApiService
+import com.velrotra.android.db.AppDb
+import com.velrotra.android.executor.AppExecutors
+import com.velrotra.android.storage.CacheEntity
+import com.velrotra.android.storage.ModelCache
+import com.velrotra.android.ui.viewnews.ViewNewsViewModel
+import com.velrotra.android.viewmodel.ViewModelKey
 import dagger.Module
+import dagger.Provides
 import dagger.android.support.AndroidSupportInjectionModule
+import dagger.multibindings.IntoMap
 
 /**
  * The injectors of the app's activities and services, each bound to the Subcomponent interface in di that names its target, with the
  * dispatching maps of dagger-android.
  */
 @Module(includes = [AndroidSupportInjectionModule::class])
-abstract class ActivityModuleNew
+abstract class ActivityModuleNew {
+
+    @Module
+    companion object {
+        // posts and news: ViewNewsViewModel has no factory copy, so its constructor is called here
+        @Provides @JvmStatic @IntoMap @ViewModelKey(ViewNewsViewModel::class)
+        fun provideViewNewsViewModel(
+            api: ApiService, executors: AppExecutors, cache: ModelCache<CacheEntity>, db: AppDb, context: Context
+        ): ViewModel = ViewNewsViewModel(api, executors, cache, db, context)
+    }
+}

@@ -254,12 +254,12 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     override fun onFollowClick(newsItem: NewsAdapter.ViewNewsItem) {
         (newsItem as? ContentItem)?.let {
 
-            // When already following, loadLikeStatus clears the liked state on success; otherwise
-            // likePost sets it.
+            // When already following, unfollowNews clears the following state on success;
+            // otherwise followNews sets it.
             if (it.isFollowing) {
-                loadLikeStatus()
+                unfollowNews()
             } else {
-                likePost()
+                followNews()
             }
         }
     }
@@ -349,8 +349,8 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     }
 
 
-    private fun likePost() {
-        viewModel.requestLike()
+    private fun followNews() {
+        viewModel.followNews()
             .observe(this, Observer {
                 if (it.status == Status.LOADING) {
                     showLoadingDialog()
@@ -359,7 +359,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
                     dismissLoadingDialog()
                     if (it.status == Status.SUCCESS) {
                         if (it.data == true) {
-                            viewModel.setLiked(true)
+                            viewModel.setFollowing(true)
                             adapter?.notifyItemChanged(0)
                         }
                     }
@@ -367,8 +367,8 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
             })
     }
 
-    private fun loadLikeStatus() {
-        viewModel.fetchLikeStatus()
+    private fun unfollowNews() {
+        viewModel.unfollowNews()
             .observe(this, Observer {
                 if (it.status == Status.LOADING) {
                     showLoadingDialog()
@@ -377,7 +377,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
                     dismissLoadingDialog()
                     if (it.status == Status.SUCCESS) {
                         if (it.data == true) {
-                            viewModel.setLikedState(false)
+                            viewModel.setFollowing(false)
                             adapter?.notifyItemChanged(0)
                         }
                     }
@@ -436,8 +436,8 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     }
 
     private fun setupActionBar() {
-        supportActionBar?.s(true)
-        supportActionBar?.B(getString(R.string.view_news)) // Use a string resource for the title
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.view_news)) // Use a string resource for the title
     }
 
     private fun setResultData() {

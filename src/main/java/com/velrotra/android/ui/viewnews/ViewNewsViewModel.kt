@@ -9,7 +9,7 @@ import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.comments.CommentList
 import com.velrotra.android.comments.CommentListBuilder
 import com.velrotra.android.comments.CommentPoster
-import com.velrotra.android.comments.CommentRepository
+import com.velrotra.android.comments.CommentNewsRepository
 import com.velrotra.android.comments.DeleteCommentNewsUseCase
 import com.velrotra.android.comments.FollowNewsUseCase
 import com.velrotra.android.comments.NewsDetailRepository
@@ -19,8 +19,8 @@ import com.velrotra.android.comments2.CredentialStore
 import com.velrotra.android.comments2.VideoInfo
 import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
-import com.velrotra.android.format.AdapterSettingsImpl
-import com.velrotra.android.format.DateFormatter2
+import com.velrotra.android.helper.datetime.AdapterSettingsImpl
+import com.velrotra.android.helper.datetime.DateFormatter2
 import com.velrotra.android.h.intent.ShareIntentBuilder
 import com.velrotra.android.h.intent.WebLinkIntent
 import com.velrotra.android.links.LinkBuilder
@@ -46,7 +46,7 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
     private val commentCache = DefaultDateFormatter()
 
     private val newsItemsRepository = NewsDetailRepository(postState,playbackSource,commentCache)
-    private val commentRepository = CommentRepository(newsSelection,postState)
+    private val commentRepository = CommentNewsRepository(newsSelection,postState)
     private val commentWriter = CommentPoster(postState)
 
     private val apiService : ApiService
@@ -65,7 +65,7 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
     // Utility methods
     fun removeCommentLocally(commentId: Int) {
         // Changes local state only; the server call is deleteComment.
-        postState.removeComment(commentId).build()
+        postState.removeComment(commentId)
     }
 
     val isLiked: Boolean
@@ -75,12 +75,12 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
      * Stores the user id and the liked flag together in one build.
      */
     fun updateLike(userId:Int,isLiked: Boolean) {
-        postState.setUserId(userId).setEnabled(isLiked).build()
+        postState.setUserId(userId).setEnabled(isLiked)
     }
 
     val commentCount: Int get() = postState.totalCount
     val likeCount: Int get() = postState.likeCount
-    val mediaUrl: String? get() = playbackSource.authToken
+    val mediaUrl: String? get() = playbackSource.getAuthToken()
 
     /**
      * -1 when no UserEntity is cached.
@@ -104,17 +104,16 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
     val newsId: Int get() = newsSelection.count
 
     // Public fetching methods (Pass-through to Use Cases)
-    fun fetchNewsItems(): LiveData<Resource<List<NewsAdapter.ViewNewsItem>>> =
+    fun fetchNewsItems(): LiveData<Resource<List<NewsAdapter.ViewNewsItem>?>> =
         newsItemsRepository.fetchNewsDetail(newsId,apiService,executor)
     fun fetchComments(): LiveData<Resource<List<NewsAdapter.ViewNewsItem>>> =
         commentRepository.fetchComments(newsSelection,apiService,executor)
     fun fetchRecentComments(): LiveData<Resource<List<NewsAdapter.ViewNewsItem>>> =
         commentRepository.refreshComments(apiService,executor)
     /**
-     * Despite its name, this runs unfollowNews; the activity clears the liked state when it
-     * returns true.
+     * The activity clears the following state when it returns true.
      */
-    fun fetchLikeStatus(): LiveData<Resource<Boolean>> =
+    fun unfollowNews(): LiveData<Resource<Boolean>> =
         UnfollowNewsUseCase().unfollowNews(newsId,apiService,executor)
     fun fetchLikeCount(): LiveData<Resource<Int>> =
         NewsLikeRepository().loadLikeCount(newsId,apiService,executor)
@@ -122,16 +121,13 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
         commentWriter.postComment(newsId, content,apiService,executor)
     fun deleteComment(commentId: Int): LiveData<Resource<Boolean>> =
         DeleteCommentNewsUseCase().deleteCommentNews(newsId, commentId,apiService,executor)
-    fun requestLike(): LiveData<Resource<Boolean>> =
+    fun followNews(): LiveData<Resource<Boolean>> =
         FollowNewsUseCase().followNews(newsId,apiService,executor)
     /**
-     * setLiked and setLikedState make the same call.
+     * Stores the following state shown by the follow button.
      */
-    fun setLiked(value: Boolean) {
-        postState.setEditable(value).build()
-    }
-    fun setLikedState(value: Boolean) {
-        postState.setEditable(value).build()
+    fun setFollowing(value: Boolean) {
+        postState.setEditable(value)
     }
 
     fun buildShareIntent(): Intent {
@@ -139,7 +135,7 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
         // The body is a fixed prefix, the share_news_param resource and the current news id, in
         // that order.
         sharePostUseCase.setBody("https://share.example${appContext.getString(R.string.share_news_param)}${newsSelection.count}")
-        sharePostUseCase.setSubject(postState.getTitle())
+        sharePostUseCase.setSubject(postState.title)
         sharePostUseCase.setTitle(appContext.getString(R.string.view_post_title_share))
         val intent = sharePostUseCase.createIntent()
         return intent
@@ -147,8 +143,8 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
 
     fun buildMediaIntent(): Intent? {
         val intent: Intent
-       val token = playbackSource.refreshToken
-       val username = playbackSource.userName
+       val token = playbackSource.getRefreshToken()
+       val username = playbackSource.getUserName()
 
         val buildLink: LinkBuilder = LinkBuilderImpl()
 
@@ -158,14 +154,14 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
             !token.isNullOrEmpty() -> {
                 val link = buildLink.buildYoutubeUrl(token)
                 val webLink = WebLinkIntent()
-                webLink.url = link
+                webLink.setUrl(link)
                 intent = webLink.createViewIntent()
 
             }
             !username.isNullOrEmpty() -> {
                 val link = buildLink.buildHubUrl(username)
                 val webLink = WebLinkIntent()
-                webLink.url = link
+                webLink.setUrl(link)
                 intent = webLink.createViewIntent()
             }
             else ->{

@@ -42,8 +42,8 @@ import com.velrotra.android.helper.post.RefreshTokenProvider
 import com.velrotra.android.comments2.SuggestMentionMapper
 import com.velrotra.android.comments2.UserCommentState
 import com.velrotra.android.comments2.VideoInfo
-import com.velrotra.android.helper.settings.AdapterSettingsImpl
-import com.velrotra.android.helper.settings.DateFormatter2
+import com.velrotra.android.helper.datetime.AdapterSettingsImpl
+import com.velrotra.android.helper.datetime.DateFormatter2
 import com.velrotra.android.thread.mapper.DefaultDateFormatter
 import com.velrotra.android.thread.mapper.SportsUrlResolver
 import com.velrotra.android.paging.Item
@@ -159,19 +159,19 @@ class PostCommentsViewModel(
         return enabled
     }
 
-    fun likePost(): LiveData<Resource<Boolean>> {
+    fun followPost(): LiveData<Resource<Boolean>> {
         val task = FollowPostAction()
-        return task.execute(postIdHolder.getOffset(), apiService, executor)
+        return task.reportComment(postIdHolder.getOffset(), apiService, executor)
     }
 
     fun unflagPost(): LiveData<Resource<Boolean>> {
         val task = PostUnflagRepository(flagStore)
-        return task.execute(postIdHolder.getOffset(), apiService, executor)
+        return task.likeComment(postIdHolder.getOffset(), apiService, executor)
     }
 
-    fun dislikePost(): LiveData<Resource<Boolean>> {
+    fun deletePost(): LiveData<Resource<Boolean>> {
         val task = DeletePostAction()
-        return task.execute(postIdHolder.getOffset(), apiService, executor)
+        return task.deletePost(postIdHolder.getOffset(), apiService, executor)
     }
 
     fun isFlagged(): Boolean {
@@ -180,22 +180,22 @@ class PostCommentsViewModel(
 
     fun reportPost(): LiveData<Resource<Boolean>> {
         val action = FlagPostAction(flagStore)
-        return action.execute(postIdHolder.getOffset(), apiService, executor)
+        return action.deleteComment(postIdHolder.getOffset(), apiService, executor)
     }
 
-    fun setPostLiked(index: Int, liked: Boolean): LiveData<Resource<Boolean>> {
+    fun likeComment(commentId: Int, liked: Boolean): LiveData<Resource<Boolean>> {
         val action = CommentLikeRepository()
-        return action.execute(index, liked, apiService, executor)
+        return action.voteComment(commentId, liked, apiService, executor)
     }
 
-    fun likeComment(index: Int): LiveData<Resource<Boolean>> {
+    fun deleteComment(commentId: Int): LiveData<Resource<Boolean>> {
         val action = DeleteCommentAction()
-        return action.execute(postIdHolder.getOffset(), index, apiService, executor)
+        return action.deleteComment(postIdHolder.offset, commentId, apiService, executor)
     }
 
-    fun getPostLikeCount(): LiveData<Resource<Int>> {
+    fun likePost(): LiveData<Resource<Int>> {
         val action = PostLikeRepository()
-        return action.execute(postIdHolder.getOffset(), apiService, executor)
+        return action.fetchCommentCount(postIdHolder.getOffset(), apiService, executor)
     }
 
     fun toggleCommentLike(commentItem: ViewPostItem): LiveData<Resource<Boolean>> {
@@ -338,7 +338,7 @@ class PostCommentsViewModel(
         return executor
     }
 
-    fun fetchPost(): LiveData<Resource<Boolean>> {
+    fun unfollowPost(): LiveData<Resource<Boolean>> {
         val task = PostUnfollowRepository()
         return task.execute(postIdHolder.getOffset(), apiService, executor)
     }

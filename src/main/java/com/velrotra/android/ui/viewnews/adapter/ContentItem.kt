@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
 import com.velrotra.android.util.loadImageSized
 import org.sufficientlysecure.htmltextview.HtmlTextView
-import org.sufficientlysecure.htmltextview.d_2
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 
 /**
  * Fields are mutable and read only in bind. After editing an item, rebind its row to show the
@@ -75,9 +75,9 @@ class ContentItem(
             }
             if (item.isUpvoted) upView.setImageResource(R.drawable.ic_red_upvote)
             else upView.setImageResource(R.drawable.ic_white_upvote)
-            htmlContentView.j(
+            htmlContentView.setHtml(
                 item.content,
-                d_2(htmlContentView)
+                HtmlHttpImageGetter(htmlContentView)
             )
             // The default likeCount of -1 is shown as "-1".
             likesView.text = item.likeCount.toString()

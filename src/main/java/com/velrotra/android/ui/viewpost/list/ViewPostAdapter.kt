@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.utils.date.DateFormatter2
+import com.velrotra.android.helper.datetime.DateFormatter2
 import com.velrotra.android.hashtag.TapWordLinkifier
 import com.velrotra.android.ui.viewpost.list.item.CommentItem
 import com.velrotra.android.ui.viewpost.list.item.ViewPostItem

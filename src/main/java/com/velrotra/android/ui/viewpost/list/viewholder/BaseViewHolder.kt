@@ -2,15 +2,15 @@ package com.velrotra.android.ui.viewpost.list.viewholder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.velrotra.android.helper.datetime.DateFormatter
+import com.velrotra.android.helper.datetime.DateFormatter2
 import com.velrotra.android.ui.viewpost.list.item.ViewPostItem
 import com.velrotra.android.widget.autocomplete.HighLightTextView
 
 abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private var dateFormatter: DateFormatter? = null
+    private var dateFormatter: DateFormatter2? = null
 
-    fun setDateFormatter(dateFormatter: DateFormatter?) {
+    fun setDateFormatter(dateFormatter: DateFormatter2?) {
         this.dateFormatter = dateFormatter
     }
 
@@ -20,7 +20,7 @@ abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * zone ID is passed.
      */
     fun calcRelativeTime(dateTime: String, formatDate: String, timeZoneID: String = "US/Pacific"): String {
-        return dateFormatter?.run(dateTime, formatDate, timeZoneID) ?: ""
+        return dateFormatter?.format(dateTime, formatDate, timeZoneID) ?: ""
     }
 
     /**
