@@ -141,11 +141,11 @@ class PostCommentsViewModel(
         }
     }
 
-    fun removeComment(comment: ViewPostItem, outIndex: IntArray) {
+    fun addComment(comment: ViewPostItem, outIndex: IntArray) {
         commentStore.addComment(comment, outIndex).commit()
     }
 
-    fun updateComment(comment: ViewPostItem, index: Int, outIndex: IntArray) {
+    fun insertComment(comment: ViewPostItem, index: Int, outIndex: IntArray) {
         commentStore.insertComment(comment, index, outIndex).commit()
     }
 
@@ -293,7 +293,7 @@ class PostCommentsViewModel(
             })
     }
 
-    fun updateCommentLike(comment: ViewPostItem, index: Int, outIndex: IntArray) {
+    fun removeComment(comment: ViewPostItem, index: Int, outIndex: IntArray) {
         commentStore.removeComment(comment, index, outIndex).commit()
     }
 

@@ -80,6 +80,7 @@ public class StandInBackend {
 
     public StandInBackend() {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
+        PostRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
@@ -136,8 +137,52 @@ public class StandInBackend {
         out.addProperty("success", 1);
         out.addProperty("code", "200");
         out.addProperty("message", "OK");
+        if (data instanceof Fields) {
+            // top-level fields of the answer (e.g. a list's total, an action's own code) over the envelope's
+            for (Map.Entry<String, JsonElement> field : ((Fields) data).top.entrySet()) {
+                out.add(field.getKey(), field.getValue());
+            }
+            data = ((Fields) data).data;
+        }
         out.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
         return out;
+    }
+
+    /** A handler's answer with top-level fields beside data. */
+    static final class Fields {
+        final JsonObject top = new JsonObject();
+        final Object data;
+
+        Fields(Object data) {
+            this.data = data;
+        }
+    }
+
+    /** The route for a call: its exact key, else a key whose {name} segments stand for any one segment. */
+    private Handler findRoute(String method, String path) {
+        Handler exact = routes.get(method + " " + path);
+        if (exact != null) {
+            return exact;
+        }
+        String[] segments = path.split("/", -1);
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String key = route.getKey();
+            if (!key.startsWith(method + " ") || !key.contains("{")) {
+                continue;
+            }
+            String[] pattern = key.substring(method.length() + 1).split("/", -1);
+            if (pattern.length != segments.length) {
+                continue;
+            }
+            boolean match = true;
+            for (int i = 0; i < pattern.length && match; i++) {
+                match = pattern[i].startsWith("{") || pattern[i].equals(segments[i]);
+            }
+            if (match) {
+                return route.getValue();
+            }
+        }
+        return null;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -146,7 +191,7 @@ public class StandInBackend {
         Call call = new Call(exchange.getRequestMethod(), path, parseQuery(exchange.getRequestURI().getRawQuery()),
             exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange.getRequestBody()));
         calls.add(call);
-        Handler handler = routes.get(call.method + " " + path);
+        Handler handler = findRoute(call.method, path);
         int status;
         String text;
         if (handler == null) {

@@ -1,0 +1,275 @@
+package com.velrotra.android.ui.viewpost
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import com.velrotra.android.R
+import com.velrotra.android.ViewIds
+import com.velrotra.android.base.BaseActivity
+import com.velrotra.android.ui.hashtag.HashTagActivity
+import com.velrotra.android.ui.memprofile.MemProfileActivity
+import com.velrotra.android.ui.streamvideo.PlayerActivity
+import com.velrotra.android.ui.viewpost.list.ViewPostAdapter
+import com.velrotra.android.ui.viewpost.list.item.ViewPostItem
+import com.velrotra.android.util.KeyboardUtils
+import com.velrotra.android.vo.Status
+
+/**
+ * One post with its comments: like, follow, flag or delete the post, comment and reply, like,
+ * flag or delete a comment. The result carries the counts the caller shows for the post.
+ */
+class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
+
+    companion object {
+        /**
+         * The one intent form every caller uses. targetId, when given, is the comment to scroll to.
+         */
+        fun newIntent(postId: Int, context: Context, targetId: Int? = null): Intent {
+            val intent = Intent(context, ViewPostActivity::class.java)
+            intent.putExtra("post_id", postId)
+            targetId?.let { intent.putExtra("target_id", it) }
+            return intent
+        }
+    }
+
+    lateinit var viewModel: PostCommentsViewModel
+    private var adapter: ViewPostAdapter? = null
+    private val items = ArrayList<ViewPostItem>()
+    private var replyParentId: Int? = null
+    private var postLiked = false
+    private var likeCount = 0
+    private var deleted = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Mode 1 is the dark theme
+        if (readThemeConfig().mode == 1) {
+            setTheme(R.style.DynamicTheme_Dark)
+        } else {
+            setTheme(R.style.DynamicTheme_Light)
+        }
+        setContentView(R.layout.activity_view_post)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.view_post))
+
+        viewModel = getViewModel(PostCommentsViewModel::class.java)
+        viewModel.setPostId(intent.getIntExtra("post_id", -1))
+
+        findViewById<ImageView>(ViewIds.imgSend).setOnClickListener { sendComment() }
+        loadPost()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_view_post, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                setResultData()
+                finish()
+            }
+            R.id.menuShare -> startActivity(viewModel.buildShareIntent())
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onBackPressed() {
+        setResultData()
+        super.onBackPressed()
+    }
+
+    private fun loadPost() {
+        viewModel.getCommentList().observe(this, Observer {
+            if (it.status == Status.LOADING) {
+                showLoadingDialog()
+            } else {
+                dismissLoadingDialog()
+                if (it.status == Status.SUCCESS) {
+                    items.clear()
+                    it.data?.let { header -> items.addAll(header) }
+                    items.firstOrNull()?.let { post -> postLiked = post.liked == true }
+                    showItems()
+                    loadComments()
+                }
+            }
+        })
+    }
+
+    private fun loadComments() {
+        viewModel.getPostComments().observe(this, Observer {
+            if (it.status == Status.SUCCESS) {
+                val header = items.firstOrNull()
+                items.clear()
+                header?.let { post -> items.add(post) }
+                it.data?.let { comments -> items.addAll(comments) }
+                adapter?.notifyDataSetChanged()
+            }
+        })
+    }
+
+    private fun showItems() {
+        val recyclerView = findViewById<RecyclerView>(ViewIds.rvPost)
+        if (adapter == null) {
+            recyclerView.layoutManager = LinearLayoutManager(this)
+            adapter = ViewPostAdapter(items, viewModel.getCurrentUserId())
+            adapter?.setDateModel(viewModel.getSettings())
+            adapter?.setListener(this)
+            recyclerView.adapter = adapter
+        } else {
+            adapter?.notifyDataSetChanged()
+        }
+    }
+
+    private fun sendComment() {
+        val editText = findViewById<TextInputEditText>(ViewIds.edtComment)
+        val content = editText.text?.toString()?.trim() ?: ""
+        // An empty comment is not sent; the message is shown once per tap.
+        if (content.isEmpty()) {
+            showMessageDialog(getString(R.string.view_post_empty_comment))
+            return
+        }
+        val parentId = replyParentId
+        viewModel.postComment(parentId, content, null).observe(this, Observer {
+            if (it.status == Status.LOADING) {
+                showLoadingDialog()
+            } else {
+                dismissLoadingDialog()
+                val response = it.data
+                if (it.status == Status.SUCCESS && response != null) {
+                    val outIndex = IntArray(2)
+                    if (parentId == null) {
+                        viewModel.addComment(viewModel.mapPostResponse(response), outIndex)
+                    } else {
+                        val index = items.indexOfFirst { item -> item.id == parentId }
+                        viewModel.insertComment(viewModel.mapCommentResponse(response, parentId), index, outIndex)
+                    }
+                    replyParentId = null
+                    editText.setText("")
+                    KeyboardUtils.hideKeyboard(this)
+                    loadComments()
+                }
+            }
+        })
+    }
+
+    override fun onLikeClicked(item: ViewPostItem, position: Int) {
+        // Only comments and replies are liked from their rows; the post is liked from its like group.
+        viewModel.likeComment(item.id, item.liked != true).observe(this, Observer {
+            if (it.status == Status.SUCCESS && it.data == true) {
+                adapter?.setItemLiked(item.liked != true, position)
+                adapter?.notifyItemChanged(position)
+            }
+        })
+    }
+
+    override fun onLikeGroupClicked(item: ViewPostItem) {
+        viewModel.likePost().observe(this, Observer {
+            if (it.status == Status.SUCCESS) {
+                postLiked = !postLiked
+                likeCount = it.data ?: 0
+                item.setLiked(postLiked)
+                adapter?.notifyItemChanged(0)
+            }
+        })
+    }
+
+    override fun onFollowClicked(item: ViewPostItem) {
+        val following = item.followed == true
+        val action = if (following) viewModel.unfollowPost() else viewModel.followPost()
+        action.observe(this, Observer {
+            if (it.status == Status.SUCCESS && it.data == true) {
+                item.setFollowed(!following)
+                adapter?.notifyItemChanged(0)
+            }
+        })
+    }
+
+    override fun onStarClicked(item: ViewPostItem) = onFollowClicked(item)
+
+    override fun onReportClicked(item: ViewPostItem, position: Int) {
+        // The post sits at position 0; every other row is a comment.
+        val action = when {
+            position == 0 && viewModel.isFlagged() -> viewModel.unflagPost()
+            position == 0 -> viewModel.reportPost()
+            else -> viewModel.toggleCommentLike(item)
+        }
+        action.observe(this, Observer {
+            if (it.status == Status.SUCCESS) adapter?.notifyItemChanged(position)
+        })
+    }
+
+    override fun onDeleteClicked(item: ViewPostItem, position: Int) {
+        if (position == 0) {
+            viewModel.deletePost().observe(this, Observer {
+                if (it.status == Status.SUCCESS && it.data == true) {
+                    deleted = true
+                    setResultData()
+                    finish()
+                }
+            })
+        } else {
+            viewModel.deleteComment(item.id).observe(this, Observer {
+                if (it.status == Status.SUCCESS && it.data == true) {
+                    viewModel.removeComment(item, position, IntArray(2))
+                    items.remove(item)
+                    adapter?.notifyDataSetChanged()
+                }
+            })
+        }
+    }
+
+    override fun onReplyClicked(item: ViewPostItem, position: Int) {
+        replyParentId = item.parentId ?: item.id
+        findViewById<TextInputEditText>(ViewIds.edtComment).requestFocus()
+    }
+
+    override fun onPlayClicked(item: ViewPostItem) {
+        val intent = viewModel.buildProfileIntent()
+        if (intent != null) {
+            startActivity(intent)
+        } else {
+            startActivity(PlayerActivity.createIntent(viewModel.getPostLink(), this))
+        }
+    }
+
+    override fun onWordDetected(word: String) {
+        // A tapped word opens the posts with that hashtag.
+        startActivity(HashTagActivity.createIntent(word, this))
+    }
+
+    override fun onPreviousClicked() {
+        viewModel.getComments().observe(this, Observer {
+            if (it.status == Status.SUCCESS) loadComments()
+        })
+    }
+
+    override fun onAvatarClicked(item: ViewPostItem) {
+        item.authorId?.let { startActivity(MemProfileActivity.createUserIntent(it, this)) }
+    }
+
+    override fun onHighlightSelected(offset: Int) {
+        startActivity(MemProfileActivity.createUserIntent(offset, this))
+    }
+
+    private fun setResultData() {
+        val resultIntent = Intent().apply {
+            // The callers read these keys to refresh or drop their own copy of the post.
+            putExtra("result_post_id", viewModel.getPostId())
+            putExtra("result_delete_post", deleted)
+            putExtra("result_number_comment", viewModel.getCommentCount())
+            putExtra("result_number_like", likeCount)
+            putExtra("result_post_is_liked", postLiked)
+        }
+        setResult(Activity.RESULT_OK, resultIntent)
+    }
+}
