@@ -222,7 +222,7 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
     }
 
     private fun openMemProfile(id: Int) {
-        startActivity(MemProfileActivity.createUserIntent(id, requireContext()))
+        startActivity(MemProfileActivity.createIntent(requireContext(), id))
     }
 
     private fun observeSearchResults(text: String) {

@@ -32,7 +32,7 @@ class UserProfileRepository {
                     // The value is passed through gson.u and then parsed as AcademicData.
                     val gson = Gson()
                     response.body.data.academics = gson.fromJson(
-                        gson.u(response.body.data.academics),
+                        gson.toJson(response.body.data.academics),
                         AcademicData::class.java
                     )
                 }

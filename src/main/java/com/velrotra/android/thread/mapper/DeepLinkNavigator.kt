@@ -20,7 +20,7 @@ class DeepLinkNavigator {
             // 0: exactly one id opens that member profile, with request code 2.
             0 -> {
                 if (link.paramsLink.size == 1) {
-                    val intent = MemProfileActivity.newIntent(link.paramsLink.first(), context)
+                    val intent = MemProfileActivity.createIntent(context, link.paramsLink.first())
                     currentAct.startActivityForResult(intent, 2)
                 }
             }
@@ -54,11 +54,11 @@ class DeepLinkNavigator {
             }
             // Dashboard actions are ignored when currentAct is not a DashboardActivity.
             6 -> (currentAct as? DashboardActivity)?.reloadMainFragment()
-            7 -> currentAct.startActivity(MemProfileActivity.myProfileIntent(context))
+            7 -> currentAct.startActivity(MemProfileActivity.createIntent(context))
             8 -> {
                 // Only user types 1 and 2 open this screen; others, including null, do nothing.
                 if (userType == 1 || userType == 2)
-                    currentAct.startActivity(MemProfileActivity.addSportProfileIntent(context))
+                    currentAct.startActivity(MemProfileActivity.createIntent(context, addSportProfile = true))
             }
             9 -> {
                 val intent = InviteFriendActivity.newIntent(context, firstName, lastName, true)

@@ -236,10 +236,10 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
                                     // instead of a profile.
                                     if (id != -1) {
                                         startActivity(
-                                            MemProfileActivity.createIntentFrom(
+                                            MemProfileActivity.createIntent(
+                                                this@ConversationDetailsActivity,
                                                 id,
-                                                "ConversationDetailsActivity",
-                                                this@ConversationDetailsActivity
+                                                "ConversationDetailsActivity"
                                             )
                                         )
                                     } else {
@@ -255,8 +255,8 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
                             override fun onUserClick(id: Int) {
                                 startActivity(
                                     MemProfileActivity.createIntent(
-                                        id,
-                                        this@ConversationDetailsActivity
+                                        this@ConversationDetailsActivity,
+                                        id
                                     )
                                 )
                             }
@@ -324,7 +324,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
                                 // With currentUserID -1 nothing matches, so no profile opens.
                                 participantIds
                                     .firstOrNull { it != currentUserID && currentUserID != -1 }
-                                    ?.let { startActivity(MemProfileActivity.createIntentFrom(it, "ConversationDetailsActivity", this@ConversationDetailsActivity)) }
+                                    ?.let { startActivity(MemProfileActivity.createIntent(this@ConversationDetailsActivity, it, "ConversationDetailsActivity")) }
                             else if (participantIds.size > 2) openRemoveUsers()
                         }
                         findViewById<ImageView>(ivMainAvatar).setOnClickListener(listener)

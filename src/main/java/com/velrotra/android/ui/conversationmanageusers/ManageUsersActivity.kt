@@ -168,7 +168,7 @@ class ManageUsersActivity : BaseActivity() {
                     fastAdapter: FastAdapter<UserItem>,
                     item: UserItem
                 ) {
-                    val intent = MemProfileActivity.newIntent(item.user.userID, "ManageUsersActivity", this@ManageUsersActivity)
+                    val intent = MemProfileActivity.createIntent(this@ManageUsersActivity, item.user.userID, "ManageUsersActivity")
                     this@ManageUsersActivity.startActivity(intent)
                 }
             })

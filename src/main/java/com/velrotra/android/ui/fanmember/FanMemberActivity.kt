@@ -214,7 +214,7 @@ class FanMemberActivity : BaseActivity() {
             // A row click opens that member's profile, and returning true marks the click as
             // consumed.
             itemAdapter.k()?.U { _: View?, _: e.g.a.c_2<FanItem>, item: FanItem, _: Int ->
-                startActivity(MemProfileActivity.FACTORY.createIntent(item.memberId, this))
+                startActivity(MemProfileActivity.createIntent(this, item.memberId))
                 true
             }
             itemAdapter.k()?.j(object : e.g.a.x.a<FanItem>() {

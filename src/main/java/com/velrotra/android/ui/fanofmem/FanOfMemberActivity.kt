@@ -277,7 +277,7 @@ class FanOfMemberActivity : BaseActivity() {
             )
 
             itemAdapterHolder.fastAdapter?.U { _, _, item, _ ->
-                startActivity(MemProfileActivity.getStartIntent(item.sortOrder, this))
+                startActivity(MemProfileActivity.createIntent(this, item.sortOrder))
                 true
             }
 

@@ -323,7 +323,7 @@ class NotificationsFragment : BaseFragment() {
     }
 
     private fun openMemberProfile(ownerId: Int) {
-        startActivity(MemProfileActivity.createUserIntent(ownerId, requireContext()))
+        startActivity(MemProfileActivity.createIntent(requireContext(), ownerId))
     }
 
     private fun openSchoolSportDetail(collegeId: Int, sportId: Int, gender: String) {

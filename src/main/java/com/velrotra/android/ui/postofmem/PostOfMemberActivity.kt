@@ -333,7 +333,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
     override fun onUserClick(item: ThreadItem) {
         if (item.canOpenProfile) {
             val userId = item.userId ?: -1
-            startActivity(MemProfileActivity.createUserIntent(userId, this))
+            startActivity(MemProfileActivity.createIntent(this, userId))
         }
     }
 
@@ -379,7 +379,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
     }
 
     override fun onMemberProfileClick(userId: Int) {
-        startActivity(MemProfileActivity.createUserIntent(userId, this))
+        startActivity(MemProfileActivity.createIntent(this, userId))
     }
 
 }

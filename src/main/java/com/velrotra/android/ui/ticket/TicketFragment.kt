@@ -27,16 +27,16 @@ class TicketFragment : Fragment() {
 
     private lateinit var ticketAdapter: TicketAdapter
 
-    override fun I1(savedInstanceState: Bundle?) {
-        super.I1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The profile travels as the JSON string written by create(), not as a parcelable.
-        val profileJson = D0()?.getString(EXTRA_KEY_USER_PROFILE)
+        val profileJson = arguments?.getString(EXTRA_KEY_USER_PROFILE)
         userProfile = if (profileJson != null) {
             // The Type comes from UserProfileTypeToken so Gson builds a UserProfileResponse.
-            val type: Type = UserProfileTypeToken().e()
-            val gson = GsonBuilder().i()
-                .g()
-                .c()
+            val type: Type = UserProfileTypeToken().type
+            val gson = GsonBuilder().setLenient()
+                .serializeNulls()
+                .disableHtmlEscaping()
                 .create()
             // The JSON must match what toJson() produced in create(), or fields come back empty.
             gson.fromJson<UserProfileResponse>(profileJson, type)
@@ -82,7 +82,7 @@ class TicketFragment : Fragment() {
                     EXTRA_KEY_USER_PROFILE,
                     userProfileResponse?.toJson()
                 )
-                S2(bundle)
+                arguments = bundle
             }
         }
     }

@@ -195,7 +195,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     override fun onUserClick(newsItem: NewsAdapter.ViewNewsItem) {
         // Uses the comment's parentId as the profile id. Any non-comment item opens profile 0.
         val userId = (newsItem as? CommentItem)?.parentId?:0
-        val intent = MemProfileActivity.createUserIntent(userId, this)
+        val intent = MemProfileActivity.createIntent(this, userId)
         startActivity(intent)
     }
 

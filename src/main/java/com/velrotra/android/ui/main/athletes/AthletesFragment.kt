@@ -115,7 +115,7 @@ class AthletesFragment : BaseFragment() {
 
     private fun openMemberProfile(userId: Int, profileId: Int) {
 
-        val intent = MemProfileActivity.createIntentWithSource(userId, "AthletesFragment", requireContext())
+        val intent = MemProfileActivity.createIntent(requireContext(), userId, "AthletesFragment")
         startActivityForResult(intent, 10003)
 
     }

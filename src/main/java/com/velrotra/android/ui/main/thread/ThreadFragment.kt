@@ -130,7 +130,7 @@ class ThreadFragment : YourThreadFragment2() {
                         // Request code 2 routes the profile result to the member branch of
                         // onActivityResult; 1 is used for the post screen.
                         startActivityForResult(
-                            MemProfileActivity.createUserIntent(memId, requireContext()),
+                            MemProfileActivity.createIntent(requireContext(), memId),
                             2
                         )
                     }
@@ -141,7 +141,7 @@ class ThreadFragment : YourThreadFragment2() {
                         DialogHelper.showSkipForNowDialog(requireContext())
                     } else if (item.isProfileClickable) {
                         startActivityForResult(
-                            MemProfileActivity.createUserIntent(item.memId ?: 0, requireContext()),
+                            MemProfileActivity.createIntent(requireContext(), item.memId ?: 0),
                             2
                         )
                     }

@@ -127,12 +127,12 @@ class EditAboutMeFragment : BaseFragment() {
         return UserProfileRequestBody(
             firstName = cachedUserProfile.firstName,
             lastName = cachedUserProfile.lastName,
-            birthDay = cachedUserProfile.birthday,
+            birthday = cachedUserProfile.birthday,
             gender = cachedUserProfile.gender,
             phone = cachedUserProfile.phone,
-            userName = if (!cachedUserProfile.email.isNullOrEmpty()) cachedUserProfile.email else cachedUserProfile.userName,
+            email = if (!cachedUserProfile.email.isNullOrEmpty()) cachedUserProfile.email else cachedUserProfile.userName,
             aboutMe = aboutMe,
-            parentIds = userIdCopy,
+            userID = userIdCopy,
         )
     }
 
@@ -159,6 +159,8 @@ class EditAboutMeFragment : BaseFragment() {
             }
 
             Status.ERROR -> hideLoading()
+
+            else -> hideLoading()
         }
     }
 
@@ -189,6 +191,7 @@ class EditAboutMeFragment : BaseFragment() {
                     bindAboutMe(it)
                 }
             }
+            else -> {}
         }
     }
 

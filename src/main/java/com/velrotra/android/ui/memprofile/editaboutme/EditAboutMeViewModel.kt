@@ -6,7 +6,7 @@ import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.profile.edit.ProfileRepository
 import com.velrotra.android.profile.edit.ProfileSource
-import com.velrotra.android.repository.teammember.TeamMemberRepository
+import com.velrotra.android.h.threadlist.UserProfileRepository
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
 import com.velrotra.android.vo.Resource
@@ -30,8 +30,8 @@ class EditAboutMeViewModel (
      * -1 means unset. The fragment assigns this before observeUserProfile reads it.
      */
     var userId = -1
-    private var userTeamMemRepository = TeamMemberRepository()
-    private val editProfileRepository : com.velrotra.android.repository.editprofile.UserProfileRepository =
+    private var userTeamMemRepository = UserProfileRepository()
+    private val editProfileRepository : com.velrotra.android.profile.UserProfileRepository =
         com.velrotra.android.profile.UserProfileRepositoryImpl()
 
     // Set when the screen was opened for a parent

@@ -3,7 +3,7 @@ package com.velrotra.android.ui.memprofile.editmyprofile;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.prefs.Preferences;
+import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
@@ -18,14 +18,14 @@ import javax.inject.Provider;
 public final class EditMyProfileViewModelFactory implements Factory<EditMyProfileViewModel> {
   private final Provider<ApiService> apiService;
 
-  private final Provider<Preferences> preferences;
+  private final Provider<AppExecutors> preferences;
 
   private final Provider<ModelCache<CacheEntity>> eventBus;
 
   private final Provider<Context> context;
 
   public EditMyProfileViewModelFactory(Provider<ApiService> apiService,
-      Provider<Preferences> preferences, Provider<ModelCache<CacheEntity>> eventBus,
+      Provider<AppExecutors> preferences, Provider<ModelCache<CacheEntity>> eventBus,
       Provider<Context> context) {
     this.apiService = apiService;
     this.preferences = preferences;
@@ -39,7 +39,7 @@ public final class EditMyProfileViewModelFactory implements Factory<EditMyProfil
   }
 
   public static EditMyProfileViewModelFactory create(Provider<ApiService> apiService,
-      Provider<Preferences> preferences, Provider<ModelCache<CacheEntity>> eventBus,
+      Provider<AppExecutors> preferences, Provider<ModelCache<CacheEntity>> eventBus,
       Provider<Context> context) {
     return new EditMyProfileViewModelFactory(apiService, preferences, eventBus, context);
   }
@@ -49,7 +49,7 @@ public final class EditMyProfileViewModelFactory implements Factory<EditMyProfil
    * EditMyProfileViewModel constructor: api, preferences, cache, context.
    */
   public static EditMyProfileViewModel newInstance(Provider<ApiService> apiService,
-      Provider<Preferences> preferences, Provider<ModelCache<CacheEntity>> eventBus,
+      Provider<AppExecutors> preferences, Provider<ModelCache<CacheEntity>> eventBus,
       Provider<Context> context) {
     return new EditMyProfileViewModel(apiService.get(), preferences.get(), eventBus.get(), context.get());
   }

@@ -3,7 +3,7 @@ package com.velrotra.android.ui.memprofile.editsportprofile;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.prefs.Preferences;
+import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
@@ -19,14 +19,14 @@ public final class EditSportProfileViewModelFactory
     implements Factory<EditSportProfileViewModel> {
   private final Provider<ApiService> apiService;
 
-  private final Provider<Preferences> preferences;
+  private final Provider<AppExecutors> preferences;
 
   private final Provider<ModelCache<CacheEntity>> eventBus;
 
   private final Provider<Context> context;
 
   public EditSportProfileViewModelFactory(Provider<ApiService> apiService,
-                                          Provider<Preferences> preferences,
+                                          Provider<AppExecutors> preferences,
                                           Provider<ModelCache<CacheEntity>> eventBus,
                                           Provider<Context> context) {
     this.apiService = apiService;
@@ -44,7 +44,7 @@ public final class EditSportProfileViewModelFactory
    * Same as the constructor: the holders are stored, not read, so nothing is fetched yet.
    */
   public static EditSportProfileViewModelFactory create(Provider<ApiService> apiService,
-                                                        Provider<Preferences> preferences,
+                                                        Provider<AppExecutors> preferences,
                                                         Provider<ModelCache<CacheEntity>> eventBus,
                                                         Provider<Context> context) {
     return new EditSportProfileViewModelFactory(apiService, preferences, eventBus, context);
@@ -55,7 +55,7 @@ public final class EditSportProfileViewModelFactory
    * context.
    */
   public static EditSportProfileViewModel newInstance(Provider<ApiService> apiService,
-                                                      Provider<Preferences> preferences,
+                                                      Provider<AppExecutors> preferences,
                                                       Provider<ModelCache<CacheEntity>> eventBus,
                                                       Provider<Context> context) {
     return new EditSportProfileViewModel(apiService.get(), preferences.get(), eventBus.get(), context.get());

@@ -66,7 +66,7 @@ class MediaFragment : BaseFragment() {
         activity = getActivity() as? MemProfileActivity
 
         // Passes the member id, or -1 when the host is not MemProfileActivity.
-        viewModel!!.setPageSize(activity?.getMemberId() ?: -1)
+        viewModel!!.setPageSize(activity?.memberId ?: -1)
         setupListeners()
     }
 

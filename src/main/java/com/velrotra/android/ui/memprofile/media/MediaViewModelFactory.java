@@ -3,7 +3,7 @@ package com.velrotra.android.ui.memprofile.media;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.prefs.Preferences;
+import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
@@ -20,12 +20,12 @@ public final class MediaViewModelFactory implements Factory<MediaViewModel> {
 
   private final Provider<ApiService> apiService;
 
-  private final Provider<Preferences> preferences;
+  private final Provider<AppExecutors> preferences;
 
   private final Provider<ModelCache<CacheEntity>> eventBus;
 
   public MediaViewModelFactory(Provider<Context> context, Provider<ApiService> apiService,
-      Provider<Preferences> preferences, Provider<ModelCache<CacheEntity>> eventBus) {
+      Provider<AppExecutors> preferences, Provider<ModelCache<CacheEntity>> eventBus) {
     this.context = context;
     this.apiService = apiService;
     this.preferences = preferences;
@@ -41,7 +41,7 @@ public final class MediaViewModelFactory implements Factory<MediaViewModel> {
    * Only stores the holders; no get() runs until this factory's own get().
    */
   public static MediaViewModelFactory create(Provider<Context> context,
-      Provider<ApiService> apiService, Provider<Preferences> preferences,
+      Provider<ApiService> apiService, Provider<AppExecutors> preferences,
       Provider<ModelCache<CacheEntity>> eventBus) {
     return new MediaViewModelFactory(context, apiService, preferences, eventBus);
   }
@@ -50,7 +50,7 @@ public final class MediaViewModelFactory implements Factory<MediaViewModel> {
    * Each call reads all four holders and builds a separate MediaViewModel; nothing is kept here.
    */
   public static MediaViewModel newInstance(Provider<Context> context,
-      Provider<ApiService> apiService, Provider<Preferences> preferences,
+      Provider<ApiService> apiService, Provider<AppExecutors> preferences,
       Provider<ModelCache<CacheEntity>> eventBus) {
     return new MediaViewModel(context.get(), apiService.get(), preferences.get(), eventBus.get());
   }

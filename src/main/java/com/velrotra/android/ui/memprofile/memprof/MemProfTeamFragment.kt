@@ -87,9 +87,9 @@ class MemProfTeamFragment : BaseFragment() {
 
             itemAdapter.k()?.U { _, _, item, _ ->
                 val intent = if (isActivityAttached()) {
-                    TeamProfileActivity.createParentIntent(item.count, item.memberId, requireContext())
+                    TeamProfileActivity.createParentIntent(item.memberId, item.count, requireContext())
                 } else {
-                    TeamProfileActivity.createIntent(item.count, item.memberId, requireContext())
+                    TeamProfileActivity.createIntent(item.memberId, item.count, requireContext())
                 }
                 intent.putExtra("com.velrotra.android.ui.EXTRA_FROM_SCREEN", "MemProfTeamFragment")
                 // Request code 5 is the one checked in onActivityResult.

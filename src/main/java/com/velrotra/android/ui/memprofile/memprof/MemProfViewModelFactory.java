@@ -3,7 +3,7 @@ package com.velrotra.android.ui.memprofile.memprof;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
-import com.velrotra.android.prefs.Preferences;
+import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 
@@ -18,13 +18,13 @@ import javax.inject.Provider;
 public final class MemProfViewModelFactory implements Factory<MemProfViewModel> {
   private final Provider<ApiService> apiService;
 
-  private final Provider<Preferences> preferences;
+  private final Provider<AppExecutors> preferences;
 
   private final Provider<Context> context;
 
   private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  public MemProfViewModelFactory(Provider<ApiService> apiService, Provider<Preferences> preferences,
+  public MemProfViewModelFactory(Provider<ApiService> apiService, Provider<AppExecutors> preferences,
       Provider<Context> context, Provider<ModelCache<CacheEntity>> eventBus) {
     this.apiService = apiService;
     this.preferences = preferences;
@@ -41,7 +41,7 @@ public final class MemProfViewModelFactory implements Factory<MemProfViewModel> 
    * Stores the holders only; reading them waits until get().
    */
   public static MemProfViewModelFactory create(Provider<ApiService> apiService,
-      Provider<Preferences> preferences, Provider<Context> context,
+      Provider<AppExecutors> preferences, Provider<Context> context,
       Provider<ModelCache<CacheEntity>> eventBus) {
     return new MemProfViewModelFactory(apiService, preferences, context, eventBus);
   }
@@ -50,7 +50,7 @@ public final class MemProfViewModelFactory implements Factory<MemProfViewModel> 
    * Builds a fresh MemProfViewModel on each call, reading all four holders again each time.
    */
   public static MemProfViewModel newInstance(Provider<ApiService> apiService,
-      Provider<Preferences> preferences, Provider<Context> context,
+      Provider<AppExecutors> preferences, Provider<Context> context,
       Provider<ModelCache<CacheEntity>> eventBus) {
     return new MemProfViewModel(apiService.get(), preferences.get(), context.get(), eventBus.get());
   }

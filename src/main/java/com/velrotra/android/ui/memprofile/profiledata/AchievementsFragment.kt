@@ -204,7 +204,7 @@ class AchievementsFragment : BaseFragment() {
         memProfileActivity = activity as? MemProfileActivity                                                                
 
         // A missing host or member id falls back to -1.
-        val userId = memProfileActivity?.getMemberId()
+        val userId = memProfileActivity?.memberId
         viewModel.setUserId(userId ?: -1)
     }
 

@@ -58,7 +58,7 @@ class AboutMeFragment : BaseFragment(){
 
     fun refreshContent() {
         // A null host and a null or empty name both take this empty branch.
-        if(memProfileActivity?.getDisplayName().isNullOrEmpty()) {
+        if(memProfileActivity?.getAboutMe().isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tv_empty_aboutme_memprofile).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_aboutme_memprofile).visibility = View.GONE
 
@@ -76,7 +76,7 @@ class AboutMeFragment : BaseFragment(){
             requireView().findViewById<TextView>(R.id.tv_empty_aboutme_memprofile).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_aboutme_memprofile).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_aboutme_memprofile).text =
-                memProfileActivity?.getDisplayName()
+                memProfileActivity?.getAboutMe()
 
             // Lets long text scroll inside the TextView rather than being cut off.
             requireView().findViewById<TextView>(R.id.tv_aboutme_memprofile).movementMethod = ScrollingMovementMethod()

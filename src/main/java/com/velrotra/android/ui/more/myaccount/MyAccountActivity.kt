@@ -219,7 +219,7 @@ class MyAccountActivity : BaseActivity() {
     }
 
     private fun openParentProfile(userId: Int) {
-        startActivity(MemProfileActivity.launch(userId, this))
+        startActivity(MemProfileActivity.createIntent(this, userId))
     }
 
     private fun setupActionBar() {

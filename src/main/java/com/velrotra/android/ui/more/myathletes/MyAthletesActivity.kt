@@ -69,7 +69,7 @@ class MyAthletesActivity : BaseActivity() {
             if (resultCode == Activity.RESULT_OK) {
                 data?.let {
                     val userId = it.getIntExtra("com.velrotra.android.ui.EXTRA_USER_ID", -1)
-                    startActivity(MemProfileActivity.createParentIntent(userId, this))
+                    startActivity(MemProfileActivity.createIntent(this, userId, isParent = true))
                 }
             }
         }
@@ -152,7 +152,7 @@ class MyAthletesActivity : BaseActivity() {
                             R.id.cslItem -> {
                                 // A null id is sent as -1, the same fallback used for the add
                                 // result.
-                                startActivity(MemProfileActivity.createParentIntent(item.id ?: -1, this@MyAthletesActivity))
+                                startActivity(MemProfileActivity.createIntent(this@MyAthletesActivity, item.id ?: -1, isParent = true))
                             }
                             R.id.tvEdit -> {
                                 startActivity(EditAccountActivity.createIntent(item.id ?: -1, this@MyAthletesActivity))

@@ -163,12 +163,12 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
     }
 
     override fun onUserClick(userId: Int) {
-        startActivity(MemProfileActivity.createUserIntent(userId,this))
+        startActivity(MemProfileActivity.createIntent(this, userId))
     }
 
     override fun onAuthorClick(item: ThreadItem) {
         if(item.isAuthorVisible()){
-            startActivity(MemProfileActivity.createUserIntent(item.getUserId()?:0,this))
+            startActivity(MemProfileActivity.createIntent(this, item.getUserId()?:0))
         }
     }
 

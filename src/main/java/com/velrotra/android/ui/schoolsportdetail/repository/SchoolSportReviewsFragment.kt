@@ -201,14 +201,14 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
 
     override fun openPostDetail(item: ThreadItem) = startActivity(viewModel.createShareIntent(item.postId ?: 0))
 
-    override fun openMemberProfile(authorId: Int) = startActivity(MemProfileActivity.createUserIntent(authorId, requireContext()))
+    override fun openMemberProfile(authorId: Int) = startActivity(MemProfileActivity.createIntent(requireContext(), authorId))
 
     // Request code 1 delivers the post's updated state back to onActivityResult.
     override fun openViewPost(item: ThreadItem) = startActivityForResult(ViewPostActivity.newIntent(item.postId, requireContext()), 1)
 
     override fun openAuthorProfile(item: ThreadItem) {
         // Hidden authors open nothing.
-        if (item.authorVisible) startActivity(MemProfileActivity.createUserIntent(item.authorId ?: 0, requireContext()))
+        if (item.authorVisible) startActivity(MemProfileActivity.createIntent(requireContext(), item.authorId ?: 0))
     }
 
     override fun openHashTag(tag: String) = startActivity(HashTagActivity.createIntent(tag, requireContext()))

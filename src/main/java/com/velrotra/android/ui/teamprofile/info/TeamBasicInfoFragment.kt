@@ -88,8 +88,8 @@ class TeamBasicInfoFragment: BaseFragment(), BasicInfoAdapter.Listener {
     override fun onOpenProfile() {
         // Started through the activity with request code 2, so the result goes to the activity's
         // onActivityResult.
-        requireActivity().startActivityForResult(MemProfileActivity.createUserIntent(memId,
-            requireContext()
+        requireActivity().startActivityForResult(MemProfileActivity.createIntent(requireContext(),
+            memId
         )
             .apply {
                 putExtra("com.velrotra.android.ui.EXTRA_FROM_SCREEN", "SportProfileFragment")

@@ -166,7 +166,7 @@ class SportProfileFragment : BaseFragment() {
     private fun onMemberClick( sportProfileData: SportProfileData,  view: View){
         // A missing userID is passed on as 0.
         val profileId = sportProfileData.userID ?: 0
-        val intent = MemProfileActivity.createUserIntent(profileId,requireContext())
+        val intent = MemProfileActivity.createIntent(requireContext(), profileId)
         intent.putExtra("com.velrotra.android.ui.EXTRA_FROM_SCREEN", "SportProfileFragment")
         // Started from the host activity with request code 2, so the result is delivered to
         // TeamProfileActivity rather than to this fragment.

@@ -133,9 +133,9 @@ class TeamVideosFragment : BaseFragment() {
                 if (item.isUserPost()) {
                     // Request code 2 is used when opening a member profile
                     startActivityForResult(
-                        MemProfileActivity.createUserIntent(
-                            item.getUserId() ?: 0,
-                            requireContext()
+                        MemProfileActivity.createIntent(
+                            requireContext(),
+                            item.getUserId() ?: 0
                         ), 2
                     )
                 }

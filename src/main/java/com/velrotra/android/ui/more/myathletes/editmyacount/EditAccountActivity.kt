@@ -248,7 +248,7 @@ class EditAccountActivity : BaseActivity() {
     }
 
     private fun openParentProfile(userId: Int) {
-        startActivity(MemProfileActivity.createIntent(userId, this))
+        startActivity(MemProfileActivity.createIntent(this, userId))
     }
 
     private fun setupActionBar() {

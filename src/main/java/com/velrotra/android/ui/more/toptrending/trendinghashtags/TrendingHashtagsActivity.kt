@@ -72,7 +72,7 @@ class TrendingHashtagsActivity : BaseActivity() {
             }
 
             override fun onUserClick(itemPick: ThreadDataItem) {
-                startActivity(MemProfileActivity.createUserIntent(itemPick.userId ?: 0, this@TrendingHashtagsActivity))
+                startActivity(MemProfileActivity.createIntent(this@TrendingHashtagsActivity, itemPick.userId ?: 0))
             }
 
             override fun onLikeClick(itemPick: ThreadDataItem) {

@@ -123,7 +123,7 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
             DialogHelper.showSkipForNowDialog(requireContext())
         } else if (item.isMember) {
             val userId = item.userId ?: 0
-            startActivity(MemProfileActivity.createUserIntent(userId, requireContext()))
+            startActivity(MemProfileActivity.createIntent(requireContext(), userId))
         }
     }
 

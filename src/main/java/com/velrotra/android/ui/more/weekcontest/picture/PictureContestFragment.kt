@@ -131,7 +131,7 @@ class PictureContestFragment : BaseFragment() {
                     // Avatars of non-members do nothing when tapped.
                     if (item.isMember) {
                         val id = item.memberId ?: 0
-                        startActivity(MemProfileActivity.createUserIntent(id, requireContext()))
+                        startActivity(MemProfileActivity.createIntent(requireContext(), id))
                     }
                 }
             }

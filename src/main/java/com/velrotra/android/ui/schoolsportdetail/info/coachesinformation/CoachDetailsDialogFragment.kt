@@ -201,7 +201,7 @@ class CoachDetailsDialogFragment : AppCompatDialogFragment(), Injectable {
 
     private fun onLinkedCoachClick(dialogFragment: CoachDetailsDialogFragment, staffDetail: StaffDetail, view: View) {
         dialogFragment.startActivity(
-                MemProfileActivity.createUserIntent(staffDetail.linkedCoachId!!, dialogFragment.requireContext())
+                MemProfileActivity.createIntent(dialogFragment.requireContext(), staffDetail.linkedCoachId!!)
         )
     }
 
@@ -228,7 +228,7 @@ class CoachDetailsDialogFragment : AppCompatDialogFragment(), Injectable {
     private fun onProfileClick(staffDetail: StaffDetail, dialogFragment: CoachDetailsDialogFragment, view: View) {
         if (staffDetail.linkedCoachId != null) {
             dialogFragment.startActivity(
-                    MemProfileActivity.createUserIntent(staffDetail.linkedCoachId!!, dialogFragment.requireContext())
+                    MemProfileActivity.createIntent(dialogFragment.requireContext(), staffDetail.linkedCoachId!!)
             )
         }
     }
