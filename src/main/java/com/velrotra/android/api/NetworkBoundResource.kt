@@ -15,26 +15,34 @@ import com.velrotra.android.vo.Resource
  */
 abstract class NetworkBoundResource<RequestType, ResponseType> {
 
+  private val resultData = MediatorLiveData<Resource<ResponseType>>()
+  private var started = false
+
   /**
    * The same LiveData as getResult() and asLiveData(); callers use all three names. Its JVM getter
-   * is renamed so that it does not clash with getResult().
+   * is renamed so that it does not clash with getResult(). The load starts on first access, once a
+   * subclass's constructor has set the fields loadFromDb() reads.
    */
   @get:JvmName("resultLiveData")
-  val result = MediatorLiveData<Resource<ResponseType>>()
+  val result: MediatorLiveData<Resource<ResponseType>>
+    get() {
+      if (!started) {
+        started = true
+        initialize()
+      }
+      return resultData
+    }
   /**
    * When set, success and error results are processed on its response executor; otherwise inline.
    */
   private var appExecutor: AppExecutors? = null
 
   @MainThread
-  constructor() {
-    initialize()
-  }
+  constructor()
 
   @MainThread
   constructor(appExecutor: AppExecutors) {
     this.appExecutor = appExecutor
-    initialize()
   }
 
   private fun initialize() {

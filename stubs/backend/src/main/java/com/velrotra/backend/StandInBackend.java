@@ -80,6 +80,7 @@ public class StandInBackend {
 
     public StandInBackend() {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
+        ProfileRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
@@ -147,6 +148,9 @@ public class StandInBackend {
             exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange.getRequestBody()));
         calls.add(call);
         Handler handler = routes.get(call.method + " " + path);
+        if (handler == null) {
+            handler = matchPattern(call.method + " " + path);
+        }
         int status;
         String text;
         if (handler == null) {
@@ -168,6 +172,25 @@ public class StandInBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A route whose key has {name} segments (e.g. "GET v2/users/{memID}") takes any one segment there. */
+    private Handler matchPattern(String methodAndPath) {
+        String[] parts = methodAndPath.split("/", -1);
+        for (Map.Entry<String, Handler> entry : routes.entrySet()) {
+            String[] keyParts = entry.getKey().split("/", -1);
+            if (!entry.getKey().contains("{") || keyParts.length != parts.length) {
+                continue;
+            }
+            boolean same = true;
+            for (int i = 0; i < parts.length && same; i++) {
+                same = keyParts[i].startsWith("{") ? !parts[i].isEmpty() : keyParts[i].equals(parts[i]);
+            }
+            if (same) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     private static String readBody(InputStream in) throws IOException {
