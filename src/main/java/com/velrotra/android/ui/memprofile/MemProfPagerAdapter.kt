@@ -2,13 +2,13 @@ package com.velrotra.android.ui.memprofile
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentPagerAdapter
 import com.velrotra.android.ui.memprofile.memprof.MemProfTeamFragment
 import com.velrotra.android.ui.memprofile.session.AboutMeFragment
 
 // Behavior 1: only the current fragment is resumed.
 class MemProfPagerAdapter(manger: FragmentManager) :
-    t(manger, 1) {
+    FragmentPagerAdapter(manger, 1) {
     
     /**
      * These lists stay parallel: addFragment appends to both, so index i gives the page and its
@@ -17,15 +17,15 @@ class MemProfPagerAdapter(manger: FragmentManager) :
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
     
-    override fun d(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
     
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
     
-    override fun f(position: Int): String {
+    override fun getPageTitle(position: Int): String {
         return titles[position]
     }
     

@@ -103,7 +103,7 @@ class MemProfViewModel constructor(
             currentUserId: Int,
             completeLoading: (Boolean, String, String, SportProfileEntity?) -> Unit
     ) {
-        val profile = appDb.sportProfileDao.getProfilesByUser(currentUserId)?.firstOrNull()
+        val profile = appDb.sportProfileDao().loadByUserId(currentUserId)?.firstOrNull()
         // Years become their last two digits without padding: "2015" gives "15", "2008" gives "8".
         // A missing or non-numeric start year gives "0".
         val startYear =
@@ -202,7 +202,7 @@ class MemProfViewModel constructor(
     }
 
     fun logEvent() {
-        analytics.track()
+        analytics.trackMyProfileOpen()
     }
 
     fun createChat(): LiveData<Resource<CreateChatResponse>> {
@@ -233,13 +233,13 @@ class MemProfViewModel constructor(
     private fun saveProfileEntity(profileEntity: SportProfileEntity, completeLoading: () -> Unit) {
         // The insert and basic-profile update finish before completeLoading is posted to the main
         // thread.
-        appDb.sportProfileDao.insert(profileEntity)
+        appDb.sportProfileDao().insert(profileEntity)
         val basicEntity =
-                appDb.basicSportProfileDao.getBasicProfiles(currentUserId)
+                appDb.basicSportProfileDao().loadByUserId(currentUserId)
                         ?.firstOrNull()
         // The first basic profile of the current user is updated only if one exists.
         basicEntity?.let {
-            appDb.basicSportProfileDao.update(it)
+            appDb.basicSportProfileDao().update(it)
         }
         executor.mainThread().execute { completeLoading() }
     }
