@@ -81,6 +81,7 @@ public class StandInBackend {
     public StandInBackend() {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
         PostRoutes.install(this);
+        ProfileRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
@@ -214,6 +215,7 @@ public class StandInBackend {
             out.write(bytes);
         }
     }
+
 
     private static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
