@@ -1339,7 +1339,7 @@ interface ApiService {
             @PartMap
             fields: HashMap<String, @JvmSuppressWildcards RequestBody>,
             @Part
-            data: MultipartBody.Part
+            data: MultipartBody.Part?
     ): LiveData<ApiResponse<SignUpResponse>>
 
     /**
@@ -1352,7 +1352,7 @@ interface ApiService {
         @PartMap
         fields: HashMap<String, @JvmSuppressWildcards RequestBody>,
         @Part
-        data: MultipartBody.Part
+        data: MultipartBody.Part?
     ): LiveData<ApiResponse<EditUserProfileResponse>>
 
     /**

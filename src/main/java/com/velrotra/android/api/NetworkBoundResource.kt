@@ -20,21 +20,29 @@ abstract class NetworkBoundResource<RequestType, ResponseType> {
    * is renamed so that it does not clash with getResult().
    */
   @get:JvmName("resultLiveData")
-  val result = MediatorLiveData<Resource<ResponseType>>()
+  val result: MediatorLiveData<Resource<ResponseType>>
+    get() {
+      // The request starts on the first read: the constructors run before a subclass's own
+      // properties (the api, the request body) are set, which loadFromDb reads.
+      if (!started) {
+        started = true
+        initialize()
+      }
+      return mediator
+    }
+  private val mediator = MediatorLiveData<Resource<ResponseType>>()
+  private var started = false
   /**
    * When set, success and error results are processed on its response executor; otherwise inline.
    */
   private var appExecutor: AppExecutors? = null
 
   @MainThread
-  constructor() {
-    initialize()
-  }
+  constructor()
 
   @MainThread
   constructor(appExecutor: AppExecutors) {
     this.appExecutor = appExecutor
-    initialize()
   }
 
   private fun initialize() {

@@ -35,7 +35,7 @@ class AuthRepositoryImpl(
     private class SkipLoginResource(private val apiService: ApiService, private val deviceUid: String):
         NetworkBoundResource<SkipLoginResponse, SkipLoginResponse>() {
         override fun loadFromDb(): LiveData<ApiResponse<SkipLoginResponse>> {
-            return apiService.skipLogin(deviceId = deviceUid)
+            return apiService.skipLogin(deviceID = deviceUid)
                 }
 
         override fun processResponse(response: SuccessApiResponse<SkipLoginResponse>): SkipLoginResponse {

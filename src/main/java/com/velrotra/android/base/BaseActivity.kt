@@ -59,6 +59,13 @@ open class BaseActivity : AppCompatActivity(), HasSupportFragmentInjector {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var loadingDialog: Dialog? = null
+
+    /**
+     * Shows the loading dialog while the model's loading value is true.
+     */
+    fun observeViewModel(viewModel: BaseViewModel) {
+        viewModel.loading.observe(this, Observer { if (it == true) showLoadingDialog() else dismissLoadingDialog() })
+    }
     private val disposables = CompositeDisposable()
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
@@ -120,7 +127,7 @@ open class BaseActivity : AppCompatActivity(), HasSupportFragmentInjector {
         loadingDialog = null
     }
 
-    fun showErrorDialog(message: String) {
+    open fun showErrorDialog(message: String) {
         showDialog(R.string.dialog_error_title, message)
     }
 

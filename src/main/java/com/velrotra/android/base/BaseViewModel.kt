@@ -21,6 +21,11 @@ open class BaseViewModel(
     constructor() : this(null, null)
 
     /**
+     * True while the model works; BaseActivity.observeViewModel shows the loading dialog meanwhile.
+     */
+    val loading = MutableLiveData<Boolean>()
+
+    /**
      * Puts the stored user into the cache unless a user is cached already. Emits true once a user
      * is cached, false when there is none to cache, or when this model has no cache or database.
      */

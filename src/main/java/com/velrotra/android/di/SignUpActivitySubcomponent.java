@@ -7,7 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Injects SignUpActivity; Builder.create binds the activity, then builds.
  */
+@dagger.Subcomponent
 public interface SignUpActivitySubcomponent extends AndroidInjector<SignUpActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<SignUpActivity> {
     }
 }

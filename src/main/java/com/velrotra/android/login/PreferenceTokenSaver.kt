@@ -8,7 +8,7 @@ import com.velrotra.android.util.PreferenceStore
 class PreferenceTokenSaver: TokenSaver {
 
     override fun saveToken(preference: PreferenceStore, token: String) {
-        preference.accessToken = token
+        preference.setAccessToken(token)
     }
 
 }

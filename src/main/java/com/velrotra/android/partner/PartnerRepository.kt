@@ -36,7 +36,7 @@ class PartnerRepository {
          */
         override fun loadFromDb(): LiveData<ApiResponse<Any>> {
             val signature = Md5Signer.signPartner(partnerId, appVersion)
-            return api.getPartner(partnerId = partnerId, signature = signature, appVersion = appVersion)
+            return api.trackingDownload(partnerId = partnerId, trackingHash = signature, appVersion = appVersion)
         }
     }
 }

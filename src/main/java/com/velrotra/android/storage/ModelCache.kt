@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
  */
 interface ModelCache<T : CacheEntity> {
     fun put(value: T)
-    fun get(key: KClass<out CacheEntity>): T?
+    operator fun get(key: KClass<out CacheEntity>): T?
     fun evictAll()
     fun remove(key: KClass<out CacheEntity>): T?
 }

@@ -148,7 +148,7 @@ object DialogHelper {
             .setMessage(context.getString(R.string.dialog_skip_for_now_message))
             .setOnDismissListener { /* no-op */ }
             .setPositiveButton(R.string.dialog_skip_for_now_btn_yes) { _, _ ->
-                context.startActivity(SignUpActivity.newIntent(context))
+                context.startActivity(SignUpActivity.createIntent(context))
                 (context as? BaseActivity)?.finishAffinity()
             }
             .setNegativeButton(R.string.dialog_skip_for_now_btn_cancel) { _, _ -> /* dismiss */ }

@@ -91,13 +91,13 @@ class ActivateFriendActivity : BaseActivity() {
         // Routing depends on simple class names, so renaming either target activity silently
         // changes this branch.
         if (DashboardActivity::class.java.simpleName == nextScreen) {
-            val intent = DashboardActivity.intents.createIntent(this)
+            val intent = DashboardActivity.createIntent(this)
             // CLEAR_TOP returns to an existing dashboard instance, clearing the activities above
             // it, this one included.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
         } else if (InviteFriendActivity::class.java.simpleName == nextScreen) {
-            val intent = InviteFriendActivity.launcher.createFullNameIntent(this, fullName)
+            val intent = InviteFriendActivity.createFullNameIntent(this, fullName)
             startActivity(intent)
             finish()
         } else {
@@ -107,6 +107,6 @@ class ActivateFriendActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        z0()?.k()
+        supportActionBar?.hide()
     }
 }

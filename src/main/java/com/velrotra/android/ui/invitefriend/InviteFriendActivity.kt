@@ -103,7 +103,7 @@ class InviteFriendActivity : BaseActivity()  {
         }
     }
 
-    companion object {
+    companion object Launcher {
         fun createIntent(
             context: Context,
             firstName: String,

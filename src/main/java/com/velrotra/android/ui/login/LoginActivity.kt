@@ -57,9 +57,9 @@ class LoginActivity : BaseActivity() {
 
     private fun observeUserProfile() {
         observeUntilLoaded(
-                source = viewModel.fetchUserProfile(),
-                owner = this,
-                handler = { this.handleUserProfileResult(this, it) }
+                liveData = viewModel.fetchUserProfile(),
+                lifecycleOwner = this,
+                observer = { this.handleUserProfileResult(this, it) }
         )
     }
 
@@ -130,7 +130,7 @@ class LoginActivity : BaseActivity() {
                 DialogHelper.showConfirmDialog(
                         this@LoginActivity,
                         R.string.app_name,
-                        resource.data?.message
+                        resource.data?.message.orEmpty()
                 )
             }
 
@@ -155,14 +155,14 @@ class LoginActivity : BaseActivity() {
                                 userID = result.userID,
                                 token = result.token,
                                 userType = result.userType,
-                                accessToken = result.token
+                                mainToken = result.token
                         )
                     } else {
                         UserEntity(
                                 userID = result.userID,
                                 token = result.token,
                                 userType = result.userType,
-                                accessToken = result.token,
+                                mainToken = result.token,
                                 isShowHintAthlete = list.first().isShowHintAthlete,
                                 isShowWellCome = list.first().isShowWellCome,
                                 isShowReviewApp = list.first().isShowReviewApp,
@@ -259,9 +259,9 @@ class LoginActivity : BaseActivity() {
                 viewModel.validateCredentials(userName, password)
         ) {
             observeUntilLoaded(
-                    source = viewModel.login(userName, password),
-                    owner = this,
-                    handler = { handleLoginResult(this, it) }
+                    liveData = viewModel.login(userName, password),
+                    lifecycleOwner = this,
+                    observer = { handleLoginResult(this, it) }
             )
         } else {
             DialogHelper.showMessageDialog(
@@ -286,6 +286,7 @@ class LoginActivity : BaseActivity() {
             Status.ERROR -> {
                 activity.dismissLoadingDialog()
             }
+            else -> Unit
         }
 
     }
@@ -296,8 +297,8 @@ class LoginActivity : BaseActivity() {
     private fun saveDeviceToken() {
         val savedToken = viewModel.getSavedToken()
         observeUntilLoaded(
-                source = viewModel.saveDeviceToken(savedToken),
-                owner = this@LoginActivity
+                liveData = viewModel.saveDeviceToken(savedToken),
+                lifecycleOwner = this@LoginActivity
         ) { resource -> onDeviceTokenSaved(resource) }
     }
 

@@ -3,7 +3,7 @@ package com.velrotra.android.ui.login
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.velrotra.android.VelroTraApp
-import com.velrotra.android.analytics.AnalyticsTracker
+import com.velrotra.android.analytics.AnalyticsTracker2
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.db.AppDb
@@ -47,7 +47,7 @@ class LoginViewModel(
     private val preference: PreferenceStore,
     private val db: AppDb,
     private val executor: AppExecutors,
-    private val analytics: AnalyticsTracker,
+    private val analytics: AnalyticsTracker2,
     val logger: Logger?
 ) : BaseViewModel() {
 
@@ -67,11 +67,11 @@ class LoginViewModel(
     private val deviceTokenRepository: LoginTimeRecorder = LoginTimeRecorderImpl(userEntityRepository)
 
     fun login(username: String, password: String): LiveData<Resource<LoginResponse>> {
-        val deviceId = (context as VelroTraApp).getAndroidId()
+        val deviceId = (context as VelroTraApp).androidId
         // The body is stored on the repository first, because login takes no body argument.
         loginRepository.setLoginBody(
                 LoginRequestBody(
-                        userName = username,
+                        username = username,
                         password = password,
                         deviceId = deviceId
                 )
@@ -80,11 +80,11 @@ class LoginViewModel(
     }
 
     fun saveDeviceToken(token: String) : LiveData<Resource<SaveTokenResponse>> {
-        val deviceId = (context as VelroTraApp).getAndroidId()
+        val deviceId = (context as VelroTraApp).androidId
         val body = SaveDeviceTokenBody(
             deviceId = deviceId,
-            token = token,
-            deviceType = "AN"
+            pushToken = token,
+            pushService = "AN"
         )
         return loginRepository.saveDeviceToken(api, body)
     }
@@ -96,12 +96,12 @@ class LoginViewModel(
     fun saveUserProfile(userType: Int, sportName: String) {
         // userType may be -1 and sportName may be "" when the profile lacked them. Both still
         // reach analytics.
-        analytics.track(LowerCaseRoleLabels(context).formatRole(userType), NameKeyBuilder().buildKey(sportName))
+        analytics.setUserAndSport(LowerCaseRoleLabels(context).formatRole(userType), NameKeyBuilder().buildKey(sportName))
     }
 
     fun saveAccessToken(token: String) {
         tokenStore.saveToken(
-                preferenceProvider = preference,
+                preference = preference,
                 token = token
         )
     }
@@ -110,13 +110,14 @@ class LoginViewModel(
         return profileRepository.fetchUserProfile(api, cache)
     }
 
-    fun getSavedToken(): String = preference.getFirebaseToken()
+    fun getSavedToken(): String = preference.firebaseToken
 
     fun getUserEntities(userId: Int): LiveData<List<UserEntity>> {
-        return db.userDao().getUsersByUserType(userId)
+        @Suppress("UNCHECKED_CAST")
+        return db.userDao().observeById(userId) as LiveData<List<UserEntity>>
     }
 
-    fun getSavedUsername(): String = preference.getLastLogin()
+    fun getSavedUsername(): String = preference.getLastLogin().orEmpty()
 
     fun getCachedUser(): UserEntity? {
         // The cache is looked up by class. Returns null when nothing is stored or the entry is not

@@ -96,7 +96,7 @@ class ResetPasswordActivity : BaseActivity() {
         supportActionBar?.hide()
     }
 
-    private fun showErrorDialog(message: String) {
+    override fun showErrorDialog(message: String) {
         AlertDialog.Builder(this)
             .setMessage(message)
             .setPositiveButton(R.string.dialog_btn_ok) { dialog, _ ->

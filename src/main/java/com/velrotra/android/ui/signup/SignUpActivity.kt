@@ -56,7 +56,7 @@ class SignUpActivity : BaseActivity() {
         findViewById<TextView>(ViewIds.skipForNowText).setOnClickListener {
             // The cast requires the application class to be VelroTraApp, or it throws
             // ClassCastException.
-            val androidId = (applicationContext as VelroTraApp).getAndroidId()
+            val androidId = (applicationContext as VelroTraApp).androidId
             // Every tap adds another observer bound to this activity's lifecycle, and each one
             // reacts to the states its LiveData emits.
             viewModel.fetchSkipLogin(androidId).observe(this, { resource ->
@@ -73,7 +73,7 @@ class SignUpActivity : BaseActivity() {
                             null, null, null,
                             null, null, null, null,
                             null, null, 0L,
-                            token, null, null,
+                            token, "", null,
                             null, null, null, null, null
                         )
                         // The user is written to both the database and userCache before the
@@ -86,6 +86,7 @@ class SignUpActivity : BaseActivity() {
                         dismissLoadingDialog()
                         showToast(getString(R.string.toast_error_skip_for_now))
                     }
+                    else -> Unit
                 }
             })
         }

@@ -38,11 +38,11 @@ class SignUpViewModel(
     private val userRepository: UserSaver = UserWriter(db)
 
     fun trackLogin() {
-        analytics.logLogin()
+        analytics.trackLogin()
     }
 
     fun trackSignUp() {
-        analytics.logSignUp()
+        analytics.trackSignUp()
     }
 
     /**

@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity() {
         if (task.isSuccessful) {
             // The result is null when the intent carries no dynamic link.
             val linkData = task.result
-            Log.d("DynamicLinkPartner", linkData.toString())
+            Log.d("DynamicLinkPartner", linkData?.toString().orEmpty())
             handleDeepLink(linkData?.link)
         } else {
             proceedToNext(false)
@@ -164,7 +164,7 @@ class SplashActivity : BaseActivity() {
     private fun activatePartnerLink(partnerCode: String) {
         // Null means the code was empty or the first-run flag is already set; navigation then goes
         // on without activation.
-        val data = viewModel.activateUser(partnerCode, (application as? VelroTraApp)?.feeVersionName.orEmpty())
+        val data = viewModel.activateUser(partnerCode, (application as? VelroTraApp)?.getVersionName().orEmpty())
         data?.let {
             it.observeUntilLoaded(this) { resource ->
                 onPartnerActivationResult(resource)
@@ -193,12 +193,12 @@ class SplashActivity : BaseActivity() {
             when (loggedIn) {
                 true -> {
                     if (pendingReferralHash.isNotEmpty()) {
-                        startActivity(ActivateFriendActivity.createIntent(this, pendingReferralHash,
+                        startActivity(ActivateFriendActivity.newIntent(this, pendingReferralHash,
                             DashboardActivity::class.java.simpleName
                         ))
                     } else {
                         startActivity(
-                            DashboardActivity.createIntent(this, isNotificationIntent = intent.action == "open_notification")
+                            DashboardActivity.createIntent(this, isNotificationsTab = intent.action == "open_notification")
                         )
                     }
                     // Finishing removes the splash screen from the back stack.
@@ -206,7 +206,7 @@ class SplashActivity : BaseActivity() {
                 }
                 false -> {
                     if (pendingReferralHash.isNotEmpty()) {
-                        startActivity(ActivateFriendActivity.createIntent(this, pendingReferralHash, InviteFriendActivity::class.java.simpleName))
+                        startActivity(ActivateFriendActivity.newIntent(this, pendingReferralHash, InviteFriendActivity::class.java.simpleName))
                     } else {
                         startActivity(SignUpActivity.createIntent(this))
                     }

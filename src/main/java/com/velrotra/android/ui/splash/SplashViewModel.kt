@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.velrotra.android.analytics.AnalyticsTracker
+import com.velrotra.android.analytics.AnalyticsTracker2
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.callback.Logger
@@ -37,7 +37,7 @@ class SplashViewModel(
     private val executor: AppExecutors,
     private val context: Context,
     private val preferences: PreferenceStore,
-    private val analytics: AnalyticsTracker,
+    private val analytics: AnalyticsTracker2,
     val eventTracker: Logger?
 ) : BaseViewModel(cache, database) {
 
@@ -95,7 +95,7 @@ class SplashViewModel(
     // --- Analytics ---
     fun updateAnalyticsProfile(code: Int, sportName: String){
         val role = LowerCaseRoleLabels(context).formatRole(code)
-       analytics.setUserProperties(role, NameKeyBuilder().buildKey(sportName))
+       analytics.setUserAndSport(role, NameKeyBuilder().buildKey(sportName))
 
     }
 
@@ -121,11 +121,11 @@ class SplashViewModel(
     fun getCachedUser(): UserEntity? = cache.get(UserEntity::class) as? UserEntity
 
     fun syncUser() {
-        cacheSyncer.record(cache, executor)
+        cacheSyncer.recordLoginTime(cache, executor)
     }
 
     fun hasPendingActivation(): Boolean = preferences.isRunAppFirstTime()
 
-    fun isUserCached(): Boolean = cacheChecker.hasAccess(cache)
+    fun isUserCached(): Boolean = cacheChecker.isLoggedIn(cache)
 
 }

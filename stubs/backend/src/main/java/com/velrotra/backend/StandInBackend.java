@@ -80,6 +80,7 @@ public class StandInBackend {
 
     public StandInBackend() {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
+        AccountRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {

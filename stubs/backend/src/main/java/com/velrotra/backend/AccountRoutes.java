@@ -1,0 +1,157 @@
+package com.velrotra.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The account endpoints: guest access, login, device token, password reset, invites and their activation, partner
+ * download tracking, logout. Answers come from the users the backend keeps.
+ */
+final class AccountRoutes {
+    private final StandInBackend backend;
+    /** Invite hashes handed out by v3/invitations, with the full name of the friend who sent them. */
+    private final Map<String, String> invites = new ConcurrentHashMap<>();
+
+    private AccountRoutes(StandInBackend backend) {
+        this.backend = backend;
+    }
+
+    static void install(StandInBackend backend) {
+        AccountRoutes routes = new AccountRoutes(backend);
+        backend.route("POST v1/skipApi", (call, caller) -> routes.skipLogin(call));
+        backend.route("POST v1/login", (call, caller) -> routes.login(call));
+        backend.route("POST v1/users/device-token", (call, caller) -> routes.saveDeviceToken(call, caller));
+        backend.route("POST v1/forgot-password", (call, caller) -> routes.resetPassword(call));
+        backend.route("POST v1/logout", (call, caller) -> routes.logout(caller));
+        backend.route("POST v3/invitations", (call, caller) -> routes.sendInvite(call, caller));
+        backend.route("PUT v3/activation/activate", (call, caller) -> routes.activate(call));
+        backend.route("POST v3/app-tracking/downloads", (call, caller) -> new JsonObject());
+    }
+
+    /** A guest: a token for this device, no account (userID -1). */
+    private Object skipLogin(StandInBackend.Call call) {
+        String device = call.query.getOrDefault("deviceID", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("userID", "-1");
+        data.addProperty("token", "guest-" + backend.ids.incrementAndGet() + "-" + Integer.toHexString(device.hashCode()));
+        return data;
+    }
+
+    private Object login(StandInBackend.Call call) throws StandInBackend.ApiError {
+        JsonObject body = json(call.body);
+        String login = string(body, "login");
+        String password = string(body, "password");
+        StandInBackend.User user = userByLogin(login);
+        if (user == null || !user.password.equals(password)) {
+            // The app reads a login failure from a successful answer whose data holds no token.
+            throw reply(failure("The username or password is incorrect."));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", user.token);
+        data.addProperty("userID", user.id);
+        data.addProperty("userType", user.profile.get("userTypeID").getAsInt());
+        return data;
+    }
+
+    private Object saveDeviceToken(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        JsonObject body = json(call.body);
+        user.profile.addProperty("pushToken", string(body, "pushToken"));
+        return new JsonObject();
+    }
+
+    /** A known username (or email) gets the reset mail; an unknown one an empty list, as the app expects. */
+    private Object resetPassword(StandInBackend.Call call) throws StandInBackend.ApiError {
+        String email = string(json(call.body), "email");
+        if (userByLogin(email) == null) {
+            throw reply(failure("We could not find an account with that username."));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("email", email);
+        return data;
+    }
+
+    private Object logout(StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        backend.usersByToken.remove(user.token);
+        return new JsonObject();
+    }
+
+    /** Each invited contact gets a hash that activates the invite. */
+    private Object sendInvite(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        String fullName = string(user.profile, "firstName") + " " + string(user.profile, "lastName");
+        JsonArray hashes = new JsonArray();
+        JsonElement contacts = json(call.body).get("contacts");
+        int count = contacts != null && contacts.isJsonArray() ? contacts.getAsJsonArray().size() : 1;
+        for (int i = 0; i < count; i++) {
+            String hash = addInvite(fullName.trim());
+            hashes.add(hash);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hashes", hashes);
+        return data;
+    }
+
+    private String addInvite(String fullName) {
+        String hash = "invite-" + backend.ids.incrementAndGet();
+        invites.put(hash, fullName);
+        return hash;
+    }
+
+    /** Answers in the shape of ActivateInviteCodeResponse: message and the inviter's full name. */
+    private Object activate(StandInBackend.Call call) throws StandInBackend.ApiError {
+        String hash = string(json(call.body), "hash");
+        String fullName = invites.remove(hash);
+        JsonObject out = new JsonObject();
+        if (fullName == null) {
+            out.addProperty("message", "This invite link is invalid or has already been used.");
+            throw new StandInBackend.ApiError(400, out.toString());
+        }
+        out.addProperty("success", 1);
+        out.addProperty("message", "Your invite has been activated.");
+        out.addProperty("fullName", fullName);
+        throw reply(out);
+    }
+
+    private StandInBackend.User userByLogin(String login) {
+        for (StandInBackend.User user : backend.usersByToken.values()) {
+            if (user.login.equalsIgnoreCase(login)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject failure(String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", 0);
+        out.addProperty("code", "400");
+        out.addProperty("message", message);
+        out.add("data", new JsonArray());
+        return out;
+    }
+
+    /** A whole answer (status 200) that is not the usual {success, code, message, data} envelope of one value. */
+    private static StandInBackend.ApiError reply(JsonObject whole) {
+        return new StandInBackend.ApiError(200, whole.toString());
+    }
+
+    private static JsonObject json(String text) {
+        if (text == null || text.isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement element = JsonParser.parseString(text);
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
