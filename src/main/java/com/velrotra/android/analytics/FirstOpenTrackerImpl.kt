@@ -24,9 +24,9 @@ class FirstOpenTrackerImpl(
         WelcomeFlagManager(UserWriter(db))
 
     init {
-        FirebaseInAppMessaging.getInstance().h(true)
+        FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(true)
         // Marking runs with the same executor and cache given to this tracker.
-        FirebaseInAppMessaging.getInstance().b { firstOpenHelper.markWelcomeShown(cache, executor) }
+        FirebaseInAppMessaging.getInstance().addImpressionListener { firstOpenHelper.markWelcomeShown(cache, executor) }
     }
 
     override fun onFirstOpenCoach() {
