@@ -82,6 +82,7 @@ public class StandInBackend {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
         PostRoutes.install(this);
         ProfileRoutes.install(this);
+        AccountRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
