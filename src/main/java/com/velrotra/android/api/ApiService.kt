@@ -564,7 +564,7 @@ interface ApiService {
     @GET("v1/news")
     fun fetchNews(
         @Query("limit") limit: Int,
-        @Query("lastKeyValue") lastKeyValue: String
+        @Query("lastKeyValue") lastKeyValue: String?
     ): LiveData<ApiResponse<NewsResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")

@@ -1,9 +1,49 @@
 package com.velrotra.android.di
 
+import androidx.lifecycle.ViewModel
+import com.velrotra.android.api.ApiService
+import com.velrotra.android.db.AppDb
+import com.velrotra.android.executor.AppExecutors
+import com.velrotra.android.storage.CacheEntity
+import com.velrotra.android.storage.ModelCache
+import com.velrotra.android.ui.main.MainViewModel
+import com.velrotra.android.ui.main.MainViewModelFactory
+import com.velrotra.android.ui.main.newsfeed.NewsFeedViewModel
+import com.velrotra.android.ui.main.newsfeed.NewsFeedViewModelProvider
+import com.velrotra.android.viewmodel.ViewModelKey
 import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
+import javax.inject.Provider
 
 /**
  * The injectors of the dashboard and its tabs (the thread, athletes, chat, notifications, more).
  */
 @Module
-abstract class BoardModule
+abstract class BoardModule {
+
+    @Module
+    companion object {
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(MainViewModel::class)
+        fun provideMainViewModel(
+            api: Provider<ApiService>,
+            cache: Provider<ModelCache<CacheEntity>>,
+            executors: Provider<AppExecutors>,
+            db: Provider<AppDb>
+        ): ViewModel = MainViewModelFactory.newInstance(api, cache, executors, db)
+
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(NewsFeedViewModel::class)
+        fun provideNewsFeedViewModel(
+            cache: Provider<ModelCache<CacheEntity>>,
+            api: Provider<ApiService>,
+            executors: Provider<AppExecutors>,
+            db: Provider<AppDb>
+        ): ViewModel = NewsFeedViewModelProvider.newInstance(cache, api, executors, db)
+    }
+}

@@ -27,21 +27,21 @@ class NewsItemMapper constructor(
         val attachsInOneNews = if (attachs?.isEmpty() == true) null else attachs?.first()
 
         return NewsDataItem(
-            id = ID?.toIntOrNull() ?: 0,
-            userDateCreate = createdAt.date(),
-            imageNewsPreview = attachsInOneNews?.urlThumb,
-            imageNewsContent = truncator.truncate(content),
-            commentCount = numberComment.toString(),
-            loveCount = numberLike.toString(),
-            type = attachsInOneNews?.type,
-            keywordList = hashtags,
-            youTubeId = attachsInOneNews?.youtubeID,
-            hudlId = attachsInOneNews?.hudlID,
-            urlYoutube = attachsInOneNews?.url,
-            titleDetail = title,
-            isLike = liked == true,
-            origWidth = attachsInOneNews?.origWidth,
-            origHeight = attachsInOneNews?.origHeight
+            id = iD?.toIntOrNull() ?: 0,
+            titleText = createdAt.date(),
+            descriptionText = attachsInOneNews?.urlThumb,
+            dateTime = truncator.truncate(content),
+            thumbUrl = numberComment.toString(),
+            numLike = numberLike.toString(),
+            numComment = attachsInOneNews?.type,
+            tagList = hashtags,
+            url = attachsInOneNews?.youtubeID,
+            content = attachsInOneNews?.hudlID,
+            link = attachsInOneNews?.url,
+            hashTag = title,
+            liked = liked == true,
+            categoryId = attachsInOneNews?.origWidth,
+            viewCount = attachsInOneNews?.origHeight
         )
     }
 

@@ -29,10 +29,10 @@ class NewsLikeRepository(private val session: Expandable? = null) {
              */
             override fun processResponse(response: SuccessApiResponse<LikeNewsResponse>): Int {
                 // Flip the session's expanded flag
-                if (session?.isExpanded == true) {
-                    session.isExpanded = false
-                } else if (session?.isExpanded == false) {
-                    session.isExpanded = true
+                if (session?.isExpanded() == true) {
+                    session.setExpanded(false)
+                } else if (session?.isExpanded() == false) {
+                    session.setExpanded(true)
                 }
                 // A response without data reports 0 likes instead of failing.
                 return response.body.data?.likeCount ?: 0

@@ -4,5 +4,5 @@ interface DateFormatter {
     /**
      * formatIn defaults to a month-first, 24-hour pattern with seconds.
      */
-    fun toMMDDYYWithPacificUS(dateString: String, formatIn: String = "MM/dd/yyyy HH:mm:ss"): String
+    fun formatDate(dateString: String, formatIn: String = "MM/dd/yyyy HH:mm:ss"): String
 }

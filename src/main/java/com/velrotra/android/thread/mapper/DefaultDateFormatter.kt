@@ -6,7 +6,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class DefaultDateFormatter: DateFormatter {
-    override fun toMMDDYYWithPacificUS(dateString: String, formatIn: String): String {
+    override fun formatDate(dateString: String, formatIn: String): String {
         if (dateString.isEmpty()) return ""
         var timeStamp: String
         try {

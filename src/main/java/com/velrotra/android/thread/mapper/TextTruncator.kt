@@ -4,5 +4,5 @@ interface TextTruncator {
     /**
      * maxLength is 100 for callers that pass none.
      */
-    fun truncate(text: String, maxLength: Int = 100): String
+    fun truncate(text: String?, maxLength: Int = 100): String
 }

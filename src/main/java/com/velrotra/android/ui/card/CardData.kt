@@ -8,17 +8,17 @@ interface CardData {
      * Every field is nullable. DefaultCardBinder hides the thumb and tags when theirs are null or
      * empty.
      */
-    fun getTitle(): String?
-    fun getSubtitle(): String?
-    fun getDescription(): String?
-    fun getFooter(): String?
+    val title: String?
+    val subtitle: String?
+    val description: String?
+    val footer: String?
 
-    fun getImageUrl(): String?
-    fun getImageWidth(): Int?
-    fun getPlaceholderResId(): Int?
+    val imageUrl: String?
+    val imageWidth: Int?
+    val placeholderResId: Int?
 
-    fun getTags(): List<String>?
-    fun getNote(): String?
-    fun isUpvoted(): Boolean?
-    fun getVoteType(): String?
+    val tags: List<String>?
+    val note: String?
+    val isUpvoted: Boolean?
+    val voteType: String?
 }

@@ -13,15 +13,15 @@ interface CardViews {
      * Any view may be null when the layout lacks it. DefaultCardBinder then skips that view rather
      * than failing.
      */
-    fun getRowLayout(): LinearLayout?
-    fun getCardView(): CardView?
-    fun getThumbView(): ImageView?
-    fun getTitleView(): TextView?
-    fun getSubtitleView(): TextView?
-    fun getDescriptionView(): TextView?
-    fun getNoteView(): TextView?
-    fun getTagsView(): TextView?
-    fun getFooterView(): TextView?
-    fun getActionView(): ImageView?
-    fun getUpvoteIcon(): ImageView?
+    val rowLayout: LinearLayout?
+    val cardView: CardView?
+    val thumbView: ImageView?
+    val titleView: TextView?
+    val subtitleView: TextView?
+    val descriptionView: TextView?
+    val noteView: TextView?
+    val tagsView: TextView?
+    val footerView: TextView?
+    val actionView: ImageView?
+    val upvoteIcon: ImageView?
 }

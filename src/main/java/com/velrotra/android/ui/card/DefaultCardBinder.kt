@@ -12,19 +12,19 @@ import com.velrotra.android.util.loadImageSized
  */
 class DefaultCardBinder : CardBinder{
     override fun bind(view: CardViews, data: CardData, listener: View.OnClickListener?) {
-        val thumbView = view.getThumbView()
-        val tagsView = view.getTagsView()
-        val actionView = view.getActionView()
+        val thumbView = view.thumbView
+        val tagsView = view.tagsView
+        val actionView = view.actionView
 
-        val thumbUrl = data.getImageUrl()
-        val voteType = data.getVoteType()
-        val tags = data.getTags()
-        val isUpvoted = data.isUpvoted()
+        val thumbUrl = data.imageUrl
+        val voteType = data.voteType
+        val tags = data.tags
+        val isUpvoted = data.isUpvoted
 
-        view.getTitleView()?.text = data.getTitle()
-        view.getSubtitleView()?.text = data.getSubtitle()
+        view.titleView?.text = data.title
+        view.subtitleView?.text = data.subtitle
 
-        // A null or empty URL hides the thumbnail. A missing placeholder or width falls back to 0.
+        // A null or empty URL hides the thumbnail. A missing width or height falls back to 0.
         if (thumbUrl.isNullOrEmpty()) {
             thumbView?.visibility = View.GONE
         } else  {
@@ -32,8 +32,8 @@ class DefaultCardBinder : CardBinder{
                 it.visibility = View.VISIBLE
                 it.loadImageSized(
                     url = thumbUrl,
-                    placeholderResId = data.getPlaceholderResId() ?: 0,
-                    width = data.getImageWidth() ?: 0
+                    width = data.imageWidth ?: 0,
+                    height = data.placeholderResId ?: 0
                 )
             }
         }
@@ -46,12 +46,12 @@ class DefaultCardBinder : CardBinder{
             tagsView?.text = tags.map { if (it.startsWith("#")) it else "#$it" }.joinToString(" ")
         }
 
-        view.getDescriptionView()?.text = data.getDescription()
-        view.getFooterView()?.text = data.getFooter()
-        view.getNoteView()?.text = data.getNote()
+        view.descriptionView?.text = data.description
+        view.footerView?.text = data.footer
+        view.noteView?.text = data.note
 
         // Only true shows the red icon. Both false and null show the white one.
-        view.getUpvoteIcon()?.setImageResource(
+        view.upvoteIcon?.setImageResource(
             if (isUpvoted == true) R.drawable.ic_red_upvote else R.drawable.ic_white_upvote
         )
 
@@ -68,7 +68,7 @@ class DefaultCardBinder : CardBinder{
 
         // Both card and row get the same listener, and a null listener removes any one set on an
         // earlier bind.
-        view.getCardView()?.setOnClickListener(listener)
-        view.getRowLayout()?.setOnClickListener(listener)
+        view.cardView?.setOnClickListener(listener)
+        view.rowLayout?.setOnClickListener(listener)
     }
 }

@@ -80,6 +80,7 @@ public class StandInBackend {
 
     public StandInBackend() {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
+        DashboardRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
@@ -131,8 +132,23 @@ public class StandInBackend {
         return caller;
     }
 
+    /** A handler's answer that carries fields beside data at the top level (a page's lastKeyValue, meta...). */
+    static final class Page {
+        final Object data;
+        final JsonObject extra;
+
+        Page(Object data, JsonObject extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
     JsonObject envelope(Object data) {
         JsonObject out = new JsonObject();
+        if (data instanceof Page) {
+            ((Page) data).extra.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+            data = ((Page) data).data;
+        }
         out.addProperty("success", 1);
         out.addProperty("code", "200");
         out.addProperty("message", "OK");
@@ -147,6 +163,9 @@ public class StandInBackend {
             exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange.getRequestBody()));
         calls.add(call);
         Handler handler = routes.get(call.method + " " + path);
+        if (handler == null) {
+            handler = routes.get(call.method + " " + path.replaceAll("/\\d+(?=/|$)", "/{id}"));
+        }
         int status;
         String text;
         if (handler == null) {

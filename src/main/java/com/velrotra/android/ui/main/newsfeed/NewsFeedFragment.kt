@@ -25,11 +25,12 @@ import com.velrotra.android.util.DialogHelper
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
+import javax.inject.Inject
 
 /**
  * News list with swipe-to-refresh, next-page loading on scroll and a banner ad.
  */
-class NewsFeedFragment : BaseFragment() , NewsAdapter.Listener {
+class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
 
     companion object {
         fun create() : NewsFeedFragment {
@@ -45,6 +46,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.Listener {
     /**
      * Must be assigned before onViewCreated, otherwise reading this lateinit throws.
      */
+    @Inject
     lateinit var viewModelFactory : ViewModelProvider.Factory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -136,7 +138,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.Listener {
         // A page that arrives during a refresh is dropped so it does not replace the refreshed
         // list.
         if (resource.status == Status.SUCCESS && !isRefreshing) {
-            adapter?.submitList(resource.data as ArrayList<Item>?)
+            adapter?.submitList(resource.data as ArrayList<NewsDataItem>?)
             adapter?.notifyDataSetChanged()
         }
         // The flag is cleared on both success and error, so a later scroll can try again.
@@ -157,10 +159,10 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.Listener {
                 recyclerView.adapter = adapter
                 // The data must be an ArrayList at runtime, otherwise this cast throws
                 // ClassCastException.
-                adapter?.submitList(data as ArrayList<Item>)
-                adapter?.setListener(this)
+                adapter?.submitList(data as ArrayList<NewsDataItem>)
+                adapter?.setOnNewsActionListener(this)
             } else {
-                adapter?.submitList(data as ArrayList<Item>)
+                adapter?.submitList(data as ArrayList<NewsDataItem>)
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -177,14 +179,14 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.Listener {
     // True once the last loaded item is shown and at least a full page has been loaded
     private fun isLastItemVisible(): Boolean {
         val manager = requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager as LinearLayoutManager
-        val lastVisible = manager.k2()
+        val lastVisible = manager.findLastCompletelyVisibleItemPosition()
         val itemCount = adapter?.itemCount ?: 0
         // Example: with a page size of 20, loading waits for at least 20 items and for index 19 to
         // be the last visible item. An empty list never triggers it.
         return (itemCount > viewModel.getPageSize() - 1) && (lastVisible == itemCount - 1)
     }
 
-    override fun onPlayVideo(item: NewsDataItem) {
+    override fun onPlayClicked(item: NewsDataItem) {
         // A video intent from url or content comes first. Otherwise item.link opens in
         // PlayerActivity, and with no link nothing happens.
         val intent = viewModel.buildVideoIntent(item.url, item.content)
@@ -195,7 +197,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.Listener {
         }
     }
 
-    override fun onItemClick(item: NewsDataItem) {
+    override fun onCardClicked(item: NewsDataItem) {
         if (viewModel.isGuest()) {
             DialogHelper.showSkipForNowDialog(requireContext())
         } else {
@@ -225,10 +227,10 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.Listener {
         }
     }
 
-    override fun onLikeClick(item: NewsDataItem, position: Int) {
+    override fun onLikeClicked(item: NewsDataItem, position: Int) {
         if (viewModel.isGuest()) {
             DialogHelper.showSkipForNowDialog(requireContext())
-        } else if (!requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).h()) {
+        } else if (!requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing) {
             // A null id is requested as -1.
             viewModel.loadLikeCount(item.id ?: -1)
                 .observeUntilLoaded(viewLifecycleOwner) { onNewsItemUpdated(item, position, it) }

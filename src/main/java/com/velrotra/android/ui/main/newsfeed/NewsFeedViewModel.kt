@@ -45,7 +45,7 @@ class NewsFeedViewModel(
     fun getLikeStore() = likeStore
 
     fun getPageSize(): Int {
-        return pageSize.getPageSize()
+        return pageSize.pageSize
     }
 
     fun loadNews(): LiveData<Resource<List<Item>>>? {
@@ -102,9 +102,9 @@ class NewsFeedViewModel(
                 it.numLike = numLike.toString()
             }
             if (numComment != -1) {
-                it.thumbUrl = numComment.toString()
+                it.updateThumbUrl(numComment.toString())
             }
-            it.liked = isLiked
+            it.updateLiked(isLiked)
         }
         return foundIndex
     }
@@ -115,7 +115,7 @@ class NewsFeedViewModel(
         if (position < items.size) {
             val item = items[position] as NewsDataItem
             item.numLike = numLike.toString()
-            item.liked = isLiked
+            item.updateLiked(isLiked)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.velrotra.android.thread.mapper.DefaultDateFormatter
 import com.velrotra.android.thread.mapper.NativeAdController
 import com.velrotra.android.thread.mapper.NativeAdManager
 import com.velrotra.android.thread.mapper.SportsUrlResolver
-import com.velrotra.android.thread.mapper.TextTruncator
+import com.velrotra.android.thread.mapper.TextTruncator2
 import com.velrotra.android.thread.mapper.ThreadFeedDataSource
 import com.velrotra.android.thread.mapper.ThreadListMapper
 import com.velrotra.android.thread.mapper.ThreadPagingParam
@@ -68,7 +68,7 @@ class ThreadViewModel constructor(
             SportsUrlResolver(),
             context,
             cache,
-            TextTruncator(),
+            TextTruncator2(),
             threadLoader,
         )
         // Calling again replaces the feed, but dataSource is the same instance across calls.

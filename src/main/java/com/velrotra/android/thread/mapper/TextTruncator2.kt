@@ -1,6 +1,6 @@
 package com.velrotra.android.thread.mapper
 
-class TextTruncatorImpl : TextTruncator {
+class TextTruncator2 : TextTruncator {
     /**
      * Null or empty text gives "". Longer text keeps max chars plus "...", so with max 5,
      * "abcdefg" becomes "abcde...".
