@@ -1,6 +1,7 @@
 package com.velrotra.android.di
 
 import androidx.lifecycle.ViewModel
+import com.velrotra.android.analytics.AnalyticsTracker2
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
@@ -8,6 +9,8 @@ import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
 import com.velrotra.android.ui.main.MainViewModel
 import com.velrotra.android.ui.main.MainViewModelFactory
+import com.velrotra.android.ui.main.athletes.AthleteListViewModel
+import com.velrotra.android.ui.main.athletes.AthletesPresenterFactory
 import com.velrotra.android.ui.main.newsfeed.NewsFeedViewModel
 import com.velrotra.android.ui.main.newsfeed.NewsFeedViewModelProvider
 import com.velrotra.android.viewmodel.ViewModelKey
@@ -45,5 +48,16 @@ abstract class BoardModule {
             executors: Provider<AppExecutors>,
             db: Provider<AppDb>
         ): ViewModel = NewsFeedViewModelProvider.newInstance(cache, api, executors, db)
+
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(AthleteListViewModel::class)
+        fun provideAthleteListViewModel(
+            api: Provider<ApiService>,
+            cache: Provider<ModelCache<CacheEntity>>,
+            executors: Provider<AppExecutors>,
+            analytics: Provider<AnalyticsTracker2>
+        ): ViewModel = AthletesPresenterFactory.newInstance(api, cache, executors, analytics)
     }
 }

@@ -19,6 +19,12 @@ import com.velrotra.android.ui.signup.SignUpActivity
 object DialogHelper {
 
     /**
+     * The helper itself, for callers that reach it as DialogHelper.instance.
+     */
+    val instance: DialogHelper
+        get() = this
+
+    /**
      * Shows a standard info/message dialog with specified title and message resource.
      */
     fun showMessageDialog(
@@ -148,7 +154,7 @@ object DialogHelper {
             .setMessage(context.getString(R.string.dialog_skip_for_now_message))
             .setOnDismissListener { /* no-op */ }
             .setPositiveButton(R.string.dialog_skip_for_now_btn_yes) { _, _ ->
-                context.startActivity(SignUpActivity.newIntent(context))
+                context.startActivity(SignUpActivity.createIntent(context))
                 (context as? BaseActivity)?.finishAffinity()
             }
             .setNegativeButton(R.string.dialog_skip_for_now_btn_cancel) { _, _ -> /* dismiss */ }

@@ -1,22 +1,23 @@
 package com.velrotra.android.logicmodel.athletelist
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PositionalDataSource
 import com.velrotra.android.ui.main.athletes.listfilterathletes.AthletesDataItem
 import com.velrotra.android.util.nullIfEmpty
 import com.velrotra.android.util.parseFeetInches
 import com.velrotra.android.vo.response.AthleteListResponse
 import com.velrotra.android.vo.response.description
 import com.velrotra.android.vo.response.location
-import d.p.k
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timber.log.Timber
 
 class AthleteDataSource(
     private val athleteModel: AthleteListRepository,
     private val filterParam: AthleteFilterParam?,
-    val hasDataLiveData: t<Boolean>
-) : k<AthletesDataItem>() {
+    val hasDataLiveData: MutableLiveData<Boolean>
+) : PositionalDataSource<AthletesDataItem>() {
     /**
      * Offset sent as the request start; it only grows by the size of each non-empty page, so every
      * later request continues after the rows already received.
@@ -52,7 +53,7 @@ class AthleteDataSource(
 
         // Pages are 10 rows, starting at loadedCount.
         return model.searchAthletes(
-            param?.selected?.citySelection?.map { it.key3 },
+            param?.selected?.citySelection?.map { it.keyText },
             param?.selected?.genderId,
             10,
             param?.selected?.maxAgeId?.toIntOrNull(),
@@ -62,8 +63,8 @@ class AthleteDataSource(
             param?.selected?.stateSelection,
             param?.selected?.gradYearSelection,
             param?.selected?.positionSelection,
-            param?.selected?.minHeight?.let { parseFeetInches(it).toString() }.let { if (it == "0") null else it },
-            param?.selected?.maxHeight?.let { parseFeetInches(it).toString() }.let { if (it == "0") null else it },
+            param?.selected?.minHeight?.let { it.parseFeetInches().toString() }.let { if (it == "0") null else it },
+            param?.selected?.maxHeight?.let { it.parseFeetInches().toString() }.let { if (it == "0") null else it },
             param?.selected?.minWeight?.nullIfEmpty(),
             param?.selected?.maxWeight?.nullIfEmpty(),
             param?.selected?.minAct?.nullIfEmpty(),
@@ -76,9 +77,9 @@ class AthleteDataSource(
         )
     }
 
-    override fun j(params: k.d_2, callback: k.b<AthletesDataItem>) {
+    override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<AthletesDataItem>) {
         // Uses the same page size of 10 as the request.
-        val position = k.f(params, 10)
+        val position = computeInitialLoadPosition(params, 10)
         createAthleteCall(athleteModel, filterParam).enqueue(object : Callback<AthleteListResponse> {
             override fun onResponse(call: Call<AthleteListResponse>, response: Response<AthleteListResponse>) {
                 if (response.isSuccessful) {
@@ -88,7 +89,7 @@ class AthleteDataSource(
                         if (data.isNotEmpty()) loadedCount += data.size
                         // Only this path sets hasDataLiveData, from whether this page had any
                         // rows; the other path never changes it.
-                        hasDataLiveData.m(data.isNotEmpty())
+                        hasDataLiveData.postValue(data.isNotEmpty())
                         val items = data.map {
                             AthletesDataItem(
                                 it.profileID,
@@ -100,13 +101,13 @@ class AthleteDataSource(
                                 it.imFan
                             )
                         }
-                        callback.a(items, position)
+                        callback.onResult(items, position)
                     }
                 }
             }
 
             override fun onFailure(call: Call<AthleteListResponse>, t: Throwable) {
-                j.a.a.c(t)
+                Timber.e(t)
             }
         })
     }
@@ -114,7 +115,7 @@ class AthleteDataSource(
     /**
      * The offset comes from loadedCount, not from params.
      */
-    override fun k(params: k.g_2, callback: k.e_2<AthletesDataItem>) {
+    override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<AthletesDataItem>) {
         createAthleteCall(athleteModel, filterParam).enqueue(object : Callback<AthleteListResponse> {
             override fun onResponse(call: Call<AthleteListResponse>, response: Response<AthleteListResponse>) {
                 if (response.isSuccessful) {
@@ -132,13 +133,13 @@ class AthleteDataSource(
                                 it.imFan
                             )
                         }
-                        callback.a(items)
+                        callback.onResult(items)
                     }
                 }
             }
 
             override fun onFailure(call: Call<AthleteListResponse>, t: Throwable) {
-                j.a.a.c(t)
+                Timber.e(t)
             }
         })
     }

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Class to store each Filter item.
  */
-data class AthleteFilterItem (val key: String = "", val value: String = "") : Serializable
+data class AthleteFilterItem (val key: String? = "", val value: String = "") : Serializable

@@ -61,10 +61,11 @@ constructor(val api: ApiService) {
 
         // Only query goes through emptyToNull. Empty strings in the other fields reach api as they
         // are.
-        return api.getAthletePagedList(sportIds, null, emptyToNull(query), null, 10, minAgeId, maxAgeId, genderId, stateId,
-            cityIds, positionIds, measurableIds,
-            minWeight,maxWeight,minHeight,maxHeight,minGpa,maxGpa,minAct,maxAct,minSat,maxSat,
-            additions
+        // Unset lists and ranges are sent empty: the API sends every range and takes no null list.
+        return api.getAthletePagedList(sportIds.orEmpty(), null, emptyToNull(query).orEmpty(), null, 10, minAgeId, maxAgeId, genderId, stateId,
+            cityIds.orEmpty(), positionIds.orEmpty(), measurableIds.orEmpty(),
+            minWeight.orEmpty(),maxWeight.orEmpty(),minHeight.orEmpty(),maxHeight.orEmpty(),minGpa.orEmpty(),maxGpa.orEmpty(),minAct.orEmpty(),maxAct.orEmpty(),minSat.orEmpty(),maxSat.orEmpty(),
+            additions.orEmpty()
         )
     }
 }

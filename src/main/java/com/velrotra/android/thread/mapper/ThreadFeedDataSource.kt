@@ -20,11 +20,11 @@ class ThreadFeedDataSource(
         // throw ClassCastException.
         val pagingParam = param as ThreadPagingParam
         // The following flag, fixed at construction, only picks the endpoint; both calls send the
-        // same search-after key, page, page size and search time.
+        // same search-after key, page, page size and search time (empty before the first page).
         val liveData = if (following)
-            api.fetchFollowingThreadV3(param.next()?.searchAfter, pagingParam.page, pagingParam.pageSize, pagingParam.next()?.searchTime)
+            api.fetchFollowingThreadV3(param.next()?.searchAfter.orEmpty(), pagingParam.page, pagingParam.pageSize, pagingParam.next()?.searchTime.orEmpty())
         else
-            api.fetchThreadV3(param.next()?.searchAfter, pagingParam.page, pagingParam.pageSize, pagingParam.next()?.searchTime)
+            api.fetchThreadV3(param.next()?.searchAfter.orEmpty(), pagingParam.page, pagingParam.pageSize, pagingParam.next()?.searchTime.orEmpty())
         return liveData
     }
 }

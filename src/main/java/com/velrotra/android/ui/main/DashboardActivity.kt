@@ -322,14 +322,14 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
 
     fun showConversations() {
         clearFragments()
-        val conversationsFragment = ConversationsFragment.newInstance()
+        val conversationsFragment = ConversationsFragment.createFragment()
         val tag = ConversationsFragment::class.java.name
         pushFragment(conversationsFragment, R.id.rootMainFragment, tag, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (readThemeConfig().mode == 1) {
+        if (readThemeConfig().themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark_NoActionBar)
         }
         setContentView(R.layout.activity_main)

@@ -1,4 +1,5 @@
-// Stand-in endpoints of the dashboard area (issue 6): the news feed and its likes. Part of the stand-in backend
+// Stand-in endpoints of the dashboard area (issue 6): the news feed and its likes, the athletes list with its filter
+// options, and fans of members. Part of the stand-in backend
 // (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.
 package com.velrotra.backend;
 
@@ -6,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,18 +30,36 @@ final class DashboardRoutes {
 
     /** Newest first. */
     final List<News> news = new ArrayList<>();
+    /** Member id to the ids of the users who are its fans. */
+    final Map<Integer, Set<Integer>> fans = new ConcurrentHashMap<>();
+    private StandInBackend backend;
 
     private DashboardRoutes() {
     }
 
     static void install(StandInBackend backend) {
         DashboardRoutes routes = new DashboardRoutes();
+        routes.backend = backend;
+        String[][] athletes = {{"Ava", "Brooks", "TX", "Austin", "f", "17", "2023"}, {"Liam", "Carter", "CA", "Fresno", "m", "18", "2022"},
+            {"Mia", "Diaz", "FL", "Tampa", "f", "16", "2024"}, {"Noah", "Evans", "OH", "Dayton", "m", "17", "2023"}};
+        for (String[] a : athletes) {
+            StandInBackend.User user = backend.addUser(a[0].toLowerCase() + "@athletes.example", "secret1", a[0], a[1], 1);
+            user.profile.addProperty("state", a[2]);
+            user.profile.addProperty("city", a[3]);
+            user.profile.addProperty("gender", a[4]);
+            user.profile.addProperty("age", Integer.parseInt(a[5]));
+            user.profile.addProperty("classOf", a[6]);
+        }
         for (int i = 1; i <= 12; i++) {
             routes.news.add(0, new News(i, "Signing day " + i, "Athletes of week " + i + " sign with their colleges.",
                 String.format("2021-03-%02d 10:00:00", i)));
         }
         backend.route("GET v1/news", routes::listNews);
         backend.route("PUT v1/news/{id}/like", routes::likeNews);
+        backend.route("GET v1/lookup/athletesFilters", routes::athleteFilters);
+        backend.route("GET v1/athletes", routes::listAthletes);
+        backend.route("POST v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, true));
+        backend.route("DELETE v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, false));
     }
 
     /** NewsResponse: data is a page of DataNewsItemRes; lastKeyValue is the ID after which the next page starts. */
@@ -82,10 +102,88 @@ final class DashboardRoutes {
             item.likedBy.remove(user.id);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("actionType", liked ? "like" : "unlike");
+        data.addProperty("actionType", liked ? 1 : 0);
         data.addProperty("like_count", item.likedBy.size());
         data.addProperty("dislike_count", 0);
         return data;
+    }
+
+    /** AthleteListFilterParamResponse's data: category name to {key: label}, and sportObjects. */
+    private Object athleteFilters(StandInBackend.Call call, StandInBackend.User caller) {
+        JsonObject data = new JsonObject();
+        data.add("sports", labels("1", "Football", "2", "Basketball", "3", "Soccer"));
+        data.add("levels", labels("1", "High school", "2", "College"));
+        data.add("divisions", labels("1", "Division I", "2", "Division II"));
+        data.add("genders", labels("male", "Male", "female", "Female"));
+        data.add("min_age", labels("14", "14", "16", "16"));
+        data.add("max_age", labels("18", "18", "22", "22"));
+        data.add("states", labels("CA", "California", "FL", "Florida", "OH", "Ohio", "TX", "Texas"));
+        JsonArray sports = new JsonArray();
+        for (String[] sport : new String[][] {{"1", "Football"}, {"2", "Basketball"}, {"3", "Soccer"}}) {
+            JsonObject json = new JsonObject();
+            json.addProperty("ID", Integer.parseInt(sport[0]));
+            json.addProperty("name", sport[1]);
+            sports.add(json);
+        }
+        data.add("sportObjects", sports);
+        return data;
+    }
+
+    /**
+     * AthleteListResponse's data: the athletes (userTypeID 1) the server keeps, a page from offset of limit rows,
+     * narrowed by state[] when given.
+     */
+    private Object listAthletes(StandInBackend.Call call, StandInBackend.User caller) {
+        int offset = parseInt(call.query.get("offset"), 0);
+        int limit = parseInt(call.query.get("limit"), 10);
+        String state = call.query.get("state[]");
+        List<StandInBackend.User> athletes = new ArrayList<>();
+        for (StandInBackend.User user : backend.usersByToken.values()) {
+            JsonObject p = user.profile;
+            if (p.has("userTypeID") && p.get("userTypeID").getAsInt() == 1
+                && (state == null || state.isEmpty() || (p.has("state") && state.equals(p.get("state").getAsString())))) {
+                athletes.add(user);
+            }
+        }
+        athletes.sort((a, b) -> Integer.compare(a.id, b.id));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < athletes.size() && page.size() < limit; i++) {
+            StandInBackend.User user = athletes.get(i);
+            JsonObject p = user.profile;
+            JsonObject json = new JsonObject();
+            json.addProperty("profileID", user.id);
+            json.addProperty("userID", user.id);
+            json.addProperty("avatarURL", "");
+            json.addProperty("userName", p.get("firstName").getAsString() + " " + p.get("lastName").getAsString());
+            json.addProperty("imFan", caller != null && fans.getOrDefault(user.id, Set.of()).contains(caller.id));
+            for (String key : new String[] {"state", "city", "gender", "age", "classOf"}) {
+                if (p.has(key)) {
+                    json.add(key, p.get(key));
+                }
+            }
+            page.add(json);
+        }
+        return page;
+    }
+
+    /** Becomes (or stops being) a fan of a member: FanTeamMemResponse / UnFanTeamMemResponse. */
+    private Object setFan(StandInBackend.Call call, StandInBackend.User caller, boolean fan) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        Set<Integer> of = fans.computeIfAbsent(idIn(call.path), id -> ConcurrentHashMap.newKeySet());
+        if (fan) {
+            of.add(user.id);
+        } else {
+            of.remove(user.id);
+        }
+        return new JsonArray();
+    }
+
+    private static JsonObject labels(String... keysAndLabels) {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < keysAndLabels.length; i += 2) {
+            json.addProperty(keysAndLabels[i], keysAndLabels[i + 1]);
+        }
+        return json;
     }
 
     private News findNews(int id) throws StandInBackend.ApiError {

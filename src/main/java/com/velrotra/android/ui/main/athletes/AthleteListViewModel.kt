@@ -46,11 +46,11 @@ class AthleteListViewModel constructor(
         // dataFactory is lateinit and only assigned in getAthletes(), so calling this first throws
         // UninitializedPropertyAccessException. After a later getAthletes() call it reports on the
         // new factory.
-        return dataFactory.getHasDataLiveData()
+        return dataFactory.hasDataLiveData
     }
 
     fun trackAnalytics() {
-        analytics.trackAthleteList()
+        analytics.trackAthletesOpen()
     }
 
     fun loadFilterParams(): LiveData<Resource<AthleteListFilterParamResponse>> {
@@ -135,15 +135,15 @@ class AthleteListViewModel constructor(
 
         // This replaces any earlier param, and the selected values start fresh.
         filterParam = AthleteFilterParam(
-            sports,
-            levels,
-            divisions,
-            minAge,
-            maxAge,
-            genders,
-            states,
+            ArrayList(sports),
+            ArrayList(levels),
+            ArrayList(divisions),
+            ArrayList(minAge),
+            ArrayList(maxAge),
+            ArrayList(genders),
+            ArrayList(states),
             SelectedFilterValue(),
-            sportObjects
+            ArrayList(sportObjects)
         )
     }
 

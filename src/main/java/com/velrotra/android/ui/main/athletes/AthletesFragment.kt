@@ -30,7 +30,7 @@ import javax.inject.Inject
 
 class AthletesFragment : BaseFragment() {
 
-    private lateinit var viewModel: AthletesViewModel
+    private lateinit var viewModel: AthleteListViewModel
     private lateinit var athletesPagedAdapter: AthletesPagedAdapter
     private var selectedItem: AthletesDataItem? = null
     private val adapterObserver = AdapterObserver()
@@ -85,7 +85,7 @@ class AthletesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(AthletesViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(AthleteListViewModel::class.java)
         setupRecyclerView()
         observeFilterResource()
         setupAds()
