@@ -5,5 +5,7 @@ package com.velrotra.android.comments
  */
 interface Expandable {
 
-    var isExpanded: Boolean
+    fun isExpanded(): Boolean
+
+    fun setExpanded(expanded: Boolean)
 }

@@ -49,7 +49,7 @@ class NewsDetailRepository(
                     builder
                         .setUserId(data.numberLike?.toIntOrNull() ?: 0)
                         .setImageUrl(firstAttach?.urlThumb?: "")
-                        .setDate(dateTimeFormatter.toMMDDYYWithPacificUS(data.createdAt ?: ""))
+                        .setDate(dateTimeFormatter.formatDate(data.createdAt ?: ""))
                         .setEditable(data.isFollowed ?: false)
                         .setLikesAndReplies(firstAttach?.origWidth ?: 0, firstAttach?.origHeight ?: 0)
                         .setAuthor(data.title ?: "")

@@ -19,6 +19,12 @@ import com.velrotra.android.ui.signup.SignUpActivity
 object DialogHelper {
 
     /**
+     * The helper itself, for callers that reach it as DialogHelper.instance.
+     */
+    val instance: DialogHelper
+        get() = this
+
+    /**
      * Shows a standard info/message dialog with specified title and message resource.
      */
     fun showMessageDialog(

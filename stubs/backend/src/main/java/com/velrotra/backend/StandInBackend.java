@@ -83,6 +83,7 @@ public class StandInBackend {
         PostRoutes.install(this);
         ProfileRoutes.install(this);
         AccountRoutes.install(this);
+        DashboardRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
@@ -134,8 +135,23 @@ public class StandInBackend {
         return caller;
     }
 
+    /** A handler's answer that carries fields beside data at the top level (a page's lastKeyValue, meta...). */
+    static final class Page {
+        final Object data;
+        final JsonObject extra;
+
+        Page(Object data, JsonObject extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
     JsonObject envelope(Object data) {
         JsonObject out = new JsonObject();
+        if (data instanceof Page) {
+            ((Page) data).extra.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+            data = ((Page) data).data;
+        }
         out.addProperty("success", 1);
         out.addProperty("code", "200");
         out.addProperty("message", "OK");
