@@ -19,7 +19,7 @@ import com.velrotra.android.paging.Item
 abstract class AsyncListAdapter<T : Item, V : RecyclerView.ViewHolder>(
     executor: AppExecutors, diffCallback: DiffUtil.ItemCallback<T>
 ) : ListAdapter<T, V>(
-    AsyncDifferConfig.Builder<T>(diffCallback).b((executor.diskIO())).build()
+    AsyncDifferConfig.Builder<T>(diffCallback).setBackgroundThreadExecutor((executor.diskIO())).build()
 ) {
     /**
      * The view type is derived from the item itself, so one list can mix layouts.

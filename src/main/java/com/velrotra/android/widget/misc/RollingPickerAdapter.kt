@@ -12,7 +12,7 @@ import com.velrotra.android.R
 import com.velrotra.android.widget.picker.RollingPickerDialog
 
 class RollingPickerAdapter constructor(
-    private val onItemClickListener: ((RollingPickerDialog.PickerOption) -> Unit)
+    private val onItemClickListener: ((RollingPickerDialog.PickerItem) -> Unit)
 ) : RecyclerView.Adapter<RollingPickerAdapter.PickerViewHolder>() {
 
     /**
@@ -20,9 +20,9 @@ class RollingPickerAdapter constructor(
      * lookup throws. Replacing items does not reset it.
      */
     var selectedIndex: Int = 0
-    var items = listOf<RollingPickerDialog.PickerOption>()
+    var items = listOf<RollingPickerDialog.PickerItem>()
 
-    fun getSelectedItem(): RollingPickerDialog.PickerOption {
+    fun getSelectedItem(): RollingPickerDialog.PickerItem {
         return items[selectedIndex]
     }
 
@@ -34,12 +34,12 @@ class RollingPickerAdapter constructor(
          * Only the row whose position equals selectedPosition gets the primary colour; every other
          * row is reset to white, so a recycled view never keeps a stale highlight.
          */
-        fun bind(iPickerItem: RollingPickerDialog.PickerOption, selectedPosition: Int, position: Int) {
+        fun bind(iPickerItem: RollingPickerDialog.PickerItem, selectedPosition: Int, position: Int) {
             nameText.text = iPickerItem.name
             if (selectedPosition == position) {
-                nameText.setTextColor(ContextCompat.d(view.context, R.color.colorPrimary))
+                nameText.setTextColor(ContextCompat.getColor(view.context, R.color.colorPrimary))
             } else {
-                nameText.setTextColor(ContextCompat.d(view.context, R.color.white))
+                nameText.setTextColor(ContextCompat.getColor(view.context, R.color.white))
             }
         }
 

@@ -8,20 +8,20 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.velrotra.android.R
 
-import d.g.j.u
+import androidx.core.view.ViewCompat
 
 class SnackbarStyler(private val snackbar: Snackbar) {
 
      fun style(): Snackbar {
         // The layout params are changed and then assigned back at the end so the bottom gravity
         // takes effect.
-        val params = snackbar.B().layoutParams as FrameLayout.LayoutParams
+        val params = snackbar.view.layoutParams as FrameLayout.LayoutParams
         params.gravity = Gravity.BOTTOM
-        u.q0(snackbar.B(), 8f)
+        ViewCompat.setElevation(snackbar.view, 8f)
 
-        snackbar.B().background = ContextCompat.getDrawable(snackbar.B().context, R.drawable.contianer_snackbar)
+        snackbar.view.background = ContextCompat.getDrawable(snackbar.view.context, R.drawable.contianer_snackbar)
 
-        snackbar.B().layoutParams = params
+        snackbar.view.layoutParams = params
         return snackbar
     }
 }

@@ -83,18 +83,18 @@ open class DatePickerInput(context: Context?, atts: AttributeSet?) : PickerInput
         )
         dateDialog.setVersion(DatePickerDialog.Version.VERSION_2)
 
-        dateDialog.U3(true)
+        dateDialog.setThemeDark(true)
 
-        dateDialog.Q3(true)
+        dateDialog.showYearPickerFirst(true)
 
-        dateDialog.L3(androidx.core.content.b.d(context, R.color.bg_dark_2))
-        dateDialog.M3(androidx.core.content.b.d(context, R.color.white))
+        dateDialog.setAccentColor(androidx.core.content.ContextCompat.getColor(context, R.color.bg_dark_2))
+        dateDialog.setOkColor(androidx.core.content.ContextCompat.getColor(context, R.color.white))
 
-        dateDialog.P3(androidx.core.content.b.d(context, R.color.white))
-        dateDialog.S3("" + hint)
+        dateDialog.setCancelColor(androidx.core.content.ContextCompat.getColor(context, R.color.white))
+        dateDialog.setTitle("" + hint)
 
         // Show date picker from the activity's fragment manager
-        this.activity?.let { dateDialog.A3(it.supportFragmentManager, "DatePickerInput") }
+        this.activity?.let { dateDialog.show(it.supportFragmentManager, "DatePickerInput") }
     }
 
     /**

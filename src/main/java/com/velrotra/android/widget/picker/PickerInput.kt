@@ -11,13 +11,13 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
 import com.velrotra.android.StyleableAttrs
-import com.velrotra.android.ui.base.BaseActivity
+import com.velrotra.android.base.BaseActivity
 
 /**
  * A text field that opens a picker instead of the keyboard. Subclasses replace showPicker, and the
  * base version calls the delegate.
  */
-open class PickerInput(context: Context?, attrs: AttributeSet?) : TextInputLayout(context!!, attrs) {
+open class PickerInput(context: Context?, attrs: AttributeSet?) : TextPickerLayout(context!!, attrs) {
 
     private var editTextView: TextInputEditText? = null
 
@@ -162,11 +162,11 @@ open class PickerInput(context: Context?, attrs: AttributeSet?) : TextInputLayou
         validData = validListener
     }
 
-    open fun getText(): String {
+    override fun getText(): String {
         return this.editTextView?.text.toString()
     }
 
-    fun setText(text: String) {
+    override fun setText(text: String) {
         editTextView?.setText(text)
     }
 }

@@ -26,24 +26,35 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
 
     interface PickerCallback<IPickerItem> {
         fun getItems(): List<IPickerItem>
-        fun onItemPicked(item: IPickerItem)
+        fun onItemPicked(item: IPickerItem?)
     }
 
-    interface PickerItem {
-        fun getId(): String
-        fun getName(): String
+    interface PickerItem : PickerEntry {
+        override fun getId(): String
+        override fun getName(): String
         /**
          * These defaults let items without a key or type leave them out.
          */
-        fun getKey(): String = ""
-        fun getType():Int = -1
+        override fun getKey(): String = ""
+        override fun getType():Int = -1
     }
+
+    /**
+     * The other names the callers give a picker row. Each is a PickerItem, and PickerOption, the
+     * name most callers use, is each of the others, so its items go wherever a row is asked for.
+     */
+    interface IPickerItem : PickerItem
+
+    interface RollingPickerOption : IPickerItem
+
+    interface PickerOption : RollingPickerOption
 
 
     private var layoutRes: Int = R.layout.dialog_fragment_name_picker
 
-    fun setListener(listener: PickerCallback<PickerItem>?) {
-        this.listener = listener
+    @Suppress("UNCHECKED_CAST")
+    fun <T : PickerItem> setListener(listener: PickerCallback<T>?) {
+        this.listener = listener as PickerCallback<PickerItem>?
     }
 
     fun setLayoutRes(layoutRes: Int) {
@@ -58,6 +69,9 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
     }
 
     companion object {
+
+        fun newInstance(selectStr: String, title : String): RollingPickerDialog =
+            newInstanceBySelectedText(selectStr, title)
 
         fun newInstanceBySelectedText(selectStr: String, title : String): RollingPickerDialog {
             val f = RollingPickerDialog()
@@ -110,9 +124,9 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
         val recyclerViewLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         val rcv = view.findViewById<RecyclerView>(R.id.rcvNameRolling)
-        rollingPickerAdapter = RollingPickerAdapter(delegate = { })
+        rollingPickerAdapter = RollingPickerAdapter(onItemClickListener = { })
 
-        rollingPickerAdapter.setItems(_pickerItems)
+        rollingPickerAdapter.items = _pickerItems
 
         rcv.layoutManager = recyclerViewLayoutManager
         rcv.adapter = rollingPickerAdapter
@@ -137,7 +151,7 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
         if (selectString.isNotEmpty()) {
             val selected = indexOf(selectString, _pickerNames)
             if (selected >= 0) {
-                rollingPickerAdapter.setSelectedIndex(selected)
+                rollingPickerAdapter.selectedIndex = selected
                 rcv.scrollToPosition(selected)
             }
         }
@@ -152,7 +166,7 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
             if (onSelectedItem.isNotEmpty()) {
                 val selected = indexOf(onSelectedItem, _pickerIds)
 
-                rollingPickerAdapter.setSelectedIndex(selected)
+                rollingPickerAdapter.selectedIndex = selected
                 rcv.scrollToPosition(selected)
             }
         }

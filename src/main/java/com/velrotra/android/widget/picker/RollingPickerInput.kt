@@ -7,7 +7,12 @@ import com.velrotra.android.R
 class RollingPickerInput(context: Context?, attrs: AttributeSet?) : PickerInput(context!!, attrs) {
 
     private var itemId: String? = null
-    private var adapter: RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem>? = null
+    /**
+     * Callers set it as a property or through setAdapter; either way the callback may name any
+     * kind of picker row.
+     */
+    var adapter: RollingPickerDialog.PickerCallback<out RollingPickerDialog.PickerItem>? = null
+        @JvmName("assignAdapter") set
     private var layoutStyle: Int = 0
     private var showPicker: Boolean = true
 
@@ -35,7 +40,8 @@ class RollingPickerInput(context: Context?, attrs: AttributeSet?) : PickerInput(
                     // hears of the pick.
                     editText?.setText(item?.getName())
                     isErrorEnabled = false
-                    adapter?.onItemPicked(item)
+                    @Suppress("UNCHECKED_CAST")
+                    (adapter as RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem>?)?.onItemPicked(item)
                 }
             })
             // Style 0 keeps the dialog's own default layout.
@@ -72,7 +78,25 @@ class RollingPickerInput(context: Context?, attrs: AttributeSet?) : PickerInput(
         return adapter?.getItems()?.get(position)?.getId()
     }
 
-    fun setAdapter(adapter: RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem>) {
+    /**
+     * Selects the row at position like selectItemAt and returns its id, or null when there is no
+     * such row.
+     */
+    fun getSelectedPickerItemId(position: Int): String? {
+        val count = adapter?.getItems()?.size ?: 0
+        return if (position in 0 until count) selectItemAt(position) else null
+    }
+
+    /**
+     * Clears the shown text, the preset item id and the error, before a new adapter is set.
+     */
+    fun reset() {
+        itemId = null
+        editText?.setText("")
+        isErrorEnabled = false
+    }
+
+    fun <T : RollingPickerDialog.PickerItem> setAdapter(adapter: RollingPickerDialog.PickerCallback<T>) {
         this.adapter = adapter
     }
 

@@ -103,7 +103,7 @@ class DropDownMultiSelSpinner(context: Context, attrs: AttributeSet?): AppCompat
         val contentHeight = adapter.itemCount * itemHeight
 
         // the fixed height applies once the content is taller than it
-        if(fixedHeight in 1..<contentHeight)
+        if(fixedHeight in 1 until contentHeight)
             return fixedHeight
         // a real max height applies once the content reaches it
         if(maxHeight != WRAP_CONTENT && maxHeight != MATCH_PARENT && maxHeight <= contentHeight)
@@ -203,7 +203,7 @@ class DropDownMultiSelSpinner(context: Context, attrs: AttributeSet?): AppCompat
             // Labels follow the map's iteration order, not the order of selection.
             text = selectedMap.values.joinToString(", ") { (it as DropboxItem).text }
             // The callback gets a new list, so it cannot alter the map through it.
-            dropBoxAdapter?.onItemsSelected(ArrayList(selectedMap.values))
+            dropBoxAdapter?.onItemsChanged(ArrayList(selectedMap.values))
         }
     }
 

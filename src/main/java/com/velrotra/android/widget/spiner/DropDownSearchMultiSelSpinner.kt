@@ -54,7 +54,7 @@ class DropDownSearchMultiSelSpinner(context: Context, attrs: AttributeSet?) :
     private val tintColor = Color.WHITE
     private var maxVisibleItems = 4
     private val selectedMap = HashMap<String, DropboxItem>()
-    private val searchSubject = io.reactivex.subjects.a.create<String>()
+    private val searchSubject = io.reactivex.subjects.PublishSubject.create<String>()
     private var skipNextFocus = false
     private var hasFocus = false
     private var textWatcherEnabled = true
@@ -233,10 +233,10 @@ class DropDownSearchMultiSelSpinner(context: Context, attrs: AttributeSet?) :
     fun subscribeSearch(appExecutor: AppExecutors): Disposable {
         disposable = searchSubject
             // An empty query waits 100 ms, any other query 1000 ms
-            .q { if (it.isEmpty()) Observable.L(100, TimeUnit.MILLISECONDS) else Observable.L(1000, TimeUnit.MILLISECONDS) }
-            .E(Schedulers.from(appExecutor.diskIO()))
-            .J(Schedulers.from(appExecutor.mainThread()))
-            .G { query -> requestDataListener?.onSearch(query) }
+            .debounce { if (it.isEmpty()) Observable.timer(100, TimeUnit.MILLISECONDS) else Observable.timer(1000, TimeUnit.MILLISECONDS) }
+            .observeOn(Schedulers.from(appExecutor.diskIO()))
+            .subscribeOn(Schedulers.from(appExecutor.mainThread()))
+            .subscribe { query -> requestDataListener?.onSearch(query) }
         return disposable!!
     }
 

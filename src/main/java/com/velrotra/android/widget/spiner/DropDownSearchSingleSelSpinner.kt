@@ -27,15 +27,16 @@ import com.velrotra.android.widget.spiner.dropbox.DropboxAdapter
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.spiner.dropbox.SingleChoiceViewHolder
 
-import io.reactivex.n
+import io.reactivex.Observable
 
-import io.reactivex.subjects.a
+import io.reactivex.subjects.PublishSubject
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemClickListener {
+open class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemClickListener {
 
     /**
      * A null context throws here.
@@ -69,7 +70,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
     private var measuredWidth = 0
 
     private lateinit var layoutManager: LinearLayoutManager
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     private var parentInputLayout: TextInputLayout? = null
 
@@ -78,7 +79,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
     private var itemHeight = 48
     private var maxVisibleItems = 4
 
-    private val searchSubject: a<String> = a.Q()
+    protected val searchSubject: PublishSubject<String> = PublishSubject.create()
 
     private var textChangeEnabled: Boolean = true
     private var emptyTextCheck: Boolean = true
@@ -111,7 +112,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
         val dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_gray)
 
         if (dividerDrawable != null) {
-            val dividerItemDecoration = DividerItemDecoration(context, layoutManager.x2())
+            val dividerItemDecoration = DividerItemDecoration(context, layoutManager.orientation)
             dividerItemDecoration.setDrawable(dividerDrawable)
             recyclerView.addItemDecoration(dividerItemDecoration)
         }
@@ -153,7 +154,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
 
                 val text = this@DropDownSearchSingleSelSpinner.text?.toString() ?: ""
 
-                searchSubject.e(text)
+                searchSubject.onNext(text)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -174,12 +175,12 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
                         if (!popupWindow.isShowing) {
                             val selected = selectedItem
                             if (selected == null) {
-                                searchSubject.e(text?.toString() ?: "")
+                                searchSubject.onNext(text?.toString() ?: "")
                             } else {
                                 unmarkSelectedItem()
                                 // With an item chosen, the list is searched by that item's text
                                 // rather than by what is typed.
-                                searchSubject.e((selected as? DropboxItem)?.text ?: "")
+                                searchSubject.onNext((selected as? DropboxItem)?.text ?: "")
                             }
                         } else {
                             hidePopup()
@@ -201,7 +202,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
 
                     //подгружать последние результаты
                     if(!emptyTextWhenLostFocus)
-                        searchSubject.e(text?.toString() ?: "")
+                        searchSubject.onNext(text?.toString() ?: "")
                 }
             }
         }
@@ -242,7 +243,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
         // The block runs 500 ms later, after showPopup has already shown the window.
         recyclerView.postDelayed({
             val offset = itemHeight
-            layoutManager.L2(selectedPosition, offset)
+            layoutManager.scrollToPositionWithOffset(selectedPosition, offset)
         }, 500)
     }
 
@@ -288,8 +289,8 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
 
     fun cancelSearch() {
         disposable?.let {
-            if (!it.k())
-                it.f()
+            if (!it.isDisposed)
+                it.dispose()
         }
     }
 
@@ -304,11 +305,11 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
         var holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as? SingleChoiceViewHolder
 
         // Rows are recoloured directly; a row that is not laid out has no holder and is skipped.
-        holder?.getCachedView<TextView>(ViewIds.itemText)?.setTextColor(context.getColor(R.color.white))
+        holder?.getCachedView<TextView>(ViewIds.tvText)?.setTextColor(context.getColor(R.color.white))
 
         holder = recyclerView.findViewHolderForAdapterPosition(position) as? SingleChoiceViewHolder
 
-        holder?.getCachedView<TextView>(ViewIds.itemText)?.setTextColor(context.getColor(R.color.colorPrimary))
+        holder?.getCachedView<TextView>(ViewIds.tvText)?.setTextColor(context.getColor(R.color.colorPrimary))
 
         parentInputLayout?.isErrorEnabled = false
         selectedPosition = position
@@ -358,7 +359,7 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
                 adapter.clearItems()
                 unmarkSelectedItem()
                 selectedItem = null
-                searchSubject.e("")
+                searchSubject.onNext("")
                 requestDataListener?.onRequestData()
                 // The next focus change consumes this flag, so any focus this tap brings does not
                 // reopen the list.
@@ -368,10 +369,10 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
                     if (!popupWindow.isShowing) {
                         val selected = selectedItem
                         if (selected == null) {
-                            searchSubject.e(text?.toString() ?: "")
+                            searchSubject.onNext(text?.toString() ?: "")
                         } else {
                             unmarkSelectedItem()
-                            searchSubject.e((selected as? DropboxItem)?.text ?: "")
+                            searchSubject.onNext((selected as? DropboxItem)?.text ?: "")
                         }
                     } else {
                         hidePopup()
@@ -382,25 +383,25 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
         return super.onTouchEvent(event)
     }
 
-    fun subscribeSearch(appExecutor: AppExecutors): b {
+    fun subscribeSearch(appExecutor: AppExecutors): Disposable {
         // This replaces any disposable held from subscribeRequests, so cancelSearch only reaches
         // the latest one.
         disposable = searchSubject
             // waits 100 ms for an empty query, 1000 ms otherwise
-            .q {
-                if (it.isEmpty()) n.L(100, TimeUnit.MILLISECONDS)
-                else n.L(1000, TimeUnit.MILLISECONDS)
+            .debounce {
+                if (it.isEmpty()) Observable.timer(100, TimeUnit.MILLISECONDS)
+                else Observable.timer(1000, TimeUnit.MILLISECONDS)
             }
-            .C { query ->
+            .map { query ->
                 val list = initList?:ArrayList()
                 filter?.setQuery(query)
                 // This filters initList, or an empty list when none is set, after the query has
                 // been stored on the filter.
-                filter?.filter(list)?:ArrayList()
+                filter?.filter(list.filterIsInstance<DropboxItem>())?:ArrayList()
             }
-            .E(io.reactivex.b0.a.b(appExecutor.mainThread()))
-            .J(io.reactivex.b0.a.b(appExecutor.diskIO()))
-            .G {
+            .observeOn(Schedulers.from(appExecutor.mainThread()))
+            .subscribeOn(Schedulers.from(appExecutor.diskIO()))
+            .subscribe {
                 // Results that arrive after focus is lost are dropped, and the filter query is
                 // reset instead.
                 if(inputFocused)
@@ -489,18 +490,18 @@ class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.ItemCli
         textChangeEnabled = true
     }
 
-    fun subscribeRequests(appExecutor: AppExecutors): b {
+    fun subscribeRequests(appExecutor: AppExecutors): Disposable {
         // The delay matches subscribeSearch, but the query goes to the filter and the listener
         // rather than to the popup.
         disposable = searchSubject
             // waits 100 ms for an empty query, 1000 ms otherwise
-            .q {
-                if (it.isEmpty()) n.L(100, TimeUnit.MILLISECONDS)
-                else n.L(1000, TimeUnit.MILLISECONDS)
+            .debounce {
+                if (it.isEmpty()) Observable.timer(100, TimeUnit.MILLISECONDS)
+                else Observable.timer(1000, TimeUnit.MILLISECONDS)
             }
-            .E(io.reactivex.b0.a.b(appExecutor.mainThread()))
-            .J(io.reactivex.b0.a.b(appExecutor.diskIO()))
-            .G { item->
+            .observeOn(Schedulers.from(appExecutor.mainThread()))
+            .subscribeOn(Schedulers.from(appExecutor.diskIO()))
+            .subscribe { item->
                 filter?.setQuery(item)
                 requestDataListener?.onSearchText(item)
             }

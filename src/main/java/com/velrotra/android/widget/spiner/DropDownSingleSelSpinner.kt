@@ -84,7 +84,7 @@ class DropDownSingleSelSpinner : AppCompatTextView,
         val totalItemHeight = adapter.itemCount * itemHeight
         // Example at density 2: item 96px, max 400, min 300. Five items (480) give 400, four (384)
         // give 300, two (192) wrap content.
-        if (maxPopupHeight in 1..<totalItemHeight) {
+        if (maxPopupHeight in 1 until totalItemHeight) {
             return maxPopupHeight
         } else if (minPopupHeight != -1 && minPopupHeight != -2 && minPopupHeight <= totalItemHeight) {
             return minPopupHeight
@@ -109,7 +109,7 @@ class DropDownSingleSelSpinner : AppCompatTextView,
             animateArrow(true)
             // The adapter is filled on first show, and again only after setItems, clearSelection
             // or resetSelection set needsReload.
-            if (adapter.items.isEmpty() || needsReload) {
+            if (adapter.getItems().isEmpty() || needsReload) {
                 refreshPopup()
                 needsReload = false
             }
@@ -167,18 +167,18 @@ class DropDownSingleSelSpinner : AppCompatTextView,
 
     override fun onClickItem(item: Item, position: Int, isChecked: Boolean?) {
         selectedItem?.let {
-            if (it is DropboxItem) it.setChecked(false)
+            if (it is DropboxItem) it.checked = false
         }
 
         // Recolour visible rows at once; holders for rows off screen are null and skipped.
         val selectedVH = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as? SingleChoiceViewHolder
         selectedVH?.let {
-            val tv = it.getCachedView(ViewIds.itemText) as TextView
+            val tv = it.getCachedView(ViewIds.tvText) as TextView
             tv.setTextColor(context.getColor(R.color.white))
         }
         val newSelectedVH = recyclerView.findViewHolderForAdapterPosition(position) as? SingleChoiceViewHolder
         newSelectedVH?.let {
-            val tv = it.getCachedView(ViewIds.itemText) as TextView
+            val tv = it.getCachedView(ViewIds.tvText) as TextView
             tv.setTextColor(context.getColor(R.color.colorPrimary))
         }
 
@@ -194,8 +194,8 @@ class DropDownSingleSelSpinner : AppCompatTextView,
         selectedItem = item
 
         if (item is DropboxItem) {
-            item.setChecked(true)
-            text = item.getText()
+            item.checked = true
+            text = item.text
         }
 
         dismissPopup()
@@ -245,7 +245,7 @@ class DropDownSingleSelSpinner : AppCompatTextView,
 
     fun resetSelection() {
         selectedItem?.let {
-            if (it is DropboxItem) it.setChecked(false)
+            if (it is DropboxItem) it.checked = false
         }
         selectedPosition = -1
         selectedItem = null
@@ -257,13 +257,13 @@ class DropDownSingleSelSpinner : AppCompatTextView,
         // here.
         if (position == -1) return
         selectedItem?.let {
-            if (it is DropboxItem) it.setChecked(false)
+            if (it is DropboxItem) it.checked = false
         }
         selectedItem = item
         item?.let {
             if (it is DropboxItem) {
-                it.setChecked(true)
-                text = it.getText()
+                it.checked = true
+                text = it.text
             }
         }
         selectedPosition = position
@@ -271,7 +271,7 @@ class DropDownSingleSelSpinner : AppCompatTextView,
 
     fun clearSelectedPosition() {
         selectedItem?.let {
-            if (it is DropboxItem) it.setChecked(false)
+            if (it is DropboxItem) it.checked = false
             // The position is reset only when an item is selected; selectedItem itself is kept.
             selectedPosition = -1
         }

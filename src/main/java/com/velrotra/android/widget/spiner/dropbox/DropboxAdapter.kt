@@ -12,7 +12,7 @@ import com.velrotra.android.paging.Item
 
 class DropboxAdapter : RecyclerView.Adapter<DropboxViewHolder>() {
 
-    private var items: List<Item>? = null
+    private var items: List<Item?>? = null
 
     private var listener: ItemClickListener? = null
 
@@ -29,7 +29,8 @@ class DropboxAdapter : RecyclerView.Adapter<DropboxViewHolder>() {
     /**
      * With no list set, this returns a new empty list, so changes to it never reach the adapter.
      */
-    fun getItems(): List<Item> = items ?: ArrayList()
+    @Suppress("UNCHECKED_CAST")
+    fun getItems(): List<Item> = (items ?: ArrayList<Item>()) as List<Item>
 
     /**
      * Clears the stored list in place, and only when it is an ArrayList; any other list type is
@@ -64,7 +65,7 @@ class DropboxAdapter : RecyclerView.Adapter<DropboxViewHolder>() {
         return MultiChoiceViewHolder(view)
     }
 
-    fun setItems(listData: List<Item>) {
+    fun setItems(listData: List<Item?>) {
         // The caller's list is kept as given, so clearItems and the caller act on the same list.
         this.items = listData
     }

@@ -19,4 +19,10 @@ class DropboxItem constructor(
      */
     override val index: Int
         get() = -1
+
+    /**
+     * The third key, as the callers call keyText.
+     */
+    val key3: String
+        get() = keyText
 }

@@ -14,4 +14,9 @@ open class DropboxViewHolder(private val view: View) : RecyclerView.ViewHolder(v
     open fun bind(item: Item, listener: View.OnClickListener?, checkedListener: CompoundButton.OnCheckedChangeListener?) {
         // NOP
     }
+
+    /**
+     * The row's view with the given id, or null when the row has none.
+     */
+    fun <T : View> getCachedView(id: Int): T = view.findViewById(id)
 }
