@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.e.g_2
+import androidx.core.content.res.getColorStateListOrThrow
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +38,7 @@ class AlphabetIndicator(context: Context?, attrs: AttributeSet?) : LinearLayout(
     fun loadAttributes(attrs: AttributeSet?) {
         // The typed array is recycled right after reading, so every attribute must be read above.
         val style = context.obtainStyledAttributes(attrs, StyleableAttrs.AlphabetIndicator)
-        textColor = g_2.b(style, 0)
+        textColor = style.getColorStateListOrThrow(0)
         style.recycle()
     }
 

@@ -34,7 +34,7 @@ class SPDataInputTextView @JvmOverloads constructor(
         val value = attributes.getString(0)
         attributes.recycle()
 
-        setDataInputView(findViewById<EditText>(ViewIds.textData))
+        dataInputView = findViewById<EditText>(ViewIds.textData)
         // Hint and value are applied only when their attributes are set, so the layout's defaults
         // stay otherwise.
         hint?.let { findViewById<EditText>(ViewIds.textData).hint = it }

@@ -13,7 +13,7 @@ import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 import com.velrotra.android.widget.spiner.DropBoxCallback
 import com.velrotra.android.widget.spiner.DropDownSingleSelSpinner
-import com.velrotra.android.widget.spiner.list.DropDownItemData
+import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class SPDataOptionInputView : SPDataInputView, DropBoxCallback {
 
@@ -32,7 +32,7 @@ class SPDataOptionInputView : SPDataInputView, DropBoxCallback {
         private fun findIndexByValue(items: List<Item>, key: String): Int {
             for (i in items.indices) {
                 val item = items[i]
-                if (item is DropDownItemData && item.key3 == key) {
+                if (item is DropboxItem && item.key3 == key) {
                     return i
                 }
             }
@@ -42,7 +42,7 @@ class SPDataOptionInputView : SPDataInputView, DropBoxCallback {
         private fun findIndexByText(items: List<Item>, text: String): Int {
             for (i in items.indices) {
                 val item = items[i]
-                if (item is DropDownItemData && item.text == text) {
+                if (item is DropboxItem && item.text == text) {
                     return i
                 }
             }
@@ -84,12 +84,12 @@ class SPDataOptionInputView : SPDataInputView, DropBoxCallback {
     /**
      * Undoes showError by restoring the white title and the background captured in initAttributes.
      * A formatter, when set, replaces the plain item text. The handler runs for every item,
-     * including ones that are not DropDownItemData.
+     * including ones that are not DropboxItem.
      */
     override fun onSelected(item: Item) {
         title.setTextColor(ContextCompat.getColor(getContext(), R.color.white))
         dropDownText.background = spinnerBackground
-        if (item is DropDownItemData) {
+        if (item is DropboxItem) {
             val formatter = builder?.textFormatter
             if (formatter == null) {
                 dropDownText.setText(item.text)
@@ -200,12 +200,12 @@ class SPDataOptionInputView : SPDataInputView, DropBoxCallback {
 
 
     fun setOptions(list: List<Item>, selTextKey: String = "",selStringList: String? = null) {
-        // The stored item is assumed to be DropDownItemData, and any other type makes this cast
+        // The stored item is assumed to be DropboxItem, and any other type makes this cast
         // throw. Unchecking and clearing it first means a list with no match ends with nothing
         // selected. Without a builder the list still reaches the spinner, but no selection is
         // kept.
         if(builder?.selectedItem != null){
-            (builder?.selectedItem as DropDownItemData).isChecked =false
+            (builder?.selectedItem as DropboxItem).checked =false
         }
         builder?.selectedItem = null
 
@@ -227,11 +227,11 @@ class SPDataOptionInputView : SPDataInputView, DropBoxCallback {
     }
 
     /**
-     * Returns "" when nothing is selected or the selected item is not DropDownItemData.
+     * Returns "" when nothing is selected or the selected item is not DropboxItem.
      */
     fun getSelectedValue(): String {
         val item = dropDownText.selectedItem
-        return if (item is DropDownItemData) {
+        return if (item is DropboxItem) {
             item.key3
         } else {
             ""

@@ -107,15 +107,15 @@ class SPInputViewDateTime(context: Context, attrs: AttributeSet): SPDataInputVie
             complete.invoke(format)
         }, year, month, day)
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2)
-        datePickerDialog.U3(true)
-        datePickerDialog.Q3(true)
-        datePickerDialog.L3(ContextCompat.getColor(context, R.color.bg_dark_2))
-        datePickerDialog.M3(ContextCompat.getColor(context, R.color.white))
-        datePickerDialog.P3(ContextCompat.getColor(context, R.color.white))
+        datePickerDialog.setThemeDark(true)
+        datePickerDialog.showYearPickerFirst(true)
+        datePickerDialog.setAccentColor(ContextCompat.getColor(context, R.color.bg_dark_2))
+        datePickerDialog.setOkColor(ContextCompat.getColor(context, R.color.white))
+        datePickerDialog.setCancelColor(ContextCompat.getColor(context, R.color.white))
 
-        datePickerDialog.S3(dataView.hint.toString())
+        datePickerDialog.setTitle(dataView.hint.toString())
 
-        datePickerDialog.A3(tmpActivity.supportFragmentManager, dataView.hint.toString())
+        datePickerDialog.show(tmpActivity.supportFragmentManager, dataView.hint.toString())
 
     }
 

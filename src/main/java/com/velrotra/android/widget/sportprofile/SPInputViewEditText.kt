@@ -57,11 +57,11 @@ class SPInputViewEditText(context: Context, attrs: AttributeSet): SPDataInputVie
         editText.imeOptions = EditorInfo.IME_ACTION_DONE
     }
 
-    override fun validate(callback: ((text: String) -> Boolean)): Boolean {
+    fun validate(callback: ((text: String) -> Boolean)): Boolean {
         // For required fields the callback result is used as the error flag and returned as is.
         // Optional fields always return true and only reset the title colour, leaving the
         // background unchanged.
-        return if (isRequired()) {
+        return if (isRequired) {
             val s = editText.text.toString()
             val isError = callback.invoke(s)
             if (isError) {

@@ -44,10 +44,10 @@ class SPInputViewSearchSingleSel(context: Context, attrs: AttributeSet) : SPData
     }
 
     fun getSelectedText(): String {
-        val item = dropDownText.selectedItem
+        val item = dropDownText.getSelectedItem()
         // Returns an empty string when nothing is selected or the selection is not a DropboxItem.
         return if (item != null && item is DropboxItem) {
-            item.getKey3()
+            item.key3
         } else {
             ""
         }
@@ -239,7 +239,7 @@ class SPInputViewSearchSingleSel(context: Context, attrs: AttributeSet) : SPData
             if (!items.isNullOrEmpty() && selItem.isNotEmpty()) {
                 val item = items.firstOrNull {
                     // Only DropboxItem entries can match; other Item types are skipped.
-                    it is DropboxItem && it.getKey3() == selItem
+                    it is DropboxItem && it.key3 == selItem
                 }
                 if (item != null) {
                     selectedItem = item

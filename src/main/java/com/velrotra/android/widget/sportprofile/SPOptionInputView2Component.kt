@@ -148,7 +148,7 @@ class SPOptionInputView2Component(context: Context, attrs: AttributeSet) :
      * that is not required always passes and gets its title reset to white.
      */
     fun validate(isValid: ((String) -> Boolean)): Boolean {
-        return if (isRequired()) {
+        return if (isRequired) {
             val result = isValid.invoke(textUiValue.text.toString())
             if (result) {
                 clearError()
