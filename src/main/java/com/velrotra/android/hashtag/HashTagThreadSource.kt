@@ -11,7 +11,7 @@ import com.velrotra.android.vo.response.HashTagResponse
 
 class HashTagThreadSource(creator: PageSource<HashTagResponse, List<Item>>, param: PageCursor<String>)
     : PagedResource<String, HashTagResponse>(creator, param) {
-    override fun createLiveData(api: ApiService, param: PageCursor<String>): LiveData<ApiResponse<HashTagResponse>> {
+    override fun fetch(api: ApiService, param: PageCursor<String>): LiveData<ApiResponse<HashTagResponse>> {
         // Throws ClassCastException if param is any other PageCursor.
         val hashTagSearchParam = param as HashTagSearchParam
         // A missing hashtag is sent as an empty string. A null cursor from next() requests the

@@ -25,7 +25,7 @@ abstract class PagedResource<K, T>(
     private val creator: PageSource<T, List<Item>?>,
     private val param: PageCursor<K>
 ) {
-    private val items = ArrayList<Item>()
+    private val rows = ArrayList<Item>()
 
     /**
      * The list last handed out, null before the first page.
@@ -55,7 +55,13 @@ abstract class PagedResource<K, T>(
     /**
      * The rows loaded so far, without the footer. This is the list the resource adds to.
      */
-    fun getItems(): List<Item> = items
+    fun getItems(): List<Item> = rows
+
+    /**
+     * The same rows, for the callers that read them as a property.
+     */
+    val items: List<Item>
+        @JvmName("itemsList") get() = rows
 
     /**
      * The list last handed out: the rows and, while more pages may follow, the footer.
@@ -67,7 +73,7 @@ abstract class PagedResource<K, T>(
      */
     fun createLiveData(api: ApiService, executor: AppExecutors): LiveData<Resource<List<Item>>> {
         param.reset()
-        items.clear()
+        rows.clear()
         allItems = null
         hasMore = true
         loading = false
@@ -125,14 +131,14 @@ abstract class PagedResource<K, T>(
     private fun onPage(body: T): List<Item> {
         cacheResponse(body)
         val page = creator.transform(body).orEmpty()
-        items.addAll(page)
+        rows.addAll(page)
         param.setNextKey((body as? PageResponse<K>)?.keyNext())
         hasMore = page.isNotEmpty() && page.size >= param.pageSize && param.next() != null
         return publish()
     }
 
     private fun publish(): List<Item> {
-        val list = ArrayList<Item>(items)
+        val list = ArrayList<Item>(rows)
         val footer = if (hasMore) creator.getFooter() else null
         if (footer != null) {
             list.add(footer)

@@ -9,7 +9,7 @@ import com.velrotra.android.executor.AppExecutors
 import java.util.concurrent.TimeUnit
 
 class BoldFilterSearchSourceB(
-    private val searchObs: io.reactivex.subjects.a<String>,
+    private val searchObs: io.reactivex.subjects.PublishSubject<String>,
     private val resultSearch: MediatorLiveData<List<SearchItem>>,
     private val boldText: Highlighter<SearchItem>
 ) : SearchSource<SearchItem> {
@@ -39,7 +39,7 @@ class BoldFilterSearchSourceB(
     }
 
     private fun postResults(filteredList: List<SearchItem>) {
-        resultSearch.m(filteredList)
+        resultSearch.postValue(filteredList)
     }
 
     /**
@@ -54,11 +54,11 @@ class BoldFilterSearchSourceB(
      */
     override fun scheduleSearch(debounceTime: Long, executor: AppExecutors) {
         searchObs
-            .o(debounceTime, TimeUnit.MILLISECONDS)
-            .C(this::filterWithBoldText)
-            .E(io.reactivex.b0.a.b(executor.diskIO()))
-            .J(io.reactivex.b0.a.b(executor.diskIO()))
-            .G(this::postResults)
+            .debounce(debounceTime, TimeUnit.MILLISECONDS)
+            .map(this::filterWithBoldText)
+            .observeOn(io.reactivex.schedulers.Schedulers.from(executor.diskIO()))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.from(executor.diskIO()))
+            .subscribe(this::postResults)
     }
 
     override fun getResults(): LiveData<List<SearchItem>> {
@@ -66,6 +66,6 @@ class BoldFilterSearchSourceB(
     }
 
     override fun search(textSearch: String) {
-        searchObs.e(textSearch)
+        searchObs.onNext(textSearch)
     }
 }

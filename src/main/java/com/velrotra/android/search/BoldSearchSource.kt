@@ -20,8 +20,7 @@ class BoldSearchSource(
 
     private var items: List<SearchItem>? = null
 
-    override val results: LiveData<List<SearchItem>>
-        get() = resultSearch
+    override fun getResults(): LiveData<List<SearchItem>> = resultSearch
 
     override fun setItems(items: List<SearchItem>) {
         this.items = items

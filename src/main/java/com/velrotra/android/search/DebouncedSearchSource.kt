@@ -20,8 +20,7 @@ class DebouncedSearchSource(private val searchObs: Subject<String>,
 
     private var items: List<SearchItem>? = null
 
-    override val results: LiveData<List<SearchItem>>
-        get() = result
+    override fun getResults(): LiveData<List<SearchItem>> = result
 
     override fun setItems(items: List<SearchItem>) {
         this.items = items

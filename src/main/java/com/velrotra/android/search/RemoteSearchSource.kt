@@ -18,13 +18,12 @@ import java.util.concurrent.TimeUnit
  * Searches through the API, not a local list, so setItems has nothing to store.
  */
 class RemoteSearchSource(
-    private val apiSearchCollege: CollegeSearchSource.SearchApi<SearchItem>,
+    private val apiSearchCollege: CollegeSearchSource.SearchSource<SearchItem>,
     private val api: ApiService,
     private val searchObs: Subject<String>,
     private val result: MediatorLiveData<List<SearchItem>>): SearchSource<SearchItem> {
 
-    override val results: LiveData<List<SearchItem>>
-        get() = result
+    override fun getResults(): LiveData<List<SearchItem>> = result
 
     override fun setItems(items: List<SearchItem>) {
     }

@@ -18,7 +18,7 @@ class SearchResultSource(
     private val apiFindEvent: SearchRepository<SearchItem>,
     private val apiService: ApiService,
     executor: AppExecutors,
-    private val searchObs: io.reactivex.subjects.a<String>,
+    private val searchObs: io.reactivex.subjects.PublishSubject<String>,
     private val result: MediatorLiveData<List<SearchItem>>
 ) : SearchSource<SearchItem> {
 
@@ -62,12 +62,12 @@ class SearchResultSource(
     ) {
         if (resource.status == Status.SUCCESS) {
             result.removeSource(results)
-            result.m(resource.data)
+            result.postValue(resource.data)
         }
 
         if (resource.status == Status.ERROR) {
             result.removeSource(results)
-            result.m(resource.data)
+            result.postValue(resource.data)
         }
     }
 
@@ -105,11 +105,11 @@ class SearchResultSource(
      */
     override fun scheduleSearch(debounceTime: Long, executor: AppExecutors) {
         searchObs
-            .o(debounceTime, TimeUnit.MILLISECONDS)
-            .C { normalizeQuery(it) }
-            .E(io.reactivex.b0.a.b(executor.mainThread()))
-            .J(io.reactivex.b0.a.b(executor.networkIO()))
-            .G { performSearch(executor, it) }
+            .debounce(debounceTime, TimeUnit.MILLISECONDS)
+            .map { normalizeQuery(it) }
+            .observeOn(io.reactivex.schedulers.Schedulers.from(executor.mainThread()))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.from(executor.networkIO()))
+            .subscribe { performSearch(executor, it) }
     }
 
     override fun getResults(): LiveData<List<SearchItem>> {
@@ -120,6 +120,6 @@ class SearchResultSource(
      * Text reaches performSearch only through the chain built in scheduleSearch.
      */
     override fun search(textSearch: String) {
-        searchObs.e(textSearch)
+        searchObs.onNext(textSearch)
     }
 }

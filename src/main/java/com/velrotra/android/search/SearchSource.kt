@@ -11,7 +11,7 @@ import com.velrotra.android.vo.Resource
  */
 interface SearchSource<T> {
 
-    val results: LiveData<List<T>>
+    fun getResults(): LiveData<List<T>>
     fun scheduleSearch(time: Long, executor: AppExecutors)
     fun search(textSearch: String)
     fun setItems(items: List<T>)

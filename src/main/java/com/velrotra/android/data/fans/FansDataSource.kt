@@ -13,7 +13,7 @@ class FansDataSource(
     creator: PageSource<FansResponse, List<Item>>,
     paramNews: PageCursor<Int>
 ) : PagedResource<Int, FansResponse>(creator, paramNews) {
-    override fun fetch(api: ApiService, param: PageCursor<Int>): LiveData<ApiResponse<FansResponse?>> {
+    override fun fetch(api: ApiService, param: PageCursor<Int>): LiveData<ApiResponse<FansResponse>> {
         // Any other PageCursor throws ClassCastException here.
         val fansParams = param as FansPageParams
 

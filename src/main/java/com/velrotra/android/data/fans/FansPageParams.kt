@@ -15,7 +15,7 @@ class FansPageParams() : PageCursor<Int> {
         return offset
     }
 
-    override fun setNextKey(key: Int) {
+    override fun setNextKey(key: Int?) {
         // The key is ignored; offset steps by pageSize, e.g. 0, 10, 20.
         offset += pageSize
     }

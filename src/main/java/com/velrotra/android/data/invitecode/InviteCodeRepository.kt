@@ -28,7 +28,7 @@ class InviteCodeRepository : InviteCodeSource {
         val body: ActivateInviteCodeBody
     ) :
         NetworkBoundResource<ActivateInviteCodeResponse, ActivateInviteCodeResponse>(executor) {
-        override fun loadFromDb(): LiveData<ApiResponse<ActivateInviteCodeResponse?>> {
+        override fun loadFromDb(): LiveData<ApiResponse<ActivateInviteCodeResponse>> {
             // The request goes to the API here; nothing is read from a database.
             return api.activeInviteCode(body)
         }
@@ -47,7 +47,7 @@ class InviteCodeRepository : InviteCodeSource {
             )
         }
 
-        override fun processResponse(response: SuccessApiResponse<ActivateInviteCodeResponse?>): ActivateInviteCodeResponse? {
+        override fun processResponse(response: SuccessApiResponse<ActivateInviteCodeResponse>): ActivateInviteCodeResponse? {
             return response.body
         }
 
