@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.paging.Item
-import com.velrotra.android.widget.autocomplete.Mention.DefaultMentionTokenizer
-import com.velrotra.android.widget.autocomplete.Mention.MentionTokenizer
-import com.velrotra.android.widget.autocomplete.Suggest.MentionRange
-import com.velrotra.android.widget.autocomplete.Suggest.SuggestAdapter
-import com.velrotra.android.widget.autocomplete.Suggest.model.MentionUserData
+import com.velrotra.android.widget.autocomplete.mention.DefaultMentionTokenizer
+import com.velrotra.android.widget.autocomplete.mention.MentionTokenizer
+import com.velrotra.android.widget.autocomplete.suggest.MentionRange
+import com.velrotra.android.widget.autocomplete.suggest.SuggestAdapter
+import com.velrotra.android.widget.autocomplete.model.MentionUserData
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a
+import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ class CommentEditText(context: Context, attributes: AttributeSet?) :
     private val maxRows = 7
     private val itemHeight = 48
     private var highlightColor = Color.BLUE
-    private lateinit var suggestList: RecyclerView
+    internal lateinit var suggestList: RecyclerView
     private var screenWidth: Int = 0
     private var popupWidth: Int = 0
     private var searchDisposable: Disposable? = null
@@ -48,23 +48,23 @@ class CommentEditText(context: Context, attributes: AttributeSet?) :
      */
     private val pendingKeywords = ArrayList<String>()
 
-    private var pendingUpdate = false
+    internal var pendingUpdate = false
 
-    private var suppressSearch = false
-    private val newQuery: a<String> = a.create()
+    internal var suppressSearch = false
+    internal val newQuery: PublishSubject<String> = PublishSubject.create()
 
     private var requestListener: RequestDataListener? = null
 
     private val suggestAdapter = SuggestAdapter()
 
-    private val helper: MentionTokenizer = DefaultMentionTokenizer()
+    internal val helper: MentionTokenizer = DefaultMentionTokenizer()
 
     /**
      * -1 means no mention is in progress, so picking an item leaves the text unchanged.
      */
-    private var mentionStart = -1
-    private var mentionTrigger = '@'
-    private var currentQuery = ""
+    internal var mentionStart = -1
+    internal var mentionTrigger = '@'
+    internal var currentQuery = ""
 
     private val textWatcher = CommentTextWatcher(this)
 
@@ -267,11 +267,11 @@ class CommentEditText(context: Context, attributes: AttributeSet?) :
                     query
                 } else ""
             }
-            .o(1000L, TimeUnit.MILLISECONDS)
-            .E(Schedulers.from(appExecutor.mainThread()))
-            .J(Schedulers.from(appExecutor.diskIO()))
-            .G { query ->
-                if (query != "") requestListener?.requestData(query) else {
+            .debounce(1000L, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.from(appExecutor.mainThread()))
+            .subscribeOn(Schedulers.from(appExecutor.diskIO()))
+            .subscribe { query ->
+                if (query != "") requestListener?.fetchSuggestData(query) else {
                     suggestAdapter.clearItems()
                     hideSuggestList()
                 }
@@ -312,7 +312,7 @@ class CommentEditText(context: Context, attributes: AttributeSet?) :
 
     private fun isScrolledToEnd() : Boolean {
         val layoutManager: LinearLayoutManager = suggestList.layoutManager as LinearLayoutManager
-        val lastVisiblePosition = layoutManager.k2()
+        val lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
         val itemCount = suggestAdapter.itemCount
         // Paging is requested only past 14 items. Shorter lists never ask for more.
         return itemCount > 14 && lastVisiblePosition == itemCount - 1

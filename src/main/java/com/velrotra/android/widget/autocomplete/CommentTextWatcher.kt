@@ -16,15 +16,15 @@ class CommentTextWatcher(private val editText: CommentEditText) : TextWatcher {
             return
         }
         // con tro nam trong tag -> go tag
-        if (editText.mentionHelper.getSpanId(editText.text!! , editText.selectionStart - 1) != -1) {
-            val mentionRem = editText.mentionHelper.findWordRange(s!! , editText.selectionStart - 1)
+        if (editText.helper.getSpanId(editText.text!! , editText.selectionStart - 1) != -1) {
+            val mentionRem = editText.helper.findWordRange(s!! , editText.selectionStart - 1)
             if (mentionRem != null) {
-                editText.mentionHelper.removeSpans(editText.text!!, mentionRem.b(), mentionRem.d())
+                editText.helper.removeSpans(editText.text!!, mentionRem.first, mentionRem.last)
             }
         }
     }
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        editText.previousText = s.toString()
+        editText.currentQuery = s.toString()
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -38,13 +38,13 @@ class CommentTextWatcher(private val editText: CommentEditText) : TextWatcher {
         val cursor = editText.selectionStart - 1
         if (cursor < 0 || cursor > s.length) return
 
-        editText.mentionStart = editText.mentionHelper.findMentionStart(s, cursor, editText.mentionTrigger)
+        editText.mentionStart = editText.helper.findMentionStart(s, cursor, editText.mentionTrigger)
 
         if (editText.mentionStart != -1 && editText.mentionStart < editText.selectionEnd) {
             // Every '@' and the surrounding whitespace are left out of the query, e.g. "@an" gives
             // "an".
             val query = s.subSequence(editText.mentionStart, editText.selectionEnd).toString().replace("@", "").trim()
-            editText.queryRelay.e(query)
+            editText.newQuery.onNext(query)
         }
     }
 }

@@ -20,11 +20,10 @@ import com.velrotra.android.widget.autocomplete.suggest.MentionRange
 import com.velrotra.android.widget.autocomplete.suggest.SuggestAdapter
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a
+import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.floor
-import kotlin.text.k
 
 /**
  * Watches typing for the trigger character, shows a floating suggestion list next to the caret,
@@ -43,7 +42,7 @@ class PostEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
     
     internal val mentionHelper: MentionTokenizer = DefaultMentionTokenizer()
 
-    internal val searchSubject: a<String> = a.Q()
+    internal val searchSubject: PublishSubject<String> = PublishSubject.create()
 
     private val suggestAdapter: SuggestAdapter = SuggestAdapter()
     private var density = 1.0f
@@ -173,14 +172,14 @@ class PostEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
     private fun isLastItemVisible() : Boolean {
         val layoutManager = suggestList.layoutManager as LinearLayoutManager
         // Tìm vị trí lớn nhất đang hiển thị (thường là last visible item)
-        val lastVisiblePos = layoutManager.k2()
+        val lastVisiblePos = layoutManager.findLastCompletelyVisibleItemPosition()
         val itemCount = suggestAdapter.itemCount
         // Lists of 14 items or fewer never ask for more pages.
         return (itemCount > 14 && lastVisiblePos == itemCount - 1)
     }
 
     private fun hasMatchingTag(q: String): Boolean {
-        val duplicate = mentionNames.find { k.r(q, it) }
+        val duplicate = mentionNames.find { q.contains(it) }
         return duplicate.isNullOrEmpty()
     }
 
@@ -235,7 +234,7 @@ class PostEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
         // Example: "  @ann" with a span 2..6 gives MentionRange 0..4.
         val spans = mentionHelper.findWordRanges(text!!)
         val leadingSpaces = countLeadingSpaces(text!!)
-        val ranges = mentionHelper.resolveRanges(text!!, spans)
+        val ranges = mentionHelper.filterRanges(text!!, spans)
         val result = ranges.map {
             MentionRange(it.start - leadingSpaces, it.end - leadingSpaces, it.id)
         }
@@ -251,11 +250,11 @@ class PostEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
      */
     fun subscribeSearch(appExecutor: AppExecutors): Disposable {
         disposable =  searchSubject
-            .C(this::filterQuery)
-            .o(1000, TimeUnit.MILLISECONDS)
-            .E(Schedulers.from( appExecutor.diskIO()))
-            .J(Schedulers.from(appExecutor.mainThread()))
-            .G { onQueryChanged(it) }
+            .map(this::filterQuery)
+            .debounce(1000, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.from( appExecutor.diskIO()))
+            .subscribeOn(Schedulers.from(appExecutor.mainThread()))
+            .subscribe { onQueryChanged(it) }
         return disposable as Disposable
     }
 

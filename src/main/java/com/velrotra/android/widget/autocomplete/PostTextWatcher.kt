@@ -17,7 +17,7 @@ class PostTextWatcher(private val editText: PostEditText) : TextWatcher {
         if (editText.mentionHelper.getSpanId(editText.text!! , editText.selectionStart - 1) != -1) {
             val mentionRem = editText.mentionHelper.findWordRange(s!! , editText.selectionStart - 1)
             if (mentionRem != null) {
-                editText.mentionHelper.removeSpans(editText.text!!, mentionRem.b(), mentionRem.d())
+                editText.mentionHelper.removeSpans(editText.text!!, mentionRem.first, mentionRem.last)
             }
         }
     }
@@ -44,7 +44,7 @@ class PostTextWatcher(private val editText: PostEditText) : TextWatcher {
         if (editText.mentionStart != -1 && editText.mentionStart < editText.selectionEnd) {
             // Every '@' and the outer whitespace are removed, e.g. "@an" gives "an".
             val query = s.subSequence(editText.mentionStart, editText.selectionEnd).toString().replace("@", "").trim()
-                editText.searchSubject.e(query)
+                editText.searchSubject.onNext(query)
         }
     }
 }

@@ -14,4 +14,12 @@ data class MentionUserData(val id: Int,
         get() = id
     override val key: Int
         get() = type
+
+    /**
+     * The name and id a picked mention is written and tagged with.
+     */
+    val displayName: String
+        get() = displayNameUser
+    val userId: Int
+        get() = id
 }
