@@ -50,7 +50,7 @@ class ConversationRepository(private val api: ApiService, private val cache: Mod
         // successful body is returned as is.
         return object : NetworkBoundResource<DeleteConversationResponse, DeleteConversationResponse>() {
             override fun loadFromDb(): LiveData<ApiResponse<DeleteConversationResponse>> {
-                return api.deleteConversation(conversationId = conversationId)
+                return api.deleteConversation(chatID = conversationId)
             }
 
             override fun processResponse(response: SuccessApiResponse<DeleteConversationResponse>): DeleteConversationResponse {

@@ -2,11 +2,11 @@ package com.velrotra.android.service
 
 import com.google.gson.GsonBuilder
 import com.pusher.client.AuthorizationFailureException
-import com.pusher.client.a
+import com.pusher.client.Authorizer
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.vo.request.LoginToChatBody
 
-class PusherAuthorizer(private val api: ApiService) : a {
+class PusherAuthorizer(private val api: ApiService) : Authorizer {
     /**
      * execute() is synchronous and blocks the calling thread. Any failure, network or parsing, is
      * rethrown as AuthorizationFailureException.

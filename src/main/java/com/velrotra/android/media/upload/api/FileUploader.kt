@@ -1,18 +1,18 @@
 package com.velrotra.android.media.upload.api
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.media.upload.request.FileUploadParams
 import com.velrotra.android.h.upload.ProgressFileBody
 import com.velrotra.android.vo.request.GetFileUrlBody
-import okhttp3.g0
+import okhttp3.RequestBody
 import java.io.File
 import java.io.IOException
 
 class FileUploader(
     private val request: FileUploadParams
 ) : FileUpload {
-    private fun createRequestBody(filePath: String, fileType: String, progress: t<Float>?): g0 {
+    private fun createRequestBody(filePath: String, fileType: String, progress: MutableLiveData<Float>?): RequestBody {
         return ProgressFileBody(File(filePath), fileType, progress)
     }
 
@@ -24,16 +24,16 @@ class FileUploader(
         val fileUrlCall = api.getFileUrlSyn(GetFileUrlBody(request.filePath))
         try {
             val response = fileUrlCall.execute()
-            val uploadUrl = response.a()?.uploadUrl
-            if (response.f() && uploadUrl != null) {
+            val uploadUrl = response.body()?.uploadUrl
+            if (response.isSuccessful && uploadUrl != null) {
                 val uploadResponse = api.uploadAmazoneSyn(
                     uploadUrl,
                     createRequestBody(request.filePath, request.fileType, request.progress)
                 ).execute()
-                if (uploadResponse.f() && callback != null) {
+                if (uploadResponse.isSuccessful && callback != null) {
                     // The url reported to the caller comes from the first response, not from the
                     // upload response.
-                    val url = response.a()?.url ?: ""
+                    val url = response.body()?.url ?: ""
                     callback.onUploaded(url)
                 }
             }

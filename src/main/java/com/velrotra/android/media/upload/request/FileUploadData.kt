@@ -1,12 +1,12 @@
 package com.velrotra.android.media.upload.request
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 
 /**
  * filePath and fileType start empty and are read by FileUploader when the upload runs.
  */
 class FileUploadData(
-    override val progress: t<Float>?
+    override val progress: MutableLiveData<Float>?
 ) : FileUploadParams {
     override var filePath: String = ""
     override var fileType: String = ""
