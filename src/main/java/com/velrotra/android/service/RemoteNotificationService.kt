@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.util.PreferenceStore
 import dagger.android.AndroidInjection
-import j.a.a
+import timber.log.Timber
 import javax.inject.Inject
 
 class RemoteNotificationService : FirebaseMessagingService() {
@@ -16,7 +16,7 @@ class RemoteNotificationService : FirebaseMessagingService() {
     internal lateinit var preference: PreferenceStore
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        a.e("onMessageReceived %s", remoteMessage)
+        Timber.i("onMessageReceived %s", remoteMessage)
     }
 
     override fun onCreate() {
@@ -27,7 +27,7 @@ class RemoteNotificationService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        a.e("onNewToken")
+        Timber.i("onNewToken")
         // Each new token overwrites the stored one.
         preference.firebaseToken = token
     }

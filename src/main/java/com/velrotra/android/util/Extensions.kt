@@ -517,3 +517,15 @@ fun ImageView.loadImageWithPlaceholder(
     }
 
 }
+
+/**
+ * Wraps every case-insensitive occurrence of query in a font tag of the given colour, for text that
+ * is shown through toSpannedHtml. An empty query leaves the text as it is.
+ */
+fun String.highlightMatches(query: String, color: Int): String {
+    if (query.isEmpty()) return this
+    val hex = String.format("#%06X", 0xFFFFFF and color)
+    return Regex(Regex.escape(query), RegexOption.IGNORE_CASE).replace(this) {
+        "<font color='$hex'>${it.value}</font>"
+    }
+}

@@ -29,8 +29,11 @@ class PreferenceStore {
     fun getThemeMode(): Int =
         prefs?.getInt(THEME_MODE, AppCompatDelegate.MODE_NIGHT_NO) ?: AppCompatDelegate.MODE_NIGHT_NO
 
-    val firebaseToken: String
+    var firebaseToken: String
         get() = prefs?.getString(FIREBASE_TOKEN, "").toString()
+        set(value) {
+            prefs?.edit()?.putString(FIREBASE_TOKEN, value)?.apply()
+        }
 
     /**
      * Passing null detaches the store, so later writes become no-ops.

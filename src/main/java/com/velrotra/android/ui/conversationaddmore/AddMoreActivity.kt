@@ -22,7 +22,12 @@ import com.velrotra.android.vo.response.AddParticipantsResponse
 import com.velrotra.android.vo.response.ConversationDetailsResponse
 import com.velrotra.android.vo.response.CreateChatResponse
 import com.velrotra.android.vo.response.ParticipantData
-import d.p.g_2
+import androidx.paging.PagedList
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,12 +56,12 @@ class AddMoreActivity : BaseActivity() {
         }
     }
 
-    private val itemAdapter = e.g.a.t.a<e.g.a.l<*>>()
+    private val itemAdapter = ItemAdapter<GenericItem>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is set before setContentView so the inflated layout picks it up. A mode of 1
         // selects the dark theme.
-        if (readThemeConfig().mode == 1) {
+        if (readThemeConfig().themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark)
         } else {
             setTheme(R.style.DynamicTheme_Light)
@@ -81,8 +86,8 @@ class AddMoreActivity : BaseActivity() {
 
     fun setupViews() {
         supportActionBar?.let {
-            it.s(true)
-            it.B(getString(R.string.add_more_title))
+            it.setDisplayHomeAsUpEnabled(true)
+            it.title = getString(R.string.add_more_title)
             it.elevation = 0f
         }
         adapter = ParticipantAdapter()
@@ -109,7 +114,7 @@ class AddMoreActivity : BaseActivity() {
                     // drives both the strip's visibility and the menu action.
                     selectedCount = viewModel.getParticipantCount(id)
                     adapter.addSelectedId(id)
-                    itemAdapter.m(ParticipantItem(participant))
+                    itemAdapter.add(ParticipantItem(participant))
                     if (selectedCount > 0) {
                         findViewById<RecyclerView>(ViewIds.rvAdded).visibility = View.VISIBLE
                         findViewById<TextView>(ViewIds.tvAddedTitle).visibility = View.GONE
@@ -124,18 +129,18 @@ class AddMoreActivity : BaseActivity() {
             }
         })
 
-        val slimAdapter = e.g.a.b.w.g(itemAdapter)
+        val slimAdapter = FastAdapter.with(itemAdapter)
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        layoutManager.O2(true)
-        layoutManager.N2(true)
+        layoutManager.reverseLayout = true
+        layoutManager.stackFromEnd = true
         val selectedRecyclerView = findViewById<RecyclerView>(ViewIds.rvAdded)
         selectedRecyclerView.layoutManager = layoutManager
         selectedRecyclerView.adapter = slimAdapter
-        itemAdapter.k()?.U { _, _, item, position ->
+        slimAdapter.onClickListener = { _, _, item, position ->
             if (item is ParticipantItem) {
                 val id = item.participant.userID
                 adapter.deselect(item.participant)
-                itemAdapter.w(position)
+                itemAdapter.remove(position)
                 // The count is refreshed only after the item at position has been removed from the
                 // strip.
                 selectedCount = viewModel.getSelectedCount(id)
@@ -153,16 +158,16 @@ class AddMoreActivity : BaseActivity() {
         }
 
         findViewById<SearchView>(ViewIds.searchView).setOnClickListener {
-            findViewById<SearchView>(ViewIds.searchView).b()
+            findViewById<SearchView>(ViewIds.searchView).onActionViewExpanded()
         }
 
         val searchAutoComplete =
             findViewById<SearchView>(ViewIds.searchView).findViewById<View>(R.id.search_src_text) as TextView
         addDisposable(
-            e.e.a.c.a.a(searchAutoComplete)
-                .o(800L, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.v.c.a.a())
-                .G { text ->
+            RxTextView.textChanges(searchAutoComplete)
+                .debounce(800L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { text ->
                     viewModel.searchParticipants(text.toString())
                     adapter.setQuery(text.toString())
                     // Each new search text updates both the ViewModel and the adapter's query,
@@ -173,16 +178,16 @@ class AddMoreActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadParticipants().i(this) { pagedItems ->
+        viewModel.loadParticipants().observe(this) { pagedItems ->
             updateAdapterItems(pagedItems)
         }
-        viewModel.getStatus().i(this) { status ->
+        viewModel.getStatus().observe(this) { status ->
             updateAdapterStatus(status)
         }
     }
 
-    private fun updateAdapterItems(list: g_2<ParticipantData>) {
-        adapter.k(list)
+    private fun updateAdapterItems(list: PagedList<ParticipantData>) {
+        adapter.submitList(list)
     }
 
     private fun updateAdapterStatus(status: Status) {
@@ -272,7 +277,7 @@ class AddMoreActivity : BaseActivity() {
         } else {
             // The strip, the ViewModel selection, the counter and the menu are all reset, so they
             // agree before finishing.
-            itemAdapter.p()
+            itemAdapter.clear()
             viewModel.clearSelected()
             selectedCount = 0
             findViewById<TextView>(ViewIds.tvAddedTitle).visibility = View.VISIBLE

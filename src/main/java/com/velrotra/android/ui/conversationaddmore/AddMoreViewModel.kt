@@ -14,7 +14,7 @@ import com.velrotra.android.chat.ChatRepository
 import com.velrotra.android.messages.MessageRepositoryImpl
 import com.velrotra.android.participants.ParticipantDataSourceFactory
 import com.velrotra.android.participants.ParticipantPageDataSource
-import com.velrotra.android.repository.participants.ParticipantRepository
+import com.velrotra.android.participants.ParticipantsRepository
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
 import com.velrotra.android.util.PreferenceStore
@@ -30,7 +30,7 @@ class AddMoreViewModel(private val api: ApiService,
                       private val userDao: UserDao) : BaseViewModel() {
 
 
-    private val participantRepository = ParticipantRepository(api)
+    private val participantRepository = ParticipantsRepository(api)
     private val conversationRepository = MessageRepositoryImpl(api)
     private val createChatRepository: ChatDataSource = ChatRepository(api)
     /**
@@ -53,7 +53,7 @@ class AddMoreViewModel(private val api: ApiService,
 
     fun getParticipantCount(conversationId:Int) = participantRepository.addParticipant(conversationId)
 
-    fun addParticipants(conversationId:Int) = participantRepository.addParticipantsToConversation(conversationId)
+    fun addParticipants(conversationId:Int) = participantRepository.addParticipantsToConversation2(conversationId)
 
     fun clearSelected() = participantRepository.clearParticipants()
 
@@ -77,7 +77,7 @@ class AddMoreViewModel(private val api: ApiService,
         // switchMap follows whichever data source the factory emitted last, so status always comes
         // from the current source.
         statusLiveData =
-                Transformations.switchMap(dataFactory.getLiveData(), ParticipantPageDataSource::getProgressLiveStatus)
+                Transformations.switchMap(dataFactory.getLiveData(), ParticipantPageDataSource::getStatusLiveData)
         return LivePagedListBuilder(dataFactory, pagedListConfig)
                 .setFetchExecutor(executor.diskIO())
                 .build()

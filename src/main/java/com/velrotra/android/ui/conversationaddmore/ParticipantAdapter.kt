@@ -167,7 +167,7 @@ class ParticipantAdapter : PagedListAdapter<ParticipantData, RecyclerView.ViewHo
                   data.sport,
                   data.organization
               ).filter { it.isNotEmpty() }/* Skip empty values */
-                  .joinToString(",  ").toSpannedHtml()
+                  .joinToString(",  ").toSpannedHtml
         }
         // Reset on every bind so a recycled view clicks through to its current participant.
         containerView.setOnClickListener {

@@ -120,7 +120,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
         super.onCreate(savedInstanceState)
         // The theme must be set before setContentView so the layout inflates with it. A theme
         // value of 1 selects dark; anything else selects light.
-        if (readThemeConfig().theme == 1) setTheme(R.style.DynamicTheme_Dark_NoActionBar)
+        if (readThemeConfig().themeMode == 1) setTheme(R.style.DynamicTheme_Dark_NoActionBar)
         else setTheme(R.style.DynamicTheme_Light_NoActionBar)
         setContentView(R.layout.activity_details_conversation)
         viewModel = getViewModel(ConversationDetailsViewModel::class.java)
@@ -347,7 +347,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
             if (attachmentSheet == null) {
                 attachmentSheet = AttachmentSheet(
                     this,
-                    if (readThemeConfig().theme == 1)
+                    if (readThemeConfig().themeMode == 1)
                         R.style.BaseDarkBottomSheetDialog else R.style.BaseBottomSheetDialog
                 )
                 attachmentSheet?.let {

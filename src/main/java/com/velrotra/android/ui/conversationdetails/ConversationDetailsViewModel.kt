@@ -62,7 +62,7 @@ class ConversationDetailsViewModel(
     }
 
     fun deleteConversation(conversationId: Int): LiveData<Resource<DeleteConversationResponse>> {
-        return conversationRepository.leaveConversation(api, cache, conversationId)
+        return conversationRepository.deleteConversation(api, cache, conversationId)
     }
 
     // Looks for "<host>/profile/<id>" in the url and returns the id, or -1
@@ -108,8 +108,8 @@ class ConversationDetailsViewModel(
         // latest call.
         dataFactory = MessageSourceFactory(
                 conversationRepository,api,
-                pref = preference,
-                dateTimeFormatStr = timeFormat
+                preference = preference,
+                pattern = timeFormat
         )
         // Without placeholders the list holds only loaded rows. The first load asks for 20, two
         // pages of 10, and later loads fetch 10 at a time.
@@ -138,7 +138,7 @@ class ConversationDetailsViewModel(
     }
 
     fun leaveConversation(conversationId: Int): LiveData<Resource<DeleteConversationResponse>> {
-        return conversationRepository.deleteConversation(api, cache, conversationId)
+        return conversationRepository.leaveConversation(api, cache, conversationId)
     }
 
     fun getUploadProgress(): LiveData<Float> = uploadProgress

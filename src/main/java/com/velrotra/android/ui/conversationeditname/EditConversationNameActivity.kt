@@ -91,7 +91,7 @@ class EditConversationNameActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		// The theme is applied before setContentView so the layout inflates with it. themeMode 1
 		// picks dark; any other value picks light.
-		if (readThemeConfig().themeMode() == 1) {
+		if (readThemeConfig().themeMode == 1) {
 			setTheme(R.style.DynamicTheme_Dark)
 		} else {
 			setTheme(R.style.DynamicTheme_Light)

@@ -3,40 +3,41 @@ package com.velrotra.android.ui.conversations
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.salesforce.android.chat.core.ChatConfiguration
-import com.salesforce.android.chat.core.l
+import com.salesforce.android.chat.core.SessionStateListener
 import com.salesforce.android.chat.core.model.ChatEndReason
 import com.salesforce.android.chat.core.model.ChatSessionState
 import com.salesforce.android.chat.ui.model.PreChatTextInputField
-import e.h.a.a.a.e_2
-import e.h.a.a.a.f_2
-import e.h.a.a.a.g_2
-import e.h.a.a.a.h_2
-import e.h.a.b.a.d.b.a
+import com.salesforce.android.chat.ui.ChatUI
+import com.salesforce.android.chat.ui.ChatUIClient
+import com.salesforce.android.chat.ui.ChatUIConfiguration
+import com.salesforce.android.chat.ui.PreChatUIListener
+import com.salesforce.android.service.common.utilities.control.Async
 
 /**
  * The three nullable fields are the whole session state. Every end path clears all of them so the
  * next `startChat` builds everything again.
  */
-class BotChatController : h_2, l {
+class BotChatController : PreChatUIListener, SessionStateListener {
 
     private var configuration: ChatConfiguration? = null
-    private var chatClientConfig: g_2? = null
-    private var chatUIClient: f_2? = null
+    private var chatClientConfig: ChatUIConfiguration? = null
+    private var chatUIClient: ChatUIClient? = null
 
 
     /**
-     * The client is stored so that `endChat`, `b()` and `K` can reach it later. `this` is
-     * registered through `e` and `a` before `b(activity)` is called.
+     * The client is stored so that `endChat`, `onPreChatCancelled` and `onSessionEnded` can reach
+     * it later. `this` is registered as state and pre-chat listener before `startChatSession(activity)`
+     * is called.
      */
     private fun onChatUIReady(
         activity: FragmentActivity,
-        chatInit: a,
-        chatUIClient: f_2
+        chatInit: Async<*>,
+        chatUIClient: ChatUIClient
     ) {
             this.chatUIClient = chatUIClient
-            chatUIClient.e(this)
-            chatUIClient.a(this)
-            chatUIClient.b(activity)
+            chatUIClient.addSessionStateListener(this)
+            chatUIClient.addPreChatUIListener(this)
+            chatUIClient.startChatSession(activity)
     }
 
 
@@ -45,45 +46,45 @@ class BotChatController : h_2, l {
         lastName: String,
         email: String,
     ) {
-        val firstNamePreChat = PreChatTextInputField.a().run {
-            p(true)
-            o(80)
-            m(firstName)
-            l("First Name", "First Name")
+        val firstNamePreChat = PreChatTextInputField.Builder().run {
+            required(true)
+            maxValueLength(80)
+            initialValue(firstName)
+            build("First Name", "First Name")
         }
-        val lastNamePreChat = PreChatTextInputField.a().run {
-            p(true)
-            o(80)
-            m(lastName)
-            l("Last Name", "Last Name")
+        val lastNamePreChat = PreChatTextInputField.Builder().run {
+            required(true)
+            maxValueLength(80)
+            initialValue(lastName)
+            build("Last Name", "Last Name")
         }
-        val emailPreChat = PreChatTextInputField.a().run {
-            p(true)
-            o(80)
-            n(32)
-            m(email)
-            l("Email", "Email")
+        val emailPreChat = PreChatTextInputField.Builder().run {
+            required(true)
+            maxValueLength(80)
+            inputType(32)
+            initialValue(email)
+            build("Email", "Email")
         }
-        val subjectPreChat = PreChatTextInputField.a().run {
-            p(true)
-            o(80)
-            l("Subject", "Subject")
+        val subjectPreChat = PreChatTextInputField.Builder().run {
+            required(true)
+            maxValueLength(80)
+            build("Subject", "Subject")
         }
 
         // Create a ChatConfiguration builder.
-        configuration = ChatConfiguration.b(
+        configuration = ChatConfiguration.builder(
             "YOUR_ORG_ID",
             "YOUR_DEPLOYMENT_ID",
             "YOUR_BUTTON_ID",
             "d.la4-c4-ph2.salesforceliveagent.com"
         ).run {
-            b(
+            chatUserData(
                 firstNamePreChat,
                 lastNamePreChat,
                 emailPreChat,
                 subjectPreChat,
             )
-            a()
+            build()
         }
     }
 
@@ -103,13 +104,13 @@ class BotChatController : h_2, l {
         // Built from `configuration`, so it must come after the block above. It is reused across
         // calls in the same way.
         if(chatClientConfig == null){
-            chatClientConfig = g_2.b().run {
-                q(configuration)
-                r(false)
-                p()
+            chatClientConfig = ChatUIConfiguration.Builder().run {
+                chatConfiguration(configuration)
+                defaultToMinimizedState(false)
+                build()
             }
         }
-        e_2.a(chatClientConfig).b(activity.applicationContext).l { chatInit, chatUIClient ->
+        ChatUI.configure(chatClientConfig).createClient(activity.applicationContext).onResult { chatInit, chatUIClient ->
             onChatUIReady(activity, chatInit, chatUIClient)
         }
     }
@@ -118,36 +119,36 @@ class BotChatController : h_2, l {
      * Clearing the fields makes the next `startChat` rebuild with fresh user details.
      */
     fun endChat(){
-        chatUIClient?.m()
+        chatUIClient?.endChatSession()
         configuration = null
         chatClientConfig = null
         chatUIClient = null
     }
 
     /**
-     * This undoes the `e`/`a` registrations from `onChatUIReady` before dropping the client, then
+     * This undoes the listener registrations from `onChatUIReady` before dropping the client, then
      * clears state like `endChat`.
      */
-    override fun K(reason: ChatEndReason) {
-        chatUIClient?.d(this)
-        chatUIClient?.f(this)
+    override fun onSessionEnded(reason: ChatEndReason) {
+        chatUIClient?.removeSessionStateListener(this)
+        chatUIClient?.removePreChatUIListener(this)
         configuration = null
         chatClientConfig = null
         chatUIClient = null
     }
 
-    override fun a() {
+    override fun onPreChatSubmitted() {
         Log.d("BotChatControl", "onPreChatSubmitted");
     }
 
-    override fun b() {
-        chatUIClient?.m()
+    override fun onPreChatCancelled() {
+        chatUIClient?.endChatSession()
         configuration = null
         chatClientConfig = null
         chatUIClient = null
     }
 
-    override fun y(state: ChatSessionState?) {
+    override fun onSessionStateChange(state: ChatSessionState?) {
         Log.d("BotChatControl", "onSessionStateChange");
     }
 

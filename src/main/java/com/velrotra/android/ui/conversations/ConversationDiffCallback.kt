@@ -1,12 +1,12 @@
 package com.velrotra.android.ui.conversations
 
-import e.g.a.u.a
+import com.mikepenz.fastadapter.diff.DiffCallback
 
 /**
  * Diff callback for conversations
  */
-class ConversationDiffCallback : a<ConversationItem> {
-    override fun a(
+class ConversationDiffCallback : DiffCallback<ConversationItem> {
+    override fun getChangePayload(
         oldItem: ConversationItem,
         oldItemPosition: Int,
         newItem: ConversationItem,
@@ -16,12 +16,12 @@ class ConversationDiffCallback : a<ConversationItem> {
         return true
     }
 
-    override fun b(oldItem: ConversationItem, newItem: ConversationItem): Boolean {
+    override fun areItemsTheSame(oldItem: ConversationItem, newItem: ConversationItem): Boolean {
         // Items are matched by conversation id alone.
         return oldItem.conversation.id == newItem.conversation.id
     }
 
-    override fun c(oldItem: ConversationItem, newItem: ConversationItem): Boolean {
+    override fun areContentsTheSame(oldItem: ConversationItem, newItem: ConversationItem): Boolean {
         val oldConversation = oldItem.conversation
         val newConversation = newItem.conversation
 

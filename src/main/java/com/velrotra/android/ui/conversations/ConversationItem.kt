@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadAvatar
-import e.g.a.b
-import e.g.a.w.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import java.util.Objects
 
 /**
@@ -20,23 +20,23 @@ import java.util.Objects
  *
  * @property conversation Conversation
  */
-class ConversationItem(val conversation: Conversation) : a<ConversationItem.ViewHolder>() {
+class ConversationItem(val conversation: Conversation) : AbstractItem<ConversationItem.ViewHolder>() {
 
     /**
      * Creates the view holder for the given view
      */
-    override fun B(v: View): ViewHolder {
+    override fun getViewHolder(v: View): ViewHolder {
         return ViewHolder(v)
     }
 
     /**
      * Layout file
      */
-    override fun n(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_conversation
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.conversationItem
     }
 
@@ -79,13 +79,13 @@ class ConversationItem(val conversation: Conversation) : a<ConversationItem.View
     /**
      * ViewHolder for ConversationItem
      */
-    class ViewHolder(val containerView: View) : b.c_2<ConversationItem>(containerView) {
+    class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<ConversationItem>(containerView) {
         /**
          * Clears the views
          *
          * @param item Item to remove from screen
          */
-        override fun i0(item: ConversationItem) {
+        override fun unbindView(item: ConversationItem) {
             // Texts and images are cleared so that a recycled holder never briefly shows another
             // conversation's content.
             containerView.findViewById<TextView>(ViewIds.tvMessage).text = null
@@ -104,7 +104,7 @@ class ConversationItem(val conversation: Conversation) : a<ConversationItem.View
          * @param item Conversation item to show on screen
          * @param payloads List of payloads
          */
-        override fun f0(item: ConversationItem, payloads: List<Any>) {
+        override fun bindView(item: ConversationItem, payloads: List<Any>) {
             val conversation = item.conversation
             val context = containerView.context
             // Message

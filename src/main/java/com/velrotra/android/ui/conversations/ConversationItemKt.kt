@@ -14,7 +14,7 @@ fun ConversationsData.toConversation(
     // Only users whose `left` is null are kept, so people who left count toward neither the
     // generated name nor the participant count.
     val allParticipants = users.filter { it.left == null }.toMutableList()
-    val id = this.id
+    val id = this.iD
     // Taken before the current user is removed, and one is subtracted on the assumption that the
     // current user is among the active users. For example, 4 active users give a count of 3.
     val countParticipants = allParticipants.size - 1

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.AdRequest
+import com.pusher.client.Client
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
 import com.pusher.client.connection.ConnectionState
@@ -22,6 +23,7 @@ import com.velrotra.android.VelroTraApp
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.realtime.pusher.BaseChannelListener
+import com.velrotra.android.realtime.pusher.applyHostSetting
 import com.velrotra.android.service.PusherAuthorizer
 import com.velrotra.android.ui.conversationdetails.ConversationDetailsActivity
 import com.velrotra.android.ui.main.DashboardActivity
@@ -32,10 +34,10 @@ import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.ConversationsData
 import com.velrotra.android.vo.response.ConversationsResponse
-import e.g.a.FastAdapter
-import e.g.a.t.ItemAdapter
-import e.g.a.u.FastAdapterDiffUtil
-import j.a.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import timber.log.Timber
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_conversations.*
 import org.joda.time.DateTime
@@ -103,7 +105,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
      */
     override fun onDestroy() {
         unsubscribeFromChannel()
-        getPusherClient().b()
+        getPusherClient().disconnect()
 
         super.onDestroy()
     }
@@ -149,7 +151,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
      */
     private fun observeSelectedResources() {
 
-        viewModel.getSelectedIds().forEach { id ->
+        viewModel.conversationIds.forEach { id ->
 
             viewModel.deleteConversation(id)?.let { resource ->
 
@@ -181,7 +183,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
         val layoutManager = LinearLayoutManager(context)
         val dividerItemDecoration = DividerItemDecoration(requireContext(), layoutManager.x2())
         // Theme mode 1 uses the white divider
-        if ((requireActivity() as BaseActivity).readThemeConfig().mode == 1) {
+        if ((requireActivity() as BaseActivity).readThemeConfig().themeMode == 1) {
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.bg_white_divider
@@ -250,7 +252,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
             onUserInfoClick()
         }
 
-        viewModel.initialize()
+        viewModel.trackConversationsView()
     }
 
     /**
@@ -277,8 +279,8 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
      * strings.
      */
     private fun onUserInfoClick() {
-        viewModel.getCurrentUser()?.let { user ->
-            dashboardActivity?.getConversationStore()?.show(
+        viewModel.currentUser?.let { user ->
+            dashboardActivity?.conversationStore?.startChat(
                 requireActivity(),
                 user.firstName.orEmpty(),
                 user.lastName.orEmpty(),
@@ -302,33 +304,34 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
      * viewModel, which is set in onViewCreated. Every call also connects unless the state is
      * already CONNECTED.
      */
-    private fun getPusherClient(): Pusher {
+    private fun getPusherClient(): Client {
         val app = requireContext().applicationContext as VelroTraApp
-        var pusherClient = app.getPusherClient()
+        var pusherClient = app.pusherClient
 
         if (pusherClient == null) {
 
             val options = PusherOptions()
 
-            options.setAuthorizer(PusherAuthorizer(viewModel.getApiService()))
-            options.i(true)
-            options.h("us2")
+            options.setAuthorizer(PusherAuthorizer(viewModel.api))
+            options.setUseTLS(true)
+            options.setCluster("us2")
+            options.applyHostSetting()
 
             pusherClient = Pusher("YOUR_PUSHER_APP_KEY", options)
 
-            app.setPusherClient(pusherClient)
+            app.pusherClient = pusherClient
         }
 
-        if (app.getPusherClient()?.c()?.state != ConnectionState.CONNECTED) {
+        if (app.pusherClient?.connection?.state != ConnectionState.CONNECTED) {
 
-            app.getPusherClient()?.connect(PusherConnectionLogger())
+            app.pusherClient?.connect(PusherConnectionLogger())
         }
 
-        return app.getPusherClient()!!
+        return app.pusherClient!!
     }
 
     private fun connectPusher() {
-        if (getPusherClient().c()?.state != ConnectionState.CONNECTED) {
+        if (getPusherClient().connection?.state != ConnectionState.CONNECTED) {
 
             getPusherClient().connect(PusherConnectionLoggerAlt())
         }
@@ -339,7 +342,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
      * "presence-user-42".
      */
     private fun loadCurrentUser() {
-        viewModel.getCurrentUser()?.let { user ->
+        viewModel.currentUser?.let { user ->
             currentUserId = user.userID
 
             fetchConversations(true)
@@ -484,7 +487,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
             newList.add(item)
         }
 
-        FastAdapterDiffUtil.d(itemAdapter, newList, ConversationDiffCallback())
+        FastAdapterDiffUtil.set(itemAdapter, newList, ConversationDiffCallback())
 
         itemAdapter = itemAdapter
     }
@@ -500,11 +503,11 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
 
             channelName?.let {
 
-                pusher.d(it)?.let {
-                    if (it.b()) return@subscribeToChannel
+                pusher.getPresenceChannel(it)?.let {
+                    if (it.isSubscribed) return@subscribeToChannel
                 }
 
-                getPusherClient().e(
+                getPusherClient().subscribePresence(
                     channelName!!, object : BaseChannelListener() {
 
                         override fun onEvent(channelName: String, eventName: String, data: String) {
@@ -523,7 +526,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
             }
 
         } catch (e: IllegalArgumentException) {
-            a.c(e)
+            Timber.e(e)
         }
     }
 
@@ -532,7 +535,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
      */
     private fun unsubscribeFromChannel() {
         channelName?.let {
-            getPusherClient().g(it)
+            getPusherClient().unsubscribe(it)
         }
     }
 

@@ -30,12 +30,12 @@ class ConversationsViewModel(
     private val repository: ConversationDataSource
     private val cache: ModelCache<CacheEntity>
 
-    fun clearCache() {
+    fun clearSelectedIds() {
         repository.initialize()
     }
 
     fun trackConversationsView() {
-        analytics.trackConversationsView()
+        analytics.trackChatOpen()
     }
 
     /**
@@ -47,11 +47,11 @@ class ConversationsViewModel(
         return repository.loadConversations(appExecutor)
     }
 
-    fun getParticipantCount(conversationId: Int): Int {
+    fun deselectConversation(conversationId: Int): Int {
         return repository.removeConversationId(conversationId)
     }
 
-    fun getUnreadCount(conversationId: Int): Int {
+    fun selectConversation(conversationId: Int): Int {
         return repository.addConversationId(conversationId)
     }
 
@@ -59,7 +59,7 @@ class ConversationsViewModel(
      * Read from the repository on every access. It is not a stored copy.
      */
     val conversationIds: List<Int>
-        get() = repository.getConversationIds()
+        get() = repository.conversationIds
 
     fun deleteConversation(conversationId: Int): LiveData<Resource<DeleteConversationResponse>> {
         return repository.deleteConversation(conversationId)
@@ -74,7 +74,7 @@ class ConversationsViewModel(
             // The safe cast yields null when the cache holds no `UserEntity` under that key or
             // holds another type.
             val user =
-                cache[UserEntity::class] as? UserEntity
+                cache.get(UserEntity::class) as? UserEntity
             return user
         }
 

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.conversations
 
 import com.pusher.client.connection.ConnectionEventListener
 import com.pusher.client.connection.ConnectionStateChange
-import j.a.a
+import timber.log.Timber
 
 /**
  * Logs connection state changes and errors; getPusherClient passes it when connecting.
@@ -10,10 +10,10 @@ import j.a.a
 class PusherConnectionLogger : ConnectionEventListener {
 
     override fun onConnectionStateChange(change: ConnectionStateChange?) {
-        a.a("State changed to " + change?.a() + " from " + change?.b())
+        Timber.d("State changed to " + change?.currentState + " from " + change?.previousState)
     }
 
     override fun onError(message: String?, code: String?, e: Exception?) {
-        a.b("There was a problem connecting: $message $code ${e?.localizedMessage}")
+        Timber.e("There was a problem connecting: $message $code ${e?.localizedMessage}")
     }
 }

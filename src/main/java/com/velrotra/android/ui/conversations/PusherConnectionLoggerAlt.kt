@@ -2,7 +2,7 @@ package com.velrotra.android.ui.conversations
 
 import com.pusher.client.connection.ConnectionEventListener
 import com.pusher.client.connection.ConnectionStateChange
-import j.a.a
+import timber.log.Timber
 
 /**
  * Same logging as PusherConnectionLogger; connectPusher passes this one when connecting.
@@ -10,10 +10,10 @@ import j.a.a
 class PusherConnectionLoggerAlt : ConnectionEventListener {
 
     override fun onConnectionStateChange(change: ConnectionStateChange?) {
-        a.a("State changed to " + change?.a() + " from " + change?.b())
+        Timber.d("State changed to " + change?.currentState + " from " + change?.previousState)
     }
 
     override fun onError(message: String?, code: String?, e: Exception?) {
-        a.b("There was a problem connecting: $message $code ${e?.localizedMessage}")
+        Timber.e("There was a problem connecting: $message $code ${e?.localizedMessage}")
     }
 }

@@ -41,7 +41,7 @@ class NewConversationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The theme is set before setContentView so that the inflated views use it. A modeTheme of
         // 1 picks the dark theme; any other value picks the light one.
-        if (readThemeConfig().modeTheme == 1)
+        if (readThemeConfig().themeMode == 1)
             setTheme(R.style.DynamicTheme_Dark)
         else
             setTheme(R.style.DynamicTheme_Light)

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.newconversation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.velrotra.android.api.ApiService
@@ -37,7 +37,7 @@ class NewConversationViewModel(
     /**
      * This is replaced in getParticipants, so status follows only the most recent paged list.
      */
-    private var progressStatus: LiveData<Status> = t<Status>()
+    private var progressStatus: LiveData<Status> = MutableLiveData<Status>()
 
     private val userRepository: UserQuery = UserQueryImpl()
 
@@ -47,8 +47,8 @@ class NewConversationViewModel(
         // With placeholders off, the list holds only loaded items, and its size grows as pages
         // arrive.
         setEnablePlaceholders(false)
-        c(20)
-        d(4)
+        setInitialLoadSizeHint(20)
+        setPageSize(4)
         build()
     }
 
@@ -57,7 +57,7 @@ class NewConversationViewModel(
     fun getParticipants(): LiveData<PagedList<ParticipantData>> {
         // The status follows whichever data source the factory currently exposes, so it switches
         // when a new source is created.
-        progressStatus = Transformations.switchMap(dataSourceFactory.getLiveData()) { it.getProgressLiveStatus() }
+        progressStatus = Transformations.switchMap(dataSourceFactory.getLiveData()) { it.getStatusLiveData() }
         // Each call builds a new paged list, and its loads run on the background executor.
         return LivePagedListBuilder(dataSourceFactory, pagedListConfig)
             .setFetchExecutor(executor.diskIO())

@@ -25,7 +25,7 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<NotificationData>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: NotificationData,
                 newItem: NotificationData
             ): Boolean {
@@ -35,7 +35,7 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
                         oldItem.userName == newItem.userName
             }
 
-            override fun b(oldItem: NotificationData, newItem: NotificationData): Boolean {
+            override fun areItemsTheSame(oldItem: NotificationData, newItem: NotificationData): Boolean {
                 return (oldItem.ID == newItem.ID)
             }
         }
@@ -60,10 +60,13 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
         // super is not called, so a list reaches the differ only from inside this callback. The
         // PagedList holds the callback weakly. A null list is ignored, and the current items stay.
         pagedList?.addWeakCallback(pagedList.snapshot(), object : PagedList.Callback() {
-            override fun a(position: Int, count: Int) {
+            override fun onChanged(position: Int, count: Int) {
             }
 
-            override fun b(position: Int, count: Int) {
+            override fun onRemoved(position: Int, count: Int) {
+            }
+
+            override fun onInserted(position: Int, count: Int) {
                 differ?.submitList(pagedList)
             }
         })

@@ -48,7 +48,7 @@ constructor(private val api: ApiService,
                 .setPageSize(4).build()
         return LivePagedListBuilder(dataFactory, pagedListConfig).apply {
             // Pages are fetched on the network executor, off the main thread.
-            setFetchExecutor(appExecutor.networkIO)
+            setFetchExecutor(appExecutor.networkIO())
         }.build()
     }
 
