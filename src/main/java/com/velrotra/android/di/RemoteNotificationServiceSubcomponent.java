@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Injects RemoteNotificationService; the Builder binds the service instance first.
  */
+@dagger.Subcomponent
 public interface RemoteNotificationServiceSubcomponent extends AndroidInjector<RemoteNotificationService> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<RemoteNotificationService> {
     }
