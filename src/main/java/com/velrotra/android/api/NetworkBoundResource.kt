@@ -20,21 +20,29 @@ abstract class NetworkBoundResource<RequestType, ResponseType> {
    * is renamed so that it does not clash with getResult().
    */
   @get:JvmName("resultLiveData")
-  val result = MediatorLiveData<Resource<ResponseType>>()
+  val result: MediatorLiveData<Resource<ResponseType>>
+    get() {
+      // Started on first use rather than in the constructor: a subclass's constructor properties
+      // (the api, ids and bodies loadFromDb reads) are only assigned after this constructor ran.
+      if (!started) {
+        started = true
+        initialize()
+      }
+      return liveResult
+    }
+  private val liveResult = MediatorLiveData<Resource<ResponseType>>()
+  private var started = false
   /**
    * When set, success and error results are processed on its response executor; otherwise inline.
    */
   private var appExecutor: AppExecutors? = null
 
   @MainThread
-  constructor() {
-    initialize()
-  }
+  constructor()
 
   @MainThread
   constructor(appExecutor: AppExecutors) {
     this.appExecutor = appExecutor
-    initialize()
   }
 
   private fun initialize() {

@@ -43,8 +43,8 @@ class MessageSourceFactory(
         // kept here.
         dataSource = MessagePagingSource(
             repository, api, preference, pattern)
-        // setValue must run on the main thread.
-        sourceLiveData.value = dataSource
+        // create runs on the paged list's fetch executor, so the value is posted to the main thread.
+        sourceLiveData.postValue(dataSource)
         return dataSource
     }
 

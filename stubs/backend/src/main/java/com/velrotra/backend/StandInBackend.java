@@ -78,8 +78,19 @@ public class StandInBackend {
     final AtomicInteger ids = new AtomicInteger(1000);
     private HttpServer server;
 
+    /** A handler's answer sent as it is, without the {success, code, message, data} envelope. */
+    static final class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public StandInBackend() {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
+        ConversationRoutes.install(this);
+        NotificationRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
@@ -147,6 +158,9 @@ public class StandInBackend {
             exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange.getRequestBody()));
         calls.add(call);
         Handler handler = routes.get(call.method + " " + path);
+        if (handler == null) {
+            handler = matchPattern(call);
+        }
         int status;
         String text;
         if (handler == null) {
@@ -155,7 +169,8 @@ public class StandInBackend {
         } else {
             try {
                 User caller = call.authorization == null ? null : usersByToken.get(call.authorization);
-                text = gson.toJson(envelope(handler.handle(call, caller)));
+                Object answer = handler.handle(call, caller);
+                text = gson.toJson(answer instanceof Raw ? ((Raw) answer).body : envelope(answer));
                 status = 200;
             } catch (ApiError e) {
                 status = e.status;
@@ -168,6 +183,35 @@ public class StandInBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A route whose path has {name} segments, e.g. "GET v1/chat/{chatID}/messages": the segments go into the query. */
+    private Handler matchPattern(Call call) {
+        String[] parts = call.path.split("/");
+        for (Map.Entry<String, Handler> entry : routes.entrySet()) {
+            String key = entry.getKey();
+            if (!key.contains("{") || !key.startsWith(call.method + " ")) {
+                continue;
+            }
+            String[] pattern = key.substring(call.method.length() + 1).split("/");
+            if (pattern.length != parts.length) {
+                continue;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            boolean same = true;
+            for (int i = 0; i < parts.length && same; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+                    params.put(pattern[i].substring(1, pattern[i].length() - 1), parts[i]);
+                } else {
+                    same = pattern[i].equals(parts[i]);
+                }
+            }
+            if (same) {
+                call.query.putAll(params);
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     private static String readBody(InputStream in) throws IOException {
