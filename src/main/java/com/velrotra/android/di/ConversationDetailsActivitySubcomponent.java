@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Injects a ConversationDetailsActivity; Builder.create seeds it before build runs.
  */
+@dagger.Subcomponent
 public interface ConversationDetailsActivitySubcomponent extends AndroidInjector<ConversationDetailsActivity> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<ConversationDetailsActivity> {
     }

@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * ConversationsFragment injector; the Builder seeds the fragment before build.
  */
+@dagger.Subcomponent
 public interface ConversationsFragmentSubcomponent extends AndroidInjector<ConversationsFragment> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<ConversationsFragment> {
     }

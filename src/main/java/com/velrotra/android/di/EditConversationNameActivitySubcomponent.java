@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * EditConversationNameActivity injector; Builder.create seeds the activity, then builds.
  */
+@dagger.Subcomponent
 public interface EditConversationNameActivitySubcomponent extends AndroidInjector<EditConversationNameActivity> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<EditConversationNameActivity> {
     }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects ManageUsersActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface ManageUsersActivitySubcomponent extends AndroidInjector<ManageUsersActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ManageUsersActivity>{}
 }

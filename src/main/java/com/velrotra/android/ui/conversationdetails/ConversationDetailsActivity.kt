@@ -26,6 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.pusher.client.Client
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
 import com.pusher.client.connection.ConnectionEventListener
@@ -53,7 +54,8 @@ import com.velrotra.android.h.intent.FilePickerIntentBuilder
 import com.velrotra.android.h.intent.GalleryPicker
 import com.velrotra.android.h.intent.VideoCaptureSource
 import com.velrotra.android.helpers.pusher.PusherChannelListener
-import com.velrotra.android.helpers.upload.sender.UploadCallbacks.SendCallback
+import com.velrotra.android.media.upload.api.MessageSender.SendCallback
+import com.velrotra.android.realtime.pusher.applyHostSetting
 import com.velrotra.android.service.PusherAuthorizer
 import com.velrotra.android.service.UploadVideoService
 import com.velrotra.android.ui.conversationaddmore.AddMoreActivity
@@ -84,15 +86,15 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
             uploadService = (binder as UploadVideoService.LocalBinder).getService()
             serviceBound = true
-            uploadService?.setUploadListener(this@ConversationDetailsActivity)
-            uploadService?.setProgress(viewModel.uploadProgress)
+            uploadService?.uploadListener = this@ConversationDetailsActivity
+            uploadService?.setProgress(viewModel.getUploadProgress())
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
             // The null check keeps a repeated disconnect from clearing state twice.
             if (uploadService != null) {
                 serviceBound = false
-                uploadService?.setUploadListener(null)
+                uploadService?.uploadListener = null
                 uploadService?.setProgress(null)
                 uploadService = null
             }
@@ -154,8 +156,8 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
         // A failed subscription is logged and swallowed, so the screen still works without live
         // updates.
         try {
-            if (getPusherClient().d(channelName)?.b() != true)
-                getPusherClient().e(
+            if (getPusherClient().getPresenceChannel(channelName)?.isSubscribed != true)
+                getPusherClient().subscribePresence(
                     channelName, channelEventListener,
                     "user_removed",
                     "message_readed",
@@ -166,7 +168,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
                     "video_transcoding_completed"
                 )
         } catch (e: IllegalArgumentException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -181,14 +183,14 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
             if (serviceBound) {
                 serviceBound = false
                 unbindService(uploadConnection)
-                uploadService?.setUploadListener(null)
+                uploadService?.uploadListener = null
                 uploadService?.setProgress(null)
             }
         }
     }
 
     private fun unsubscribeChannel() {
-        getPusherClient().g(channelName)
+        getPusherClient().unsubscribe(channelName)
     }
 
     private fun loadConversation() {
@@ -217,16 +219,16 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
                 // last-message flag, participation and the header. For id 42 the channel is
                 // "presence-user-42". The "presence-" prefix makes Pusher require authorization,
                 // which PusherAuthorizer supplies. first() throws on an empty list.
-                viewModel.localUsers.observe(this@ConversationDetailsActivity) {
+                viewModel.getLocalUsers().observe(this@ConversationDetailsActivity) {
                     with(it.first().userID) {
-                        channelName = "presence-user-${this}"
+                        this@ConversationDetailsActivity.channelName = "presence-user-${this}"
                         subscribeToChannel()
                         adapter =
                             MessageAdapter(
                                 this,
                                 users
                             )
-                        adapter.listener = object : MessageAdapter.MessageListener {
+                        adapter.setListener(object : MessageAdapter.MessageListener {
                             override fun onLinkClick(url: String) {
                                 var href = url
                                 if (!url.startsWith("http")) href = "http://$url"
@@ -275,15 +277,15 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
                                     )
                                 )
                             }
-                        }
+                        })
 
                         // Holds the read time, whether the current user sent the last message, and
                         // that message's id.
-                        adapter.lastMessage = LastMessage(
+                        adapter.setLastMessage(LastMessage(
                             readedAt,
                             this == lastMsg.createdBy,
                             lastMsgID
-                        )
+                        ))
 
                         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                             // New messages appear at position 0. Only insertions there scroll, so
@@ -315,11 +317,11 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
                         // calls submitList on it.
                         findViewById<RecyclerView>(rvMessages).adapter = adapter
                         observeMessages()
-                        bindParticipants(this@with, this)
+                        bindParticipants(it1.data, this)
 
                         // Two participants open the other member's profile, groups open the member list
                         val listener = View.OnClickListener {
-                            val currentUserID = viewModel.currentUserId
+                            val currentUserID = viewModel.getCurrentUserId()
                             if (participantIds.size == 2)
                                 // With currentUserID -1 nothing matches, so no profile opens.
                                 participantIds
@@ -337,7 +339,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(toolbar))
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<TextView>(tvTitle).text = getString(R.string.conversation_details_title)
 
         this.findViewById<ImageButton>(ivSend).setOnClickListener { sendMessage() }
@@ -378,7 +380,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
 
         // Below 100 the progress bar shows the percentage. At 100 or more the bar hides and
         // ivProgress shows until the service calls onSent. ivFiles stays hidden in both cases.
-        viewModel.uploadProgress.observe(this) {
+        viewModel.getUploadProgress().observe(this) {
             when {
                 it.toInt() < 100 -> {
                     findViewById<ImageButton>(ivProgress).visibility = View.GONE
@@ -413,7 +415,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
         // client.
         if (fromScreen != "ConversationsFragment") {
             unsubscribeChannel()
-            getPusherClient().b()
+            getPusherClient().disconnect()
         }
         super.onDestroy()
     }
@@ -515,7 +517,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
 
     private fun openManageUsers() {
         startActivityForResult(
-            ManageUsersActivity.createManageIntent(
+            ManageUsersActivity.createIntent(
                 this,
                 conversationId
             ), 14
@@ -524,7 +526,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
 
     private fun openRemoveUsers() {
         startActivityForResult(
-            ManageUsersActivity.createRemoveIntent(
+            ManageUsersActivity.createIntentWithMemChat(
                 this,
                 conversationId
             ), 14
@@ -532,29 +534,29 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
     }
 
     // Creates the shared Pusher client on first use and reconnects it when it is not connected
-    private fun getPusherClient(): Pusher {
+    private fun getPusherClient(): Client {
         // The client is kept on the application, so it is shared across screens and survives this
         // activity.
-        val client = (application as VelroTraApp).getPusherClient()
+        val client = (application as VelroTraApp).pusherClient
         if (client == null) {
             val options = PusherOptions()
-            options.g(PusherAuthorizer(viewModel.api))
-            options.i(true)
-            options.h("us2")
-            (application as VelroTraApp).setPusherClient(
+            options.setAuthorizer(PusherAuthorizer(viewModel.getApi()))
+            options.setUseTLS(true)
+            options.setCluster("us2")
+            options.applyHostSetting()
+            (application as VelroTraApp).pusherClient =
                 Pusher(
                     "YOUR_PUSHER_APP_KEY",
                     options
                 )
-            )
         }
-        val state = (application as VelroTraApp).getPusherClient()?.c()?.state
+        val state = (application as VelroTraApp).pusherClient?.connection?.state
         // Any state other than CONNECTED, including one still connecting, triggers connect.
         if (state != ConnectionState.CONNECTED)
-            (application as VelroTraApp).getPusherClient()?.connect(ConnectionStateLogger())
+            (application as VelroTraApp).pusherClient?.connect(ConnectionStateLogger())
 
         // Non-null here because a missing client was created above.
-        return (application as VelroTraApp).getPusherClient()!!
+        return (application as VelroTraApp).pusherClient!!
     }
 
     private fun sendMessage() {
@@ -668,16 +670,16 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
         val title = name.split(" ")
         GlideProviders.withContext(this)
             .load(picture)
-            .U0()
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .b0(
+            .circleCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(
                 buildInitialsDrawable(
                     arrayOf(title.first(), title.last()),
                     ContextCompat.getColor(this, R.color.colorPrimary),
                     ContextCompat.getColor(this, R.color.gray)
                 )
             )
-            .J0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 // Returning false leaves failure handling to Glide's default.
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
                 override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
@@ -715,11 +717,11 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
      */
     class ConnectionStateLogger : ConnectionEventListener {
         override fun onConnectionStateChange(newState: ConnectionStateChange?) {
-            Timber.a("State changed to ${newState?.currentState} from ${newState?.previousState}")
+            Timber.d("State changed to ${newState?.currentState} from ${newState?.previousState}")
         }
 
         override fun onError(message: String?, code: String?, e: Exception?) {
-            Timber.b("There was a problem connecting: $message $code ${e?.localizedMessage}")
+            Timber.e("There was a problem connecting: $message $code ${e?.localizedMessage}")
         }
     }
 

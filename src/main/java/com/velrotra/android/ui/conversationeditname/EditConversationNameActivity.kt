@@ -138,6 +138,7 @@ class EditConversationNameActivity : BaseActivity() {
 				getConversationObserver.removeObservers(this)
 				onSuccess(resource)
 			}
+			else -> {}
 		}
 	}
 
@@ -149,6 +150,7 @@ class EditConversationNameActivity : BaseActivity() {
 				findViewById<SwipeRefreshLayout>(ViewIds.SRL_ROOT).isRefreshing = false
 				onSuccess(resource)
 			}
+			else -> {}
 		}
 	}
 }

@@ -56,7 +56,7 @@ class ManageUsersActivity : BaseActivity() {
         // The theme must be set before setContentView so the layout inflates with it.
         val themeConfig = readThemeConfig()
         // Theme value 1 selects the dark theme
-        if (themeConfig.theme == 1) {
+        if (themeConfig.themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark)
         } else {
             setTheme(R.style.DynamicTheme_Light)
@@ -106,6 +106,7 @@ class ManageUsersActivity : BaseActivity() {
             Status.ERROR -> {
                 findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
             }
+            else -> {}
         }
     }
 
@@ -136,7 +137,7 @@ class ManageUsersActivity : BaseActivity() {
         // default.
         val dividerItemDecoration = DividerItemDecoration(this, linearLayoutManager.orientation).apply {
             val themeConfig = readThemeConfig()
-            if (themeConfig.theme == 1) {
+            if (themeConfig.themeMode == 1) {
                 ContextCompat.getDrawable(this@ManageUsersActivity, R.drawable.bg_white_divider)?.let {
                     setDrawable(it)
                 }

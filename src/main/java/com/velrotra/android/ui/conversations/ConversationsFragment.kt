@@ -160,7 +160,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
         }
     }
 
-    private fun onRefreshResource(resource: Resource<Unit>) {
+    private fun onRefreshResource(resource: Resource<*>) {
         when (resource.status) {
             Status.LOADING -> swipeRefreshLayout.isRefreshing = true
             Status.SUCCESS -> {
@@ -170,6 +170,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
                 fetchConversations(false)
             }
             Status.ERROR -> swipeRefreshLayout.isRefreshing = false
+            else -> {}
         }
     }
 
@@ -181,7 +182,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
 
         val fastAdapter = FastAdapter.with(itemAdapter)
         val layoutManager = LinearLayoutManager(context)
-        val dividerItemDecoration = DividerItemDecoration(requireContext(), layoutManager.x2())
+        val dividerItemDecoration = DividerItemDecoration(requireContext(), layoutManager.orientation)
         // Theme mode 1 uses the white divider
         if ((requireActivity() as BaseActivity).readThemeConfig().themeMode == 1) {
             ContextCompat.getDrawable(
@@ -198,7 +199,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
 
         // This handler enters selection mode. The navigation icon becomes a close button that
         // clears the ids and restores the normal toolbar.
-        itemAdapter.k()?.V { _, _, _, _ ->
+        fastAdapter.onLongClickListener = { _, _, _, _ ->
 
             toolbar?.let { currentToolbar ->
                 currentToolbar.setNavigationOnClickListener {
@@ -225,14 +226,14 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
 
         // Drops the subscription before opening a conversation; onResume subscribes again on
         // return.
-        itemAdapter.k()?.U { _, _, item, _ ->
+        fastAdapter.onClickListener = { _, _, item, _ ->
 
             unsubscribeFromChannel()
 
             startActivity(
                 ConversationDetailsActivity.createIntent(
                     requireContext(),
-                    item.getConversationId(),
+                    item.conversationId,
                     "ConversationsFragment"
                 )
             )
@@ -391,6 +392,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
 
                 isLoading = false
             }
+            else -> {}
         }
     }
 
@@ -405,10 +407,10 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
 
     private fun clearSelection() {
 
-        itemAdapter.i().forEach {
-            it.isDeleteMode = isSelectionMode
+        itemAdapter.adapterItems.forEach {
+            it.deleteMode = isSelectionMode
 
-            itemAdapter.k()?.H()
+            itemAdapter.fastAdapter?.notifyAdapterDataSetChanged()
         }
     }
 
@@ -465,7 +467,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
             // Today's messages show the time, older ones the date
             val dateTime: String = lastMessageTime?.let {
 
-                if (DateTime().K().f(it.y())) {
+                if (DateTime().toLocalDate() == it.toLocalDate()) {
                     it.toString(getString(R.string.conversation_message_time_format))
 
                 } else {
@@ -482,7 +484,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
 
             val item = ConversationItem(conversation)
             // Routes this item's selection changes to onConversationSelectionChanged.
-            item.deleteCallback = this
+            item.setDeleteCallback(this)
 
             newList.add(item)
         }

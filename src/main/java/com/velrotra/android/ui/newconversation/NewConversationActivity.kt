@@ -77,7 +77,7 @@ class NewConversationActivity : BaseActivity() {
             adapter.submitList(it)
         })
         viewModel.status.observe(this, {
-            adapter.status = it
+            adapter.setStatus(it)
         })
     }
 
@@ -87,15 +87,15 @@ class NewConversationActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        supportActionBar?.s(true)
-        supportActionBar?.B(getString(R.string.new_conversation_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.new_conversation_title)
         supportActionBar?.elevation = 0f
         adapter = ParticipantAdapter()
         findViewById<RecyclerView>(ViewIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@NewConversationActivity)
             adapter = this@NewConversationActivity.adapter
         }
-        adapter.listener = object : ParticipantAdapter.OnParticipantClickListener {
+        adapter.setListener(object : ParticipantAdapter.OnParticipantClickListener {
             override fun onParticipantClick(participant: ParticipantData) {
                 viewModel.createChat(participant.userID).observe(this@NewConversationActivity, {
                     // Navigation happens only on SUCCESS with non-null nested data; every other
@@ -107,22 +107,22 @@ class NewConversationActivity : BaseActivity() {
                     }
                 })
             }
-        }
+        })
         val searchView = findViewById<SearchView>(ViewIds.searchView)
         searchView.setOnClickListener(View.OnClickListener {
-            searchView.b()
+            searchView.onActionViewExpanded()
         })
         val searchPlate: TextView = searchView.findViewById(R.id.search_src_text) as TextView
         addDisposable(
             RxTextView.textChanges(searchPlate)
-                .o(800, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .G {
+                .debounce(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The keyword is set on the shared repository before observeConversations
                     // runs. That call builds a new paged list, so the new keyword applies to its
                     // loads.
                     viewModel.searchUsers(it.toString())
-                    adapter.query = it.toString()
+                    adapter.setQuery(it.toString())
                     observeConversations()
                 }
         )

@@ -106,7 +106,7 @@ class NotificationsFragment : BaseFragment() {
         setHasOptionsMenu(true)
 
         adapter = NotificationAdapter()
-        adapter.setOnItemClickListener(object : NotificationAdapter.OnNotificationClickListener {
+        adapter.setOnNotificationClickListener(object : NotificationAdapter.OnNotificationClickListener {
             // The badge is decremented at once, without waiting for the read request to succeed.
             override fun onNotificationClick(notification: NotificationData) {
                 markRead(notification.ID.toString())
@@ -251,7 +251,7 @@ class NotificationsFragment : BaseFragment() {
             ObjectType.POST.type,
             ObjectType.PROGRAM.type,
             ObjectType.VIDEO.type -> {
-                val data = item.objectData.convertAnyToObjectData()
+                val data = convertAnyToObjectData(item.objectData)
                 if (item.objectType == ObjectType.VIDEO.type && data.objectName == "VideoStreaming") {
                     // A video whose objectName is "VideoStreaming" opens the school sport page
                     // instead of the post. A missing collegeID returns from the whole click
@@ -276,7 +276,7 @@ class NotificationsFragment : BaseFragment() {
                 }
             }
             ObjectType.LINK.type -> {
-                val linkObject = item.objectData.convertAnyToObjectData()
+                val linkObject = convertAnyToObjectData(item.objectData)
                 when (linkObject.linkType) {
                     LinkType.FREE_URL.type -> {
                         linkObject.link?.let {
@@ -315,7 +315,7 @@ class NotificationsFragment : BaseFragment() {
     }
 
     private fun openNews(newsId: Int) {
-        startActivity(ViewNewsActivity.launcher.createIntent(newsId, requireContext()))
+        startActivity(ViewNewsActivity.createIntent(newsId, requireContext()))
     }
 
     private fun openPost(postId: Int) {
@@ -332,7 +332,7 @@ class NotificationsFragment : BaseFragment() {
             if (resource.status == Status.SUCCESS) {
                 // A missing college name is passed on as an empty string.
                 val name = resource.data?.data?.name ?: ""
-                startActivity(SchoolSportDetailActivity.intentFactory
+                startActivity(SchoolSportDetailActivity
                     .createVideoIntent(requireContext(), collegeId, name, sportId, gender))
             }
         }
