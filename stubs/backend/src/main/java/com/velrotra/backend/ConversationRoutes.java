@@ -37,6 +37,8 @@ public final class ConversationRoutes {
         final String text;
         final String createdAt;
         String readAt;
+        /** The attachment of a media message (Attachment's type and url), or null. */
+        JsonObject attachment;
 
         Message(int id, int createdBy, String text, String createdAt) {
             this.id = id;
@@ -64,6 +66,8 @@ public final class ConversationRoutes {
 
     private final StandInBackend backend;
     private final Map<Integer, Chat> chats = new ConcurrentHashMap<>();
+    /** Files PUT to the upload URLs handed out, by name: their sizes in bytes. */
+    private final Map<String, Integer> uploads = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
 
     private ConversationRoutes(StandInBackend backend) {
@@ -87,6 +91,12 @@ public final class ConversationRoutes {
         backend.route("DELETE v1/chat/{chatID}/users/{userID}", (call, caller) -> routes.remove(call, StandInBackend.requireUser(caller)));
         backend.route("GET v1/chat/search/user", (call, caller) -> routes.search(call, StandInBackend.requireUser(caller)));
         backend.route("POST v1/chat/auth", (call, caller) -> routes.auth(call, StandInBackend.requireUser(caller)));
+        backend.route("POST v3/uploads/tmp", (call, caller) -> routes.uploadUrl(call, StandInBackend.requireUser(caller)));
+        backend.route("PUT uploads/{name}", (call, caller) -> {
+            routes.uploads.put(call.query.get("name"), call.body.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1).length);
+            return new JsonObject();
+        });
+        backend.route("POST v3/chats/{chatID}/files", (call, caller) -> routes.sendFile(call, StandInBackend.requireUser(caller)));
     }
 
     /** The chats of the given backend. */
@@ -182,7 +192,12 @@ public final class ConversationRoutes {
         out.addProperty("chatID", chat.id);
         out.addProperty("createdAt", message.createdAt);
         out.addProperty("type", "text");
-        out.add("attachments", new JsonArray());
+        JsonArray attachments = new JsonArray();
+        if (message.attachment != null) {
+            attachments.add(message.attachment);
+            out.addProperty("type", message.attachment.get("type").getAsString());
+        }
+        out.add("attachments", attachments);
         return out;
     }
 
@@ -312,6 +327,54 @@ public final class ConversationRoutes {
         JsonArray out = new JsonArray();
         for (Message message : older.subList(Math.max(0, older.size() - limit), older.size())) {
             out.add(messageJson(chat, message));
+        }
+        return out;
+    }
+
+    /** GetFileUrlResponse whole: an upload URL back at this server, and the URL the file is then seen at. */
+    private Object uploadUrl(StandInBackend.Call call, StandInBackend.User caller) {
+        String path = JsonParser.parseString(call.body).getAsJsonObject().get("fileName").getAsString();
+        String name = ids.incrementAndGet() + "-" + path.substring(path.lastIndexOf('/') + 1);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadUrl", backend.baseUrl() + "uploads/" + name);
+        out.addProperty("url", backend.baseUrl() + "uploads/" + name);
+        return new StandInBackend.Raw(out);
+    }
+
+    /** A media message (SendMediaMessageBody: type, name, url) in the chat. */
+    private Object sendFile(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
+        Chat chat = chatOf(call.query.get("chatID"), caller);
+        Message message = new Message(ids.incrementAndGet(), caller.id, body.get("name").getAsString(), now());
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("ID", message.id);
+        attachment.addProperty("type", body.get("type").getAsString());
+        attachment.addProperty("transcodingStatus", "done");
+        attachment.addProperty("thumbnail", body.get("url").getAsString());
+        attachment.addProperty("url", body.get("url").getAsString());
+        attachment.addProperty("downloadUrl", body.get("url").getAsString());
+        message.attachment = attachment;
+        chat.messages.add(message);
+        JsonObject out = messageJson(chat, message);
+        announce(chat, "file_sent", out);
+        return out;
+    }
+
+    /** The size in bytes of the file PUT under the given upload URL, or null. */
+    public Integer uploadedSize(String url) {
+        return uploads.get(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    /** The attachment URLs of the chat's messages, oldest first. */
+    public List<String> attachmentUrls(int chatId) {
+        List<String> out = new ArrayList<>();
+        Chat chat = chats.get(chatId);
+        if (chat != null) {
+            for (Message message : chat.messages) {
+                if (message.attachment != null) {
+                    out.add(message.attachment.get("url").getAsString());
+                }
+            }
         }
         return out;
     }
