@@ -93,7 +93,7 @@ public final class ConversationRoutes {
         backend.route("POST v1/chat/auth", (call, caller) -> routes.auth(call, StandInBackend.requireUser(caller)));
         backend.route("POST v3/uploads/tmp", (call, caller) -> routes.uploadUrl(call, StandInBackend.requireUser(caller)));
         backend.route("PUT uploads/{name}", (call, caller) -> {
-            routes.uploads.put(call.query.get("name"), call.body.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1).length);
+            routes.uploads.put(segment(call, 1), call.body.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1).length);
             return new JsonObject();
         });
         backend.route("POST v3/chats/{chatID}/files", (call, caller) -> routes.sendFile(call, StandInBackend.requireUser(caller)));
@@ -144,6 +144,11 @@ public final class ConversationRoutes {
             }
         }
         return out;
+    }
+
+    /** The index-th segment of the call's path (e.g. the chat ID of v1/chat/{chatID}/messages at 2). */
+    static String segment(StandInBackend.Call call, int index) {
+        return call.path.split("/")[index];
     }
 
     static String now() {
@@ -314,7 +319,7 @@ public final class ConversationRoutes {
      * the newest `limit` of those older than the message whose ID is the cursor.
      */
     private Object messages(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
-        Chat chat = chatOf(call.query.get("chatID"), caller);
+        Chat chat = chatOf(segment(call, 2), caller);
         int cursor = Integer.parseInt(call.query.getOrDefault("cursor", "0"));
         int limit = Integer.parseInt(call.query.getOrDefault("limit", "20"));
         boolean up = "up".equals(call.query.get("dimension"));
@@ -344,7 +349,7 @@ public final class ConversationRoutes {
     /** A media message (SendMediaMessageBody: type, name, url) in the chat. */
     private Object sendFile(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
-        Chat chat = chatOf(call.query.get("chatID"), caller);
+        Chat chat = chatOf(segment(call, 2), caller);
         Message message = new Message(ids.incrementAndGet(), caller.id, body.get("name").getAsString(), now());
         JsonObject attachment = new JsonObject();
         attachment.addProperty("ID", message.id);
@@ -412,7 +417,7 @@ public final class ConversationRoutes {
     }
 
     private Object rename(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
-        Chat chat = chatOf(call.query.get("ID"), caller);
+        Chat chat = chatOf(segment(call, 2), caller);
         chat.name = call.query.get("name");
         JsonObject out = new JsonObject();
         out.addProperty("name", chat.name);
@@ -421,11 +426,11 @@ public final class ConversationRoutes {
     }
 
     private Object remove(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
-        Chat chat = chatOf(call.query.get("chatID"), caller);
+        Chat chat = chatOf(segment(call, 2), caller);
         if (chat.ownerId != caller.id) {
             throw new StandInBackend.ApiError(403, "{\"success\":0,\"message\":\"Only the owner removes members.\"}");
         }
-        int userId = Integer.parseInt(call.query.get("userID"));
+        int userId = Integer.parseInt(segment(call, 4));
         for (Member member : chat.members) {
             if (member.user.id == userId) {
                 member.left = now();

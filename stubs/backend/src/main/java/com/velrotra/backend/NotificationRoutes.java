@@ -25,8 +25,8 @@ public final class NotificationRoutes {
         NotificationRoutes routes = new NotificationRoutes();
         INSTALLED.put(backend, routes);
         backend.route("GET v1/notification/list", (call, caller) -> routes.list(call, StandInBackend.requireUser(caller)));
-        backend.route("POST v1/notification/read/{id}", (call, caller) -> routes.read(call.query.get("id"), StandInBackend.requireUser(caller)));
-        backend.route("DELETE v1/notification/{id}", (call, caller) -> routes.delete(call.query.get("id"), StandInBackend.requireUser(caller)));
+        backend.route("POST v1/notification/read/{id}", (call, caller) -> routes.read(ConversationRoutes.segment(call, 3), StandInBackend.requireUser(caller)));
+        backend.route("DELETE v1/notification/{id}", (call, caller) -> routes.delete(ConversationRoutes.segment(call, 2), StandInBackend.requireUser(caller)));
         backend.route("POST v1/users/device-token", (call, caller) -> {
             routes.tokens.put(StandInBackend.requireUser(caller).id, JsonParser.parseString(call.body).getAsJsonObject());
             return new JsonObject();

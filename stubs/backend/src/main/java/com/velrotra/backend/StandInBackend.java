@@ -185,7 +185,7 @@ public class StandInBackend {
         }
     }
 
-    /** A route whose path has {name} segments, e.g. "GET v1/chat/{chatID}/messages": the segments go into the query. */
+    /** A route whose path has {name} segments, e.g. "GET v1/chat/{chatID}/messages"; the segments also go into the query. */
     private Handler matchPattern(Call call) {
         String[] parts = call.path.split("/");
         for (Map.Entry<String, Handler> entry : routes.entrySet()) {
