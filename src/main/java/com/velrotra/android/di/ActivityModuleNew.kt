@@ -5,20 +5,28 @@ import androidx.lifecycle.ViewModel
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
+import com.velrotra.android.service.RemoteNotificationService
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
+import com.velrotra.android.ui.conversationaddmore.AddMoreActivity
 import com.velrotra.android.ui.viewnews.ViewNewsViewModel
 import com.velrotra.android.viewmodel.ViewModelKey
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
+import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 
 /**
  * The injectors of the app's activities and services, each bound to the Subcomponent interface in di that names its target, with the
  * dispatching maps of dagger-android.
  */
-@Module(includes = [AndroidSupportInjectionModule::class])
+@Module(includes = [AndroidSupportInjectionModule::class],
+    subcomponents = [
+        // conversations and notifications
+        AddMoreActivitySubcomponent::class, RemoteNotificationServiceSubcomponent::class])
 abstract class ActivityModuleNew {
 
     @Module
@@ -29,4 +37,11 @@ abstract class ActivityModuleNew {
             api: ApiService, executors: AppExecutors, cache: ModelCache<CacheEntity>, db: AppDb, context: Context
         ): ViewModel = ViewNewsViewModel(api, executors, cache, db, context)
     }
+
+    // conversations and notifications
+    @Binds @IntoMap @ClassKey(AddMoreActivity::class)
+    abstract fun bindAddMoreActivityInjectorFactory(builder: AddMoreActivitySubcomponent.Builder): AndroidInjector.Factory<*>
+
+    @Binds @IntoMap @ClassKey(RemoteNotificationService::class)
+    abstract fun bindRemoteNotificationServiceInjectorFactory(builder: RemoteNotificationServiceSubcomponent.Builder): AndroidInjector.Factory<*>
 }

@@ -78,12 +78,23 @@ public class StandInBackend {
     final AtomicInteger ids = new AtomicInteger(1000);
     private HttpServer server;
 
+    /** A handler's answer sent as it is, without the {success, code, message, data} envelope. */
+    static final class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public StandInBackend() {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
         PostRoutes.install(this);
         ProfileRoutes.install(this);
         AccountRoutes.install(this);
         DashboardRoutes.install(this);
+        ConversationRoutes.install(this);
+        NotificationRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
@@ -218,7 +229,8 @@ public class StandInBackend {
         } else {
             try {
                 User caller = call.authorization == null ? null : usersByToken.get(call.authorization);
-                text = gson.toJson(envelope(handler.handle(call, caller)));
+                Object answer = handler.handle(call, caller);
+                text = gson.toJson(answer instanceof Raw ? ((Raw) answer).body : envelope(answer));
                 status = 200;
             } catch (ApiError e) {
                 status = e.status;
