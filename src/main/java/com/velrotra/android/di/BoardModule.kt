@@ -1,5 +1,6 @@
 package com.velrotra.android.di
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.velrotra.android.analytics.AnalyticsTracker2
 import com.velrotra.android.api.ApiService
@@ -13,17 +14,28 @@ import com.velrotra.android.ui.main.athletes.AthleteListViewModel
 import com.velrotra.android.ui.main.athletes.AthletesPresenterFactory
 import com.velrotra.android.ui.main.newsfeed.NewsFeedViewModel
 import com.velrotra.android.ui.main.newsfeed.NewsFeedViewModelProvider
+import com.velrotra.android.ui.streamvideo.PlayerActivity
+import com.velrotra.android.ui.streamvideo.StreamVideoFactory
+import com.velrotra.android.ui.streamvideo.StreamViewModel
 import com.velrotra.android.viewmodel.ViewModelKey
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.android.AndroidInjector
+import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 import javax.inject.Provider
 
 /**
  * The injectors of the dashboard and its tabs (the thread, athletes, chat, notifications, more).
  */
-@Module
+@Module(subcomponents = [PlayerActivitySubcomponent::class])
 abstract class BoardModule {
+
+    @Binds
+    @IntoMap
+    @ClassKey(PlayerActivity::class)
+    abstract fun bindPlayerActivityInjectorFactory(builder: PlayerActivitySubcomponent.Builder): AndroidInjector.Factory<*>
 
     @Module
     companion object {
@@ -59,5 +71,11 @@ abstract class BoardModule {
             executors: Provider<AppExecutors>,
             analytics: Provider<AnalyticsTracker2>
         ): ViewModel = AthletesPresenterFactory.newInstance(api, cache, executors, analytics)
+
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(StreamViewModel::class)
+        fun provideStreamViewModel(context: Provider<Context>): ViewModel = StreamVideoFactory.newInstance(context)
     }
 }

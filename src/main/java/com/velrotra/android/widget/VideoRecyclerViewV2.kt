@@ -16,9 +16,9 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.exoplayer2.c1
-import com.google.android.exoplayer2.m1
-import com.google.android.exoplayer2.r0
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import com.velrotra.android.ui.main.thread.listthread.ThreadDarkAdapter
 import com.velrotra.android.ui.main.thread.listthread.ThreadDarkDataItem
@@ -26,9 +26,9 @@ import com.velrotra.android.ui.main.thread.listthread.ThreadDarkDataItem
 class VideoRecyclerViewV2 constructor(
     context: Context,
     attrs: AttributeSet?,
-) : RecyclerView(context, attrs), c1.a, com.google.android.exoplayer2.video.s {
+) : RecyclerView(context, attrs), Player.EventListener, com.google.android.exoplayer2.video.VideoListener {
 
-    private lateinit var videoPlayer: m1
+    private lateinit var videoPlayer: SimpleExoPlayer
     private lateinit var videoSurfaceView: View
     private var currentIndex: Int = -1
     private var scrollListener: ScrollListener? = null
@@ -44,22 +44,22 @@ class VideoRecyclerViewV2 constructor(
     }
 
     fun initPlayer() {
-        videoPlayer = m1.b(context).u()
+        videoPlayer = SimpleExoPlayer.Builder(context).build()
 
         if (isActivityHardwareAccelerated()) {
             // TextureView only renders in a hardware-accelerated window. SurfaceView is the
             // fallback otherwise.
             videoSurfaceView = TextureView(context).apply{ layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)}
-            videoPlayer.q(videoSurfaceView as TextureView)
+            videoPlayer.setVideoTextureView(videoSurfaceView as TextureView)
         } else {
             videoSurfaceView = SurfaceView(context).apply{ layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)}
-            videoPlayer.n(videoSurfaceView as SurfaceView)
+            videoPlayer.setVideoSurfaceView(videoSurfaceView as SurfaceView)
         }
 
-        videoPlayer.x(this)
+        videoPlayer.addVideoListener(this)
 
         // 设置player状态的监听器
-        videoPlayer.x0(this)
+        videoPlayer.addListener(this)
 
     }
     // 监听 recyclerView滑动过程
@@ -79,14 +79,14 @@ class VideoRecyclerViewV2 constructor(
                 }
 
                 // 没有可见的视频时，保存进度并停止播放
-                if (viewHolder == null && videoPlayer.h0()) {
-                    val saveId = videoPlayer.B()?.a?.toIntOrNull()
+                if (viewHolder == null && videoPlayer.isPlaying) {
+                    val saveId = videoPlayer.currentMediaItem?.mediaId?.toIntOrNull()
                     saveId?.let { saveId ->
                         savePosition(saveId, videoPlayer.currentPosition)
                         showLastChild()
                         detachSurface()
                     }
-                    videoPlayer.c1(true)
+                    videoPlayer.stop(true)
                 }
 
             }
@@ -104,14 +104,14 @@ class VideoRecyclerViewV2 constructor(
 
                 // Acts only when the row holding the surface is still attached and has dropped
                 // below 40% visible.
-                if (parent.isAttachedToWindow && (videoPlayer.h0() || videoPlayer.u0()) && !isMostlyVisible(videoSurfaceView)) {
+                if (parent.isAttachedToWindow && (videoPlayer.isPlaying || videoPlayer.playWhenReady) && !isMostlyVisible(videoSurfaceView)) {
 
-                    val savedId = videoPlayer.B()?.a?.toIntOrNull()
+                    val savedId = videoPlayer.currentMediaItem?.mediaId?.toIntOrNull()
 
                     savedId?.let {
                         savePosition(it, videoPlayer.currentPosition)
                     }
-                    videoPlayer.D()
+                    videoPlayer.pause()
                     showLastChild()
                     detachSurface()
                 }
@@ -134,14 +134,14 @@ class VideoRecyclerViewV2 constructor(
     fun release() {
         stopPlayback()
         // Release ExoPlayer
-        videoPlayer.a()
+        videoPlayer.release()
     }
 
     // 暂停播放视频
     fun stopPlayback() {
         // Stop only if playing
-        if (videoPlayer.h0() || videoPlayer.u0()) {
-            videoPlayer.D()
+        if (videoPlayer.isPlaying || videoPlayer.playWhenReady) {
+            videoPlayer.pause()
             // Show thumbnail and controls again
             showLastChild()
         }
@@ -150,7 +150,7 @@ class VideoRecyclerViewV2 constructor(
     // 播放 currentIndex 对应的视频
     private fun startPlayback() {
         val url: String = (adapter as ThreadDarkAdapter).getUrl(currentIndex)
-        val preId: Int? = videoPlayer.B()?.a?.toIntOrNull()
+        val preId: Int? = videoPlayer.currentMediaItem?.mediaId?.toIntOrNull()
 
 
         // A null or non-numeric id counts as a different item, so the new URL is loaded.
@@ -158,27 +158,27 @@ class VideoRecyclerViewV2 constructor(
 
             // Start a new one
             // Stop the previously playing if it exists
-            if (videoPlayer.h0()) {
+            if (videoPlayer.isPlaying) {
                 // Save last position
                 preId?.let{ preId ->
                     savePosition(preId, videoPlayer.currentPosition)
                 }
                 // Stop playing
-                videoPlayer.c1(true)
+                videoPlayer.stop(true)
 
             }
-            val mediaItem: r0 = r0.b()
-                .g(Uri.parse(url))
-                .c(currentIndex.toString())
-                .a()
+            val mediaItem: MediaItem = MediaItem.Builder()
+                .setUri(Uri.parse(url))
+                .setMediaId(currentIndex.toString())
+                .build()
 
             videoPlayer.apply {
-                this.M0()
-                G(mediaItem)
-                V0()
+                this.clearMediaItems()
+                setMediaItem(mediaItem)
+                prepare()
                 // Seek to the saved time
-                F(getSavedPosition(currentIndex))
-                E()
+                seekTo(getSavedPosition(currentIndex))
+                play()
             }
 
         } else {
@@ -186,15 +186,15 @@ class VideoRecyclerViewV2 constructor(
             // If the widget we want to play currently is already playing, then just continue
 
             // If the Player's paused, just continue (resume)
-            if (!videoPlayer.u0()) {
-                videoPlayer.E()
+            if (!videoPlayer.playWhenReady) {
+                videoPlayer.play()
             }
         }
     }
 
     // 当前播放的视频不是要播放的视频时，移除播放器视图
     private fun resetIfMismatch() {
-        val playingId: Int? = videoPlayer.B()?.a?.toIntOrNull()
+        val playingId: Int? = videoPlayer.currentMediaItem?.mediaId?.toIntOrNull()
         if (playingId == null || playingId != currentIndex) {
             detachSurface()
         }
@@ -295,8 +295,8 @@ class VideoRecyclerViewV2 constructor(
     // 找到滑动当前且是 视频 的viewHolder
 
     private fun findVisibleItem(): ThreadDarkDataItem.ViewHolder? {
-        val firstPosition: Int? = (layoutManager as? LinearLayoutManager)?.j2()
-        val lastPosition: Int? = (layoutManager as? LinearLayoutManager)?.m2()
+        val firstPosition: Int? = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
+        val lastPosition: Int? = (layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
 
         // A layout manager other than LinearLayoutManager gives null here, so no row is chosen. A
         // negative first position also ends the search.
@@ -395,7 +395,7 @@ class VideoRecyclerViewV2 constructor(
         return false
     }
 
-    override fun v(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
 
         when (playbackState) {
 
@@ -404,7 +404,7 @@ class VideoRecyclerViewV2 constructor(
 
                 // The id was set from currentIndex, so it is also the adapter position to refresh.
                 // Saving 0 makes the next play start from the beginning.
-                videoPlayer.B()?.a?.toIntOrNull()?.let { videoId: Int ->
+                videoPlayer.currentMediaItem?.mediaId?.toIntOrNull()?.let { videoId: Int ->
 
                     (adapter as ThreadDarkAdapter).savePosition(videoId, 0L)
 
@@ -416,7 +416,7 @@ class VideoRecyclerViewV2 constructor(
                 // Runs even when the id cannot be read, so both overlays come back.
                 showSecondChild()
                 showLastChild()
-                videoPlayer.c1(true)
+                videoPlayer.stop(true)
             }
 
             else -> {}
@@ -428,14 +428,14 @@ class VideoRecyclerViewV2 constructor(
     /**
      * Hides child 1 and the last child so the surface at index 0 is what shows.
      */
-    override fun i() {
+    override fun onRenderedFirstFrame() {
         // 首帧渲染，视频第一帧
         hideSecondChild()
         hideLastChild()
     }
 
-    override fun W(isPlaying: Boolean) {
-        super.W(isPlaying)
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        super.onIsPlayingChanged(isPlaying)
         if (isPlaying) {
             hideLastChild()
         } else {

@@ -214,7 +214,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         viewModel.createMediaIntent(item.videoSource, item.videoId)?.also {
             startActivity(it)
         } ?: item.videoUrl?.also {
-            PlayerActivity.launch(it, this).also {
+            PlayerActivity.createIntent(it, this).also {
                 startActivity(it)
             }
         }

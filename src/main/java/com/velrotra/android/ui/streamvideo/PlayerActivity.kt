@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.FrameLayout
-import com.google.android.exoplayer2.m1
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
@@ -48,28 +48,28 @@ class PlayerActivity: BaseActivity() {
         // A missing or empty URL leaves the view with no player, so the later lifecycle calls do
         // nothing.
         if (streamUrl == null || streamUrl.isEmpty()) return
-        val player: m1 = m1.Builder(this).build()
+        val player: SimpleExoPlayer = SimpleExoPlayer.Builder(this).build()
         findViewById<PlayerView>(ViewIds.playerView).player = player
         val mediaItem = viewModel.createMediaItem(streamUrl)
-        player.G(mediaItem)
-        player.V0()
-        player.E()
+        player.setMediaItem(mediaItem)
+        player.prepare()
+        player.play()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The ?. skips this when onCreate returned early and no player was ever attached.
-        findViewById<PlayerView>(ViewIds.playerView).player?.a()
+        findViewById<PlayerView>(ViewIds.playerView).player?.release()
     }
 
     override fun onPause() {
         super.onPause()
         // Paired with onResume, which passes true, so the call follows the activity's visibility.
-        findViewById<PlayerView>(ViewIds.playerView).player?.n0(false)
+        findViewById<PlayerView>(ViewIds.playerView).player?.playWhenReady = false
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<PlayerView>(ViewIds.playerView).player?.n0(true)
+        findViewById<PlayerView>(ViewIds.playerView).player?.playWhenReady = true
     }
 }

@@ -163,7 +163,7 @@ class MediaFragment : BaseFragment() {
                     when {
                         videoIntent != null -> startActivity(videoIntent)
                         item.coverUrl != null -> startActivity(
-                            context?.let { PlayerActivity.newIntent(item.coverUrl!!, it) }
+                            context?.let { PlayerActivity.createIntent(item.coverUrl!!, it) }
                         )
                     }
                 }

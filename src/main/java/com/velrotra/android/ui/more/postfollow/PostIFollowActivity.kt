@@ -180,7 +180,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
             startActivity(intent)
         }else {
             item.getVideoUrl()?.let {
-                startActivity(PlayerActivity.LAUNCHER.newIntent(it, this))
+                startActivity(PlayerActivity.createIntent(it, this))
             }
         }
     }
