@@ -6,7 +6,7 @@ import com.velrotra.android.repository.thread.ThreadDataItemMapper
 import com.velrotra.android.ui.main.thread.listthread.ThreadDataItem
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.ThreadResponse
-import logging.log.Logger
+import timber.log.Timber
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -45,7 +45,7 @@ abstract class ThreadItemDataSource : PositionalDataSource<ThreadDataItem>() {
         private val dataSource: ThreadItemDataSource
     ) : Callback<ThreadResponse> {
         override fun onFailure(call: Call<ThreadResponse>, t: Throwable) {
-            Logger.error(t)
+            Timber.e(t)
             dataSource.loadStatus.value = Status.ERROR
         }
 
@@ -67,7 +67,7 @@ abstract class ThreadItemDataSource : PositionalDataSource<ThreadDataItem>() {
         private val dataSource: ThreadItemDataSource
     ) : Callback<ThreadResponse> {
         override fun onFailure(call: Call<ThreadResponse>, t: Throwable) {
-            Logger.error(t)
+            Timber.e(t)
             dataSource.loadStatus.value = Status.ERROR
         }
 

@@ -6,7 +6,7 @@ import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.ThreadResponse
-import logging.log.Logger
+import timber.log.Timber
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -33,7 +33,7 @@ abstract class ThreadPositionalDataSource(private val creator: PageSource<Thread
         // called.
         requestPage(position, loadSize).enqueue(object : Callback<ThreadResponse> {
             override fun onFailure(request: Call<ThreadResponse>, t: Throwable) {
-                Logger.error(t)
+                Timber.e(t)
                 statusLiveData.value = LoadState(Status.ERROR, 0)
             }
 
@@ -64,7 +64,7 @@ abstract class ThreadPositionalDataSource(private val creator: PageSource<Thread
 
         requestPage(position, loadSize).enqueue(object : Callback<ThreadResponse> {
             override fun onFailure(call: Call<ThreadResponse>, t: Throwable) {
-                Logger.error(t)
+                Timber.e(t)
                 statusLiveData.value = LoadState(Status.ERROR, 0)
             }
 
