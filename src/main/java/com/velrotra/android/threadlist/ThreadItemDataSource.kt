@@ -2,7 +2,7 @@ package com.velrotra.android.threadlist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PositionalDataSource
-import com.velrotra.android.repository.thread.ThreadDataItemMapper
+import com.velrotra.android.repository.thread.toThreadDataItem
 import com.velrotra.android.ui.main.thread.listthread.ThreadDataItem
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.ThreadResponse
@@ -54,7 +54,7 @@ abstract class ThreadItemDataSource : PositionalDataSource<ThreadDataItem>() {
                 // A null body or null data delivers nothing and leaves loadStatus at LOADING. An
                 // empty list is still delivered and marked SUCCESS.
                 response.body()?.data?.let { listItem ->
-                    callback.onResult(listItem.map { ThreadDataItemMapper.toThreadDataItem(it) }, position)
+                    callback.onResult(listItem.mapNotNull { it?.toThreadDataItem() }, position)
 
                     dataSource.loadStatus.value = Status.SUCCESS
                 }
@@ -75,7 +75,7 @@ abstract class ThreadItemDataSource : PositionalDataSource<ThreadDataItem>() {
             if (response.isSuccessful) {
                 response.body()?.data?.let {
                     // The inner it is each response item and hides the outer list.
-                    callback.onResult(it.map { ThreadDataItemMapper.toThreadDataItem(it) } )
+                    callback.onResult(it.mapNotNull { it?.toThreadDataItem() } )
                     dataSource.loadStatus.value = Status.SUCCESS
                 }
             }
