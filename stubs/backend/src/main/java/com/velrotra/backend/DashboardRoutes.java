@@ -1,10 +1,13 @@
 // Stand-in endpoints of the dashboard area (issue 6): the news feed and its likes, the athletes list with its filter
-// options, and fans of members. Part of the stand-in backend
+// options, fans of members, and the thread feed (posts written with v3/posts, listed newest first, public or from the
+// members the caller is a fan of). Part of the stand-in backend
 // (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.
 package com.velrotra.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +31,25 @@ final class DashboardRoutes {
         }
     }
 
+    /** One post of the thread feed. */
+    static final class Post {
+        final int id;
+        final int authorId;
+        final String content;
+        final String createdAt;
+
+        Post(int id, int authorId, String content, String createdAt) {
+            this.id = id;
+            this.authorId = authorId;
+            this.content = content;
+            this.createdAt = createdAt;
+        }
+    }
+
     /** Newest first. */
     final List<News> news = new ArrayList<>();
+    /** Thread posts, newest first. */
+    final List<Post> posts = new ArrayList<>();
     /** Member id to the ids of the users who are its fans. */
     final Map<Integer, Set<Integer>> fans = new ConcurrentHashMap<>();
     private StandInBackend backend;
@@ -60,6 +80,91 @@ final class DashboardRoutes {
         backend.route("GET v1/athletes", routes::listAthletes);
         backend.route("POST v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, true));
         backend.route("DELETE v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, false));
+        backend.route("POST v3/posts", routes::writePost);
+        backend.route("GET v3/posts", (call, caller) -> routes.listPosts(call, caller, false));
+        backend.route("GET v3/following/posts", (call, caller) -> routes.listPosts(call, caller, true));
+    }
+
+    /** Stores the caller's post (UploadPostBody: content); answers UploadPostResponse's data. */
+    private Object writePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        JsonElement body = JsonParser.parseString(call.body == null || call.body.isEmpty() ? "{}" : call.body);
+        JsonObject fields = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        String content = fields.has("content") && !fields.get("content").isJsonNull() ? fields.get("content").getAsString() : "";
+        Post post;
+        synchronized (posts) {
+            post = new Post(posts.size() + 1, user.id, content, java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            posts.add(0, post);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", post.id);
+        data.addProperty("post", post.content);
+        data.addProperty("createdAt", post.createdAt);
+        data.add("attachments", new JsonArray());
+        return data;
+    }
+
+    /**
+     * ThreadV3Response: data is a page (page from 1, perPage rows) of ThreadDataItem, newest first; meta carries
+     * searchAfter (the last id) and searchTime. following keeps only posts of members the caller is a fan of.
+     */
+    private Object listPosts(StandInBackend.Call call, StandInBackend.User caller, boolean following) {
+        int page = Math.max(1, parseInt(call.query.get("page"), 1));
+        int perPage = parseInt(call.query.get("perPage"), 20);
+        List<Post> shown = new ArrayList<>();
+        synchronized (posts) {
+            for (Post post : posts) {
+                if (!following || (caller != null && fans.getOrDefault(post.authorId, Set.of()).contains(caller.id))) {
+                    shown.add(post);
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        String lastId = null;
+        for (int i = (page - 1) * perPage; i < shown.size() && data.size() < perPage; i++) {
+            Post post = shown.get(i);
+            data.add(toJson(post, caller));
+            lastId = String.valueOf(post.id);
+        }
+        JsonObject meta = new JsonObject();
+        JsonArray searchAfter = new JsonArray();
+        if (lastId != null) {
+            searchAfter.add(lastId);
+        }
+        meta.add("searchAfter", searchAfter);
+        meta.addProperty("searchTime", call.query.getOrDefault("searchTime", ""));
+        JsonObject extra = new JsonObject();
+        extra.add("meta", meta);
+        return new StandInBackend.Page(data, extra);
+    }
+
+    private JsonObject toJson(Post post, StandInBackend.User caller) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", post.id);
+        json.addProperty("post", post.content);
+        json.addProperty("createdAt", post.createdAt);
+        json.addProperty("likesCount", 0);
+        json.addProperty("commentsCount", 0);
+        json.addProperty("liked", false);
+        json.addProperty("profileIsClickable", true);
+        json.add("hashtags", new JsonArray());
+        json.add("attachments", new JsonArray());
+        JsonObject user = new JsonObject();
+        user.addProperty("id", post.authorId);
+        for (StandInBackend.User author : backend.usersByToken.values()) {
+            if (author.id == post.authorId) {
+                user.addProperty("fullName", author.profile.get("firstName").getAsString() + " "
+                    + author.profile.get("lastName").getAsString());
+                if (author.profile.has("userTypeID")) {
+                    user.add("userTypeId", author.profile.get("userTypeID"));
+                }
+                break;
+            }
+        }
+        user.addProperty("avatarUrl", "");
+        user.addProperty("imFan", caller != null && fans.getOrDefault(post.authorId, Set.of()).contains(caller.id));
+        json.add("user", user);
+        return json;
     }
 
     /** NewsResponse: data is a page of DataNewsItemRes; lastKeyValue is the ID after which the next page starts. */
