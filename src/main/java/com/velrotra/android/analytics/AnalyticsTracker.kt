@@ -42,6 +42,10 @@ class AnalyticsTracker : AnalyticsTracker2 {
         Firebase.analytics.logEvent("login", null)
     }
 
+    override fun logLogout() {
+        Firebase.analytics.logEvent("logout", null)
+    }
+
     /**
      * Lowercases and appends an underscore; empty input clears the prefix. Example: "Coach",
      * "Football" turns chat_open into coach_football_chat_open.

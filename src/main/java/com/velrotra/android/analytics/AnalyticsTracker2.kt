@@ -11,6 +11,7 @@ interface AnalyticsTracker2 {
     fun trackAthletesOpen()
     fun trackMyProfileOpen()
     fun trackLogin()
+    fun logLogout()
 
     /**
      * Sets the user type and sport that prefix the screen events.

@@ -2,6 +2,7 @@ package com.velrotra.android.db
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -30,4 +31,10 @@ interface UserDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(user: UserEntity): Long
+
+    /**
+     * Deletes the row with the user's userID (the logout clears the signed-in user).
+     */
+    @Delete
+    fun delete(user: UserEntity)
 }

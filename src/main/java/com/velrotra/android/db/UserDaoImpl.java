@@ -3,6 +3,7 @@ package com.velrotra.android.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -23,6 +24,8 @@ public final class UserDaoImpl implements UserDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<UserEntity> __insertionAdapterOfUserEntity;
+
+  private final EntityDeletionOrUpdateAdapter<UserEntity> __deletionAdapterOfUserEntity;
 
   public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -156,6 +159,17 @@ public final class UserDaoImpl implements UserDao {
         }
       }
     };
+    this.__deletionAdapterOfUserEntity = new EntityDeletionOrUpdateAdapter<UserEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `UserEntity` WHERE `userID` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, UserEntity value) {
+        stmt.bindLong(1, value.getUserID());
+      }
+    };
     new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -186,6 +200,18 @@ public final class UserDaoImpl implements UserDao {
       long _result = __insertionAdapterOfUserEntity.insertAndReturnId(user);
       this.__db.setTransactionSuccessful();
       return _result;
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final UserEntity user) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      __deletionAdapterOfUserEntity.handle(user);
+      this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
     }

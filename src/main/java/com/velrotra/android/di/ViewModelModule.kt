@@ -1,11 +1,25 @@
 package com.velrotra.android.di
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.velrotra.android.analytics.AnalyticsTracker2
+import com.velrotra.android.api.ApiService
+import com.velrotra.android.db.AppDb
+import com.velrotra.android.executor.AppExecutors
+import com.velrotra.android.storage.CacheEntity
+import com.velrotra.android.storage.ModelCache
+import com.velrotra.android.ui.more.MoreViewModel
+import com.velrotra.android.ui.more.MoreViewModelFactory
+import com.velrotra.android.util.PreferenceStore
 import com.velrotra.android.viewmodel.VelroTraViewModelFactory
+import com.velrotra.android.viewmodel.ViewModelKey
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
 import dagger.multibindings.Multibinds
+import javax.inject.Provider
 
 /**
  * The ViewModel factory the screens are injected with, over the map of every ViewModel's provider.
@@ -17,4 +31,15 @@ abstract class ViewModelModule {
 
     @Multibinds
     abstract fun viewModels(): Map<Class<out ViewModel>, @JvmSuppressWildcards ViewModel>
+
+    @Module
+    companion object {
+        // search, more and account management
+        @Provides @JvmStatic @IntoMap @ViewModelKey(MoreViewModel::class)
+        fun provideMoreViewModel(
+            api: Provider<ApiService>, preferences: Provider<PreferenceStore>, db: Provider<AppDb>,
+            executors: Provider<AppExecutors>, context: Provider<Context>, cache: Provider<ModelCache<CacheEntity>>,
+            analytics: Provider<AnalyticsTracker2>
+        ): ViewModel = MoreViewModelFactory.newInstance(api, preferences, db, executors, context, cache, analytics)
+    }
 }

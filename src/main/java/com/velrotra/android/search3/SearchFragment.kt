@@ -62,6 +62,9 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
         fun create(): SearchFragment {
             return SearchFragment()
         }
+
+        // The dashboard opens the screen as core.search.SearchFragmentV2.newInstance()
+        fun newInstance(): SearchFragment = create()
     }
 
     override fun onAttachFragment(childFragment: Fragment) {

@@ -82,7 +82,7 @@ class MoreFragment : BaseFragment() {
 
     private fun loadMenu() {
         // If there is no current user, the menu stays empty.
-        viewModel.currentUser?.let {
+        viewModel.getCurrentUser()?.let {
             populateMainMenu(it)
             // A guest first gets the full menu, which is then replaced by the limited one because
             // setNewList swaps the whole list.
@@ -157,7 +157,7 @@ class MoreFragment : BaseFragment() {
         // label in a menu must be distinct. Each item must also be built from the same string
         // resource that is matched here. Returning true marks the click as consumed.
         menuItems.fastAdapter?.onClickListener = { v, adapter, item, position ->
-            when (item.label) {
+            when (item.name) {
                 getString(R.string.more_schedules_scores) -> {
                     startActivity(
                         DashboardActivity.createScheduleIntent(
@@ -233,7 +233,8 @@ class MoreFragment : BaseFragment() {
             }
             true
         }
-        viewModel.trackLogout()
+        // Building the menu is a menu open; the logout is tracked when it succeeds.
+        viewModel.trackMenuOpen()
     }
 
     private fun requestWebUrl() {
@@ -271,6 +272,7 @@ class MoreFragment : BaseFragment() {
                         }
                         Status.SUCCESS -> {
                             hideLoading()
+                            viewModel.trackLogout()
                             // The local session is cleared before the device token call and before
                             // leaving the screen.
                             viewModel.clearSession()
@@ -340,8 +342,8 @@ class MoreFragment : BaseFragment() {
             startActivity(
                 InviteFriendActivity.createIntent(
                     it,
-                    viewModel.firstName,
-                    viewModel.lastName,
+                    viewModel.getFirstName(),
+                    viewModel.getLastName(),
                     true
                 )
             )

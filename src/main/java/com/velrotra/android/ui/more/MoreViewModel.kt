@@ -53,6 +53,10 @@ class MoreViewModel(private val api: ApiService,
         analytics.logLogout()
     }
 
+    fun trackMenuOpen() {
+        analytics.trackMenuOpen()
+    }
+
     /**
      * A new TempTokenRepositoryImpl is created on every call, so each caller gets its own
      * LiveData.
@@ -78,14 +82,14 @@ class MoreViewModel(private val api: ApiService,
     fun isGuest(): Boolean = (cache.get(UserEntity::class) as? UserEntity)?.userType == -1
 
     fun logout(): LiveData<Resource<LogoutResponse>> {
-        return remoteDataSource.logout()
+        return remoteDataSource.logout2()
     }
 
     fun buildShareIntent(tempToken: String): Intent {
         val webLinkIntent = WebLinkIntent()
         // The URL is the fixed host, then the self_promote_param resource, then the token appended
         // with no separator or encoding.
-        webLinkIntent.url = "https://app.example/${context.getString(R.string.self_promote_param)}$tempToken"
+        webLinkIntent.setUrl("https://app.example/${context.getString(R.string.self_promote_param)}$tempToken")
         return webLinkIntent.createViewIntent()
     }
 

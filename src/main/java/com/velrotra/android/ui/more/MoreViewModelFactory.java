@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.db.AppDb;
-import com.velrotra.android.prefs.Preferences;
+import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
-import com.velrotra.android.tracking.Tracker;
-import com.velrotra.android.util.UserSession;
+import com.velrotra.android.analytics.AnalyticsTracker2;
+import com.velrotra.android.util.PreferenceStore;
 
 import dagger.internal.Factory;
 
@@ -20,21 +20,21 @@ import javax.inject.Provider;
 public final class MoreViewModelFactory implements Factory<MoreViewModel> {
   private final Provider<ApiService> apiService;
 
-  private final Provider<UserSession> userSession;
+  private final Provider<PreferenceStore> userSession;
 
   private final Provider<AppDb> database;
 
-  private final Provider<Preferences> preferences;
+  private final Provider<AppExecutors> preferences;
 
   private final Provider<Context> context;
 
   private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  private final Provider<Tracker> tracker;
+  private final Provider<AnalyticsTracker2> tracker;
 
-  public MoreViewModelFactory(Provider<ApiService> apiService, Provider<UserSession> userSession,
-      Provider<AppDb> database, Provider<Preferences> preferences, Provider<Context> context,
-      Provider<ModelCache<CacheEntity>> eventBus, Provider<Tracker> tracker) {
+  public MoreViewModelFactory(Provider<ApiService> apiService, Provider<PreferenceStore> userSession,
+      Provider<AppDb> database, Provider<AppExecutors> preferences, Provider<Context> context,
+      Provider<ModelCache<CacheEntity>> eventBus, Provider<AnalyticsTracker2> tracker) {
     this.apiService = apiService;
     this.userSession = userSession;
     this.database = database;
@@ -56,9 +56,9 @@ public final class MoreViewModelFactory implements Factory<MoreViewModel> {
    * Only stores the holders; none is read until get().
    */
   public static MoreViewModelFactory create(Provider<ApiService> apiService,
-      Provider<UserSession> userSession, Provider<AppDb> database, Provider<Preferences> preferences,
+      Provider<PreferenceStore> userSession, Provider<AppDb> database, Provider<AppExecutors> preferences,
       Provider<Context> context, Provider<ModelCache<CacheEntity>> eventBus,
-      Provider<Tracker> tracker) {
+      Provider<AnalyticsTracker2> tracker) {
     return new MoreViewModelFactory(apiService, userSession, database, preferences, context, eventBus, tracker);
   }
 
@@ -68,9 +68,9 @@ public final class MoreViewModelFactory implements Factory<MoreViewModel> {
    * construction.
    */
   public static MoreViewModel newInstance(Provider<ApiService> apiService,
-      Provider<UserSession> userSession, Provider<AppDb> database, Provider<Preferences> preferences,
+      Provider<PreferenceStore> userSession, Provider<AppDb> database, Provider<AppExecutors> preferences,
       Provider<Context> context, Provider<ModelCache<CacheEntity>> eventBus,
-      Provider<Tracker> tracker) {
+      Provider<AnalyticsTracker2> tracker) {
     return new MoreViewModel(apiService.get(), userSession.get(), database.get(), preferences.get(), context.get(), eventBus.get(), tracker.get());
   }
 }

@@ -59,6 +59,8 @@ class MyAccountActivity : BaseActivity() {
         fun launch(context: Context) : Intent {
             return Intent(context, MyAccountActivity::class.java)
         }
+
+        fun createIntent(context: Context): Intent = launch(context)
     }
 
     // Looks up a view of this activity's layout by its id
