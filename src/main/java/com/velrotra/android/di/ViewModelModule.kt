@@ -11,6 +11,12 @@ import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
 import com.velrotra.android.ui.more.MoreViewModel
 import com.velrotra.android.ui.more.MoreViewModelFactory
+import com.velrotra.android.ui.more.myaccount.MyAccountFactory
+import com.velrotra.android.ui.more.myaccount.MyAccountViewModel
+import com.velrotra.android.ui.more.myathletes.MyAthletesFactory
+import com.velrotra.android.ui.more.myathletes.MyAthletesViewModel
+import com.velrotra.android.ui.more.myathletes.editmyacount.EditMyAccountFactory
+import com.velrotra.android.ui.more.myathletes.editmyacount.EditMyAccountViewModel
 import com.velrotra.android.util.PreferenceStore
 import com.velrotra.android.viewmodel.VelroTraViewModelFactory
 import com.velrotra.android.viewmodel.ViewModelKey
@@ -41,5 +47,20 @@ abstract class ViewModelModule {
             executors: Provider<AppExecutors>, context: Provider<Context>, cache: Provider<ModelCache<CacheEntity>>,
             analytics: Provider<AnalyticsTracker2>
         ): ViewModel = MoreViewModelFactory.newInstance(api, preferences, db, executors, context, cache, analytics)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(MyAccountViewModel::class)
+        fun provideMyAccountViewModel(api: Provider<ApiService>, cache: Provider<ModelCache<CacheEntity>>): ViewModel =
+            MyAccountFactory.newInstance(api, cache)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(EditMyAccountViewModel::class)
+        fun provideEditMyAccountViewModel(
+            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>
+        ): ViewModel = EditMyAccountFactory.newInstance(api, executors, cache)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(MyAthletesViewModel::class)
+        fun provideMyAthletesViewModel(
+            context: Provider<Context>, api: Provider<ApiService>, executors: Provider<AppExecutors>,
+            cache: Provider<ModelCache<CacheEntity>>, db: Provider<AppDb>
+        ): ViewModel = MyAthletesFactory.newInstance(context, api, executors, cache, db)
     }
 }

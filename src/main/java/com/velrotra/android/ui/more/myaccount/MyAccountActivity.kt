@@ -96,6 +96,7 @@ class MyAccountActivity : BaseActivity() {
                 Status.ERROR -> {
                     dismissLoadingDialog()
                 }
+                else -> Unit
             }
         }
     }
@@ -177,6 +178,7 @@ class MyAccountActivity : BaseActivity() {
                                     dismissLoadingDialog()
                                     showToast(getString(R.string.my_account_error_update_account))
                                 }
+                                else -> Unit
                             }
                         }
                     }

@@ -20,11 +20,14 @@ import com.velrotra.android.ui.more.myathletes.adapter.MyAthleteItem
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import kotlinx.android.synthetic.main.activity_my_athletes.*
 
 class MyAthletesActivity : BaseActivity() {
 
-    private val itemAdapter = e.g.a.t.a<MyAthleteItem>()
+    private val itemAdapter = ItemAdapter<MyAthleteItem>()
     lateinit var viewModel: MyAthletesViewModel
 
     override fun provideViewModel(): BaseViewModel {
@@ -35,7 +38,7 @@ class MyAthletesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (readThemeConfig().mode == 1) {
+        if (readThemeConfig().themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark)
         } else {
             setTheme(R.style.DynamicTheme_Light)
@@ -120,16 +123,16 @@ class MyAthletesActivity : BaseActivity() {
             // Layout manager, divider and click hook are set up only on the first load. Later
             // loads only replace the items, so the divider is never added twice.
             if (it.adapter != null) {
-                itemAdapter.y(myAthletesItems)
+                itemAdapter.set(myAthletesItems)
                 it.adapter?.notifyDataSetChanged()
             } else {
                 it.layoutManager = LinearLayoutManager(this)
-                itemAdapter.y(myAthletesItems)
-                it.adapter = e.g.a.b.w.g(itemAdapter)
+                itemAdapter.set(myAthletesItems)
+                it.adapter = FastAdapter.with(itemAdapter)
                 it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-                itemAdapter.k()?.j(object : e.g.a.x.a<MyAthleteItem>() {
+                itemAdapter.fastAdapter?.addEventHook(object : ClickEventHook<MyAthleteItem>() {
 
-                    override fun b(viewHolder: RecyclerView.ViewHolder): List<View>? {
+                    override fun onBindMany(viewHolder: RecyclerView.ViewHolder): List<View>? {
                         if (viewHolder is MyAthleteItem.MyAthleteViewHolder) {
                             return ArrayList<View>().also {
                                 it.add(viewHolder.getAvatarView())
@@ -142,10 +145,10 @@ class MyAthletesActivity : BaseActivity() {
 
                     }
 
-                    override fun c(
+                    override fun onClick(
                         v: View,
                         i: Int,
-                        fastAdapter: e.g.a.b<MyAthleteItem>,
+                        fastAdapter: FastAdapter<MyAthleteItem>,
                         item: MyAthleteItem
                     ) {
                         when (v.id) {

@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.loadCircleImage
-import e.g.a.b.c_2
-import e.g.a.w.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.item_my_athlete.*
+import kotlinx.android.synthetic.main.item_my_athlete.view.*
 
 class MyAthleteItem(
     val id: Int?=-1,
@@ -18,16 +18,16 @@ class MyAthleteItem(
     val name: String?=null,
     val subtitle:String?=null,
     var isActive:Boolean=false
-) : Item, a<MyAthleteItem.MyAthleteViewHolder>() {
+) : Item, AbstractItem<MyAthleteItem.MyAthleteViewHolder>() {
 
 
     class MyAthleteViewHolder(
         override val containerView: View
-    ) : c_2<MyAthleteItem>(containerView), LayoutContainer {
+    ) : FastAdapter.ViewHolder<MyAthleteItem>(containerView), LayoutContainer {
 
-        private val avatarView: ImageView = ivFan
-        private val editView: TextView = tvEdit
-        private val itemLayout: ConstraintLayout = cslItem
+        private val avatarView: ImageView = containerView.ivFan
+        private val editView: TextView = containerView.tvEdit
+        private val itemLayout: ConstraintLayout = containerView.cslItem
 
         fun getItemLayout(): ConstraintLayout {
             return itemLayout
@@ -44,51 +44,48 @@ class MyAthleteItem(
         /**
          * Clears the name and subtitle text; the subtitle's visibility is set again in f0.
          */
-        override fun i0(item: MyAthleteItem) {
-            tvName.text = null
-            tvSubtitle.text = null
+        override fun unbindView(item: MyAthleteItem) {
+            containerView.tvName.text = null
+            containerView.tvSubtitle.text = null
 
         }
 
-        override fun f0(item: MyAthleteItem, payloads: List<Any>) {
-            ivUserAvatar.loadCircleImage(
+        override fun bindView(item: MyAthleteItem, payloads: List<Any>) {
+            containerView.ivUserAvatar.loadCircleImage(
                 item.avatarUrl,
                 R.drawable.ic_img_placeholder_small
             )
-            tvName.text = item.name
+            containerView.tvName.text = item.name
             // The fan icon is shown as selected while the athlete is not active
             getAvatarView().isSelected=!item.isActive
             // Null and empty subtitles are both hidden with GONE so the row takes no space; the
             // else branch restores VISIBLE because the same holder may be bound again.
             if(item.subtitle.isNullOrEmpty()){
-                tvSubtitle.visibility=View.GONE
+                containerView.tvSubtitle.visibility=View.GONE
             }else{
-                tvSubtitle.visibility=View.VISIBLE
-                tvSubtitle.text=item.subtitle
+                containerView.tvSubtitle.visibility=View.VISIBLE
+                containerView.tvSubtitle.text=item.subtitle
             }
         }
     }
 
 
-    override fun B(v: View): MyAthleteViewHolder {
+    override fun getViewHolder(v: View): MyAthleteViewHolder {
         return MyAthleteViewHolder(v)
     }
 
-    override fun n(): Int {
-        return R.layout.item_my_athlete
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_my_athlete
 
-    override fun getType(): Int {
-        // Every athlete item reports 18, and getKey returns the same value, so items differ only
-        // by getIndex.
-        return 18
-    }
+    override val type: Int
+        // Every athlete item reports 18, and key returns the same value, so items differ only
+        // by index.
+        get() = 18
 
-    override fun getKey(): Int {
-        return getType()
-    }
-    override fun getIndex(): Int {
+    override val key: Int
+        get() = type
+
+    override val index: Int
         // A null id and the default id both give -1, so such items share one index.
-        return id?:-1
-    }
+        get() = id?:-1
 }

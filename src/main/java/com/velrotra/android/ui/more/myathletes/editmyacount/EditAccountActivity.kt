@@ -28,26 +28,30 @@ import com.velrotra.android.vo.request.UserProfileRequestBody
 import com.velrotra.android.vo.response.EditUserProfileResponse
 import com.velrotra.android.vo.response.UserProfileData
 import com.velrotra.android.vo.response.UserProfileResponse
-import e.g.a.u.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.diff.DiffCallback
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import timber.log.Timber
 
 class EditAccountActivity : BaseActivity() {
     companion object {
-        fun createDiffCallback(): a<NotifyItem> {
-            return object : a<NotifyItem> {
+        fun createDiffCallback(): DiffCallback<NotifyItem> {
+            return object : DiffCallback<NotifyItem> {
                 // Same content: name and selection state match
-                override fun c(
+                override fun areContentsTheSame(
                     oldItem: NotifyItem, newItem: NotifyItem
                 ): Boolean {
-                    return oldItem.name == newItem.name && oldItem.selected == newItem.selected
+                    return oldItem.name == newItem.name && oldItem.checked == newItem.checked
                 }
 
                 // Same item: ids match
-                override fun b(oldItem: NotifyItem, newItem: NotifyItem): Boolean {
-                    return oldItem.id == newItem.id
+                override fun areItemsTheSame(oldItem: NotifyItem, newItem: NotifyItem): Boolean {
+                    return oldItem.notifyId == newItem.notifyId
                 }
 
                 // Change payload
-                override fun a(
+                override fun getChangePayload(
                     oldItem: NotifyItem, oldItemPosition: Int, newItem: NotifyItem,
                     newItemPosition: Int
                 ): Any = true
@@ -65,7 +69,7 @@ class EditAccountActivity : BaseActivity() {
 
     private var isChangingPassword = false
 
-    private var notifyItems = e.g.a.t.a<NotifyItem>()
+    private var notifyItems = ItemAdapter<NotifyItem>()
 
     private var isChildAccount = false
 
@@ -73,7 +77,7 @@ class EditAccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The theme is applied before setContentView so the inflated views pick it up. A value of
         // 1 selects dark; anything else selects light.
-        val theme = readThemeConfig().background
+        val theme = readThemeConfig().themeMode
 
         if (theme == 1) {
             setTheme(R.style.DynamicTheme_Dark)
@@ -85,7 +89,7 @@ class EditAccountActivity : BaseActivity() {
         viewModel = getViewModel(EditMyAccountViewModel::class.java)
         // -1 is stored when the extra is missing. This value is sent back later as page in the
         // update body.
-        intent.getIntExtra("com.velrotra.android.ui.EXTRA_USER_ID", -1).let { viewModel.page = it }
+        intent.getIntExtra("com.velrotra.android.ui.EXTRA_USER_ID", -1).let { viewModel.setPage(it) }
 
         setupActionBar()
         // Views are set up before observing so the notification list already has its adapter when
@@ -144,8 +148,8 @@ class EditAccountActivity : BaseActivity() {
             // Passwords are compared only while the change-password fields are open. A mismatch
             // shows a toast and sends nothing.
             if (isChangingPassword && !viewModel.changePassword(
-                    findViewById<TextInputEditText>(R.id.passwordTextView).text.toString(),
-                    findViewById<TextInputEditText>(R.id.repeatPasswordTextView).text.toString()
+                    findViewById<TextInputEditText>(R.id.etPassword).text.toString(),
+                    findViewById<TextInputEditText>(R.id.etRetypePassword).text.toString()
                 )
             ) {
                 showToast(getString(R.string.my_account_error_passwords_not_equal))
@@ -183,12 +187,12 @@ class EditAccountActivity : BaseActivity() {
 
     private fun buildRequestBody(): UserProfileRequestBody? {
         val items = ArrayList<Int>()
-        notifyItems.i().forEach {
-            if (it.selected) items.add(it.id)
+        notifyItems.adapterItems.forEach {
+            if (it.checked) items.add(it.notifyId)
         }
         // A null here means the profile has not been loaded, so there is no base data to copy
         // names and birthday from.
-        val data = viewModel.userProfileData ?: return null
+        val data = viewModel.getUserProfileData() ?: return null
 
         return with(data) {
             // Accounts without an email hide etEmail and show tvUserName, so an empty field falls
@@ -200,9 +204,9 @@ class EditAccountActivity : BaseActivity() {
                 if (emailEditText.isEmpty())
                     findViewById<TextView>(R.id.tvUserName).text.toString()
                 else emailEditText,
-                if (isChangingPassword) findViewById<TextInputEditText>(R.id.passwordTextView).text.toString() else null,
-                if (isChangingPassword) findViewById<TextInputEditText>(R.id.repeatPasswordTextView).text.toString() else null,
-                items, page = viewModel.page
+                if (isChangingPassword) findViewById<TextInputEditText>(R.id.etPassword).text.toString() else null,
+                if (isChangingPassword) findViewById<TextInputEditText>(R.id.etRetypePassword).text.toString() else null,
+                items, userID = viewModel.getPage()
             )
 
 
@@ -218,10 +222,10 @@ class EditAccountActivity : BaseActivity() {
             cancelChangePassword()
         }
 
-        e.g.a.b.g(notifyItems).let {
-            findViewById<RecyclerView>(R.id.rvNotifyOptions).layoutManager =
+        FastAdapter.with(notifyItems).let {
+            findViewById<RecyclerView>(R.id.rvNotifySettings).layoutManager =
                 LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.rvNotifyOptions).adapter = it
+            findViewById<RecyclerView>(R.id.rvNotifySettings).adapter = it
         }
     }
 
@@ -252,10 +256,10 @@ class EditAccountActivity : BaseActivity() {
     }
 
     private fun setupActionBar() {
-        val actionBar = z0()
-        actionBar?.s(true)
-        actionBar?.B(getString(R.string.my_account_title))
-        actionBar?.x(R.drawable.ic_close_white)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(getString(R.string.my_account_title))
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white)
     }
 
     private fun bindProfile(data: UserProfileData) {
@@ -266,7 +270,7 @@ class EditAccountActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvUserName).text = data.userName
             findViewById<TextView>(R.id.tvUserName).visibility = View.VISIBLE
             findViewById<TextInputEditText>(R.id.etEmail).visibility = View.GONE
-            if (data.parent?.userID != viewModel.userId) isChildAccount = true
+            if (data.parent?.userID != viewModel.getUserId()) isChildAccount = true
             findViewById<Group>(R.id.parentGroup).setClickListenerOnGroup {
 
                 onParentClick(data)
@@ -282,7 +286,7 @@ class EditAccountActivity : BaseActivity() {
         // selected when its id is in notifySettings.
         val items = optionsMap?.mapTo(ArrayList(optionsMap.entries.size)) {
             NotifyItem(it.key.toInt(), it.value).apply {
-                selected = data.notifySettings.contains(it.key.toInt())
+                withChecked(data.notifySettings.contains(it.key.toInt()))
             }
         }
 
@@ -291,7 +295,7 @@ class EditAccountActivity : BaseActivity() {
             findViewById<Group>(R.id.parentGroup).visibility = View.VISIBLE
             findViewById<View>(R.id.bottomView).visibility = View.VISIBLE
             "${parent.lastName} ${parent.firstName}".let {
-                findViewById<TextView>(R.id.parentNameTextView).text = it
+                findViewById<TextView>(R.id.tvParentName).text = it
 
                 parent.lastLogined?.let { loginDateStr ->
                     try {
@@ -301,7 +305,7 @@ class EditAccountActivity : BaseActivity() {
                         val loginDate =
                             (loginDateStr.parseDateTime("MM/dd/yyyy HH:mm:ss"))
 
-                        findViewById<TextView>(R.id.lastLoginTV).text =
+                        findViewById<TextView>(R.id.tvParentLastLogin).text =
                             getString(
                                 R.string.my_account_parent_last_login,
                                 loginDate?.toString("MM/dd/yy"),
@@ -309,7 +313,7 @@ class EditAccountActivity : BaseActivity() {
                                 loginDate?.toString("hh:mm a")
                             )
                     } catch (e: Exception) {
-                        j.a.a.c(e)
+                        Timber.e(e)
                     }
                 }
 
@@ -320,7 +324,7 @@ class EditAccountActivity : BaseActivity() {
         }
         // When notifyTypeList is null, the list keeps its current items.
         items?.let {
-            e.g.a.u.b.d(notifyItems, it, createDiffCallback())
+            FastAdapterDiffUtil.set(notifyItems, it, createDiffCallback())
         }
     }
 

@@ -38,7 +38,7 @@ class EditMyAccountViewModel(
     }
 
     fun fetchUserProfile():LiveData<Resource<UserProfileResponse>>{
-        return  userProfileRepository.fetchProfile(page = page,service = api,executor = executor)
+        return  userProfileRepository.fetchProfile(userId = page,apiService = api,executors = executor)
     }
     fun getPage():Int{
         return page
