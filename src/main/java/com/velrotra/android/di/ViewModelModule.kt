@@ -17,6 +17,8 @@ import com.velrotra.android.ui.more.myathletes.MyAthletesFactory
 import com.velrotra.android.ui.more.myathletes.MyAthletesViewModel
 import com.velrotra.android.ui.more.myathletes.editmyacount.EditMyAccountFactory
 import com.velrotra.android.ui.more.myathletes.editmyacount.EditMyAccountViewModel
+import com.velrotra.android.ui.survey.SurveyViewModel
+import com.velrotra.android.ui.survey.SurveyViewModelFactory
 import com.velrotra.android.util.PreferenceStore
 import com.velrotra.android.viewmodel.VelroTraViewModelFactory
 import com.velrotra.android.viewmodel.ViewModelKey
@@ -62,5 +64,10 @@ abstract class ViewModelModule {
             context: Provider<Context>, api: Provider<ApiService>, executors: Provider<AppExecutors>,
             cache: Provider<ModelCache<CacheEntity>>, db: Provider<AppDb>
         ): ViewModel = MyAthletesFactory.newInstance(context, api, executors, cache, db)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(SurveyViewModel::class)
+        fun provideSurveyViewModel(
+            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>
+        ): ViewModel = SurveyViewModelFactory.newInstance(api, executors, cache)
     }
 }

@@ -85,8 +85,8 @@ class SearchEventRepository(boldText: Highlighter<SearchItem>) :
             val body = response.body.results.map { event ->
                 TeamSurveyItem(
                     id = event.id.toString(),
-                    metaData = "${event.partnerId}",
-                    title = event.name
+                    partnerID = "${event.partnerId}",
+                    text = event.name
                 )
             }
 

@@ -25,7 +25,7 @@ class SocialMediaNetworkResource(
     override fun processResponse(response: SuccessApiResponse<SocialMediaResponse>): List<SearchItem> {
         return response.body.results.map {
             // The numeric id is turned into a string for SimpleSurveyItem.
-            SimpleSurveyItem(it.id.toString(), it.name)
+            SimpleSurveyItem(it.id.toString(), it.name ?: "")
         }.sortedWith(SocialMediaComparator())
     }
 

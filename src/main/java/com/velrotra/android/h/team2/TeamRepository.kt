@@ -42,7 +42,7 @@ class TeamRepository : TeamModel<SearchItem> {
          * Despite the name, this fetches from the API by the current eventId.
          */
         override fun loadFromDb(): LiveData<ApiResponse<TeamResponse>> {
-            return apiService.getTeamByEventId(eventId = eventId)
+            return apiService.getTeamByEventId(eventID = eventId)
         }
 
         override fun processResponse(response: SuccessApiResponse<TeamResponse>): List<SearchItem> {

@@ -1,18 +1,18 @@
 package com.velrotra.android.ui.survey
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.highlight.BoldHighlighter
 import com.velrotra.android.highlight.Highlighter
-import com.velrotra.android.domain.request.UserInformedRequest
+import com.velrotra.android.repository.user.UserInformLoader
 import com.velrotra.android.profile.role.DpConverter
 import com.velrotra.android.search.BoldFilterSearchSourceC
 import com.velrotra.android.search.SearchResultSource
 import com.velrotra.android.search.SearchSource
-import com.velrotra.android.domain.search2.EventSearchModel
+import com.velrotra.android.search2.SearchEventRepository
 import com.velrotra.android.socialmedia.SocialMediaRepository
 import com.velrotra.android.socialmedia.SocialMediaSource
 import com.velrotra.android.h.team2.TeamModel
@@ -33,10 +33,10 @@ class SurveyViewModel(
         private val cache: ModelCache<CacheEntity>
 ): BaseViewModel() {
 
-    private lateinit var resultEventSearch : MutableLiveData<List<SearchItem>>
-    private lateinit var resultTeamSearch : MutableLiveData<List<SearchItem>>
-    private lateinit var searchEventObs: io.reactivex.subjects.a<String>
-    private lateinit var searchTeamObs: io.reactivex.subjects.a<String>
+    private lateinit var resultEventSearch : MediatorLiveData<List<SearchItem>>
+    private lateinit var resultTeamSearch : MediatorLiveData<List<SearchItem>>
+    private lateinit var searchEventObs: io.reactivex.subjects.PublishSubject<String>
+    private lateinit var searchTeamObs: io.reactivex.subjects.PublishSubject<String>
     private lateinit var searchEventModel: SearchSource<SearchItem>
     private lateinit var searchTeamModel: SearchSource<SearchItem>
     private lateinit var apiSearchTeamByEventID: TeamModel<SearchItem>
@@ -48,12 +48,12 @@ class SurveyViewModel(
      * Calling this again replaces every subject, source and result LiveData with a new instance.
      */
     fun initViewModels() {
-        resultEventSearch = MutableLiveData<List<SearchItem>>()
-        resultTeamSearch = MutableLiveData<List<SearchItem>>()
-        searchEventObs = io.reactivex.subjects.a.create()
-        searchTeamObs = io.reactivex.subjects.a.create()
-        searchEventModel = SearchResultSource<SearchItem>(
-            EventSearchModel(highlighter),
+        resultEventSearch = MediatorLiveData<List<SearchItem>>()
+        resultTeamSearch = MediatorLiveData<List<SearchItem>>()
+        searchEventObs = io.reactivex.subjects.PublishSubject.create()
+        searchTeamObs = io.reactivex.subjects.PublishSubject.create()
+        searchEventModel = SearchResultSource(
+            SearchEventRepository(highlighter),
             api,
             executor,
             searchEventObs,
@@ -94,7 +94,7 @@ class SurveyViewModel(
     fun searchTeams(text: String) {
         // Items are refreshed from the repository before each search. Until teams are loaded, this
         // is an empty list and the search matches nothing.
-        searchTeamModel.items = apiSearchTeamByEventID.teams ?: ArrayList()
+        searchTeamModel.setItems(apiSearchTeamByEventID.teams ?: ArrayList())
         searchTeamModel.search(text)
     }
 
@@ -123,8 +123,8 @@ class SurveyViewModel(
 
     fun submitUserInformed(body: UserInformedBody): LiveData<Resource<String>> {
         // Uses whatever token was last passed to setToken.
-        val userInform = UserInformedRequest(token, body)
-        return userInform.execute(api, executor)
+        val userInform = UserInformLoader(token, body)
+        return userInform.load(api, executor)
     }
 
     private var partnerId: String = ""
@@ -178,7 +178,7 @@ class SurveyViewModel(
     fun searchTeamsByEvent(eventId: String): LiveData<Resource<List<SearchItem>>> {
         // The repository is shared, so the last event id set wins. searchTeams reads its teams
         // list.
-        apiSearchTeamByEventID.eventId = eventId
+        apiSearchTeamByEventID.setEventId(eventId)
         return apiSearchTeamByEventID.loadTeams(api, executor)
     }
 

@@ -16,7 +16,7 @@ class SurveyViewHolder(view: View): RecyclerView.ViewHolder(view) {
     fun bind(dataItem: SearchItem, listener: View.OnClickListener) {
         titleView.text = dataItem.displayText
         // Display text may carry HTML markup from search highlighting
-        titleView.text = d.g.h.b.a(dataItem.displayText, 0)
+        titleView.text = androidx.core.text.HtmlCompat.fromHtml(dataItem.displayText, 0)
         // Clicks are attached to the title view, not to itemView.
         titleView.setOnClickListener(listener)
     }
