@@ -21,6 +21,9 @@ import dagger.multibindings.IntoMap
 @Module(includes = [AndroidSupportInjectionModule::class])
 abstract class ActivityModuleNew {
 
+    // search, more and account management: the injectors are in MoreScreensModule, included here once its screens
+    // (MoreFragment, search3.SearchFragment, my account, my athletes, survey) are in the build.
+
     @Module
     companion object {
         // posts and news: ViewNewsViewModel has no factory copy, so its constructor is called here

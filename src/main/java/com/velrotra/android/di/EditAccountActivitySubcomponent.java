@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * EditAccountActivity injector; Builder.create binds the activity, then builds.
  */
+@dagger.Subcomponent
 public interface EditAccountActivitySubcomponent extends AndroidInjector<EditAccountActivity> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<EditAccountActivity> {
     }

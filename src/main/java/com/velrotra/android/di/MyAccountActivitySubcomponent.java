@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Injects MyAccountActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface MyAccountActivitySubcomponent extends AndroidInjector<MyAccountActivity> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<MyAccountActivity> {
     }

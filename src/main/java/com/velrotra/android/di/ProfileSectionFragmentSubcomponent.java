@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects SearchFragment; Builder seeds the fragment instance before build().
  */
+@dagger.Subcomponent
 public interface ProfileSectionFragmentSubcomponent extends AndroidInjector<SearchFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<SearchFragment>{}
 }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects SearchTeamFragment; Builder seeds the fragment instance before build().
  */
+@dagger.Subcomponent
 public interface SearchTeamFragmentSubcomponent extends AndroidInjector<SearchTeamFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<SearchTeamFragment>{}
 }
