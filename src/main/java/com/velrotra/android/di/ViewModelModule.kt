@@ -9,6 +9,8 @@ import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
+import com.velrotra.android.injection.viewmodels.third.nested.SearchDialogViewModel
+import com.velrotra.android.search3.SearchViewModel
 import com.velrotra.android.ui.more.MoreViewModel
 import com.velrotra.android.ui.more.MoreViewModelFactory
 import com.velrotra.android.ui.more.myaccount.MyAccountFactory
@@ -17,6 +19,8 @@ import com.velrotra.android.ui.more.myathletes.MyAthletesFactory
 import com.velrotra.android.ui.more.myathletes.MyAthletesViewModel
 import com.velrotra.android.ui.more.myathletes.editmyacount.EditMyAccountFactory
 import com.velrotra.android.ui.more.myathletes.editmyacount.EditMyAccountViewModel
+import com.velrotra.android.ui.search.SearchViewModelFactory
+import com.velrotra.android.ui.search.dialog.SearchDialogViewModelFactory
 import com.velrotra.android.ui.survey.SurveyViewModel
 import com.velrotra.android.ui.survey.SurveyViewModelFactory
 import com.velrotra.android.util.PreferenceStore
@@ -69,5 +73,16 @@ abstract class ViewModelModule {
         fun provideSurveyViewModel(
             api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>
         ): ViewModel = SurveyViewModelFactory.newInstance(api, executors, cache)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(SearchViewModel::class)
+        fun provideSearchViewModel(
+            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>,
+            context: Provider<Context>
+        ): ViewModel = SearchViewModelFactory.newInstance(api, executors, cache, context)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(SearchDialogViewModel::class)
+        fun provideSearchDialogViewModel(
+            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>
+        ): ViewModel = SearchDialogViewModelFactory.newInstance(api, executors, cache)
     }
 }

@@ -40,7 +40,7 @@ import com.velrotra.android.widget.spiner.DropDownSearchSingleSelSpinner
 import com.velrotra.android.widget.spiner.DropDownSingleSelSpinner
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -51,9 +51,9 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
 
     private lateinit var viewModel: SearchViewModel
 
-    private var schoolSpinnerSubscription: b? = null
-    private var searchSpinnerSubscription: b? = null
-    private var filterSpinnerSubscription: b? = null
+    private var schoolSpinnerSubscription: Disposable? = null
+    private var searchSpinnerSubscription: Disposable? = null
+    private var filterSpinnerSubscription: Disposable? = null
     private var resultDialog: SearchDialogFragment? = null
 
     private val findViewCache: MutableMap<Int, View> = LinkedHashMap()
@@ -83,16 +83,16 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
     override fun onDestroy() {
         // Each subscription stays null until its setup runs. The school one is only set after
         // schools load successfully, so any of them may still be null here.
-        if (schoolSpinnerSubscription != null && !schoolSpinnerSubscription!!.k()) {
-            schoolSpinnerSubscription!!.f()
+        if (schoolSpinnerSubscription != null && !schoolSpinnerSubscription!!.isDisposed) {
+            schoolSpinnerSubscription!!.dispose()
         }
 
-        if (searchSpinnerSubscription != null && !searchSpinnerSubscription!!.k()) {
-            searchSpinnerSubscription!!.f()
+        if (searchSpinnerSubscription != null && !searchSpinnerSubscription!!.isDisposed) {
+            searchSpinnerSubscription!!.dispose()
         }
 
-        if (filterSpinnerSubscription != null && !filterSpinnerSubscription!!.k()) {
-            filterSpinnerSubscription!!.f()
+        if (filterSpinnerSubscription != null && !filterSpinnerSubscription!!.isDisposed) {
+            filterSpinnerSubscription!!.dispose()
         }
 
         // Pairs with saveFilterParams() in onViewCreated. viewModel is lateinit and assigned
@@ -188,8 +188,8 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
             // An empty message means the params passed the ViewModel's check and the result dialog
             // opens; any other text is shown instead.
             if (errorMessage == "") {
-                resultDialog = SearchDialogFragment.create()
-                resultDialog?.A3(childFragmentManager, "ResultSearchDialogFragment")
+                resultDialog = SearchDialogFragment.newInstance()
+                resultDialog?.show(childFragmentManager, "ResultSearchDialogFragment")
             } else {
                 DialogHelper.showConfirmDialog(requireContext(), R.string.app_name, errorMessage)
             }
@@ -271,11 +271,11 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
     }
 
     private fun setupSearchSpinner() {
-        searchSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).subscribeSearch(viewModel.appExecutor)
+        searchSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).subscribeSearch(viewModel.getAppExecutor())
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setEndDrawable(R.drawable.ic_red_close)
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setFilter(viewModel.getSportFilterState())
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setDropDownListener(object : DropBoxCallback {
-            override fun onItemSelected(item: Item) {
+            override fun onSelected(item: Item) {
                 // A non-DropboxItem gives an empty key. Only onRequestData sets the key back to
                 // null.
                 viewModel.getFilterParams().setSportKey((item as? DropboxItem)?.key3 ?: "")
@@ -292,11 +292,11 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
     }
 
     private fun setupFilterSpinner() {
-        filterSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).subscribeRequests(viewModel.executor)
+        filterSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).subscribeRequests(viewModel.getExecutor())
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setFilter(viewModel.getSportFilterState())
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setEndDrawable(R.drawable.ic_red_close)
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setDropDownListener(object : DropBoxCallback {
-            override fun onItemSelected(item: Item) {
+            override fun onSelected(item: Item) {
                 (item as? DropboxItem)?.let { dropboxItem ->
                     if (dropboxItem.payload is String) {
                         val filterParams = viewModel.getFilterParams()
@@ -320,24 +320,24 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
     }
 
     private fun setupDropDownList(list: List<Item>) {
-        (list as? ArrayList<Item>)?.add(0, DropboxItem(id = 23, text = getString(R.string.criteria_all), key3 = ""))
+        (list as? ArrayList<Item>)?.add(0, DropboxItem(key = 23, text = getString(R.string.criteria_all), keyText = ""))
         findCachedViewById<DropDownSingleSelSpinner>(ViewIds.spinnerSportName).setInitList(list)
         findCachedViewById<DropDownSingleSelSpinner>(ViewIds.spinnerSportName).setDropBoxAdapter(object : DropBoxCallback {
-            override fun onItemSelected(item: Item) {
+            override fun onSelected(item: Item) {
                 if (item is DropboxItem) {
-                    viewModel.getFilterParams().setSportName(nullIfEmpty(item.key3))
+                    viewModel.getFilterParams().setSportName(item.key3.nullIfEmpty())
                 }
             }
         })
     }
 
     private fun setupSchoolSpinner(list: List<Item>) {
-        schoolSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).subscribeSearch(viewModel.appExecutor)
+        schoolSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).subscribeSearch(viewModel.getAppExecutor())
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setEndDrawable(R.drawable.ic_red_close)
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setFilter(viewModel.getSportFilterState())
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setInitList(list)
         findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setDropDownListener(object : DropBoxCallback {
-            override fun onItemSelected(item: Item) {
+            override fun onSelected(item: Item) {
                 // A new school invalidates the current sport, so the sport spinner and sport key
                 // are reset before options for the school are requested.
                 findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).clearSelection()

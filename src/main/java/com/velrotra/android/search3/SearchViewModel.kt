@@ -9,7 +9,7 @@ import com.velrotra.android.city.list.CityRepository
 import com.velrotra.android.city.list.CityRepository2
 import com.velrotra.android.city.list.CitySpinnerMapper
 import com.velrotra.android.executor.AppExecutors
-import com.velrotra.android.repository.search.KeywordSearchInput
+import com.velrotra.android.repository.search.SearchOrgAndTeamPageSource
 import com.velrotra.android.repository.search.KeywordSearchRepository
 import com.velrotra.android.repository.search.SearchFilterParams
 import com.velrotra.android.paging.Item
@@ -65,8 +65,9 @@ class SearchViewModel(
      */
     fun searchByKeyword(): LiveData<Resource<List<Item>>> {
         val repository: CityRepository2 = CityRepository(CitySpinnerMapper())
-        return repository.load(
-            listOf(filterParams.getQuery() ?: ""),
+        // The cities of the state chosen in the school spinner
+        return repository.loadCities(
+            listOf(filterParams.status ?: ""),
             api,
             appExecutor
         )
@@ -86,8 +87,8 @@ class SearchViewModel(
     fun searchWithQuery(search: String): LiveData<Resource<List<Item>>> {
         // A new repository is built on each call. Its input wraps sportFilterState, so selections
         // made through getSportFilterState apply to this search.
-        val repository = KeywordSearchRepository(KeywordSearchInput(sportFilterState))
-        return repository.load(search, api, appExecutor)
+        val repository = KeywordSearchRepository(SearchOrgAndTeamPageSource(sportFilterState))
+        return repository.search(search, api, appExecutor)
     }
 
     fun filterSportsByGender(
@@ -100,7 +101,7 @@ class SearchViewModel(
             userEntity?.gender ?: "",
             filterParams.getSelectedId()
         )
-        return query.mapResponse(sportResponse)
+        return query.transform(sportResponse)
     }
 
     fun getExecutor(): AppExecutors {
@@ -118,13 +119,13 @@ class SearchViewModel(
      * SearchFilterParams in the cache.
      */
     fun saveFilterParams() {
-        return cache.put(filterParams)
+        cache.put(filterParams)
     }
     /**
      * Only the cached copy is removed. The in-memory filterParams keeps its values, so a later
      * save stores them again.
      */
     fun clearFilterParams(){
-        return cache.remove(SearchFilterParams::class)
+        cache.remove(SearchFilterParams::class)
     }
 }

@@ -15,8 +15,8 @@ class CitySpinnerMapper : PageSource<CityResponse, List<Item>> {
         return ArrayList(response.data!!.map {
             DropboxItem(
                 text = it.value,
-                key = it.key,
-                viewType = 23
+                keyText = it.key,
+                key = 23
             )
         }.sortedWith(SpinnerItemComparator()))
     }

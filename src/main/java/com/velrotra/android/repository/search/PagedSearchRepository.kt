@@ -20,8 +20,8 @@ class PagedSearchRepository(creator: PageSource<SearchResponseV2, List<Item>>, p
         // ClassCastException here.
         return (param as SearchFilterParams).let {
             // A null query is sent as an empty string. Paging comes from offset and pageSize.
-            api.searchData(it.query ?: "", it.userTypes, it.country,
-                    it.sortOrder, it.type, it.league, it.status,
+            api.searchData(it.query ?: "", it.userTypes, it.country ?: "",
+                    it.sortOrder ?: "", it.type ?: "", it.league ?: "", it.status ?: "",
                     it.offset, it.pageSize)
         }
     }

@@ -15,7 +15,7 @@ class SearchOrgAndTeamPageSource(private val filter: SearchFilter<DropboxItem>) 
             data.mapTo(ArrayList(data.size)) {
                 // A null name or id becomes an empty string.
                 DropboxItem(23, it.name ?: "",
-                        it.id?.toString() ?: "", type = it.type)
+                        it.id?.toString() ?: "", payload = it.type)
             }
         }
         return filter.filter(page ?: ArrayList())

@@ -43,7 +43,7 @@ class SearchResultMapper(private val filter: SearchFilter<SearchItem>) :
         }
     }
 
-    override fun mapResponse(response: SearchResponseV2): List<Item> {
+    override fun transform(response: SearchResponseV2): List<Item> {
         val items = response.data?.map { it ->
             val subTitle = if (it.type == 4 && it.user != null) {
                 formatUserSummary(it.user)
@@ -61,15 +61,15 @@ class SearchResultMapper(private val filter: SearchFilter<SearchItem>) :
             }
 
             SearchItem(
-                id = it.id ?: -1,
-                type = it.type ?: -1,
+                itemId = it.id ?: -1,
+                position = it.type ?: -1,
                 title = it.name ?: "",
-                subTitle = subTitle,
-                location = location,
-                premium = it.hasActiveCoaches == true,
-                userProfileId = it.user?.id,
-                hashtag = it.hashtag,
-                image = it.user?.avatarURL
+                subtitle = subTitle,
+                description = location,
+                isActive = it.hasActiveCoaches == true,
+                badge = it.user?.id,
+                label = it.hashtag,
+                imageUrl = it.user?.avatarURL
             )
 
         } ?: mutableListOf()

@@ -1,6 +1,7 @@
 package com.velrotra.android.ui.search;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.velrotra.android.search3.SearchFragment;
 
 public final class SearchFragmentInjector {
 

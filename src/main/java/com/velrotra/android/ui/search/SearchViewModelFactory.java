@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
+import com.velrotra.android.search3.SearchViewModel;
 import com.velrotra.android.storage.ModelCache;
 
 import dagger.internal.Factory;

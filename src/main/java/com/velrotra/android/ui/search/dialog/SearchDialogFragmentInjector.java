@@ -1,6 +1,7 @@
 package com.velrotra.android.ui.search.dialog;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.velrotra.android.injection.viewmodels.third.nested.SearchDialogFragment;
 
 public final class SearchDialogFragmentInjector {
 

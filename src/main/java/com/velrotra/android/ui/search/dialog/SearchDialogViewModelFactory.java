@@ -3,6 +3,7 @@ package com.velrotra.android.ui.search.dialog;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
+import com.velrotra.android.injection.viewmodels.third.nested.SearchDialogViewModel;
 import com.velrotra.android.storage.ModelCache;
 
 import dagger.internal.Factory;

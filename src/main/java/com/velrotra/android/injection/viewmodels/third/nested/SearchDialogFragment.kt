@@ -21,6 +21,7 @@ import com.velrotra.android.search.results.SearchAdapter
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
+import javax.inject.Inject
 
 /**
  * Dialog listing search results; the next page is loaded when the list is scrolled to its end.
@@ -28,6 +29,7 @@ import com.velrotra.android.vo.Status
 class SearchDialogFragment : AppCompatDialogFragment(),
     Injectable {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var viewModel: SearchDialogViewModel
@@ -43,8 +45,8 @@ class SearchDialogFragment : AppCompatDialogFragment(),
      */
     private var isFiltering = false
 
-    override fun I1(savedInstanceState: Bundle?) {
-        super.I1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(
             STYLE_NO_FRAME, R.style.DialogDarkThemeHasToolBar
         )
@@ -71,8 +73,8 @@ class SearchDialogFragment : AppCompatDialogFragment(),
         adapter.setListener(listener)
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,28 +88,28 @@ class SearchDialogFragment : AppCompatDialogFragment(),
         // them. A null keyword becomes an empty string.
         viewModel.applyFilterParams(params)
         viewModel.setKeyword(params.getKeyword() ?: "")
-        val layoutManager = LinearLayoutManager(J2())
-        k1()!!.findViewById<RecyclerView>(
+        val layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(
             ViewIds.recyclerView
         ).layoutManager = layoutManager
-        k1()!!.findViewById<RecyclerView>(
+        requireView().findViewById<RecyclerView>(
             ViewIds.recyclerView
         ).adapter = adapter
         val item_divider4 = DividerItemDecoration(
-            J2(),
-            layoutManager.x2()
+            requireContext(),
+            layoutManager.orientation
         )
         item_divider4.setDrawable(
             ColorDrawable(
-                J2().getColor(
+                requireContext().getColor(
                     R.color.white_10_percent_trans
                 )
             )
         )
-        k1()!!.findViewById<RecyclerView>(
+        requireView().findViewById<RecyclerView>(
             ViewIds.recyclerView
         ).addItemDecoration(item_divider4)
-        k1()!!.findViewById<RecyclerView>(
+        requireView().findViewById<RecyclerView>(
             ViewIds.recyclerView
         ).setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             onScrollChanged(
@@ -118,13 +120,13 @@ class SearchDialogFragment : AppCompatDialogFragment(),
                 oldScrollY
             )
         }
-        k1()!!.findViewById<ImageView>(
+        requireView().findViewById<ImageView>(
             ViewIds.closeButton
         ).setOnClickListener { v -> onCloseClicked(v) }
 
         // The bar is hidden in onInitialResult. If loadInitial returns null, nothing is observed
         // and the bar stays visible.
-        k1()!!.findViewById<ProgressBar>(
+        requireView().findViewById<ProgressBar>(
             ViewIds.progressBar
         ).visibility = View.VISIBLE
         observeInitialData()
@@ -147,7 +149,7 @@ class SearchDialogFragment : AppCompatDialogFragment(),
         // Only LOADING keeps them.
         if (resource.status != Status.LOADING) {
             isLoading = false
-            k1()!!.findViewById<ProgressBar>(
+            requireView().findViewById<ProgressBar>(
                 ViewIds.progressBar
             ).visibility =
                 View.GONE
@@ -155,12 +157,12 @@ class SearchDialogFragment : AppCompatDialogFragment(),
     }
 
     private fun isAtBottom(): Boolean {
-        val manager = k1()!!.findViewById<RecyclerView>(
+        val manager = requireView().findViewById<RecyclerView>(
             ViewIds.recyclerView
         ).layoutManager as LinearLayoutManager
-        val lastVisibleItem: Int = manager.k2()
+        val lastVisibleItem: Int = manager.findLastCompletelyVisibleItemPosition()
         val totalItemCount = adapter.itemCount
-        // This counts as the bottom only when more than 17 items are loaded and manager.k2()
+        // This counts as the bottom only when more than 17 items are loaded and manager.findLastCompletelyVisibleItemPosition()
         // equals the last index. For example, with 20 items k2() must return 19.
         return totalItemCount > 17 && lastVisibleItem == totalItemCount - 1
     }
@@ -213,7 +215,7 @@ class SearchDialogFragment : AppCompatDialogFragment(),
     }
 
     private fun onCloseClicked(v: View?) {
-        n3()
+        dismiss()
     }
 
     companion object {

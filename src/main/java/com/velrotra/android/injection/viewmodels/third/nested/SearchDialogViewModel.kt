@@ -68,6 +68,6 @@ class SearchDialogViewModel(
         // anything.
         val source =
             filterParamsState as? SearchFilterParams ?: return
-        searchFilterParam.copyFrom(source)
+        source.copyTo(searchFilterParam)
     }
 }
