@@ -9,7 +9,11 @@ import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
 import com.velrotra.android.ui.viewnews.ViewNewsViewModel
 import com.velrotra.android.viewmodel.ViewModelKey
+import com.velrotra.android.injection.viewmodels.third.nested.SearchDialogFragment
+import dagger.Binds
 import dagger.Module
+import dagger.android.AndroidInjector
+import dagger.multibindings.ClassKey
 import dagger.Provides
 import dagger.android.support.AndroidSupportInjectionModule
 import dagger.multibindings.IntoMap
@@ -18,11 +22,14 @@ import dagger.multibindings.IntoMap
  * The injectors of the app's activities and services, each bound to the Subcomponent interface in di that names its target, with the
  * dispatching maps of dagger-android.
  */
-@Module(includes = [AndroidSupportInjectionModule::class])
+@Module(includes = [AndroidSupportInjectionModule::class], subcomponents = [ESportSubcomponent::class])
 abstract class ActivityModuleNew {
 
-    // search, more and account management: the injectors are in MoreScreensModule, included here once its screens
-    // (MoreFragment, search3.SearchFragment, my account, my athletes, survey) are in the build.
+    // search, more and account management: the search results dialog here; the screens' injectors are in
+    // MoreScreensModule, included here once its screens (MoreFragment, search3.SearchFragment, my account, my athletes,
+    // survey) are in the build.
+    @Binds @IntoMap @ClassKey(SearchDialogFragment::class)
+    abstract fun bindSearchDialogFragmentInjectorFactory(builder: ESportSubcomponent.Builder): AndroidInjector.Factory<*>
 
     @Module
     companion object {
