@@ -21,7 +21,7 @@ import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.ui.signup.SignUpActivity
-import com.velrotra.android.ui.survey.listevent.SurveyEventAdapter
+import com.velrotra.android.ui.survey.list.SurveyAdapter as SurveyEventAdapter
 import com.velrotra.android.ui.survey.list.TeamSurveyItem
 import com.velrotra.android.util.isKeyboardVisible
 import com.velrotra.android.util.observeUntilLoaded
@@ -65,7 +65,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
     private fun initEventsList() {
         // LiveData delivers only once the activity is started, so the adapter set after this call
         // is in place before the first callback casts it.
-        viewModel.eventSearchResults.observe(this) { items ->
+        viewModel.getEventSearchResults().observe(this) { items ->
             if (!items.isNullOrEmpty()) {
                 // Only the first item's type is checked. Results show only while the events field
                 // holds focus, so results that arrive after focus has moved are not shown.
@@ -104,7 +104,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
         adapter.setListener(this)
         rvSocialMedia.layoutManager = LinearLayoutManager(this)
         rvSocialMedia.adapter = adapter
-        viewModel.socialMediaResults.observe(this, Observer {
+        viewModel.getSocialMediaResults().observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     if (it.data?.isNotEmpty() == true) {
@@ -119,7 +119,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
     }
 
     private fun initFansList() {
-        viewModel.teamSearchResults.observe(this, Observer {
+        viewModel.getTeamSearchResults().observe(this, Observer {
             if (!it.isNullOrEmpty()) {
                 if (it.first().type == 7) {
                     val focused = currentFocus
@@ -165,7 +165,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
             View.VISIBLE
     }
 
-    override fun onItemSelected(item: SearchItem) {
+    override fun onItemClick(item: SearchItem) {
         if (item.type == 6) {
             (item as TeamSurveyItem).let {
                 hideEventList()
@@ -180,7 +180,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
                 // teams, since the teams for the chosen event are loaded below.
                 skipFanTextWatcher = true
                 tietFans.setText("")
-                viewModel.setPartnerId(it.partnerId)
+                viewModel.setPartnerId(it.partnerID)
                 // A new observer is attached on each event selection. A non-empty result fills the
                 // fans list, and an empty one hides the team field and the list.
                 val observer: Observer<Resource<List<SearchItem>?>> = Observer {
@@ -206,11 +206,11 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
                         }
                     }
                 }
-                viewModel.searchTeamsByEvent(item.getId()).observe(this, observer)
+                viewModel.searchTeamsByEvent(item.id).observe(this, observer)
             }
         } else if (item.type == 7) {
             if (rvFans.visibility == View.VISIBLE) rvFans.visibility = View.INVISIBLE
-            selectedFanId = item.getId()
+            selectedFanId = item.id
             // Choosing a team switches the view model to id lookup with that id. The text set next
             // is skipped by the watcher.
             viewModel.setUseIds(true)
@@ -222,7 +222,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
             // This field has no text watcher, so no skip flag is needed before setText.
             rvSocialMedia.visibility = View.INVISIBLE
             tietSocial.setText(item.originalText)
-            viewModel.setSocialId(item.getId())
+            viewModel.setSocialId(item.id)
         }
     }
 
@@ -318,7 +318,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
             if (ev.action == MotionEvent.ACTION_DOWN) {
                 // While the keyboard is up, a tap only hides it. Open lists are closed by a later
                 // tap, once the keyboard is down.
-                val isKeyboardUp = isKeyboardVisible(this)
+                val isKeyboardUp = isKeyboardVisible()
                 if (isKeyboardUp) {
                     imm.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                 } else {
@@ -388,7 +388,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
     override fun onBackPressed() {
         // With the keyboard hidden, each back press closes one visible list, events before fans
         // before social, and stays on this screen.
-        if (!isKeyboardVisible(this)) {
+        if (!isKeyboardVisible()) {
             if (rvEventsBySport.isVisible) {
                 rvEventsBySport.visibility = View.INVISIBLE
                 return
@@ -410,7 +410,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
         }
         // Otherwise the survey is closed and sign-up is opened.
         super.onBackPressed()
-        startActivity(SignUpActivity.makeSignUpIntent(this))
+        startActivity(SignUpActivity.createIntent(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -467,7 +467,7 @@ class SurveyActivity : BaseActivity(), SurveyEventAdapter.ItemClickListener {
             return
         }
         startActivity(
-            SignUpActivity.makeSignUpIntent(
+            SignUpActivity.createIntent(
                 this
             )
         )
