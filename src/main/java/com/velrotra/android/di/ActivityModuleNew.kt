@@ -11,6 +11,7 @@ import com.velrotra.android.storage.ModelCache
 import com.velrotra.android.ui.conversationaddmore.AddMoreActivity
 import com.velrotra.android.ui.viewnews.ViewNewsViewModel
 import com.velrotra.android.viewmodel.ViewModelKey
+import com.velrotra.android.injection.viewmodels.third.nested.SearchDialogFragment
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -26,8 +27,16 @@ import dagger.multibindings.IntoMap
 @Module(includes = [AndroidSupportInjectionModule::class],
     subcomponents = [
         // conversations and notifications
-        AddMoreActivitySubcomponent::class, RemoteNotificationServiceSubcomponent::class])
+        AddMoreActivitySubcomponent::class, RemoteNotificationServiceSubcomponent::class,
+        // search, more and account management
+        ESportSubcomponent::class])
 abstract class ActivityModuleNew {
+
+    // search, more and account management: the search results dialog here; the screens' injectors are in
+    // MoreScreensModule, included here once its screens (MoreFragment, search3.SearchFragment, my account, my athletes,
+    // survey) are in the build.
+    @Binds @IntoMap @ClassKey(SearchDialogFragment::class)
+    abstract fun bindSearchDialogFragmentInjectorFactory(builder: ESportSubcomponent.Builder): AndroidInjector.Factory<*>
 
     @Module
     companion object {

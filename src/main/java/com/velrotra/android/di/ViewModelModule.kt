@@ -5,8 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.velrotra.android.analytics.AnalyticsTracker2
 import com.velrotra.android.api.ApiService
+import com.velrotra.android.db.AppDb
 import com.velrotra.android.db.UserDao
 import com.velrotra.android.executor.AppExecutors
+import com.velrotra.android.injection.viewmodels.third.nested.SearchDialogViewModel
+import com.velrotra.android.search3.SearchViewModel
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
 import com.velrotra.android.ui.conversationaddmore.AddMoreViewModel
@@ -19,10 +22,22 @@ import com.velrotra.android.ui.conversationmanageusers.ManageUsersFactory
 import com.velrotra.android.ui.conversationmanageusers.ManageUsersViewModel
 import com.velrotra.android.ui.conversations.ConversationsFactory
 import com.velrotra.android.ui.conversations.ConversationsViewModel
+import com.velrotra.android.ui.more.MoreViewModel
+import com.velrotra.android.ui.more.MoreViewModelFactory
+import com.velrotra.android.ui.more.myaccount.MyAccountFactory
+import com.velrotra.android.ui.more.myaccount.MyAccountViewModel
+import com.velrotra.android.ui.more.myathletes.MyAthletesFactory
+import com.velrotra.android.ui.more.myathletes.MyAthletesViewModel
+import com.velrotra.android.ui.more.myathletes.editmyacount.EditMyAccountFactory
+import com.velrotra.android.ui.more.myathletes.editmyacount.EditMyAccountViewModel
 import com.velrotra.android.ui.newconversation.NewConversationViewModel
 import com.velrotra.android.ui.newconversation.NewConversationViewModelFactory
 import com.velrotra.android.ui.notifications.NotificationsViewModel
 import com.velrotra.android.ui.notifications.NotificationsViewModelFactory
+import com.velrotra.android.ui.search.SearchViewModelFactory
+import com.velrotra.android.ui.search.dialog.SearchDialogViewModelFactory
+import com.velrotra.android.ui.survey.SurveyViewModel
+import com.velrotra.android.ui.survey.SurveyViewModelFactory
 import com.velrotra.android.util.PreferenceStore
 import com.velrotra.android.viewmodel.VelroTraViewModelFactory
 import com.velrotra.android.viewmodel.ViewModelKey
@@ -83,5 +98,44 @@ abstract class ViewModelModule {
         fun provideNotificationsViewModel(api: Provider<ApiService>, context: Provider<Context>,
                                           executors: Provider<AppExecutors>): ViewModel =
             NotificationsViewModelFactory.newInstance(api, context, executors)
+
+        // search, more and account management
+        @Provides @JvmStatic @IntoMap @ViewModelKey(MoreViewModel::class)
+        fun provideMoreViewModel(
+            api: Provider<ApiService>, preferences: Provider<PreferenceStore>, db: Provider<AppDb>,
+            executors: Provider<AppExecutors>, context: Provider<Context>, cache: Provider<ModelCache<CacheEntity>>,
+            analytics: Provider<AnalyticsTracker2>
+        ): ViewModel = MoreViewModelFactory.newInstance(api, preferences, db, executors, context, cache, analytics)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(MyAccountViewModel::class)
+        fun provideMyAccountViewModel(api: Provider<ApiService>, cache: Provider<ModelCache<CacheEntity>>): ViewModel =
+            MyAccountFactory.newInstance(api, cache)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(EditMyAccountViewModel::class)
+        fun provideEditMyAccountViewModel(
+            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>
+        ): ViewModel = EditMyAccountFactory.newInstance(api, executors, cache)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(MyAthletesViewModel::class)
+        fun provideMyAthletesViewModel(
+            context: Provider<Context>, api: Provider<ApiService>, executors: Provider<AppExecutors>,
+            cache: Provider<ModelCache<CacheEntity>>, db: Provider<AppDb>
+        ): ViewModel = MyAthletesFactory.newInstance(context, api, executors, cache, db)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(SurveyViewModel::class)
+        fun provideSurveyViewModel(
+            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>
+        ): ViewModel = SurveyViewModelFactory.newInstance(api, executors, cache)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(SearchViewModel::class)
+        fun provideSearchViewModel(
+            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>,
+            context: Provider<Context>
+        ): ViewModel = SearchViewModelFactory.newInstance(api, executors, cache, context)
+
+        @Provides @JvmStatic @IntoMap @ViewModelKey(SearchDialogViewModel::class)
+        fun provideSearchDialogViewModel(
+            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>
+        ): ViewModel = SearchDialogViewModelFactory.newInstance(api, executors, cache)
     }
 }

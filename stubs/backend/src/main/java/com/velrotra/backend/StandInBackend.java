@@ -95,6 +95,7 @@ public class StandInBackend {
         DashboardRoutes.install(this);
         ConversationRoutes.install(this);
         NotificationRoutes.install(this);
+        MoreRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {

@@ -59,6 +59,8 @@ class MyAccountActivity : BaseActivity() {
         fun launch(context: Context) : Intent {
             return Intent(context, MyAccountActivity::class.java)
         }
+
+        fun createIntent(context: Context): Intent = launch(context)
     }
 
     // Looks up a view of this activity's layout by its id
@@ -94,6 +96,7 @@ class MyAccountActivity : BaseActivity() {
                 Status.ERROR -> {
                     dismissLoadingDialog()
                 }
+                else -> Unit
             }
         }
     }
@@ -175,6 +178,7 @@ class MyAccountActivity : BaseActivity() {
                                     dismissLoadingDialog()
                                     showToast(getString(R.string.my_account_error_update_account))
                                 }
+                                else -> Unit
                             }
                         }
                     }
