@@ -1,10 +1,18 @@
 package com.velrotra.android.di
 
 import androidx.lifecycle.ViewModel
+import android.content.Context
 import com.velrotra.android.api.ApiService
+import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
+import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
+import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteViewModel
+import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteViewModelProvider
+import com.velrotra.android.ui.memprofile.addsportprofile.laststep.LastStepFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.laststep.LastStepViewModel
+import com.velrotra.android.ui.memprofile.addsportprofile.laststep.LastStepViewModelFactory
 import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeFragment
 import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeMemProfActivity
 import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeViewModel
@@ -23,11 +31,28 @@ import javax.inject.Provider
  */
 @Module(
     subcomponents = [
+        // sport profiles
+        AddSportProfileForAthleteActivitySubcomponent::class,
+        LastStepFragmentSubcomponent::class,
         EditAboutMeMemProfActivitySubcomponent::class,
         EditAboutMeSubcomponent::class
     ]
 )
 abstract class ProfileModule {
+    // sport profiles
+    @Binds
+    @IntoMap
+    @ClassKey(AddSportProfileForAthleteActivity::class)
+    abstract fun bindAddSportProfileForAthleteActivityInjectorFactory(
+        builder: AddSportProfileForAthleteActivitySubcomponent.Builder
+    ): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(LastStepFragment::class)
+    abstract fun bindLastStepFragmentInjectorFactory(builder: LastStepFragmentSubcomponent.Builder): AndroidInjector.Factory<*>
+    // end of sport profiles
+
     @Binds
     @IntoMap
     @ClassKey(EditAboutMeMemProfActivity::class)
@@ -42,6 +67,32 @@ abstract class ProfileModule {
 
     @Module
     companion object {
+        // sport profiles
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(AddSportProfileForAthleteViewModel::class)
+        fun provideAddSportProfileForAthleteViewModel(
+            api: Provider<ApiService>,
+            executors: Provider<AppExecutors>,
+            db: Provider<AppDb>,
+            cache: Provider<ModelCache<CacheEntity>>,
+            context: Provider<Context>
+        ): ViewModel = AddSportProfileForAthleteViewModelProvider.newInstance(api, executors, db, cache, context)
+
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(LastStepViewModel::class)
+        fun provideLastStepViewModel(
+            api: Provider<ApiService>,
+            executors: Provider<AppExecutors>,
+            cache: Provider<ModelCache<CacheEntity>>,
+            db: Provider<AppDb>,
+            context: Provider<Context>
+        ): ViewModel = LastStepViewModelFactory.newInstance(api, executors, cache, db, context)
+        // end of sport profiles
+
         @Provides
         @JvmStatic
         @IntoMap

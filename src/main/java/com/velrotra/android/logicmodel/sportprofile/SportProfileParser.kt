@@ -142,9 +142,9 @@ class SportProfileParser(private val parser: SportProfileRepository2.MeasurePars
 
                     measureStats[id.toString()] = MeasureStorageItem(
                         fieldName = name,
-                        value =  name,
-                        text = season,
-                        textObj = textObj
+                        key =  name,
+                        value = season,
+                        valueMeasureItem = textObj
                     )
                 } else if (group == "season_career") {
                     // Unlike measurable entries, season_career entries are stored even when season
@@ -173,16 +173,16 @@ class SportProfileParser(private val parser: SportProfileRepository2.MeasurePars
 
                     // The same id key means a later entry with that id replaces an earlier one.
                     measureSeasonStats[id.toString()] = MeasureSeasonStorageItem(
-                        uniqueId = id.toString(),
-                        sportId = id.toString(),
-                        fieldName = name,
-                        text = name,
-                        seasonText = season,
-                        seasonValue = season,
-                        careerLabel = career,
-                        careerText = career,
-                        seasonValueObj = seasonObj,
-                        careerTextObj = careerObj
+                        idSeason = id.toString(),
+                        idCareer = id.toString(),
+                        fieldNameSeason = name,
+                        fieldNameCareer = name,
+                        keySeason = season,
+                        valueSeason = season,
+                        keyCareer = career,
+                        valueCareer = career,
+                        valueObjSeason = seasonObj,
+                        valueObjCareer = careerObj
                     )
                 }
             }

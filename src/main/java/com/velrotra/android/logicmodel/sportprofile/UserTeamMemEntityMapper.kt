@@ -16,7 +16,7 @@ class UserTeamMemEntityMapper : DataCollector<UserTeamMemResponse, BasicSportPro
                 entity1.apply {
                     // Height is text from formatFeetInches, or "" when absent.
                     height = user.height?.let { h ->
-                        h.formatFeetInches()
+                        formatFeetInches(h)
                     } ?: ""
                     // Weight is rounded to a whole number, e.g. 170.4 gives "170" and 170.6 gives
                     // "171".

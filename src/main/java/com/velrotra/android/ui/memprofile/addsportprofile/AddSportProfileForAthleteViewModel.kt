@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.h.team3.AcademicsLoader
-import com.velrotra.android.repository.threadlist.SportProfileRepository
+import com.velrotra.android.h.threadlist.SportProfileRepository
 import com.velrotra.android.h.threadlist.UserProfileRepository
 import com.velrotra.android.logicmodel.sportprofile.AcademicsEntityMapper
 import com.velrotra.android.logicmodel.sportprofile.FetchMeasureStatsRepository
@@ -99,7 +100,7 @@ class AddSportProfileForAthleteViewModel(
     fun saveIfNeeded(completeLoading: () -> Unit) {
         // Writes only when the sport entity is on the last step. Otherwise the callback runs at
         // once on the caller's thread, with no disk write.
-        if(sportEntity.screenAt == LastStepFragment.getScreenName()) {
+        if(sportEntity.screenAt == LastStepFragment.TAG) {
             appExecutors.diskIO()
                     .execute { saveProfile(completeLoading) }
 
@@ -195,14 +196,14 @@ class AddSportProfileForAthleteViewModel(
     fun fillUserTeamMem(userTeam: UserTeamMemResponse) {
         if(sportEntity.isNeedLoadFromDb != 1) {
             val userTeamMemEntityMapper = UserTeamMemEntityMapper()
-            userTeamMemEntityMapper.mapUserProfile(userTeam, basicSport, null)
+            userTeamMemEntityMapper.collectData(userTeam, basicSport, null)
         }
     }
 
     fun fillSportProfile(sportProfile: SportProfileResponse) {
         if(this.sportEntity.isNeedLoadFromDb != 1) {
             val sportProfileEntityMapper = SportProfileEntityMapper()
-            sportProfileEntityMapper.mapSportProfile(sportProfile, null, this.sportEntity)
+            sportProfileEntityMapper.collectData(sportProfile, null, this.sportEntity)
         }
     }
 
@@ -230,7 +231,7 @@ class AddSportProfileForAthleteViewModel(
         return AcademicsLoader().fetchAcademics(userId, apiService, appExecutors)
     }
 
-    fun fetchMeasureStatsObs(userId: Int, creator: SportProfileParser) : LiveData<Resource<JsonElement>> {
+    fun fetchMeasureStatsObs(userId: Int, creator: SportProfileParser) : LiveData<Resource<JsonObject>> {
         // The caller's parser turns the raw response into the JsonElement.
         return FetchMeasureStatsRepository { creator.parseResponse(it) }
                 .fetchMeasureStats(userId.toString(), apiService, appExecutors)

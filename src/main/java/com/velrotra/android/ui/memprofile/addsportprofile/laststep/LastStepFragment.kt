@@ -41,14 +41,11 @@ class LastStepFragment : BaseFragment(), AddSportProfileView {
     /**
      * Returns TAG, which setLoading passes to the view model as the screen name.
      */
-    override val gender: String
-        get() = TAG
+    override fun getGender(): String = TAG
 
-    override val isValid: Boolean
-        get() = true
+    override fun isValid(): Boolean = true
 
-    override val velroTraPostDescription2: String?
-        get() = null
+    override fun getSportName(): String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_laststep_congratulation, container, false)
@@ -59,7 +56,7 @@ class LastStepFragment : BaseFragment(), AddSportProfileView {
      * its completion percent is missing.
      */
     override fun setLoading(isLoading: Boolean) {
-        viewModel.updateProgress(parentActivity?.getCompletionPercent()?.toString() ?: "", gender)
+        viewModel.updateProgress(parentActivity?.getCompletionPercent()?.toString() ?: "", getGender())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,12 +65,12 @@ class LastStepFragment : BaseFragment(), AddSportProfileView {
         viewModel = ViewModelProviders.of(this, viewModelFactory)[LastStepViewModel::class.java]
 
         // Each entity is passed only if the host has it; completeStep needs both.
-        parentActivity?.sportProfile?.let { viewModel.setSportEntity(it) }
-        parentActivity?.basicProfile?.let { viewModel.setBasicEntity(it) }
+        parentActivity?.getSportProfile()?.let { viewModel.setSportEntity(it) }
+        parentActivity?.getBasicProfile()?.let { viewModel.setBasicEntity(it) }
 
         view.findViewById<TextView>(ViewIds.postHighlight).setOnClickListener(::onHighlightClicked)
         view.findViewById<TextView>(ViewIds.continueAdding).setOnClickListener(::onContinueClicked)
-        if (parentActivity?.isEditing == true) {
+        if (parentActivity?.isEditing() == true) {
             viewModel.setSportProfileId(parentActivity?.profileId)
         }
 

@@ -25,11 +25,11 @@ class LastStepViewModel(
      * both updates.
      */
     fun completeStep(completeLoading: () -> Unit) {
-        basicEntity.complete = 1
+        basicEntity.isComplete = 1
 
         appExecutor.diskIO().execute {
-            db.getBasicSportProfileDao().update(basicEntity)
-            db.getSportProfileDao().update(sportEntity)
+            db.basicSportProfileDao().update(basicEntity)
+            db.sportProfileDao().update(sportEntity)
 
             appExecutor.mainThread().execute {
                 completeLoading()
