@@ -1,0 +1,40 @@
+package com.velrotra.android.sportprofile
+
+import android.app.Activity
+import android.widget.TextView
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 4 of the sport profiles: the team profile opens the athlete's wizard at its last step; the athlete chooses to
+ * keep adding, and the wizard closes telling the team profile to start a new one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AthleteWizardTest {
+    @Test
+    fun lastStepKeepAddingClosesTheWizardAskingForAnother() {
+        val user = AppRun.backend.addUser("ath@example.com", "secret1", "Ath", "Lete", 1)
+        ProfileTestUsers.signIn(user)
+
+        val app = RuntimeEnvironment.getApplication()
+        val activity = AppRun.launch(AddSportProfileForAthleteActivity.createEditIntent(app, 7, "LastStepFragment"))
+        AppRun.idle()
+        val keepAdding = activity.findViewById<TextView>(R.id.continueAdding)
+        assertTrue(AppRun.visibleTexts(activity).contains("Keep adding"))
+
+        keepAdding.performClick()
+        ProfileTestUsers.waitFor { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("com.velrotra.android.CONT_ADD_SPORT_PROFILE", false))
+    }
+}
