@@ -11,6 +11,12 @@ import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthl
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteViewModel
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteViewModelProvider
 import com.velrotra.android.ui.memprofile.addsportprofile.laststep.LastStepFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.AddMeasureStatsViewModel
+import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsViewModelFactory
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsViewModel
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsViewModelFactory
 import com.velrotra.android.ui.memprofile.addsportprofile.laststep.LastStepViewModel
 import com.velrotra.android.ui.memprofile.addsportprofile.laststep.LastStepViewModelFactory
 import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeFragment
@@ -34,6 +40,8 @@ import javax.inject.Provider
         // sport profiles
         AddSportProfileForAthleteActivitySubcomponent::class,
         LastStepFragmentSubcomponent::class,
+        MeasureStatsFragmentSubcomponent::class,
+        SeasonCareerStatsFragmentSubcomponent::class,
         EditAboutMeMemProfActivitySubcomponent::class,
         EditAboutMeSubcomponent::class
     ]
@@ -51,6 +59,18 @@ abstract class ProfileModule {
     @IntoMap
     @ClassKey(LastStepFragment::class)
     abstract fun bindLastStepFragmentInjectorFactory(builder: LastStepFragmentSubcomponent.Builder): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(MeasureStatsFragment::class)
+    abstract fun bindMeasureStatsFragmentInjectorFactory(builder: MeasureStatsFragmentSubcomponent.Builder): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(SeasonCareerStatsFragment::class)
+    abstract fun bindSeasonCareerStatsFragmentInjectorFactory(
+        builder: SeasonCareerStatsFragmentSubcomponent.Builder
+    ): AndroidInjector.Factory<*>
     // end of sport profiles
 
     @Binds
@@ -91,6 +111,29 @@ abstract class ProfileModule {
             db: Provider<AppDb>,
             context: Provider<Context>
         ): ViewModel = LastStepViewModelFactory.newInstance(api, executors, cache, db, context)
+
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(AddMeasureStatsViewModel::class)
+        fun provideAddMeasureStatsViewModel(
+            api: Provider<ApiService>,
+            executors: Provider<AppExecutors>,
+            cache: Provider<ModelCache<CacheEntity>>,
+            context: Provider<Context>
+        ): ViewModel = MeasureStatsViewModelFactory.newInstance(api, executors, cache, context)
+
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(SeasonCareerStatsViewModel::class)
+        fun provideSeasonCareerStatsViewModel(
+            api: Provider<ApiService>,
+            executors: Provider<AppExecutors>,
+            cache: Provider<ModelCache<CacheEntity>>,
+            db: Provider<AppDb>,
+            context: Provider<Context>
+        ): ViewModel = SeasonCareerStatsViewModelFactory.newInstance(api, executors, cache, db, context)
         // end of sport profiles
 
         @Provides

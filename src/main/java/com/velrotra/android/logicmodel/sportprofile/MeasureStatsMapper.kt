@@ -22,15 +22,15 @@ class MeasureStatsMapper(
         val map = HashMap<String, MeasureStorageItem>()
         val list = ArrayList<UrlMeasure>()
         response.forEach {item ->
-            when(item.viewType) {
+            when(item.getViewType()) {
                 // single-value rows
                 1,
                 2 -> {
                     map[item.id] = MeasureStorageItem(
                         fieldName = item.fieldName,
-                        value = item.value,
-                        text = item.text,
-                        textObj = ValueObjectMeasure(item.text)
+                        key = item.getValue(),
+                        value = item.getText(),
+                        valueMeasureItem = ValueObjectMeasure(item.getText())
                     )
                 }
                 // values split over several units
@@ -40,16 +40,16 @@ class MeasureStatsMapper(
                     item as MultiCompoMeasureItemData
                     map[item.id] = MeasureStorageItem(
                         fieldName = item.fieldName,
-                        value = item.text,
-                        text = item.text,
-                        textObj = parser.parse(
+                        key = item.getText(),
+                        value = item.getText(),
+                        valueMeasureItem = parser.parse(
                             item.textShow, item.units, item.dataSource.size, item.separate
                         ) as? ValueObjectMeasure
                     )
                 }
                 // link rows
                 5 -> list.add(
-                    UrlMeasure(item.id.nullIfEmpty(), item.label, item.text)
+                    UrlMeasure(item.id.nullIfEmpty(), item.getLabel(), item.getText())
                 )
             }
         }

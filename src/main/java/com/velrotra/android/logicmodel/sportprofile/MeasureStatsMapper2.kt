@@ -70,18 +70,18 @@ class MeasureStatsMapper2(
                         DropdownMeasureItemData(
                             statsItem.id.toString(),
                             statsItem.name ?: "",
-                            value = storageValue,
-                            key = storageKey,
-                            -1,
-                            items = statsItem.control?.controlOptions?.map { name ->
+                            selectText = storageValue,
+                            selectKey = storageKey,
+                            posSel = -1,
+                            listData = statsItem.control?.controlOptions?.map { name ->
                                 DropboxItem(
                                     23,
                                     name,
                                     name
                                 )
                             },
-                            name = statsItem.name ?: "",
-                            regex = statsItem.control?.displayUnit ?: ""
+                            fieldName = statsItem.name ?: "",
+                            hintText = statsItem.control?.displayUnit ?: ""
                         )
                     }
                     "multi_controls" -> {
@@ -110,7 +110,7 @@ class MeasureStatsMapper2(
                         MultiCompoMeasureItemData(
                             statsItem.id.toString(),
                             statsItem.name ?: "",
-                            value = storageValue,
+                            storageValue,
                             itemsObject,
                             shortedOpts,
                             " ",
@@ -146,7 +146,7 @@ class MeasureStatsMapper2(
                 }
                 // Only the last link gets the flag set
                 (itemsList.last() as? LinkMeasureItemData)?.apply {
-                    isChecked = true
+                    isVisible = true
                 }
             } else {
                 // With no stored URLs, one blank link row is added, already checked.

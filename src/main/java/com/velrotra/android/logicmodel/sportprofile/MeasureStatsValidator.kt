@@ -19,15 +19,15 @@ class MeasureStatsValidator {
         items: List<MeasureItem>
     ): Boolean {
         // View types 1 to 3 are the fillable fields.
-        val filledItems = items.filter { it.viewType == 1 ||
-                it.viewType == 2 ||
-                it.viewType == 3 }
+        val filledItems = items.filter { it.getViewType() == 1 ||
+                it.getViewType() == 2 ||
+                it.getViewType() == 3 }
 
         // With fewer than two fillable fields no minimum applies. Otherwise at least two must have
         // text.
         if (filledItems.size < 2) return true
 
-        val values = filledItems.filter { it.text.isNotEmpty() }
+        val values = filledItems.filter { !it.getText().isNullOrEmpty() }
 
         return values.size >= 2
     }
@@ -39,7 +39,7 @@ class MeasureStatsValidator {
         // Only viewType 1 edit items are checked. The first out-of-range item is flagged, reported
         // by index, and ends the scan.
         items.forEachIndexed { index, item ->
-            if (item.viewType == 1 && item is EditMeasureItemData) {
+            if (item.getViewType() == 1 && item is EditMeasureItemData) {
                 if (item.textValue.isNotEmpty()){
                     val numericValue = parseNumericValue(item)
                     val min = item.min
@@ -63,9 +63,9 @@ class MeasureStatsValidator {
                                 else -> max.toString()
                             }
 
-                            item.showError = true
+                            item.isShowError = true
                             invalidHappen(index)
-                            return "${item.label} should be from:$minStr to $maxStr"
+                            return "${item.getLabel()} should be from:$minStr to $maxStr"
                         }
                     }
                 }
@@ -80,7 +80,7 @@ class MeasureStatsValidator {
         invalidHappen: (Int) -> Unit
     ): String {
         items.forEachIndexed { index, item ->
-            if (item.viewType == 1 && item is EditMeasureItemData) {
+            if (item.getViewType() == 1 && item is EditMeasureItemData) {
                 val pattern = item.regex
                 if (pattern != null && pattern.isNotEmpty() && item.textValue.isNotEmpty()) {
                     // Turns a "/^...$/" style pattern into a plain ^...$ expression. matches()
@@ -93,7 +93,7 @@ class MeasureStatsValidator {
                     // Regex throws on a pattern that does not compile.
                     val regex = Regex(regexPattern)
                     if (!regex.matches(code)) {
-                        item.showError = true
+                        item.isShowError = true
                         invalidHappen(index)
                         return "Invalid input with pattern ${item.hintText}"
                     }
@@ -109,8 +109,8 @@ class MeasureStatsValidator {
     ): String {
         // Rows where both url and name are blank are ignored rather than rejected.
         val links = items.filter {
-            it.viewType == 5 && it is LinkMeasureItemData &&
-                    (it.text.trim().isNotEmpty() || it.urlName.trim().isNotEmpty())
+            it.getViewType() == 5 && it is LinkMeasureItemData &&
+                    (it.getText().trim().isNotEmpty() || it.urlName.trim().isNotEmpty())
         }
 
         if (links.isEmpty()) return ""
@@ -118,8 +118,8 @@ class MeasureStatsValidator {
         for (link in links) {
             // The url is checked before the name, so a row failing both reports the url. The url
             // is trimmed for checking but shown untrimmed.
-            if (!WebUrlValidator.isValidUrl(link.text.trim())){
-                return "Invalid url: ${link.text}"
+            if (!WebUrlValidator.isValidUrl(link.getText().orEmpty().trim())){
+                return "Invalid url: ${link.getText()}"
             }
             if (link is LinkMeasureItemData && link.urlName.isEmpty()) {
                 return "Please input link name"

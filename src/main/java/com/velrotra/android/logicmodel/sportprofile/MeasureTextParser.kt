@@ -21,6 +21,6 @@ class MeasureTextParser : SportProfileRepository2.MeasureParser {
             // Repeated units overwrite the same key.
             for (i in units.indices) { map[units[i]] = list[i].replace(units[i], "") }
         }
-        return if (map.isEmpty()) null else ValueObjectMeasure(null, valueMap = map, profPreference = null)
+        return if (map.isEmpty()) null else ValueObjectMeasure(null, hashMapValue = map, complexValue = null)
     }
 }

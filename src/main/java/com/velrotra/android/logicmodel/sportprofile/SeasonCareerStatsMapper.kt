@@ -18,7 +18,7 @@ class SeasonCareerStatsMapper(
     private val hideCareer: Boolean
 ) : PageSource<MeasureStatsResponse, List<MeasureSeasonItem>> {
 
-    override fun extractItems(response: MeasureStatsResponse): List<MeasureSeasonItem> {
+    override fun transform(response: MeasureStatsResponse): List<MeasureSeasonItem> {
         // Only the result group "season_career" is read. If it is missing or has no stats, the
         // list is empty and not even the header is shown.
         val stats = response.results?.firstOrNull { it.group == "season_career" }?.stats ?: return arrayListOf()
@@ -71,12 +71,12 @@ class SeasonCareerStatsMapper(
                             data.control.controlOptions?.map {
                                 // Each option string is used as both title and subtitle. Season
                                 // and career get separate lists built from the same options.
-                                DropboxItem(viewType = 23,
-                                    text = it, subtitle = it)
+                                DropboxItem(key = 23,
+                                    text = it, keyText = it, subtitle = it)
                             } ?: arrayListOf(),
                             data.control.controlOptions?.map {
-                                DropboxItem(viewType = 23,
-                                    text = it, subtitle = it)
+                                DropboxItem(key = 23,
+                                    text = it, keyText = it, subtitle = it)
                             } ?: arrayListOf(),
                             data.name ?: "",
                             data.name ?: "",

@@ -51,7 +51,7 @@ class SeasonCareerStatsValidator {
                             else -> max.toString()
                         }
 
-                        item.showErrorSeason = true
+                        item.isShowErrorSeason = true
                         invalidHappen(index)
                         return "${item.title} should be from:$minStr to $maxStr"
                     }
@@ -78,7 +78,7 @@ class SeasonCareerStatsValidator {
                     val code = item.textShowSeason
                     val regex = Regex(regexPattern)
                     if (!regex.matches(code)) {
-                        item.showErrorSeason = true
+                        item.isShowErrorSeason = true
                         invalidHappen(index)
                         return "Invalid input with pattern ${item.hintText}"
                     }

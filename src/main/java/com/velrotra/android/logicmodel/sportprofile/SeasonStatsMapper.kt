@@ -24,16 +24,16 @@ class SeasonStatsMapper(
                 1,
                 2-> {
                     map[item.seasonId] = MeasureSeasonStorageItem(
-                        uniqueId = item.careerId,
-                        sportId = item.seasonId,
-                        fieldName = item.seasonFieldName,
-                        text = item.seasonFieldName,
-                        seasonText = item.seasonText,
-                        seasonValue = item.seasonValue,
-                        careerLabel = item.careerLabel,
-                        careerText = item.careerText,
-                        seasonValueObj = ValueObjectMeasure(item.seasonValue),
-                        careerTextObj = ValueObjectMeasure(item.careerText)
+                        idCareer = item.careerId,
+                        idSeason = item.seasonId,
+                        fieldNameSeason = item.seasonFieldName,
+                        fieldNameCareer = item.seasonFieldName,
+                        keySeason = item.seasonText,
+                        valueSeason = item.seasonValue,
+                        keyCareer = item.careerLabel,
+                        valueCareer = item.careerText,
+                        valueObjSeason = ValueObjectMeasure(item.seasonValue),
+                        valueObjCareer = ValueObjectMeasure(item.careerText)
                     )
                 }
                 // values split over several units
@@ -44,22 +44,22 @@ class SeasonStatsMapper(
                     // least one part, so both value objects end up null.
                     val data = item as? MultiCompoMeasureSeasonItemData
                     map[item.seasonId] = MeasureSeasonStorageItem(
-                        uniqueId = item.careerId,
-                        sportId = item.seasonId,
-                        fieldName = item.seasonFieldName,
-                        text = item.seasonFieldName,
-                        seasonText = item.seasonText,
-                        seasonValue = item.seasonValue,
-                        careerLabel = item.careerLabel,
-                        careerText = item.careerText,
-                        seasonValueObj = parser.parse(
-                            text = data?.seasonTextShow?:"",
+                        idCareer = item.careerId,
+                        idSeason = item.seasonId,
+                        fieldNameSeason = item.seasonFieldName,
+                        fieldNameCareer = item.seasonFieldName,
+                        keySeason = item.seasonText,
+                        valueSeason = item.seasonValue,
+                        keyCareer = item.careerLabel,
+                        valueCareer = item.careerText,
+                        valueObjSeason = parser.parse(
+                            text = data?.textShowSeason?:"",
                             units = data?.unitsSeason?: ArrayList(),
                             count = data?.dataSourceSeason?.size?:0,
                             separate = data?.separateSeason?: ""
                         ) as? ValueObjectMeasure,
-                        careerTextObj = parser.parse(
-                            text = data?.careerTextShow?:"",
+                        valueObjCareer = parser.parse(
+                            text = data?.textShowCareer?:"",
                             units = data?.unitsCareer?: ArrayList(),
                             count = data?.dataSourceCareer?.size?:0,
                             separate = data?.separateCareer?: ""

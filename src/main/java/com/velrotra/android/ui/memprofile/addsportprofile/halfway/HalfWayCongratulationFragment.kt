@@ -24,7 +24,7 @@ class HalfWayCongratulationFragment : BaseFragment(), AddSportProfileView {
     private val sportProfileActivity: AddSportProfileForAthleteActivity?
         get() = requireActivity() as? AddSportProfileForAthleteActivity
 
-    override fun getSportName2(): String? = null
+    override fun getSportName(): String = ""
     /**
      * Stores the current screen and the progress percentage on the sport profile.
      * */
@@ -32,7 +32,7 @@ class HalfWayCongratulationFragment : BaseFragment(), AddSportProfileView {
         // When called from the measure-stats step, that step's tag and progress are stored,
         // otherwise this screen's. With no matching host activity, nothing is stored.
         sportProfileActivity?.getSportProfile()?.screenAt =
-            if (calledFromMeasureStats) MeasureStatsFragment.getTag() else TAG
+            if (calledFromMeasureStats) MeasureStatsFragment.fragmentTag else TAG
         // A null progress value is stored as an empty string rather than null.
         sportProfileActivity?.getSportProfile()?.percent =
             (if (calledFromMeasureStats) sportProfileActivity?.computeProgress(true) else sportProfileActivity?.computeProgress())

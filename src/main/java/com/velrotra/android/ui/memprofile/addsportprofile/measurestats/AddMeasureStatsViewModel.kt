@@ -208,7 +208,7 @@ class AddMeasureStatsViewModel(
      */
     fun saveMeasureStats(list: List<MeasureItem>, percent: String, screenAt: String?) {
         try {
-            val newStorage = MeasureStatsMapper(MeasureTextParser()).toStorage(list)
+            val newStorage = MeasureStatsMapper(MeasureTextParser()).transform(list)
             // Only stats and links are replaced; other fields already parsed into measureStorage
             // survive the save.
             measureStorage.measureStats = newStorage.measureStats

@@ -36,8 +36,7 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
     private var seasonMode = false
     val viewCache = mutableMapOf<Int, View>()
 
-    override val gender: String
-        get() = TAG
+    override fun getGender(): String = TAG
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -69,14 +68,14 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
         // Only MultiCompoMeasureItemData items open a picker; clicks on other items are ignored.
         val scoreItem = item as? MultiCompoMeasureItemData ?: return
         val localPicker = MultiPickerDialogFragment.newInstance()
-        localPicker.setAdapter(
+        localPicker.adapter = (
             StatPickerCallbackImpl(
                 item = scoreItem,
                 fragment = this,
                 position = position
             )
         )
-        localPicker.show(parentFragmentManager, MultiPickerDialogFragment.getTag())
+        localPicker.show(parentFragmentManager, MultiPickerDialogFragment.tag)
     }
 
     private fun notifyStatChanged(position: Int) {
@@ -88,13 +87,13 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
     }
 
     private fun validateMinMax(): Boolean {
-        val items = adapter?.items ?: mutableListOf()
+        val items = adapter?.getItems() ?: mutableListOf()
         val error = viewModel.toJsonWithCallback(items) { position ->
             notifyStatChanged(position)
         }
         // An empty string means the check passed; any other text is the error shown to the user.
         return if (error != "") {
-            errorMessage = error
+            errorMessage = error ?: ""
             false
         } else {
             true
@@ -102,12 +101,12 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
     }
 
     private fun validateRegex(): Boolean {
-        val items = adapter?.items ?: mutableListOf()
+        val items = adapter?.getItems() ?: mutableListOf()
         val error = viewModel.toJsonWithValidation(items) { position ->
             notifyStatChanged(position)
         }
         return if (error != "") {
-            errorMessage = error
+            errorMessage = error ?: ""
             false
         } else {
             true
@@ -116,7 +115,7 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
 
     override fun setLoading(seasonMode: Boolean) {
         this.seasonMode = seasonMode
-        val list = adapter?.items ?: mutableListOf()
+        val list = adapter?.getItems() ?: mutableListOf()
         // Empty when there is no profile activity to compute progress.
         val hasMap = getProfileActivity()?.computeProgress(seasonMode)?.toString() ?: ""
         // TAG is passed only outside season mode; season mode passes null.
@@ -137,7 +136,7 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
      * the first check that failed.
      */
     override fun isValid(): Boolean {
-        val list = adapter?.items ?: mutableListOf()
+        val list = adapter?.getItems() ?: mutableListOf()
         val measureStat = viewModel.serializeList(list)
         val hasMap = viewModel.isListValid(list)
         val jsonHasValue = when {
@@ -159,11 +158,11 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
         return jsonHasValue && validateMinMax() && validateRegex()
     }
 
-    override fun getSportName2(): String {
+    override fun getSportName(): String {
         return errorMessage
     }
 
-    private fun setupAdapter(stats: MutableList<MeasureItem>) {
+    private fun setupAdapter(stats: List<MeasureItem>) {
         adapter = MeasureStatsAdapter(
             stats,
             viewModel.sportEntity.filterStatsByPosition,
@@ -205,7 +204,7 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
                             else -> {
                                 if (seasonMode) {
                                     // Set before commitToDbAndNextStep runs.
-                                    viewModel.sportEntity.screenAt = SeasonCareerStatsFragment.screen
+                                    viewModel.sportEntity.screenAt = SeasonCareerStatsFragment.tagName()
                                 }
                                 getProfileActivity()?.commitToDbAndNextStep()
                             }
@@ -233,7 +232,7 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
         clearViews()
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 
@@ -271,15 +270,14 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
         private val position: Int
     ) : PickerSource {
 
-        override fun getRawValue() = item.textShow
+        override val rawValue get() = item.textShow
 
-        override fun getTitle() = item.title
+        override val title get() = item.title
 
-        override fun getColumns() = item.dataSource
+        override val columns get() = item.dataSource
 
-        override fun getUnits(): List<String> {
-            return item.units
-        }
+        override val units: List<String>
+            get() = item.units
 
         override fun setResult(textShow: String) {
             ((fragment.findViewCached(R.id.recycler_view) as RecyclerView)
@@ -288,7 +286,7 @@ class MeasureStatsFragment : BaseFragment(), AddSportProfileView, MeasureStatsAd
             item.textShow = textShow
         }
 
-        override fun getSeparator() = " "
+        override val separator get() = " "
     }
 
 }

@@ -63,8 +63,8 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
         return inflater.inflate(R.layout.fragment_season_career_stats, container, false)
     }
 
-    override fun setReadOnly(isReadonly: Boolean) {
-        adapter?.setAllEnabled(!isReadonly)
+    override fun onNotPlayChecked(isChecked: Boolean) {
+        adapter?.setAllEnabled(!isChecked)
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -73,7 +73,7 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
         isFinalStep = isLoading
         // Needs the adapter from a successful stats load, or the !! throws. Progress and TAG are
         // sent only when isLoading is false, and null otherwise.
-        viewModel.updateList(
+        viewModel.updateSeasonStats(
             adapter?.isNotPlayChecked() == true,
             adapter!!.items,
             if (!isLoading) hostActivity?.computeProgress()?.toString() else null,
@@ -86,11 +86,11 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(SeasonCareerStatsViewModel::class.java)
         // Entity and basic profile are copied only when the host supplies them. Otherwise the view
         // model keeps its own values.
-        hostActivity?.getSportProfile()?.let { viewModel.entity = it }
-        hostActivity?.getBasicProfile()?.let { viewModel.basicProfile = it }
+        hostActivity?.getSportProfile()?.let { viewModel.sportEntity = it }
+        hostActivity?.getBasicProfile()?.let { viewModel.setBasicEntity(it) }
 
         hostActivity?.showContainer()
-        viewModel.setRetryAction { refreshStats() }
+        viewModel.prepareSeasonStorage { refreshStats() }
     }
 
     private fun refreshStats() {
@@ -109,7 +109,7 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
     }
 
     private fun observeStats() {
-        viewModel.stats.observeUntilLoaded(viewLifecycleOwner) { resource ->
+        viewModel.loadStats().observeUntilLoaded(viewLifecycleOwner) { resource ->
 
             if (resource.status == Status.SUCCESS) {
                 // A null payload is shown as an empty list.
@@ -128,28 +128,28 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
         val item = pick as? MultiCompoMeasureSeasonItemData ?: return
 
         MultiPickerDialogFragment.newInstance().apply {
-            setAdapter(object : PickerSource {
+            adapter = (object : PickerSource {
 
                 // A tap on tvValueMeasureSeason reads the season fields. Any other view id reads
                 // the career fields.
-                override fun getRawValue() =
-                    if (viewId == R.id.tvValueMeasureSeason)
-                        item.seasonTextShow
-                    else item.careerTextShow
+                override val rawValue get() =
+                    if (viewId == R.id.SELECT_SEASON_SPINNER)
+                        item.textShowSeason
+                    else item.textShowCareer
 
-                override fun getTitle() = item.itemTitle
+                override val title get() = item.itemTitle
 
-                override fun getColumns() =
-                    if (viewId == R.id.tvValueMeasureSeason)
+                override val columns get() =
+                    if (viewId == R.id.SELECT_SEASON_SPINNER)
                         item.dataSourceSeason
                     else item.dataSourceCareer
 
-                override fun getUnits() =
-                    if (viewId == R.id.tvValueMeasureSeason)
+                override val units get() =
+                    if (viewId == R.id.SELECT_SEASON_SPINNER)
                         item.unitsSeason
                     else item.unitsCareer
 
-                override fun getSeparator(): String = ""
+                override val separator: String get() = ""
 
                 override fun setResult(content: String) {
                     val holder = this@SeasonCareerStatsFragment.recyclerView
@@ -159,7 +159,7 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
                     // is a SeasonCareerTextHolder.
                     if (holder is SeasonCareerTextHolder) {
                         when (viewId) {
-                            R.id.tvValueMeasureSeason -> {
+                            R.id.SELECT_SEASON_SPINNER -> {
                                 holder.setSeasonText(content)
                                 item.textShowSeason = content
                             }
@@ -171,7 +171,7 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
                     }
                 }
             })
-        }.show(parentFragmentManager, MultiPickerDialogFragment.TAG)
+        }.show(parentFragmentManager, MultiPickerDialogFragment.tag)
     }
 
     // ---------------------------------------------------------------- VALIDATION
@@ -182,7 +182,7 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
         // still run.
         if (adapter?.isNotPlayChecked() == true) {
             errorMessage = ""
-        } else if (adapter?.let { !viewModel.hasEnoughStats(it.items) } == true) {
+        } else if (adapter?.let { !viewModel.hasMinimumFilledItems(it.items) } == true) {
             errorMessage = "Please enter at least 2 stats"
             return false
         }
@@ -194,7 +194,7 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
 
         // Season errors are reported before career errors. The career check runs only after the
         // season check passes.
-        var seasonError = viewModel.validateSeasonStats(items) { position ->
+        var seasonError = viewModel.validateSeason(items) { position ->
             adapter?.notifyItemChanged(position)
 
             // The failing row is redrawn, then scrolled into view 200 ms later.
@@ -212,7 +212,7 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
         // -------------------------
         // CAREER VALIDATION
         // -------------------------
-        val careerError = viewModel.validateCareerStats(items) { position ->
+        val careerError = viewModel.validateCareer(items) { position ->
             adapter?.notifyItemChanged(position)
 
             recyclerView.postDelayed({
@@ -220,7 +220,7 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
             }, 200)
         }
 
-        if (careerError.isNotEmpty()) {
+        if (!careerError.isNullOrEmpty()) {
             errorMessage = careerError
             return false
         }
@@ -231,11 +231,11 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
 
     fun addOrUpdateMeasureStats() {
         // With a non-numeric profileID nothing is saved, and the flow does not advance.
-        val profileId = viewModel.entity.profileID.toIntOrNull()
+        val profileId = viewModel.sportEntity.profileID.toIntOrNull()
         if (profileId != null) {
-            viewModel.saveMeasureStats(
-                profileID = profileId,
-                isUnkown = adapter?.isNotPlayChecked() == true
+            viewModel.submitMeasureStats(
+                profileId = profileId,
+                checkNotPlaySeason = adapter?.isNotPlayChecked() == true
             )
                 .observeUntilLoaded(viewLifecycleOwner) { handleSaveResource(it) }
         } else {
@@ -262,16 +262,16 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
                 }
 
                 if (isFinalStep) {
-                    viewModel.entity.screenAt = LastStepFragment.getScreen()
+                    viewModel.sportEntity.screenAt = LastStepFragment.TAG
                     // The percent is left empty when the host activity is not the expected type.
-                    viewModel.entity.percent = hostActivity?.computeProgress(true)?.toString() ?: ""
+                    viewModel.sportEntity.percent = hostActivity?.computeProgress(true)?.toString() ?: ""
                 }
                 if (hostActivity?.isEditing() == true) {
                     hostActivity?.onStepNext()
                     return
                 }
 
-                viewModel.whenSaved { hostActivity?.onStepNext() }
+                viewModel.saveAndComplete { hostActivity?.onStepNext() }
             }
 
             Status.ERROR -> {

@@ -52,11 +52,11 @@ class SeasonCareerStatsViewModel(
     fun validateSeason(
         dataSource: List<MeasureSeasonItem>,
         invalidateHappen: (pos: Int) -> Unit
-    ): String? = SeasonCareerStatsValidator().validateSeason(dataSource, invalidateHappen)
+    ): String? = SeasonCareerStatsValidator().validateRange(dataSource, invalidateHappen)
     fun validateCareer(
         dataSource: List<MeasureSeasonItem>,
         invalidateHappen: (pos: Int) -> Unit
-    ): String? = SeasonCareerStatsValidator().validateCareer(dataSource, invalidateHappen)
+    ): String? = SeasonCareerStatsValidator().validatePattern(dataSource, invalidateHappen)
 
     fun updateSeasonStats(
         checkNotPlaySeason: Boolean,
@@ -72,7 +72,7 @@ class SeasonCareerStatsViewModel(
         try {
             if (!checkNotPlaySeason) {
                 //scan measureStatsSeason
-                val seasonStorage = SeasonStatsMapper(MeasureTextParser()).toSeasonStorage(listMeasureSeason)
+                val seasonStorage = SeasonStatsMapper(MeasureTextParser()).transform(listMeasureSeason)
                 // Only the season map is replaced; other fields of the storage loaded by
                 // prepareSeasonStorage are kept.
                 measureSeasonStorage.measureStatsSeason = seasonStorage.measureStatsSeason
@@ -97,12 +97,12 @@ class SeasonCareerStatsViewModel(
 
     fun saveAndComplete(completeLoading: () -> Unit) {
         // Set before the write so the saved basic profile is marked complete.
-        basicEntity.complete = 1
+        basicEntity.isComplete = 1
         // Both rows are updated in order on the disk thread, and the callback runs on the main
         // thread only after both.
         appExecutor.diskIO().execute {
-            db.basicSportProfileDao.update(basicEntity)
-            db.sportProfileDao.update(sportEntity)
+            db.basicSportProfileDao().update(basicEntity)
+            db.sportProfileDao().update(sportEntity)
             appExecutor.mainThread().execute { completeLoading() }
         }
     }
@@ -112,9 +112,9 @@ class SeasonCareerStatsViewModel(
         val measureSS = if (seasonStatsEmpty) null else measureSeasonStorage
 
         val seasonCareerStatsMapper = SeasonCareerStatsMapper(
-            measureSeasonStorage = measureSS,
+            storage = measureSS,
             sportName = sportEntity.sportName,
-            checkNotPlaySeason = sportEntity.checkNotPlaySeason == 1
+            hideCareer = sportEntity.checkNotPlaySeason == 1
         )
 
         val ressource = StatsBySportRepository(seasonCareerStatsMapper).loadStats(
@@ -193,7 +193,7 @@ class SeasonCareerStatsViewModel(
             val valueObjectMeasure = (it.value as MeasureStorageItem).valueMeasureItem
             val measure = valueObjectMeasure?.toObjToCommitServer()
             if (valueObjectMeasure != null && measure != null) {
-                StatsMeasureItem("measurable", it.key!!.d(), measure)
+                StatsMeasureItem("measurable", it.key!!.toIntOrNull(), measure)
             } else null
         } //Có thể null
 
@@ -220,7 +220,7 @@ class SeasonCareerStatsViewModel(
              * Chỉ lấy khi có season hoặc có career
              * */
             if(content.isNotEmpty()){
-                StatsMeasureItem("season_career", it.key!!.d(), content)
+                StatsMeasureItem("season_career", it.key!!.toIntOrNull(), content)
             } else null
         } //Có thể null
 

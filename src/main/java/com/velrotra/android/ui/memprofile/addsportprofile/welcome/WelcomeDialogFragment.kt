@@ -97,6 +97,6 @@ class WelcomeDialogFragment : AppCompatDialogFragment(), AddSportProfileView {
 
     }
 
-    override fun getSportName2(): String? = null
+    override fun getSportName(): String = ""
     override fun isValid(): Boolean = true
 }

@@ -29,9 +29,9 @@ class DropDownItemHolder(
     ) {
         val dropdownItem = itemData as? DropdownMeasureItemData ?: return
 
-        tvTitle.text = dropdownItem.getTitle()
-        spinner.setText(dropdownItem.getSelectText())
-        spinner.setHint(dropdownItem.getHintText())
+        tvTitle.text = dropdownItem.title
+        spinner.setText(dropdownItem.selectText)
+        spinner.setHint(dropdownItem.hintText)
 
         spinner.setDropBoxAdapter(
             SpinnerSelectionListener(dropdownItem)
@@ -40,22 +40,22 @@ class DropDownItemHolder(
         // One-element array lets resolveSelection return the matched index along with the list.
         val selectedIndex = IntArray(1)
         val listData = resolveSelection(
-            dropdownItem.getListData(),
-            dropdownItem.getSelectKey(),
+            dropdownItem.listData,
+            dropdownItem.selectKey,
             selectedIndex
         )
 
         spinner.setInitList(listData)
         // posSel is recomputed from selectKey on every bind, so a recycled holder never keeps the
         // previous row's index.
-        dropdownItem.setPosSel(selectedIndex[0])
+        dropdownItem.posSel = selectedIndex[0]
 
         // -1 covers a null list, an empty key or no matching key; clearing drops any selection
         // left from the previous row.
-        if (dropdownItem.getPosSel() != -1) {
+        if (dropdownItem.posSel != -1) {
             spinner.setSelection(
-                listData[dropdownItem.getPosSel()],
-                dropdownItem.getPosSel()
+                listData[dropdownItem.posSel],
+                dropdownItem.posSel
             )
         } else {
             spinner.clearSelectedPosition()
@@ -69,7 +69,7 @@ class DropDownItemHolder(
     ): List<Item> {
         // An empty key means nothing is selected; indexOfFirst gives -1 when no getKey3 matches.
         if (listData != null && selectKey.isNotEmpty()) {
-            outPos[0] = listData.indexOfFirst { it.getKey3() == selectKey }
+            outPos[0] = listData.indexOfFirst { it.key3 == selectKey }
         } else {
             outPos[0] = -1
         }
@@ -96,8 +96,8 @@ class DropDownItemHolder(
     ) : DropBoxCallback {
         override fun onSelected(item: Item) {
             val dropboxItem = item as DropboxItem
-            dropdownItem.setSelectKey(dropboxItem.getKey3())
-            dropdownItem.setSelectText(dropboxItem.getText())
+            dropdownItem.selectKey = dropboxItem.key3
+            dropdownItem.selectText = dropboxItem.text
         }
     }
 }

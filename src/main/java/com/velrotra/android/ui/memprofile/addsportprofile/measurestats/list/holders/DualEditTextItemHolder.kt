@@ -31,7 +31,7 @@ class DualEditTextItemHolder(
         val linkItem = itemData as? LinkMeasureItemData ?: return
 
         // Both branches send imgClose clicks to the caller's listener.
-        if (linkItem.isChecked()) {
+        if (linkItem.isVisible) {
             imgClose.visibility = View.VISIBLE
             imgClose.setOnClickListener(listener)
         } else {
@@ -41,20 +41,20 @@ class DualEditTextItemHolder(
 
         // Both fields are reset from the item on every bind, because holders are reused across
         // rows.
-        etUrlLink.setText(linkItem.getUrlLink())
+        etUrlLink.setText(linkItem.urlLink)
         // Edits reach the item only when the field loses focus; typing alone does not update it.
         etUrlLink.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    linkItem.setUrlLink(etUrlLink.text.toString())
+                    linkItem.urlLink = etUrlLink.text.toString()
                 }
             }
 
-        etUrlName.setText(linkItem.getUrlName())
+        etUrlName.setText(linkItem.urlName)
         etUrlName.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    linkItem.setUrlName(etUrlName.text.toString())
+                    linkItem.urlName = etUrlName.text.toString()
                 }
             }
     }

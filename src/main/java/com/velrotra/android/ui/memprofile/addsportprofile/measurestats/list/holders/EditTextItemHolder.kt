@@ -29,15 +29,15 @@ class EditTextItemHolder(
         onItemBound: ((index: Int, holder: BaseItemHolder) -> Unit)?,
     ) {
         val item = itemData as? EditMeasureItemData ?: return
-        tvTitle.text = item.getTitle()
+        tvTitle.text = item.title
 
         // Detach the listener from the previous bind first, so it cannot write this row's text
         // into the old item while the row is rebound.
         numberET.onFocusChangeListener = null
-        numberET.setText(item.getTextValue())
-        numberET.hint = item.getHintText()
+        numberET.setText(item.textValue)
+        numberET.hint = item.hintText
 
-        if (item.isShowError()) {
+        if (item.isShowError) {
             numberET.setBackgroundResource(R.drawable.bg_error_edit_text)
         } else {
             numberET.setBackgroundResource(R.drawable.ripple_dark_bg)
@@ -45,15 +45,15 @@ class EditTextItemHolder(
 
         when {
             // A non-empty regex takes priority over getTypeInput and forces plain text input.
-            !item.getRegex().isNullOrEmpty() -> numberET.inputType = InputType.TYPE_CLASS_TEXT
+            !item.regex.isNullOrEmpty() -> numberET.inputType = InputType.TYPE_CLASS_TEXT
 
-            item.getTypeInput() == "input_integer" ->
+            item.typeInput == "input_integer" ->
                 numberET.inputType = InputType.TYPE_CLASS_NUMBER
 
-            item.getTypeInput() == "input_decimal" ->
+            item.typeInput == "input_decimal" ->
                 numberET.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 
-            item.getTypeInput() == "input_text" -> {
+            item.typeInput == "input_text" -> {
                 numberET.inputType = InputType.TYPE_CLASS_TEXT
                 // Free text is capped at 150 characters.
                 numberET.filters = arrayOf(InputFilter.LengthFilter(150))
@@ -62,7 +62,7 @@ class EditTextItemHolder(
             else -> numberET.inputType = InputType.TYPE_CLASS_TEXT
         }
 
-        if (item.isPlusAndMinusRequired()) {
+        if (item.plusAndMinusRequired) {
             // Only digits, plus and minus can be typed, whatever input type was chosen above.
             numberET.keyListener = DigitsKeyListener.getInstance("1234567890+-")
 
@@ -73,9 +73,9 @@ class EditTextItemHolder(
         numberET.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    item.setTextValue(numberET.text.toString())
+                    item.textValue = numberET.text.toString()
                     numberET.setBackgroundResource(R.drawable.ripple_dark_bg)
-                    item.setShowError(false)
+                    item.isShowError = false
                 }
             }
 

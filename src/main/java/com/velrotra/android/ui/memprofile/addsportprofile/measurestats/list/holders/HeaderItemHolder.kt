@@ -37,13 +37,13 @@ class HeaderItemHolder(
         val headerItem = itemData as? HeaderMeasureItemData ?: return
         // Example: sport name "Soccer" gives "Soccer " followed by the edit_stats string.
         tvTitle.text =
-            headerItem.getSportName() + " " + containerView.context.getString(R.string.edit_stats)
+            headerItem.sportName + " " + containerView.context.getString(R.string.edit_stats)
 
         // The tooltip always shows the minimum count, even when the minimum row below is hidden.
         headerView.setTextToolTip(
             containerView.context.getString(
                 R.string.edit_sport_profile_enter_minimum_at_least_2_stats,
-                headerItem.getNumberInputAtLeast()
+                headerItem.numberInputAtLeast
             )
         )
 
@@ -64,10 +64,10 @@ class HeaderItemHolder(
 
         // A minimum above zero shows the title, the hint, view1 and view2 together. For example, 2
         // is formatted into the hint. Zero or less hides all four.
-        if (headerItem.getNumberInputAtLeast().toInt() > 0) {
+        if (headerItem.numberInputAtLeast.toInt() > 0) {
             tvEnterMinimum.text = containerView.context.getString(
                 R.string.edit_sport_profile_enter_at_least_2_stats,
-                headerItem.getNumberInputAtLeast()
+                headerItem.numberInputAtLeast
             )
 
             tvTitle.visibility = View.VISIBLE

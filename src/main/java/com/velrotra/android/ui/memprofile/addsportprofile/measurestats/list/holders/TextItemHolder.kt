@@ -24,9 +24,9 @@ class TextItemHolder(
         onItemBound: ((index: Int, holder: BaseItemHolder) -> Unit)?,
     ) {
         val multiItem = itemData as? MultiCompoMeasureItemData ?: return
-        tvTitle.text = multiItem.getTitle()
-        tvDATE.hint = multiItem.getHintText()
-        setValueText(multiItem.getTextShow())
+        tvTitle.text = multiItem.title
+        tvDATE.hint = multiItem.hintText
+        setValueText(multiItem.textShow)
         // A null listener removes any click handler left from a previous bind.
         tvDATE.setOnClickListener(listener)
     }

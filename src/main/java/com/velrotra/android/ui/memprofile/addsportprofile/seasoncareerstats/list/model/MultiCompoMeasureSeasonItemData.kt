@@ -9,7 +9,7 @@ import com.velrotra.android.widget.sportprofile.picker.PickerValue
 data class MultiCompoMeasureSeasonItemData (
     val idSeason: String,
     val idCareer: String,
-    val title: String,
+    override val title: String,
     var textShowSeason: String,
     var textShowCareer: String,
     val dataSourceSeason: List<List<PickerValue>>,
@@ -38,13 +38,13 @@ data class MultiCompoMeasureSeasonItemData (
 
     override val category: String
         get() = categoryItem
-    override val itemTitle: String
+    val itemTitle: String
         get() = title
     override val seasonId: String
         get() = idSeason
     override val careerId: String
         get() = idCareer
-    override val seasonField: String
+    override val seasonFieldName: String
         get() = fieldNameSeason
     override val seasonText: String
         get() = textShowSeason
@@ -56,7 +56,7 @@ data class MultiCompoMeasureSeasonItemData (
         get() = textShowSeason
     override val careerText: String
         get() = textShowCareer
-    override val careerValue: String
+    override val careerLabel: String
         get() = textShowCareer
     override val viewType: Int
         get() = 3

@@ -24,9 +24,9 @@ class HeaderMeasureSeasonVH(val containerView:View): SeasonStatsViewHolder(conta
             // Detached first so that setting isChecked on a recycled row does not fire the
             // previous item's callback.
             setOnCheckedChangeListener(null)
-            isChecked = item.isCheckNotPlay
+            isChecked = item.isCheckNotPlay()
             setOnCheckedChangeListener{buttonView, isChecked ->
-                item.isCheckNotPlay = isChecked
+                item.setCheckNotPlay(isChecked)
                 listener2?.onClick(buttonView)
             }
         }

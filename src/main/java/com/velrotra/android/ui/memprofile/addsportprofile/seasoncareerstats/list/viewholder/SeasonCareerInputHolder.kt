@@ -23,7 +23,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list
  *
  */
 class SeasonCareerInputHolder (
-    override val containerView: View
+    val containerView: View
 ) : SeasonStatsViewHolder(containerView) {
 
 
@@ -39,7 +39,7 @@ class SeasonCareerInputHolder (
         val careerInput = containerView.findViewById<AppCompatEditText>(ViewIds.INPUT_CAREER_AT_CREATION)
 
 
-        itemTitle.setText(item.titleText)
+        itemTitle.setText(item.title)
 
         // clear the previous listeners
         seasonInput.setOnFocusChangeListener(null)
@@ -99,7 +99,7 @@ class SeasonCareerInputHolder (
         // own key listener and this replaces it, allowing only digits, '+' and '-'. When the flag
         // is off, the inputType assignment above has already dropped any digits listener left from
         // an earlier bind.
-        if (item.isPlusAndMinusRequired) {
+        if (item.isPlusAndMinusRequired()) {
             val digitsListener = DigitsKeyListener.getInstance("1234567890+-")
             seasonInput.keyListener = digitsListener
             careerInput.keyListener = digitsListener
@@ -128,7 +128,7 @@ class SeasonCareerInputHolder (
                     item.isShowErrorCareer = false
                 }
             })
-        seasonInput.isEnabled = item.isEnabled
-        careerInput.isEnabled = item.isEnabled
+        seasonInput.isEnabled = item.isEnabled()
+        careerInput.isEnabled = item.isEnabled()
     }
 }

@@ -19,7 +19,7 @@ import com.velrotra.android.widget.spiner.dropbox.DropboxItem
  *
  */
 class SeasonCareerMeasureHolder(
-    override val containerView: View
+    val containerView: View
 ) : SeasonStatsViewHolder(containerView) {
 
 
@@ -63,7 +63,7 @@ class SeasonCareerMeasureHolder(
         // Any other item type is ignored, and the views keep what they showed before.
         val item = itemData as? DropdownMeasureSeasonItemData ?: return
 
-        containerView.findViewById<TextView>(ViewIds.ITEM_TITLE).text = item.titleText
+        containerView.findViewById<TextView>(ViewIds.ITEM_TITLE).text = item.title
 
         val seasonSpinner = containerView.findViewById<DropDownSingleSelSpinner>(ViewIds.SELECT_SEASON_SPINNER)
         this.bindSeasonSpinner(seasonSpinner, item)
@@ -71,8 +71,8 @@ class SeasonCareerMeasureHolder(
         val careerSpinner = containerView.findViewById<DropDownSingleSelSpinner>((ViewIds.SELECT_CAREER_SPINNER))
         this.bindCareerSpinner(careerSpinner, item)
 
-        seasonSpinner.setEnabled(item.isEnabled)
-        careerSpinner.setEnabled(item.isEnabled)
+        seasonSpinner.setEnabled(item.isEnabled())
+        careerSpinner.setEnabled(item.isEnabled())
     }
 
     private fun bindCareerSpinner(
@@ -88,7 +88,7 @@ class SeasonCareerMeasureHolder(
         // Stays -1 when there are no options, no saved key, or no option whose key3 matches.
         // Otherwise it is the index of the first match.
         var preSelectedIndex = -1
-        val itemList = item.careerOptions.let { list ->
+        val itemList = item.listDataCareer.let { list ->
             if (list == null || item.selectKeyCareer.isEmpty()) {
                 preSelectedIndex = -1
             } else {
@@ -143,7 +143,7 @@ class SeasonCareerMeasureHolder(
         spinner.setDropBoxAdapter(spinnerListener)
 
         var preSelectedIndex = -1
-        val itemList = item.seasonOptions.let { list ->
+        val itemList = item.listDataSeason.let { list ->
             if (list == null || item.selectKeySeason.isEmpty()) {
                 preSelectedIndex = -1
             } else {

@@ -12,7 +12,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list
  *
  */
 class SeasonCareerTextHolder(
-    override val containerView: View
+    val containerView: View
 ) : SeasonStatsViewHolder(containerView) {
 
     override fun bind(
@@ -24,8 +24,8 @@ class SeasonCareerTextHolder(
         val item = itemData as? MultiCompoMeasureSeasonItemData ?: return
         containerView.findViewById<TextView>(ViewIds.ITEM_TITLE).text = item.itemTitle
 
-        setSeasonText(item.seasonTextShow)
-        setCareerText(item.careerTextShow)
+        setSeasonText(item.textShowSeason)
+        setCareerText(item.textShowCareer)
 
         val seasonSpinner = containerView.findViewById<TextView>(ViewIds.SELECT_SEASON_SPINNER)
         val careerSpinner = containerView.findViewById<TextView>(ViewIds.SELECT_CAREER_SPINNER)
