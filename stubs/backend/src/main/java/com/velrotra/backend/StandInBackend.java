@@ -84,6 +84,7 @@ public class StandInBackend {
         ProfileRoutes.install(this);
         AccountRoutes.install(this);
         DashboardRoutes.install(this);
+        SportProfileRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {

@@ -8,6 +8,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
+import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
+import com.velrotra.android.util.observeUntilLoaded
+import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.entity.BasicSportProfileEntity
 import com.velrotra.android.vo.entity.SportProfileEntity
 
@@ -60,11 +64,19 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
             currentScreen = savedInstanceState.getString(STATE_SCREEN) ?: ""
         }
 
+        findViewById<View>(R.id.btnNext).setOnClickListener { onNextClicked() }
+
         showLoading()
         when (mode) {
             MODE_EDIT -> {
                 viewModel.createProfile(userId, profileId?.toString() ?: "")
-                startAt(intent.getStringExtra(EXTRA_TARGET) ?: STEPS.first().first, savedInstanceState)
+                // The saved profile fills the entity before the step to edit is shown.
+                viewModel.fetchSportProfile(profileId ?: -1).observeUntilLoaded(this) { resource ->
+                    if (resource.status != Status.LOADING) {
+                        resource.data?.let { viewModel.fillSportProfile(it) }
+                        startAt(intent.getStringExtra(EXTRA_TARGET) ?: STEPS.first().first, savedInstanceState)
+                    }
+                }
             }
             MODE_CONTINUE -> viewModel.loadProfile(userId) {
                 startAt(viewModel.getSportProfile().screenAt, savedInstanceState)
@@ -105,6 +117,30 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
         currentScreen = tag
         val fragment: Fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
         pushFragment(fragment, R.id.layoutContainer, tag, false)
+    }
+
+    /**
+     * The step on screen is checked first: a refused step shows why; an accepted one saves what it
+     * holds and moves on (the stats steps send their stats before moving on).
+     */
+    private fun onNextClicked() {
+        val step = supportFragmentManager.findFragmentById(R.id.layoutContainer) as? AddSportProfileView ?: return
+        if (!step.isValid()) {
+            showErrorDialog(step.getSportName())
+            return
+        }
+        step.setLoading(true)
+        when (step) {
+            is MeasureStatsFragment -> {
+                showContainer()
+                step.observeProfileStats()
+            }
+            is SeasonCareerStatsFragment -> {
+                showContainer()
+                step.addOrUpdateMeasureStats()
+            }
+            else -> onStepNext()
+        }
     }
 
     private fun indexOf(screen: String): Int = STEPS.indexOfFirst { it.first == screen }
