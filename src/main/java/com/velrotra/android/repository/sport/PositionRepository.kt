@@ -33,6 +33,6 @@ class PositionRepository(private val creator: PageSource<PositionResponse, List<
         /**
          * The mapping is entirely up to the PageSource passed to the constructor.
          */
-        override fun processResponse(response: SuccessApiResponse<PositionResponse>) = creator.mapResponse(response.body)
+        override fun processResponse(response: SuccessApiResponse<PositionResponse>) = creator.transform(response.body)
     }
 }

@@ -7,13 +7,13 @@ import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class PositionSpinnerMapper(val selectable:Boolean = false ):PageSource<PositionResponse,List<Item>>{
 
-    override fun mapResponse(response: PositionResponse): List<Item> {
+    override fun transform(response: PositionResponse): List<Item> {
         // A null results gives an empty list, and a null name gives "".
         return response.results?.map {
             DropboxItem(
-                    viewType = if (selectable) 24 else 23,
-                    value = it.name ?: "",
-                    id = it.id.toString()
+                    key = if (selectable) 24 else 23,
+                    text = it.name ?: "",
+                    keyText = it.id.toString()
             )
         } ?: ArrayList()
     }

@@ -10,7 +10,7 @@ class SportMapper(
     private val selectedId: String? = null
 ) : PageSource<SportResponse, List<Item>> {
 
-    override fun mapResponse(response: SportResponse): List<Item> {
+    override fun transform(response: SportResponse): List<Item> {
         // Same choice as SportSpinnerMapper: only "f" picks the f set, and every other gender uses
         // m.
         val values = if (gender == "f") {
@@ -23,21 +23,21 @@ class SportMapper(
             // selectedId selects none.
             when (selectedId) {
                 null -> DropboxItem(
-                    viewType = 23,
-                    value = it.name,
-                    id = it.ID.toString()
+                    key = 23,
+                    text = it.name,
+                    keyText = it.ID.toString()
                 )
                 else -> when (selectedId) {
                     it.ID.toString() -> DropboxItem(
-                        viewType = 23,
-                        value = it.name,
-                        id = it.ID.toString(),
-                        selected = true
+                        key = 23,
+                        text = it.name,
+                        keyText = it.ID.toString(),
+                        checked = true
                     )
                     else -> DropboxItem(
-                        viewType = 23,
-                        value = it.name,
-                        id = it.ID.toString()
+                        key = 23,
+                        text = it.name,
+                        keyText = it.ID.toString()
                     )
                 }
             }
