@@ -429,7 +429,7 @@ interface ApiService {
     fun saveProfileStats(
             @Path("profileID") profileID: Int, @PartMap
             fields: HashMap<String, @JvmSuppressWildcards RequestBody>, @Part
-            parts: MutableList<MultipartBody.Part>
+            parts: List<@JvmSuppressWildcards MultipartBody.Part?>?
     ):
             LiveData<ApiResponse<SaveProfileStatsResponse>>
 
@@ -647,8 +647,8 @@ interface ApiService {
     @POST("v1/users/save-sport-profile")
     fun createSportProfile(
             @PartMap fields: HashMap<String, @JvmSuppressWildcards RequestBody>, @Part data:
-            MultipartBody.Part, @Part
-            data2: MultipartBody.Part
+            MultipartBody.Part?, @Part
+            data2: MultipartBody.Part?
     ): LiveData<ApiResponse<AddSportProfileResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")

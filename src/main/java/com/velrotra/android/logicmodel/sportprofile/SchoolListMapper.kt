@@ -15,9 +15,9 @@ class SchoolListMapper(private val postProcessor: SearchFilter<DropboxItem>?) : 
         if (response.results.isNullOrEmpty()) return ArrayList()
         val list = response.results!!.map { opt->
             DropboxItem(
-                viewType = 23,
+                key = 23,
                 text = opt.name?:"",
-                value = opt.id?.toString()?:""
+                keyText = opt.id?.toString()?:""
             )
         }.sortedBy { it.text }
 

@@ -156,7 +156,7 @@ class ApiProfileStatsModel(
                 if (url.title.isNullOrEmpty()) {
                     return R.string.edit_stats_invalid_title
                 }
-                if (!WebUrlValidator.isValidUrl(url.url)) {
+                if (!WebUrlValidator.isValidUrl(url.url.orEmpty())) {
                     return R.string.edit_stats_invalid_urls_message
                 }
             }
