@@ -96,6 +96,7 @@ public class StandInBackend {
         ConversationRoutes.install(this);
         NotificationRoutes.install(this);
         MoreRoutes.install(this);
+        SportProfileRoutes.install(this);
     }
 
     void route(String methodAndPath, Handler handler) {
