@@ -239,8 +239,8 @@ interface ApiService {
     @POST("v1/users/academics")
     fun updateAcademics(
             @PartMap fields: HashMap<String, @JvmSuppressWildcards RequestBody>, @Part
-            part1: MultipartBody.Part,
-            @Part part2: MultipartBody.Part
+            part1: MultipartBody.Part?,
+            @Part part2: MultipartBody.Part?
     ): LiveData<ApiResponse<EditAcademicResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")

@@ -1,6 +1,7 @@
 package com.velrotra.android.db
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
@@ -23,4 +24,10 @@ interface BasicSportProfileDao {
      */
     @Query("SELECT * FROM BasicSportProfileEntity where userID=:userId")
     fun loadByUserId(userId: Int): List<BasicSportProfileEntity>
+
+    /**
+     * Removes the row of the entity's userID.
+     */
+    @Delete
+    fun delete(basicProfile: BasicSportProfileEntity): Int
 }

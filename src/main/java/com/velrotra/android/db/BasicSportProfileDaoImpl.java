@@ -379,4 +379,17 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
             _statement.release();
         }
     }
+
+    @Override
+    public int delete(final BasicSportProfileEntity entity) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            final int _total = __deletionAdapterOfBasicSportProfileEntity.handle(entity);
+            __db.setTransactionSuccessful();
+            return _total;
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -605,4 +605,17 @@ public final class SportProfileDaoImpl implements SportProfileDao {
     final SportProfileEntity _entity = new SportProfileEntity(_tmpUserID,_tmpProfileID,_tmpSportName,_tmpSportId,_tmpTypeOrgId,_tmpOrgId,_tmpOrgName,_tmpStateId,_tmpCityId,_tmpStartYear,_tmpEndYear,_tmpGenderTeam,_tmpTeamId,_tmpTeamNameOrNickName,_tmpLevelID,_tmpDivisionID,_tmpLeagueRecord,_tmpOverallRecord,_tmpJersey,_tmpPosition,_tmpPositionId,_tmpSecondaryPosition,_tmpSecondaryPositionId,_tmpGameSchedule,_tmpCoachName,_tmpCoachPhone,_tmpCoachEmail,_tmpMeasurableStats,_tmpCheckNotPlaySeason,_tmpSeasonStats,_tmpCareerStats,_tmpSchools,_tmpIsComplete,_tmpScreenAt,_tmpPercent,_tmpIsNeedLoadFromDb,_tmpFilterStatsByPosition,_tmpPositionText,_tmpSecondaryPositionText);
     return _entity;
   }
+
+  @Override
+  public int delete(final SportProfileEntity entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final int _total = __deletionAdapterOfSportProfileEntity.handle(entity);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

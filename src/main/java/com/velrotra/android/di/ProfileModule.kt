@@ -9,6 +9,10 @@ import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeFragment
 import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeMemProfActivity
 import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeViewModel
 import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeViewModelFactory
+import com.velrotra.android.ui.teamprofile.TeamProfileViewModel
+import com.velrotra.android.ui.teamprofile.TeamProfileViewModelFactory
+import com.velrotra.android.db.AppDb
+import android.content.Context
 import com.velrotra.android.viewmodel.ViewModelKey
 import dagger.Binds
 import dagger.Module
@@ -51,5 +55,18 @@ abstract class ProfileModule {
             executors: Provider<AppExecutors>,
             cache: Provider<ModelCache<CacheEntity>>
         ): ViewModel = EditAboutMeViewModelFactory.newInstance(api, executors, cache)
+
+        // team profile
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(TeamProfileViewModel::class)
+        fun provideTeamProfileViewModel(
+            context: Provider<Context>,
+            api: Provider<ApiService>,
+            executors: Provider<AppExecutors>,
+            cache: Provider<ModelCache<CacheEntity>>,
+            db: Provider<AppDb>
+        ): ViewModel = TeamProfileViewModelFactory.newInstance(context, api, executors, cache, db)
     }
 }

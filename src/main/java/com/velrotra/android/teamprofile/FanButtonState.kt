@@ -22,9 +22,9 @@ class FanButtonState(
     override var textColor: Int = -1
         private set
     /**
-     * Has no initializer; every branch of init assigns it.
+     * Every branch of init assigns it; the initial value is only a placeholder.
      */
-    override var visibility: Int
+    override var visibility: Int = View.VISIBLE
         private set
 
     init {

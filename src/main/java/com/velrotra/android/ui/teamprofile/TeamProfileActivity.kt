@@ -111,7 +111,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
 
         viewModel.setUserId(userId)
         viewModel.setSportProfileId(sportProfileId)
-        viewModel.isAdmin = isParent
+        viewModel.setAdmin(isParent)
 
         initViews()
     }
@@ -416,7 +416,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
     private fun observeBlock() {
         // The loading dialog is dismissed on every non-loading status, including errors, so it
         // never stays open after the request ends.
-        observeUntilLoaded(viewModel.getPendingStatus(), this) {
+        observeUntilLoaded(viewModel.loadFollowStatus(), this) {
             if (it.status == Status.LOADING) {
                 showLoadingDialog()
             }
@@ -431,7 +431,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
     }
 
     private fun observeUnblock() {
-        observeUntilLoaded(viewModel.isBlockedFlag(), this) {
+        observeUntilLoaded(viewModel.loadVerificationStatus(), this) {
             if (it.status == Status.LOADING) {
                 showLoadingDialog()
             }

@@ -2,12 +2,12 @@ package com.velrotra.android.ui.teamprofile
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentPagerAdapter
 import com.velrotra.android.ui.teamprofile.academics.AcademicsFragment
 import com.velrotra.android.ui.teamprofile.videos.TeamVideosFragment
 import java.util.ArrayList
 
-class TeamProfilePagerAdapter(supportFragmentManager: FragmentManager) : t(supportFragmentManager,1){
+class TeamProfilePagerAdapter(supportFragmentManager: FragmentManager) : FragmentPagerAdapter(supportFragmentManager,1){
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
@@ -27,33 +27,33 @@ class TeamProfilePagerAdapter(supportFragmentManager: FragmentManager) : t(suppo
     /**
      * Returns the first AcademicsFragment added, or null if none was added.
      */
-    fun getSportProfileFragment(): AcademicsFragment? =
+    fun getAcademicsFragment(): AcademicsFragment? =
         fragments.find { it is AcademicsFragment } as? AcademicsFragment
 
     override fun getPageTitle(position: Int): String = titles[position]
 
-    fun getReportsFragment(): TeamVideosFragment? =
+    fun getVideosFragment(): TeamVideosFragment? =
         fragments.find { it is TeamVideosFragment } as? TeamVideosFragment
     
     /**
-     * Refreshes only the three listed fragment types, and each only when its q1() is true; other
+     * Refreshes only the three listed fragment types, and each only when it is added; other
      * fragments are left alone.
      */
     fun refreshFragments() {
         fragments.forEach { fragment ->
             when (fragment) {
                 is com.velrotra.android.ui.teamprofile.info.TeamBasicInfoFragment -> {
-                    if (fragment.q1()) {
+                    if (fragment.isAdded) {
                         fragment.refresh()
                     }
                 }
                 is com.velrotra.android.ui.teamprofile.stats.StatsFragment -> {
-                    if (fragment.q1()) {
+                    if (fragment.isAdded) {
                         fragment.refresh()
                     }
                 }
                 is com.velrotra.android.ui.teamprofile.coachtab.CoachDetailFragment -> {
-                    if (fragment.q1()) {
+                    if (fragment.isAdded) {
                         fragment.refresh()
                     }
                 }

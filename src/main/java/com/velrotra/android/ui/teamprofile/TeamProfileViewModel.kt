@@ -22,7 +22,7 @@ import com.velrotra.android.h.threadlist.ButtonState
 import com.velrotra.android.h.threadlist.InfoLineBuilder
 import com.velrotra.android.h.threadlist.InfoLineBuilderImpl
 import com.velrotra.android.h.threadlist.SportIconMapper
-import com.velrotra.android.domain.threadlist.SportProfileRepository
+import com.velrotra.android.h.threadlist.SportProfileRepository
 import com.velrotra.android.h.threadlist.TextPairBuilder
 import com.velrotra.android.h.threadlist.TextPairBuilderImpl
 import com.velrotra.android.h.threadlist.UnblockMemberRepository
@@ -125,6 +125,11 @@ class TeamProfileViewModel(
     fun isAdminValue(): Boolean = isAdmin
 
     fun isInitialValue(): Boolean = isInitial
+
+    /**
+     * The watch-list state is the flag setInitial stores.
+     */
+    fun isWatchListed(): Boolean = isInitial
 
     fun clearSportProfileCache() {
         cache.remove(com.velrotra.android.vo.response.SportProfileData::class)
@@ -266,7 +271,7 @@ class TeamProfileViewModel(
      */
     private fun clearSportProfileIfMatch(sportProfileId: Int, complete: () -> Unit) {
         // load the current sport profile from the database
-        val data = database.sportProfileDao().getByUserId(getUserId())
+        val data = database.sportProfileDao().loadByUserId(getUserId())
 
         // check whether it matches the sportProfileId passed
         val idMatch = data
@@ -277,11 +282,11 @@ class TeamProfileViewModel(
         // if it does match delete from db
         if (idMatch) {
             // The basic profile row is removed only together with a matching sport profile row.
-            val basic = database.basicSportProfileDao().getByUserId(getUserId())?.firstOrNull()
+            val basic = database.basicSportProfileDao().loadByUserId(getUserId())?.firstOrNull()
             data?.apply {
                 // Only the first row is deleted, the one whose id matched; later rows for the same
                 // user stay.
-                database.sportProfileDao().delete(firstOrNull())
+                firstOrNull()?.let { database.sportProfileDao().delete(it) }
                 basic?.let {
                     database.basicSportProfileDao().delete(it)
                 }
