@@ -249,7 +249,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
 
     private fun openAddEditVideo() {
         startActivityForResult(
-            AddEditVideoActivity.createIntent(viewModel.getUserId(), viewModel.getSportProfileId() ?: -1, this),
+            AddEditVideoActivity.newIntent(viewModel.getUserId(), viewModel.getSportProfileId() ?: -1, this),
             4
         )
     }
@@ -401,7 +401,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
         // -1 means the intent carried no sport profile id. In that case the id from the loaded
         // member profile is used, and it stays -1 if that is also absent.
         if(viewModel.getSportProfileId() != null && viewModel.getSportProfileId() == -1){
-            viewModel.setSportProfileId(profile?.data?.profile?.id ?: -1)
+            viewModel.setSportProfileId(profile?.data?.profile?.iD ?: -1)
         }
         if (profile?.data?.user?.certifiedAt != null) {
             findViewById<ImageView>(ViewIds.ivCertified).visibility = View.VISIBLE
@@ -451,8 +451,8 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
      */
     private fun updateBlockMenu(blocked: Boolean) {
         val repository = viewModel.createSportProfileRepo(blocked, viewModel.isCurrentUserProfile())
-        blockMenuItem?.isVisible = repository.getVisibility() == View.VISIBLE
-        blockMenuItem?.title = repository.getLabel()
+        blockMenuItem?.isVisible = repository.visibility == View.VISIBLE
+        blockMenuItem?.title = repository.label
     }
 
     private fun observeWatchListRemove() {
@@ -556,10 +556,10 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
     }
     private fun updateWatchListButton(isAdded: Boolean?) {
         val data = viewModel.createProfileEditor(isAdded)
-        findViewById<TextView>(ViewIds.tvAddToWatchList).text = data.getText()
-        findViewById<TextView>(ViewIds.tvAddToWatchList).visibility = data.getVisibility()
-        findViewById<TextView>(ViewIds.tvAddToWatchList).setBackgroundResource(data.getBackgroundRes())
-        findViewById<TextView>(ViewIds.tvAddToWatchList).setTextColor(data.getTextColor())
+        findViewById<TextView>(ViewIds.tvAddToWatchList).text = data.text
+        findViewById<TextView>(ViewIds.tvAddToWatchList).visibility = data.visibility
+        findViewById<TextView>(ViewIds.tvAddToWatchList).setBackgroundResource(data.backgroundRes)
+        findViewById<TextView>(ViewIds.tvAddToWatchList).setTextColor(data.textColor)
     }
     override fun provideViewModel(): BaseViewModel? = viewModel
 
@@ -655,7 +655,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
                     val fragment = (adapter as? TeamProfilePagerAdapter)?.getAcademicsFragment()
                     if (fragment != null) {
                         if (fragment.isAdded) {
-                            fragment.reloadAcademics()
+                            fragment.reloadAcademicData()
                         }
                     }
                 }
@@ -725,7 +725,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
                 val fragment = (adapter as? TeamProfilePagerAdapter)?.getVideosFragment()
                 if (fragment != null) {
                     if (fragment.isAdded)
-                        fragment.reloadVideos()
+                        fragment.refreshPosts()
                 }
             }
             // A successful result re-runs initViews, which rebinds from the cached member when one
@@ -769,11 +769,11 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.actionEditBasicSportProfile -> {
-                openEditSportProfile(AddSportBasicInfoFragment.newInstance())
+                openEditSportProfile(AddSportBasicInfoFragment.getTag())
                 true
             }
             R.id.actionEditTeamCoach -> {
-                openEditSportProfile(AthleteTeamInfoFragment.newInstance())
+                openEditSportProfile(AthleteTeamInfoFragment.getTag())
                 true
             }
             R.id.actionDelProfile -> {
@@ -781,11 +781,11 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
                 true
             }
             R.id.actionEditMeasurable -> {
-                openEditSportProfile(MeasureStatsFragment.newInstance())
+                openEditSportProfile(MeasureStatsFragment.fragmentTag)
                 true
             }
             R.id.actionEditSeasonCareer -> {
-                openEditSportProfile(SeasonCareerStatsFragment.newInstance())
+                openEditSportProfile(SeasonCareerStatsFragment.tagName())
                 true
             }
             R.id.actionAddEditVideo -> {
@@ -805,9 +805,9 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             val themeId = if (readThemeConfig().getThemeMode() == 1) R.style.BaseDarkBottomSheetDialog else R.style.BaseBottomSheetDialog
             bottomSheetDialog = CoachContactSheet(this, themeId).apply {
                 bindContact(
-                    coachName = data?.coachName,
-                    coachPhone = data?.coachPhone,
-                    coachEmail = data?.coachEmail
+                    name = data?.coachName,
+                    phone = data?.coachPhone,
+                    email = data?.coachEmail
                 )
             }
         }

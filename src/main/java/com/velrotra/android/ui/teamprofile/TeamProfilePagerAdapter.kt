@@ -44,17 +44,17 @@ class TeamProfilePagerAdapter(supportFragmentManager: FragmentManager) : Fragmen
             when (fragment) {
                 is com.velrotra.android.ui.teamprofile.info.TeamBasicInfoFragment -> {
                     if (fragment.isAdded) {
-                        fragment.refresh()
+                        fragment.loadData()
                     }
                 }
                 is com.velrotra.android.ui.teamprofile.stats.StatsFragment -> {
                     if (fragment.isAdded) {
-                        fragment.refresh()
+                        fragment.readProfileIdArg()
                     }
                 }
                 is com.velrotra.android.ui.teamprofile.coachtab.CoachDetailFragment -> {
                     if (fragment.isAdded) {
-                        fragment.refresh()
+                        fragment.bindData()
                     }
                 }
             }

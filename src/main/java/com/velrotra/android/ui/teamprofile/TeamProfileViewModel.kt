@@ -246,6 +246,14 @@ class TeamProfileViewModel(
         cache.remove(UserTeamMemResponse::class)
     }
 
+    /**
+     * The match detail screen reloads its team members when this screen closes, so the cached
+     * member is dropped to be fetched afresh there.
+     */
+    fun refreshMatchDetail() {
+        clearTeamMemberCache()
+    }
+
     fun clearVideoCaches() {
         cache.remove(VideoContestResponse::class)
         cache.remove(VideosTeamProfileResponse::class)

@@ -84,7 +84,11 @@ public class StandInBackend {
         ProfileRoutes.install(this);
         AccountRoutes.install(this);
         DashboardRoutes.install(this);
+        TeamProfileRoutes.install(this);
     }
+
+    /** A handler's answer for a success without a body: the call gets 204 No Content. */
+    static final Object NO_CONTENT = new Object();
 
     void route(String methodAndPath, Handler handler) {
         routes.put(methodAndPath, handler);
@@ -218,8 +222,9 @@ public class StandInBackend {
         } else {
             try {
                 User caller = call.authorization == null ? null : usersByToken.get(call.authorization);
-                text = gson.toJson(envelope(handler.handle(call, caller)));
-                status = 200;
+                Object answer = handler.handle(call, caller);
+                text = answer == NO_CONTENT ? "" : gson.toJson(envelope(answer));
+                status = answer == NO_CONTENT ? 204 : 200;
             } catch (ApiError e) {
                 status = e.status;
                 text = e.getMessage();
@@ -227,7 +232,7 @@ public class StandInBackend {
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -17,7 +17,7 @@ class BasicInfoAdapter(private val dataSource: List<Item>) :
 
     interface Listener {
         fun onValueSelected(value: String)
-        fun onEmptyClick()
+        fun onOpenProfile()
     }
 
     fun setItemListener(l: Listener) {
@@ -66,7 +66,7 @@ class BasicInfoAdapter(private val dataSource: List<Item>) :
                         itemListener?.onValueSelected((item as? TeamBasicInfoItem)?.otherDocs?.trim() ?: "")
                     }
                     else -> {
-                        itemListener?.onEmptyClick()
+                        itemListener?.onOpenProfile()
                     }
                 }
             }

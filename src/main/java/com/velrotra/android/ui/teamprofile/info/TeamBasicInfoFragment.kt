@@ -69,9 +69,9 @@ class TeamBasicInfoFragment: BaseFragment(), BasicInfoAdapter.Listener {
                         basicList.add(TeamBasicInfoItem(
                             academics.gpa ?: "", academics.gpaUpdatedAt ?: "", academics.act ?: "",
                             academics.actUpdatedAt ?: "", academics.sat ?: "", academics.satUpdatedAt ?: "",
-                            academics.file, academics.fileGameAcademic, academics.isCandidate()?.let{
+                            academics.file, academics.fileGameAcademic, academics.isCandidate?.let{
                                     // The member counts as a candidate only when isCandidate()
-                                    // returns 1. Null counts as false, and missing text fields
+                                    // is 1. Null counts as false, and missing text fields
                                     // become "".
                                     it == 1 } ?: false, data.user?.ncaaIdNumber ?: ""))
                     } ?: basicList.add(TeamBasicInfoItem())

@@ -30,7 +30,7 @@ class TeamProfileReportsFragment : BaseFragment() {
 
     companion object {
 
-        fun create() = TeamProfileReportsFragment()
+        fun newInstance() = TeamProfileReportsFragment()
     }
 
     @Inject

@@ -49,7 +49,7 @@ class StatsFragment : BaseFragment(), TeamStatsAdapter.OnLinkClickListener {
         viewModel =
             ViewModelProviders.of(this, viewModelFactory).get(StatsTeamProfViewModel::class.java)
 
-        val activity = y0()
+        val activity = activity
 
         if (activity is TeamProfileActivity) {
         }
@@ -58,7 +58,7 @@ class StatsFragment : BaseFragment(), TeamStatsAdapter.OnLinkClickListener {
     }
 
     fun readProfileIdArg() {
-        val args = D0()
+        val args = arguments
         // The key must match the one written in newInstance.
         profileId = args?.getInt("com.velrotra.android.ui.EXTRA_PROFILE_ID") ?: -1
 
@@ -88,7 +88,7 @@ class StatsFragment : BaseFragment(), TeamStatsAdapter.OnLinkClickListener {
         var teamStatsList = ArrayList<Item>()
         teamStatsList.add(StatusItem())
 
-        val activity = I2()
+        val activity = activity
         var sportObj: SportObject? = null
         if (activity is TeamProfileActivity) {
             sportObj = activity.getSportProfileData()?.sport
@@ -133,7 +133,7 @@ class StatsFragment : BaseFragment(), TeamStatsAdapter.OnLinkClickListener {
          */
         fun newInstance(teamId: Int) =
             StatsFragment().apply {
-                S2(Bundle().apply {
+                arguments = (Bundle().apply {
                     putInt("com.velrotra.android.ui.EXTRA_PROFILE_ID", teamId)
                 })
             }

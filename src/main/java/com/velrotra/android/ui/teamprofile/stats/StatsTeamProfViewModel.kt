@@ -4,7 +4,7 @@ import android.content.Intent
 
 import androidx.lifecycle.LiveData
 
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.executor.AppExecutors
@@ -26,7 +26,7 @@ class StatsTeamProfViewModel @Inject constructor(private val apiService: ApiServ
     fun fetchMeasureStatsObs(
         profileId: Int,
         create: SportProfileStatsParser
-    ): LiveData<Resource<k>> {
+    ): LiveData<Resource<JsonObject>> {
 
         val repo = FetchMeasureStatsRepository { create.parseStats(it) }
         // The id is sent as a string.

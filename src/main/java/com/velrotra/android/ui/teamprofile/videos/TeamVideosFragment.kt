@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.fragment_videos_teamprofile.*
 class TeamVideosFragment : BaseFragment() {
 
     companion object {
-        fun create(): TeamVideosFragment {
+        fun newInstance(): TeamVideosFragment {
             return TeamVideosFragment()
         }
     }
