@@ -13,7 +13,7 @@ import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.h.intent.DialerIntent
 import com.velrotra.android.h.intent.WebLinkIntent
 import com.velrotra.android.ui.teamprofile.TeamProfileActivity
-import com.velrotra.android.util.EmailIntents
+import com.velrotra.android.util.buildEmailIntent
 import com.velrotra.android.util.WebUrlValidator
 import com.velrotra.android.vo.response.SportProfileData
 
@@ -65,7 +65,7 @@ class CoachDetailFragment : BaseFragment() {
         try {
             // Subject and body are passed as empty strings.
             startActivity(
-                EmailIntents.buildEmailIntent(arrayOf(coach.coachEmail), "", "")
+                buildEmailIntent(arrayOf(coach.coachEmail), "", "")
             )
         } catch (e: Exception) {
         }
@@ -80,9 +80,9 @@ class CoachDetailFragment : BaseFragment() {
         val url = coach.gameScheduleUrl?.toLowerCase()?.trim()
         if (url != null && WebUrlValidator.isValidUrl(url)) {
             val webIntent = WebLinkIntent()
-            webIntent.url = url
+            webIntent.setUrl(url)
             try {
-                startActivity(webIntent.viewIntent)
+                startActivity(webIntent.createViewIntent())
             } catch (e: Exception) {
             }
         }
@@ -96,8 +96,8 @@ class CoachDetailFragment : BaseFragment() {
         if (!coach.coachPhone.isNullOrEmpty()) {
             try {
                 val intent = DialerIntent()
-                intent.number = coach.coachPhone!!
-                startActivity(intent.intent)
+                intent.setNumber(coach.coachPhone!!)
+                startActivity(intent.createIntent())
             } catch (e: Exception) {
             }
         }

@@ -60,7 +60,7 @@ class TeamVideosFragment : BaseFragment() {
             val postId = data.getIntExtra("result_post_id", -1)
 
             if (isDeletePost) {
-                val removePosition = viewModel.removePost(postId)
+                val removePosition = viewModel.removeItemById(postId)
                 adapter?.notifyItemRemoved(removePosition)
             } else {
                 val numberLikes = data.getIntExtra("result_number_like", -1)
@@ -69,7 +69,7 @@ class TeamVideosFragment : BaseFragment() {
                 val isLike = data.getBooleanExtra("result_post_is_liked", false)
 
                 val updatePosition =
-                    viewModel.updatePost(postId, numberComments, numberLikes, isLike)
+                    viewModel.updateItem(postId, numberLikes, numberComments, isLike)
                 // A negative position means the post is not in the list, so there is nothing to
                 // redraw.
                 if (updatePosition >= 0) {
@@ -91,8 +91,8 @@ class TeamVideosFragment : BaseFragment() {
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamVideosViewModel::class.java)
         teamProfileActivity = activity as? TeamProfileActivity
-        // -1 when the host is not a TeamProfileActivity or has no team id.
-        viewModel.setTeamId(teamProfileActivity?.getTeamId() ?: -1)
+        // The videos are the member's; -1 when the host is not a TeamProfileActivity.
+        viewModel.setSelected(teamProfileActivity?.getMemId() ?: -1)
 
         setupRecyclerView()
     }
@@ -100,11 +100,11 @@ class TeamVideosFragment : BaseFragment() {
     fun setupRecyclerView() {
         val context = context
         rvTeamVideos.layoutManager = LinearLayoutManager(context)
-        adapter = ThreadAdapter(viewModel.getThreadBinder(), viewModel.getAdapterSettings())
+        adapter = ThreadAdapter(viewModel.binder, viewModel.executor)
         rvTeamVideos.adapter = adapter
         setupAdapterListener()
 
-        val cachedList = viewModel.getCachedPosts()
+        val cachedList = viewModel.cachedVideos
         // Cached posts are shown at once so the list is not blank while the first page loads.
         if (!cachedList.isNullOrEmpty()) {
             adapter?.submitList(cachedList as ArrayList<ThreadItem>)
@@ -176,14 +176,14 @@ class TeamVideosFragment : BaseFragment() {
             }
 
             override fun onThreadClick(item: ThreadItem) {
-                startActivity(viewModel.createThreadIntent(item.getId() ?: 0))
+                startActivity(viewModel.buildShareIntent(item.getId() ?: 0))
             }
         })
     }
 
     private fun observeItemLikes(item: ThreadItem, position: Int) {
-        if (swipeRefresh.h()) return
-        val data = viewModel.likePost(item.getId() ?: 0)
+        if (swipeRefresh.isRefreshing) return
+        val data = viewModel.loadVideoCount(item.getId() ?: 0)
         // Observed only until the request leaves the loading state.
         observeUntilLoaded(data, viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
@@ -192,7 +192,7 @@ class TeamVideosFragment : BaseFragment() {
                 // Compares the old count with the server's: 4 to 5 means a like was added, 5 to 4
                 // or unchanged means it was not.
                 val isLikeAdded = numberLike < newNumberLike
-                viewModel.updateLikeState(item.getId() ?: -1, newNumberLike, isLikeAdded, position)
+                viewModel.updateItem(item.getId() ?: -1, newNumberLike, -1, isLikeAdded)
                 adapter?.notifyItemChanged(position)
             }
             // The spinner shows only while the like request is loading.
@@ -204,7 +204,7 @@ class TeamVideosFragment : BaseFragment() {
     // page has finished or failed.
     private fun observeInitialPosts() {
         isLoadingNextPage = true
-        val data = viewModel.loadPosts()
+        val data = viewModel.loadVideos()
         if (data != null) {
             observeUntilLoaded(data, viewLifecycleOwner) {
                 if (it.status == Status.LOADING) {
@@ -243,7 +243,7 @@ class TeamVideosFragment : BaseFragment() {
         if (!isLoadingNextPage) {
             // Set before the request so that a page load finishing meanwhile is ignored.
             isRefreshing = true
-            val data = viewModel.refresh()
+            val data = viewModel.refreshVideos()
             if (data != null) {
                 observeUntilLoaded(data, viewLifecycleOwner) {
                     if (it.status == Status.LOADING) {
@@ -287,7 +287,7 @@ class TeamVideosFragment : BaseFragment() {
 
     private fun requestNextPage() {
         if (!isLoadingNextPage) {
-            val data = viewModel.loadMorePosts()
+            val data = viewModel.loadNextVideos()
             if (data != null) {
                 // Only raised once there is a request to observe; a null result leaves paging
                 // open.

@@ -65,7 +65,7 @@ class TeamVideosViewModel(
     }
 
     fun refreshVideos(): LiveData<Resource<List<Item>>> {
-        return repository.loadNext(api, executor)
+        return repository.refresh(api, executor)
     }
 
     /**
@@ -89,7 +89,7 @@ class TeamVideosViewModel(
     }
 
     fun loadNextVideos(): LiveData<Resource<List<Item>>> {
-        return repository.refresh(api, executor)
+        return repository.loadNext(api, executor)
     }
 
     fun removeItemById(targetId: Int): Int {
