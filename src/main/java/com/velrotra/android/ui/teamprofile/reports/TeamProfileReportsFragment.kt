@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
@@ -39,7 +41,7 @@ class TeamProfileReportsFragment : BaseFragment() {
     private lateinit var viewModel: TeamProfileReportsViewModel
     private var profileActivity: TeamProfileActivity? = null
 
-    private val reportAdapter = e.g.a.t.a<ReportTeamProfItem>()
+    private val reportAdapter = ItemAdapter<ReportTeamProfItem>()
     /**
      * Stays "" until the date filter load succeeds (which sets "date") or a field is picked (which
      * sets the picked option's id).
@@ -175,19 +177,19 @@ class TeamProfileReportsFragment : BaseFragment() {
             // Later results reuse the same adapter and only notify it.
             if (recyclerView.adapter == null) {
                 recyclerView.layoutManager = LinearLayoutManager(requireContext())
-                reportAdapter.y(reportList)
+                reportAdapter.set(reportList)
 
-                recyclerView.adapter = e.g.a.b.w.g(reportAdapter)
-                reportAdapter.k()?.U { _, v, p, i ->
+                recyclerView.adapter = FastAdapter.with(reportAdapter)
+                reportAdapter.fastAdapter?.onClickListener = { _, v, p, i ->
                     viewModel.selectReport(p)
                     // The detail dialog goes on childFragmentManager, so it is tied to this
                     // fragment.
                     ReportDetailDialogFragment.newInstance(p).
-                        A3(childFragmentManager,"ReportDetailDialogFragment")
+                        show(childFragmentManager,"ReportDetailDialogFragment")
                     true
                 }
             } else {
-                reportAdapter.y(reportList)
+                reportAdapter.set(reportList)
                 recyclerView.adapter?.notifyDataSetChanged()
             }
         }

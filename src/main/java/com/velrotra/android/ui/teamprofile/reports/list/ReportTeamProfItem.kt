@@ -7,6 +7,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
 import com.velrotra.android.vo.response.AthletePerformanceItem
 
@@ -29,7 +31,7 @@ class ReportTeamProfItem(
     private val partner: String,
     private val performances: List<AthletePerformanceItem>,
     private val rowIndex: Int?
-) : e.g.a.w.a<ReportTeamProfItem.ViewHolder>(), Parcelable {
+) : AbstractItem<ReportTeamProfItem.ViewHolder>(), Parcelable {
 
     fun getAthleteName(): String = athleteName
 
@@ -57,15 +59,17 @@ class ReportTeamProfItem(
 
     fun getVerifiedBy():String = verifiedBy
 
-    override fun getType(): Int = R.id.reportTeamProfileItem
+    override val type: Int
+        get() = R.id.reportTeamProfileItem
 
-    override fun n(): Int = R.layout.item_report_teamprofile
+    override val layoutRes: Int
+        get() = R.layout.item_report_teamprofile
 
-    override fun B(v: View): ViewHolder = ViewHolder(v)
+    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
 
-    class ViewHolder(private val containerView: View) : e.g.a.b.c_2<ReportTeamProfItem>(containerView) {
+    class ViewHolder(private val containerView: View) : FastAdapter.ViewHolder<ReportTeamProfItem>(containerView) {
 
-        override fun f0(item: ReportTeamProfItem, payloads: List<Any>) {
+        override fun bindView(item: ReportTeamProfItem, payloads: List<Any>) {
             containerView.findViewById<TextView>(R.id.txtProfileTitle).apply {
                 text = item.getTitle()
                 // OR-ing the flag keeps the underline set on rebind without clearing other paint
@@ -115,9 +119,9 @@ class ReportTeamProfItem(
             }
         }
 
-        // Clears the three text views only; date and background are left, since f0 sets both on
+        // Clears the three text views only; date and background are left, since bindView sets both on
         // every bind.
-        override fun i0(item: ReportTeamProfItem) {
+        override fun unbindView(item: ReportTeamProfItem) {
             containerView.findViewById<TextView>(R.id.txtProfileTitle).apply {
                 text = null
             }
@@ -190,7 +194,10 @@ class ReportTeamProfItem(
                     performances = (0 until source.readInt()).map {
                         // Kotlin evaluates arguments in written order, so the count and each item
                         // are read in parcel order, before rowIndex, despite the named arguments.
-                        AthletePerformanceItem.CREATOR.createFromParcel(source)
+                        // The parcelize CREATOR is reached at run time; Kotlin source cannot name it.
+                        @Suppress("UNCHECKED_CAST")
+                        (AthletePerformanceItem::class.java.getField("CREATOR").get(null)
+                            as Parcelable.Creator<AthletePerformanceItem>).createFromParcel(source)
                     },
                     rowIndex = if (source.readInt() == 0) null else source.readInt()
                 )
