@@ -10,6 +10,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import com.mikepenz.fastadapter.select.getSelectExtension
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
@@ -45,7 +49,7 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
     private var isLoadingMore = false
 
     lateinit var viewModel : AddEditVideoViewModel
-    private val itemAdapter = e.g.a.t.a<AddEditVideoItem>()
+    private val itemAdapter = ItemAdapter<AddEditVideoItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -90,8 +94,8 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
 
         // Paging starts from scrolling; isLoadingMore stops repeated scroll events from stacking
         // requests.
-        videoList.addOnScrollListener(object : RecyclerView.t() {
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        videoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (isAtBottom()) {
                     loadNextPage();
                 }
@@ -142,7 +146,7 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
     private fun isAtBottom() : Boolean {
 
         val layoutManager = videoList.layoutManager as LinearLayoutManager
-        val lastCompletelyVisibleItem = layoutManager.k2()
+        val lastCompletelyVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
 
         val adapter = videoList.adapter
         // Without an adapter the count is -1, so the check below fails.
@@ -193,25 +197,25 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
         // results only replace the items.
         if (videoList.adapter == null) {
             videoList.layoutManager = LinearLayoutManager(this)
-            itemAdapter.y(response as List<AddEditVideoItem>)
-            videoList.adapter = e.g.a.b.w.g(itemAdapter)
+            itemAdapter.set(response as List<AddEditVideoItem>)
+            videoList.adapter = FastAdapter.with(itemAdapter)
 
-            val fastAdapter = itemAdapter.k()
-            val itemSelectExtension = fastAdapter?.let { e.g.a.y.c_2.a(it) }
-            itemSelectExtension?.v(true)
+            val fastAdapter = itemAdapter.fastAdapter
+            val itemSelectExtension = fastAdapter?.getSelectExtension()
+            itemSelectExtension?.isSelectable = true
 
             // Only one video can be selected at a time
-            fastAdapter?.U { _, adapter, item, position ->
+            fastAdapter?.onClickListener = { _, adapter, item, position ->
 
-                itemSelectExtension?.k()
+                itemSelectExtension?.deselect()
                 item.setSelected(true)
 
-                adapter.k()?.J(position)
+                adapter.fastAdapter?.notifyAdapterItemChanged(position)
                 true
             }
 
-            fastAdapter?.j(object : e.g.a.x.a<AddEditVideoItem>() {
-                override fun a(viewHolder: RecyclerView.c0): View? {
+            fastAdapter?.addEventHook(object : ClickEventHook<AddEditVideoItem>() {
+                override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
                     if (viewHolder is AddEditVideoItem.ItemViewHolder) {
                         return viewHolder.removeTextView
                     }
@@ -220,7 +224,7 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
 
                 // The item's index is sent as the video id; the position is kept to remove the row
                 // locally.
-                override fun c(v: View, position: Int, fastAdapter: e.g.a.b<AddEditVideoItem>, item: AddEditVideoItem) {
+                override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<AddEditVideoItem>, item: AddEditVideoItem) {
 
                     val deleteConfirmMessage = getString(R.string.add_video_remove_question)
                     DialogHelper.showDeleteDialog(
@@ -233,7 +237,7 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
             })
 
         } else {
-            itemAdapter.y(response as List<AddEditVideoItem>)
+            itemAdapter.set(response as List<AddEditVideoItem>)
             videoList.adapter?.notifyDataSetChanged()
         }
     }
@@ -252,7 +256,7 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
                     // row and only that row is animated out.
                     if (resource.status == Status.SUCCESS) {
                         val videoItems = viewModel.removeVideoAt(position)
-                        itemAdapter.y(videoItems as List<AddEditVideoItem>)
+                        itemAdapter.set(videoItems as List<AddEditVideoItem>)
                         videoList.adapter?.notifyItemRemoved(position)
                     }
                 }

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
@@ -19,7 +21,7 @@ class AddEditVideoItem(
     private val label: String? = null,
     private val subtitle: String? = null,
     private val kind: Int = 6
-) : e.g.a.w.a<AddEditVideoItem.ItemViewHolder>(), Item {
+) : AbstractItem<AddEditVideoItem.ItemViewHolder>(), Item {
 
     // Without arguments the item is a loading row
     constructor() : this(kind = -1)
@@ -28,36 +30,32 @@ class AddEditVideoItem(
      * The layout depends only on kind, so the no-argument constructor's -1 always inflates the
      * loading layout.
      */
-    override fun n(): Int {
-        return when (kind) {
+    override val layoutRes: Int
+        get() = when (kind) {
             6 -> R.layout.item_add_edit_video
             else -> R.layout.item_loading
         }
-    }
 
-    override fun getType(): Int {
-        return kind
-    }
+    override val type: Int
+        get() = kind
 
-    override fun index(): Int {
-        return itemId
-    }
+    override val index: Int
+        get() = itemId
 
     /**
      * Every row of the same kind shares one key, because the key is the kind rather than itemId;
-     * itemId is exposed only through index().
+     * itemId is exposed only through index.
      */
-    override fun getKey(): Int {
-        return kind
-    }
+    override val key: Int
+        get() = kind
 
-    override fun B(v: View): AddEditVideoItem.ItemViewHolder {
+    override fun getViewHolder(v: View): AddEditVideoItem.ItemViewHolder {
         return ItemViewHolder(v)
     }
 
-    class ItemViewHolder(val containerView: View) : e.g.a.b.c_2<AddEditVideoItem>(containerView) {
+    class ItemViewHolder(val containerView: View) : FastAdapter.ViewHolder<AddEditVideoItem>(containerView) {
 
-        override fun f0(item: AddEditVideoItem, payloads: List<Any>) {
+        override fun bindView(item: AddEditVideoItem, payloads: List<Any>) {
             // Only kind 6 binds any views; loading rows are left as inflated.
             if (item.kind == 6) {
                 containerView.findViewById<ImageView>(ViewIds.ivThumbImg).also { imgView ->
@@ -106,15 +104,14 @@ class AddEditVideoItem(
          * Recycled rows drop the old label and subtitle text so a reused holder does not show the
          * previous item's text.
          */
-        override fun i0(item: AddEditVideoItem) {
+        override fun unbindView(item: AddEditVideoItem) {
             if (item.kind == 6) {
                 containerView.findViewById<TextView>(ViewIds.tvLabel).text = null
                 containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = null
             }
         }
 
-        fun getRemoveTextView(): TextView {
-            return containerView.findViewById(ViewIds.tvRemove)
-        }
+        val removeTextView: TextView
+            get() = containerView.findViewById(ViewIds.tvRemove)
     }
 }
