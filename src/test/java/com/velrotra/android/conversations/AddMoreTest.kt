@@ -29,6 +29,9 @@ class AddMoreTest {
         val intent = AddMoreActivity.createIntent(RuntimeEnvironment.getApplication(), chatId, listOf(me.id, bea.id))
         val activity = AppRun.launch(intent) as AddMoreActivity
         val list = activity.findViewById<RecyclerView>(R.id.rvParticipants)
+        // Other tests' users share the stand-in: look Cal up by name, as a user would.
+        activity.findViewById<androidx.appcompat.widget.SearchView>(R.id.searchView)
+            .findViewById<TextView>(R.id.search_src_text).text = "Cal Carter"
         ChatTestSupport.until("the people to add") {
             (0 until list.childCount).any { (list.getChildAt(it).findViewById<TextView>(R.id.userInfoView)?.text ?: "").contains("Cal Carter") }
         }

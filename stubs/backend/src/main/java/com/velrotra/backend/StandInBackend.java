@@ -97,7 +97,11 @@ public class StandInBackend {
         NotificationRoutes.install(this);
         MoreRoutes.install(this);
         SportProfileRoutes.install(this);
+        TeamProfileRoutes.install(this);
     }
+
+    /** A handler's answer for a success without a body: the call gets 204 No Content. */
+    static final Object NO_CONTENT = new Object();
 
     void route(String methodAndPath, Handler handler) {
         routes.put(methodAndPath, handler);
@@ -232,8 +236,8 @@ public class StandInBackend {
             try {
                 User caller = call.authorization == null ? null : usersByToken.get(call.authorization);
                 Object answer = handler.handle(call, caller);
-                text = gson.toJson(answer instanceof Raw ? ((Raw) answer).body : envelope(answer));
-                status = 200;
+                text = answer == NO_CONTENT ? "" : gson.toJson(answer instanceof Raw ? ((Raw) answer).body : envelope(answer));
+                status = answer == NO_CONTENT ? 204 : 200;
             } catch (ApiError e) {
                 status = e.status;
                 text = e.getMessage();
@@ -241,7 +245,7 @@ public class StandInBackend {
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
