@@ -19,7 +19,7 @@ interface SearchSource<T> {
      * Provides the items and fetches one page of results for a text.
      */
     interface SearchDataSource<T> {
-        val items: List<T>
-        fun fetchPage(service: ApiService, appExecutors: AppExecutors, textSearch: String): LiveData<Resource<List<T>>>
+        fun getItems(): List<T>?
+        fun fetchPage(service: ApiService, appExecutors: AppExecutors, textSearch: String?): LiveData<Resource<List<T>>>
     }
 }

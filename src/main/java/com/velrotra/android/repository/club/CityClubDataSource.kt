@@ -22,8 +22,7 @@ class CityClubDataSource(private val cityID: String) : SearchSource.SearchDataSo
      */
     private var clubItems: List<SearchItem>? = null
 
-    override val items: List<SearchItem>?
-        get() = clubItems
+    override fun getItems(): List<SearchItem>? = clubItems
 
     override fun fetchPage(api: ApiService, executor: AppExecutors, keyword: String?): LiveData<Resource<List<SearchItem>>> {
         return ClubItemsFetch(executor, api, this, keyword).result

@@ -3,14 +3,14 @@ package com.velrotra.android.school.city
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.executor.AppExecutors
-import com.velrotra.android.domain.search.SearchRepository
+import com.velrotra.android.search.SearchSource
 import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.vo.Resource
 
 internal class CitySchoolList(
     internal val cityID: String,
     internal val refresh: Boolean
-) : SearchRepository.SearchDataSource<SearchItem> {
+) : SearchSource.SearchDataSource<SearchItem> {
 
     /**
      * Set by SchoolListFetcher.processResponse; null until a response arrives or when the response

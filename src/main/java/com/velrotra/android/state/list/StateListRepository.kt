@@ -20,8 +20,7 @@ class StateListRepository : SearchSource.SearchDataSource<SearchItem> {
      */
     private var _items: List<SearchItem>? = null
 
-    override val items: List<SearchItem>?
-        get() = _items
+    override fun getItems(): List<SearchItem>? = _items
 
     class StateListFetcher(
         executors: AppExecutors, private val apiService: ApiService,
