@@ -1010,14 +1010,14 @@ interface ApiService {
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/events/teams")
     fun fetchEventTeams(
-        @Query("gender") gender: String,
+        @Query("gender") gender: String?,
         @Query("levelID") levelID: Int?,
         @Query("divisionID") divisionID: Int?,
         @Query("userType") userType: Int?,
         @Query("eventID") eventID: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("groupID") groupID: String
+        @Query("groupID") groupID: String?
     ): LiveData<ApiResponse<EventTeamsResponse>>
 
     //Fans
@@ -1601,8 +1601,8 @@ interface ApiService {
             @Query("eventID") eventID: Int,
             @Query("type") type: String,
             @Query("dataFormat") dataFormat: String,
-            @Query("fromDate") fromDate: String,
-            @Query("toDate") toDate: String,
+            @Query("fromDate") fromDate: String?,
+            @Query("toDate") toDate: String?,
             @Query("divisionID") divisionID: String,
             @Query("groupID") groupID: String,
             @Query("gender") gender: String,

@@ -9,9 +9,12 @@ import dagger.android.AndroidInjector;
  * AthletesFragment injector; the Builder binds the fragment instance first.
  */
 @Subcomponent
+@dagger.Subcomponent
 public interface AthletesFragmentSubcomponent extends AndroidInjector<AthletesFragment> {
 
     @Subcomponent.Builder
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<AthletesFragment> {
     }

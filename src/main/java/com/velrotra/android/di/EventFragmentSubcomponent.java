@@ -7,7 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Injects MyWatchlistEventFragment; the Builder seeds the fragment before building.
  */
+@dagger.Subcomponent
 public interface EventFragmentSubcomponent extends AndroidInjector<MyWatchlistEventFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<MyWatchlistEventFragment> {
     }
 }

@@ -7,7 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * EventsFilterActivity injector; Builder.create seeds the activity, then builds.
  */
+@dagger.Subcomponent
 public interface EventsFilterActivitySubcomponent extends AndroidInjector<EventsFilterActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<EventsFilterActivity> {
     }
 }

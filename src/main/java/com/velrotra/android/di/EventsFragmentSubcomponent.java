@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects EventsFragment; Builder seeds the fragment instance before build().
  */
+@dagger.Subcomponent
 public interface EventsFragmentSubcomponent  extends AndroidInjector<EventsFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<EventsFragment>{}
 }

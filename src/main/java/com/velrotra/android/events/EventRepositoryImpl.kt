@@ -110,16 +110,16 @@ class EventRepositoryImpl(
             override fun loadFromDb(): LiveData<ApiResponse<EventMatchesResponse>> {
 
                 return api.getMatches(
-                    round = round,
+                    eventID = round,
                     type = type,
-                    format = format,
-                    categoryId = categoryId,
-                    eventId = eventId,
-                    divisionId = divisionId,
-                    groupId = groupId,
+                    dataFormat = format,
+                    fromDate = categoryId,
+                    toDate = eventId,
+                    divisionID = divisionId,
+                    groupID = groupId,
                     gender = gender,
-                    bracket = bracketId,
-                    query = query
+                    bracketID = bracketId,
+                    kwd = query
 
                 )
 
@@ -131,7 +131,7 @@ class EventRepositoryImpl(
 
                 // Every successful response replaces rounds and dates, which getRounds2 and
                 // getDates2 then return.
-                rounds = data.data.rounds
+                rounds = data.data.rounds ?: listOf()
                 dates = data.data.dates
 
                 return data

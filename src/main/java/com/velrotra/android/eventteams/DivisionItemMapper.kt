@@ -11,6 +11,6 @@ class DivisionItemMapper : PageSource<LookupDivisionResponse, List<Item>>
     /**
      * Each key/value pair becomes a DropboxItem tagged 23; missing data gives an empty list.
      */
-    override fun toItems(response: LookupDivisionResponse): List<Item> =
+    override fun transform(response: LookupDivisionResponse): List<Item> =
         response.data?.map{ DropboxItem(23, it.value, it.key) } ?: ArrayList()
 }

@@ -8,7 +8,7 @@ import com.velrotra.android.api.SuccessApiResponse
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
-import com.velrotra.android.ui.eventteams.list.FilterEventTeamItem
+import com.velrotra.android.ui.eventteams.teamitem.PickerItem
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.LookupDivisionResponse
 import com.velrotra.android.widget.picker.RollingPickerDialog
@@ -25,28 +25,27 @@ class DivisionRepository(
     /**
      * Null until the first successful fetch, and items returns an empty list until then.
      */
-    private var divisions: List<RollingPickerDialog.IPickerItem>? = null
+    private var divisions: List<RollingPickerDialog.PickerOption>? = null
 
-    override val items: List<RollingPickerDialog.IPickerItem>
-        get() = divisions ?: ArrayList()
+    override fun getItems(): List<RollingPickerDialog.PickerOption> = divisions ?: ArrayList()
 
-    override fun fetchItems(api: ApiService, executor: AppExecutors): LiveData<Resource<List<RollingPickerDialog.IPickerItem>>> {
+    override fun fetchItems(api: ApiService, executor: AppExecutors): LiveData<Resource<List<RollingPickerDialog.PickerOption>>> {
         return DivisionsFetcher(executor, api).result
     }
 
     inner class DivisionsFetcher(executor: AppExecutors, val service: ApiService) :
-        NetworkBoundResource<LookupDivisionResponse, List<RollingPickerDialog.IPickerItem>>(executor) {
+        NetworkBoundResource<LookupDivisionResponse, List<RollingPickerDialog.PickerOption>>(executor) {
 
         override fun loadFromDb(): LiveData<ApiResponse<LookupDivisionResponse>> {
             return service.fetchLookupDivisions()
         }
 
-        override fun processResponse(response: SuccessApiResponse<LookupDivisionResponse>): List<RollingPickerDialog.IPickerItem> {
-            // Each key/value pair becomes a FilterEventTeamItem with 3 as its third argument.
-            val options = response.body.data?.map { FilterEventTeamItem(it.key, it.value, 3) }
+        override fun processResponse(response: SuccessApiResponse<LookupDivisionResponse>): List<RollingPickerDialog.PickerOption> {
+            // Each key/value pair becomes a PickerItem with 3 as its third argument.
+            val options = response.body.data?.map { PickerItem(it.key, it.value, 3) }
             // An "All" entry is inserted at index 0, so it is always the first picker option.
-            divisions = options as ArrayList<FilterEventTeamItem>
-            (divisions as ArrayList<RollingPickerDialog.IPickerItem>).add(0, FilterEventTeamItem("", "All", 3))
+            divisions = options as ArrayList<PickerItem>
+            (divisions as ArrayList<RollingPickerDialog.PickerOption>).add(0, PickerItem("", "All", 3))
             return divisions ?: ArrayList()
         }
 
@@ -75,6 +74,6 @@ class DivisionRepository(
          * Without a creator there is nothing to map to, so the list is empty.
          */
         override fun processResponse(response: SuccessApiResponse<LookupDivisionResponse>): List<Item> =
-            repo.creator?.toItems(response.body) ?: emptyList()
+            repo.creator?.transform(response.body) ?: emptyList()
     }
 }

@@ -20,7 +20,7 @@ class EventTeamsRepository : TeamLookupSource {
     private val teams = ArrayList<EventTeamItem>()
     private var listener: PagingState? = null
 
-    override val teamItems: List<EventTeamItem> get() = teams
+    override fun getTeamItems(): List<EventTeamItem> = teams
 
     /**
      * Removes the last item only when it is the loading placeholder.
@@ -124,7 +124,7 @@ class EventTeamsRepository : TeamLookupSource {
                 val genderName = String.format("%s \u2022 %s", teamItem.organizationName, gender)
                 EventTeamItem(
                     teamItem.id,
-                    buildTeamName(teamName, level, department),
+                    buildTeamName(teamName, level, department) ?: "",
                     genderName,
                     teamItem.id,
                     teamItem.logoURL,
@@ -147,13 +147,13 @@ class EventTeamsRepository : TeamLookupSource {
     }
 
     override fun fetchTeamsWithState(
-        listener: PagingState?,
+        listener: PagingState,
         api: ApiService,
         executor: AppExecutors
     ): LiveData<Resource<List<EventTeamItem>>> {
         // The listener is stored and reused by later fetchTeams calls.
         this.listener = listener
-        listener?.normalizeIndexes()
+        listener.normalizeIndexes()
         return TeamsFetcher(executor, api).result
     }
 

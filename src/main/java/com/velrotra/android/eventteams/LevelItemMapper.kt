@@ -12,6 +12,6 @@ class LevelItemMapper : PageSource<LookupLevelResponse, List<Item>>
      * Same as the division mapper: one item tagged 23 per entry, and an empty list when data is
      * absent.
      */
-    override fun toItems(response: LookupLevelResponse): List<Item> =
+    override fun transform(response: LookupLevelResponse): List<Item> =
         response.data?.map{ DropboxItem(23, it.value, it.key) } ?: ArrayList()
 }

@@ -37,6 +37,6 @@ class LevelRepository(
          * Mapping is left entirely to the creator.
          */
         override fun processResponse(response: SuccessApiResponse<LookupLevelResponse>): List<Item> =
-            repo.creator.toItems(response.body)
+            repo.creator.transform(response.body)
     }
 }

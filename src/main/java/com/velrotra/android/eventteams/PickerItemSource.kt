@@ -12,6 +12,6 @@ import com.velrotra.android.widget.picker.RollingPickerDialog
  */
 interface PickerItemSource
 {
-    fun fetchItems(api: ApiService, executor: AppExecutors): LiveData<Resource<List<RollingPickerDialog.PickerOption>>>
+    fun fetchItems(api: ApiService, appExecutor: AppExecutors): LiveData<Resource<List<RollingPickerDialog.PickerOption>>>
     fun getItems(): List<RollingPickerDialog.PickerOption>
 }

@@ -51,7 +51,7 @@ class EventRepository(
         api: ApiService,
         executor: AppExecutors,
         cache: ModelCache<CacheEntity>
-    ): LiveData<Resource<List<EventItem?>>>? {
+    ): LiveData<Resource<List<EventItem>>>? {
         if (!hasMore) return null
         applyDefaults()
         lastLoadedSize = events.size
@@ -80,7 +80,7 @@ class EventRepository(
         api: ApiService,
         executor: AppExecutors,
         cache: ModelCache<CacheEntity>
-    ): LiveData<Resource<List<EventItem?>>> {
+    ): LiveData<Resource<List<EventItem>>> {
         // A new filter discards loaded pages and restarts at offset 0 with 15 items.
         events.clear()
         lastLoadedSize = events.size
@@ -124,7 +124,7 @@ class EventRepository(
         api: ApiService,
         executor: AppExecutors,
         cache: ModelCache<CacheEntity>
-    ): LiveData<Resource<List<EventItem?>>> {
+    ): LiveData<Resource<List<EventItem>>> {
         this.keyword = if (keyword.isNullOrEmpty()) null else keyword
         this.location = if (location.isNullOrEmpty()) null else location
         this.startDate = if (startDate.isNullOrEmpty()) null else startDate
@@ -161,7 +161,7 @@ class EventRepository(
         api: ApiService,
         executor: AppExecutors,
         cache: ModelCache<CacheEntity>
-    ): LiveData<Resource<List<EventItem?>>> {
+    ): LiveData<Resource<List<EventItem>>> {
         // Reloads the first page with the current filter, dropping everything loaded.
         events.clear()
         lastLoadedSize = events.size
@@ -187,14 +187,14 @@ class EventRepository(
     /**
      * Returns the backing list itself, so later loads change what callers hold.
      */
-    override val items: List<EventItem?>
+    override val items: List<EventItem>
         get() = events
 
     @Synchronized
     private fun handleResponse(
         response: SuccessApiResponse<EventResponse>,
         cache: ModelCache<CacheEntity>
-    ): List<EventItem?> {
+    ): List<EventItem> {
         // An empty page ends paging and leaves the list unchanged.
         if (response.body.data.data.isEmpty()) {
             hasMore = false
@@ -275,7 +275,7 @@ class EventRepository(
         executors: AppExecutors,
         private val apiService: ApiService,
         private val cache: ModelCache<CacheEntity>
-    ) : NetworkBoundResource<EventResponse, List<EventItem?>>(executors) {
+    ) : NetworkBoundResource<EventResponse, List<EventItem>>(executors) {
 
         override fun loadFromDb(): LiveData<ApiResponse<EventResponse>> {
             return apiService.fetchEvent(
@@ -291,13 +291,13 @@ class EventRepository(
             )
         }
 
-        override fun processErrorResponse(response: ErrorApiResponse<EventResponse>): List<EventItem?>? {
+        override fun processErrorResponse(response: ErrorApiResponse<EventResponse>): List<EventItem>? {
             // A failed load drops the footer so no loading row stays visible.
             removeLoadingFooter()
             return null
         }
 
-        override fun processResponse(response: SuccessApiResponse<EventResponse>): List<EventItem?> {
+        override fun processResponse(response: SuccessApiResponse<EventResponse>): List<EventItem> {
             return handleResponse(response, cache)
         }
     }

@@ -31,11 +31,11 @@ interface WatchListFilterSource {
      * five.
      */
     fun loadFiltered(
-        teamName: String,
-        tag1: String,
-        tag2: String,
-        tag3: String,
-        date: String,
+        teamName: String?,
+        tag1: String?,
+        tag2: String?,
+        tag3: String?,
+        date: String?,
         pageSize: Int?,
         offset: Int?,
         api: ApiService,
@@ -44,11 +44,11 @@ interface WatchListFilterSource {
     ): LiveData<Resource<List<EventItem>>>
 
     fun loadFilteredPaged(
-        teamName: String,
-        tag1: String,
-        tag2: String,
-        tag3: String,
-        date: String,
+        teamName: String?,
+        tag1: String?,
+        tag2: String?,
+        tag3: String?,
+        date: String?,
         pageSize: Int?,
         offset: Int?,
         api: ApiService,
@@ -56,6 +56,6 @@ interface WatchListFilterSource {
         cache: ModelCache<CacheEntity>
     ): LiveData<Resource<List<EventItem>>>
 
-    fun getItems(): List<EventItem>
+    val items: List<EventItem>
     fun hasMore(): Boolean
 }

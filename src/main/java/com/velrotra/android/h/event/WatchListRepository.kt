@@ -45,4 +45,9 @@ interface WatchListRepository {
 
     fun getItems(): List<MyWatchItem>
     fun hasMore(): Boolean
+
+    /**
+     * False when no one is signed in on this device, so no watch list can be asked for.
+     */
+    fun hasSession(): Boolean
 }

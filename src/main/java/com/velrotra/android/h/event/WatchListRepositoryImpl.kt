@@ -1,6 +1,7 @@
 package com.velrotra.android.h.event
 
 import android.content.Context
+import androidx.preference.PreferenceManager
 import androidx.lifecycle.LiveData
 import com.velrotra.android.R
 import com.velrotra.android.api.ApiResponse
@@ -11,6 +12,7 @@ import com.velrotra.android.api.SuccessApiResponse
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
+import com.velrotra.android.util.PreferenceStore
 import com.velrotra.android.ui.main.event.mywatch.MyWatchItem
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.WatchListEventResponse
@@ -37,6 +39,15 @@ class WatchListRepositoryImpl(context: Context) : WatchListRepository {
     override fun hasMore(): Boolean {
         return hasMore
     }
+
+    /**
+     * The session is the access token that sign-in and sign-up keep in the default preferences.
+     */
+    private val preferences = PreferenceStore().apply {
+        setPreferences(PreferenceManager.getDefaultSharedPreferences(context))
+    }
+
+    override fun hasSession(): Boolean = !preferences.getAccessToken().isNullOrEmpty()
 
     override fun loadInitial(
         api: ApiService,
@@ -280,7 +291,7 @@ class WatchListRepositoryImpl(context: Context) : WatchListRepository {
      * An inner class, so the request and response handling share the repository's paging state.
      */
     inner class FetchWatchList(
-        executor: AppExecutors?,
+        executor: AppExecutors,
         private val api: ApiService,
         private val cache: ModelCache<CacheEntity>
     ) :
@@ -300,7 +311,7 @@ class WatchListRepositoryImpl(context: Context) : WatchListRepository {
          * Issues the network request with the pageSize and offset held at the moment of the call.
          */
         override fun loadFromDb(): LiveData<ApiResponse<WatchListEventResponse>> {
-            return api.getWatchListEvents(pageSize, offset)
+            return api.fetchWatchList(pageSize, offset)
         }
     }
 }

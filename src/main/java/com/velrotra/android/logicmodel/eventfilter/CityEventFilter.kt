@@ -7,24 +7,24 @@ import com.velrotra.android.api.NetworkBoundResource
 import com.velrotra.android.api.SuccessApiResponse
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.search.SearchSource.SearchDataSource
-import com.velrotra.android.ui.searchdialog.list.data.ISearchData
+import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.search.adapter.model.TypeTwoItem
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.CityEventResponse
 
-class CityEventFilter (private var stateId:String): SearchDataSource<ISearchData> {
+class CityEventFilter (private var stateId:String): SearchDataSource<SearchItem> {
 
-    private var items: List<ISearchData>? = null
+    private var items: List<SearchItem>? = null
 
     override fun fetchPage(
         api: ApiService,
         executor: AppExecutors,
         query: String?
-    ): LiveData<Resource<List<ISearchData>>> {
+    ): LiveData<Resource<List<SearchItem>>> {
         return CityEventFetcher(executor, api, this).result
     }
 
-    override fun getItems(): List<ISearchData>? {
+    override fun getItems(): List<SearchItem>? {
         return items
     }
 
@@ -33,18 +33,18 @@ class CityEventFilter (private var stateId:String): SearchDataSource<ISearchData
         items?.run {
             if (isEmpty()) return
             val curFirst = firstOrNull()
-            if (curFirst?.getDisplayText() != "All" && items is ArrayList<*>) {
-                (items as ArrayList<ISearchData>).add(0, TypeTwoItem("All",""))
+            if (curFirst?.displayText != "All" && items is ArrayList<*>) {
+                (items as ArrayList<SearchItem>).add(0, TypeTwoItem("All",""))
             }
         }
     }
 
     class CityEventFetcher(executor: AppExecutors, private val service: ApiService, private val filter: CityEventFilter) :
-        NetworkBoundResource<CityEventResponse, List<ISearchData>>(executor) {
+        NetworkBoundResource<CityEventResponse, List<SearchItem>>(executor) {
         override fun loadFromDb(): LiveData<ApiResponse<CityEventResponse>> {
             return service.fetchCityEventByState(filter.stateId)
         }
-        override fun processResponse(response: SuccessApiResponse<CityEventResponse>): List<ISearchData> {
+        override fun processResponse(response: SuccessApiResponse<CityEventResponse>): List<SearchItem> {
             filter.items = response.body.data
                 ?.map { (k,v) -> TypeTwoItem(v,k) }
                 ?.sortedWith(ItemNameComparator())
@@ -54,7 +54,7 @@ class CityEventFilter (private var stateId:String): SearchDataSource<ISearchData
         }
         class ItemNameComparator : Comparator<TypeTwoItem> {
             override fun compare(o1: TypeTwoItem?, o2: TypeTwoItem?): Int {
-                return compareValues(o1?.getOriginalText(), o2?.getOriginalText())
+                return compareValues(o1?.originalText, o2?.originalText)
             }
         }
     }

@@ -46,8 +46,4 @@ internal class SearchAdapter(
     private fun handleItemClick(item: SearchItem, view: View) {
         mListener?.onItemClick(item)
     }
-
-    interface ItemClickListener {
-        fun onItemClick(item: SearchItem)
-    }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.injection.viewmodels.fourth.SearchDialogFragment
-import com.velrotra.android.search.adapter.SearchAdapter
+import com.velrotra.android.search.adapter.ItemClickListener
 import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.logicmodel.athletelist.AthleteFilterParam
 import com.velrotra.android.logicmodel.athletelist.FilterStats
@@ -42,7 +42,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 
-class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
+class AthleteFilterActivity : BaseActivity(), ItemClickListener,
     MeasurableFilterDialogFragment.OnStatsChangedListener, AcademicsFilterDialogFragment.FilterListener {
 
 
@@ -70,7 +70,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
             sportId,
             "measurable",
             positions,
-            measurable?.valueForDropdown ?: false
+            measurable?.enabled ?: false
         )
 
         frag.show(supportFragmentManager, MeasurableFilterDialogFragment.TAG)
@@ -88,7 +88,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
             sportId,
             "season",
             positions,
-            measurable?.valueForDropdown ?: false
+            measurable?.enabled ?: false
         )
         frag.show(supportFragmentManager, MeasurableFilterDialogFragment.TAG)
     }
@@ -105,7 +105,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
             sportId,
             "career",
             positions,
-            measurable?.valueForDropdown ?: false
+            measurable?.enabled ?: false
         )
         frag.show(supportFragmentManager, MeasurableFilterDialogFragment.TAG)
     }
@@ -231,7 +231,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
             piCity.setTextNoHasEventChange(initList.joinToString (", "){it.text})
         }
         piCity.setDropBoxAdapter(object : DropBoxCallback{
-            override fun selected(item: MutableList<out Item>) {
+            override fun onItemsChanged(item: List<Item>) {
                 val keys = item.joinToString (", "){(it as DropboxItem).text}
                 athleteFilterParam.selected.citySelection =  arrayListOf<DropboxItem>().apply {
                     item.forEach {
@@ -249,7 +249,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
         })
 
         // The subscription is kept so onDestroy can dispose it.
-        searchDisposable = piCity.observeSearch(viewModel.executor)
+        searchDisposable = piCity.observeSearch(viewModel.getExecutor())
         piCity.setRequestDataListener(object : DropDownSearchMultiSelSpinner.RequestDataListener{
             override fun onSearch(str: String) {
                 fetchCities(str)
@@ -336,10 +336,10 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
         dropBoxSeasonSelection.setInitList(list)
         dropBoxSeasonSelection.setDropBoxAdapter(object :
             DropBoxCallback{
-            override fun selected(item: MutableList<out Item>) {
+            override fun onItemsChanged(item: List<Item>) {
                 athleteFilterParam.selected.gradYearSelection = arrayListOf<String>().apply {
                     item.forEach {
-                        (it as? DropboxItem)?.key?.let { key -> add(key) }
+                        (it as? DropboxItem)?.keyText?.let { key -> add(key) }
                     }
                 }
             }
@@ -352,7 +352,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
             DropboxItem(
                 23,
                 item.value,
-                item.key
+                item.key ?: ""
             ).also {
                 // An empty stored id matches no entry, so nothing is preselected. The selection
                 // callback is attached only after the list is built.
@@ -366,7 +366,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
         dropdownMaxAge.setDropBoxAdapter(object : DropBoxCallback{
             override fun onSelected(item: Item) {
                 if (item !is DropboxItem) return
-                athleteFilterParam.selected.maxAgeId = item.key
+                athleteFilterParam.selected.maxAgeId = item.keyText
 
             }
 
@@ -378,7 +378,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
             DropboxItem(
                 23,
                 item.value,
-                item.key
+                item.key ?: ""
             ).also { min ->
                 if (athleteFilterParam.selected.minAgeId.isNotEmpty() && item.key == athleteFilterParam.selected.minAgeId) {
                     min.checked = true
@@ -391,7 +391,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
         dropdownMinAge.setDropBoxAdapter(object : DropBoxCallback{
             override fun onSelected(item: Item) {
                 if (item !is DropboxItem) return
-                athleteFilterParam.selected.minAgeId = item.key
+                athleteFilterParam.selected.minAgeId = item.keyText
             }
 
         })
@@ -470,7 +470,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
         // Items are checked by matching their keys against the stored positions. The field shows
         // their texts, and it is left untouched when nothing matches.
         list.forEach { item ->
-            val matched = athleteFilterParam.selected.positionSelection?.firstOrNull { it == item.key  }
+            val matched = athleteFilterParam.selected.positionSelection?.firstOrNull { it == item.keyText  }
             item.checked = matched != null
             if(matched != null){
                 selectedPosition.add(item.text)
@@ -481,14 +481,14 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
         }
         dropPositionFilter.setInitList(list)
         dropPositionFilter.setDropBoxAdapter(object : DropBoxCallback{
-            override fun selected(item: MutableList<out Item>) {
+            override fun onItemsChanged(item: List<Item>) {
                 @Suppress("UNCHECKED_CAST")
                 val selected = item as? ArrayList<DropboxItem> ?: return
-                athleteFilterParam.selected.positionSelection  = selected.map { it.key } as ArrayList<String>
+                athleteFilterParam.selected.positionSelection  = selected.map { it.keyText } as ArrayList<String>
                 val sportObject = viewModel.selectedFilter
                 // For position-dependent stats, any change of positions drops the chosen stats.
                 // The labels are enabled only while at least one position is selected.
-                if (sportObject?.valueForDropdown == true) {
+                if (sportObject?.enabled == true) {
                     clearStatsFields()
                     if (dropPositionFilter.selectItem.isEmpty()) disableFilterLabels() else enableFilterLabels()
                 }
@@ -511,7 +511,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
                 dropItem.secondaryPositionText
             ).also {
                 if (athleteFilterParam.selected.sportId.isNotEmpty() &&
-                    dropItem.getID().toString() == athleteFilterParam.selected.sportId) {
+                    dropItem.ID.toString() == athleteFilterParam.selected.sportId) {
                     it.checked = true
                     dropdownTeamAndPosition.setSelection(it, index)
                      // The position text is cleared while the sport is restored. configPositionUi
@@ -528,22 +528,22 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
                      viewModel.selectedFilter = item
                      // An empty key is the entry built from ID -1 (see 461). Picking it clears the
                      // sport, disables positions and stats, and skips loadPositions.
-                     if (item.key.isNotEmpty()) {
+                     if (item.keyText.isNotEmpty()) {
                          setFilterEnabled(dropPositionFilter, true)
                          // Stats and positions are reset only when the sport actually changes.
                          // Choosing the same sport again keeps the current position and stats
                          // choices.
-                         if (athleteFilterParam.selected.sportId != item.key) {
+                         if (athleteFilterParam.selected.sportId != item.keyText) {
                              clearStatsFields()
                              dropPositionFilter.setText("")
-                             athleteFilterParam.selected.sportId = item.key
+                             athleteFilterParam.selected.sportId = item.keyText
                              // The stored positions are cleared before loadPositions, so
                              // configPositionUi checks none of the new sport's positions.
                              athleteFilterParam.selected.positionSelection?.clear()
                              loadPositions()
                              // When the sport's stats depend on position, the stats labels stay
                              // disabled until a position is picked (see 448).
-                             if (item.valueForDropdown == true) {
+                             if (item.enabled == true) {
                                  disableFilterLabels()
                              } else {
                                  enableFilterLabels()
@@ -566,8 +566,8 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
             if(selectedSport != null){
                 viewModel.selectedFilter = DropboxItem(
                     23,
-                    selectedSport.getName(),
-                    if (selectedSport.getID() == -1) "" else selectedSport.getID().toString(),
+                    selectedSport.name,
+                    if (selectedSport.ID == -1) "" else selectedSport.ID.toString(),
                     false,
                     null,
                     null,
@@ -606,17 +606,17 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
             }
             DropboxItem(
                 24,
-                item.value, item.key, matched != null
+                item.value, item.key ?: "", matched != null
             )
         } ?: arrayListOf()
 
         dropDownState.setText(selectedState.joinToString (", "){it})
         dropDownState.setInitList(list)
         dropDownState.setDropBoxAdapter(object : DropBoxCallback{
-            override fun selected(item: MutableList<out Item>) {
+            override fun onItemsChanged(item: List<Item>) {
                 val states = arrayListOf<String>().apply {
                     item.forEach {
-                        (it as? DropboxItem)?.key?.let { key -> add(key) }
+                        (it as? DropboxItem)?.keyText?.let { key -> add(key) }
                     }
                 }
                 athleteFilterParam.selected.stateSelection = states
@@ -634,7 +634,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
                 item.firstOrNull()?.let { first ->
                     piCity.setInitList(null)
                     piCity.clearSelection()
-                    viewModel.selectState((first as? DropboxItem)?.key ?: "")
+                    viewModel.selectState((first as? DropboxItem)?.keyText ?: "")
                 }
             }
         })
@@ -688,7 +688,7 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
     private fun onPositionSelected(item: DropboxItem) {
         dropPositionFilter.setText("")
         setFilterEnabled(dropPositionFilter, false)
-        athleteFilterParam.selected.sportId = item.key
+        athleteFilterParam.selected.sportId = item.keyText
         resetFilters()
     }
 
@@ -708,10 +708,10 @@ class AthleteFilterActivity : BaseActivity(), SearchAdapter.ItemClickListener,
 
     private fun updatePositionHint() {
         // Falls back to the generic position label when no sport is chosen or its title is empty.
-        val positionLabel = if (viewModel.selectedFilter?.title.isNullOrEmpty()) {
+        val positionLabel = if (viewModel.selectedFilter?.hint.isNullOrEmpty()) {
             getString(R.string.team_profile_position)
         } else {
-            viewModel.selectedFilter?.title
+            viewModel.selectedFilter?.hint
         }
         tvTagTitlePosition.text = positionLabel
         dropPositionFilter.setHint(positionLabel)

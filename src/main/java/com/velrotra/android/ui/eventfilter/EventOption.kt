@@ -5,7 +5,7 @@ import com.velrotra.android.widget.picker.RollingPickerDialog
 /**
  * The id is stored in the filter param, and the name is the label shown in the picker.
  */
-class EventOption(private var id: String, private var text: String): RollingPickerDialog.PickerItem {
+class EventOption(private var id: String, private var text: String): RollingPickerDialog.IPickerItem {
 
     override fun getId(): String {
         return id

@@ -157,7 +157,7 @@ class EventsFilterActivity : BaseActivity(), ItemClickListener {
 
     private fun setupSearchPicker() {
         search_picker.setIsShowError(false)
-        search_picker.delegate = object : PickerInput.Delegate {
+        search_picker.setDelegate(object : PickerInput.Delegate {
             override fun onClick() {
                 // Search needs a chosen city. With none, the click does nothing.
                 if (viewModel.getParam().city.isNotEmpty()) {
@@ -166,7 +166,7 @@ class EventsFilterActivity : BaseActivity(), ItemClickListener {
                     newInstance.show(supportFragmentManager, "SearchDialogFragment")
                 }
             }
-        }
+        })
     }
 
     // The listener is attached here rather than at show time, so a dialog re-attached after
@@ -192,13 +192,13 @@ class EventsFilterActivity : BaseActivity(), ItemClickListener {
         start_time_picker.setIsShowError(false)
         // This is the same pattern as getTodayDate, so the default and picked dates share one
         // format.
-        start_time_picker.separate = "-"
+        start_time_picker.setSeparate("-")
         start_time_picker.formatDate = "yyyy-MM-dd"
     }
 
     private fun setupEndDatePicker(){
         end_time_picker.setIsShowError(false)
-        end_time_picker.separate = "-"
+        end_time_picker.setSeparate("-")
         end_time_picker.formatDate = "yyyy-MM-dd"
     }
 

@@ -4,22 +4,22 @@ import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.executor.AppExecutors
-import com.velrotra.android.helper.date.DateFormatter
-import com.velrotra.android.helper.date.SimpleDateFormatter
+import com.velrotra.android.data.date.DateFormatter
+import com.velrotra.android.data.date.SimpleDateFormatter
 import com.velrotra.android.logicmodel.eventfilter.FilterParam
 import com.velrotra.android.logicmodel.eventfilter.PickerRepository
 import com.velrotra.android.logicmodel.eventfilter.PickerSource
 import com.velrotra.android.logicmodel.eventfilter.SportEventFilter
 import com.velrotra.android.logicmodel.eventfilter.StateEventFilter
 import com.velrotra.android.vo.Resource
-import com.velrotra.android.widget.picker.RollingPickerDialog.PickerItem
+import com.velrotra.android.widget.picker.RollingPickerDialog.IPickerItem
 
 class EventsFilterViewModel(
     private val api: ApiService,
     private val appExecutor: AppExecutors
 ): BaseViewModel() {
-    private val firstSource: PickerRepository<List<PickerItem>> = SportEventFilter()
-    private val secondSource: PickerSource<List<PickerItem>> = StateEventFilter()
+    private val firstSource: PickerSource<List<IPickerItem>> = SportEventFilter()
+    private val secondSource: PickerRepository<List<IPickerItem>> = StateEventFilter()
     private val dateFormater: DateFormatter = SimpleDateFormatter()
 
     /**
@@ -27,10 +27,10 @@ class EventsFilterViewModel(
      */
     private lateinit var param: FilterParam
 
-    fun getFirstOptions(): LiveData<Resource<List<PickerItem>>> =
+    fun getFirstOptions(): LiveData<Resource<List<IPickerItem>>> =
         firstSource.fetchPickerData(api, appExecutor)
 
-    fun getSecondOptions(): LiveData<Resource<List<PickerItem>>> =
+    fun getSecondOptions(): LiveData<Resource<List<IPickerItem>>> =
         secondSource.fetchPickerData(api, appExecutor)
 
     /**
@@ -45,11 +45,11 @@ class EventsFilterViewModel(
     /**
      * This may be null. Callers substitute an empty list.
      */
-    fun getFirstOptionList(): List<PickerItem>? {
+    fun getFirstOptionList(): List<IPickerItem>? {
         return firstSource.getItems()
     }
 
-    fun getSecondOptionList(): List<PickerItem>? {
+    fun getSecondOptionList(): List<IPickerItem>? {
         return secondSource.getItems()
     }
 

@@ -21,7 +21,8 @@ import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.MemberEventTeams
 import com.velrotra.android.widget.picker.RollingPickerDialog
 import com.velrotra.android.widget.picker.RollingPickerDialog.PickerOption
-import e.g.a.m
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 /**
  * Lists an event's teams in pages, with three pickers that filter the list and a pull-to-refresh
@@ -30,7 +31,7 @@ import e.g.a.m
 class EventTeamsActivity : BaseActivity() {
 
 	lateinit var viewModel: EventTeamsViewModel
-	private val teamAdapterSource = e.g.a.t.a<EventTeamItem>()
+	private val teamAdapterSource = ItemAdapter<EventTeamItem>()
 	private val viewCache = LinkedHashMap<Int, View>()
 	private var isLoadingMore = false
 	private var isRefreshing = false
@@ -99,9 +100,9 @@ class EventTeamsActivity : BaseActivity() {
 				super.onScrolled(recyclerView, dx, dy)
 				val layoutManager = recyclerView.layoutManager!! as LinearLayoutManager
 				val itemCount = viewModel.getTeams().size
-				// Paging needs more than 13 teams. With 14 teams, a load starts when k2() returns
+				// Paging needs more than 13 teams. With 14 teams, a load starts when the last completely visible position is
 				// 13. With 13 or fewer, scrolling never loads more.
-				if (itemCount > 13 && layoutManager.k2() == itemCount - 1) {
+				if (itemCount > 13 && layoutManager.findLastCompletelyVisibleItemPosition() == itemCount - 1) {
 					loadNextPage()
 				}
 			}
@@ -199,23 +200,23 @@ class EventTeamsActivity : BaseActivity() {
 	}
 
 	fun setActionBarTitle(title: String) {
-		val toolbar = z0()
-		toolbar?.B(title)
+		val toolbar = supportActionBar
+		toolbar?.title = title
 	}
 
 	private fun setupActionBar() {
-		val toolbar = z0()
-		toolbar?.u(true)
-		toolbar?.s(true)
+		val toolbar = supportActionBar
+		toolbar?.setDisplayShowHomeEnabled(true)
+		toolbar?.setDisplayHomeAsUpEnabled(true)
 		val title = getString(R.string.event_teams)
 		setActionBarTitle(title)
 	}
 
 	override fun onBackPressed() {
 		// If the member fragment is present, the screen title is restored before the back step.
-		val fragment = q0().h0(TeamMemberFragment::class.java.name)
+		val fragment = supportFragmentManager.findFragmentByTag(TeamMemberFragment::class.java.name)
 		if (fragment != null) {
-			val title = fragment.g1(R.string.event_teams)
+			val title = fragment.getString(R.string.event_teams)
 			setActionBarTitle(title)
 		}
 		super.onBackPressed()
@@ -248,16 +249,16 @@ class EventTeamsActivity : BaseActivity() {
 		// replace the items and notify.
 		val adapter = rootView<RecyclerView>(ViewIds.rvEventTeams).adapter
 		if (adapter != null) {
-			m.a.a(teamAdapterSource, teams, false, 2, null)
-			teamAdapterSource.k()?.notifyDataSetChanged()
+			teamAdapterSource.setNewList(teams)
+			teamAdapterSource.fastAdapter?.notifyDataSetChanged()
 		} else {
 			rootView<RecyclerView>(ViewIds.rvEventTeams).layoutManager = LinearLayoutManager(this)
-			teamAdapterSource.y(teams)
-			rootView<RecyclerView>(ViewIds.rvEventTeams).adapter = e.g.a.b.w.g(teamAdapterSource)
-			val fastAdapter = teamAdapterSource.k()
+			teamAdapterSource.set(teams)
+			rootView<RecyclerView>(ViewIds.rvEventTeams).adapter = FastAdapter.with(teamAdapterSource)
+			val fastAdapter = teamAdapterSource.fastAdapter
 			// The clicked item's members are stored first, so getMemberTeams returns them once the
 			// fragment opens. Returning true consumes the click.
-			fastAdapter?.U { view, itemAdapter, item, position ->
+			fastAdapter?.onClickListener = { view, itemAdapter, item, position ->
 				viewModel.memberTeams = item.members
 				openTeamMemberFragment()
 				true
@@ -273,7 +274,7 @@ class EventTeamsActivity : BaseActivity() {
 		val dialog = RollingPickerDialog.newInstance(title, picker)
 		dialog.setListener(PickerCallback(list, this))
 		dialog.setLayoutRes(R.layout.dialog_fragmnet_red_style_name_picker)
-		dialog.A3(q0(), "RollingPickerDialog")
+		dialog.show(supportFragmentManager, "RollingPickerDialog")
 	}
 
 	class PickerCallback(
@@ -290,13 +291,13 @@ class EventTeamsActivity : BaseActivity() {
 			// non-numeric id passes null. A null item changes nothing but still reloads the teams.
 			if (item?.type == 1) {
 				activity.rootView<TextView>(ViewIds.tvGender).text = item.name
-				activity.viewModel.selectionStore.setQuery(item.id)
+				activity.viewModel.selectionStore.query = item.id
 			} else if (item?.type == 2) {
 				activity.rootView<TextView>(ViewIds.tvLevel).text = item.name
-				activity.viewModel.selectionStore.setStartIndex(item.id.toIntOrNull())
+				activity.viewModel.selectionStore.startIndex = item.id.toIntOrNull()
 			} else if (item?.type == 3) {
 				activity.rootView<TextView>(ViewIds.tvDivision).text = item.name
-				activity.viewModel.selectionStore.setEndIndex(item.id.toIntOrNull())
+				activity.viewModel.selectionStore.endIndex = item.id.toIntOrNull()
 			}
 
 			activity.observeTeams()
@@ -317,7 +318,7 @@ class EventTeamsActivity : BaseActivity() {
 		/**
 		 * A null id reaches the screen as -1.
 		 */
-		fun newIntent(id: Int?, context: Context): Intent {
+		fun createIntent(id: Int?, context: Context): Intent {
 			val intent = Intent(context, EventTeamsActivity::class.java)
 			intent.putExtra("event_id", id)
 			return intent

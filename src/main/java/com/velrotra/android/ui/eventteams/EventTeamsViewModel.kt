@@ -70,7 +70,7 @@ class EventTeamsViewModel(private val apiService: ApiService,
 	fun setEventId(id: Int) {
 		// The event id is kept in selectionStore as its page number, which loadTeams and
 		// loadMemberTeams read.
-		selectionStore.setPageNumber(id)
+		selectionStore.pageNumber = id
 	}
 
 	fun getTeams(): List<EventTeamItem> {
@@ -95,10 +95,10 @@ class EventTeamsViewModel(private val apiService: ApiService,
 
 	fun getSelectedGenders(): List<PickerOption> {
 		// The list comes from filterRepository.
-		return filterRepository.getGendersWithAll()
+		return filterRepository.gendersWithAll
 	}
 
 	fun getSelectedLevels(): List<PickerOption> {
-		return levelRepository.getItems()
+		return levelRepository.items
 	}
 }

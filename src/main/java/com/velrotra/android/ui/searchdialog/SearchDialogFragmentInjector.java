@@ -1,6 +1,7 @@
 package com.velrotra.android.ui.searchdialog;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.velrotra.android.injection.viewmodels.fourth.SearchDialogFragment;
 
 public final class SearchDialogFragmentInjector {
 

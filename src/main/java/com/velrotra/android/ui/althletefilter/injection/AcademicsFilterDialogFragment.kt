@@ -209,7 +209,7 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
 
     companion object {
 
-        private val TAG = "AcademicsFilterDialogFragment"
+        val TAG = "AcademicsFilterDialogFragment"
 
         fun newInstance(): AcademicsFilterDialogFragment {
             return AcademicsFilterDialogFragment()

@@ -80,7 +80,7 @@ class EventTeamItem() :
                 itemView.findViewById<TextView>(ViewIds.tvDescription)
                     .text = item.description.trim()
 
-                loadCircleImage(itemView.findViewById<ImageView>(ViewIds.ivAvatar), item.avatar, R.drawable.ic_black_white_camera)
+                itemView.findViewById<ImageView>(ViewIds.ivAvatar).loadCircleImage(item.avatar, R.drawable.ic_black_white_camera)
             }
         }
 

@@ -36,7 +36,7 @@ class EventTeamMemberViewModel(private val api: ApiService, private val executor
      * ID is updated, and nothing happens for a null list or no match.
      */
     fun updateWatchlistState(memberId: Int, value: Boolean, activityMembers: List<MemberEventTeams>?) {
-        activityMembers?.find { it.getID() == memberId }?.setInWatchlist(value)
+        activityMembers?.find { it.ID == memberId }?.inWatchlist = value
     }
 
 }

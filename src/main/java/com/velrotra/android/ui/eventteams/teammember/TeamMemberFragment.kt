@@ -71,16 +71,16 @@ class TeamMemberFragment : BaseFragment() {
             requireView().findViewById<RecyclerView>(ViewIds.rvTeamMembers).visibility = View.VISIBLE
             val activityMemberItems = activityMembers.map {
                 val subText = mutableListOf<String>()
-                if (it.getPosition() != null) {
-                    subText.add(it.toString())
+                if (it.position != null) {
+                    subText.add(it.position.toString())
                 }
-                it.getHeight()?.let { h ->
+                it.height?.let { h ->
                     subText.add(viewModel.getPositionName(h.toInt()))
                 }
 
                 // Class year keeps its last two digits, e.g. 1987 % 100 = 87. A value that isn't a
                 // number adds nothing.
-                it.getClassOf()?.let { co ->
+                it.classOf?.let { co ->
                     val cOInt = co.toIntOrNull()
                     cOInt?.let { self ->
                         subText.add("$classOf '${self % 100}")
@@ -93,8 +93,8 @@ class TeamMemberFragment : BaseFragment() {
 
                 // A user type ID that isn't a number is passed as null.
                 TeamMemberItem(
-                    it.getID(), it.getJerseyNumber(), "${it.getFirstName()} ${it.getLastName()}",
-                    description, it.getUserTypeID().toIntOrNull(), it.getProfileID(), it.getInWatchlist()
+                    it.ID, it.jerseyNumber, "${it.firstName} ${it.lastName}",
+                    description, it.userTypeID.toIntOrNull(), it.profileID, it.inWatchlist
                 )
             }
 

@@ -25,7 +25,7 @@ import com.velrotra.android.util.underline
 class AthleteHintDialog : AppCompatDialogFragment(){
 
     companion object {
-        fun create() = AthleteHintDialog()
+        fun newInstance() = AthleteHintDialog()
     }
 
     private var themeConfig: PageSize? = null
@@ -52,7 +52,7 @@ class AthleteHintDialog : AppCompatDialogFragment(){
         // A size of 1 picks the dark style. Any other value, a null config or a non-BaseActivity
         // host gives the light style. setStyle must run before the dialog is built, which is why
         // it is called in onCreate.
-        if (themeConfig?.size == 1) {
+        if (themeConfig?.themeMode == 1) {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogDarkThemeHasToolBar)
         } else {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogThemeHasToolBar)

@@ -70,7 +70,7 @@ class AthletesFragment : BaseFragment() {
             //check i_am_fan status
             val isImFan = data?.getBooleanExtra("result_i_am_fan", false) ?: false
             //update item based on the response.
-            selectedItem?.isImFan = isImFan
+            selectedItem?.imFan = isImFan
             // selectedItem is the row clicked before the profile opened, and a missing extra
             // counts as not a fan. The whole list is redrawn because the row's position isn't
             // kept.
@@ -140,7 +140,7 @@ class AthletesFragment : BaseFragment() {
         if (item != null && userId != -1) {
             // Acts as a toggle: a fan row calls setFollowStatus and clears the flag, while any
             // other row calls setFanStatus and sets it.
-            if (item.isImFan) {
+            if (item.imFan) {
                 viewModel.setFollowStatus(userId)
                         .observeUntilLoaded(viewLifecycleOwner, { clearFanStatus(item, it) })
             } else {

@@ -24,7 +24,7 @@ class EventsFragment : BaseFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override fun clearViews() {
+    fun clearViews() {
     }
 
     override fun onCreateView(
@@ -82,7 +82,7 @@ class EventsFragment : BaseFragment() {
         val tabLayout = requireView().findViewById<TabLayout>(ViewIds.tabLayout)
         val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
         tabLayout.setupWithViewPager(viewPager)
-        tabLayout.c(EmptyTabListener())
+        tabLayout.addOnTabSelectedListener(EmptyTabListener())
     }
 
     fun updateWatchlistTitle(count: Int) {
@@ -101,9 +101,9 @@ class EventsFragment : BaseFragment() {
         adView.loadAd(adRequest)
     }
 
-    internal class EmptyTabListener : TabLayout.d_2 {
-        override fun a(tab: TabLayout.g_2?) {}
-        override fun b(tab: TabLayout.g_2?) {}
-        override fun c(tab: TabLayout.g_2?) {}
+    internal class EmptyTabListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
     }
 }

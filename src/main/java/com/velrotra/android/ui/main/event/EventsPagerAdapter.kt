@@ -2,12 +2,12 @@ package com.velrotra.android.ui.main.event
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentPagerAdapter
 import com.velrotra.android.ui.schoolsportdetail.video.SchoolSportVideoFragment
 
 // 1: only the current fragment is resumed
 class EventsPagerAdapter(aManger: FragmentManager) :
-    t(aManger, 1) {
+    FragmentPagerAdapter(aManger, 1) {
 
     /**
      * The two lists are filled only by addFragment, so index i in fragments always matches index i

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
-import e.g.a.b
-import e.g.a.w.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import java.util.LinkedHashMap
 
 class TeamMemberItem(
@@ -17,23 +17,25 @@ class TeamMemberItem(
     // accepted but not stored
     id: Int?,
     val order: Int,
-    var active: Boolean
-) : a<TeamMemberItem.ViewHolder>() {
-    override fun getType(): Int {
+    var isActive: Boolean
+) : AbstractItem<TeamMemberItem.ViewHolder>() {
+    override val type: Int
+        get() {
         return R.id.teamItem
     }
 
-    override fun n(): Int {
+    override val layoutRes: Int
+        get() {
         return R.layout.item_teammember
     }
 
-    override fun B(v: View): ViewHolder {
+    override fun getViewHolder(v: View): ViewHolder {
         return ViewHolder(v)
     }
 
-    class ViewHolder(val containerView: View) : b.c_2<TeamMemberItem>(containerView) {
+    class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<TeamMemberItem>(containerView) {
         val viewCache: MutableMap<Int, View?> = LinkedHashMap()
-        override fun f0(itemEvent: TeamMemberItem, payloads: List<Any>) {
+        override fun bindView(itemEvent: TeamMemberItem, payloads: List<Any>) {
 
             // An empty title uses INVISIBLE, so the row keeps the title's space. An empty subtitle
             // uses GONE, so the row collapses.
@@ -45,7 +47,7 @@ class TeamMemberItem(
             }
             (findViewCached(ViewIds.memberNameText) as TextView?)!!.text = itemEvent.memberName
 
-            (findViewCached(ViewIds.memberImage) as ImageView?)!!.alpha = if (itemEvent.active) 1.0f else 0.3f
+            (findViewCached(ViewIds.memberImage) as ImageView?)!!.alpha = if (itemEvent.isActive) 1.0f else 0.3f
             if (itemEvent.subtitle == null || itemEvent.subtitle.isEmpty()) {
                 (findViewCached(ViewIds.subtitleText) as TextView?)!!.visibility = View.GONE
             } else {
@@ -58,7 +60,7 @@ class TeamMemberItem(
          * Only the three texts are cleared here. Visibility and image alpha are left as they are,
          * because every bind sets them again.
          */
-        override fun i0(itemEvent: TeamMemberItem) {
+        override fun unbindView(itemEvent: TeamMemberItem) {
             (findViewCached(ViewIds.subtitleText) as TextView?)!!.text = null
             (findViewCached(ViewIds.memberNameText) as TextView?)!!.text = null
             (findViewCached(ViewIds.titleText) as TextView?)!!.text = null

@@ -20,9 +20,8 @@ import com.velrotra.android.ui.teamprofile.TeamProfileActivity
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
-import e.g.a.b
-import e.g.a.m
-import e.g.a.t.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import javax.inject.Inject
 
 class MyWatchlistEventFragment : BaseFragment() {
@@ -35,7 +34,7 @@ class MyWatchlistEventFragment : BaseFragment() {
      */
     private var isLoading = false
     private var isRefreshing = false
-    private val listAdapter = a<MyWatchItem>()
+    private val listAdapter = ItemAdapter<MyWatchItem>()
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -107,14 +106,14 @@ class MyWatchlistEventFragment : BaseFragment() {
         clearViews()
     }
 
-    override fun clearViews() {
+    fun clearViews() {
     }
 
     private fun onBrowseClick(view: View) {
         startActivity(
-            DashboardActivity.intents.createScheduleIntent(
+            DashboardActivity.createScheduleIntent(
                 requireContext(),
-                refreshPage = true
+                selectSchedulesTab = true
             )
         )
     }
@@ -133,13 +132,13 @@ class MyWatchlistEventFragment : BaseFragment() {
 
         // The adapter is built only once, and later calls put the new items into it.
         if (eventsView.adapter != null) {
-            listAdapter.y(events)
-            listAdapter.k()?.notifyDataSetChanged()
+            listAdapter.set(events)
+            listAdapter.fastAdapter?.notifyDataSetChanged()
         } else {
-            eventsView.layoutManager = LinearLayoutManager(F0())
-            listAdapter.y(events)
-            eventsView.adapter = b.w.g(listAdapter)
-            listAdapter.k()?.U { _, _, item, _ ->
+            eventsView.layoutManager = LinearLayoutManager(activity)
+            listAdapter.set(events)
+            eventsView.adapter = FastAdapter.with(listAdapter)
+            listAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
                 startActivity(TeamProfileActivity.createIntent(item.rank, item.sportId, requireContext()))
                 true
             }
@@ -149,8 +148,8 @@ class MyWatchlistEventFragment : BaseFragment() {
     }
 
     fun refreshParentTitle() {
-        // This only acts when T0() returns an EventsFragment.
-        when (val parent = T0()) {
+        // This only acts when the parent fragment is an EventsFragment.
+        when (val parent = parentFragment) {
             is EventsFragment -> parent.updateWatchlistTitle(viewModel.getTotalCount())
         }
     }
@@ -195,8 +194,8 @@ class MyWatchlistEventFragment : BaseFragment() {
         // empty.
         if (result.status == Status.LOADING) {
             // clearing List
-            listAdapter.y(arrayListOf())
-            listAdapter.k()?.notifyDataSetChanged()
+            listAdapter.set(arrayListOf())
+            listAdapter.fastAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -218,9 +217,9 @@ class MyWatchlistEventFragment : BaseFragment() {
         // Pages finishing during a refresh are dropped, since the refresh replaces the whole list.
         if (result.status == Status.SUCCESS && isRefreshing.not()) {
             result.data?.let {
-                m.a.a(listAdapter, it, false, 2, null)
+                listAdapter.setNewList(it)
             }
-            listAdapter.k()?.notifyDataSetChanged()
+            listAdapter.fastAdapter?.notifyDataSetChanged()
 
             refreshParentTitle()
         }

@@ -37,19 +37,19 @@ class MyWatchlistEventViewModel(
         return if (isLoggedIn.not()) {
             null
         } else {
-            dataSource.loadEvents(15, 0, api, executor, cache)
+            dataSource.loadPage(15, 0, api, executor, cache)
         }
     }
 
-    fun getCachedEvents(): List<MyWatchItem>? = dataSource.getCachedEvents(cache)
+    fun getCachedEvents(): List<MyWatchItem>? = dataSource.getCachedItems(cache)
 
-    fun getTotalCount(): Int = dataSource.getTotalCount()
+    fun getTotalCount(): Int = dataSource.getTotal()
 
     /**
      * This is never null. A missing list becomes empty, so the fragment's scroll check sees a size
      * of 0.
      */
-    fun getEvents(): List<MyWatchItem> = dataSource.getEvents() ?: arrayListOf()
+    fun getEvents(): List<MyWatchItem> = dataSource.getItems()
 
     /**
      * isLoggedIn and isGuest use different sources: the access policy, and the cached user's type.
@@ -61,7 +61,7 @@ class MyWatchlistEventViewModel(
      */
     fun isGuest(): Boolean = (cache[UserEntity::class] as? UserEntity)?.userType == -1
 
-    fun loadMoreEvents(): LiveData<Resource<List<MyWatchItem>>> = dataSource.loadMore(api, executor, cache)
+    fun loadMoreEvents(): LiveData<Resource<List<MyWatchItem>>>? = dataSource.loadInitial(api, executor, cache)
 
     fun refreshEvents(): LiveData<Resource<List<MyWatchItem>>> = dataSource.refresh(api, executor, cache)
 }

@@ -3,6 +3,8 @@ package com.velrotra.android.ui.main.event.mywatch
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.loadCircleImage
@@ -11,7 +13,7 @@ import com.velrotra.android.util.loadCircleImage
  * Backs two row kinds, a watch-list entry and a loading placeholder. viewType decides which layout
  * is used and which views get bound.
  */
-class MyWatchItem : e.g.a.w.a<MyWatchItem.ViewHolder>, Item {
+class MyWatchItem : AbstractItem<MyWatchItem.ViewHolder>, Item {
     private var itemId: Int? = -1
     private var viewType = -1
     var sportId = -1
@@ -53,31 +55,35 @@ class MyWatchItem : e.g.a.w.a<MyWatchItem.ViewHolder>, Item {
         viewType = R.id.loadingItem
     }
 
-    override fun B(v: View): ViewHolder = ViewHolder(v, viewType)
+    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v, viewType)
 
     /**
      * A null itemId falls back to -1, the same value the placeholder keeps from its initializer.
      */
-    override fun c(): Int {
+    override val index: Int
+        get() {
         return itemId ?: -1
     }
 
-    override fun getType(): Int {
+    override val type: Int
+        get() {
         return viewType
     }
 
-    override fun n(): Int {
+    override val layoutRes: Int
+        get() {
         // Any view type other than myWatchItem, including the placeholder's, gets the loading
         // layout.
         return if (viewType == R.id.myWatchItem) R.layout.item_my_watch_list
         else R.layout.item_loading
     }
 
-    override fun y(): Int {
+    override val key: Int
+        get() {
         return viewType
     }
 
-    class ViewHolder(view: View, private val viewType: Int) : e.g.a.b.c_2<MyWatchItem>(view) {
+    class ViewHolder(view: View, private val viewType: Int) : FastAdapter.ViewHolder<MyWatchItem>(view) {
         private var avatarView: ImageView? = null
         private var nameView: TextView? = null
         private var organizeView: TextView? = null
@@ -94,8 +100,8 @@ class MyWatchItem : e.g.a.w.a<MyWatchItem.ViewHolder>, Item {
             view.context
         }
 
-        override fun f0(item: MyWatchItem, payloads: List<Any>) {
-            if (item.getType() == R.id.myWatchItem) {
+        override fun bindView(item: MyWatchItem, payloads: List<Any>) {
+            if (item.type == R.id.myWatchItem) {
                 nameView?.text = item.name
                 organizeView?.text = item.teamName
                 descriptionView?.text = item.description
@@ -108,7 +114,7 @@ class MyWatchItem : e.g.a.w.a<MyWatchItem.ViewHolder>, Item {
             }
         }
 
-        override fun i0(item: MyWatchItem) {
+        override fun unbindView(item: MyWatchItem) {
             if (viewType == R.id.myWatchItem) {
                 nameView?.text = null
                 organizeView?.text = null

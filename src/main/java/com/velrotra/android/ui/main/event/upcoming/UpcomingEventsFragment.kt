@@ -31,7 +31,7 @@ import javax.inject.Inject
  */
 class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener {
 
-    private lateinit var viewModel: UpcomingEventViewModel
+    private lateinit var viewModel: UpcomingEventsViewModel
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     private var isLoadingMore: Boolean = false
     private var isRefreshing: Boolean = false
@@ -46,7 +46,7 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(UpcomingEventViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(UpcomingEventsViewModel::class.java)
 
         setupViews()
     }
@@ -56,7 +56,7 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
         // Request code 1 matches the one passed to startActivityForResult in setupViews.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // A missing extra yields null, which the label treats as zero active filters.
-            val filterParam = data?.getParcelableExtra<FilterParam>(EventsFilterActivity.getFilterParamKey())
+            val filterParam = data?.getParcelableExtra<FilterParam>(EventsFilterActivity.FILTER_PARAM_KEY)
             viewModel.setFilterParam(filterParam)
             updateFilterLabel(filterParam)
             refreshEventsObserver()
@@ -167,9 +167,9 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
                     // The cast relies on the LinearLayoutManager that showEvents installs.
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val itemCount = viewModel.getEventList().count()
-                    // Paging fires when k2() equals the last index. With 15 events that is index
+                    // Paging fires when the last completely visible position equals the last index. With 15 events that is index
                     // 14, and an empty list never pages.
-                    if (itemCount > 0 && layoutManager.k2() == itemCount - 1) {
+                    if (itemCount > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == itemCount - 1) {
                         loadMore()
                     }
                 }
@@ -227,7 +227,7 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
 
     override fun onItemClick(item: EventItem) {
         startActivity(
-            EventTeamsActivity.createIntent(item.getId(), requireContext())
+            EventTeamsActivity.createIntent(item.id, requireContext())
         )
     }
 

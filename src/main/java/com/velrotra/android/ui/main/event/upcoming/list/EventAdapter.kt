@@ -18,11 +18,11 @@ class EventAdapter(private var items: List<EventItem>) :
      * Replaces the list without notifying the RecyclerView, so callers must trigger a notify call
      * afterwards for the change to show.
      */
-    fun setData(data: List<EventItem>) {
+    fun setItems(data: List<EventItem>) {
         items = data
     }
 
-    fun setOnItemClickListener(listener: OnItemClickListener) {
+    fun setListener(listener: OnItemClickListener) {
         this.listener = listener
     }
 

@@ -22,7 +22,7 @@ import com.velrotra.android.vo.entity.UserEntity
  * Holds the event filter and forwards initial, filtered, refresh and next-page loads to the
  * repository.
  */
-class UpcomingEventViewModel(
+class UpcomingEventsViewModel(
         private val context: Context,
         private val api: ApiService,
         private val executor: AppExecutors,
@@ -46,18 +46,18 @@ class UpcomingEventViewModel(
     fun loadEvents(): LiveData<Resource<List<EventItem>>>? {
         var liveData: LiveData<Resource<List<EventItem>>>? = null
         // Returns null once the repository reports no more pages, so callers observe nothing.
-        if (eventRepository.hasMore) {
+        if (eventRepository.hasMore()) {
             filterParam = getFilterParam()
             // Each initial load sets the end time from dateFormatter with the yyyy-MM-dd pattern,
             // replacing any earlier end time.
-            filterParam?.setEndTime(dateFormatter.format("yyyy-MM-dd"))
+            filterParam?.endTime = dateFormatter.format("yyyy-MM-dd")
             // First page: 15 items from offset 0.
             liveData = eventRepository.loadFilteredPaged(
-                    filterParam?.getSport(),
-                    filterParam?.getCity(),
-                    filterParam?.getStartTime(),
-                    filterParam?.getEndTime(),
-                    filterParam?.getKeyword(),
+                    filterParam?.sport,
+                    filterParam?.city,
+                    filterParam?.startTime,
+                    filterParam?.endTime,
+                    filterParam?.keyword,
                     15,
                     0,
                     api,
@@ -72,11 +72,11 @@ class UpcomingEventViewModel(
         // Uses filterParam as it stands. When none has been set, every criterion is passed as
         // null.
         val liveData = eventRepository?.loadFiltered(
-                filterParam?.getSport(),
-                filterParam?.getCity(),
-                filterParam?.getStartTime(),
-                filterParam?.getEndTime(),
-                filterParam?.getKeyword(),
+                filterParam?.sport,
+                filterParam?.city,
+                filterParam?.startTime,
+                filterParam?.endTime,
+                filterParam?.keyword,
                 15,
                 0,
                 api,
