@@ -16,40 +16,40 @@ class FilterStatsMapper : PageSource<List<MeasureItem>, HashMap<String, FilterSt
         val filterItems = arrayListOf<FilterStats?>()
         response.forEach { item ->
             filterItems.add(
-                if (item.viewType == 3 && item is DropdownFilterItem) {
-                    if (item.value2.isNotEmpty()) FilterStats(
+                if (item.getViewType() == 3 && item is DropdownFilterItem) {
+                    if (item.getCurrentValue().isNotEmpty()) FilterStats(
                         id = item.id,
                         type = 3,
-                        title = item.label,
-                        valueForDropdown = item.value2
+                        title = item.getLabel(),
+                        valueForDropdown = item.getCurrentValue()
                     ) else null
-                } else if (item.viewType == 2 && item is EditNumberFilterItem) {
+                } else if (item.getViewType() == 2 && item is EditNumberFilterItem) {
                     // A range is kept when either end is set; the unset end stays an empty string.
-                    if (item.maxValue.isNotEmpty() || item.minValue.isNotEmpty()) FilterStats(
+                    if (item.getMaxValue().isNotEmpty() || item.getMinValue().isNotEmpty()) FilterStats(
                         id = item.id,
                         type = 2,
-                        title = item.label,
-                        max = item.maxValue,
-                        min = item.minValue
+                        title = item.getLabel(),
+                        max = item.getMaxValue(),
+                        min = item.getMinValue()
                     ) else null
-                } else if (item.viewType == 4 && item is MultiSelectFilterItem) {
+                } else if (item.getViewType() == 4 && item is MultiSelectFilterItem) {
                     // Units and separator travel with the raw strings so the params mapper can
                     // split them later.
-                    if (item.maxValue.isNotEmpty() || item.minValue.isNotEmpty()) FilterStats(
+                    if (item.getMaxValue().isNotEmpty() || item.getMinValue().isNotEmpty()) FilterStats(
                         id = item.id,
                         type = 4,
-                        title = item.label,
-                        max = item.maxValue,
-                        unit = item.units,
-                        separate = item.separator,
-                        min = item.minValue
+                        title = item.getLabel(),
+                        max = item.getMaxValue(),
+                        unit = item.getUnits(),
+                        separate = item.getSeparator(),
+                        min = item.getMinValue()
                     ) else null
-                } else if (item.viewType == 6 && item is EditTextFilterItem) {
-                    if (item.searchValue.isNotEmpty()) FilterStats(
+                } else if (item.getViewType() == 6 && item is EditTextFilterItem) {
+                    if (item.getSearchValue().isNotEmpty()) FilterStats(
                         id = item.id,
                         type = 6,
-                        title = item.label,
-                        valueForText = item.searchValue
+                        title = item.getLabel(),
+                        valueForText = item.getSearchValue()
                     ) else null
                 } else {
                     null

@@ -19,7 +19,7 @@ class GroupedMeasureStatsMapper(
 ) :
         PageSource<MeasureStatsResponse, List<MeasureItem>> {
 
-    override fun toListItems(response: MeasureStatsResponse): List<MeasureItem> {
+    override fun transform(response: MeasureStatsResponse): List<MeasureItem> {
         val requiredStat = response.results?.find { it.group == statsName }?.stats
         if (requiredStat != null) {
             val measures = arrayListOf<MeasureItem>()
@@ -94,7 +94,7 @@ class GroupedMeasureStatsMapper(
             val listOfItems = arrayListOf<MeasureItem>(TitleFilterItem(titleName))
             // Items are grouped by category; the first item of each named category is marked.
             val groups = measures
-                    .groupBy { it.suffix }
+                    .groupBy { it.getSuffix() }
             groups.forEach {
                 it.let { (category, dropBoxList) ->
                     if (dropBoxList.isNotEmpty()) {

@@ -18,7 +18,7 @@ class MeasureStatsMapper(
         val statsName: String, private val titleName: String
 ) : PageSource<MeasureStatsResponse, List<MeasureItem>> {
 
-    override fun toListItems(response: MeasureStatsResponse): List<MeasureItem> {
+    override fun transform(response: MeasureStatsResponse): List<MeasureItem> {
         val requiredStat = response.results?.find { it.group == statsName }?.stats
         if (requiredStat != null) {
             val listOfItems = arrayListOf<MeasureItem>(TitleFilterItem(titleName))

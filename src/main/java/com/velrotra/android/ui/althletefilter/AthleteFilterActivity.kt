@@ -398,7 +398,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
     }
 
     private fun showHeightPicker(etxt: TextView) {
-        val pickerDialog = TwoComponentPickerDialog.get()
+        val pickerDialog = TwoComponentPickerDialog.newInstance()
 
         // The inch wheel offers 0..11 and the foot wheel 0..9, both as strings.
         val inches = List(12){
@@ -407,7 +407,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
         val foot = List(10){
             KeyedPickerItem(it.toString(),it.toString())
         }
-        pickerDialog.setAdapter(object : TwoComponentPickerDialog.PickerAdapter{
+        pickerDialog.adapter = object : TwoComponentPickerDialog.PickerAdapter{
             override fun getTitle(): String {
                 // The title depends on the view id. Any view other than etMinHeight gets the
                 // maximum title.
@@ -457,12 +457,12 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
             }
 
             override fun setValues(valueOne: KeyedValue, valueTwo: KeyedValue) {
-                val etxtString = "${valueOne.getValue()}${getString(R.string.member_profile_height_foot_text)} ${valueTwo.getValue()}${getString(R.string.member_profile_height_inches_text)}"
+                val etxtString = "${valueOne.value}${getString(R.string.member_profile_height_foot_text)} ${valueTwo.value}${getString(R.string.member_profile_height_inches_text)}"
                 etxt.text = etxtString
             }
 
-        })
-        pickerDialog.show(supportFragmentManager, TwoComponentPickerDialog.tag)
+        }
+        pickerDialog.show(supportFragmentManager, TwoComponentPickerDialog.TAG)
     }
 
     private fun configPositionUi(list: ArrayList<DropboxItem>) {
@@ -668,7 +668,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
         }
     }
 
-    private fun onPositionsLoaded(it: Resource<List<DropboxItem>>) {
+    private fun onPositionsLoaded(it: Resource<List<Item>>) {
         when(it.status){
             Status.SUCCESS -> {
                 // An empty or missing list disables the position dropdown. Non-success statuses

@@ -36,7 +36,7 @@ class AthleteFilterViewModel(
     var selectedFilter: DropboxItem? = null
 
     fun trackScreen() {
-        analytics.trackScreen()
+        analytics.trackAthletesFilterOpen()
     }
 
     fun getExecutor(): AppExecutors {

@@ -173,27 +173,27 @@ class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
         // Only multi-select items have a picker; other item types ignore child clicks.
         if(item !is MultiSelectFilterItem) return
         val multiPickerFragment = MultiPickerDialogFragment.newInstance()
-        multiPickerFragment.setAdapter(object : PickerSource {
-            override fun getTitle(): String {
-                return item.title
+        multiPickerFragment.adapter = object : PickerSource {
+            override val title: String get() {
+                return item.getTitle()
             }
 
-            override fun getRawValue(): String {
-                // tvMax edits the max value; any other view id falls back to the min value and
+            override val rawValue: String get() {
+                // The max value text edits the max value; any other view id falls back to the min value and
                 // list.
-                return if(viewId == R.id.tvMax) item.maxValue else item.minValue
+                return if(viewId == R.id.secondaryValueText) item.getMaxValue() else item.getMinValue()
             }
 
-            override fun getColumns(): List<List<PickerValue>> {
-                return if(viewId == R.id.tvMax) item.listMax else item.listMin
+            override val columns: List<List<PickerValue>> get() {
+                return if(viewId == R.id.secondaryValueText) item.getListMax() else item.getListMin()
             }
 
-            override fun getSeparator(): String {
+            override val separator: String get() {
                 return " "
             }
 
-            override fun getUnits(): List<String> {
-                return item.units
+            override val units: List<String> get() {
+                return item.getUnits()
             }
 
             override fun setResult(value: String) {
@@ -202,18 +202,18 @@ class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
                 // item is updated.
                 val itemHolder = requireView().findViewById<RecyclerView>(ViewIds.rvStats).findViewHolderForAdapterPosition(position)
                 if(itemHolder is DualTextHolder) {
-                    if(viewId == R.id.tvMax) {
+                    if(viewId == R.id.secondaryValueText) {
                         itemHolder.setSecondaryText(value)
-                        item.maxValue = value
+                        item.setMaxValue(value)
                     }
-                    else if(viewId == R.id.tvMin) {
+                    else if(viewId == R.id.primaryValueText) {
                         itemHolder.setPrimaryText(value)
-                        item.minValue = value
+                        item.setMinValue(value)
                     }
                 }
             }
-        })
-        multiPickerFragment.show(parentFragmentManager, MultiPickerDialogFragment.TAG)
+        }
+        multiPickerFragment.show(parentFragmentManager, MultiPickerDialogFragment.tag)
     }
 
     /**

@@ -38,7 +38,7 @@ class MeasurableFilterViewModel (
     }
 
     fun buildSelectionMap(listMeasure: List<MeasureItem>): HashMap<String, FilterStats> {
-        return FilterStatsMapper().toFilterStatsMap(listMeasure)
+        return FilterStatsMapper().transform(listMeasure)
     }
 
     /**

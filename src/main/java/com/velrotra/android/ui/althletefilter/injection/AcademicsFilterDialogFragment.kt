@@ -129,7 +129,7 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
     private fun scrollToBottom() {
 
             // Passes 0 and the first child's height, which is the full content height.
-            requireView().findViewById<NestedCanScrollView>(ViewIds.nsvContent).N(
+            requireView().findViewById<NestedCanScrollView>(ViewIds.nsvContent).smoothScrollTo(
                 0,
 
                 requireView().findViewById<NestedCanScrollView>(ViewIds.nsvContent).getChildAt(0).height

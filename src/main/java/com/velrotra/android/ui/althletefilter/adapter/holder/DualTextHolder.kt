@@ -23,24 +23,24 @@ class DualTextHolder(
     ) {
         if (item !is MultiSelectFilterItem) return
 
-        if (item.isSelected) {
+        if (item.isSelected()) {
             containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.VISIBLE)
-            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.category)
+            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.getCategory())
         } else {
             containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.GONE)
         }
-        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.title)
+        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.getTitle())
 
-        containerView.findViewById<TextView>(ViewIds.primaryValueText).setHint(item.hintText)
+        containerView.findViewById<TextView>(ViewIds.primaryValueText).setHint(item.getHintText())
 
-        setPrimaryText(item.minValue)
+        setPrimaryText(item.getMinValue())
 
         // Both texts get the same listener, which tells them apart by the view passed to onClick.
         containerView.findViewById<TextView>(ViewIds.primaryValueText).setOnClickListener(listener)
-        containerView.findViewById<TextView>(ViewIds.secondaryValueText).setHint(item.hintText)
+        containerView.findViewById<TextView>(ViewIds.secondaryValueText).setHint(item.getHintText())
 
 
-        setSecondaryText(item.maxValue)
+        setSecondaryText(item.getMaxValue())
 
         containerView.findViewById<TextView>(ViewIds.secondaryValueText).setOnClickListener(listener)
 

@@ -26,26 +26,26 @@ class RangeInputHolder(
         // Any other item type leaves the row untouched.
         if (item !is EditNumberFilterItem) return
 
-        if (item.isSelected) {
+        if (item.isSelected()) {
             containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.VISIBLE)
-            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.category)
+            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.getCategory())
         } else {
             containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.GONE)
         }
-        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.title)
+        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.getTitle())
 
         containerView.findViewById<AppCompatEditText>(ViewIds.minInput).apply {
-            hint = item.hintText
+            hint = item.getHintText()
 
 
         }
         containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).apply {
-            hint = item.hintText
+            hint = item.getHintText()
 
         }
 
         // Unknown typeInput values fall back to plain text, the same as input_text.
-        when (item.typeInput) {
+        when (item.getTypeInput()) {
             "input_decimal" -> {
                 containerView.findViewById<AppCompatEditText>(ViewIds.minInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -74,9 +74,9 @@ class RangeInputHolder(
         }
 
         // Bind data
-        containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).setText(item.maxValue)
+        containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).setText(item.getMaxValue())
         // Refilled from the item on each bind, overwriting whatever a recycled row showed.
-        containerView.findViewById<AppCompatEditText>(ViewIds.minInput).setText(item.minValue)
+        containerView.findViewById<AppCompatEditText>(ViewIds.minInput).setText(item.getMinValue())
 
         // Set up focus change listeners
         val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -104,10 +104,10 @@ class RangeInputHolder(
             if (!hasFocus) {
                 // The view id picks which bound receives the text; any other id is ignored. Null
                 // text is stored as an empty string.
-                if (view.id == R.id.etMin) {
-                    itemData.minValue = holder.containerView.findViewById<AppCompatEditText>(ViewIds.minInput).text?.toString() ?: ""
-                } else if (view.id == R.id.etMax) {
-                    itemData.maxValue = holder.containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).text?.toString() ?: ""
+                if (view.id == R.id.minInput) {
+                    itemData.setMinValue(holder.containerView.findViewById<AppCompatEditText>(ViewIds.minInput).text?.toString() ?: "")
+                } else if (view.id == R.id.maxInput) {
+                    itemData.setMaxValue(holder.containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).text?.toString() ?: "")
                 }
             }
 

@@ -26,21 +26,21 @@ class SingleInputHolder(
         // Any other item type leaves the row untouched.
         if (item !is EditTextFilterItem) return
 
-        if (item.isSelected) {
+        if (item.isSelected()) {
             containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.VISIBLE)
-            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.category)
+            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.getCategory())
         } else {
             containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.GONE)
         }
-        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.title)
+        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.getTitle())
 
 
         containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).apply {
-            hint = item.hintText
-            hint = item.hintText
+            hint = item.getHintText()
+            hint = item.getHintText()
         }
         // Unknown typeInput values fall back to plain text without a length limit.
-        when (item.typeInput) {
+        when (item.getTypeInput()) {
             "input_decimal" -> {
                 containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             }
@@ -66,7 +66,7 @@ class SingleInputHolder(
             containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer).setBackgroundResource(R.color.bg_dark_3)
         }
         // Refilled from searchValue on each bind, overwriting text a recycled row still showed.
-        containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).setText(item.searchValue)
+        containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).setText(item.getSearchValue())
 
         // Replaced every bind so the captured item is the one this row now shows.
         containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).onFocusChangeListener =
@@ -87,8 +87,8 @@ class SingleInputHolder(
             if (!hasFocus) {
                 // Only this view id commits, and only on focus loss; null text becomes an empty
                 // string.
-                if (view.id == R.id.etValueSearch) {
-                    itemData.searchValue = holder.containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).text?.toString() ?: ""
+                if (view.id == R.id.searchInput) {
+                    itemData.setSearchValue(holder.containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).text?.toString() ?: "")
                 }
             }
 

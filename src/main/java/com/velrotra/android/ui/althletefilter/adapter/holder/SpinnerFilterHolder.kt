@@ -76,13 +76,13 @@ class SpinnerFilterHolder(
     ) {
         if (item !is DropdownFilterItem) return
 
-        if (item.isSelected) {
+        if (item.isSelected()) {
             containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.VISIBLE)
-            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.category)
+            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.getCategory())
         } else {
             containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.GONE)
         }
-        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.title)
+        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.getTitle())
         bindSpinner(item)
 
         // alternate list item background

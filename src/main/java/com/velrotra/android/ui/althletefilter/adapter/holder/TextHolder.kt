@@ -22,7 +22,7 @@ class TextHolder(
     ) {
         if (item !is TitleFilterItem) return
 
-        containerView.findViewById<TextView>(ViewIds.headerTitleText).setText(item.title)
+        containerView.findViewById<TextView>(ViewIds.headerTitleText).setText(item.getTitle())
 
         // Apply alternating background colour
         if (adapterPosition % 2 == 1) {

@@ -6,7 +6,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.mode
  * Has no id or label but uses view type 5, so its row is clickable.
  */
 class BlankFilterItem: MeasureItem {
-    override fun getId(): String = ""
+    override val id: String = ""
 
     override fun getLabel(): String = ""
 

@@ -7,12 +7,12 @@ import com.velrotra.android.widget.spiner.dropbox.DropboxItem
  * Dropdown row, view type 3. selectedIndex is -1 until a pick is stored. category is empty unless
  * given and doubles as the suffix.
  */
-class DropdownFilterItem(private val id: String,
+class DropdownFilterItem(override val id: String,
                          private val title: String,
                          private var value: String,
                          key: String,
                          private val hintText: String,
-                         private val listPick: MutableList<DropboxItem>,
+                         private val listPick: List<DropboxItem>,
                          private var selectedIndex: Int = -1,
                          private val category: String = "",
                          private var selected: Boolean = false
@@ -38,7 +38,6 @@ class DropdownFilterItem(private val id: String,
         this.selectedIndex = selectedIndex
     }
 
-    override fun getId() = id
     override fun getLabel() = title
     fun getCategory() = category
     override fun getViewType() = 3

@@ -6,7 +6,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.mode
  * Numeric range row, view type 2. Both bounds are kept as text, and the category, empty by
  * default, is also returned as the suffix.
  */
-class EditNumberFilterItem(private val id: String,
+class EditNumberFilterItem(override val id: String,
                            private val title: String,
                            private val hintText: String,
                            private var minValue: String,
@@ -32,7 +32,6 @@ class EditNumberFilterItem(private val id: String,
         maxValue = e
     }
 
-    override fun getId() = id
 
     override fun getLabel() = title
 

@@ -6,7 +6,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.mode
  * Free-text search row, view type 6. The category, empty by default, is also returned as the
  * suffix.
  */
-class EditTextFilterItem(private val id: String,
+class EditTextFilterItem(override val id: String,
                          private val title: String,
                          private val hintText: String,
                          private var searchValue: String,
@@ -26,7 +26,6 @@ class EditTextFilterItem(private val id: String,
         searchValue = d
     }
 
-    override fun getId() = id
 
     override fun getLabel() = title
 

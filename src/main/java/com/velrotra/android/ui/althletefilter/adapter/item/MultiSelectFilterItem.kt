@@ -8,14 +8,14 @@ import com.velrotra.android.widget.sportprofile.picker.PickerValue
  * getter and setter order. listMin and listMax are lists of option lists for the min and max
  * pickers.
  */
-class MultiSelectFilterItem(private val id: String,
+class MultiSelectFilterItem(override val id: String,
                             private val title: String,
                             private val hintText: String,
                             private var maxValue: String,
                             private var minValue: String,
                             private val units: MutableList<String>,
-                            private val listMin: List<ArrayList<PickerValue>>,
-                            private val listMax: List<ArrayList<PickerValue>>,
+                            private val listMin: List<List<PickerValue>>,
+                            private val listMax: List<List<PickerValue>>,
                             private val separate: String = "",
                             private val category: String = "",
                             private var selected: Boolean = false
@@ -40,7 +40,6 @@ class MultiSelectFilterItem(private val id: String,
         maxValue = d
     }
 
-    override fun getId() = id
 
     override fun getLabel() = title
 

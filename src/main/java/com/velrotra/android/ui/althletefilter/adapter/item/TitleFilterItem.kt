@@ -8,7 +8,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.mode
  */
 class TitleFilterItem(private val title: String): MeasureItem {
 
-    override fun getId() = ""
+    override val id: String = ""
 
     override fun getLabel() = ""
 
