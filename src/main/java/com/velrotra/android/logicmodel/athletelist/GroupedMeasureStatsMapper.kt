@@ -98,7 +98,7 @@ class GroupedMeasureStatsMapper(
             groups.forEach {
                 it.let { (category, dropBoxList) ->
                     if (dropBoxList.isNotEmpty()) {
-                        if(category != "null" && category.isNotEmpty()) {
+                        if(category != "null" && !category.isNullOrEmpty()) {
                             dropBoxList.firstOrNull()?.setSelected(true)
                         }
                         listOfItems.addAll(dropBoxList)

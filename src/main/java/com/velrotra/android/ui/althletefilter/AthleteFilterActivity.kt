@@ -654,7 +654,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
                 // Only a non-empty SUCCESS result replaces the city list. Other statuses and empty
                 // results leave it unchanged.
                 if(it.data as? List<*> != null && (it.data as List<*>).isNotEmpty()){
-                    piCity.setListAfterSearchFromServer(it.data as List<*>)
+                    piCity.setListAfterSearchFromServer(it.data as List<Item?>)
                 }
             }
             else -> {

@@ -19,12 +19,13 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.jaredrummler.android.device.DeviceName
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
 import com.velrotra.android.VelroTraApp
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
-import com.velrotra.android.paginglist.IItemData
+import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.invitefriend.InviteFriendActivity
 import com.velrotra.android.ui.login.LoginActivity
 import com.velrotra.android.util.DialogHelper
@@ -93,7 +94,7 @@ class AthleteActivity : BaseActivity() {
         // The theme is applied before setContentView so the layout inflates with it.
         setTheme(R.style.DynamicTheme_Dark)
         setContentView(R.layout.activity_athlete)
-        viewModel = getViewModelOf(AthleteViewModel::class.java)
+        viewModel = getViewModel(AthleteViewModel::class.java)
         setupToolbar()
         setupListeners()
     }
@@ -125,10 +126,10 @@ class AthleteActivity : BaseActivity() {
 
     fun setupToolbar() {
         supportActionBar?.apply {
-            u(true)
-            s(true)
-            x(R.drawable.ic_close_white)
-            B(getString(R.string.select_account_athlete))
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_white)
+            title = getString(R.string.select_account_athlete)
         }
     }
 
@@ -262,7 +263,7 @@ class AthleteActivity : BaseActivity() {
         )
         findViewById<DropDownMultiSelSpinner>(ViewIds.spSports).setDropBoxAdapter(object :
             DropBoxCallback {
-            override fun onItemsSelected(items: List<IItemData>) {
+            override fun onItemsChanged(item: List<Item>) {
             }
         })
     }
@@ -280,7 +281,7 @@ class AthleteActivity : BaseActivity() {
         )
         findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setDropBoxAdapter(object :
             DropBoxCallback {
-            override fun onSelected(item: IItemData) {
+            override fun onSelected(item: Item) {
                 // Restores the normal background after the error background set during submit.
                 findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setBackgroundResource(R.drawable.ripple_dark_bg)
             }
@@ -293,19 +294,19 @@ class AthleteActivity : BaseActivity() {
         )
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setEndDrawable(R.drawable.ic_red_close)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setParentView(findViewById(ViewIds.tilWrapState))
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setFilter(viewModel.getPickerItems())
+        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setFilter(viewModel.pickerItems)
         // A new state clears the city selection, list and text before loading that state's cities.
         // A city from the previous state therefore cannot be submitted. A non-DropboxItem
         // selection stores an empty state id.
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setDropDownListener(object :
             DropBoxCallback {
-            override fun onSelected(item: IItemData) {
+            override fun onSelected(item: Item) {
                 findViewById<TextInputLayout>(ViewIds.tilWrapCity).isErrorEnabled = false
                 findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).clearSelection()
-                viewModel.setStateId((item as? DropboxItem)?.getKey() ?: "")
+                viewModel.stateId = (item as? DropboxItem)?.keyText ?: ""
                 findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setInitList(arrayListOf())
                 findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setTextNoHasEventChange("")
-                loadCities(viewModel.getStateId())
+                loadCities(viewModel.stateId)
             }
         })
         // The city field stays disabled from a state data request until cities load successfully.
@@ -326,10 +327,10 @@ class AthleteActivity : BaseActivity() {
         )
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setEndDrawable(R.drawable.ic_red_close)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setParentView(findViewById(ViewIds.tilWrapCity))
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setFilter(viewModel.getPickerItems())
+        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setFilter(viewModel.pickerItems)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setDropDownListener(object :
             DropBoxCallback {
-            override fun onSelected(item: IItemData) {
+            override fun onSelected(item: Item) {
             }
         })
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setRequestDataListener(object :
@@ -343,14 +344,16 @@ class AthleteActivity : BaseActivity() {
      * Only a successful, non-empty state list replaces the spinner items. Loading and error
      * results leave it as is.
      */
-    private fun observeStateList() = viewModel.loadStates().observeUntilLoaded(this) {
+    private fun observeStateList() = viewModel.loadAthleteList().observeUntilLoaded(this) {
         when (it.status) {
             Status.SUCCESS -> {
                 if (!it.data.isNullOrEmpty()) {
                     findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setInitList(
-                        it.data as ArrayList<IItemData>
+                        it.data as ArrayList<Item>
                     )
                 }
+            }
+            else -> {
             }
         }
     }
@@ -365,6 +368,8 @@ class AthleteActivity : BaseActivity() {
                 setupPrimarySportSpinner()
                 setupSportsSpinner()
             }
+            else -> {
+            }
         }
     }
 
@@ -376,9 +381,11 @@ class AthleteActivity : BaseActivity() {
                     it.data?.let { data ->
                         findViewById<TextInputLayout>(ViewIds.tilWrapCity).isEnabled = true
                         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setInitList(
-                            data as ArrayList<IItemData>
+                            data as ArrayList<Item>
                         )
                     }
+                }
+                else -> {
                 }
             }
         }
@@ -389,20 +396,20 @@ class AthleteActivity : BaseActivity() {
         // it.
         imagePickerDialog = AvatarChangeSheet(this, R.style.BaseBottomSheetDialog)
         imagePickerDialog?.bindOptions(
-            viewModel.getPhotoStore(), viewModel.getFileStore(),
-            isAvatarEmpty = viewModel.getFilePathAvatar().isEmpty()
+            viewModel.photoStore, viewModel.fileStore,
+            isAvatarEmpty = viewModel.filePathAvatar.isEmpty()
         )
         imagePickerDialog?.setListener(object : AvatarChangeSheet.AvatarListener {
             override fun onImageReady(uri: Uri?) {
                 loadAvatar(uri)
                 // A null uri or path is stored as the text "null".
-                viewModel.setFilePathAvatar(uri?.path.toString())
+                viewModel.filePathAvatar = uri?.path.toString()
             }
 
             override fun onImageRemoved() {
                 // An empty path marks the avatar as empty, which the next sheet receives as
                 // isAvatarEmpty.
-                viewModel.setFilePathAvatar("")
+                viewModel.filePathAvatar = ""
                 findViewById<ImageView>(ViewIds.ivAvatar).setImageResource(R.drawable.ic_camera)
             }
 
@@ -413,7 +420,7 @@ class AthleteActivity : BaseActivity() {
     private fun loadAvatar(uri: Uri?) {
         Glide.with(this)
             .load(uri)
-            .apply(RequestOptions.u0())
+            .apply(RequestOptions.circleCropTransform())
             .into(findViewById<ImageView>(ViewIds.ivAvatar))
     }
 
@@ -449,14 +456,14 @@ class AthleteActivity : BaseActivity() {
         }
         signUp.observeUntilLoaded(this) {
             when (it.status) {
-                Status.LOADING -> showLoading()
+                Status.LOADING -> showLoadingDialog()
                 Status.ERROR -> {
-                    hideLoading()
+                    dismissLoadingDialog()
                     showSignUpError(it)
                     submitting = false
                 }
                 Status.SUCCESS -> {
-                    hideLoading()
+                    dismissLoadingDialog()
                     handleSignUpSuccess(it)
                 }
                 else -> {}
@@ -543,7 +550,7 @@ class AthleteActivity : BaseActivity() {
             // Selected entries whose value is not a DropboxItem, or whose key is null, are
             // skipped. An empty selection sends an empty list.
             selected.forEach {
-                (it.value as? DropboxItem)?.getKey()?.let { id ->
+                (it.value as? DropboxItem)?.keyText?.let { id ->
                     listSport.add(id)
                 }
             }
@@ -551,9 +558,9 @@ class AthleteActivity : BaseActivity() {
             val androidId = (applicationContext as VelroTraApp).getAndroidId()
             val city = findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).selectedItem as? DropboxItem
             // cityId is null when no city is selected or its key is not a whole number.
-            val cityId = city?.getKey()?.toIntOrNull()
+            val cityId = city?.keyText?.toIntOrNull()
 
-            val avatarUrl = viewModel.getFilePathAvatar()
+            val avatarUrl = viewModel.filePathAvatar
 
             val body = SignUpRequestBody()
             body.email = email
@@ -570,7 +577,7 @@ class AthleteActivity : BaseActivity() {
             body.retypePass = findViewById<PasswordInput>(ViewIds.edtRetypePassword).validate()
             body.cityID = cityId
             body.avatarURL = avatarUrl
-            body.primarySport = primary?.getKey()
+            body.primarySport = primary?.keyText
             body.sports = listSport
 
             // The partner and tracking fields are set only when at least one partner id is
@@ -610,7 +617,7 @@ class AthleteActivity : BaseActivity() {
 
                 body.trackingHash = sig
                 body.hashAlg = "1.0"
-                body.deviceModel = e.f.a.a.b.d()
+                body.deviceModel = DeviceName.getDeviceName()
                 body.deviceOs = "android"
                 body.appVersion = versionName
             }

@@ -118,7 +118,7 @@ class TeamMemberFragment : BaseFragment() {
                 rvItemList.layoutManager = LinearLayoutManager(context)
                 itemAdapter.set(itemsList)
                 requireView().findViewById<RecyclerView>(ViewIds.rvTeamMembers).adapter =
-                    FastAdapter.with<TeamMemberItem, ItemAdapter<TeamMemberItem>>(itemAdapter)
+                    FastAdapter.with(itemAdapter)
                 itemAdapter.fastAdapter?.addEventHook(object : ClickEventHook<TeamMemberItem>() {
                     override fun onClick(
                         v: View,

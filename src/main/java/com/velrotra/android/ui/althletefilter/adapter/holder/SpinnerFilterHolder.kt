@@ -21,21 +21,21 @@ class SpinnerFilterHolder(
      */
     private fun bindSpinner(dropdownItem: DropdownFilterItem) {
         containerView.findViewById<DropDownSingleSelSpinner>(ViewIds.maxInput).apply {
-            setText(dropdownItem.value)
-            setHint(dropdownItem.hintText)
+            setText(dropdownItem.getCurrentValue())
+            setHint(dropdownItem.getHintText())
             setDropBoxAdapter(SelectionListener(dropdownItem))
             // One-slot array lets toSpinnerItems hand back the matched index alongside the list.
             var selectedIndex = IntArray(1)
-            val initList = toSpinnerItems(dropdownItem.listPick, dropdownItem.value, selectedIndex)
+            val initList = toSpinnerItems(dropdownItem.getListPick(), dropdownItem.getCurrentValue(), selectedIndex)
             setInitList(initList)
             // Recomputed on every bind from value, so the index always matches the current list;
             // -1 means no match.
-            dropdownItem.selectedIndex = selectedIndex[0]
+            dropdownItem.setSelectedIndex(selectedIndex[0])
             // Only index into initList when a match exists; otherwise drop any selection the
             // recycled view still holds.
-            if (dropdownItem.selectedIndex != -1) {
-                val row = initList.get(dropdownItem.selectedIndex)
-                setSelection(row, dropdownItem.selectedIndex)
+            if (dropdownItem.getSelectedIndex() != -1) {
+                val row = initList.get(dropdownItem.getSelectedIndex())
+                setSelection(row, dropdownItem.getSelectedIndex())
             } else {
                 clearSelectedPosition()
             }
@@ -103,8 +103,8 @@ class SpinnerFilterHolder(
             val item = item as DropboxItem
             // Writes the choice back into the item so the next bind of this row shows it as the
             // text.
-            dropdownItem.hintValue = item.key3
-            dropdownItem.value = item.text
+            dropdownItem.setHintValue(item.key3)
+            dropdownItem.setValue(item.text)
         }
 
 

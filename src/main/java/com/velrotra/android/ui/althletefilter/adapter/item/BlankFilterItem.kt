@@ -8,6 +8,8 @@ import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.mode
 class BlankFilterItem: MeasureItem {
     override val id: String = ""
 
+    override fun getText(): String? = ""
+
     override fun getLabel(): String = ""
 
     override fun getViewType(): Int = 5

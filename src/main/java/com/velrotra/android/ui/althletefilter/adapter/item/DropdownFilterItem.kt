@@ -22,6 +22,8 @@ class DropdownFilterItem(override val id: String,
 
     fun getCurrentValue() = value
 
+    override fun getText(): String? = value
+
     fun setValue(c: String) {
         value = c
     }

@@ -24,6 +24,8 @@ class EditNumberFilterItem(override val id: String,
     fun getMinValue() = minValue
     fun getMaxValue() = maxValue
 
+    override fun getText(): String? = ""
+
     fun setMinValue(d: String){
         minValue = d
     }

@@ -22,6 +22,8 @@ class EditTextFilterItem(override val id: String,
     fun getHintText() = hintText
     fun getSearchValue() = searchValue
 
+    override fun getText(): String? = searchValue
+
     fun setSearchValue(d: String){
         searchValue = d
     }

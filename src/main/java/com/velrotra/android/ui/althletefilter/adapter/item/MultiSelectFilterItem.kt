@@ -32,6 +32,8 @@ class MultiSelectFilterItem(override val id: String,
     fun getMinValue() = minValue
     fun getMaxValue() = maxValue
 
+    override fun getText(): String? = ""
+
     fun setMinValue(e: String){
         minValue = e
     }

@@ -10,6 +10,8 @@ class TitleFilterItem(private val title: String): MeasureItem {
 
     override val id: String = ""
 
+    override fun getText(): String? = ""
+
     override fun getLabel() = ""
 
     override fun getViewType() = 1

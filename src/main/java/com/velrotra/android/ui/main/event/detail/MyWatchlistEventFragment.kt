@@ -92,7 +92,7 @@ class MyWatchlistEventFragment : BaseFragment() {
                 // never pages. Scrolling onto that index calls loadMore repeatedly, and isLoading
                 // turns the repeats away.
                 val viewCount = viewModel.getEvents().size - 1
-                val lastVisibleItem = layoutManager.k2()
+                val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
                 if (viewCount >= 0 && lastVisibleItem == viewCount)
                     loadMore()
             }
