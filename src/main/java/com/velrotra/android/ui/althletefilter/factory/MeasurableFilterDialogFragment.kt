@@ -30,6 +30,7 @@ import com.velrotra.android.vo.Status
 import com.velrotra.android.widget.sportprofile.picker.MultiPickerDialogFragment
 import com.velrotra.android.widget.sportprofile.picker.PickerSource
 import com.velrotra.android.widget.sportprofile.picker.PickerValue
+import javax.inject.Inject
 
 /**
  * Dialog that edits one stats group (measurable, season or career) of the filter param, selected
@@ -38,6 +39,7 @@ import com.velrotra.android.widget.sportprofile.picker.PickerValue
  */
 class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
     Injectable, MeasurableFilterAdapter.ItemActionListener {
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var measureListener: OnStatsChangedListener? = null
     private var filterByStatsPosition = false
