@@ -314,7 +314,7 @@ interface ApiService {
     @GET("v1/schoolList")
     fun fetchSchool(
         @Query("cityID") cityID: String,
-        @Query("name") name: String
+        @Query("name") name: String?
     ): LiveData<ApiResponse<SchoolResponse>>
 
     /**
@@ -324,7 +324,7 @@ interface ApiService {
     @GET("v1/schoolList")
     fun fetchSchool(
             @Query("cityID") cityID: String, @Query("isMiddle") isMiddle: Boolean,
-            @Query("name") name: String
+            @Query("name") name: String?
     ): LiveData<ApiResponse<SchoolResponse>>
 
     //****** Threads
@@ -443,8 +443,8 @@ interface ApiService {
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/search/college/{collegeID}")
     fun getSchoolSportsList(
-            @Path("collegeID") collegeID: String, @Query("sportID") sportId: String,
-            @Query("gender") gender: String,
+            @Path("collegeID") collegeID: String, @Query("sportID") sportId: String?,
+            @Query("gender") gender: String?,
             @Query("limit") limit: Int = 200
     ): LiveData<ApiResponse<SchoolSportsResponse>>
 
@@ -467,15 +467,15 @@ interface ApiService {
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/college/conferences")
-    fun getSchoolConferences(@Query("divisionID") divisionID: String):
+    fun getSchoolConferences(@Query("divisionID") divisionID: String?):
             LiveData<ApiResponse<SchoolConferenceResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/colleges/toprank")
     fun getSchoolTopRank(
             @Query("limit") limit: Int?,
-            @Query("divisionID") divisionID: String,
-            @Query("conferenceID") conferenceID: String
+            @Query("divisionID") divisionID: String?,
+            @Query("conferenceID") conferenceID: String?
     ): LiveData<ApiResponse<SchoolRankingResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")

@@ -26,7 +26,7 @@ class CollegeMappedSource constructor(private val creator: PageSource<CollegeRes
     ): LiveData<Resource<List<Item>>> {
         return object : NetworkBoundResource<CollegeResponse, List<Item>>(executor) {
             override fun loadFromDb(): LiveData<ApiResponse<CollegeResponse>> {
-                return api.fetchCollege(page, pageSize, search = search)
+                return api.fetchCollege(page, pageSize, kwd = search)
             }
 
             override fun processResponse(response: SuccessApiResponse<CollegeResponse>): List<Item>? {

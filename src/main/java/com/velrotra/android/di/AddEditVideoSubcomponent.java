@@ -12,7 +12,6 @@ import dagger.android.AndroidInjector;
 public interface AddEditVideoSubcomponent extends AndroidInjector<AddVideoDialog> {
 
     @Subcomponent.Builder
-
     abstract class Builder extends AndroidInjector.Builder<AddVideoDialog> {
     }
 }

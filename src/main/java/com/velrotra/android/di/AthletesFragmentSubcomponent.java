@@ -12,7 +12,6 @@ import dagger.android.AndroidInjector;
 public interface AthletesFragmentSubcomponent extends AndroidInjector<AthletesFragment> {
 
     @Subcomponent.Builder
-
     abstract class Builder extends AndroidInjector.Builder<AthletesFragment> {
     }
 }

@@ -12,7 +12,6 @@ import dagger.android.AndroidInjector;
 public interface EditAboutMeMemProfActivitySubcomponent extends AndroidInjector<EditAboutMeMemProfActivity> {
 
     @Subcomponent.Builder
-
     abstract class Builder extends AndroidInjector.Builder<EditAboutMeMemProfActivity> {
     }
 }

@@ -26,8 +26,8 @@ class SchoolSportsRepository(val api: ApiService) {
              * The data comes from the API and not from a local store, despite the method name.
              */
             override fun loadFromDb(): LiveData<ApiResponse<SchoolSportsResponse>> {
-                // mask 8: the fourth argument takes its default value
-                return ApiService.ApiServiceDefaults.fetchSchoolSports(api, schoolId, sportId, academicYear, 0, 8, null)
+                // the fourth argument takes its default value
+                return api.getSchoolSportsList(schoolId, sportId, academicYear)
             }
 
             override fun processResponse(response: SuccessApiResponse<SchoolSportsResponse>): SchoolSportsResponse? {

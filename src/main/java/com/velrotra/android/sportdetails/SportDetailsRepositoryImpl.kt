@@ -24,11 +24,8 @@ class SportDetailsRepositoryImpl(
     return object: NetworkBoundResource<SportDetailsResponse, SportDetailsResponse>(executor) {
       override fun loadFromDb(): LiveData<ApiResponse<SportDetailsResponse>> {
         // The remaining request parameter keeps its default value.
-        return api.fetchSportDetails(
-            sportId = sportId,
-            page = page,
-            gender = gender
-        )
+        // the first argument is the school's id (SchoolSportInfoViewModel passes schoolId, sportId)
+        return api.getSportDetails(sportId, page, gender)
       }
 
       override fun processResponse(response: SuccessApiResponse<SportDetailsResponse>): SportDetailsResponse {

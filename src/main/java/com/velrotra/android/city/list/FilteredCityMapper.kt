@@ -23,15 +23,15 @@ class FilteredCityMapper(
                 selItems.firstOrNull { second -> second.key3 == it.key }?.let { item ->
                     DropboxItem(
                         text = it.value,
-                        key = it.key,
+                        keyText = it.key,
                         checked = true,
-                        viewType = 24
+                        key = 24
                     )
                 } ?: DropboxItem(
                     text = it.value,
-                    key = it.key,
+                    keyText = it.key,
                     checked = false,
-                    viewType = 24
+                    key = 24
                 )
             } ?: arrayListOf()
         )

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.auth.AuthRepositoryImpl
-import com.velrotra.android.data.city.CityDataSource
+import com.velrotra.android.city.list.CityRepository2
 import com.velrotra.android.city.list.CityRepository
 import com.velrotra.android.city.list.CitySpinnerMapper
 import com.velrotra.android.validation.DateRangeChecker
@@ -69,7 +69,7 @@ class CoachViewModel(
     val stateLiveData: SearchFilter<DropboxItem> = SearchFilterImpl()
     private val stateLoader: StateLoader = StateLoaderImpl(StateMapper(), cache)
 
-    private val cityRepository: CityDataSource = CityRepository(CitySpinnerMapper())
+    private val cityRepository: CityRepository2 = CityRepository(CitySpinnerMapper())
 
     private val yearRangeStrategy = YearRange()
 

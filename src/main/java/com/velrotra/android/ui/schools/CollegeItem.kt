@@ -21,7 +21,7 @@ class CollegeItem(val college: College): AbstractItem<CollegeItem.ViewHolder>() 
     class ViewHolder(override val containerView: View) :
         FastAdapter.ViewHolder<CollegeItem>(containerView), LayoutContainer {
 
-        override fun bindView(item: CollegeItem, payloads: MutableList<Any>) {
+        override fun bindView(item: CollegeItem, payloads: List<Any>) {
             tv_name.text = item.college.label
             tv_txt.text = item.college.collegeName
         }

@@ -41,7 +41,7 @@ class SchoolSportDetailActivity : BaseActivity() {
     private lateinit var gender: String
     private var toScreen: String = ""
 
-    companion object {
+    companion object FACTORY {
         /**
          * hasActiveAthlete is nullable. No EXTRA_TO_SCREEN is written here, so onCreate reads ""
          * and the info feed tab stays first.
@@ -144,20 +144,21 @@ class SchoolSportDetailActivity : BaseActivity() {
                     }
                     Status.ERROR -> {
                     }
+                    else -> {}
                 }
             }
     }
 
     private fun bindSchoolDetails(data: SportDetailsData) {
         // Load banner
-        GlideProviders.with(this)
+        GlideProviders.withContext(this)
             .load(data.bannerImagePath)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(findViewById<ImageView>(R.id.schoolBanner))
         //Football Image
-        GlideProviders.with(this)
+        GlideProviders.withContext(this)
             .load(data.imageFilePath)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(findViewById<ImageView>(R.id.football_image_view))
 
         // Two lines, e.g. schoolName "Central High" and label "Football" give "Central
@@ -200,9 +201,9 @@ class SchoolSportDetailActivity : BaseActivity() {
         window.statusBarColor = this.getColor(R.color.colorPrimaryDark)
 
         // Setup action bar
-        supportActionBar?.v(0f)
-        supportActionBar?.B(schoolName)
-        supportActionBar?.s(true)
+        supportActionBar?.elevation = 0f
+        supportActionBar?.title = schoolName
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Setup TabLayout with ViewPager
         val viewPager = findViewById<ViewPager>(R.id.viewPager)
@@ -211,21 +212,21 @@ class SchoolSportDetailActivity : BaseActivity() {
         tabLayout.setupWithViewPager(viewPager)
 
         // Handle tab selection changes for FAB
-        tabLayout.c(object : TabLayout.d_2 {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // The video tab is recognised by its page title, not its position, so page titles must
             // stay unique. A null tab is treated as position 0.
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val videoTitle = getString(R.string.school_sport_detail_info_video)
-                val position = tab?.f() ?: 0
+                val position = tab?.position ?: 0
                 val adapter = findViewById<ViewPager>(R.id.viewPager).adapter
                 if (adapter != null && adapter.getPageTitle(position) == videoTitle) {
-                    findViewById<FloatingActionButton>(R.id.fabEditSportProfile).t()
+                    findViewById<FloatingActionButton>(R.id.fabEditSportProfile).show()
                 } else {
-                    findViewById<FloatingActionButton>(R.id.fabEditSportProfile).l()
+                    findViewById<FloatingActionButton>(R.id.fabEditSportProfile).hide()
                 }
             }
-            override fun b(tab: TabLayout.Tab?) {}
-            override fun c(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
         // Navigate to video tab if specified
@@ -233,11 +234,11 @@ class SchoolSportDetailActivity : BaseActivity() {
             val adapter = viewPager.adapter as? EventsPagerAdapter
             adapter?.indexOfVideoFragment()?.let { index ->
                 val tab = tabLayout.getTabAt(index)
-                tab?.k()
-                findViewById<FloatingActionButton>(R.id.fabEditSportProfile).t()
+                tab?.select()
+                findViewById<FloatingActionButton>(R.id.fabEditSportProfile).show()
             }
         } else {
-            findViewById<FloatingActionButton>(R.id.fabEditSportProfile).l()
+            findViewById<FloatingActionButton>(R.id.fabEditSportProfile).hide()
         }
     }
 

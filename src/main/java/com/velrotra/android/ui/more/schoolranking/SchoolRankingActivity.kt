@@ -13,8 +13,9 @@ import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.SchoolRelatedResponse
 import com.velrotra.android.widget.picker.RollingPickerDialog
-import e.g.a.l
-import e.g.a.m
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import kotlinx.android.synthetic.main.activity_school_ranking.*
 
 class SchoolRankingActivity : BaseActivity() {
@@ -28,7 +29,7 @@ class SchoolRankingActivity : BaseActivity() {
         }
     }
 
-    private val itemAdapter = e.g.a.t.a<l<*>>()
+    private val itemAdapter = ItemAdapter<IItem<*>>()
 
     // The theme is set before setContentView so the inflated views use it. loadRelated runs last
     // because its result sets up both pickers, which need the views and the view model.
@@ -93,7 +94,7 @@ class SchoolRankingActivity : BaseActivity() {
                     refreshList.isRefreshing = false
                     it.data?.let { data ->
                         // Fill the list with the loaded rankings
-                        m.a.a(itemAdapter, data, false, 2, null)
+                        itemAdapter.setNewList(data)
                     }
                 }
                 else -> Unit
@@ -144,13 +145,13 @@ class SchoolRankingActivity : BaseActivity() {
 
     private fun setupLayout() {
         // Wrap the item adapter into the adapter shown by the list
-        val fastAdapter = e.g.a.b.w.g(itemAdapter)
+        val fastAdapter = FastAdapter.with(itemAdapter)
         rankingList.let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = fastAdapter
         }
 
-        itemAdapter.k()?.U { v, a, i, p ->
+        itemAdapter.fastAdapter?.onClickListener = { v, a, i, p ->
             startActivity(SchoolProfileActivity.FACTORY.createIntent(this, (i as SchoolRankingItem).itemData.schoolId))
             true
         }

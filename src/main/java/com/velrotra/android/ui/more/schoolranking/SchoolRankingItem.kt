@@ -2,33 +2,32 @@ package com.velrotra.android.ui.more.schoolranking
 
 import android.view.View
 import com.velrotra.android.R
-import e.g.a.b
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_school_ranking.*
 
-class SchoolRankingItem(val itemData: SchoolRankingData) : e.g.a.w.a<SchoolRankingItem.ItemViewHolder>() {
+class SchoolRankingItem(val itemData: SchoolRankingData) : AbstractItem<SchoolRankingItem.ItemViewHolder>() {
 
     // A resource id is used as the type, so it stays distinct from the ids used by other item
     // types.
-    override fun getType(): Int {
-        return R.id.schoolRankingItem
-    }
+    override val type: Int
+        get() = R.id.schoolRankingItem
 
-    override fun B(v: View): ItemViewHolder {
+    override fun getViewHolder(v: View): ItemViewHolder {
         return ItemViewHolder(v)
     }
 
-    override fun n(): Int {
-        return R.layout.item_school_ranking
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_school_ranking
 
-    class ItemViewHolder(override val containerView: View) : b.c_2<SchoolRankingItem>(containerView), LayoutContainer {
+    class ItemViewHolder(override val containerView: View) : FastAdapter.ViewHolder<SchoolRankingItem>(containerView), LayoutContainer {
 
         /**
          * Rank is an Int turned into text. The percent and name strings are shown as given, with
          * no formatting.
          */
-        override fun f0(item: SchoolRankingItem, payloads: List<Any>) {
+        override fun bindView(item: SchoolRankingItem, payloads: List<Any>) {
 
             val data = item.itemData
 
@@ -37,7 +36,7 @@ class SchoolRankingItem(val itemData: SchoolRankingData) : e.g.a.w.a<SchoolRanki
             schoolName.text = data.schoolName
         }
 
-        override fun i0(item: SchoolRankingItem) {
+        override fun unbindView(item: SchoolRankingItem) {
             rankNumber.text = null
         }
     }

@@ -52,7 +52,7 @@ class SchoolSportInfoFragment : BaseFragment() {
         viewModel.loadSchoolInfo(schoolName).observeUntilLoaded(viewLifecycleOwner) { onResourceChanged(it) }
     }
 
-    private fun onResourceChanged(resource: Resource<Any>) {
+    private fun onResourceChanged(resource: Resource<Any?>) {
         // Only SUCCESS changes the list. Other statuses leave it as it is.
         when (resource.status) {
             Status.SUCCESS -> {
@@ -77,6 +77,7 @@ class SchoolSportInfoFragment : BaseFragment() {
                 // and the lookup key used on click.
                 adapter?.add(details.keys.map { InfoItem(it) })
             }
+            else -> {}
         }
     }
 
@@ -100,7 +101,7 @@ class SchoolSportInfoFragment : BaseFragment() {
                     // The section is passed to the dialog as JSON text. A missing key serializes
                     // to "null".
                     val data = Gson().toJson(details[item.name])
-                    UniversityDetailsFragment.newInstance(data).show(childFragmentManager, "UniversityInfoDetailsFragment")
+                    UniversityDetailsFragment.newInstance(data)?.show(childFragmentManager, "UniversityInfoDetailsFragment")
                 }
                 item.name == getString(R.string.school_sport_detail_info_admissions) -> {
                     val data = Gson().toJson(details[item.name])
@@ -108,11 +109,11 @@ class SchoolSportInfoFragment : BaseFragment() {
                 }
                 item.name == getString(R.string.school_sport_detail_info_financial_aid) -> {
                     val data = Gson().toJson(details[item.name])
-                    FinancialInfoDetailsFragment.newInstance(data, item.name).show(childFragmentManager, "FinancialInfoDetailsFragment")
+                    FinancialInfoDetailsFragment.newInstance(data, item.name)?.show(childFragmentManager, "FinancialInfoDetailsFragment")
                 }
                 item.name == getString(R.string.school_sport_detail_info_tuition) -> {
                     val data = Gson().toJson(details[item.name])
-                    TuitionDetailsFragment.newInstance(data).show(childFragmentManager, "TuitionInfoDetailsFragment")
+                    TuitionDetailsFragment.newInstance(data)?.show(childFragmentManager, "TuitionInfoDetailsFragment")
                 }
                 item.name == getString(R.string.school_sport_detail_info_campus_security) -> {
                     val data = Gson().toJson(details[item.name])

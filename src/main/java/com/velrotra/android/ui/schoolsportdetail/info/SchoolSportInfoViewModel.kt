@@ -24,7 +24,7 @@ class SchoolSportInfoViewModel @Inject constructor(
     /**
      * The school name from the fragment is passed through unchanged as the lookup key.
      */
-    fun loadSchoolInfo(university: String): LiveData<Resource<Any>> {
+    fun loadSchoolInfo(university: String): LiveData<Resource<Any?>> {
         return repository.loadUniversityInfo(university)
     }
 }

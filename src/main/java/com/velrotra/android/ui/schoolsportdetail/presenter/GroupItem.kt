@@ -1,5 +1,8 @@
 package com.velrotra.android.ui.schoolsportdetail.presenter
 
+import com.mikepenz.fastadapter.items.AbstractItem
+import com.mikepenz.fastadapter.FastAdapter
+
 import android.view.View
 import android.widget.TextView
 
@@ -12,8 +15,8 @@ import com.velrotra.android.vo.response.Group
  */
 class GroupItem (
     private val group : Group
-): e.g.a.w.a<GroupItem.ViewHolder>()  {
-    override fun B(v: View): GroupItem.ViewHolder {
+): AbstractItem<GroupItem.ViewHolder>()  {
+    override fun getViewHolder(v: View): GroupItem.ViewHolder {
         return GroupItem.ViewHolder(v)
     }
 
@@ -21,17 +24,15 @@ class GroupItem (
      * This id must differ from the ids used by HeaderItem and OptionItem, which share the same
      * list.
      */
-    override fun getType(): Int {
-        return R.id.groupItem
-    }
+    override val type: Int
+        get() = R.id.groupItem
 
-    override fun n(): Int {
-        return R.layout.item_group
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_group
 
-    class ViewHolder(val containerView: View) : e.g.a.b.c<GroupItem>(containerView) {
+    class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<GroupItem>(containerView) {
 
-        override fun f0(item: GroupItem, payloads: List<Any>) {
+        override fun bindView(item: GroupItem, payloads: List<Any>) {
             containerView.findViewById<TextView>(ViewIds.nameText).run {
                 text = item.group.name  }
 
@@ -40,7 +41,7 @@ class GroupItem (
         /**
          * Blanks the name that f0 filled.
          */
-        override fun i0(item: GroupItem) {
+        override fun unbindView(item: GroupItem) {
             containerView.findViewById<TextView>(ViewIds.nameText).run { text = null}
         }
     }

@@ -1,5 +1,8 @@
 package com.velrotra.android.ui.schoolsportdetail.presenter
 
+import com.mikepenz.fastadapter.items.AbstractItem
+import com.mikepenz.fastadapter.FastAdapter
+
 import android.view.View
 import android.widget.TextView
 
@@ -19,22 +22,20 @@ class HeaderItem (
     val rankInConference : String = "",
     val rating : String = "",
     val campusVisible: Int = -1
-): e.g.a.w.a<HeaderItem.ViewHolder>()  {
-    override fun B(v: View): HeaderItem.ViewHolder {
+): AbstractItem<HeaderItem.ViewHolder>()  {
+    override fun getViewHolder(v: View): HeaderItem.ViewHolder {
         return HeaderItem.ViewHolder(v)
     }
 
-    override fun getType(): Int {
-        return R.id.header
-    }
+    override val type: Int
+        get() = R.id.header
 
-    override fun n(): Int {
-        return R.layout.item_header_rating
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_header_rating
 
-    class ViewHolder(val containerView: View) : e.g.a.b.c<HeaderItem>(containerView) {
+    class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<HeaderItem>(containerView) {
 
-        override fun f0(item: HeaderItem, payloads: List<Any>) {
+        override fun bindView(item: HeaderItem, payloads: List<Any>) {
             containerView.findViewById<TextView>(ViewIds.rankOverAllText).run {
                 text = (item.rankOverAll).toSuperscript()
             }
@@ -44,7 +45,7 @@ class HeaderItem (
             // rating may carry HTML markup, such as the superscript suffix RatingFragment appends,
             // so it is rendered as spanned HTML rather than plain text.
             containerView.findViewById<TextView>(ViewIds.ratingText).run { text =
-                (item.rating).toSpannedHtml()
+                (item.rating).toSpannedHtml
             }
             // Only exactly 0 hides the campus group; any other value shows it. INVISIBLE keeps the
             // hidden views' space in the layout.
@@ -59,7 +60,7 @@ class HeaderItem (
         /**
          * Campus group visibility is not touched here; f0 always sets it on both branches.
          */
-        override fun i0(item: HeaderItem) {
+        override fun unbindView(item: HeaderItem) {
             containerView.findViewById<TextView>(ViewIds.rankOverAllText).run { text = null}
             containerView.findViewById<TextView>(ViewIds.rankInConferenceText).run { text = null}
             containerView.findViewById<TextView>(ViewIds.ratingText).run { text = null}

@@ -1,5 +1,8 @@
 package com.velrotra.android.ui.schoolsportdetail.presenter
 
+import com.mikepenz.fastadapter.items.AbstractItem
+import com.mikepenz.fastadapter.FastAdapter
+
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -11,26 +14,24 @@ import com.velrotra.android.vo.response.Option
 
 class OptionItem (
     private val option : Option
-): e.g.a.w.a<OptionItem.ViewHolder>()  {
-    override fun B(v: View): OptionItem.ViewHolder {
+): AbstractItem<OptionItem.ViewHolder>()  {
+    override fun getViewHolder(v: View): OptionItem.ViewHolder {
         return OptionItem.ViewHolder(v)
     }
 
-    override fun getType(): Int {
-        return R.id.optionItem
-    }
+    override val type: Int
+        get() = R.id.optionItem
 
-    override fun n(): Int {
-        return R.layout.item_option
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_option
 
-    class ViewHolder(val containerView: View) : e.g.a.b.c<OptionItem>(containerView) {
+    class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<OptionItem>(containerView) {
 
         /**
          * The name text colour is set here only for a positive percent; nothing in this class sets
          * it back.
          */
-        override fun f0(item: OptionItem, payloads: List<Any>) {
+        override fun bindView(item: OptionItem, payloads: List<Any>) {
             val option = item.option
 
             containerView.findViewById<TextView>(ViewIds.nameText).run {
@@ -55,7 +56,7 @@ class OptionItem (
 
         }
 
-        override fun i0(item: OptionItem) {
+        override fun unbindView(item: OptionItem) {
             containerView.findViewById<TextView>(ViewIds.nameText).run {
                 text = null
             }

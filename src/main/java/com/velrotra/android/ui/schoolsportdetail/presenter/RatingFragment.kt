@@ -1,5 +1,9 @@
 package com.velrotra.android.ui.schoolsportdetail.presenter
 
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +32,7 @@ class RatingFragment : BaseFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: RatingViewModel
-    private val adapter = e.g.a.t.a<e.g.a.l<*>>()
+    private val adapter = ItemAdapter<IItem<*>>()
     /**
      * Arguments are required: without them gender is never assigned, and observeRatings throws
      * UninitializedPropertyAccessException.
@@ -76,7 +80,7 @@ class RatingFragment : BaseFragment() {
     private fun setupRecyclerView() {
         // The local name shadows the field; the field is what gets wrapped here and later filled
         // by bindRatingData.
-        val adapter = e.g.a.b.w.g(adapter)
+        val adapter = FastAdapter.with(adapter)
         requireView().findViewById<RecyclerView>(ViewIds.ratingRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@RatingFragment.context)
             this.adapter = adapter
@@ -84,7 +88,7 @@ class RatingFragment : BaseFragment() {
     }
 
     private fun bindRatingData(data: RatingData) {
-        val items = mutableListOf<e.g.a.l<*>>()
+        val items = mutableListOf<IItem<*>>()
 
         with(data) {
             val percentage = getString(R.string.school_rankings_percent)
@@ -117,7 +121,7 @@ class RatingFragment : BaseFragment() {
                 }
             }
         }
-        e.g.a.m.a.a(adapter, items, false, 2, null)
+        adapter.setNewList(items)
     }
 
     companion object {

@@ -17,7 +17,7 @@ import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.SportDetailsData
 import com.velrotra.android.vo.response.SportDetailsResponse
 import com.twitter.sdk.android.tweetui.TweetTimelineRecyclerViewAdapter
-import com.twitter.sdk.android.tweetui.e1
+import com.twitter.sdk.android.tweetui.UserTimeline
 import javax.inject.Inject
 
 /**
@@ -93,6 +93,7 @@ class SchoolSportInfoFragment2 : BaseFragment() {
             Status.LOADING -> {
 
             }
+            else -> {}
         }
     }
 
@@ -100,10 +101,10 @@ class SchoolSportInfoFragment2 : BaseFragment() {
         // An empty twitterdata list shows nothing. Otherwise only its first entry is used.
         if (!sportDetailsData.twitterdata.isEmpty()) {
             // Timeline for the first Twitter entry
-            val userTimeline = e1.a()
-                .c(sportDetailsData.twitterdata.first().twitter_id)
-                .b(10)
-                .a()
+            val userTimeline = UserTimeline.Builder()
+                .screenName(sportDetailsData.twitterdata.first().twitter_id)
+                .maxItemsPerRequest(10)
+                .build()
 
 
             val adapter = TweetTimelineRecyclerViewAdapter.Builder(requireActivity())

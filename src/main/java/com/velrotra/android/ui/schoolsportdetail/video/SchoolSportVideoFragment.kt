@@ -15,6 +15,7 @@ import com.velrotra.android.R
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.injection.viewmodels.fifth.UploadVideoDialogFragment
 import com.velrotra.android.paging.Item
+import com.velrotra.android.ui.schoolsportdetail.SchoolSportDetailActivity
 import com.velrotra.android.ui.schoolsportdetail.video.list.StickyHeaderDecoration
 import com.velrotra.android.ui.schoolsportdetail.video.list.VideoAdapter
 import com.velrotra.android.ui.schoolsportdetail.video.list.VideoItem
@@ -80,7 +81,7 @@ class SchoolSportVideoFragment : BaseFragment(), UploadVideoDialogFragment.Uploa
     }
 
     private  fun crawHtml() {
-        val crawlLink: LiveData<Resource<String?>> = viewModel.loadTourPage()
+        val crawlLink: LiveData<Resource<String>> = viewModel.loadTourPage()
         observeUntilLoaded(crawlLink, viewLifecycleOwner, object : Function1<Resource<String?>, Unit> {
             override fun invoke(resource: Resource<String?>) {
                 // Every non-loading status, errors included, moves on to the tour item step. It
@@ -151,8 +152,8 @@ class SchoolSportVideoFragment : BaseFragment(), UploadVideoDialogFragment.Uploa
                 // Only rows of type 12 react to a tap. Other rows ignore it.
                 if (videoItem.rowType == 12) {
                     val playIntent = viewModel.buildPlayIntent(
-                        videoItem.youtubeId,
-                        videoItem.hudlId
+                        videoItem.youtubeID,
+                        videoItem.hudlID
                     )
                     // A null intent means neither a YouTube nor a Hudl id is set, so the stream
                     // URL is played in the app instead.
@@ -192,6 +193,9 @@ class SchoolSportVideoFragment : BaseFragment(), UploadVideoDialogFragment.Uploa
                 .setListener(this)
         }
     }
+
+    // The screen's athlete is active when the detail screen was opened with an active one
+    fun isActiveAthlete(): Boolean = (activity as? SchoolSportDetailActivity)?.hasActiveAthlete == true
 
     fun showUploadDialog() {
         val uploadVideoFragment = UploadVideoDialogFragment.create(

@@ -7,8 +7,8 @@ import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.h.intent.WebLinkIntent
-import com.velrotra.android.data.settings.AdapterSettingsImpl
-import com.velrotra.android.data.universityvideo.TourHtmlRepository
+import com.velrotra.android.helper.datetime.AdapterSettingsImpl
+import com.velrotra.android.universityvideo.HtmlSource
 import com.velrotra.android.universityvideo.UniversityVideoDataSource
 import com.velrotra.android.universityvideo.UniversityVideoParams
 import com.velrotra.android.universityvideo.VideoItemMapper
@@ -40,7 +40,7 @@ class SchoolSportVideoViewModel(private val api: ApiService, private val executo
         context, tourProvider, AdapterSettingsImpl(), ResponseFetcher()
     )
     private val videoPager = UniversityVideoDataSource(videoRepository, pagingState)
-    private val htmlLoader: TourHtmlRepository = YouVisitHtmlRepository()
+    private val htmlLoader: HtmlSource = YouVisitHtmlRepository()
 
     fun getTourProvider(): VisitItemBuilder {
         return tourProvider
@@ -59,33 +59,32 @@ class SchoolSportVideoViewModel(private val api: ApiService, private val executo
 
     }
 
-    fun loadTourPage(): LiveData<Resource<String?>> {
+    fun loadTourPage(): LiveData<Resource<String>> {
         val URL = "http://www.youvisit.com/tour/%s/?pl=v&hover=1"
-        return htmlLoader.loadHtml(String.format(URL, tourProvider.getOpeid()), api, executor)
+        return htmlLoader.loadHtml(String.format(URL, tourProvider.opeid), api, executor)
     }
 
     fun loadVideoPage(
         startYear: Int,
         endYear: Int,
         gender: String
-    ): LiveData<Resource<List<Item>?>>? {
+    ): LiveData<Resource<List<Item>>>? {
         val params = pagingState as UniversityVideoParams
-        params.setStartYear(startYear)
-        params.setEndYear(endYear)
-        params.setGender(gender)
+        params.startYear = startYear
+        params.endYear = endYear
+        params.gender = gender
         return videoPager.createLiveData(api, executor)
     }
 
     fun canLoadMore(): Boolean {
-        // This throws if isFetched returns null.
-        return htmlLoader.isFetched()!!
+        return htmlLoader.isFetched
     }
 
     fun getPageCount(): Int {
-        return pagingState!!.getPageSize()
+        return pagingState.pageSize
     }
 
-    fun loadVideos(): LiveData<Resource<List<Item>?>>? {
+    fun loadVideos(): LiveData<Resource<List<Item>>>? {
         return videoPager!!.loadNext(api, executor)
     }
 

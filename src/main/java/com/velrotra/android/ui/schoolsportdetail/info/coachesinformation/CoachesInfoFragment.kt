@@ -118,7 +118,7 @@ class CoachesInfoFragment : AppCompatDialogFragment(), Injectable {
         observeUntilLoaded(coaches, viewLifecycleOwner, this::handleResource)
     }
 
-    private fun handleResource(res: Resource<StaffResponse>) {
+    private fun handleResource(res: Resource<StaffResponse?>) {
         // Only SUCCESS changes the UI. Other statuses leave the views as they are.
         when (res.status) {
             Status.SUCCESS -> {

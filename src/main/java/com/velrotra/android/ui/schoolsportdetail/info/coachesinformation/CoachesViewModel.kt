@@ -20,7 +20,7 @@ class CoachesViewModel(api: ApiService, executor: AppExecutors) : BaseViewModel(
      * The arguments go to the repository unchanged. Reuse of the returned LiveData depends on the
      * repository.
      */
-    fun loadStaff(uni_id: Int, gender: String, university: String): LiveData<Resource<StaffResponse>> {
+    fun loadStaff(uni_id: Int, gender: String, university: String): LiveData<Resource<StaffResponse?>> {
         return repository.loadCoachesInfo(uni_id, gender, university)
     }
 

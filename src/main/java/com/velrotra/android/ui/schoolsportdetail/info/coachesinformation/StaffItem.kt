@@ -9,19 +9,19 @@ import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadCircleImage
 import com.velrotra.android.vo.response.StaffDetail
 
-import e.g.a.b
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 /**
  * One row in the coaches list, backed by a single StaffDetail. The row's name and category come
  * straight from it with no fallback.
  */
-class StaffItem(val staff: StaffDetail) : e.g.a.w.a<StaffItem.ViewHolder>() {
-    override fun n(): Int {
-        return R.layout.item_coach
-    }
+class StaffItem(val staff: StaffDetail) : AbstractItem<StaffItem.ViewHolder>() {
+    override val layoutRes: Int
+        get() = R.layout.item_coach
 
 
-    override fun B(v: View): ViewHolder {
+    override fun getViewHolder(v: View): ViewHolder {
         return ViewHolder(v)
     }
 
@@ -29,13 +29,13 @@ class StaffItem(val staff: StaffDetail) : e.g.a.w.a<StaffItem.ViewHolder>() {
         get() = R.id.coachItem
 
 
-    class ViewHolder(val containerView: View) : b.c_2<StaffItem>(containerView) {
+    class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<StaffItem>(containerView) {
 
         /**
          * Both branches set the indicator and the image, so a recycled row never shows the
          * previous staff member's state.
          */
-        override fun f0(item: StaffItem, payloads: MutableList<Any>) {
+        override fun bindView(item: StaffItem, payloads: List<Any>) {
             containerView.findViewById<TextView>(ViewIds.tvTitle).text = item.staff.name
             containerView.findViewById<TextView>(ViewIds.tvItemCategory).text = item.staff.category
             if (item.staff.linkedCoachId != null) {
@@ -61,10 +61,10 @@ class StaffItem(val staff: StaffDetail) : e.g.a.w.a<StaffItem.ViewHolder>() {
         }
 
         /**
-         * Only the two texts are cleared here. The image and indicator are overwritten by f0 on
+         * Only the two texts are cleared here. The image and indicator are overwritten by bindView on
          * the next bind.
          */
-        override fun i0(item: StaffItem) {
+        override fun unbindView(item: StaffItem) {
             containerView.findViewById<TextView>(ViewIds.tvTitle).text = null
             containerView.findViewById<TextView>(ViewIds.tvItemCategory).text = null
         }

@@ -15,21 +15,20 @@ import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.util.toSpannedHtml
-import e.g.a.b
-import e.g.a.l
-import e.g.a.m
-import e.g.a.t.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
 
-    private val itemAdapter: a<l<*>> = a()
+    private val itemAdapter: ItemAdapter<IItem<*>> = ItemAdapter()
     private lateinit var description: String
     private lateinit var title: String
     private lateinit var details: LinkedHashMap<*, *>
     companion object factory {
 
         fun newInstance(description: String, title: String) = GroupedInfoDetailsFragment().apply {
-            S2(
+            arguments = (
                 Bundle().apply {
                     putString("com.velrotra.android.ui.ARG_DESCRIPTION", description)
                     putString("com.velrotra.android.ui.ARG_TITLE", title)
@@ -39,22 +38,22 @@ class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     }
 
     private fun onCloseClicked(view: View) {
-        n3()
+        dismiss()
     }
 
     fun initUI() {
-        k1()!!.findViewById<TextView>(ViewIds.titleText).text = title
+        requireView().findViewById<TextView>(ViewIds.titleText).text = title
 
-        val fastAdapter = b.w.g(itemAdapter)
-        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList).layoutManager = LinearLayoutManager(F0())
-        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList).adapter = fastAdapter
+        val fastAdapter = FastAdapter.with(itemAdapter)
+        requireView().findViewById<RecyclerView>(ViewIds.detailsList).layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(ViewIds.detailsList).adapter = fastAdapter
 
         // Expects the shape group → section → row key → one-entry object of label to value. For
         // example, {"G":{"Costs":{"r1":{"Tuition":"100"}}}} gives a "Costs" header and a row "r1"
         // showing "Tuition" and a bold "100". An empty object makes first() throw, and nothing
         // here catches it.
         details = Gson().fromJson(description, LinkedHashMap::class.java)
-        val itemList = mutableListOf<l<*>>()
+        val itemList = mutableListOf<IItem<*>>()
         // only the first top-level group is shown
         (details[details.keys.first()] as? Map<String, Map<String, Map<String, Any?>>?>) ?. let { map ->
             map.map {
@@ -66,22 +65,22 @@ class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
                     val name = v.value.keys.first()
                     // %s writes a null value as the text "null".
                     val str = "<strong>%s</strong>".format(v.value[name])
-                    itemList.add(UniversityDetailItem(value, "$name\t${toSpannedHtml(str)}"))
+                    itemList.add(UniversityDetailItem(value, "$name\t${str.toSpannedHtml}"))
                 }
             }
         }
 
 
-        m.a.a(itemAdapter, itemList, false, 2, null)
-        k1()!!.findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+        itemAdapter.setNewList(itemList)
+        requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
     }
 
-    override fun I1(savedInstanceState: Bundle?) {
-        super.I1(savedInstanceState)
-        y0()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        y3(STYLE_NO_FRAME, R.style.DialogThemeHasToolBar)
-        D0()?.let {
+        setStyle(STYLE_NO_FRAME, R.style.DialogThemeHasToolBar)
+        arguments?.let {
             // initUI reads description and title. If no arguments were set, these lateinit fields
             // stay unassigned and reading them throws.
             description = it.getString("com.velrotra.android.ui.ARG_DESCRIPTION", "")
@@ -97,9 +96,9 @@ class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         return inflater.inflate(R.layout.dialog_fragment_info_details, container, false)
     }
 
-    override fun f2() {
-        super.f2()
-        p3()?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,7 +106,7 @@ class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         initUI()
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.velrotra.android.R
+import timber.log.Timber
 import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
-import e.g.a.b
-import e.g.a.l
-import e.g.a.m
-import e.g.a.t.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
 
-    private val itemAdapter: a<l<*>> = a()
+    private val itemAdapter: ItemAdapter<IItem<*>> = ItemAdapter()
     private lateinit var description: String
     private lateinit var title: String
     private lateinit var details: LinkedHashMap<*, *>
@@ -29,7 +29,7 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     companion object factory {
 
         fun newInstance(description: String, title: String) = NestedInfoDetailsFragment().apply {
-            S2(
+            arguments = (
                 Bundle().apply {
                     putString("com.velrotra.android.ui.ARG_DESCRIPTION", description)
                     putString("com.velrotra.android.ui.ARG_TITLE", title)
@@ -39,21 +39,21 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     }
 
     private fun onCloseClicked(view: View) {
-        n3()
+        dismiss()
     }
 
     fun initUI() {
-        k1()!!.findViewById<TextView>(ViewIds.titleText).text = title
+        requireView().findViewById<TextView>(ViewIds.titleText).text = title
 
-        val fastAdapter = b.w.g(itemAdapter)
-        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList).layoutManager = LinearLayoutManager(F0())
-        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList).adapter = fastAdapter
+        val fastAdapter = FastAdapter.with(itemAdapter)
+        requireView().findViewById<RecyclerView>(ViewIds.detailsList).layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(ViewIds.detailsList).adapter = fastAdapter
 
         // This parse is outside the try, so malformed JSON throws here. Each top-level key gives a
         // header row plus a detail row, which holds the value only when that value is a plain
         // string and null otherwise.
         details = Gson().fromJson(description, LinkedHashMap::class.java)
-        val itemList = mutableListOf<l<*>>()
+        val itemList = mutableListOf<IItem<*>>()
         try {
             // A list value is read positionally. For example,
             // {"Aid":[[{"Grants":"Yes"}],{"Pell":1},0]} gives a header "Aid", a blank detail row,
@@ -84,21 +84,21 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         } catch (e: Exception) {
             // A failed cast is logged and stops the loop. Rows already added stay and are still
             // shown.
-            j.a.a.c(e)
+            Timber.e(e)
         }
 
-        m.a.a(itemAdapter, itemList, false, 2, null)
+        itemAdapter.setNewList(itemList)
 
-        k1()!!.findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+        requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
     }
 
-    override fun I1(savedInstanceState: Bundle?) {
-        super.I1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        y0()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        y3(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
-        D0()?.let {
+        setStyle(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
+        arguments?.let {
             // initUI reads description and title. If no arguments were set, these lateinit fields
             // stay unassigned and reading them throws.
             description = it.getString("com.velrotra.android.ui.ARG_DESCRIPTION", "")
@@ -114,9 +114,9 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         return inflater.inflate(R.layout.dialog_fragment_info_details, container, false)
     }
 
-    override fun f2() {
-        super.f2()
-        p3()?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         initUI()
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

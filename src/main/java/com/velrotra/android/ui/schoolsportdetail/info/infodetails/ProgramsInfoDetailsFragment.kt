@@ -16,21 +16,20 @@ import com.velrotra.android.ViewIds
 import com.velrotra.android.base.SearchTextItem
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.ui.schoolsportdetail.info.InfoItem
-import e.g.a.b
-import e.g.a.l
-import e.g.a.m
-import e.g.a.t.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
 
-    private val itemAdapter: a<l<*>> = a()
+    private val itemAdapter: ItemAdapter<IItem<*>> = ItemAdapter()
     private lateinit var description: String
     private lateinit var title: String
     private var isGroupedType = false
     companion object factory {
 
         fun newInstance(description: String, title: String, isGroupedType: Boolean) = ProgramsInfoDetailsFragment().apply {
-            S2(
+            arguments = (
                 Bundle().apply {
                     putString("com.velrotra.android.ui.ARG_DESCRIPTION", description)
                     putString("com.velrotra.android.ui.ARG_TITLE", title)
@@ -41,19 +40,19 @@ class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     }
 
     private fun onCloseClicked(view: View) {
-        n3()
+        dismiss()
     }
 
     fun initUI() {
-        k1()!!.findViewById<TextView>(ViewIds.titleText).text = title
+        requireView().findViewById<TextView>(ViewIds.titleText).text = title
 
-        val fastAdapter = b.w.g(itemAdapter)
-        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList)
-            .layoutManager = LinearLayoutManager(F0())
-        k1()!!.findViewById<RecyclerView>(ViewIds.detailsList)
+        val fastAdapter = FastAdapter.with(itemAdapter)
+        requireView().findViewById<RecyclerView>(ViewIds.detailsList)
+            .layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(ViewIds.detailsList)
             .adapter = fastAdapter
 
-        val itemList: MutableList<l<*>>
+        val itemList: MutableList<IItem<*>>
         if (!isGroupedType) {
             itemList = mutableListOf()
             try {
@@ -82,31 +81,31 @@ class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
             // Gson's LinkedHashMap keeps the JSON key order, so rows follow the source order.
             var map = gson.fromJson(description, LinkedHashMap::class.java)
 
-            itemList = map.keys.map { InfoItem(it.toString()) }.toMutableList<l<*>>()
+            itemList = map.keys.map { InfoItem(it.toString()) }.toMutableList<IItem<*>>()
 
             // Tapping a row serializes that key's value back to JSON and opens a non-grouped
             // instance of this fragment. That means each grouped value must have the array shape
             // parsed in the branch above.
-            itemAdapter.k()?.U { _, _, item, _ ->
+            itemAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
                 (item as? InfoItem)?.name?.let { name ->
                     val str = Gson().toJson(map[name])
-                    newInstance(str, name, false).A3(E0(), "FinancialInfoDetailsFragment")
+                    newInstance(str, name, false).show(childFragmentManager, "FinancialInfoDetailsFragment")
                 }
                 true
             }
         }
 
-        m.a.a(itemAdapter, itemList, false, 2, null)
+        itemAdapter.setNewList(itemList)
 
-        k1()!!.findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+        requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
     }
 
-    override fun I1(savedInstanceState: Bundle?) {
-        super.I1(savedInstanceState)
-        y0()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        y3(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
-        D0()?.let {
+        setStyle(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
+        arguments?.let {
             // initUI reads description and title. If no arguments were set, these lateinit fields
             // stay unassigned and reading them throws.
             description = it.getString("com.velrotra.android.ui.ARG_DESCRIPTION", "")
@@ -124,9 +123,9 @@ class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         return inflater.inflate(R.layout.dialog_fragment_info_details, container, false)
     }
 
-    override fun f2() {
-        super.f2()
-        p3()?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -135,7 +134,7 @@ class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         initUI()
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -54,10 +54,10 @@ class VideoItem(
                     containerView.findViewById<TextView>(ViewIds.videoDescription)!!.text = item.description
                     containerView.findViewById<TextView>(ViewIds.videoRelateTime)!!.text = item.relateTime
                     containerView.findViewById<TextView>(ViewIds.videoDuration)!!.text = item.duration
-                    GlideProviders.get(containerView.context)
+                    GlideProviders.withContext(containerView.context)
                         .load(item.thumbUrl)
                         .placeholder(R.color.black)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(containerView.findViewById<ImageView>(ViewIds.videoThumb)!!)
                     containerView.findViewById<ConstraintLayout>(ViewIds.videoContainer)!!.setOnClickListener(listener)
                 }
