@@ -132,7 +132,7 @@ class CoachViewModel(
      * stateID is wrapped in a one-element list for cityRepository.
      */
     fun fetchOrgTypes(stateID: String): LiveData<Resource<List<Item>>> {
-        return cityRepository.fetch(listOf(stateID), api, appExecutor)
+        return cityRepository.loadCities(listOf(stateID), api, appExecutor)
     }
 
     fun fetchSports(): LiveData<Resource<SportResponse>> {

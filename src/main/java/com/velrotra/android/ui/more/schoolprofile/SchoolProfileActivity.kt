@@ -171,7 +171,7 @@ class SchoolProfileActivity : BaseActivity() {
                         this,
                         schoolId,
                         schoolName,
-                        schoolSportItem.itemData.id,
+                        schoolSportItem.itemData.Id,
                         schoolSportItem.itemData.gender,
                         schoolSportItem.itemData.hasActiveCoaches
                     )

@@ -40,7 +40,7 @@ class OptionItem (
 
             val progress = option.percent
             containerView.findViewById<RoundCornerProgressBar>(ViewIds.optionProgressBar).run {
-                setProgress(progress)
+                setProgress(progress.toFloat())
                 // Only a positive percent switches the name to white; a percent of 0 leaves the
                 // current colour.
                 if (progress > 0) {
