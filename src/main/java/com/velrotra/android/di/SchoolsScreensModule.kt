@@ -7,6 +7,10 @@ import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
+import com.velrotra.android.ui.coach.CoachActivity
+import com.velrotra.android.ui.coach.CoachViewModel
+import com.velrotra.android.ui.coach.CoachViewModelFactory
+import com.velrotra.android.util.PreferenceStore
 import com.velrotra.android.ui.more.schoolprofile.SchoolProfileActivity
 import com.velrotra.android.ui.more.schoolprofile.SchoolProfileFactory
 import com.velrotra.android.ui.more.schoolprofile.SchoolProfileViewModel
@@ -53,11 +57,12 @@ import dagger.multibindings.IntoMap
 import javax.inject.Provider
 
 /**
- * The injectors and view models of the schools screens: a sport's schools, a school's sports, a
+ * The injectors and view models of the schools screens and of the coach's registration: a sport's schools, a school's sports, a
  * program's detail with its tabs and dialogs, school rankings.
  */
 @Module(
     subcomponents = [
+        CoachActivitySubcomponent::class,
         SchoolsActivitySubcomponent::class,
         SchoolSportDetailActivitySubcomponent::class,
         SchoolProfileActivitySubcomponent::class,
@@ -75,6 +80,11 @@ import javax.inject.Provider
     ]
 )
 abstract class SchoolsScreensModule {
+    @Binds
+    @IntoMap
+    @ClassKey(CoachActivity::class)
+    abstract fun bindCoachActivityInjectorFactory(builder: CoachActivitySubcomponent.Builder): AndroidInjector.Factory<*>
+
     @Binds
     @IntoMap
     @ClassKey(SchoolsActivity::class)
@@ -156,6 +166,18 @@ abstract class SchoolsScreensModule {
 
     @Module
     companion object {
+        @Provides
+        @JvmStatic
+        @IntoMap
+        @ViewModelKey(CoachViewModel::class)
+        fun provideCoachViewModel(
+            api: Provider<ApiService>,
+            executors: Provider<AppExecutors>,
+            context: Provider<Context>,
+            cache: Provider<ModelCache<CacheEntity>>,
+            preferences: Provider<PreferenceStore>
+        ): ViewModel = CoachViewModelFactory.newInstance(api, executors, context, cache, preferences)
+
         @Provides
         @JvmStatic
         @IntoMap
