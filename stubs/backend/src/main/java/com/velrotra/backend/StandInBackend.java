@@ -99,6 +99,7 @@ public class StandInBackend {
         SportProfileRoutes.install(this);
         TeamProfileRoutes.install(this);
         SchoolRoutes.install(this);
+        EventRoutes.install(this);
     }
 
     /** A handler's answer for a success without a body: the call gets 204 No Content. */
