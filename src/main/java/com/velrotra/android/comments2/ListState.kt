@@ -1,11 +1,13 @@
 package com.velrotra.android.comments2
 
 interface ListState {
-    var isRefreshing: Boolean
+    fun isRefreshing(): Boolean
     var isLastPage: Boolean
     /**
-     * isEmpty is read-only; the refreshing and last-page flags are writable.
+     * The post screen stores what the post allows here: isLastPage whether comments are allowed,
+     * isEmpty whether likes are, and page the author's id, which isRefreshing compares with the
+     * signed-in user.
      */
-    val isEmpty: Boolean
-    fun setPage(page: Int)
+    var isEmpty: Boolean
+    var page: Int
 }

@@ -47,9 +47,9 @@ class PostDetailRepository(private val combine: CommentListManager,
                         }
                     }
                     // Refresh permission
-                    permission.setRefreshing(it.allowComment ?: true)
-                    permission.setEmpty(it.allowLike ?: true)
-                    permission.setPage(it.createdBy?.toIntOrNull() ?: 0)
+                    permission.isLastPage = it.allowComment ?: true
+                    permission.isEmpty = it.allowLike ?: true
+                    permission.page = it.createdBy?.toIntOrNull() ?: 0
                     // Generate title
                     val programDisplay = when {
                         // For example, collegeName "A" with program "B" gives the title "A - B".

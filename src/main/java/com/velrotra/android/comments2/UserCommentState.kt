@@ -7,7 +7,7 @@ import com.velrotra.android.vo.entity.UserEntity
 /**
  * page starts at -1, and isRefreshing compares it against the cached user's id.
  */
-class UserCommentState(private val cache: ModelCache<CacheEntity?>) : ListState {
+class UserCommentState(private val cache: ModelCache<CacheEntity>) : ListState {
     override var isLastPage = true
     override var isEmpty = true
     override var page = -1

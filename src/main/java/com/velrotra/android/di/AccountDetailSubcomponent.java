@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Target type is CreatePostDialog; the Builder seeds it before building.
  */
+@dagger.Subcomponent
 public interface AccountDetailSubcomponent extends AndroidInjector<CreatePostDialog> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<CreatePostDialog> {
     }

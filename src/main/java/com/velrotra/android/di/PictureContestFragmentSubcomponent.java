@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Injects PictureContestFragment; the Builder binds that fragment before build.
  */
+@dagger.Subcomponent
 public interface PictureContestFragmentSubcomponent extends AndroidInjector<PictureContestFragment> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<PictureContestFragment> {
     }

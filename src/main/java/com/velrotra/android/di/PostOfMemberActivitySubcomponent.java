@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Scoped to PostOfMemberActivity; the Builder binds the activity being injected.
  */
+@dagger.Subcomponent
 public interface PostOfMemberActivitySubcomponent extends AndroidInjector<PostOfMemberActivity> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<PostOfMemberActivity> {
     }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects TrendingHashtagsActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface TrendingHashtagsActivitySubcomponent extends AndroidInjector<TrendingHashtagsActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TrendingHashtagsActivity>{}
 }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects WeekContestActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface WeekContestActivitySubcomponent extends AndroidInjector<WeekContestActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<WeekContestActivity>{}
 }

@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * WeekContestFragment injector; Builder.create seeds the fragment, then builds.
  */
+@dagger.Subcomponent
 public interface WeekContestSubcomponent extends AndroidInjector<WeekContestFragment> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<WeekContestFragment> {
     }

@@ -1,5 +1,6 @@
 package com.velrotra.android.ui.createpost;
 
+import com.velrotra.android.injection.viewmodels.second.CreatePostDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 public final class CreatePostDialogInjector {

@@ -1,5 +1,6 @@
 package com.velrotra.android.ui.createpost;
 
+import com.velrotra.android.injection.viewmodels.second.UploadViewModel;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;

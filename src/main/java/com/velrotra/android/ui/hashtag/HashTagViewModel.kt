@@ -56,19 +56,19 @@ class HashTagViewModel(
     }
 
     fun loadTrending(): LiveData<Resource<List<Item>>> {
-        return repository.loadTrending(api, executor)
+        return repository.createLiveData(api, executor)
     }
 
     fun loadRecent(): LiveData<Resource<List<Item>>> {
-        return repository.loadRecent(api, executor)
+        return repository.refresh(api, executor)
     }
 
     fun loadFeed(): LiveData<Resource<List<Item>>> {
-        return repository.loadFeed(api, executor)
+        return repository.loadNext(api, executor)
     }
 
     fun loadCount(postId: Int): LiveData<Resource<Int>> {
-        return PostLikeRepository().load(postId, api, executor)
+        return PostLikeRepository().fetchCommentCount(postId, api, executor)
     }
 
     fun createShareIntent(threadId: Int): Intent? {

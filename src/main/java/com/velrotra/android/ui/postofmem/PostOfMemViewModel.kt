@@ -165,7 +165,7 @@ class PostOfMemViewModel(
     }
 
     fun loadPostCount(postId: Int): LiveData<Resource<Int>>{
-        return PostLikeRepository().fetch(postId, apiService, executor)
+        return PostLikeRepository().fetchCommentCount(postId, apiService, executor)
     }
 
     fun loadFeed(): LiveData<Resource<List<Item>>> = repository.loadNext(apiService, executor)

@@ -1,5 +1,6 @@
 package com.velrotra.android.ui.posttoprofile;
 
+import com.velrotra.android.injection.viewmodels.first.PostToProfileDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 public final class PostToProfileDialogInjector {

@@ -1,5 +1,6 @@
 package com.velrotra.android.ui.posttoprofile;
 
+import com.velrotra.android.injection.viewmodels.first.PostToProfileViewModel;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;

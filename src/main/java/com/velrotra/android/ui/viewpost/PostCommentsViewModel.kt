@@ -14,15 +14,15 @@ import com.velrotra.android.h.intent.ShareIntentBuilder
 import com.velrotra.android.h.intent.WebLinkIntent
 import com.velrotra.android.links.LinkBuilder
 import com.velrotra.android.links.LinkBuilderImpl
-import com.velrotra.android.helper.post.CheckStateCache
+import com.velrotra.android.comments2.Toggleable
 import com.velrotra.android.comments2.CommentCursor
-import com.velrotra.android.helper.post.CommentDao
+import com.velrotra.android.comments2.CommentListManager
 import com.velrotra.android.comments2.CommentFlagRepository
 import com.velrotra.android.comments2.CommentLikeRepository
 import com.velrotra.android.comments2.CommentList
 import com.velrotra.android.comments2.CommentListRepository
 import com.velrotra.android.comments2.CommentPageRepository
-import com.velrotra.android.helper.post.CommentPageState
+import com.velrotra.android.comments2.ListState
 import com.velrotra.android.comments2.CommentPostRepository
 import com.velrotra.android.comments2.CommentRepository
 import com.velrotra.android.comments2.DeleteCommentAction
@@ -38,7 +38,7 @@ import com.velrotra.android.comments2.PostDetailRepository
 import com.velrotra.android.comments2.PostLikeRepository
 import com.velrotra.android.comments2.PostUnflagRepository
 import com.velrotra.android.comments2.PostUnfollowRepository
-import com.velrotra.android.helper.post.RefreshTokenProvider
+import com.velrotra.android.comments2.CredentialStore
 import com.velrotra.android.comments2.SuggestMentionMapper
 import com.velrotra.android.comments2.UserCommentState
 import com.velrotra.android.comments2.VideoInfo
@@ -76,10 +76,10 @@ class PostCommentsViewModel(
      */
     private val settings: DateFormatter2 = AdapterSettingsImpl()
     private val postIdHolder: CommentCursor = CommentCursor()
-    private val userState: CommentPageState = UserCommentState(cache)
-    private val commentStore: CommentDao = CommentList()
-    private val linkProvider: RefreshTokenProvider = VideoInfo()
-    private val flagStore: CheckStateCache = MenuModelImpl()
+    private val userState: ListState = UserCommentState(cache)
+    private val commentStore: CommentListManager = CommentList()
+    private val linkProvider: CredentialStore = VideoInfo()
+    private val flagStore: Toggleable = MenuModelImpl()
 
     /**
      * Both repositories are given the same commentStore that this view model reads and edits, so
@@ -120,7 +120,7 @@ class PostCommentsViewModel(
      * before any of them.
      */
     fun getPostId(): Int {
-        return postIdHolder.getOffset()
+        return postIdHolder.offset
     }
 
     fun getSettings(): DateFormatter2 {
@@ -152,7 +152,7 @@ class PostCommentsViewModel(
     fun hasMoreComments(): Boolean = commentStore.isLoaded()
 
     fun isUserLoggedIn(): Boolean {
-        return userState.isLastPage()
+        return userState.isLastPage
     }
 
     fun isEnabled(): Boolean {
@@ -161,17 +161,17 @@ class PostCommentsViewModel(
 
     fun followPost(): LiveData<Resource<Boolean>> {
         val task = FollowPostAction()
-        return task.reportComment(postIdHolder.getOffset(), apiService, executor)
+        return task.reportComment(postIdHolder.offset, apiService, executor)
     }
 
     fun unflagPost(): LiveData<Resource<Boolean>> {
         val task = PostUnflagRepository(flagStore)
-        return task.likeComment(postIdHolder.getOffset(), apiService, executor)
+        return task.likeComment(postIdHolder.offset, apiService, executor)
     }
 
     fun deletePost(): LiveData<Resource<Boolean>> {
         val task = DeletePostAction()
-        return task.deletePost(postIdHolder.getOffset(), apiService, executor)
+        return task.deletePost(postIdHolder.offset, apiService, executor)
     }
 
     fun isFlagged(): Boolean {
@@ -180,7 +180,7 @@ class PostCommentsViewModel(
 
     fun reportPost(): LiveData<Resource<Boolean>> {
         val action = FlagPostAction(flagStore)
-        return action.deleteComment(postIdHolder.getOffset(), apiService, executor)
+        return action.deleteComment(postIdHolder.offset, apiService, executor)
     }
 
     fun likeComment(commentId: Int, liked: Boolean): LiveData<Resource<Boolean>> {
@@ -195,11 +195,11 @@ class PostCommentsViewModel(
 
     fun likePost(): LiveData<Resource<Int>> {
         val action = PostLikeRepository()
-        return action.fetchCommentCount(postIdHolder.getOffset(), apiService, executor)
+        return action.fetchCommentCount(postIdHolder.offset, apiService, executor)
     }
 
     fun toggleCommentLike(commentItem: ViewPostItem): LiveData<Resource<Boolean>> {
-        val commentId = postIdHolder.getOffset()
+        val commentId = postIdHolder.offset
         val itemId = commentItem.getId()
         // Comparing against true sends a null liked state to the else branch, the same as false.
         return if (commentItem.getLiked() == true) {
@@ -218,7 +218,7 @@ class PostCommentsViewModel(
     }
 
     fun getCommentList(): LiveData<Resource<List<ViewPostItem>>> {
-        return commentListLoader.fetchCommentsPage(postIdHolder.getOffset(), apiService, executor)
+        return commentListLoader.fetchCommentsPage(postIdHolder.offset, apiService, executor)
     }
 
     fun setRepliesExpanded(expanded: Boolean) {
@@ -324,14 +324,14 @@ class PostCommentsViewModel(
     }
 
     fun canEdit(): Boolean {
-        return userState.isEmpty()
+        return userState.isEmpty
     }
 
     /**
      * A null parentId is passed through unchanged. The post id always comes from postIdHolder.
      */
     fun postComment(parentId: Int?, content: String, mentions: List<MentionComment>?): LiveData<Resource<PostCommentResponseV3>> {
-        return commentSubmitter.postComment(postIdHolder.getOffset(), parentId, content, mentions, apiService, executor)
+        return commentSubmitter.postComment(postIdHolder.offset, parentId, content, mentions, apiService, executor)
     }
 
     fun getExecutor(): AppExecutors {
@@ -340,11 +340,11 @@ class PostCommentsViewModel(
 
     fun unfollowPost(): LiveData<Resource<Boolean>> {
         val task = PostUnfollowRepository()
-        return task.execute(postIdHolder.getOffset(), apiService, executor)
+        return task.execute(postIdHolder.offset, apiService, executor)
     }
 
     fun setPostId(id: Int) {
-        postIdHolder.setOffset(id)
+        postIdHolder.offset = id
     }
 
     fun clearComments() {
@@ -376,7 +376,7 @@ class PostCommentsViewModel(
         // The post id is appended last as a decimal number. For example, id 42 makes the body end
         // in 42.
         builder.setBody("https://share.example"
-                + context.getString(R.string.view_post_query_share) + postIdHolder.getOffset())
+                + context.getString(R.string.view_post_query_share) + postIdHolder.offset)
         val subject = context.getString(R.string.view_post_subject_share)
         builder.setSubject(subject)
         val title = context.getString(R.string.view_post_title_share)

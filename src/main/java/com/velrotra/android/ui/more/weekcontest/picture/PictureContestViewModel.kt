@@ -39,7 +39,7 @@ import com.velrotra.android.vo.response.ThreadResponse
  * Builds the paged picture-contest thread list from ThreadApiModel through ThreadConverter. It
  * also creates the share and external-link intents.
  */
-class WeekContestViewModel(
+class PictureContestViewModel(
     private val api: ApiService,
     private val appExecutors: AppExecutors,
     private val cache: ModelCache<CacheEntity>,
