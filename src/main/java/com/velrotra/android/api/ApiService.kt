@@ -395,7 +395,7 @@ interface ApiService {
     @GET("v1/hashtags/{hashtag}")
     fun fetchThreadByHashTag(
             @Path("hashtag") hashtag: String, @Query("limit")
-            limit: Int?, @Query("lastKeyValue") lastKeyValue: String, @Query("from")
+            limit: Int?, @Query("lastKeyValue") lastKeyValue: String?, @Query("from")
             from: Int?
     ): LiveData<ApiResponse<HashTagResponse>>
 
@@ -957,7 +957,7 @@ interface ApiService {
     @GET("/api/v1/users/{userID}/posts")
     fun fetchPostOfUser(
             @Path("userID") userID: Int,
-            @Query("lastKeyValue") lastKeyValue: String,
+            @Query("lastKeyValue") lastKeyValue: String?,
             @Query("limit") limit: Int?
     ): LiveData<ApiResponse<PostOfMemResponse>>
 
@@ -1554,7 +1554,7 @@ interface ApiService {
     fun fetchPostIFollow(
         @Query("from") from: Int?,
         @Query("limit") limit: Int?,
-        @Query("lastKeyValue") lastKeyValue: String
+        @Query("lastKeyValue") lastKeyValue: String?
     ):
             LiveData<ApiResponse<PostIFollowResponse>>
 

@@ -46,10 +46,10 @@ class CommentList : CommentListManager {
             // Prepending reverses the order: input [a, b, c] ends as [c, b, a].
             comments.add(0, list[pos++])
 
-            if (item.type == ViewPostItem.ITEM_TYPES.getCommentType())
+            if (item.type == ViewPostItem.commentType)
                 mCommentCount++
 
-            if (item.type == ViewPostItem.ITEM_TYPES.getCommentType() || item.type == ViewPostItem.ITEM_TYPES.getPreviousType())
+            if (item.type == ViewPostItem.commentType || item.type == ViewPostItem.previousType)
                 itemCount++
         }
         return itemCount
@@ -72,8 +72,8 @@ class CommentList : CommentListManager {
         if (previousData == null)
             previousData = PreviousItem(text, subText)
         else {
-            previousData?.setTextPrevious(text)
-            previousData?.setTextShowed(subText)
+            previousData?.textPrevious = text
+            previousData?.textShowed = subText
         }
         return previousData!!
     }
@@ -123,17 +123,17 @@ class CommentList : CommentListManager {
         var items = 0
 
         for (item in list) {
-            if (item.type == ViewPostItem.ITEM_TYPES.getCommentType())
+            if (item.type == ViewPostItem.commentType)
                 cmts++
 
-            if (item.type == ViewPostItem.ITEM_TYPES.getCommentType() || item.type == ViewPostItem.ITEM_TYPES.getPreviousType())
+            if (item.type == ViewPostItem.commentType || item.type == ViewPostItem.previousType)
                 items++
         }
         return intArrayOf(cmts, items)
     }
 
     private fun countCommentType(list: List<ViewPostItem>) : Int {
-        return list.filter { o -> o.type == ViewPostItem.ITEM_TYPES.getCommentType() }.size
+        return list.filter { o -> o.type == ViewPostItem.commentType }.size
     }
 
     /**
@@ -158,7 +158,7 @@ class CommentList : CommentListManager {
     }
 
     override fun setPinned(pinned: Boolean?): CommentListManager {
-        this.postData.setVisible(pinned)
+        this.postData.visible = pinned
         return this
     }
 
@@ -190,17 +190,17 @@ class CommentList : CommentListManager {
     }
 
     override fun setImages(list: List<String>?) : CommentListManager {
-        this.postData.setImages(list)
+        this.postData.images = list?.toMutableList()
         return this
     }
 
     override fun setTitle(title: String?) : CommentListManager {
-        this.postData.setTitle(title)
+        this.postData.replyToName = title
         return this
     }
 
     override fun setVisible(visible: Boolean) : CommentListManager {
-        this.postData.setStarred(visible)
+        this.postData.starred = visible
         return this
     }
 
@@ -219,7 +219,7 @@ class CommentList : CommentListManager {
 
         // For a comment: its author plus the authors of the run of previous-type items directly
         // after it.
-        if (item.type == ViewPostItem.ITEM_TYPES.getCommentType()) {
+        if (item.type == ViewPostItem.commentType) {
             if (item.authorName != null && item.authorId != null)
                 mUsers[item.authorName!!] = item.authorId!!
 
@@ -228,14 +228,14 @@ class CommentList : CommentListManager {
 
             if (pos <= end) {
                 do {
-                    if ((pos in 0 until size) && comments[pos].type == ViewPostItem.ITEM_TYPES.getPreviousType()) {
+                    if ((pos in 0 until size) && comments[pos].type == ViewPostItem.previousType) {
                         if (comments[pos].authorName != null && comments[pos].authorId != null)
                             mUsers[comments[pos].authorName!!] = comments[pos].authorId!!
 
                     } else break
                 } while (pos++ != end)
             }
-        } else if (item.type == ViewPostItem.ITEM_TYPES.getPreviousType()) {
+        } else if (item.type == ViewPostItem.previousType) {
             // For a previous-type item: itself, the run after it, and backward through
             // previous-type items up to and including the nearest comment.
             if (item.authorName != null && item.authorId != null)
@@ -246,7 +246,7 @@ class CommentList : CommentListManager {
 
             if (pos <= end) {
                 do {
-                    if ((pos in 0 until size) && comments[pos].type == ViewPostItem.ITEM_TYPES.getPreviousType()) {
+                    if ((pos in 0 until size) && comments[pos].type == ViewPostItem.previousType) {
                         if (comments[pos].authorName != null && comments[pos].authorId != null)
                             mUsers[comments[pos].authorName!!] = comments[pos].authorId!!
                     } else break
@@ -256,10 +256,10 @@ class CommentList : CommentListManager {
             pos = (curIndex - 1)
 
             while (pos >= 0) {
-                if ((pos in 0 until size) && comments[pos].type == ViewPostItem.ITEM_TYPES.getPreviousType()) {
+                if ((pos in 0 until size) && comments[pos].type == ViewPostItem.previousType) {
                     if (comments[pos].authorName != null && comments[pos].authorId != null)
                         mUsers[comments[pos].authorName!!] = comments[pos].authorId!!
-                } else if ((pos in 0 until size) && comments[pos].type == ViewPostItem.ITEM_TYPES.getCommentType()) {
+                } else if ((pos in 0 until size) && comments[pos].type == ViewPostItem.commentType) {
                     if (comments[pos].authorName != null && comments[pos].authorId != null)
                         mUsers[comments[pos].authorName!!] = comments[pos].authorId!!
                     break
@@ -271,7 +271,7 @@ class CommentList : CommentListManager {
     }
 
     override fun isLoaded() : Boolean {
-        return postData.isEdited()
+        return postData.edited
     }
 
     /**
@@ -308,7 +308,7 @@ class CommentList : CommentListManager {
     }
 
     override fun setImageUrl(urlImg: String) : CommentListManager {
-        this.postData.setSubtitle(urlImg)
+        this.postData.subtitle = urlImg
         return this
     }
 
@@ -345,26 +345,26 @@ class CommentList : CommentListManager {
     }
 
     override fun setItemChecked(position: Int, checked: Boolean) {
-        visibleComments[position].isFollowed = checked
+        visibleComments[position].setFollowed(checked)
     }
 
     override fun setPostType(postType: String) : CommentListManager {
-        this.postData.setLocation(postType)
+        this.postData.location = postType
         return this
     }
 
     override fun setContent(content: String) : CommentListManager {
-        this.postData.setCreatedTime(content)
+        this.postData.createdTime = content
         return this
     }
 
     override fun setFollowed(followed: Boolean) : CommentListManager {
-        this.postData.setPinned(followed)
+        this.postData.pinned = followed
         return this
     }
 
     override fun setPostId(postId: Int) : CommentListManager {
-        this.postData.setContent("$postId")
+        this.postData.content = "$postId"
         return this
     }
 
@@ -374,7 +374,7 @@ class CommentList : CommentListManager {
     }
 
     override fun setDate(dateString: String) : CommentListManager {
-        this.postData.setDateText(dateString)
+        this.postData.dateText = dateString
         return this
     }
 
@@ -388,7 +388,7 @@ class CommentList : CommentListManager {
     }
 
     override fun setLocked(locked: Boolean) : CommentListManager {
-        this.postData.setEdited(locked)
+        this.postData.edited = locked
         return this
     }
 
@@ -398,17 +398,17 @@ class CommentList : CommentListManager {
     }
 
     override fun setLikeCount(likeCount: Int?) : CommentListManager {
-        this.postData.setAuthorId(likeCount)
+        this.postData.authorId = likeCount
         return this
     }
 
     override fun setMentionUsers(list: List<MentionRange>?) : CommentListManager {
-        this.postData.setMentionSpans(list)
+        this.postData.mentionSpans = list?.toMutableList()
         return this
     }
 
     override fun setLocation(location: String?) : CommentListManager {
-        this.postData.setReplyTo(location)
+        this.postData.replyTo = location
         return this
     }
 
@@ -422,20 +422,20 @@ class CommentList : CommentListManager {
         val adapterPos = toListIndex(position)
 
         // A previous-type item goes alone and lowers only offset, not commentCount.
-        if (cmt.type == ViewPostItem.ITEM_TYPES.getPreviousType()) {
+        if (cmt.type == ViewPostItem.previousType) {
             comments.removeAt(adapterPos)
             decrementOffset()
             counts?.set(0, adapterPos)
             counts?.set(1, 1)
             return this
 
-        } else if (cmt.type == ViewPostItem.ITEM_TYPES.getCommentType()) {
+        } else if (cmt.type == ViewPostItem.commentType) {
             var i = (adapterPos + 1)
             val last = comments.size - 1
 
             // A comment followed by another comment, or last in the list, goes alone.
             if (i < comments.size) {
-                if (comments[i].type == ViewPostItem.ITEM_TYPES.getCommentType()) {
+                if (comments[i].type == ViewPostItem.commentType) {
                     // Remove just comment
                     comments.removeAt(adapterPos)
                     shiftPositions(1)
@@ -453,7 +453,7 @@ class CommentList : CommentListManager {
 
                     if (i <= last) {
                         do {
-                            if (comments[i].type == ViewPostItem.ITEM_TYPES.getPreviousType())
+                            if (comments[i].type == ViewPostItem.previousType)
                                 itemList.add(comments[i])
                             else break
                         } while (i++ != last)
@@ -479,18 +479,18 @@ class CommentList : CommentListManager {
     }
 
     override fun setAvatar(avatar: String) : CommentListManager {
-        this.postData.setAvatarUrl(avatar)
+        this.postData.avatarUrl = avatar
         return this
     }
 
     override fun setSize(replyCount: Int?, level: Int?) : CommentListManager {
-        this.postData.setReplyCount(replyCount ?: 0)
-        this.postData.setLevel(level ?: 0)
+        this.postData.replyCount = replyCount ?: 0
+        this.postData.level = level ?: 0
         return this
     }
 
     override fun setUsername(username: String) : CommentListManager {
-        this.postData.setNickname(username)
+        this.postData.nickname = username
         return this
     }
 
@@ -501,7 +501,7 @@ class CommentList : CommentListManager {
             likes += 1
         else likes -= 1
 
-        this.visibleComments[position].depth = likes
+        this.visibleComments[position].setDepth(likes)
         return likes
     }
 
@@ -518,22 +518,22 @@ class CommentList : CommentListManager {
 
         // After a comment, the new item goes right after it, or after the previous-type items that
         // follow it.
-        if (comments[curIndex].type == ViewPostItem.ITEM_TYPES.getCommentType()) {
+        if (comments[curIndex].type == ViewPostItem.commentType) {
             val next = curIndex + 1
-            if (next >= comments.size || comments[next].type == ViewPostItem.ITEM_TYPES.getCommentType()) {
+            if (next >= comments.size || comments[next].type == ViewPostItem.commentType) {
                 maxPos = next
-            } else if (comments[next].type == ViewPostItem.ITEM_TYPES.getPreviousType()) {
+            } else if (comments[next].type == ViewPostItem.previousType) {
                 // Insert after the last reply that follows this comment
                 val end = comments.size - 1
                 maxPos = (next..end).firstOrNull { pos ->
-                    comments[pos].type != ViewPostItem.ITEM_TYPES.getPreviousType()
+                    comments[pos].type != ViewPostItem.previousType
                 } ?: (end + 1)
             }
         } else {
             // After a previous-type item, the new item goes after the end of that run.
             val last = (comments.size) - 1
             maxPos = ((curIndex + 1)..last).firstOrNull { pos ->
-                comments[pos].type != ViewPostItem.ITEM_TYPES.getPreviousType()
+                comments[pos].type != ViewPostItem.previousType
             } ?: (last + 1)
         }
 

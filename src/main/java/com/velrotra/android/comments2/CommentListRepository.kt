@@ -23,24 +23,24 @@ class CommentListRepository(private val combiner: CommentListManager) : CommentR
         override fun processResponse(response: SuccessApiResponse<CommentPostResponse>): List<ViewPostItem> {
             val combiner = repository.combiner
             // total arrives as a string; a missing or non-numeric value becomes 0.
-            combiner.totalCount = (response.body.total?.toIntOrNull()
+            combiner.setTotalCount(response.body.total?.toIntOrNull()
                 ?: 0)
             // totalComments is stored as the combiner's offset, 0 when absent.
-            combiner.offset = response.body.totalComments ?: 0
+            combiner.setOffset(response.body.totalComments ?: 0)
             val items = ArrayList<ViewPostItem>()
 
             response.body.data?.let {
                 if (it.isNotEmpty()) {
                     // Per comment the order is replies first, then the comment: comment A with
                     // replies r1 and r2 gives r1, r2, A.
-                    for (comment in it) {
+                    for (comment in it.filterNotNull()) {
                         // top-level comment; its replies are added ahead of it
                         val ci = ContentItem(
                                 comment.avatarURL ?: "",
                                 comment.author ?: "",
                                 comment.createdAt ?: "",
                                 comment.post ?: "",
-                                comment.id ?: -1,
+                                comment.iD ?: -1,
                                 comment.createdBy,
                                 comment.isFlagged != 0,
                                 comment.profileIsClickable == true,
@@ -49,11 +49,11 @@ class CommentListRepository(private val combiner: CommentListManager) : CommentR
                                 comment.mentions?.map { MentionRange(it.offset ?: 0, (it.offset ?: 0) + (it.length ?: 0), it.entity?.id) } as ArrayList<MentionRange>?
                         )
 
-                        // Each reply receives ci.getPostId(), so ci has to be built before its
+                        // Each reply receives ci.postId, so ci has to be built before its
                         // replies even though it is added after them.
                         comment.replies?.let {
                             if (it.isNotEmpty()) {
-                                for (cr in it) {
+                                for (cr in it.filterNotNull()) {
                                     // Mention ranges run from offset to offset + length, with
                                     // missing parts read as 0: offset 4 and length 6 give 4 to 10.
                                     items.add(SubCommentItem(
@@ -61,10 +61,10 @@ class CommentListRepository(private val combiner: CommentListManager) : CommentR
                                             cr.author ?: "",
                                             cr.createdAt ?: "",
                                             cr.post ?: "",
-                                            cr.id ?: -1,
+                                            cr.ID ?: -1,
                                             cr.createdBy,
                                             cr.isFlagged != 0,
-                                            ci.getPostId(),
+                                            ci.postId,
                                             cr.profileIsClickable == true,
                                             cr.liked == 1,
                                             cr.likesCount ?: 0,
@@ -93,7 +93,7 @@ class CommentListRepository(private val combiner: CommentListManager) : CommentR
                 val currentOffset = repository.state?.offset ?: -1
                 val currentType = repository.state?.type;
                 val currentCursorId = repository.state?.cursorId;
-                return service.getComments(currentOffset, currentType, currentCursorId)
+                return service.fetchCommentPost(currentOffset, currentType, currentCursorId)
             }
 
     }
@@ -105,7 +105,7 @@ class CommentListRepository(private val combiner: CommentListManager) : CommentR
     override fun fetchInitialComments(api: ApiService, executor: AppExecutors): LiveData<Resource<List<ViewPostItem>>> {
         // Advances only an existing cursor, using combiner.commentCount as its new id; before any
         // fetch there is none, so the defaults are sent.
-        state?.advance(combiner.commentCount)
+        state?.advance(combiner.getCommentCount())
         return fetchComments(state, api, executor)
     }
 }

@@ -11,6 +11,6 @@ interface CommentRepository {
     /**
      * Both fetches deliver item lists through LiveData; only fetchComments takes a cursor.
      */
-    fun fetchComments(cursor: CommentCursor, api: ApiService, executors: AppExecutors) : LiveData<Resource<List<ViewPostItem>>>
+    fun fetchComments(cursor: CommentCursor?, api: ApiService, executors: AppExecutors) : LiveData<Resource<List<ViewPostItem>>>
     fun fetchInitialComments(api: ApiService, executors: AppExecutors) : LiveData<Resource<List<ViewPostItem>>>
 }

@@ -33,7 +33,7 @@ class PostDetailRepository(private val combine: CommentListManager,
                 // is not "v" leaves videoModel as it was.
                 response.body.data?.let {
                     // Update flag state of the menu
-                    menuModel.setChecked(it.isFlagged ?: false)
+                    menuModel.isChecked = it.isFlagged ?: false
                     // Get video data
                     val attach = it.attachs?.firstOrNull()
                     if (attach != null && attach.type == "v") {
@@ -68,24 +68,23 @@ class PostDetailRepository(private val combine: CommentListManager,
                     }
                     // This must run after the permission updates above, because visible() reads
                     // permission.isLastPage. A missing or non-numeric like count becomes -1.
-                    body = combine.likeCount(it.numberLike?.toIntOrNull() ?: -1)
-                            .mentions(mentionedUser)
-                            .userId(it.createdBy?.toIntOrNull())
-                            .avatar(avatarFromPath.resolve(it.avatarURL))
-                            .username(it.displayName ?: "")
-                            .imageUrl(attach?.urlThumb ?: "")
-                            .liked(it.liked == true)
-                            .createdAt(dateThread.format(it.createdAt ?: ""))
-                            .followed(it.isFollowed ?: false)
-                            .proCon(it.proCon)
-                            .hashtags(it.hashtags)
-                            .title("${it.collegeName}$programDisplay")
-                            .postType(attach?.type ?: "")
-                            .content(it.post ?: "")
-                            .size(attach?.origWidth, attach?.origHeight)
-                            .visible(permission.isLastPage)
-                            .profileClickable(it.profileIsClickable)
-                            .build()
+                    body = combine.setLikeCount(it.numberLike?.toIntOrNull() ?: -1)
+                            .setMentionUsers(mentionedUser)
+                            .setAvatar(avatarFromPath.resolve(it.avatarURL))
+                            .setUsername(it.displayName ?: "")
+                            .setImageUrl(attach?.urlThumb ?: "")
+                            .setLocked(it.liked == true)
+                            .setDate(dateThread.formatDate(it.createdAt ?: ""))
+                            .setFollowed(it.isFollowed ?: false)
+                            .setLocation(it.proCon)
+                            .setImages(it.hashtags)
+                            .setTitle("${it.collegeName}$programDisplay")
+                            .setPostType(attach?.type ?: "")
+                            .setContent(it.post ?: "")
+                            .setSize(attach?.origWidth, attach?.origHeight)
+                            .setVisible(permission.isLastPage)
+                            .setPinned(it.profileIsClickable)
+                            .getItems()
                 }
                 return body
             }

@@ -7,8 +7,7 @@ import com.velrotra.android.widget.autocomplete.model.EmptyMentionData
 import com.velrotra.android.widget.autocomplete.model.MentionUserData
 
 class SuggestMentionMapper : PageSource<SuggestMentionResponse, List<Item>> {
-    override val sentinelKey: Int
-        get() = 2
+    override fun getSentinelKey(): Int = 2
 
     override fun extractItems(response: SuggestMentionResponse): List<Item> {
         return super.extractItems(response)
@@ -21,8 +20,7 @@ class SuggestMentionMapper : PageSource<SuggestMentionResponse, List<Item>> {
     /**
      * Each read creates a new EmptyMentionData.
      */
-    override val footer: Item
-        get() = EmptyMentionData()
+    override fun getFooter(): Item = EmptyMentionData()
 
     override fun transform(response: SuggestMentionResponse): List<Item> {
         // A null results list yields an empty list rather than an error.

@@ -8,9 +8,8 @@ class HashTagSearchParam : PageCursor<String> {
     /**
      * Every page requests a fixed size of 10.
      */
-    override fun getPageSize(): Int {
-        return 10
-    }
+    override val pageSize: Int
+        get() = 10
 
     /**
      * Only the cursor is cleared, so the same hashtag refetches from its first page.

@@ -6,15 +6,14 @@ import com.velrotra.android.paging.PageCursor
  * Cursor paging. reset returns to a page size of 10 and a null cursor.
  */
 class PostFollowParam : PageCursor<String> {
-    private var pageSize = 10
+    override var pageSize = 10
+        private set
     private var cursor: String? = null
 
     override fun reset() {
         pageSize = 10
         cursor = null
     }
-
-    override fun getPageSize(): Int = pageSize
 
     /**
      * Reading the cursor does not advance it. It changes only through setNextKey or reset.

@@ -18,6 +18,6 @@ class PostFollowSource(
         param: PageCursor<String>
     ): LiveData<ApiResponse<PostIFollowResponse>> {
         // The first argument is always null. The cursor stays null until setNextKey stores a key.
-        return api.fetchPostIFollow(null, param.getPageSize(), param.next())
+        return api.fetchPostIFollow(null, param.pageSize, param.next())
     }
 }

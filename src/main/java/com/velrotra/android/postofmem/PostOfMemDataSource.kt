@@ -16,6 +16,6 @@ class PostOfMemDataSource(private val param: PageCursor<String>, private val cre
         // here.
         param as PostOfMemPageKey
 
-        return api.fetchPostOfUser(pageIndex = param.pageIndex, cursor = param.next(), pageSize = param.getPageSize())
+        return api.fetchPostOfUser(userID = param.pageIndex, lastKeyValue = param.next(), limit = param.pageSize)
     }
 }

@@ -2,7 +2,7 @@ package com.velrotra.android.postofmem
 
 import com.velrotra.android.paging.PageCursor
 
-class PostOfMemPageKey(private val pageSize: Int = 10) : PageCursor<String> {
+class PostOfMemPageKey(override val pageSize: Int = 10) : PageCursor<String> {
 
     var pageIndex = -1
 
@@ -13,8 +13,6 @@ class PostOfMemPageKey(private val pageSize: Int = 10) : PageCursor<String> {
     override fun setNextKey(nextKey: String?) {
         this.nextKey = nextKey
     }
-
-    override fun getPageSize(): Int = pageSize
 
     /**
      * Clears only the cursor; pageIndex keeps its current value.

@@ -58,9 +58,9 @@ class PostOfMemViewModel(
     fun createPostShareIntent(id: Int): Intent {
         val builder = ShareIntentBuilder()
         // The post id is appended straight after the share query string from resources.
-        builder.body = "https://app.example${context.getString(R.string.view_post_query_share)}$id"
-        builder.subject = context.getString(R.string.view_post_subject_share)
-        builder.title = context.getString(R.string.view_post_title_share)
+        builder.setBody("https://app.example${context.getString(R.string.view_post_query_share)}$id")
+        builder.setSubject(context.getString(R.string.view_post_subject_share))
+        builder.setTitle(context.getString(R.string.view_post_title_share))
         return builder.createIntent()
     }
 
@@ -68,16 +68,16 @@ class PostOfMemViewModel(
         val builder = ShareIntentBuilder()
         // When viewing your own profile, the message takes only the link. Otherwise the full name
         // goes before the link.
-        builder.body = if (isOwner()) {
+        builder.setBody(if (isOwner()) {
             String.format(
                 context.getString(R.string.team_profile_share_message_my_profile),
                 shortLink
             )
         } else {
             String.format(context.getString(R.string.team_profile_share_message), fullName, shortLink)
-        }
-        builder.subject = context.getString(R.string.view_post_subject_share)
-        builder.title = context.getString(R.string.view_post_title_share)
+        })
+        builder.setSubject(context.getString(R.string.view_post_subject_share))
+        builder.setTitle(context.getString(R.string.view_post_title_share))
         return builder.createIntent()
     }
 
@@ -139,7 +139,7 @@ class PostOfMemViewModel(
 
     fun getViewHolderBinder(): ThreadItemBinder = viewHolderBinder
 
-    fun getPage(): Int = paginator.getPage()
+    fun getPage(): Int = paginator.pageSize
 
     fun getCurrentUserId(): Int {
         val cache = cache
@@ -161,7 +161,7 @@ class PostOfMemViewModel(
         this.ownerId = ownerId
         // The owner id also serves as the paginator's page index, so call this before loadPosts,
         // loadFeed or loadPagedPosts, or they page for owner -1.
-        paginator.setPageIndex(ownerId)
+        paginator.pageIndex = ownerId
     }
 
     fun loadPostCount(postId: Int): LiveData<Resource<Int>>{
@@ -176,12 +176,12 @@ class PostOfMemViewModel(
         return when {
             !youtubeId.isNullOrEmpty() -> {
                 WebLinkIntent().also {
-                    it.url = "https://www.youtube.com/watch?v=$youtubeId"
+                    it.setUrl("https://www.youtube.com/watch?v=$youtubeId")
                 }.createViewIntent()
             }
             !hudlId.isNullOrEmpty() -> {
                 WebLinkIntent().also {
-                    it.url = "https://www.hudl.com/$hudlId"
+                    it.setUrl("https://www.hudl.com/$hudlId")
                 }.createViewIntent()
             }
             else -> {

@@ -56,7 +56,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Mode 1 is the dark theme
-        if (readThemeConfig().mode == 1) {
+        if (readThemeConfig().themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark)
         } else {
             setTheme(R.style.DynamicTheme_Light)

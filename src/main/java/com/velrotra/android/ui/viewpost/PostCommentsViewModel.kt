@@ -200,9 +200,9 @@ class PostCommentsViewModel(
 
     fun toggleCommentLike(commentItem: ViewPostItem): LiveData<Resource<Boolean>> {
         val commentId = postIdHolder.offset
-        val itemId = commentItem.getId()
+        val itemId = commentItem.id
         // Comparing against true sends a null liked state to the else branch, the same as false.
-        return if (commentItem.getLiked() == true) {
+        return if (commentItem.liked == true) {
             CommentFlagRepository().unflagComment(commentId, itemId, apiService, executor)
         } else {
             FlagCommentAction().flagComment(commentId, itemId, apiService, executor)
@@ -263,7 +263,7 @@ class PostCommentsViewModel(
                 // to 10. A missing offset or length counts as 0, and a null mentions list yields
                 // null, not an empty list.
                 MentionRange(it.offset ?: 0, (it.offset ?: 0) + (it.length ?: 0), it.entity?.id)
-            })
+            }?.toMutableList())
     }
 
     fun getMentionUsers(): LiveData<Resource<List<Item>>> {
@@ -290,11 +290,11 @@ class PostCommentsViewModel(
                 // Same range rule as mapPostResponse: the end is offset plus length, with missing
                 // parts taken as 0.
                 MentionRange(it.offset ?: 0, (it.offset ?: 0) + (it.length ?: 0), it.entity?.id)
-            })
+            }?.toMutableList())
     }
 
     fun removeComment(comment: ViewPostItem, index: Int, outIndex: IntArray) {
-        commentStore.removeComment(comment, index, outIndex).commit()
+        commentStore.removeComment(comment, index, outIndex)
     }
 
     /**
@@ -306,12 +306,11 @@ class PostCommentsViewModel(
 
     /**
      * The searcher is cleared before the new string is set, and the loader is reset before
-     * createLiveData, so each search starts from this string alone.
+     * createLiveData (which resets it), so each search starts from this string alone.
      */
     fun searchMentions(s: String): LiveData<Resource<List<Item>>> {
         mentionSearcher.clear()
         mentionSearcher.setSearchStr(s)
-        mentionLoader.reset()
         return mentionLoader.createLiveData(apiService, executor)
     }
 

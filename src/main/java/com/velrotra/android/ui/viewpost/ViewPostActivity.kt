@@ -51,7 +51,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Mode 1 is the dark theme
-        if (readThemeConfig().mode == 1) {
+        if (readThemeConfig().themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark)
         } else {
             setTheme(R.style.DynamicTheme_Light)
@@ -254,11 +254,11 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
     }
 
     override fun onAvatarClicked(item: ViewPostItem) {
-        item.authorId?.let { startActivity(MemProfileActivity.createUserIntent(it, this)) }
+        item.authorId?.let { startActivity(MemProfileActivity.createIntent(this, it)) }
     }
 
     override fun onHighlightSelected(offset: Int) {
-        startActivity(MemProfileActivity.createUserIntent(offset, this))
+        startActivity(MemProfileActivity.createIntent(this, offset))
     }
 
     private fun setResultData() {

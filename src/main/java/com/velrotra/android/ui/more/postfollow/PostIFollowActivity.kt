@@ -76,7 +76,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
 
     fun setupViews() {
         supportActionBar?.s(true)
-        supportActionBar?.B(getString(R.string.post_i_follow))
+        supportActionBar?.setTitle(getString(R.string.post_i_follow))
         observeFeed()
         rvPosts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -107,7 +107,7 @@ class ViewPostAdapter(private var data: ArrayList<ViewPostItem>, private val cur
      * Returns the item's parentId, not its authorId, or null for a position outside 0 until size.
      */
     fun getItemUserId(position: Int): Int? {
-        return if (position in 0..<data.size) data[position].parentId else null
+        return if (position in 0 until data.size) data[position].parentId else null
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

@@ -47,7 +47,7 @@ class CommentViewHolder(val containerView: View) : BaseViewHolder(containerView)
             val tvUser = containerView.findViewById<TextView>(ViewIds.tvCommentUser)
             tvUser.text = iItemData.username
             val tvContent = containerView.findViewById<HighLightTextView>(ViewIds.tvCommentContent)
-            tvContent.highlightText(iItemData.content, iItemData.mentionSpans)
+            tvContent.highlightText(iItemData.contentComment, iItemData.mentionSpans)
             tvContent.setOnClickHighLightListener(highlightListener)
 
             val tvNumLike = containerView.findViewById<TextView>(ViewIds.tvNumUpvote)
