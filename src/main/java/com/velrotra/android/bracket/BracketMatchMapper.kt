@@ -17,7 +17,7 @@ class BracketMatchMapper(private val arrange: Repository.BracketArranger) :
         (response.matches ?: ArrayList()).forEach {
             itemList.add(
                 BracketMatchItem(
-                    it.ID,
+                    it.iD,
                     it.nextMatchID,
                     it.opponent1?.teamName,
                     it.opponent2?.teamName,
@@ -28,7 +28,7 @@ class BracketMatchMapper(private val arrange: Repository.BracketArranger) :
                     it.index,
                     it.title,
                     viewType = 0,
-                    totalParticipants = -1,
+                    position = -1,
                     seedOne = it.opponent1?.seedNumber,
                     seedTwo = it.opponent2?.seedNumber
                 )

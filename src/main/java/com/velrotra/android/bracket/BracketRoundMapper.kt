@@ -13,7 +13,7 @@ class BracketRoundMapper(private val arrange: Repository.BracketArranger) :
 
         (response.matches ?: ArrayList()).forEach {
             val match = BracketMatchItem(
-                it.ID,
+                it.iD,
                 it.nextMatchID,
                 it.opponent1?.teamName,
                 it.opponent2?.teamName,
@@ -24,7 +24,7 @@ class BracketRoundMapper(private val arrange: Repository.BracketArranger) :
                 it.index,
                 it.title,
                 viewType = 0,
-                totalParticipants = -1,
+                position = -1,
                 seedOne = it.opponent1?.seedNumber,
                 seedTwo = it.opponent2?.seedNumber
             )

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects BracketPlayActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface BracketPlayActivitySubcomponent extends AndroidInjector<BracketPlayActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<BracketPlayActivity>{}
 }

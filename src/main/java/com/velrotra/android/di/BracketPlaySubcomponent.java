@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Target type is BracketMatchesFragment; the Builder seeds it before building.
  */
+@dagger.Subcomponent
 public interface BracketPlaySubcomponent extends AndroidInjector<BracketMatchesFragment> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<BracketMatchesFragment> {
     }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects PoolPlayActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface PoolPlayActivitySubcomponent extends AndroidInjector<PoolPlayActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<PoolPlayActivity>{}
 }

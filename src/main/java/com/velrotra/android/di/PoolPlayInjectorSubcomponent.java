@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Injects AddNoteDialogFragment only; Builder.create seeds it so it can be bound inside.
  */
+@dagger.Subcomponent
 public interface PoolPlayInjectorSubcomponent extends AndroidInjector<AddNoteDialogFragment> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<AddNoteDialogFragment> {
     }

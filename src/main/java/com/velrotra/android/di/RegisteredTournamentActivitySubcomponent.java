@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects RegisteredTournamentActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface RegisteredTournamentActivitySubcomponent extends AndroidInjector<RegisteredTournamentActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<RegisteredTournamentActivity>{}
 }

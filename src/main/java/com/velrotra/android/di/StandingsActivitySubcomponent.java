@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Injects StandingsActivity; its Builder binds the activity being injected.
  */
+@dagger.Subcomponent
 public interface StandingsActivitySubcomponent extends AndroidInjector<StandingsActivity> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<StandingsActivity> {
     }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects TournamentActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface TournamentActivitySubcomponent extends AndroidInjector<TournamentActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TournamentActivity>{}
 }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects TournamentDetailsActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface TournamentDetailsActivitySubcomponent extends AndroidInjector<TournamentDetailsActivity> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TournamentDetailsActivity>{}
 }

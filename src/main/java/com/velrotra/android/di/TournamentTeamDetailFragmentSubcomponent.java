@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects TeamInfoFragment; Builder seeds the fragment instance before build().
  */
+@dagger.Subcomponent
 public interface TournamentTeamDetailFragmentSubcomponent extends AndroidInjector<TeamInfoFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TeamInfoFragment>{}
 }

@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Target type is ScheduleFragment; Builder.create seeds it, then builds the injector.
  */
+@dagger.Subcomponent
 public interface TournamentsSubcomponent extends AndroidInjector<ScheduleFragment> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<ScheduleFragment> {
     }

@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Injects UpComingFragment; the Builder binds that fragment before build.
  */
+@dagger.Subcomponent
 public interface UpComingFragmentSubcomponent extends AndroidInjector<UpComingFragment> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<UpComingFragment> {
     }

@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * WatchlistEventsFragment injector; the Builder binds the fragment instance first.
  */
+@dagger.Subcomponent
 public interface WatchlistEventsFragmentSubcomponent extends AndroidInjector<WatchlistEventsFragment> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<WatchlistEventsFragment> {
     }

@@ -56,7 +56,7 @@ class AddNoteRepository {
             val note = response.body.data
             return if (note != null)
                 NoteItem(
-                    id = note.ID ?: 0,
+                    sortOrder = note.iD ?: 0,
                     content = note.content ?: ""
                 )
             else NoteItem(0, "")

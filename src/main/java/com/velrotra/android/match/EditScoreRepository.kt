@@ -65,7 +65,7 @@ class EditScoreRepository : EditScoreSource {
             response.body
 
         // Only the error message of the parsed error body is kept
-        override fun processErrorResponse(response: ErrorApiResponse): EditScoreResponseV3? =
+        override fun processErrorResponse(response: ErrorApiResponse<EditScoreResponseV3>): EditScoreResponseV3? =
         try {
             // errorMessage is expected to hold the JSON error body. For example, a body with an
             // errorMessage field keeps only that field.
@@ -83,7 +83,7 @@ class EditScoreRepository : EditScoreSource {
          * request unchanged.
          */
         override fun loadFromDb(): LiveData<ApiResponse<EditScoreResponseV3>> =
-            api.editScore(
+            api.editScoreInMatchV3(
                 playerId,
                 matchId,
                 value,

@@ -42,73 +42,73 @@ class NoteListBuilderImpl : NoteListBuilder {
         }
 
     override fun setPickerOptions(options: List<PickerOption>?): NoteListBuilder {
-        header.setPickers(options)
+        header.pickers = options
         return this
     }
 
     override fun setTitle(title: String?): NoteListBuilder {
-        header.setLastUpdate(title)
+        header.lastUpdate = title
         return this
     }
 
     override fun setSearchQuery(query: String?): NoteListBuilder {
-        header.setPoints2(query)
+        header.points2 = query
         return this
     }
 
     override fun setSortOrder(sortOrder: String?): NoteListBuilder {
-        header.setPoints1(sortOrder)
+        header.points1 = sortOrder
         return this
     }
 
     override fun setFilterKey(filterKey: String?): NoteListBuilder {
-        header.setScore2(filterKey)
+        header.score2 = filterKey
         return this
     }
 
     override fun setOptions(list: List<PlayerItem>): NoteListBuilder {
-        header.setPlayers(list)
+        header.players = list
         return this
     }
 
     override fun setCategory(category: String?): NoteListBuilder {
-        header.setMatchUpdate(category)
+        header.matchUpdate = category
         return this
     }
 
     override fun setPosition(position: Int): NoteListBuilder {
-        header.setSortOrder(position)
+        header.sortOrder = position
         return this
     }
 
     override fun setLabel(label: String?): NoteListBuilder {
-        header.setTotal(label)
+        header.total = label
         return this
     }
 
     override fun setStatus(status: String?): NoteListBuilder {
         // A null status is stored as "All".
-        header.setFilterText(status ?: "All")
+        header.filterText = status ?: "All"
         return this
     }
 
     override fun setEnabled(enabled: Boolean?): NoteListBuilder {
-        header.setAttending(enabled)
+        header.attending = enabled
         return this
     }
 
     override fun setTeam(team: String?): NoteListBuilder {
-        header.setTeam2Name(team)
+        header.team2Name = team
         return this
     }
 
     override fun setPlayer(player: String?): NoteListBuilder {
-        header.setScore1(player)
+        header.score1 = player
         return this
     }
 
     override fun setLimit(limit: Int): NoteListBuilder {
-        header.setStatus(limit)
+        header.status = limit
         return this
     }
 
@@ -118,12 +118,12 @@ class NoteListBuilderImpl : NoteListBuilder {
     }
 
     override fun setFooter(footer: String?): NoteListBuilder {
-        header.setTeam1Name(footer)
+        header.team1Name = footer
         return this
     }
 
     override fun setHint(hint: String?): NoteListBuilder {
-        header.setDivision(hint)
+        header.division = hint
         return this
     }
 
@@ -144,14 +144,14 @@ class NoteListBuilderImpl : NoteListBuilder {
         // The note is expected to be present; an index past the end fails the lookup below
         var index = 0
         // When several notes share a sort order, the first one found is updated.
-        while (index < pendingNotes.size && pendingNotes[index].getSortOrder() != item.getSortOrder()) {
+        while (index < pendingNotes.size && pendingNotes[index].sortOrder != item.sortOrder) {
             index++
         }
         val currentItem = pendingNotes[index]
         // A matching item that is not a NoteItem is left as it is, and the builder is still
         // returned.
         if (currentItem is NoteItem && item is NoteItem) {
-            currentItem.setContent(item.getContent())
+            currentItem.content = item.content
         }
         return this
     }

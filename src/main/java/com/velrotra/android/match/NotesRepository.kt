@@ -30,7 +30,7 @@ class NotesRepository {
                 // string.
                 return response.body.data?.map {
                     NoteItem(
-                        it.id ?: 0,
+                        it.iD ?: 0,
                         it.content ?: ""
                     )
                 }?: mutableListOf()

@@ -24,9 +24,9 @@ class PlayersRepository constructor(private val calHeight: HeightFormatter){
             }
 
             override fun processResponse(response: SuccessApiResponse<PlayersResponse>): List<PlayerItem>? {
-                 response.body.data?.players?.map {
+                 response.body.data?.players?.filterNotNull()?.map {
                     PlayerItem(
-                        it.id ?: 0,
+                        it.iD ?: 0,
                         it.avatarURL ?: "",
                         "${it.firstName} ${it.lastName}",
                         it.height?.let { height ->

@@ -26,7 +26,7 @@ class PoolGrouper(private val pools: List<DivisionData>?): PageSource<StandingsR
         }
 
         // Opponents sharing a compare string form one pool; groupBy keeps them in response order.
-        val labeledGroups = opponentStandings.groupBy { it.getCompareString() }
+        val labeledGroups = opponentStandings.groupBy { it.compareString }
 
         // Sorted by division name first, then by group name
         val keys = labeledGroups.keys
@@ -42,7 +42,7 @@ class PoolGrouper(private val pools: List<DivisionData>?): PageSource<StandingsR
                 poolItems.add(HeaderItem(pool))
                 // The index is the opponent's position within its pool, counted from 0.
                 poolData.forEachIndexed { index, opponentItem ->
-                    poolItems.add(OpponentItem(opponentItem.getOpponent(), "", index))
+                    poolItems.add(OpponentItem(opponentItem.opponent, "", index))
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.velrotra.android.tournament
 
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
-import com.velrotra.android.ui.tournamentregistered.teams.item.TournamentTeamItem
+import com.velrotra.android.ui.tournamentregistered.teams.list.TournamentTeamItem
 import com.velrotra.android.vo.response.TournamentTeamResponse
 
 class TeamResultMapper(
@@ -25,8 +25,8 @@ class TeamResultMapper(
                 eventId = team.eventId ?: 0,
                 name = team.name ?: "",
                 description = description.build(),
-                specialRequest = team.specialRequest ?: "",
-                status = team.status,
+                request = team.specialRequest ?: "",
+                paid = team.status,
                 paymentType = team.paymentType ?: ""
             )
         } ?: arrayListOf()

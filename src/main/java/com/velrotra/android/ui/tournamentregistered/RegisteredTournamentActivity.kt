@@ -1,5 +1,7 @@
 package com.velrotra.android.ui.tournamentregistered
 
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,8 +18,8 @@ import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.paging.Item
-import com.velrotra.android.ui.tournamentregistered.list.RegisteredTourItem
-import com.velrotra.android.ui.tournamentregistered.teams.TournamentTeamFragment
+import com.velrotra.android.ui.tournamentregistered.item.RegisteredTournamentItem
+import com.velrotra.android.ui.tournamentregistered.teams.TournamentTeamsFragment
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
@@ -28,7 +30,7 @@ class RegisteredTournamentActivity : BaseActivity() {
      * arrive during a refresh are dropped, and refresh does nothing while a page is loading.
      */
     private var isRefreshing = false
-    private var itemAdapter = e.g.a.t.a<RegisteredTourItem>()
+    private var itemAdapter = ItemAdapter<RegisteredTournamentItem>()
     private var isLoadingMore = false
     override fun onDataReady() {}
     lateinit var viewModel: RegisteredTournamentViewModel
@@ -44,7 +46,7 @@ class RegisteredTournamentActivity : BaseActivity() {
         get() {
             val layoutManager =
                 findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager as LinearLayoutManager
-            val lastVisible = layoutManager.k2()
+            val lastVisible = layoutManager.findLastCompletelyVisibleItemPosition()
             val totalCount = findViewById<RecyclerView>(ViewIds.recyclerView).adapter?.itemCount ?: 0
             // Counts as the end of the list only when at least a full page is shown. For example,
             // with pageSize 20, 20 items and last visible position 19 give true, but 15 items give
@@ -66,17 +68,17 @@ class RegisteredTournamentActivity : BaseActivity() {
      */
     fun showItems(items: List<Item>?) {
         if (findViewById<RecyclerView>(ViewIds.recyclerView).adapter != null) {
-            itemAdapter.y(items as List<RegisteredTourItem>)
-            val adapter = itemAdapter.k()
+            itemAdapter.set(items as List<RegisteredTournamentItem>)
+            val adapter = itemAdapter.fastAdapter
             adapter?.notifyDataSetChanged()
         } else {
             findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
-            itemAdapter.y(items as List<RegisteredTourItem>)
-            findViewById<RecyclerView>(ViewIds.recyclerView).adapter = e.g.a.b.w.g(itemAdapter)
-            itemAdapter.k()?.U { _, _, item, _ ->
+            itemAdapter.set(items as List<RegisteredTournamentItem>)
+            findViewById<RecyclerView>(ViewIds.recyclerView).adapter = FastAdapter.with(itemAdapter)
+            itemAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
                 openTeam(
-                    item.identifier,
-                    item.title ?: ""
+                    item.getIdentifier(),
+                    item.getTitle() ?: ""
                 )
                 true
             }
@@ -105,11 +107,11 @@ class RegisteredTournamentActivity : BaseActivity() {
     }
 
     fun openTeam(remoteId: Int, title: String) {
-        val fragment = TournamentTeamFragment.FACTORY.newInstance(
+        val fragment = TournamentTeamsFragment.newInstance(
             remoteId,
             title
         )
-        val name = TournamentTeamFragment::class.java.name
+        val name = TournamentTeamsFragment::class.java.name
         pushFragment(fragment, R.id.ctlRoot, name, true)
     }
 
@@ -145,7 +147,7 @@ class RegisteredTournamentActivity : BaseActivity() {
         super.onBackPressed()
         val actionBar = supportActionBar
         // Puts the screen title back after going back.
-        actionBar?.B(getString(R.string.more_registered_events))
+        actionBar?.setTitle(getString(R.string.more_registered_events))
     }
 
     override fun provideViewModel(): BaseViewModel {
@@ -182,8 +184,8 @@ class RegisteredTournamentActivity : BaseActivity() {
         })
         findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener { refresh() }
         val actionBar = supportActionBar
-        actionBar?.s(true)
-        supportActionBar?.B(getString(R.string.more_registered_events))
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.more_registered_events))
         loadAds()
     }
 

@@ -34,7 +34,7 @@ class RegisteredTournamentViewModel internal constructor(
     val pageSize: Int
         get() = pageSizeProvider.pageSize
     private val cache: ModelCache<CacheEntity>
-    private val mapper: PageSource<RegisteredTournamentResponse?, List<Item>?>
+    private val mapper: PageSource<RegisteredTournamentResponse, List<Item>>
     private val executor: AppExecutors
     private val apiService: ApiService
     private val pageSizeProvider: PagingState

@@ -45,6 +45,15 @@ class TournamentTeamDetailActivity :
     val isEditable: Boolean
         get() = viewModel.isEditable
 
+    /**
+     * Whether the team's tournament verifies athletes' ages; the team info tab sets it once the tournament has loaded.
+     */
+    private var verifyAgeEnabled = false
+
+    fun setVerifyAgeEnabled(enabled: Boolean) {
+        verifyAgeEnabled = enabled
+    }
+
     fun refreshOptionsMenu(editable: Boolean) {
         invalidateOptionsMenu()
 
@@ -68,8 +77,8 @@ class TournamentTeamDetailActivity :
         viewModel.teamId = teamId
         viewModel.tournamentId = tournamentId
 
-        supportActionBar?.s(true)
-        supportActionBar?.B(title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(title)
 
         setupViews()
     }
@@ -150,13 +159,13 @@ class TournamentTeamDetailActivity :
             findViewById<ViewPager>(ViewIds.viewPager)
         )
 
-        findViewById<TabLayout>(ViewIds.tabLayout).c(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.g_2?) {
+        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
             // A null tab is treated as index 0, which makes the view editable.
-            override fun a(tab: TabLayout.g_2?) {
-                val index = tab?.f() ?: 0
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                val index = tab?.position ?: 0
                 invalidateOptionsMenu()
                 // Only the first tab (athletes) is editable
                 if (index == 0) {
@@ -166,7 +175,7 @@ class TournamentTeamDetailActivity :
                 }
             }
 
-            override fun b(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
     }

@@ -2,27 +2,27 @@ package com.velrotra.android.ui.tournamentteamdetail
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentPagerAdapter
 import com.velrotra.android.ui.tournamentteamdetail.teaminfo.TeamInfoFragment
 
 class TournamentTeamPagerAdapter(
     manger: FragmentManager
-) : t(manger, 1) {
+) : FragmentPagerAdapter(manger, 1) {
     /**
      * fragments and titles are parallel lists, and addFragment keeps them at the same index.
      */
     private val fragments = arrayListOf<Fragment>()
     private val titles = arrayListOf<String>()
 
-    override fun d(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
-    override fun t(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         return fragments[i]
     }
 
-    override fun f(position: Int): String {
+    override fun getPageTitle(position: Int): String {
         return titles[position]
     }
 

@@ -13,5 +13,7 @@ data class DivisionData(
     @SerializedName("bracketFormat")
     val bracketFormat: Int? = null,
     @SerializedName("nTeamsInBracket")
-    val nTeamsInBracket: Int? = null
+    val nTeamsInBracket: Int? = null,
+    @SerializedName("pools")
+    val pools: List<PoolData> = arrayListOf()
 )

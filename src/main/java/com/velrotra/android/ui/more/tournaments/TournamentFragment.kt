@@ -64,7 +64,7 @@ class TournamentFragment : BaseFragment(), Injectable {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -87,7 +87,7 @@ class TournamentFragment : BaseFragment(), Injectable {
     private fun setupTabs() {
         (findViewCached(ViewIds.tabLayout) as TabLayout).apply {
             setupWithViewPager(findViewCached(ViewIds.viewPager) as ViewPager)
-            c(TabListener())
+            addOnTabSelectedListener(TabListener())
         }
     }
 
@@ -108,11 +108,11 @@ class TournamentFragment : BaseFragment(), Injectable {
         }
     }
 
-    class TabListener : TabLayout.d_2 {
-        override fun a(tab: TabLayout.Tab?) {}
+    class TabListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {}
 
-        override fun b(tab: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-        override fun c(tab: TabLayout.Tab?) {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
     }
 }

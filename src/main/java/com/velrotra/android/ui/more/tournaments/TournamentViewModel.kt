@@ -1,7 +1,7 @@
 package com.velrotra.android.ui.more.tournaments
 
 import androidx.lifecycle.LiveData
-import com.velrotra.android.analytics.AnalyticsTracker
+import com.velrotra.android.analytics.AnalyticsTracker2
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.watchlist.WatchListRepository
@@ -13,7 +13,7 @@ import com.velrotra.android.vo.response.WatchListEventResponse
 class TournamentViewModel(
     private val api: ApiService,
     private val cache: ModelCache<CacheEntity>,
-    private val analytics: AnalyticsTracker
+    private val analytics: AnalyticsTracker2
 ) : BaseViewModel() {
 
     /**
@@ -25,7 +25,7 @@ class TournamentViewModel(
      * Does not reload anything; only sends the screen event to analytics.
      */
     fun refresh() {
-        analytics.saveEventScreen()
+        analytics.trackTournamentsOpen()
     }
 
     /**

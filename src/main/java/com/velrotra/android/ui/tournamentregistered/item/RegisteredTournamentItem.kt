@@ -1,5 +1,7 @@
 package com.velrotra.android.ui.tournamentregistered.item
 
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import android.view.View
 import android.widget.TextView
 import com.velrotra.android.R
@@ -14,20 +16,20 @@ class RegisteredTournamentItem(private val identifier: Int = -1,
                                private val title: String? = null,
                                private val subtitle: String? = null,
                                private val viewType: Int = R.id.registeredTournamentItem)
-    : e.g.a.w.a<RegisteredTournamentItem.RegisteredTournamentViewHolder>(), Item {
+    : AbstractItem<RegisteredTournamentItem.RegisteredTournamentViewHolder>(), Item {
 
     // Placeholder item shown while more entries are loading
     constructor() : this(viewType = R.id.loadingItem)
 
-    override fun B(view: View): RegisteredTournamentViewHolder {
-        return RegisteredTournamentViewHolder(view, getType())
+    override fun getViewHolder(view: View): RegisteredTournamentViewHolder {
+        return RegisteredTournamentViewHolder(view, type)
     }
 
-    override fun getIndex(): Int {
+    override val index: Int get() {
         return identifier
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return viewType
     }
 
@@ -35,8 +37,8 @@ class RegisteredTournamentItem(private val identifier: Int = -1,
      * Any viewType other than registeredTournamentItem gets the loading layout, including the
      * no-arg placeholder.
      */
-    override fun n(): Int {
-        return if (getType() == R.id.registeredTournamentItem) R.layout.item_registered_tournament
+    override val layoutRes: Int get() {
+        return if (type == R.id.registeredTournamentItem) R.layout.item_registered_tournament
         else R.layout.item_loading
     }
 
@@ -44,8 +46,8 @@ class RegisteredTournamentItem(private val identifier: Int = -1,
      * The key is the view type, so every row of one kind shares a key. Per-row identity comes from
      * getIndex.
      */
-    override fun getKey(): Int {
-        return getType()
+    override val key: Int get() {
+        return type
     }
 
     fun getIdentifier(): Int {
@@ -62,8 +64,8 @@ class RegisteredTournamentItem(private val identifier: Int = -1,
 
     class RegisteredTournamentViewHolder(val containerView: View,
                                          private val viewType: Int)
-        : e.g.a.b.c_2<RegisteredTournamentItem>(containerView) {
-        override fun f0(item: RegisteredTournamentItem, payloads: List<Any>) {
+        : FastAdapter.ViewHolder<RegisteredTournamentItem>(containerView) {
+        override fun bindView(item: RegisteredTournamentItem, payloads: List<Any>) {
             // Only real tournament rows are bound. Placeholders carry no title or subtitle.
             if (this@RegisteredTournamentViewHolder.viewType == R.id.registeredTournamentItem) {
                 containerView.findViewById<TextView>(ViewIds.titleText).text = item.getTitle()
@@ -74,7 +76,7 @@ class RegisteredTournamentItem(private val identifier: Int = -1,
         /**
          * Clears both texts so a reused holder never shows the previous item's strings.
          */
-        override fun i0(item: RegisteredTournamentItem) {
+        override fun unbindView(item: RegisteredTournamentItem) {
             if (this@RegisteredTournamentViewHolder.viewType == R.id.registeredTournamentItem) {
                 containerView.findViewById<TextView>(ViewIds.titleText).text = null
                 containerView.findViewById<TextView>(ViewIds.subtitleText).text = null

@@ -1,11 +1,14 @@
 package com.velrotra.android.ui.tournamentregistered.teams
 
+import com.google.android.gms.ads.AdRequest
+import androidx.lifecycle.ViewModelProviders
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.d0
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -32,7 +35,7 @@ class TournamentTeamsFragment: BaseFragment() {
             val args = Bundle()
             args.putInt(EXTRA_TOURNAMENT_ID, tournamentId)
             args.putString(EXTRA_TITLE, title)
-            fragment.S2(args)
+            fragment.arguments = args
             return fragment
         }
 
@@ -41,12 +44,12 @@ class TournamentTeamsFragment: BaseFragment() {
     }
 
     private lateinit var viewModel: TournamentTeamViewModel
-    private val itemAdapter: e.g.a.t.a<TournamentTeamItem> = e.g.a.t.a()
+    private val itemAdapter: ItemAdapter<TournamentTeamItem> = ItemAdapter()
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override fun M1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_tournament_team,
                 container,
                 false)
@@ -56,73 +59,72 @@ class TournamentTeamsFragment: BaseFragment() {
      * loadTeams reads viewModel, which is assigned in h2. h2 must have run before this, or the
      * lateinit access throws.
      */
-    override fun d2() {
-        super.d2()
+    override fun onResume() {
+        super.onResume()
         loadTeams()
     }
 
-    override fun h2(view: View, savedInstanceState: Bundle?) {
-        super.h2(view, savedInstanceState)
-        viewModel = d0.c(this,
-                viewModelFactory).a(TournamentTeamViewModel::class.java)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TournamentTeamViewModel::class.java)
         // Without arguments the id falls back to -1, matching the view model's default, and the
         // title to an empty string.
-        val tournamentId = if (D0() == null)-1 else D0()!!.getInt(EXTRA_TOURNAMENT_ID)
-        val title = if (D0() == null)"" else D0()!!.getString(EXTRA_TITLE) ?: ""
+        val tournamentId = if (arguments == null)-1 else requireArguments().getInt(EXTRA_TOURNAMENT_ID)
+        val title = if (arguments == null)"" else requireArguments().getString(EXTRA_TITLE) ?: ""
         // Must be set before any loadTeams call, because loading reads the id back from the view
         // model.
         viewModel.setTournamentId(tournamentId)
-        val actionBar = (I2() as? RegisteredTournamentActivity)?.z0()
-        actionBar?.B(title)
-        k1()!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener { this.loadTeams() }
+        val actionBar = (requireActivity() as? RegisteredTournamentActivity)?.supportActionBar
+        actionBar?.setTitle(title)
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener { this.loadTeams() }
         setupAds()
     }
 
     fun showTeams(teams: List<Item>?) {
         // Layout manager, adapter and click listener are set up once, on the first call. Later
         // calls only replace the items and redraw.
-        if (k1()!!.findViewById<RecyclerView>(ViewIds.recyclerView).adapter != null) {
-            itemAdapter.y(teams as List<TournamentTeamItem>)
-            val fastAdapter = itemAdapter.k()
+        if (requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter != null) {
+            itemAdapter.set(teams as List<TournamentTeamItem>)
+            val fastAdapter = itemAdapter.fastAdapter
             fastAdapter?.notifyDataSetChanged()
         } else {
-            k1()!!.findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(J2())
-            itemAdapter.y(teams as List<TournamentTeamItem>)
-            k1()!!.findViewById<RecyclerView>(ViewIds.recyclerView).adapter = e.g.a.b.w.g(itemAdapter)
-            val fastAdapter = itemAdapter.k()
-            fastAdapter?.U { _, _, item, _ ->
-                val intent = TournamentTeamDetailActivity.newIntent(
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(requireContext())
+            itemAdapter.set(teams as List<TournamentTeamItem>)
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = FastAdapter.with(itemAdapter)
+            val fastAdapter = itemAdapter.fastAdapter
+            fastAdapter?.onClickListener = { _, _, item, _ ->
+                val intent = TournamentTeamDetailActivity.createIntent(
                         viewModel.getTournamentId(),
-                        item.getTeamId(),
-                        item.getTeamName(),
-                        J2())
-                f3(intent)
+                        item.teamId,
+                        item.name,
+                        requireContext())
+                startActivity(intent)
                 true
             }
         }
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     private fun loadTeams() {
         val result = viewModel.getTeams(viewModel.getTournamentId())
         // Only SUCCESS replaces the list, so a failed load leaves the earlier teams visible.
-        result.observeUntilLoaded(l1()) {
+        result.observeUntilLoaded(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
                 showTeams(it.data as List<Item>?)
             }
             // The spinner is on only while status is LOADING, so both success and error stop it.
-            k1()!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
                     .isRefreshing = Status.LOADING == it.status
         }
     }
 
     private fun setupAds() {
-        val adRequest = com.google.android.gms.ads.d_2.a()
-                .d()
-        k1()!!.findViewById<AdView>(ViewIds.adView).b(adRequest)
+        val adRequest = AdRequest.Builder()
+                .build()
+        requireView().findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
     }
 
 

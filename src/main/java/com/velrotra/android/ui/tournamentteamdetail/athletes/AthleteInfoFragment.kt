@@ -127,7 +127,7 @@ class AthleteInfoFragment : BaseFragment() {
                         // A null item opens nothing.
                         item?.let {
                             startActivity(
-                                AddNewMemTeamActivity.newIntent(
+                                AddNewMemTeamActivity.createIntentWithItem(
                                     viewModel.tournamentId,
                                     viewModel.teamId,
                                     it,

@@ -53,8 +53,8 @@ class TeamInfoFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamInfoViewModel::class.java)
         // The host must be TournamentTeamDetailActivity, or this cast throws.
-        val teamId = (requireActivity() as TournamentTeamDetailActivity).getTeamId()
-        val tournamentId = (requireActivity() as TournamentTeamDetailActivity).getTournamentId()
+        val teamId = (requireActivity() as TournamentTeamDetailActivity).teamId
+        val tournamentId = (requireActivity() as TournamentTeamDetailActivity).tournamentId
         // Both ids go to the view model before any load starts, because every load reads them.
         viewModel.setTeamId(teamId)
         viewModel.setTournamentId(tournamentId)

@@ -71,7 +71,7 @@ class TeamInfoViewModel @Inject constructor(
     }
 
     fun getGenderOptions(): MutableList<RollingPickerDialog.PickerOption> {
-        return GenderPickerSource().getGenders()
+        return GenderPickerSource().getGenders().filterNotNull().toMutableList()
     }
 
     // Drops the empty placeholder entry and keeps only the levels offered by the tournament

@@ -1,5 +1,7 @@
 package com.velrotra.android.ui.more.tournaments.injection
 
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +42,7 @@ class WatchlistEventsFragment : BaseFragment() {
     private var isLoading = false
     private var isRefreshing = false
 
-    private val itemAdapter = e.g.a.t.a<MyWatchItem>()
+    private val itemAdapter = ItemAdapter<MyWatchItem>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.fragment_my_watchlist_event, container, false)
@@ -68,7 +70,7 @@ class WatchlistEventsFragment : BaseFragment() {
                         // The size > 0 check stops an empty list from matching size - 1, which
                         // would be -1. loadNextPage ignores repeat calls while a page is in
                         // flight.
-                        if (size > 0 && layoutManager.k2() == size - 1) {
+                        if (size > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == size - 1) {
                             loadNextPage()
                         }
                     }
@@ -112,8 +114,8 @@ class WatchlistEventsFragment : BaseFragment() {
         // While a refresh is LOADING, the adapter is given an empty list and redrawn before the
         // result arrives.
         if(result.status == Status.LOADING){
-            itemAdapter.y(ArrayList<MyWatchItem>())
-            itemAdapter.k()?.notifyDataSetChanged()
+            itemAdapter.set(ArrayList<MyWatchItem>())
+            itemAdapter.fastAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -147,9 +149,9 @@ class WatchlistEventsFragment : BaseFragment() {
                 // list.
                 if(!isRefreshing) {
                     result.data?.let { data ->
-                        itemAdapter.y(data)
+                        itemAdapter.set(data)
                     }
-                    itemAdapter.k()?.notifyDataSetChanged()
+                    itemAdapter.fastAdapter?.notifyDataSetChanged()
                     updateEventCount(result.data)
                 }
             }
@@ -167,22 +169,22 @@ class WatchlistEventsFragment : BaseFragment() {
         // replace the items, so this setup runs once per view.
         if (recyclerView.adapter == null) {
             recyclerView.layoutManager = LinearLayoutManager(context)
-            itemAdapter.y(events)
-            recyclerView.adapter = e.g.a.b.w.g(itemAdapter)
+            itemAdapter.set(events)
+            recyclerView.adapter = FastAdapter.with(itemAdapter)
             // A tap opens the team profile using the item's rank and sportId.
-            itemAdapter.k()?.U { v, adapter, item, position ->
+            itemAdapter.fastAdapter?.onClickListener = { v, adapter, item, position ->
                 startActivity(TeamProfileActivity.createIntent(item.rank,item.sportId,requireContext()))
                 true
             }
         } else {
-            itemAdapter.y(events)
-            itemAdapter.k()?.notifyDataSetChanged()
+            itemAdapter.set(events)
+            itemAdapter.fastAdapter?.notifyDataSetChanged()
         }
         updateEventCount(events)
     }
 
     /**
-     * The count goes to T0() only when it is an EventsFragment. Worked example: 15 items ending in
+     * The count goes to the parent fragment only when it is an EventsFragment. Worked example: 15 items ending in
      * a loading item give 14; null or empty data gives 0.
      */
     fun updateEventCount(data: List<MyWatchItem>?) {
@@ -195,8 +197,8 @@ class WatchlistEventsFragment : BaseFragment() {
             }
         } else 0
 
-        if (T0() is EventsFragment) {
-            (T0() as EventsFragment).updateWatchlistTitle(count ?: 0)
+        if (parentFragment is EventsFragment) {
+            (parentFragment as EventsFragment).updateWatchlistTitle(count ?: 0)
         }
     }
 

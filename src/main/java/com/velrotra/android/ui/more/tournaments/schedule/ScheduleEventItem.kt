@@ -5,35 +5,38 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 
 /**
  * One row per ScheduleEvent: its name above a nested list of its matches.
  */
-class ScheduleEventItem(private val event: ScheduleEvent) : e.g.a.w.a<ScheduleEventItem.ViewHolder>() {
+class ScheduleEventItem(private val event: ScheduleEvent) : AbstractItem<ScheduleEventItem.ViewHolder>() {
 
     /**
      * The view id resource serves as the type key for this row.
      */
-    override fun getType(): Int = R.id.scheduleEventItem
+    override val type: Int get() = R.id.scheduleEventItem
 
-    override fun n(): Int = R.layout.item_schedule_event
+    override val layoutRes: Int get() = R.layout.item_schedule_event
 
-    class ViewHolder(val containerView: View) : e.g.a.b.c_2<ScheduleEventItem>(containerView) {
+    class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<ScheduleEventItem>(containerView) {
 
         var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
         /**
          * Each bind builds a new item list and adapter for this holder's inner RecyclerView.
          */
-        override fun f0(item: ScheduleEventItem, payloads: MutableList<Any>) {
+        override fun bindView(item: ScheduleEventItem, payloads: List<Any>) {
             val context = containerView.context
             val eventItem = item.event
 
             (findViewCached(ViewIds.eventName) as TextView).text = eventItem.name
 
-            val scheduleItemList = e.g.a.t.a<ScheduleMatchItem>()
+            val scheduleItemList = ItemAdapter<ScheduleMatchItem>()
 
             val manager = LinearLayoutManager(context)
             val divider = DividerItemDecoration(context, manager.orientation)
@@ -41,14 +44,14 @@ class ScheduleEventItem(private val event: ScheduleEvent) : e.g.a.w.a<ScheduleEv
                 .apply {
                     layoutManager = manager
                     addItemDecoration(divider)
-                    adapter = e.g.a.b.w.g(scheduleItemList)
+                    adapter = FastAdapter.with(scheduleItemList)
                 }
 
             // Fills the adapter with one item per match
             eventItem
                 .matches
                 .map { ScheduleMatchItem(it) }
-                .run { e.g.a.m.a.a(scheduleItemList, this, false, 2, null) }
+                .run { scheduleItemList.setNewList(this) }
 
             (findViewCached(ViewIds.matchesList) as RecyclerView).isNestedScrollingEnabled = false
         }
@@ -57,7 +60,7 @@ class ScheduleEventItem(private val event: ScheduleEvent) : e.g.a.w.a<ScheduleEv
          * Only the event name is cleared here; the inner list keeps its adapter until the next
          * bind.
          */
-        override fun i0(item: ScheduleEventItem) {
+        override fun unbindView(item: ScheduleEventItem) {
             (findViewCached(ViewIds.eventName) as TextView).text = null
         }
 
@@ -73,5 +76,5 @@ class ScheduleEventItem(private val event: ScheduleEvent) : e.g.a.w.a<ScheduleEv
         }
     }
 
-    override fun B(v: View): ViewHolder = ViewHolder(v)
+    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
 }

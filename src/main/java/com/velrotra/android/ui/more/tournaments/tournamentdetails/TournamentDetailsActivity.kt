@@ -30,7 +30,7 @@ class TournamentDetailsActivity : BaseActivity() {
 
     companion object {
 
-        fun createIntent(context: Context, eventId: Int): Intent {
+        fun newIntent(context: Context, eventId: Int): Intent {
             val intent = Intent(context, TournamentDetailsActivity::class.java)
             // The id is an Int under this key, and onCreate reads it back with getInt under the
             // same key, so both must change together.
@@ -50,7 +50,7 @@ class TournamentDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setTheme(R.style.DynamicTheme_Dark)
         setContentView(R.layout.activity_tournament_details)
-        viewModel = obtainViewModel(TournamentDetailsViewModel::class.java)
+        viewModel = getViewModel(TournamentDetailsViewModel::class.java)
 
         intent.extras?.let {
             eventId = it.getInt("com.velrotra.android.ui.EXTRA_EVENT_NAME")
@@ -60,8 +60,8 @@ class TournamentDetailsActivity : BaseActivity() {
 
 
     private fun setupViews() {
-        supportActionBar?.s(true)
-        supportActionBar?.B(getString(R.string.tournament_details_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.tournament_details_title))
 
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             loadDetails()
@@ -130,8 +130,8 @@ class TournamentDetailsActivity : BaseActivity() {
             }
             // startDate and endDate are in seconds; times 1000 gives milliseconds, e.g. 86,400
             // becomes 86,400,000. Both print as MM/dd/yy.
-            findViewById<TextView>(R.id.tvTournamentSchedule).text = getString(R.string.tournament_schedule_week_range, DateTime(startDate * 1000L).P(DateTimeZone.UTC)
-                    .toString("MM/dd/yy"), DateTime(endDate * 1000L).P(DateTimeZone.UTC)
+            findViewById<TextView>(R.id.tvTournamentSchedule).text = getString(R.string.tournament_schedule_week_range, DateTime(startDate * 1000L).withZone(DateTimeZone.UTC)
+                    .toString("MM/dd/yy"), DateTime(endDate * 1000L).withZone(DateTimeZone.UTC)
                     .toString("MM/dd/yy"))
             timezone?.let {
                 findViewById<TextView>(R.id.tvLastUpdate).text = getString(R.string.upcoming_item_description, it)
@@ -174,16 +174,16 @@ class TournamentDetailsActivity : BaseActivity() {
                 }
             }
             // Until details bind, the bracket screen receives 0 here.
-            viewModel.eventId = startDate
+            viewModel.startDate = startDate
         }
     }
 
     /**
-     * Bracket play receives viewModel.eventId as well as the event id; pool play and standings
+     * Bracket play receives viewModel.startDate as well as the event id; pool play and standings
      * need only the event id.
      */
     private fun openBracketPlay(){
-        startActivity(BracketPlayActivity.createIntent(this, eventId, viewModel.eventId))
+        startActivity(BracketPlayActivity.newIntent(this, eventId, viewModel.startDate))
     }
     private fun openPoolPlay(){
         startActivity(PoolPlayActivity.createIntent(this, eventId))

@@ -28,5 +28,5 @@ class TournamentDetailsViewModel(
     fun getDetails(eventId: Int): LiveData<Resource<TournamentDetailsResponse>> = repository.load(eventId)
 
     // Holds the start date of the loaded tournament; it is handed on to the bracket screen.
-    internal var eventId:Int = 0
+    internal var startDate:Int = 0
 }

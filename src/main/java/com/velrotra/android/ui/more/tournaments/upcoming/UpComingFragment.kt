@@ -159,7 +159,7 @@ class UpComingFragment : BaseFragment() {
 
             // With no fragment manager the touch is still consumed but no picker opens.
             manager?.let {
-                val fragment = DatePickerFragment.factory.newInstance(
+                val fragment = DatePickerFragment.newInstance(
                     startDate.year, startDate.monthOfYear, startDate.dayOfMonth
                 )
                 fragment.setTargetFragment(this, 1)
@@ -177,7 +177,7 @@ class UpComingFragment : BaseFragment() {
             val manager = fragmentManager
 
             manager?.let {
-                val fragment = DatePickerFragment.factory.newInstance(
+                val fragment = DatePickerFragment.newInstance(
                     endDate.year, endDate.monthOfYear, endDate.dayOfMonth
                 )
                 fragment.setTargetFragment(this, 2)
@@ -193,7 +193,7 @@ class UpComingFragment : BaseFragment() {
     }
 
     private fun onSearchTextChanged(charSequence: CharSequence) {
-        viewModel.setSearchQuery(charSequence.toString())
+        viewModel.setKeyword(charSequence.toString())
         observeEvents()
     }
 
@@ -202,7 +202,7 @@ class UpComingFragment : BaseFragment() {
     }
 
     private fun openTournament(tournamentId: Int) {
-        startActivity(TournamentDetailsActivity.createIntent(requireContext(), tournamentId))
+        startActivity(TournamentDetailsActivity.newIntent(requireContext(), tournamentId))
     }
 
     /**
@@ -241,13 +241,13 @@ class UpComingFragment : BaseFragment() {
                 // A null item or id leaves the previous filter in place, but events are still
                 // fetched again.
                 item?.id?.let {
-                    viewModel.setSportFilter(it)
+                    viewModel.setSportId(it)
                 }
                 observeEvents()
             }
         }
 
-        picker.selectPosition(0)
+        picker.selectItemAt(0)
     }
 
     private fun showStatePicker(states: Map<String, String>) {
@@ -266,14 +266,14 @@ class UpComingFragment : BaseFragment() {
 
             override fun onItemPicked(item: RollingPickerDialog.PickerOption?) {
                 item?.id?.let {
-                    viewModel.setStateFilter(it)
+                    viewModel.setStateId(it)
                 }
                 observeEvents()
             }
 
         }
 
-        picker.selectPosition(0)
+        picker.selectItemAt(0)
     }
 
     private fun showFilters() {
@@ -309,7 +309,7 @@ class UpComingFragment : BaseFragment() {
     }
 
     private fun observeEvents() {
-        val liveData = viewModel.fetchEvents()
+        val liveData = viewModel.events
 
         observeUntilLoaded(liveData, viewLifecycleOwner) { resource ->
             onEventsResource(resource)
@@ -358,7 +358,7 @@ class UpComingFragment : BaseFragment() {
     }
 
     private fun observeSports() {
-        val liveData = viewModel.fetchSports()
+        val liveData = viewModel.sportsEvents
 
         observeUntilLoaded(liveData, viewLifecycleOwner) { resource ->
             onSportsResource(resource)
@@ -388,7 +388,7 @@ class UpComingFragment : BaseFragment() {
     }
 
     private fun observeStates() {
-        val liveData = viewModel.fetchStates()
+        val liveData = viewModel.stateEvents
 
         observeUntilLoaded(liveData, viewLifecycleOwner) { resource ->
             onStatesResource(resource)

@@ -37,14 +37,14 @@ class MemTournamentItem(
         return 0
     }
 
-    override fun getIndex(): Int {
+    override val index: Int get() {
         return memberId
     }
 
     /**
      * Every instance returns the same key, so all members share one item kind.
      */
-    override fun getKey(): Int {
+    override val key: Int get() {
         return R.id.teamMemItem
     }
 

@@ -105,6 +105,7 @@ class BracketPlayActivity : BaseActivity() {
                 }
                 Status.LOADING -> showLoadingDialog()
                 Status.ERROR -> { }
+                else -> {}
             }
         }
     }
@@ -156,6 +157,7 @@ class BracketPlayActivity : BaseActivity() {
                 Status.LOADING -> showLoadingDialog()
                 Status.ERROR -> {
                 }
+                else -> {}
             }
         }
     }
@@ -182,6 +184,7 @@ class BracketPlayActivity : BaseActivity() {
                 Status.ERROR -> {
                     dismissLoadingDialog()
                 }
+                else -> {}
             }
         }
     }
@@ -224,7 +227,7 @@ class BracketPlayActivity : BaseActivity() {
         if (divisions.isNotEmpty()) {
             // A null team count becomes -1, which keeps getProjectedBracket returning null.
             val id = divisions[0].nTeamsInBracket ?: -1
-            val bracketFormat = divisions[0].bracketFormat
+            val bracketFormat = divisions[0].bracketFormat ?: -1
             viewModel.bracketFormat = bracketFormat
             viewModel.nTeamsInBracket = id
         }
@@ -300,7 +303,7 @@ class BracketPlayActivity : BaseActivity() {
         // order.
         matchRounds.sortedWith(MatchRoundOrderComparator()).forEachIndexed { index, matchRound ->
             val fragment = BracketMatchesFragment.create(eventId, index)
-            fragment.setDivisions(divisions)
+            fragment.divisions = divisions
             adapter.addFragment(fragment, matchRound.round)
         }
         findViewById<ViewPager>(R.id.pool_play_matches_container).adapter = adapter
@@ -330,7 +333,7 @@ class BracketPlayActivity : BaseActivity() {
         // Needs setupRoundPages to have set an EventsPagerAdapter first, or this cast throws.
         val adapter = findViewById<ViewPager>(R.id.pool_play_matches_container).adapter as EventsPagerAdapter
         adapter.getAdjacentFragments(currentIndex).forEach {
-            if (it is BracketMatchesFragment && it.q1()) {
+            if (it is BracketMatchesFragment && it.isAdded) {
                 it.updateMatches(getRounds())
             }
         }
@@ -378,6 +381,7 @@ class BracketPlayActivity : BaseActivity() {
                 Status.LOADING -> showLoadingDialog()
                 Status.ERROR -> {
                 }
+                else -> {}
             }
         }
     }
@@ -400,6 +404,7 @@ class BracketPlayActivity : BaseActivity() {
                 Status.LOADING -> { }
                 Status.ERROR -> {
                 }
+                else -> {}
             }
         }
     }

@@ -66,7 +66,7 @@ class PoolPlayActivity : BaseActivity() {
 
     fun getEventName() = viewModel.getTournamentTitle()
 
-    fun getSelectedDivisionId() = viewModel.getTimeZoneTitle()
+    fun getTimeZoneTitle() = viewModel.getTimeZoneTitle()
 
     fun selectMatch(match: Match) = viewModel.onMatchSelected(match)
 
@@ -202,13 +202,13 @@ class PoolPlayActivity : BaseActivity() {
         findViewById<RollingPickerInput>(ViewIds.locationPicker)
             .useRedLayout()
         findViewById<RollingPickerInput>(ViewIds.locationPicker)
-            .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption>() {
+            .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption> {
                 override fun getItems(): List<RollingPickerOption> {
                     val items = locations.map { loc ->
                         loc.courts.map { court ->
                             RollingPickerItem(
                                 id = court.ID.toString(),
-                                description = "${loc.name}${court.name}"
+                                name = "${loc.name}${court.name}"
                             )
                         }
                     }.flatten().toMutableList()
@@ -217,7 +217,7 @@ class PoolPlayActivity : BaseActivity() {
                     items.add(
                         0, RollingPickerItem(
                             id = "",
-                            description = getString(R.string.fields_courts)
+                            name = getString(R.string.fields_courts)
                         )
                     )
                     return items
@@ -241,20 +241,20 @@ class PoolPlayActivity : BaseActivity() {
         findViewById<RollingPickerInput>(ViewIds.divisionPicker)
             .useRedLayout()
         findViewById<RollingPickerInput>(ViewIds.divisionPicker)
-            .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption>() {
+            .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption> {
                 // The empty-id entry at index 0 means all divisions; the rest use each division's
                 // id as text.
                 override fun getItems(): List<RollingPickerOption> {
                     val first =
                         RollingPickerItem(
                             id = "",
-                            description = getString(R.string.tournament_upcoming_hint_all_divisions)
+                            name = getString(R.string.tournament_upcoming_hint_all_divisions)
                         )
                     val items = mutableListOf<RollingPickerOption>(first)
                     val rest = divisions.map { item ->
                         RollingPickerItem(
                             id = item.id.toString(),
-                            description = item.name
+                            name = item.name
                         )
                     }
                     items.addAll(rest)
@@ -281,14 +281,14 @@ class PoolPlayActivity : BaseActivity() {
         findViewById<RollingPickerInput>(ViewIds.genderPicker)
             .useRedLayout()
         findViewById<RollingPickerInput>(ViewIds.genderPicker)
-            .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption>() {
+            .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption> {
                 override fun getItems(): List<RollingPickerOption> {
                     // The empty-id entry comes first and means every gender; the other three come
                     // from GenderTeam.
                     return mutableListOf(
                         RollingPickerItem(
                             id = "",
-                            description = getString(R.string.school_profile_filter_all_gender)
+                            name = getString(R.string.school_profile_filter_all_gender)
                         ),
                         GenderTeam.MALE.toPresentation(getString(R.string.school_profile_boys)),
                         GenderTeam.FEMALE.toPresentation(getString(R.string.school_profile_girls)),
@@ -311,17 +311,17 @@ class PoolPlayActivity : BaseActivity() {
         findViewById<RollingPickerInput>(ViewIds.poolPicker)
             .useRedLayout()
         findViewById<RollingPickerInput>(ViewIds.poolPicker)
-            .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption>() {
+            .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption> {
                 override fun getItems(): List<RollingPickerOption> {
                     val first = RollingPickerItem(
                         id = "",
-                        description = getString(R.string.tournament_upcoming_hint_all_pools)
+                        name = getString(R.string.tournament_upcoming_hint_all_pools)
                     )
                     val items = mutableListOf<RollingPickerOption>(first)
                     val rest = pools.map { item ->
                         RollingPickerItem(
-                            id = item.id.toString(),
-                            description = item.name
+                            id = item.Id.toString(),
+                            name = item.name
                         )
                     }
                     items.addAll(rest)
@@ -385,7 +385,7 @@ class PoolPlayActivity : BaseActivity() {
             val date = DateTime(md.date * 1000L).withZone(DateTimeZone.UTC)
             val fragment = PoolPlayFragment.newInstance(
                 eventId, date, md.date, gender, divisionId, poolId, searchQuery)
-            fragment.setDivisions(divisionList)
+            fragment.divisionData = divisionList
             // The tab title is the weekday abbreviation followed by month/day, taken from the UTC
             // date.
             val dateTitle = date.toLocalDateTime().toString("EEE MM/dd")

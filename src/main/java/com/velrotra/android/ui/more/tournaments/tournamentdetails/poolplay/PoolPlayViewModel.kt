@@ -58,7 +58,7 @@ class PoolPlayViewModel(api: ApiService,
   }
 
   fun getMatchDates(): List<MatchDate> {
-    return eventMatches.getDates2()
+    return eventMatches.getDates2() ?: emptyList()
   }
 
   fun getTimeZoneTitle(): String {

@@ -57,7 +57,7 @@ class StandingsActivity : BaseActivity() {
             adapter.setItems(list)
             standingsList.adapter = adapter
             adapter.setBracketListener(object : StandingsAdapter.BracketClickListener {
-                override fun onBracketSelected(item: Item?, position: Int) {
+                override fun onBracketSelected(item: Item, position: Int) {
                     val opponentItem = item as? OpponentItem
                     // Rows that are not OpponentItem, or have no bracket names, still open the
                     // dialog, with an empty message.
@@ -106,6 +106,7 @@ class StandingsActivity : BaseActivity() {
             // The spinner shown here is cleared by the standings callback on success, or on an
             // empty or failed tournament load.
             Status.LOADING -> standingsRefresher.isRefreshing = true
+            else -> {}
         }
     }
 
@@ -187,7 +188,7 @@ class StandingsActivity : BaseActivity() {
                 val allPools = RollingPickerItem(getString(R.string.tournament_upcoming_hint_all_pools), "")
                 val items: MutableList<RollingPickerDialog.PickerOption> = mutableListOf(allPools)
                 pools.forEach {
-                    items.add(RollingPickerItem(it.name, it.id.toString()))
+                    items.add(RollingPickerItem(it.name, it.Id.toString()))
                 }
                 return items
             }

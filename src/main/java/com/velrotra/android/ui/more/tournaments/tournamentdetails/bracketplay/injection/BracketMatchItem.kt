@@ -92,12 +92,12 @@ class BracketMatchItem(
         return ViewHolder(v)
     }
 
-    public override fun getIndex(): Int{
+    public override val index: Int get(){
         // Match rows index by match id. Headers, having none, give -1.
         return matchId ?: -1
     }
 
-    public override fun getKey(): Int{
+    public override val key: Int get(){
         // The key is the view type, so all rows of one kind share a key.
         return viewType
     }
@@ -151,7 +151,7 @@ class BracketMatchItem(
                         // adapter rows draw only the start line. Odd rows draw the end line plus
                         // the pair connector, joining them to the row above. adapterPosition
                         // counts header rows too.
-                        if (isEven(adapterPosition)) {
+                        if (adapterPosition.isEven) {
                             containerView.findViewById<ImageView>(ViewIds.pairEndLine).setImageDrawable(null)
                             containerView.findViewById<ImageView>(ViewIds.pairStartLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
                             containerView.findViewById<View>(ViewIds.pairConnector).setVisibility(View.GONE)

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds an EditScoreViewModel from ApiService and AppExecutors; each get() yields a new instance.
+ * Builds an EditScoreDialogViewModel from ApiService and AppExecutors; each get() yields a new instance.
  */
-public final class PoolPlayStateFactory implements Factory<EditScoreViewModel> {
+public final class PoolPlayStateFactory implements Factory<EditScoreDialogViewModel> {
   private final Provider<ApiService> apiServiceProvider;
   
   private final Provider<AppExecutors> preferencesProvider;
@@ -21,7 +21,7 @@ public final class PoolPlayStateFactory implements Factory<EditScoreViewModel> {
   }
   
   @Override
-  public EditScoreViewModel get() {
+  public EditScoreDialogViewModel get() {
     // Same construction path as the static newInstance.
     return newInstance(this.apiServiceProvider, this.preferencesProvider);
   }
@@ -33,7 +33,7 @@ public final class PoolPlayStateFactory implements Factory<EditScoreViewModel> {
   /**
    * Resolves both sources per call, in constructor order.
    */
-  public static EditScoreViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider) {
-    return new EditScoreViewModel(apiServiceProvider.get(), preferencesProvider.get());
+  public static EditScoreDialogViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<AppExecutors> preferencesProvider) {
+    return new EditScoreDialogViewModel(apiServiceProvider.get(), preferencesProvider.get());
   }
 }

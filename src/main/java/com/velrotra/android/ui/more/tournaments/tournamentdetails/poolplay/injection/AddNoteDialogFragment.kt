@@ -21,7 +21,7 @@ import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.list.MatchDetailAdapter
-import com.velrotra.android.util.KeyboardUtils
+import com.velrotra.android.util.hideKeyboard
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
 import javax.inject.Inject
@@ -56,7 +56,7 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
                               noteId: Int,
                               view: View) {
 
-        KeyboardUtils.hideKeyboard(requireActivity())
+        hideKeyboard(requireActivity())
         // Empty text sends nothing and shows nothing, though the keyboard is already hidden.
         if (requireView().findViewById<EditText>(ViewIds.edtNote).text != null &&
             requireView().findViewById<EditText>(ViewIds.edtNote).text.isNotEmpty()) {

@@ -34,7 +34,7 @@ class NoteViewModel(private val api: ApiService,
                        noteId: Int,
                        content: String):
 
-            LiveData<Resource<MatchDetailAdapter.DetailItem>> {
+            LiveData<Resource<MatchDetailAdapter.DetailItem?>> {
 
         val repository = EditNoteRepository()
         return repository.fetchEditNote(

@@ -66,11 +66,11 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
         observeUntilLoaded(
             viewModel.loadCriteria(),
             this
-        ) { resource: Resource<MutableList<MatchDetailAdapter.DetailItem>?> ->
+        ) { resource: Resource<List<MatchDetailAdapter.DetailItem>?> ->
             if (resource.status == Status.SUCCESS) {
                 // Null data is stored as an empty list, so the list view is still built.
-                viewModel.setCriteriaItems(resource.data ?: ArrayList())
-                showMatches(viewModel.criteriaItems)
+                viewModel.setCriteriaList(resource.data ?: ArrayList())
+                showMatches(viewModel.getSelectedCriteria())
             }
             if (resource.status != Status.LOADING) {
                 dismissLoadingDialog()
@@ -91,7 +91,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
                 showLoadingDialog()
             }
             if (resource.status == Status.SUCCESS) {
-                viewModel.setListItems(resource.data ?: ArrayList<PlayerItem>())
+                viewModel.setPlayers(resource.data ?: ArrayList<PlayerItem>())
             }
             if (resource.status != Status.LOADING) {
                 // Runs on ERROR as well as SUCCESS, so the criteria still load and the loading
@@ -108,13 +108,13 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
     }
 
     private fun observeFlags() {
-        observeUntilLoaded(viewModel.attendanceState, this) { resource ->
+        observeUntilLoaded(viewModel.getAttendanceState(), this) { resource ->
             if (resource.status == Status.LOADING) {
                 showLoadingDialog()
             }
             if (resource.status == Status.SUCCESS) {
                 viewModel.setAttending(resource.data ?: false)
-                showMatches(viewModel.criteriaItems)
+                showMatches(viewModel.getSelectedCriteria())
             }
             if (resource.status != Status.LOADING) {
                 dismissLoadingDialog()
@@ -128,7 +128,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
      */
     private fun returnMatchResult() {
         val returnIntent = Intent()
-        viewModel.match?.let { match ->
+        viewModel.getMatch()?.let { match ->
             returnIntent.putExtra("com.velrotra.android.ui.EXTRA_MATCH_DETAIL", Gson().toJson(match))
             setResult(Activity.RESULT_OK, returnIntent)
         }
@@ -136,36 +136,36 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
 
     private fun showNoteDialog() {
         EditScoreDialogFragment.newInstance(
-            viewModel.matchId,
-            viewModel.opponent1Id,
-            viewModel.opponent2Id,
-            viewModel.winnerId,
-            viewModel.opponent1Label,
-            viewModel.opponent2Label,
+            viewModel.getMatchId(),
+            viewModel.getOpponent1Id(),
+            viewModel.getOpponent2Id(),
+            viewModel.getWinnerId(),
+            viewModel.getOpponent1Label(),
+            viewModel.getOpponent2Label(),
             viewModel.buildOpponent1Record(),
             viewModel.buildOpponent2Record(),
-            viewModel.opponent1ScoreText,
-            viewModel.opponent2ScoreText,
-            viewModel.status
+            viewModel.getOpponent1ScoreText(),
+            viewModel.getOpponent2ScoreText(),
+            viewModel.getStatus()
         ).show(supportFragmentManager, "AddNoteDialogFragment")
     }
 
     private fun showBracketNoteDialog() {
         EditScoreDialogFragment.newInstanceForBracket(
-            viewModel.matchId,
-            viewModel.opponent1Id,
-            viewModel.opponent2Id,
-            viewModel.winnerId,
-            viewModel.opponent1Label,
-            viewModel.opponent2Label,
+            viewModel.getMatchId(),
+            viewModel.getOpponent1Id(),
+            viewModel.getOpponent2Id(),
+            viewModel.getWinnerId(),
+            viewModel.getOpponent1Label(),
+            viewModel.getOpponent2Label(),
             viewModel.buildOpponent1Record(),
             viewModel.buildOpponent2Record(),
-            viewModel.opponent1ScoreText,
-            viewModel.opponent2ScoreText
+            viewModel.getOpponent1ScoreText(),
+            viewModel.getOpponent2ScoreText()
         ).show(supportFragmentManager, "AddNoteDialogFragment")
     }
 
-    private fun showPicker(title: String, subTitle: String, items: MutableList<RollingPickerDialog.PickerItem>?) {
+    private fun showPicker(title: String, subTitle: String, items: List<RollingPickerDialog.PickerItem>?) {
         val rollingPickerDialog = RollingPickerDialog.newInstance(title, subTitle)
         rollingPickerDialog.setListener(TeamPickerListener(items, this))
         rollingPickerDialog.setLayoutRes(R.layout.dialog_fragmnet_red_style_name_picker)
@@ -188,7 +188,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
         // every setter.
         viewModel.updateRecords()
         viewModel.updateScoreSummary()
-        showMatches(viewModel.criteriaItems)
+        showMatches(viewModel.getSelectedCriteria())
     }
 
     private fun onRecyclerClick(view: View?) {
@@ -208,7 +208,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
 
     override fun onAddNoteClick() {
         // A new note starts with empty text.
-        AddNoteDialogFragment.newAddInstance(viewModel.matchId, "").show(supportFragmentManager, "AddNoteDialogFragment")
+        AddNoteDialogFragment.newAddInstance(viewModel.getMatchId(), "").show(supportFragmentManager, "AddNoteDialogFragment")
     }
 
     override fun onFilterChanged(text: String) {
@@ -227,14 +227,14 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
     override fun onPlayerRowClick(item: PlayerItem) {
         // A followed player is switched by loadMatchDetails, and an unfollowed one by
         // loadMatchInfo. The item flips only after SUCCESS, so a failed call leaves it unchanged.
-        if (item.isFollowed) {
+        if (item.followed) {
             observeUntilLoaded(viewModel.loadMatchDetails(item.playerId), this) { resource ->
                 if (resource.status == Status.LOADING) {
                     showLoadingDialog()
                 }
                 if (resource.status == Status.SUCCESS) {
-                    item.setFollowed(false)
-                    showMatches(viewModel.criteriaItems)
+                    item.followed = false
+                    showMatches(viewModel.getSelectedCriteria())
                 }
                 if (resource.status != Status.LOADING) {
                     dismissLoadingDialog()
@@ -246,8 +246,8 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
                     showLoadingDialog()
                 }
                 if (resource.status == Status.SUCCESS) {
-                    item.setFollowed(true)
-                    showMatches(viewModel.criteriaItems)
+                    item.followed = true
+                    showMatches(viewModel.getSelectedCriteria())
                 }
                 if (resource.status != Status.LOADING) {
                     dismissLoadingDialog()
@@ -259,13 +259,13 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
     override fun onNoteUpdated(item: MatchDetailAdapter.DetailItem?, dialog: DialogFragment) {
         dialog.dismiss()
         viewModel.deselectCriteria(item)
-        showMatches(viewModel.criteriaItems)
+        showMatches(viewModel.getSelectedCriteria())
     }
 
     override fun onNoteAdded(item: MatchDetailAdapter.DetailItem?, dialog: DialogFragment) {
         dialog.dismiss()
         viewModel.selectCriteria(item)
-        showMatches(viewModel.criteriaItems)
+        showMatches(viewModel.getSelectedCriteria())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -275,11 +275,11 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
             val isFollow = data.getBooleanExtra("com.velrotra.android.ui.EXTRA_IS_WATCH_LIST", false)
             // 0 is the default when the extra is absent, so no item is looked up.
             if (memId != 0) {
-                val item = viewModel.uiState.listItems.firstOrNull { it.playerId == memId }
+                val item = viewModel.getUiState().options.firstOrNull { it.playerId == memId }
                 // Redraws only when the returned follow state differs from the one shown.
-                if (item != null && item.isFollowed != isFollow) {
-                    item.setFollowed(isFollow)
-                    showMatches(viewModel.criteriaItems)
+                if (item != null && item.followed != isFollow) {
+                    item.followed = isFollow
+                    showMatches(viewModel.getSelectedCriteria())
                 }
             }
         }
@@ -315,7 +315,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
         supportActionBar?.subtitle = subTitle
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewModel.divisionName = divisionName
+        viewModel.setDivisionName(divisionName)
         viewModel.bindMatch(match)
 
         setupViews()
@@ -331,7 +331,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
 
     override fun onEditClick(item: MatchDetailAdapter.DetailItem) {
         if (item is NoteItem) {
-            AddNoteDialogFragment.newEditInstance(viewModel.matchId, item.position, item.content)
+            AddNoteDialogFragment.newEditInstance(viewModel.getMatchId(), item.position, item.content)
                 .show(supportFragmentManager, "AddNoteDialogFragment")
         }
     }
@@ -381,11 +381,11 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
             // passed on to filterItemsByTeam as is.
             val teamId = teamItem?.id?.toIntOrNull()
             val filtered = activity.viewModel.filterItemsByTeam(teamId)
-            activity.viewModel.setListItems(filtered)
+            activity.viewModel.setPlayers(filtered)
             // The label falls back to "All" when there is no team item.
             val criteria = teamItem?.name ?: "All"
             activity.viewModel.setCriteria(criteria)
-            activity.showMatches(activity.viewModel.criteriaItems)
+            activity.showMatches(activity.viewModel.getSelectedCriteria())
         }
     }
 

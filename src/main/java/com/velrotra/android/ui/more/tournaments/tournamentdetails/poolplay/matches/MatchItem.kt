@@ -59,7 +59,7 @@ class MatchItem(val match: Match) : AbstractItem<MatchItem.ViewHolder>() {
             // startAt is in seconds. The 1000L makes the multiply a Long, so 1,700,000,000 becomes
             // 1,700,000,000,000 ms without overflowing Int.
             match.startAt?.toInt()?.let { startAt ->
-                itemView.findViewById<TextView>(ViewIds.textViewTime).text = DateTime(startAt * 1000L).P(DateTimeZone.a).M().z(context.getString(R.string.conversation_message_time_format))
+                itemView.findViewById<TextView>(ViewIds.textViewTime).text = DateTime(startAt * 1000L).withZone(DateTimeZone.UTC).toLocalDateTime().toString(context.getString(R.string.conversation_message_time_format))
             }
 
             itemView.findViewById<TextView>(ViewIds.textViewPlaceCourt).text = context.getString(R.string.pool_play_match_place_court, match.location, match.court)

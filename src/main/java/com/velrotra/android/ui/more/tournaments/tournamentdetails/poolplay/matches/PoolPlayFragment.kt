@@ -58,13 +58,13 @@ class PoolPlayFragment : BaseFragment() {
         return v
     }
 
-    override fun W1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         when (item.itemId) {
-            android.R.id.home -> I2().finish()
+            android.R.id.home -> requireActivity().finish()
         }
 
-        return super.W1(item)
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class PoolPlayFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PoolPlayViewModel::class.java)
 
         // Must run before setupMatches, which reads timeStamp.
-        val bundle = D0()
+        val bundle = arguments
         bundle?.let {
             val eventId = it.getInt("com.velrotra.android.ui.ARG_EVENT_ID")
             val eventTime = DateTime(it.getSerializable("com.velrotra.android.ui.ARG_DATE"))
@@ -87,18 +87,18 @@ class PoolPlayFragment : BaseFragment() {
         setupMatches()
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     private fun setupMatches() {
 
-        val layoutManager = LinearLayoutManager(J2())
+        val layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewMatches).layoutManager = layoutManager
 
         // Needs an exact match on date. If no group matches, the list is empty but still gets an
         // adapter.
-        val matches = poolPlayActivity()?.matchDates?.firstOrNull {
+        val matches = poolPlayActivity()?.getMatchDates()?.firstOrNull {
             it.date == timeStamp
         }
 
@@ -108,28 +108,28 @@ class PoolPlayFragment : BaseFragment() {
                 return@map MatchItem(it)
             }
 
-            itemList.y(matchItems)
+            itemList.set(matchItems)
 
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewMatches).adapter = FastAdapter.g(itemList)
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewMatches).adapter = FastAdapter.with(itemList)
 
         // Returning true marks the click as handled.
-        itemList.k()?.U { _, _, item, pos ->
+        itemList.fastAdapter?.onClickListener = { _, _, item, pos ->
 
             poolPlayActivity()?.selectMatch(
                 match = item.match
             )
 
-            val eventName = poolPlayActivity()?.eventName ?: ""
-            val divisionId = poolPlayActivity()?.selectedDivisionId ?: ""
+            val eventName = poolPlayActivity()?.getEventName() ?: ""
+            val subTitle = poolPlayActivity()?.getTimeZoneTitle() ?: ""
             // Saved in the ViewModel so that onActivityResult can still find the row after the
             // detail screen returns. This holds even if the fragment was recreated meanwhile.
             viewModel.position = pos
 
             openMatchDetail(
                 eventName = eventName,
-                selectedDivisionId = divisionId,
+                subTitle = subTitle,
                 divisionName = divisionData.firstOrNull { it.id == item.match.divisionID }?.name ?: "",
                 match = item.match
             )
@@ -140,13 +140,13 @@ class PoolPlayFragment : BaseFragment() {
     }
 
     private fun poolPlayActivity(): PoolPlayActivity? {
-        val poolPlayActivity = I2()
+        val poolPlayActivity = requireActivity()
         return poolPlayActivity as? PoolPlayActivity
     }
 
-    private fun openMatchDetail(eventName: String, selectedDivisionId: String, divisionName: String, match: Match) {
+    private fun openMatchDetail(eventName: String, subTitle: String, divisionName: String, match: Match) {
 
-        val matchDetailIntent = MatchDetailActivity.newInstance(eventName, selectedDivisionId, divisionName, match, J2())
+        val matchDetailIntent = MatchDetailActivity.createIntent(eventName, subTitle, divisionName, match, requireContext())
         // Request code 10 must equal the value checked in onActivityResult.
         startActivityForResult(
             matchDetailIntent,
@@ -169,8 +169,8 @@ class PoolPlayFragment : BaseFragment() {
                 val adapterPosition = viewModel.position
 
                 // Rejects -1 and positions past a list that has shrunk since the click.
-                if (adapterPosition < itemList.s().size && adapterPosition >= 0) {
-                    val itemPos = itemList.s()[adapterPosition]
+                if (adapterPosition < itemList.adapterItems.size && adapterPosition >= 0) {
+                    val itemPos = itemList.adapterItems[adapterPosition]
                     // Updates the existing Match in place and redraws only that row instead of
                     // rebuilding the list.
                     itemPos.match.setMatch(mTeam)
@@ -201,7 +201,7 @@ class PoolPlayFragment : BaseFragment() {
             // The DateTime goes in as Serializable and is rebuilt with the DateTime constructor on
             // read.
             args.putSerializable("com.velrotra.android.ui.ARG_DATE", time)
-            poolPlayFragment.S2(args)
+            poolPlayFragment.arguments = args
             return poolPlayFragment
         }
     }

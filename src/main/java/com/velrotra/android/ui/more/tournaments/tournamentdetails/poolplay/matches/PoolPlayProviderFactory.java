@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a PoolPlayProviderViewModel from the held ApiService and cache sources; each get() yields
+ * Builds a PoolPlayViewModel from the held ApiService and cache sources; each get() yields
  * a new instance.
  */
-public final class PoolPlayProviderFactory implements Factory<PoolPlayProviderViewModel> {
+public final class PoolPlayProviderFactory implements Factory<PoolPlayViewModel> {
   private final Provider<ApiService> apiServiceProvider;
   
   private final Provider<ModelCache<CacheEntity>> repositoryProvider;
@@ -23,7 +23,7 @@ public final class PoolPlayProviderFactory implements Factory<PoolPlayProviderVi
   }
   
   @Override
-  public PoolPlayProviderViewModel get() {
+  public PoolPlayViewModel get() {
     // Same construction path as the static newInstance.
     return newInstance(this.apiServiceProvider, this.repositoryProvider);
   }
@@ -35,7 +35,7 @@ public final class PoolPlayProviderFactory implements Factory<PoolPlayProviderVi
   /**
    * Both arguments are resolved at call time, ApiService first, matching the constructor.
    */
-  public static PoolPlayProviderViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
-    return new PoolPlayProviderViewModel(apiServiceProvider.get(), repositoryProvider.get());
+  public static PoolPlayViewModel newInstance(Provider<ApiService> apiServiceProvider, Provider<ModelCache<CacheEntity>> repositoryProvider) {
+    return new PoolPlayViewModel(apiServiceProvider.get(), repositoryProvider.get());
   }
 }

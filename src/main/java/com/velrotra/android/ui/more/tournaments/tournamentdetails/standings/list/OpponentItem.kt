@@ -58,7 +58,7 @@ class OpponentItem(val opponent: Opponent, val compareString: String, val positi
             } else {
                 itemView.findViewById<TextView>(ViewIds.tvBracket).apply {
                     visibility = View.VISIBLE
-                    underline(this)
+                    underline()
                     text = opponent.bracketNames
                     // The click listener is attached only when bracket names exist.
                     setOnClickListener(listener)
@@ -66,7 +66,7 @@ class OpponentItem(val opponent: Opponent, val compareString: String, val positi
             }
 
             // Even positions use bg_dark_4 and odd ones bg_dark_1, so rows alternate.
-            itemView.findViewById<ConstraintLayout>(ViewIds.clContainer).background = if (isEven(item.position)) context.getDrawable(R.color.bg_dark_4) else context.getDrawable(R.color.bg_dark_1)
+            itemView.findViewById<ConstraintLayout>(ViewIds.clContainer).background = if (item.position.isEven) context.getDrawable(R.color.bg_dark_4) else context.getDrawable(R.color.bg_dark_1)
         }
     }
 }

@@ -47,7 +47,7 @@ class MatchItem : DetailItem {
 
     var lastUpdate: String? = null
 
-    fun setNote(note: String) {
+    fun setNote(note: String?) {
     }
 
     class MatchViewHolder(view: View) : RecyclerView.ViewHolder(view) {

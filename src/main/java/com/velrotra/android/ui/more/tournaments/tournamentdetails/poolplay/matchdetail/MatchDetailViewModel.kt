@@ -64,7 +64,7 @@ class MatchDetailViewModel(private val context: Context,
         // example, venue " Arena " and court "3" give "Arena 3".
         val location = if (venue.isNullOrEmpty()) "" else if (court.isNullOrEmpty()) "" else "$venue $court"
 
-        uiState.setPosition(match?.ID ?: 0)
+        uiState.setPosition(match?.iD ?: 0)
             .setPlayer(buildOpponent1Record())
             .setFilterKey(buildOpponent2Record())
             .setStage(awayScoreForTitle)
@@ -109,22 +109,22 @@ class MatchDetailViewModel(private val context: Context,
         return FanTeamJoiner().joinFanTeam(idTeam,api,executor)
     }
 
-    fun loadCriteria(): LiveData<Resource<List<MatchDetailAdapter.DetailItem>>> {
-        return criteriaRepository.fetchNotes(match?.ID ?: 0, api, executor)
+    fun loadCriteria(): LiveData<Resource<List<MatchDetailAdapter.DetailItem>?>> {
+        return criteriaRepository.fetchNotes(match?.iD ?: 0, api, executor)
     }
 
-    fun loadMatchList() : LiveData<Resource<List<PlayerItem>>>{
-        return matchListRepository.fetchPlayers(match?.ID ?: 0,api,executor)
+    fun loadMatchList() : LiveData<Resource<List<PlayerItem>?>>{
+        return matchListRepository.fetchPlayers(match?.iD ?: 0,api,executor)
     }
 
-    fun getAttendanceState() : LiveData<Resource<Boolean>>{
-        return attendanceRepository.fetchAttend(match?.ID ?: 0,api,executor)
+    fun getAttendanceState() : LiveData<Resource<Boolean?>>{
+        return attendanceRepository.fetchAttend(match?.iD ?: 0,api,executor)
     }
 
-    fun buildPickerOptions() : List<RollingPickerDialog.PickerItem> {
+    fun buildPickerOptions() : List<RollingPickerDialog.PickerOption> {
 
         // The order is fixed: "All" with an empty id comes first, then opponent1, then opponent2.
-        return ArrayList<RollingPickerDialog.PickerItem>().apply {
+        return ArrayList<RollingPickerDialog.PickerOption>().apply {
             add(PickerOptionItem("All", ""))
             add(PickerOptionItem(match?.opponent1?.teamName ?: "", match?.opponent1?.teamID ?: ""))
             // opponent2's teamID is not text, so it is converted with toString.
@@ -189,7 +189,7 @@ class MatchDetailViewModel(private val context: Context,
         // A null teamId returns the full list. Otherwise it keeps the items whose getFanCount()
         // equals teamId.
         return if (teamId == null) matchListRepository.getPlayerList()
-        else matchListRepository.getPlayerList().filter { it.getFanCount() == teamId }
+        else matchListRepository.getPlayerList().filter { it.fanCount == teamId }
     }
 
     fun updateRecords() {
@@ -212,11 +212,11 @@ class MatchDetailViewModel(private val context: Context,
     }
 
     fun setCriteriaList(list: List<MatchDetailAdapter.DetailItem>) {
-        uiState.setNotes(list)
+        uiState.addNotes(list)
     }
 
     fun setPlayers(list: List<PlayerItem>) {
-        uiState.setPlayerItems(list)
+        uiState.setOptions(list)
     }
 
     fun selectCriteria(obj: MatchDetailAdapter.DetailItem?) {
@@ -234,7 +234,7 @@ class MatchDetailViewModel(private val context: Context,
 
     // Getters
     fun getSelectedCriteria(): List<MatchDetailAdapter.DetailItem> {
-        return uiState.getNotes()
+        return uiState.notes
     }
 
     fun getLastUpdatedText(): String {
@@ -255,11 +255,11 @@ class MatchDetailViewModel(private val context: Context,
     fun getOpponent1Id() : Int {
         // opponent1's ID is stored as text, so a non-numeric or missing value yields 0.
         // opponent2's ID below is already numeric.
-        return match?.opponent1?.ID?.toIntOrNull() ?: 0
+        return match?.opponent1?.iD?.toIntOrNull() ?: 0
     }
 
     fun getOpponent2Id() : Int {
-        return match?.opponent2?.ID ?: 0
+        return match?.opponent2?.iD ?: 0
     }
 
     fun getWinnerId(): Int {
@@ -329,7 +329,7 @@ class MatchDetailViewModel(private val context: Context,
     }
 
     fun getMatchId() : Int {
-        return match?.ID ?: 0
+        return match?.iD ?: 0
     }
 
     fun getMatch(): Match? {

@@ -1,13 +1,13 @@
-package com.velrotra.android.ui.tournamentregistered.tabs.teams
+package com.velrotra.android.ui.tournamentregistered.teams.list
 
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
-import e.g.a.b.c_2
-import e.g.a.w.a
 
 /**
  * Row for one registered team. The row's index is teamId, so two rows with the same teamId share
@@ -15,13 +15,13 @@ import e.g.a.w.a
  */
 class TournamentTeamItem(
     val teamId: Int,
-    position: Int,
+    eventId: Int,
     val name: String,
     val description: String,
     val request: String,
     val paid: Int?,
     var paymentType: String
-) : a<TournamentTeamItem.TournamentTeamViewHolder>(),
+) : AbstractItem<TournamentTeamItem.TournamentTeamViewHolder>(),
     Item {
 
     override val key: Int
@@ -34,26 +34,26 @@ class TournamentTeamItem(
     /**
      * Returns the same resource id as key, so every row of this class has one shared view type.
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return key
     }
 
 
-    override fun n(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_tournament_team
     }
 
-    override fun B(v: View): TournamentTeamViewHolder {
+    override fun getViewHolder(v: View): TournamentTeamViewHolder {
         return TournamentTeamViewHolder(v)
     }
 
     class TournamentTeamViewHolder(val containerView: View) :
-        c_2<TournamentTeamItem>(containerView) {
+        FastAdapter.ViewHolder<TournamentTeamItem>(containerView) {
         /**
          * Blanks all four text views. The visibility of the request view is left as it was, and f0
          * sets it again.
          */
-        override fun i0(item: TournamentTeamItem) {
+        override fun unbindView(item: TournamentTeamItem) {
             containerView.findViewById<TextView>(ViewIds.teamName)
                 .setText(null)
 
@@ -67,7 +67,7 @@ class TournamentTeamItem(
                 .setText(null)
         }
 
-        override fun f0(item: TournamentTeamItem, payloads: List<Any>) {
+        override fun bindView(item: TournamentTeamItem, payloads: List<Any>) {
             containerView.findViewById<TextView>(ViewIds.teamName)
                     .setText(item.name)
 
@@ -100,14 +100,14 @@ class TournamentTeamItem(
                         containerView.findViewById<TextView>(ViewIds.paymentStatus)
                                 .setBackgroundResource(R.color.bg_dark_4)
                         containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                                .setTextColor(ContextCompat.d(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
+                                .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
                     }else{
                         containerView.findViewById<TextView>(ViewIds.paymentStatus)
                                 .text = containerView.findViewById<TextView>(ViewIds.paymentStatus).context?.getString(R.string.tournament_paid)
                         containerView.findViewById<TextView>(ViewIds.paymentStatus)
                                 .setBackgroundResource(R.color.green_pay)
                         containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                                .setTextColor(ContextCompat.d(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.white))
+                                .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.white))
                     }
                 }
                 "cash" -> {
@@ -116,7 +116,7 @@ class TournamentTeamItem(
                     containerView.findViewById<TextView>(ViewIds.paymentStatus)
                             .setBackgroundResource(R.color.bg_dark_4)
                     containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .setTextColor(ContextCompat.d(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
+                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
                 }
                 "free" -> {
                     containerView.findViewById<TextView>(ViewIds.paymentStatus)
@@ -124,7 +124,7 @@ class TournamentTeamItem(
                     containerView.findViewById<TextView>(ViewIds.paymentStatus)
                             .setBackgroundResource(R.color.green_pay)
                     containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .setTextColor(ContextCompat.d(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.white))
+                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.white))
                 }
                 else -> {
                     containerView.findViewById<TextView>(ViewIds.paymentStatus)
@@ -132,7 +132,7 @@ class TournamentTeamItem(
                     containerView.findViewById<TextView>(ViewIds.paymentStatus)
                             .setBackgroundResource(R.color.bg_dark_4)
                     containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .setTextColor(ContextCompat.d(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
+                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
                 }
 
             }

@@ -13,7 +13,7 @@ import com.velrotra.android.vo.response.MatchRound
 /**
  * The api and cache constructor arguments are not read anywhere in this class.
  */
-class BracketPlayViewModel(
+class BracketMatchesViewModel(
     api: ApiService,
     cache: ModelCache<CacheEntity>
 ) : BaseViewModel() {
@@ -25,11 +25,11 @@ class BracketPlayViewModel(
      */
     private val pairingArranger = PairingArranger()
 
-    fun getRoundItems(matchRound: MatchRound) =
-        BracketRoundMapper(pairingArranger).map(matchRound)
+    fun buildDoubleEliminationItems(matchRound: MatchRound) =
+        BracketRoundMapper(pairingArranger).transform(matchRound)
 
-    fun getMatchItems(matchRound: MatchRound) =
-        BracketMatchMapper(pairingArranger).map(matchRound)
+    fun buildRoundItems(matchRound: MatchRound) =
+        BracketMatchMapper(pairingArranger).transform(matchRound)
 
     fun setMatches(storeAllMach: List<Match>) {
         matches = storeAllMach
@@ -40,5 +40,5 @@ class BracketPlayViewModel(
      * the first one wins.
      */
     fun findMatch(id: Int) =
-        matches?.firstOrNull { it.ID == id }
+        matches?.firstOrNull { it.iD == id }
 }
