@@ -100,6 +100,7 @@ public class StandInBackend {
         TeamProfileRoutes.install(this);
         SchoolRoutes.install(this);
         EventRoutes.install(this);
+        TournamentRoutes.install(this);
     }
 
     /** A handler's answer for a success without a body: the call gets 204 No Content. */
