@@ -9,9 +9,7 @@ import dagger.android.AndroidInjector;
  * Injects AthleteFilterActivity; Builder seeds the activity instance before build().
  */
 @Subcomponent
-@dagger.Subcomponent
 public interface AthleteFilterActivitySubcomponent extends AndroidInjector<AthleteFilterActivity> {
     @Subcomponent.Builder
-    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AthleteFilterActivity>{}
 }

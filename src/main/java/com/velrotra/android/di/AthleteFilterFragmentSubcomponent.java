@@ -9,9 +9,7 @@ import dagger.android.AndroidInjector;
  * Injects AcademicsFilterDialogFragment; Builder seeds the fragment instance before build().
  */
 @Subcomponent
-@dagger.Subcomponent
 public interface AthleteFilterFragmentSubcomponent extends AndroidInjector<AcademicsFilterDialogFragment> {
     @Subcomponent.Builder
-    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AcademicsFilterDialogFragment>{}
 }

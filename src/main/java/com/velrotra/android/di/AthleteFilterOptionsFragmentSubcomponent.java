@@ -9,9 +9,7 @@ import dagger.android.AndroidInjector;
  * Injects MeasurableFilterDialogFragment; Builder seeds the fragment instance before build().
  */
 @Subcomponent
-@dagger.Subcomponent
 public interface AthleteFilterOptionsFragmentSubcomponent extends AndroidInjector<MeasurableFilterDialogFragment> {
     @Subcomponent.Builder
-    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<MeasurableFilterDialogFragment>{}
 }
