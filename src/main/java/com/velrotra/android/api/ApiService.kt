@@ -196,6 +196,13 @@ interface ApiService {
      * limit and offset are omitted when null. lastKeyValue is non-null, so it is sent on every
      * call.
      */
+    /**
+     * The v1 thread lists' call (thread/ThreadRemoteSource, h/thread/ThreadApiModel): a page of the thread.
+     */
+    @Headers("Content-Type: application/json", "Accept: application/json")
+    @GET("v2/threads")
+    fun getThreads(@Query("limit") limit: Int?, @Query("offset") offset: Int?): Call<ThreadResponse>
+
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v2/threads")
     fun fetchThreads(

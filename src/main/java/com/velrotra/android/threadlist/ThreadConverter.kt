@@ -30,36 +30,33 @@ class ThreadConverter(
      */
     override fun getFooter(): Item? = super.getFooter()
     override fun transform(response: ThreadResponse): List<Item> {
-        return response.data.orEmpty().map { item ->
+        return response.data.orEmpty().filterNotNull().map { item ->
             val attach = item.attachs?.firstOrNull()
             ThreadItem(
                 id = item.ID,
-                sport = item.sportID,
-                avatar = avatarFromPathModel.resolve(item.avatarURL),
-                localTime = formatDate(item.createdAt),
-                display = item.displayName,
-                thumbUrl = attach?.urlThumb,
-                post = truncate.truncate(item.post),
-                comment = item.numberComment.toString(),
-                like = item.numberLike.toString(),
-                type = attach?.type,
-                authorId = item.createdBy,
-                hashtags = item.hashtags,
+                sportId = item.sportID,
+                avatarUrl = avatarFromPathModel.resolve(item.avatarURL),
+                createdDate = formatDate(item.createdAt),
+                authorName = item.displayName,
+                thumbnailUrl = attach?.urlThumb,
+                body = truncate.truncate(item.post),
+                commentCount = item.numberComment,
+                likeCount = item.numberLike ?: 0,
+                imageUrl = attach?.type,
+                fromUserId = item.createdBy ?: -1,
+                tags = item.hashtags,
                 youtubeId = attach?.youtubeID,
-                videoId = attach?.hudlID,
-                urlHero = attach?.attachementURL,
+                hudlId = attach?.hudlID,
+                hslUrl = attach?.attachementURL,
                 proCon = item.proCon,
-                sportName = "${item.collegeName}${if (item.sportName == null) "" else ("-" + item.sportName)}",
-                viewType = 1,
-                tag = null,
+                program = "${item.collegeName}${if (item.sportName == null) "" else ("-" + item.sportName)}",
+                key = 1,
                 userType = item.userType,
-                userTypeID = item.userTypeID,
-                displayWidth = -1,
-                displayHeight = -1,
-                liked = item.liked == true,
+                userTypeId = item.userTypeID,
+                isLiked = item.liked == true,
                 profileIsClickable = item.profileIsClickable == true,
-                origWidth  = attach?.origWidth ?: 0,
-                origHeight = attach?.origHeight ?: 0
+                imgOriginalWidth = attach?.origWidth ?: 0,
+                imgOriginalHeight = attach?.origHeight ?: 0
             )
         }
     }

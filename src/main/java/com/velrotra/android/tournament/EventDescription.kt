@@ -1,6 +1,6 @@
 package com.velrotra.android.tournament
 
-import com.velrotra.android.domain.date.DateConverter
+import com.velrotra.android.data.date.DateConverter
 
 class EventDescription(
     private val dateConvert: DateConverter

@@ -1,6 +1,6 @@
 package com.velrotra.android.h.teamprofile
 
-import com.velrotra.android.helper.date.DateConverter
+import com.velrotra.android.data.date.DateConverter
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.teamprofile.reportdetail.list.ComingSoonItem
 import com.velrotra.android.ui.teamprofile.reportdetail.list.ReportDetailDataItem

@@ -5,7 +5,7 @@ import com.velrotra.android.api.ApiResponse
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.api.NetworkBoundResource
 import com.velrotra.android.api.SuccessApiResponse
-import com.velrotra.android.data.util.DateConverter
+import com.velrotra.android.data.date.DateConverter
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.ui.teamprofile.reports.list.ReportTeamProfItem
 import com.velrotra.android.vo.Resource
@@ -74,13 +74,13 @@ class TeamReportsRepository(
         ): Int {
             // Comparing o2 to o1 puts higher sortOrder first. For example, 5, 2, 9 becomes 9, 5,
             // 2.
-            return o2.sortOrder.compareTo(o1.sortOrder)
+            return o2.getSortOrder().compareTo(o1.getSortOrder())
         }
 
         override fun loadFromDb(): LiveData<ApiResponse<ReportResponse>> {
             // The parameters are read when the request is built, so changes to paramReport made
-            // before that point are included.
-            return service.fetchReport(repository.paramReport.getParams())
+            // before that point are included. Filters without a value are not sent.
+            return service.fetchReport(repository.paramReport.getParams().filterValues { it != null }.mapValues { it.value!! })
         }
     }
 

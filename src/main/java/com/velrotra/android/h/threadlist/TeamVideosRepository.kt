@@ -30,7 +30,7 @@ class TeamVideosRepository(
         // next() is the cursor stored from the previous page and is null on the first request.
         return api.fetchVideoByMemID(
             param.memberId,
-            param.next(),
+            param.next().orEmpty(),
             param.pageSize,
             param.category
         )

@@ -22,9 +22,9 @@ class ThreadListMapper(private val dateThread: DateFormatter,
 
     override fun getSentinelKey(): Int = 1
 
-    override fun getFooter(): Item = ThreadItem(viewType = 0)
+    override fun getFooter(): Item = ThreadItem(key = 0)
 
-    override fun mapResponse(response: VideosTeamProfileResponse): List<Item> = response.toListItems()
+    override fun transform(response: VideosTeamProfileResponse): List<Item> = response.toListItems()
 
     private fun VideosTeamProfileResponse.toListItems(): List<ThreadItem> {
         // Both labels are read once per page, not once per post.
@@ -41,33 +41,30 @@ class ThreadListMapper(private val dateThread: DateFormatter,
             val attach = firstAttach?.url ?: firstAttach?.origUrl
 
             ThreadItem(
-                uid = response.ID,
-                sportID = response.sportID,
+                id = response.ID,
+                sportId = response.sportID,
                 avatarUrl = avatarFromPathModel.resolve(response.avatarURL),
-                userName = response.displayName?.replace(supperUser, admin),
-                lastModifyDate = formatDate(response.lastChangedDate),
-                previewImage = firstAttach?.urlThumb,
-                content = truncate.truncate(response.post),
-                commentCount = response.numberComment.toString(),
-                likeCount = response.numberLike.toString(),
-                type = firstAttach?.type,
-                createdBy = response.createdBy ?: -1,
-                hashTags = response.hashtags,
-                ytbVideo = firstAttach?.youtubeID,
-                hudlVideo = firstAttach?.hudlID,
-                imageUrl = attach,
+                authorName = response.displayName?.replace(supperUser, admin),
+                createdDate = formatDate(response.lastChangedDate),
+                thumbnailUrl = firstAttach?.urlThumb,
+                body = truncate.truncate(response.post),
+                commentCount = response.numberComment,
+                likeCount = response.numberLike ?: 0,
+                imageUrl = firstAttach?.type,
+                fromUserId = response.createdBy ?: -1,
+                tags = response.hashtags,
+                youtubeId = firstAttach?.youtubeID,
+                hudlId = firstAttach?.hudlID,
+                hslUrl = attach,
                 proCon = response.proCon,
-                college = "${response.collegeName}${response.sportName?.let { "-$it" }.orEmpty()}",
-                viewType = 1,
-                null,
+                program = "${response.collegeName}${response.sportName?.let { "-$it" }.orEmpty()}",
+                key = 1,
                 userType = response.userType,
-                userTypeID = response.userTypeID,
-                -1,
-                -1,
-                liked = response.liked ?: false,
-                isFromTeamProfile = response.profileIsClickable ?: false,
-                width = firstAttach?.origWidth ?: 0,
-                height = firstAttach?.origHeight ?: 0
+                userTypeId = response.userTypeID,
+                isLiked = response.liked ?: false,
+                profileIsClickable = response.profileIsClickable ?: false,
+                imgOriginalWidth = firstAttach?.origWidth ?: 0,
+                imgOriginalHeight = firstAttach?.origHeight ?: 0
             )
         } ?: ArrayList()
     }

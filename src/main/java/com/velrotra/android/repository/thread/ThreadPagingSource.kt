@@ -14,7 +14,7 @@ class ThreadPagingSource(creator : PageSource<ThreadResponse, List<Item>>, param
     override fun fetch(api: ApiService, param : PageCursor<String>): LiveData<ApiResponse<ThreadResponse>> {
         // param must be a ThreadQueryParams; any other PageCursor throws ClassCastException.
         return (param as ThreadQueryParams).let {
-            api.fetchSportReviewsV1(it.sportId, it.schoolId, it.gender, it.keyword, param.pageSize, it.offset, param.next())
+            api.fetchSportReviewsV1(it.schoolId, it.sportId, it.gender, it.keyword.orEmpty(), param.pageSize, it.offset, param.next().orEmpty())
         }
     }
 

@@ -23,14 +23,14 @@ class ThreadResponseMapper(
     /**
      * Always 1, whatever the response holds.
      */
-    override val sentinelKey: Int get() = 1
+    override fun getSentinelKey(): Int = 1
 
-    override fun footer(): Item {
+    override fun getFooter(): Item {
         // The footer uses viewType -1 and leaves every other field at its default.
-        return ThreadItem(viewType = -1)
+        return ThreadItem(key = -1)
     }
 
-    override fun extractProConCons(response: ThreadResponse): List<Item> {
+    override fun extractItems(response: ThreadResponse): List<Item> {
         // Always returns a list of exactly one ProConItem, whatever the response contains.
         val proCons = ArrayList<Item>(1)
         proCons.add(ProConItem())
@@ -46,7 +46,7 @@ class ThreadResponseMapper(
     /** map the incoming response object into a list of our model */
     override fun transform(response: ThreadResponse): List<Item> =
         response.data?.let { data ->
-            data.fold(ArrayList<Item>(10)) { threadList, thread ->
+            data.filterNotNull().fold(ArrayList<Item>(10)) { threadList, thread ->
 
                 val attachment = thread.attachs?.takeIf { it.isNotEmpty() }?.firstOrNull()
                 // A null data list gives an empty list. Only the first attachment feeds the image,
@@ -58,39 +58,36 @@ class ThreadResponseMapper(
                     // the college.
                     add(
                         ThreadItem(
-                            threadId = thread.ID ?: -1,
+                            id = thread.ID ?: -1,
                             sportId = thread.sportID,
-                            profileImageUrl = avatarFromPathModel.resolve(thread.avatarURL),
-                            name = thread.displayName,
-                            datePosted = formatDate(thread.lastChangedDate),
-                            imageUrl = attachment?.urlThumb,
-                            description = truncate.truncate(thread.post),
-                            heartCount = thread.numberLike.toString(),
-                            commentCount = thread.numberComment.toString(),
-                            type = attachment?.type,
-                            creatorId = thread.createdBy ?: -1,
-                            hashtags = thread.hashtags,
-                            youtubeID = attachment?.youtubeID,
-                            hudlID = attachment?.hudlID,
+                            avatarUrl = avatarFromPathModel.resolve(thread.avatarURL),
+                            authorName = thread.displayName,
+                            createdDate = formatDate(thread.lastChangedDate),
+                            thumbnailUrl = attachment?.urlThumb,
+                            body = truncate.truncate(thread.post),
+                            likeCount = thread.numberLike ?: 0,
+                            commentCount = thread.numberComment,
+                            imageUrl = attachment?.type,
+                            fromUserId = thread.createdBy ?: -1,
+                            tags = thread.hashtags,
+                            youtubeId = attachment?.youtubeID,
+                            hudlId = attachment?.hudlID,
                             proCon = thread.proCon,
-                            schoolSport = "${thread.collegeName}${thread.sportName?.let { "-$it" } ?: ""}",
-                            viewType = 1,
-                            tag = null,
+                            program = "${thread.collegeName}${thread.sportName?.let { "-$it" } ?: ""}",
+                            key = 1,
                             userType = thread.userType,
                             userTypeId = thread.userTypeID,
-                            itemPosition = -1,
-                            parentPosition = -1,
-                            attachmentURL = attachment?.attachementURL,
-                            alreadyLike = thread.liked == true,
+                            hslUrl = attachment?.attachementURL,
+                            isLiked = thread.liked == true,
                             profileIsClickable = thread.profileIsClickable == true,
-                            attachmentWidth = attachment?.origWidth ?: 0,
-                            attachmentHeight = attachment?.origHeight ?: 0,
-                            mentions = thread.mentions?.fold(ArrayList(10)) { mentions, mention ->
+                            imgOriginalWidth = attachment?.origWidth ?: 0,
+                            imgOriginalHeight = attachment?.origHeight ?: 0,
+                            participants = thread.mentions?.fold(ArrayList(10)) { mentions, mention ->
                                 mentions.add(
                                     MentionRange(
-                                        from = mention.offset ?: 0,
-                                        to = (mention.offset ?: 0) + (mention.length ?: 0),
-                                        userId = mention.entity?.id
+                                        start = mention.offset ?: 0,
+                                        end = (mention.offset ?: 0) + (mention.length ?: 0),
+                                        id = mention.entity?.id
                                     )
                                 )
                                 // Each mention covers offset to offset + length, so offset 4 and

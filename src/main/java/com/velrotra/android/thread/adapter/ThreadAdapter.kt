@@ -45,39 +45,37 @@ class ThreadAdapter(
         fun bind(item: ThreadDataItem?, listener: ThreadItemListener?, showLikes: Boolean) {
             if (item == null) return
 
-            (findCachedView(ViewIds.tvDate) as TextView).text = item.createdDate
+            (findCachedView(ViewIds.tvDate) as TextView).text = item.lastChangedDate
 
             // The avatar loads only for a non-empty URL and only if the layout has ivAvatar. The
             // empty-profile drawable is the fallback.
-            if (!item.avatarUrl.isNullOrEmpty()) {
+            if (!item.avatarURL.isNullOrEmpty()) {
                 val avatarView = findCachedView(ViewIds.ivAvatar) as ImageView?
                 if (avatarView != null) {
-                    loadCircleImage(
-                            imageView = avatarView,
-                            url = item.avatarUrl,
-                            drawableEmpty = R.drawable.ic_profile_empty
+                    avatarView.loadCircleImage(
+                            item.avatarURL,
+                            R.drawable.ic_profile_empty
                     )
                 }
             }
 
-            // The thumbnail is hidden when there is no icon URL. A mediaType of "v" tells the
+            // The thumbnail is hidden when there is no icon URL. An attachType of "v" tells the
             // loader the media is a video.
-            if (!item.iconUrl.isNullOrEmpty()) {
+            if (!item.attachThumbnailUrl.isNullOrEmpty()) {
                 val iconImageView = findCachedView(ViewIds.ivThumbnail) as ImageView
                 iconImageView.visibility = View.VISIBLE
-                loadImageWithPlaceholder(
-                        imageView = iconImageView,
-                        url = item.iconUrl,
-                        isVideo = item.mediaType == "v",
-                        drawableEmpty = R.drawable.thumb_placeholder
+                iconImageView.loadImageWithPlaceholder(
+                        item.attachThumbnailUrl,
+                        item.attachType == "v",
+                        R.drawable.thumb_placeholder
                 )
             } else {
                 (findCachedView(ViewIds.ivThumbnail) as ImageView).visibility = View.GONE
             }
 
-            (findCachedView(ViewIds.tvFooter) as TextView).text = item.footer
+            (findCachedView(ViewIds.tvFooter) as TextView).text = item.displayName
 
-            val tags = item.tags
+            val tags = item.hashTags
             if (tags.isNullOrEmpty()) {
                 (findCachedView(ViewIds.tvTags) as TextView).visibility = View.GONE
             } else {
@@ -89,23 +87,23 @@ class ThreadAdapter(
                 tagsView.text = formattedTags
             }
 
-            // Without showLikes the like icon is not touched. A likeStatus of "p" picks the like
+            // Without showLikes the like icon is not touched. A rating of "p" picks the like
             // drawable; any other value, null included, picks dislike.
             if (showLikes) {
                 val icon = findCachedView(ViewIds.ivLike) as ImageView
-                if (item.likeStatus == "p") {
+                if (item.rating == "p") {
                     icon.setDrawableFromResource(R.drawable.ic_black_like)
                 } else {
                     icon.setDrawableFromResource(R.drawable.ic_black_dislike)
                 }
             }
 
-            (findCachedView(ViewIds.tvCommentCount) as TextView).text = item.commentCount
-            (findCachedView(ViewIds.tvAuthor) as TextView).text = item.authorName
-            (findCachedView(ViewIds.tvTitle) as TextView).text = item.title
+            (findCachedView(ViewIds.tvCommentCount) as TextView).text = item.numOfComments
+            (findCachedView(ViewIds.tvAuthor) as TextView).text = item.collegeName
+            (findCachedView(ViewIds.tvTitle) as TextView).text = item.post
 
-            // The play button is shown and responds to clicks only for mediaType "v".
-            if (item.mediaType == "v") {
+            // The play button is shown and responds to clicks only for attachType "v".
+            if (item.attachType == "v") {
                 val imageView = findCachedView(ViewIds.ivPlay) as ImageView
                 imageView.visibility = View.VISIBLE
                 imageView.setOnClickListener { view ->
@@ -200,13 +198,13 @@ class ThreadAdapter(
         }
 
         /**
-         * Only id, comment count and author name decide whether a row counts as changed and is
+         * Only id, comment count and display name decide whether a row counts as changed and is
          * rebound.
          */
         override fun areContentsTheSame(oldItem: ThreadDataItem, newItem: ThreadDataItem): Boolean {
             return oldItem.id == newItem.id &&
-                    oldItem.commentCount == newItem.commentCount &&
-                    oldItem.authorName == newItem.authorName
+                    oldItem.numOfComments == newItem.numOfComments &&
+                    oldItem.displayName == newItem.displayName
         }
     }
 }

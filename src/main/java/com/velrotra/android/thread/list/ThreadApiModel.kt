@@ -25,7 +25,7 @@ class ThreadApiModel(
         page: Int?,
         state: Int
     ): Call<ThreadResponse> =
-            api.fetchThread(hashtag, state, page = page)
+            api.fetchHashtagThreads(hashtag, state, from = page)
 
     override fun setHashtag(hashtag: String) {
         this.hashtag = hashtag

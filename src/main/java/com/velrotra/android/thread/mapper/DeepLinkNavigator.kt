@@ -29,7 +29,7 @@ class DeepLinkNavigator {
                 if (link.paramsLink.size == 0) {
                     (currentAct as? DashboardActivity)?.showAthletes()
                 } else if (link.paramsLink.size == 2) {
-                    val intent = TeamProfileActivity.newIntent(link.paramsLink[0], link.paramsLink[1] , context)
+                    val intent = TeamProfileActivity.createIntent(link.paramsLink[0], link.paramsLink[1] , context)
                     currentAct.startActivityForResult(intent, 19)
                 }
             }
@@ -43,7 +43,7 @@ class DeepLinkNavigator {
                 if (link.paramsLink.size == 0) {
                     currentAct.startActivity(TournamentActivity.newIntent(context))
                 } else if (link.paramsLink.size == 1) {
-                    currentAct.startActivity(TournamentDetailsActivity.newIntent(context, link.paramsLink.first()))
+                    currentAct.startActivity(TournamentDetailsActivity.createIntent(context, link.paramsLink.first()))
                 }
             }
             5 -> {
@@ -61,7 +61,7 @@ class DeepLinkNavigator {
                     currentAct.startActivity(MemProfileActivity.createIntent(context, addSportProfile = true))
             }
             9 -> {
-                val intent = InviteFriendActivity.newIntent(context, firstName, lastName, true)
+                val intent = InviteFriendActivity.createIntent(context, firstName, lastName, true)
                 currentAct.startActivity(intent)
             }
             10 -> (currentAct as? DashboardActivity)?.pauseMainFragment()

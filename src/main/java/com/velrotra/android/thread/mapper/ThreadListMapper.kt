@@ -61,9 +61,9 @@ class ThreadListMapper(
     override fun isTerminal(integer: Int?): Boolean =
         integer == 22 || integer == 1 || integer == 21
 
-    override val footer: Item get() = ThreadItem(id = null, type = R.id.loadingItem)
+    override fun getFooter(): Item = ThreadItem(id = null, key = R.id.loadingItem)
 
-    override fun buildThreadItems(response: ThreadV3Response): List<Item> {
+    override fun transform(response: ThreadV3Response): List<Item> {
         val user = cache.get(UserEntity::class)
         // Both fall back to -1 when no cached entity is a UserEntity.
         val userId = (user as? UserEntity)?.userID ?: -1
@@ -101,22 +101,22 @@ class ThreadListMapper(
                 id = t.id,
                 sportId = t.sport?.id,
                 avatarUrl = avatarFromPathModel.resolve(t.user?.avatarUrl),
-                tokenLabel = username,
-                createdAt = formatDate(t.createdAt),
+                authorName = username,
+                createdDate = formatDate(t.createdAt),
                 thumbnailUrl = attachment?.thumbnailUrl,
-                threadText = truncate.truncate(t.post),
-                commentCount = "${t.commentsCount}",
-                likesCount = "${t.likesCount}",
-                threadType = attachment?.type,
+                body = truncate.truncate(t.post),
+                commentCount = t.commentsCount,
+                likeCount = t.likesCount ?: 0,
+                imageUrl = attachment?.type,
                 fromUserId = t.user?.id ?: -1,
-                hashtags = t.hashtags,
-                attachmentHLS = attachment?.youtubeId,
-                videoUrl = attachment?.hudlId,
+                tags = t.hashtags,
+                youtubeId = attachment?.youtubeId,
+                hudlId = attachment?.hudlId,
                 hslUrl = attachment?.attachmentUrlHLS,
-                joinCode = t.proCon,
+                proCon = t.proCon,
                 program = "${t.collegeName}$program",
                 // 22 when the attachment has an http HLS url, 1 otherwise
-                type = if (attachment?.attachmentUrlHLS?.startsWith("http") == true) 22 else 1,
+                key = if (attachment?.attachmentUrlHLS?.startsWith("http") == true) 22 else 1,
                 isFanATeam = t.user?.imFan == true,
                 userType = t.user?.userType,
                 userTypeId = t.user?.userTypeId,
@@ -126,11 +126,11 @@ class ThreadListMapper(
                 profileIsClickable = t.profileIsClickable == true,
                 imgOriginalWidth = attachment?.origWidth ?: 0,
                 imgOriginalHeight = attachment?.origHeight ?: 0,
-                ranges = t.mentions?.map { item ->
+                participants = t.mentions?.map { item ->
                     MentionRange(
                         start = item.offset ?: 0,
                         end = ((item.offset ?: 0) + (item.length ?: 0)),
-                        userId = item.entity?.id
+                        id = item.entity?.id
                     )
                 }
             )

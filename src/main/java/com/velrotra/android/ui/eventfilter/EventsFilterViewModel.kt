@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.executor.AppExecutors
-import com.velrotra.android.helper.date.DateFormatter
-import com.velrotra.android.helper.date.SimpleDateFormatter
+import com.velrotra.android.data.date.DateFormatter
+import com.velrotra.android.data.date.SimpleDateFormatter
 import com.velrotra.android.logicmodel.eventfilter.FilterParam
 import com.velrotra.android.logicmodel.eventfilter.PickerRepository
 import com.velrotra.android.logicmodel.eventfilter.PickerSource

@@ -98,16 +98,16 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
         synchronized(this) {
             if (viewModel.isSyncNeeded() && selectedTab == 0) {
                 if (noticeDialog == null)
-                    noticeDialog = AthleteHintDialog.newInstance()
+                    noticeDialog = AthleteHintDialog.create()
 
-                if (noticeDialog?.isShowing() == false && !requireActivity().isFinishing && isAdded)
+                if (noticeDialog?.isShown() == false && !requireActivity().isFinishing && isAdded)
                     noticeDialog?.show(childFragmentManager, AthleteHintDialog::class.java.simpleName)
             }
         }
     }
 
     fun selectTournamentTab() {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? ViewPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
         val tournamentTabIndex = adapter?.indexOfEventsFragment() ?: -1
         if (tournamentTabIndex != -1) {
             requireView().findViewById<TabLayout>(ViewIds.tabLayout)
@@ -116,7 +116,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     }
 
     fun selectCurrentTab() {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? ViewPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
         val tournamentTabIndex = adapter?.indexOfNewsFeedFragment() ?: -1
         if (tournamentTabIndex != -1) {
             requireView().findViewById<TabLayout>(ViewIds.tabLayout)
@@ -125,7 +125,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     }
 
     fun selectScheduleTab() {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? ViewPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
         val tabIndex = adapter?.indexOfYourThreadFragment() ?: -1
         if (tabIndex != -1) {
             requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(tabIndex)?.select()
@@ -135,7 +135,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     fun selectRecruitingTab() {
         // the recruiting tab is not added for user type 2
         if (getDashboardActivity()?.getUserType() != 2) {
-            val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? ViewPagerAdapter
+            val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
             val tabIndex = adapter?.indexOfSelfPromoFragment() ?: -1
             if (tabIndex != -1) {
                 requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(tabIndex)?.select()
@@ -147,7 +147,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
      * Selects the TournamentFragment tab, which carries the schedules title.
      */
     fun selectThreadTab() {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? ViewPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
         val tabIndex = adapter?.indexOfTournamentFragment() ?: -1
         if (tabIndex != -1) {
             requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(tabIndex)?.select()
@@ -156,18 +156,18 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
 
     /**
      * Needs setupTabs to have run first: the plain cast throws if the pager has no
-     * ViewPagerAdapter.
+     * MainPagerAdapter.
      */
     fun selectBadgeTab(timeStamp: Int) {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as ViewPagerAdapter
-        val fragment = adapter.getFirstNewsFeedFragment()
+        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as MainPagerAdapter
+        val fragment = adapter.getNewsFeedFragment()
         if (fragment != null && fragment.isAdded) {
             fragment.openNewsDetail(timeStamp)
         }
     }
 
     fun selectInitialTab(){
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? ViewPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
         val tabIndex = adapter?.indexOfThreadFragment() ?: -1
         if (tabIndex != -1) {
             requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(tabIndex)?.select()
@@ -182,9 +182,12 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
         }
     }
 
-    override fun onUploadSuccess(response: UploadPostResponse?) {
+    override fun onUploadSuccess(response: UploadPostResponse) {
         refreshThreadFragment()
         showMediaDialog(response)
+    }
+
+    override fun onCancelled() {
     }
 
     override fun onHintConfirmed() {
@@ -202,7 +205,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
         if (getDashboardActivity()?.getUserType() == -1) {
             DialogHelper.showSkipForNowDialog(requireContext())
         } else {
-            CreatePostDialog.newInstance()
+            CreatePostDialog.create()
                 .show(childFragmentManager, "PostDialogFragment")
         }
     }
@@ -229,8 +232,8 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     }
 
     private fun loadDataIfNeeded() {
-        if (!viewModel.isUserTypeExist()) {
-            viewModel.processUserType()
+        if (!viewModel.hasUserFlag()) {
+            viewModel.handleUserType()
         }
     }
 
@@ -241,8 +244,8 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
      */
     private fun setupTabs() {
 
-        val viewPagerAdapter = ViewPagerAdapter(requireFragmentManager())
-        if (viewModel.isCoachRefreshNeeded()) {
+        val viewPagerAdapter = MainPagerAdapter(requireFragmentManager())
+        if (viewModel.isCacheValid()) {
             viewPagerAdapter.addFragment(
                 YourThreadFragment.newInstance(),
                 getString(R.string.main_tab_your_thread)
@@ -266,7 +269,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
         )
 
         viewPagerAdapter.addFragment(
-            NewsFeedFragment.newInstance(),
+            NewsFeedFragment.create(),
             getString(R.string.main_tab_badges)
         )
 
@@ -280,10 +283,10 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
         val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
         // Limits of 3 and 4 equal the largest tab count minus one for each case. Every page then
         // stays alive, so the threadFragment reference read below keeps pointing at a live page.
-        viewPager.offscreenPageLimit = if (!viewModel.isCoachRefreshNeeded()) 3 else 4
+        viewPager.offscreenPageLimit = if (!viewModel.isCacheValid()) 3 else 4
         viewPager.adapter = viewPagerAdapter
 
-        (viewPager.adapter as ViewPagerAdapter).let { adapter ->
+        (viewPager.adapter as MainPagerAdapter).let { adapter ->
             threadFragment = adapter.getThreadFragment()
         }
 
@@ -364,7 +367,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     }
 
     fun initViews() {
-        toolbar = getDashboardActivity()?.getToolbar()
+        toolbar = getDashboardActivity()?.toolbar
 
         setupTabListener()
         setupTabs()
@@ -403,7 +406,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
                 }
 
                 val adapter =
-                    requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? ViewPagerAdapter
+                    requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
                 val fragment = adapter?.getFragment(selectedTab)
 
                 viewModel.onFragmentShown(fragment)
@@ -424,7 +427,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     override fun onPause() {
         super.onPause()
         // Buffered debug log entries are written out whenever the fragment leaves the foreground.
-        viewModel.getDebugLogger()?.flush()
+        viewModel.getRepository()?.flush()
     }
 
     override fun onResume() {
@@ -436,8 +439,8 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     }
 
     private fun requestAppReview() {
-        if (viewModel.isShowReviewApp()) {
-            viewModel.getDebugLogger()?.log(
+        if (viewModel.hasPendingData()) {
+            viewModel.getRepository()?.log(
                 "review-app",
                 "isShowReviewApp() == true"
             )
@@ -445,7 +448,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
             val manager = ReviewManagerFactory.create(requireContext())
             val task = manager.requestReviewFlow()
 
-            viewModel.getDebugLogger()?.log("review-app", "requestReviewFlow")
+            viewModel.getRepository()?.log("review-app", "requestReviewFlow")
 
             // The review flow is launched only if the request task succeeds. The view model
             // refreshes after the launched flow completes, whatever the user did.
@@ -456,12 +459,12 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
 
                     val flow = manager.launchReviewFlow(requireActivity(), reviewInfo)
 
-                    viewModel.getDebugLogger()?.log("review-app", "launchReviewFlow")
+                    viewModel.getRepository()?.log("review-app", "launchReviewFlow")
 
                     flow.addOnCompleteListener { _ ->
                         viewModel.refresh()
 
-                        viewModel.getDebugLogger()?.log(
+                        viewModel.getRepository()?.log(
                             "review-app",
                             "launchReviewFlow-calback"
                         )

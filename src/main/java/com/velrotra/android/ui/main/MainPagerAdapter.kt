@@ -2,7 +2,7 @@ package com.velrotra.android.ui.main
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentPagerAdapter
 import com.velrotra.android.ui.main.newsfeed.NewsFeedFragment
 import com.velrotra.android.ui.main.selfpromo.SelfPromoFragment
 import com.velrotra.android.ui.main.thread.ThreadFragment
@@ -14,7 +14,7 @@ import com.velrotra.android.ui.main.event.EventsFragment
  * With this behavior only the visible page reaches RESUMED and the others stop at STARTED, so
  * resume hooks fire on each page change.
  */
-class MainPagerAdapter(aManger: FragmentManager) : t(aManger, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class MainPagerAdapter(aManger: FragmentManager) : FragmentPagerAdapter(aManger, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()

@@ -84,7 +84,7 @@ class MainViewModel2(
     }
 
     fun isCacheValid(): Boolean {
-        return dataHelper.isAllowed(cache26)
+        return dataHelper.isLoggedIn(cache26)
     }
 
     fun getRepository() = repository
@@ -102,13 +102,13 @@ class MainViewModel2(
      */
     fun onFragmentShown(currentFragment: Fragment?) {
         if (currentFragment is ThreadFragment) {
-            analytics.trackThreadView()
+            analytics.trackThreadOpen()
         } else if (currentFragment is YourThreadFragment) {
-            analytics.trackYourThreadView()
+            analytics.trackYourThreadOpen()
         } else if (currentFragment is EventsFragment) {
-            analytics.trackEventsView()
+            analytics.trackTournamentsOpen()
         } else if (currentFragment is SelfPromoFragment) {
-            analytics.trackSelfPromoView()
+            analytics.trackRecruitingOpen()
         }
     }
 

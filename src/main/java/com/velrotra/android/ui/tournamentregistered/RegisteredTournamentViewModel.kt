@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
-import com.velrotra.android.data.time.DateFormatHelper
+import com.velrotra.android.data.date.DateFormatHelper
 import com.velrotra.android.tournament.EventDescription
 import com.velrotra.android.tournament.PagingState
 import com.velrotra.android.tournament.RegisteredTournamentDataSource

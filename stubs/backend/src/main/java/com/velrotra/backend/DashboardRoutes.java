@@ -1,6 +1,6 @@
 // Stand-in endpoints of the dashboard area (issue 6): the news feed and its likes, the athletes list with its filter
 // options, fans of members, and the thread feed (posts written with v3/posts, listed newest first, public or from the
-// members the caller is a fan of). Part of the stand-in backend
+// members the caller is a fan of) with their likes, and the recruiting link's temporary token. Part of the stand-in backend
 // (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.
 package com.velrotra.backend;
 
@@ -37,6 +37,7 @@ final class DashboardRoutes {
         final int authorId;
         final String content;
         final String createdAt;
+        final Set<Integer> likedBy = ConcurrentHashMap.newKeySet();
 
         Post(int id, int authorId, String content, String createdAt) {
             this.id = id;
@@ -83,6 +84,8 @@ final class DashboardRoutes {
         backend.route("POST v3/posts", routes::writePost);
         backend.route("GET v3/posts", (call, caller) -> routes.listPosts(call, caller, false));
         backend.route("GET v3/following/posts", (call, caller) -> routes.listPosts(call, caller, true));
+        backend.route("PUT v1/posts/{id}/like", routes::likePost);
+        backend.route("GET v1/users/temporary-token", routes::temporaryToken);
     }
 
     /** Stores the caller's post (UploadPostBody: content); answers UploadPostResponse's data. */
@@ -143,9 +146,9 @@ final class DashboardRoutes {
         json.addProperty("id", post.id);
         json.addProperty("post", post.content);
         json.addProperty("createdAt", post.createdAt);
-        json.addProperty("likesCount", 0);
+        json.addProperty("likesCount", post.likedBy.size());
         json.addProperty("commentsCount", 0);
-        json.addProperty("liked", false);
+        json.addProperty("liked", caller != null && post.likedBy.contains(caller.id));
         json.addProperty("profileIsClickable", true);
         json.add("hashtags", new JsonArray());
         json.add("attachments", new JsonArray());
@@ -272,6 +275,40 @@ final class DashboardRoutes {
     }
 
     /** Becomes (or stops being) a fan of a member: FanTeamMemResponse / UnFanTeamMemResponse. */
+    /** Likes the post for the caller, or takes the like back if it was liked; LikePostResponse's data. */
+    private Object likePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        int id = idIn(call.path);
+        Post post = null;
+        synchronized (posts) {
+            for (Post candidate : posts) {
+                if (candidate.id == id) {
+                    post = candidate;
+                }
+            }
+        }
+        if (post == null) {
+            throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such post.\"}");
+        }
+        boolean liked = post.likedBy.add(user.id);
+        if (!liked) {
+            post.likedBy.remove(user.id);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("actionType", liked ? 1 : 0);
+        data.addProperty("like_count", post.likedBy.size());
+        data.addProperty("dislike_count", 0);
+        return data;
+    }
+
+    /** The caller's short-lived token for the recruiting site (DataTempTokenResponse). */
+    private Object temporaryToken(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", "tmp-" + user.id + "-" + Integer.toHexString(user.token.hashCode()));
+        return data;
+    }
+
     private Object setFan(StandInBackend.Call call, StandInBackend.User caller, boolean fan) throws StandInBackend.ApiError {
         StandInBackend.User user = StandInBackend.requireUser(caller);
         Set<Integer> of = fans.computeIfAbsent(idIn(call.path), id -> ConcurrentHashMap.newKeySet());

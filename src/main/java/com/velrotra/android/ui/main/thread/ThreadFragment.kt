@@ -17,7 +17,6 @@ import com.velrotra.android.R
 import com.velrotra.android.ui.hashtag.HashTagActivity
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.thread.listthread.ThreadAdapter
-import com.velrotra.android.ui.main.thread.listthread.ThreadDarkDataItem
 import com.velrotra.android.ui.main.thread.listthread.ThreadItem
 import com.velrotra.android.ui.main.yourthread.YourThreadFragment
 import com.velrotra.android.ui.main.yourthread.YourThreadFragment2
@@ -38,7 +37,7 @@ class ThreadFragment : YourThreadFragment2() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override fun getRequestKey(): String = YourThreadFragment.requestKey
+    override val requestKey: String = YourThreadFragment.requestKey
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,7 +52,7 @@ class ThreadFragment : YourThreadFragment2() {
         // release.
         if (rvPublicThread != null) rvPublicThread.release()
         super.onDestroy()
-        viewModel.clear()
+        viewModel.releaseResources()
     }
 
     override fun onPause() {
@@ -63,7 +62,7 @@ class ThreadFragment : YourThreadFragment2() {
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.threadItems().isNotEmpty()) {
+        if (viewModel.getThreadItems().isNotEmpty()) {
             // Re-evaluation is scheduled only when the list already has items, 600 ms after
             // resume, so it runs once the restored rows are laid out.
             rvPublicThread?.postDelayed({ resetScrollPosition() }, 600L)
@@ -101,9 +100,9 @@ class ThreadFragment : YourThreadFragment2() {
             if (fanJson != null) {
                 val type = object : TypeToken<ActionFan>() {}.type
                 val builder = GsonBuilder()
-                builder.i()
-                builder.g()
-                builder.c()
+                builder.setLenient()
+                builder.serializeNulls()
+                builder.disableHtmlEscaping()
                 val gson = builder.create()
                 gson.fromJson<ActionFan?>(fanJson, type)?.let { actionFan ->
                     updateFanState(actionFan.memID, actionFan.isFan)
@@ -116,15 +115,15 @@ class ThreadFragment : YourThreadFragment2() {
         rvPublicThread.layoutManager = LinearLayoutManager(requireContext())
 
         adapter2 = ThreadAdapter(
-            viewModel.adapterItems(),
-            viewModel.adapterSettings()
+            viewModel.getViewHolderBinder(),
+            viewModel.getExecutor()
         ).apply {
             setOnThreadActionListener(object : ThreadAdapter.OnThreadActionListener {
                 override fun onHashTagClick(hashtag: String) {
                     startActivity(HashTagActivity.createIntent(hashtag, requireContext()))
                 }
-                override fun onMemberClick(memId: Int) {
-                    if (viewModel.isGuest()) {
+                override fun onMentionClick(memId: Int) {
+                    if (viewModel.isAnonymous()) {
                         DialogHelper.showSkipForNowDialog(requireContext())
                     } else {
                         // Request code 2 routes the profile result to the member branch of
@@ -137,7 +136,7 @@ class ThreadFragment : YourThreadFragment2() {
                 }
 
                 override fun onAvatarClick(item: ThreadItem) {
-                    if (viewModel.isGuest()) {
+                    if (viewModel.isAnonymous()) {
                         DialogHelper.showSkipForNowDialog(requireContext())
                     } else if (item.isProfileClickable) {
                         startActivityForResult(
@@ -148,7 +147,7 @@ class ThreadFragment : YourThreadFragment2() {
                 }
 
                 override fun onFanClick(item: ThreadItem) {
-                    if (viewModel.isGuest()) {
+                    if (viewModel.isAnonymous()) {
                         DialogHelper.showSkipForNowDialog(requireContext())
                     } else if (item.isFan == true) {
                         requestRemoveFan(item)
@@ -157,13 +156,13 @@ class ThreadFragment : YourThreadFragment2() {
                     }
                 }
 
-                override fun onViewPostClick(item: ThreadItem) {
-                    if (viewModel.isGuest()) {
+                override fun onThreadClick(item: ThreadItem) {
+                    if (viewModel.isAnonymous()) {
                         DialogHelper.showSkipForNowDialog(requireContext())
                     } else {
                         startActivityForResult(
                             ViewPostActivity.newIntent(
-                                item.postId,
+                                item.postId ?: 0,
                                 requireContext(),
                                 item.targetId?.toIntOrNull()
                             ),
@@ -172,27 +171,27 @@ class ThreadFragment : YourThreadFragment2() {
                     }
                 }
 
-                override fun onItemAction(item: ThreadItem, position: Int) {
-                    if (viewModel.isGuest()) {
+                override fun onLikeClick(item: ThreadItem, position: Int) {
+                    if (viewModel.isAnonymous()) {
                         DialogHelper.showSkipForNowDialog(requireContext())
                     } else {
-                        handleItemAction(item, position)
+                        observeThread(item, position)
                     }
                 }
 
-                override fun onPostLinkClick(item: ThreadItem) {
+                override fun onShare(item: ThreadItem) {
                     startActivity(
-                        viewModel.postIntent(item.postId ?: 0)
+                        viewModel.createShareIntent(item.postId ?: 0)
                     )
                 }
-                override fun onVideoClick(item: ThreadItem){
+                override fun onPlayClick(item: ThreadItem){
                     // The view model's intent is preferred; the raw videoUrl is the fallback, and
                     // with neither nothing opens.
-                    val intent = viewModel.videoIntent(item.mediaType,item.mediaId)
+                    val intent = viewModel.createMediaIntent(item.youtubeId,item.hudlId)
                     if (intent!=null){
                         startActivity(intent)
                     } else {
-                        item.videoUrl?.let {
+                        item.hslUrl?.let {
                             startActivity(PlayerActivity.createIntent(it,requireContext()))
                         }
                     }
@@ -207,7 +206,7 @@ class ThreadFragment : YourThreadFragment2() {
             }
         })
 
-        refreshSwipe.setOnRefreshListener { refreshThreads() }
+        srlThread.setOnRefreshListener { refreshThreads() }
 
         adapter2?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -222,7 +221,7 @@ class ThreadFragment : YourThreadFragment2() {
     }
 
     private fun observeItemChanges() {
-        viewModel.itemChanged().observe(viewLifecycleOwner) { changedItem ->
+        viewModel.getThreadList().observe(viewLifecycleOwner) { changedItem ->
             val rvPosition = changedItem.position
             rvPublicThread.adapter?.notifyItemChanged(rvPosition)
         }
@@ -230,31 +229,31 @@ class ThreadFragment : YourThreadFragment2() {
 
     fun refreshThreads() {
         rvPublicThread.stopPlayback()
-        // isFirstLoad also marks an initial load or loadMore still running; the refresh is dropped
+        // firstLoad also marks an initial load or loadMore still running; the refresh is dropped
         // and the swipe spinner cleared so it does not spin forever.
-        if (isFirstLoad) {
-            refreshSwipe.isRefreshing = false
+        if (firstLoad) {
+            srlThread.isRefreshing = false
             return
         }
-        // hasMore is true only from here until the refresh's first non-loading result; loadMore
+        // hasMoreItems is true only from here until the refresh's first non-loading result; loadMore
         // skips applying pages during that window.
-        hasMore = true
-        viewModel.refresh()?.let { resource ->
+        hasMoreItems = true
+        viewModel.reloadThreads().let { resource ->
             resource.observeUntilLoaded(viewLifecycleOwner) { res ->
                 if (res.status == Status.SUCCESS) {
-                    adapter2?.j(res.data as ArrayList<ThreadDarkDataItem>)
+                    adapter2?.submitList(res.data as List<ThreadItem>)
                     adapter2?.notifyDataSetChanged()
-                    refreshSwipe.isRefreshing = false
+                    srlThread.isRefreshing = false
                     rvPublicThread.postDelayed({ resetScrollPositionSafe() }, 500L)
                 }
                 // Any finished state, success or error, ends the refresh: paging is reopened and
                 // the spinner stopped.
                 if (res.status != Status.LOADING) {
-                    hasMore = false
-                    refreshSwipe.isRefreshing = false
+                    hasMoreItems = false
+                    srlThread.isRefreshing = false
                 }
                 if (res.status == Status.LOADING) {
-                    refreshSwipe.isRefreshing = true
+                    srlThread.isRefreshing = true
                 }
             }
         }
@@ -263,7 +262,7 @@ class ThreadFragment : YourThreadFragment2() {
 
     private fun shouldLoadMore(): Boolean {
         val layoutManager = rvPublicThread.layoutManager as LinearLayoutManager
-        val lastVisibleItem = layoutManager.k2()
+        val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
         val totalItemCount = adapter2?.itemCount ?: 0
         val last = totalItemCount - 1
         // Needs more than 17 items and the last adapter position visible: with 18 items the last
@@ -272,39 +271,39 @@ class ThreadFragment : YourThreadFragment2() {
     }
 
     private fun loadMore() {
-        if (isFirstLoad) return
-        val resource = viewModel.loadMore() ?: return
+        if (firstLoad) return
+        val resource = viewModel.observeThreads()
         // Set before observing so further scroll callbacks cannot start a second request; cleared
         // once the status leaves LOADING, whether it succeeded or failed.
-        isFirstLoad = true
+        firstLoad = true
         resource.observeUntilLoaded(viewLifecycleOwner) { res ->
-            if (res.status == Status.SUCCESS && !hasMore) {
-                adapter2?.j(res.data as ArrayList<ThreadDarkDataItem>)
+            if (res.status == Status.SUCCESS && !hasMoreItems) {
+                adapter2?.submitList(res.data as List<ThreadItem>)
                 adapter2?.notifyDataSetChanged()
             }
-            if (res.status != Status.LOADING) isFirstLoad = false
+            if (res.status != Status.LOADING) firstLoad = false
         }
     }
 
     private fun fetchInit() {
-        isFirstLoad = true
-        viewModel.loadThreads()?.let { resource ->
+        firstLoad = true
+        viewModel.loadNextPage().let { resource ->
             resource.observeUntilLoaded(viewLifecycleOwner) { res ->
-                if (res.status == Status.LOADING) refreshSwipe.isRefreshing = true
+                if (res.status == Status.LOADING) srlThread.isRefreshing = true
                 if (res.status != Status.LOADING) {
                     if (res.status == Status.SUCCESS) {
-                        adapter2?.j(res.data as ArrayList<ThreadDarkDataItem>)
+                        adapter2?.submitList(res.data as List<ThreadItem>)
                         adapter2?.notifyDataSetChanged()
                         if (shouldLoadMore()) loadMore()
                     }
-                    isFirstLoad = false
+                    firstLoad = false
                     // A dashboard refresh requested while the first load ran is handled now, 500
                     // ms later, and the flag is reset so it runs once.
-                    if (dashboard?.isRefreshRequested == true) {
-                        dashboard?.isRefreshRequested = false
+                    if (dashboard?.isRefreshRequested() == true) {
+                        dashboard?.setRefreshRequested(false)
                         viewModel.runAfterDelay(500L) { refreshThreads() }
                     }
-                    refreshSwipe.isRefreshing = false
+                    srlThread.isRefreshing = false
                 }
             }
         }
@@ -312,26 +311,26 @@ class ThreadFragment : YourThreadFragment2() {
 
     private fun requestAddFan(item: ThreadItem) {
         val memId = item.memId ?: 0
-        val resource = viewModel.fan(memId)
+        val resource = viewModel.observeVoteState(memId)
         resource.observeUntilLoaded(viewLifecycleOwner) { res ->
             if (res.status == Status.SUCCESS) {
                 item.isFan = true
                 onFanChanged(memId, true)
             }
             // The swipe spinner doubles as the progress indicator for fan requests.
-            refreshSwipe.isRefreshing = res.status == Status.LOADING
+            srlThread.isRefreshing = res.status == Status.LOADING
         }
     }
 
     private fun requestRemoveFan(item: ThreadItem) {
         val memId = item.memId ?: 0
-        val resource = viewModel.unfan(memId)
+        val resource = viewModel.observeBookmark(memId)
         resource.observeUntilLoaded(viewLifecycleOwner) { res ->
             if (res.status == Status.SUCCESS) {
                 item.isFan = false
                 onFanChanged(memId, false)
             }
-            refreshSwipe.isRefreshing = res.status == Status.LOADING
+            srlThread.isRefreshing = res.status == Status.LOADING
         }
     }
 
@@ -350,7 +349,7 @@ class ThreadFragment : YourThreadFragment2() {
                         if (activity is DashboardActivity) activity.bindNavHeader()
                     } else if (isDeleted) {
                         // removePost returns the adapter position used for the removal animation.
-                        val pos = viewModel.removePost(postId)
+                        val pos = viewModel.removeThreadById(postId)
                         adapter2?.notifyItemRemoved(pos)
                     } else {
                         handleActivityResult(data, postId)
@@ -390,7 +389,7 @@ class ThreadFragment : YourThreadFragment2() {
     private fun updateFanState(memId: Int, isFan: Boolean) {
         // filterIndexed is used for its side effect: every row by this member is updated and
         // redrawn individually; the returned list is not used.
-        viewModel.threadItems().filterIndexed { index, item ->
+        viewModel.getThreadItems().filterIndexed { index, item ->
             val isMatched = item.memId?.let { it == memId } ?: false
             if (isMatched) {
                 item.isFan = isFan

@@ -147,7 +147,7 @@ class ThreadViewModel constructor(
         var position = 0
         // The loop never stops early, so the last item with the id wins.
         posts.forEachIndexed { index, item ->
-            if (item.getId() == id) position = index
+            if (item.index == id) position = index
         }
         posts.removeAt(position)
         return position
@@ -164,17 +164,17 @@ class ThreadViewModel constructor(
         }
 
         // Every item is cast to ThreadItem, so the list must hold only ThreadItem.
-        val thread = posts.firstOrNull { (it as ThreadItem).getPostId() == id } as? ThreadItem
+        val thread = posts.firstOrNull { (it as ThreadItem).postId == id } as? ThreadItem
         // A count of -1 leaves that count unchanged. For example, (7, -1, 12, true) sets votes to
         // "12" and keeps views.
         if (voteCount != -1) {
-            thread?.setVoteCount(voteCount.toString())
+            thread?.likes = voteCount
         }
         if (viewCount != -1) {
-            thread?.setViewCount(viewCount.toString())
+            thread?.views = viewCount
         }
 
-        thread?.setVoted(isVote)
+        thread?.isLiked = isVote
 
         // Returns -1 when no item has the id.
         return posts.indexOf(thread)
@@ -185,13 +185,13 @@ class ThreadViewModel constructor(
         // position is only a hint. It is used when in range and the id matches; otherwise the list
         // is searched by post id.
         val thread = if (position < posts.size) posts[position] as ThreadItem else null
-        if (thread != null && thread.getPostId() == id) {
-            thread.setVoteCount(voteCount.toString())
-            thread.setVoted(isVote)
+        if (thread != null && thread.postId == id) {
+            thread.likes = voteCount
+            thread.isLiked = isVote
         } else {
-            val thread = posts.firstOrNull { (it as ThreadItem).getPostId() == id } as? ThreadItem
-            thread?.setVoteCount(voteCount.toString())
-            thread?.setVoted(isVote)
+            val thread = posts.firstOrNull { (it as ThreadItem).postId == id } as? ThreadItem
+            thread?.likes = voteCount
+            thread?.isLiked = isVote
         }
     }
 
@@ -202,17 +202,30 @@ class ThreadViewModel constructor(
             // with this bookmark id is removed.
             for (index in (threads.size - 1) downTo 0) {
                 val thread = threads[index]
-                if (thread.getBookmarkId() != null && thread.getBookmarkId() == id)
+                if (thread.bookmarkId != null && thread.bookmarkId == id)
                     threads.removeAt(index)
             }
         } else {
             threads.forEach {
-                if (it.getBookmarkId() != null) {
-                    if (it.getBookmarkId() == id) {
-                        it.setBookmarked(isBookmark)
+                if (it.bookmarkId != null) {
+                    if (it.bookmarkId == id) {
+                        it.isBookmarked = isBookmark
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Back from a member's profile: every row by the member takes the fan state, and a blocked member's rows leave
+     * the list.
+     */
+    fun updateMember(memId: Int, isFan: Boolean, isBlocking: Boolean) {
+        val posts = threadModel.getItems() as ArrayList<Item>
+        if (isBlocking) {
+            posts.removeAll { (it as? ThreadItem)?.memId == memId }
+        } else {
+            posts.forEach { if (it is ThreadItem && it.memId == memId) it.isFan = isFan }
         }
     }
 
@@ -222,11 +235,11 @@ class ThreadViewModel constructor(
 
     fun loadThread(id: Int): LiveData<Resource<Int>> {
         val helper = PostLikeRepository()
-        return helper.loadPostLike(id, api, executor)
+        return helper.fetchCommentCount(id, api, executor)
     }
 
     fun getThreadList(): LiveData<AdListItem> {
-        return threadLoader.getAdsLiveData()
+        return threadLoader.adsLiveData
     }
 
     /**

@@ -50,10 +50,10 @@ open class YourThreadFragment2 : BaseFragment() {
         // The spinner shows only while loading; any other status, or a null resource, hides it.
         srlThread.isRefreshing = threadResource?.status == Status.LOADING
         if (threadResource?.status == Status.SUCCESS) {
-            // The like flag is true only when the loaded count exceeds commentCount parsed as Int,
-            // with 0 if it is null or not numeric. For example, "4" with data 5 gives true, and
-            // "4" with data 4 gives false.
-            val isLike = (item.commentCount?.toIntOrNull()?:0) < (threadResource?.data?:0)
+            // The like flag is true only when the loaded count exceeds commentCount, with 0 if it
+            // is null. For example, 4 with data 5 gives true, and
+            // 4 with data 4 gives false.
+            val isLike = (item.commentCount?:0) < (threadResource?.data?:0)
             val threadLikes = threadResource?.data ?: 0
             // The local list is updated before the result is sent, so listeners get a count the
             // list already shows.
@@ -65,13 +65,13 @@ open class YourThreadFragment2 : BaseFragment() {
     protected fun sendFanAction(state: Boolean, id: Int) {
         val action = ActionFan(state, id)
         val json = action.toJson()
-        U0().setFragmentResult(requestKey, bundleOf(ThreadActionType.FAN.key to json))
+        parentFragmentManager.setFragmentResult(requestKey, bundleOf(ThreadActionType.FAN.key to json))
     }
 
     protected fun sendLikeAction(state: Boolean, count: Int, subParentCommentCount:Int?, id: Int) {
         val action = LikeData(state, count, subParentCommentCount, id)
         val json = action.toJson()
-        U0().setFragmentResult(requestKey, bundleOf(ThreadActionType.LIKE.key to json))
+        parentFragmentManager.setFragmentResult(requestKey, bundleOf(ThreadActionType.LIKE.key to json))
     }
 
     protected fun updateLikeCount(
@@ -96,7 +96,7 @@ open class YourThreadFragment2 : BaseFragment() {
     }
 
     protected val dashboard: DashboardActivity?
-        get() = I2() as? DashboardActivity
+        get() = activity as? DashboardActivity
 
     fun onFragmentResult(
         requestKey: String,
@@ -105,9 +105,9 @@ open class YourThreadFragment2 : BaseFragment() {
         // Only the LIKE key is read; a bundle without it changes nothing.
         bundle.getString(ThreadActionType.LIKE.key)?.let { json ->
             val builder = GsonBuilder()
-            builder.i()
-            builder.g()
-            builder.c()
+            builder.setLenient()
+            builder.serializeNulls()
+            builder.disableHtmlEscaping()
             val gson = builder.create()
             // The TypeToken subclass carries LikeData's type to Gson.
             val itemType = LikeDataToken().type
@@ -138,8 +138,8 @@ open class YourThreadFragment2 : BaseFragment() {
     }
 
     protected fun observeThread(item: ThreadItem, position: Int) {
-        val srlThread = L2().findViewById<SwipeRefreshLayout>(R.id.srlThread)
-        if (srlThread.h()) return
+        val srlThread = requireView().findViewById<SwipeRefreshLayout>(R.id.srlThread)
+        if (srlThread.isRefreshing) return
         // A null threadId loads thread 0.
         viewModel.loadThread(item.threadId?:0).observeUntilLoaded(viewLifecycleOwner) { threadResource ->
             handleThreadResult(srlThread, item, this, position, threadResource)

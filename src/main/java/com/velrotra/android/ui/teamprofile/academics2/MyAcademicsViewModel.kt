@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.executor.AppExecutors
-import com.velrotra.android.helper.date.DateFormatHelper
+import com.velrotra.android.data.date.DateFormatHelper
 import com.velrotra.android.h.intent.CameraCaptureSource
 import com.velrotra.android.h.intent.GalleryPicker
 import com.velrotra.android.h.intent.IntentContract

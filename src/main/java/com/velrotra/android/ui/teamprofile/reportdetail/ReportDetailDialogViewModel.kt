@@ -2,7 +2,7 @@ package com.velrotra.android.ui.teamprofile.reportdetail
 
 import android.content.Context
 import com.velrotra.android.base.BaseViewModel
-import com.velrotra.android.helper.date.DateFormatHelper
+import com.velrotra.android.data.date.DateFormatHelper
 import com.velrotra.android.h.teamprofile.CardBuilder
 import com.velrotra.android.h.teamprofile.PerformanceCardBuilder
 import com.velrotra.android.paging.Item

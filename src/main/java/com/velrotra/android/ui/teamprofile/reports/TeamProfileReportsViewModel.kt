@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.velrotra.android.R
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
-import com.velrotra.android.data.helper.DateFormatHelper
+import com.velrotra.android.data.date.DateFormatHelper
 import com.velrotra.android.h.threadlist.ReportFilterRepository
 import com.velrotra.android.h.threadlist.ReportFilterSource
 import com.velrotra.android.h.threadlist.ReportListSource

@@ -22,6 +22,10 @@ class AdListItem constructor(
     var nativeAd: NativeAd? = null
     var visible: Boolean = false
     var position: Int = -1
+    /**
+     * Set once an ad has been put in this slot (NativeAdManager).
+     */
+    var adLoaded: Boolean = false
 
     /**
      * The adapter's diff compares index, so resetId changes it to -1 and marks the row's contents
@@ -35,6 +39,14 @@ class AdListItem constructor(
 
     fun resetId() {
         id = -1
+    }
+
+    /**
+     * Empties the slot once its ad is destroyed: the row is hidden until another ad fills it.
+     */
+    fun clearAdView() {
+        adLoaded = false
+        visible = false
     }
 
     open class AdViewHolder(open val containerView: View) : RecyclerView.ViewHolder(containerView) {

@@ -60,7 +60,7 @@ open class ThreadAdapter constructor(
         return if (viewType == ThreadItem.ADS) {
             AdListItem.AdViewHolder(v)
         } else {
-            ThreadItem.ThreadDarkViewHolder(v)
+            ThreadDarkDataItem.ViewHolder(v)
         }
     }
 
@@ -69,7 +69,7 @@ open class ThreadAdapter constructor(
             || d.viewType == ThreadItem.ITEM_THREAD_OF_VIDEO
         ) {
             if (vh is ThreadItem.ThreadDarkViewHolder) {
-                binder.bindData(vh, d, click = { v ->
+                binder.bindData(vh, d, View.OnClickListener { v ->
                     when (v.id) {
                         R.id.tvDescription,
                         R.id.cvThread,
@@ -117,6 +117,8 @@ open class ThreadAdapter constructor(
         getItem(position).itemId = id
     }
 
+    fun setOnThreadActionListener(listener: OnThreadActionListener) = setListener(listener)
+
     fun setListener(listener: OnThreadActionListener) {
         this.listener = listener
     }
@@ -135,6 +137,25 @@ open class ThreadAdapter constructor(
         fun onMentionClick(index: Int) {
 
         }
+    }
+
+    /**
+     * Playback positions of the video rows, by adapter position, kept while the list scrolls
+     * (VideoRecyclerViewV2 saves and restores them).
+     */
+    private val savedPositions = HashMap<Int, Long>()
+
+    /**
+     * The streamable (HLS) url of the row's video; "" for rows without one and past the end.
+     */
+    fun getUrl(position: Int): String {
+        return if (position in 0 until itemCount) getItem(position).hslUrl ?: "" else ""
+    }
+
+    fun getSavedPosition(position: Int): Long = savedPositions[position] ?: 0L
+
+    fun savePosition(position: Int, playbackPosition: Long) {
+        savedPositions[position] = playbackPosition
     }
 
     fun getHeadlineAt(position: Int): String {

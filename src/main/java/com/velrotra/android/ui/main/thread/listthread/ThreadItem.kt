@@ -37,7 +37,7 @@ open class ThreadItem constructor(
     open val headline: String? = null,
     subtitle: String? = null,
     statusText: String? = null,
-    open val key: Int = ITEM_THREAD_VIEW,
+    override val key: Int = ITEM_THREAD_VIEW,
     isLocked: Boolean? = false,
     placeholder: String = "",
     badgeCount: Int? = -1,
@@ -49,6 +49,26 @@ open class ThreadItem constructor(
     viewCount: Int = 0,
     open var itemId: Long = 0,
     participants: List<MentionRange>? = null,
+    // the post as the v3 feed gives it (thread/mapper/ThreadListMapper)
+    open val sportId: Int? = null,
+    open val avatarUrl: String? = null,
+    open val thumbnailUrl: String? = null,
+    fromUserId: Int = -1,
+    open val youtubeId: String? = null,
+    open val hudlId: String? = null,
+    open val hslUrl: String? = null,
+    open val proCon: String? = null,
+    open val program: String? = null,
+    isFanATeam: Boolean = false,
+    open val userType: String? = null,
+    open val userTypeId: Int? = null,
+    open val myId: Int? = null,
+    open val myUserType: Int? = null,
+    isLiked: Boolean = false,
+    profileIsClickable: Boolean = false,
+    open val imgOriginalWidth: Int = 0,
+    open val imgOriginalHeight: Int = 0,
+    open val targetId: String? = null,
 ) : Item, ThreadData {
 
     open val note: String? = footerNote
@@ -78,35 +98,52 @@ open class ThreadItem constructor(
      * pinned is mutable and is also compared by the diff.
      */
     open var pinned: Boolean = isPinned
-    open val likes: Int = likeCount
-    open val views: Int = viewCount
+    open var likes: Int = likeCount
+    open var views: Int = viewCount
     open val mentions: List<MentionRange>? = participants
 
-    override val category: String?
-        get() = categoryName
-    override val body: String?
-        get() = content
-    override val title: String?
-        get() = titleText
-    override val authorName: String?
-        get() = userName
-    override val createdDate: String?
-        get() = createdAt
-    override val imageUrl: String?
-        get() = mediaType
+    /**
+     * The author: the member whose profile the avatar opens and whom the fan button fans.
+     */
+    open val memId: Int? = fromUserId
+    open var isFan: Boolean = isFanATeam
+    open var isLiked: Boolean = isLiked
+    open val isProfileClickable: Boolean = profileIsClickable
+    open val postId: Int?
+        get() = id
+    open val threadId: Int?
+        get() = id
+    /**
+     * Set on the rows of a bookmarks list: the bookmark's id and whether it is still kept.
+     */
+    open var bookmarkId: Int? = null
+    open var isBookmarked: Boolean = false
+
+    override val category: String
+        get() = categoryName ?: ""
+    override val body: String
+        get() = content ?: ""
+    override val title: String
+        get() = titleText ?: ""
+    override val authorName: String
+        get() = userName ?: ""
+    override val createdDate: String
+        get() = createdAt ?: ""
+    override val imageUrl: String
+        get() = mediaType ?: ""
     override val commentCount: Int?
         get() = comments
-    override val tags: List<String>?
-        get() = tagList
-    override val subtitle: String?
-        get() = subtitleText
-    override val statusText: String?
-        get() = status
+    override val tags: List<String>
+        get() = tagList ?: emptyList()
+    override val subtitle: String
+        get() = subtitleText ?: ""
+    override val statusText: String
+        get() = status ?: ""
     override val isLocked: Boolean?
         get() = locked
 
-    override val footer: String?
-        get() = footerText
+    override val footer: String
+        get() = footerText ?: ""
     override val replyCount: Int?
         get() = replies
     override val rank: Int?
@@ -117,8 +154,8 @@ open class ThreadItem constructor(
         get() = likes
     override val viewCount: Int
         get() = views
-    override val footerNote: String?
-        get() = note
+    override val footerNote: String
+        get() = note ?: ""
 
     /**
      * A null id maps to -1. The diff compares index, so all items with a null id look alike here.
@@ -129,7 +166,7 @@ open class ThreadItem constructor(
      * The adapter takes the item type from key and decides binding from viewType. Both come from
      * key here, so they agree.
      */
-    override val viewType: Int
+    open val viewType: Int
         get() = key
     override val participants: List<MentionRange>?
         get() = mentions
@@ -149,45 +186,49 @@ open class ThreadItem constructor(
     open class ThreadDarkViewHolder(open val containerView: View) : RecyclerView.ViewHolder(containerView),
         ThreadViewHolder {
         override val avatarView: ImageView
-            get() = itemView.findViewById(ViewIds.avatarImage)
-        override val categoryView: TextView
+            get() = itemView.findViewById(ViewIds.ivAvatar)
+        open val categoryView: TextView
             get() = itemView.findViewById(ViewIds.categoryText)
         /**
          * The lookup is typed as ThreadCardView but exposed as a plain CardView.
          */
         override val cardView: CardView
-            get() = itemView.findViewById<ThreadCardView>(ViewIds.threadCard)
+            get() = itemView.findViewById<ThreadCardView>(ViewIds.cvThread)
         override val authorView: TextView
-            get() = itemView.findViewById(ViewIds.authorText)
+            get() = itemView.findViewById(ViewIds.tvUserName)
         override val iconView: ImageView
             get() = itemView.findViewById(ViewIds.iconImage)
         /**
          * The body is a HighLightTextView, which is where mention highlight clicks come from.
          */
-        override val bodyView: TextView
-            get() = itemView.findViewById<HighLightTextView>(ViewIds.bodyText)
+        open val bodyView: TextView
+            get() = itemView.findViewById<HighLightTextView>(ViewIds.tvDescription)
         override val dateView: TextView
             get() = itemView.findViewById(ViewIds.dateText)
         /**
          * The nullable getters stand for views that may be missing from one of the layouts this
          * holder serves.
          */
-        override val contentLayout: LinearLayout?
-            get() = itemView.findViewById(ViewIds.contentLayout)
+        override val contentLayout: LinearLayout
+            get() = itemView.findViewById(ViewIds.layoutLikeGroup)
         override val footerView: TextView?
-            get() = itemView.findViewById(ViewIds.footerText)
-        override val statusIcon: ImageView?
+            get() = itemView.findViewById(ViewIds.tvBecomeFan)
+        override val statusIcon: ImageView
             get() = itemView.findViewById(ViewIds.statusImage)
-        override val actionLayout: LinearLayout?
-            get() = itemView.findViewById(ViewIds.actionLayout)
-        override val badgeView: ImageView?
+        override val actionLayout: LinearLayout
+            get() = itemView.findViewById(ViewIds.layoutShareGroup)
+        override val badgeView: ImageView
             get() = itemView.findViewById(ViewIds.badgeImage)
+        override val labelView: TextView?
+            get() = itemView.findViewById(ViewIds.labelText)
+        override val timeView: TextView?
+            get() = itemView.findViewById(ViewIds.timeText)
         open val frameView: FrameLayout?
             get() {
                 return itemView.findViewById(ViewIds.frameLayout)
             }
         override val thumbnailView: ImageView
-            get() = itemView.findViewById(ViewIds.thumbnailImage)
+            get() = itemView.findViewById(ViewIds.ivPlay)
         override val titleView: TextView
             get() = itemView.findViewById(ViewIds.titleText)
         override val countView: TextView

@@ -16,7 +16,7 @@ import com.velrotra.android.h.intent.IntentContract
 import com.velrotra.android.profile.edit.ProfileEditor
 import com.velrotra.android.search.SearchFilter
 import com.velrotra.android.search.SearchFilterImpl
-import com.velrotra.android.helper.time.DateFormatHelper
+import com.velrotra.android.data.date.DateFormatHelper
 import com.velrotra.android.validation.DateRangeValidator
 import com.velrotra.android.logicmodel.sportprofile.AcademicsEntityMapper
 import com.velrotra.android.logicmodel.sportprofile.SchoolListMapper

@@ -9,7 +9,7 @@ import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.bracket.Repository
-import com.velrotra.android.core.time.DateFormatHelper
+import com.velrotra.android.data.date.DateFormatHelper
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.isEven
 
