@@ -321,7 +321,7 @@ interface ApiService {
     @GET("v1/schoolList")
     fun fetchSchool(
         @Query("cityID") cityID: String,
-        @Query("name") name: String
+        @Query("name") name: String?
     ): LiveData<ApiResponse<SchoolResponse>>
 
     /**
@@ -331,7 +331,7 @@ interface ApiService {
     @GET("v1/schoolList")
     fun fetchSchool(
             @Query("cityID") cityID: String, @Query("isMiddle") isMiddle: Boolean,
-            @Query("name") name: String
+            @Query("name") name: String?
     ): LiveData<ApiResponse<SchoolResponse>>
 
     //****** Threads
@@ -402,7 +402,7 @@ interface ApiService {
     @GET("v1/hashtags/{hashtag}")
     fun fetchThreadByHashTag(
             @Path("hashtag") hashtag: String, @Query("limit")
-            limit: Int?, @Query("lastKeyValue") lastKeyValue: String, @Query("from")
+            limit: Int?, @Query("lastKeyValue") lastKeyValue: String?, @Query("from")
             from: Int?
     ): LiveData<ApiResponse<HashTagResponse>>
 
@@ -450,8 +450,8 @@ interface ApiService {
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/search/college/{collegeID}")
     fun getSchoolSportsList(
-            @Path("collegeID") collegeID: String, @Query("sportID") sportId: String,
-            @Query("gender") gender: String,
+            @Path("collegeID") collegeID: String, @Query("sportID") sportId: String?,
+            @Query("gender") gender: String?,
             @Query("limit") limit: Int = 200
     ): LiveData<ApiResponse<SchoolSportsResponse>>
 
@@ -474,15 +474,15 @@ interface ApiService {
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/college/conferences")
-    fun getSchoolConferences(@Query("divisionID") divisionID: String):
+    fun getSchoolConferences(@Query("divisionID") divisionID: String?):
             LiveData<ApiResponse<SchoolConferenceResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/colleges/toprank")
     fun getSchoolTopRank(
             @Query("limit") limit: Int?,
-            @Query("divisionID") divisionID: String,
-            @Query("conferenceID") conferenceID: String
+            @Query("divisionID") divisionID: String?,
+            @Query("conferenceID") conferenceID: String?
     ): LiveData<ApiResponse<SchoolRankingResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
@@ -964,7 +964,7 @@ interface ApiService {
     @GET("/api/v1/users/{userID}/posts")
     fun fetchPostOfUser(
             @Path("userID") userID: Int,
-            @Query("lastKeyValue") lastKeyValue: String,
+            @Query("lastKeyValue") lastKeyValue: String?,
             @Query("limit") limit: Int?
     ): LiveData<ApiResponse<PostOfMemResponse>>
 
@@ -1017,14 +1017,14 @@ interface ApiService {
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/events/teams")
     fun fetchEventTeams(
-        @Query("gender") gender: String,
+        @Query("gender") gender: String?,
         @Query("levelID") levelID: Int?,
         @Query("divisionID") divisionID: Int?,
         @Query("userType") userType: Int?,
         @Query("eventID") eventID: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("groupID") groupID: String
+        @Query("groupID") groupID: String?
     ): LiveData<ApiResponse<EventTeamsResponse>>
 
     //Fans
@@ -1561,7 +1561,7 @@ interface ApiService {
     fun fetchPostIFollow(
         @Query("from") from: Int?,
         @Query("limit") limit: Int?,
-        @Query("lastKeyValue") lastKeyValue: String
+        @Query("lastKeyValue") lastKeyValue: String?
     ):
             LiveData<ApiResponse<PostIFollowResponse>>
 
@@ -1608,8 +1608,8 @@ interface ApiService {
             @Query("eventID") eventID: Int,
             @Query("type") type: String,
             @Query("dataFormat") dataFormat: String,
-            @Query("fromDate") fromDate: String,
-            @Query("toDate") toDate: String,
+            @Query("fromDate") fromDate: String?,
+            @Query("toDate") toDate: String?,
             @Query("divisionID") divisionID: String,
             @Query("groupID") groupID: String,
             @Query("gender") gender: String,
