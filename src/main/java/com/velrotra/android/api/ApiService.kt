@@ -391,6 +391,17 @@ interface ApiService {
 
     //****** VelroTra
 
+    /**
+     * The posts of one hashtag as a plain Call, for the paged trending-hashtag list: limit posts
+     * from offset page (omitted when null).
+     */
+    @Headers("Content-Type: application/json", "Accept: application/json")
+    @GET("v1/hashtags/{hashtag}")
+    fun fetchThread(
+            @Path("hashtag") hashtag: String, @Query("limit") limit: Int,
+            @Query("from") page: Int? = null
+    ): Call<ThreadResponse>
+
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/hashtags/{hashtag}")
     fun fetchThreadByHashTag(

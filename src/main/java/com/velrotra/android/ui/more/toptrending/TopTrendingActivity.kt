@@ -53,6 +53,7 @@ class TopTrendingActivity : BaseActivity() {
                 val data = (resource.data ?: return)
                 hashTagItemAdapter.setNewList(data)
             }
+            else -> dismissLoadingDialog()
         }
     }
 
@@ -82,6 +83,7 @@ class TopTrendingActivity : BaseActivity() {
                 val data = (resource.data ?: return)
                 postItemAdapter.setNewList(data)
             }
+            else -> dismissLoadingDialog()
         }
     }
 

@@ -74,15 +74,15 @@ class WeekContestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // setTheme must run before setContentView, or the layout inflates with the default theme.
-        // A themeId of 1 selects the dark theme.
-        if (readThemeConfig().themeId == 1) {
+        // A themeMode of 1 selects the dark theme.
+        if (readThemeConfig().themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark)
         }
 
         setContentView(R.layout.activity_week_contest)
         // This is assigned before initUi and before anything calls provideViewModel, because
         // reading the lateinit earlier throws.
-        viewModel = obtainViewModel(WeekContestViewModel::class.java)
+        viewModel = getViewModel(WeekContestViewModel::class.java)
 
         val extras = intent.extras
         if (extras != null) {

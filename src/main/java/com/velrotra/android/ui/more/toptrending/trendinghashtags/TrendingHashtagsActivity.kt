@@ -37,7 +37,7 @@ class TrendingHashtagsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val config = readThemeConfig()
-        if (config.theme == 1) setTheme(R.style.DynamicTheme_Dark)
+        if (config.themeMode == 1) setTheme(R.style.DynamicTheme_Dark)
         setContentView(R.layout.activity_trending_hashtags)
 
         intent?.extras?.let {

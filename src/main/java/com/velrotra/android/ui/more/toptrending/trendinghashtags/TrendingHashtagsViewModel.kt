@@ -56,7 +56,7 @@ class TrendingHashtagsViewModel(
         // switchMap moves to the status of whichever data source the factory currently holds, so a
         // replaced source does not leave a stale status.
         loadStatus = Transformations.switchMap(dataFactory.sourceLiveData, {
-            it.progressLiveStatus
+            it.loadStatus
         })
 
         val builder = LivePagedListBuilder(dataFactory, pageConfig)

@@ -81,8 +81,8 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
         viewModel.networkState.observe(viewLifecycleOwner, Observer {
             // The contest info text is shown once a successful load reports a size above zero.
             // Nothing here hides it again.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = it.status == Status.LOADING
-            if (it.status == Status.SUCCESS && it.size > 0) {
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = it.getStatus() == Status.LOADING
+            if (it.getStatus() == Status.SUCCESS && it.getSize() > 0) {
                 requireView().findViewById<TextView>(ViewIds.tvContestInfo).visibility = View.VISIBLE
             }
         })

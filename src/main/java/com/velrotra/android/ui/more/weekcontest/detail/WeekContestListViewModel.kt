@@ -20,9 +20,8 @@ import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
-import com.velrotra.android.data.videocontest.ThreadDataSourceFactory
-import com.velrotra.android.thread.ThreadRemoteSource
-import com.velrotra.android.thread.ThreadSource
+import com.velrotra.android.h.thread.ThreadDataSourceFactory
+import com.velrotra.android.h.thread.ThreadModel
 import com.velrotra.android.thread.mapper.DefaultDateFormatter
 import com.velrotra.android.thread.mapper.SportsUrlResolver
 import com.velrotra.android.thread.mapper.TextTruncator2
@@ -46,7 +45,10 @@ class WeekContestListViewModel(
     private val context: Context
 ) : BaseViewModel() {
 
-    private var repository: ThreadSource = ThreadRemoteSource(api)
+    // Pages the contest's own list; ApiService takes limit before offset.
+    private var repository: ThreadModel = object : ThreadModel {
+        override fun fetchThread(offset: Int?, limit: Int) = api.getVideoContest(limit, offset)
+    }
     private var dataSourceFactory: ThreadDataSourceFactory
     private var pagedListConfig: PagedList.Config
     var pagedList: LiveData<PagedList<Item>>
@@ -69,8 +71,8 @@ class WeekContestListViewModel(
         val builder = PagedList.Config.Builder()
         // With placeholders off, the list holds only loaded items.
         builder.setEnablePlaceholders(false)
-        builder.c(20)
-        builder.d(4)
+        builder.setPageSize(20)
+        builder.setPrefetchDistance(4)
         pagedListConfig = builder.build()
 
         // switchMap follows whichever data source is current. After a new source replaces the old
@@ -99,7 +101,7 @@ class WeekContestListViewModel(
         // This sends likePost for the post. The fragment reads the returned Int as the post's new
         // like count.
         val repository = PostLikeRepository()
-        return repository.likePost(
+        return repository.fetchCommentCount(
             postId,
             api,
             appExecutors

@@ -90,11 +90,11 @@ class PictureContestFragment : BaseFragment() {
     }
 
     private fun onNetworkStateChanged(loadState: ThreadPositionalDataSource.LoadState) {
-        val status = loadState.status
+        val status = loadState.getStatus()
         val isShown = status == Status.LOADING
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = isShown
 
-        val size = loadState.size
+        val size = loadState.getSize()
         // The header appears only after a successful load with at least one item. Nothing here
         // hides it again.
         if (status == Status.SUCCESS && size > 0) {

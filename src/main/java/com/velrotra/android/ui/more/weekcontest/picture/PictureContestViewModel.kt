@@ -16,8 +16,7 @@ import com.velrotra.android.comments2.PostLikeRepository
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.h.intent.ShareIntentBuilder
 import com.velrotra.android.h.intent.WebLinkIntent
-import com.velrotra.android.h.thread.ThreadApiModel
-import com.velrotra.android.data.picturecontest.ThreadDataSourceFactory
+import com.velrotra.android.h.thread.ThreadDataSourceFactory
 import com.velrotra.android.h.thread.ThreadModel
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
@@ -46,7 +45,10 @@ class PictureContestViewModel(
     private val context: Context
 ) : BaseViewModel() {
 
-    private var repository: ThreadModel = ThreadApiModel(api)
+    // Pages the contest's own list; ApiService takes limit before offset.
+    private var repository: ThreadModel = object : ThreadModel {
+        override fun fetchThread(offset: Int?, limit: Int) = api.getPictureContest(limit, offset)
+    }
     private var dataSourceFactory: ThreadDataSourceFactory
     private var pagedListConfig: PagedList.Config
     var pagedList: LiveData<PagedList<Item>>
@@ -69,8 +71,8 @@ class PictureContestViewModel(
         val builder = PagedList.Config.Builder()
         // With placeholders off, the list holds only loaded items.
         builder.setEnablePlaceholders(false)
-        builder.c(20)
-        builder.d(4)
+        builder.setPageSize(20)
+        builder.setPrefetchDistance(4)
         pagedListConfig = builder.build()
 
         // switchMap tracks the current data source, so a replaced source's status is no longer
@@ -98,7 +100,7 @@ class PictureContestViewModel(
     fun loadCount(postId: Int): LiveData<Resource<Int>> {
         // This sends likePost. The caller treats the returned Int as the new like count.
         val repository = PostLikeRepository()
-        return repository.likePost(
+        return repository.fetchCommentCount(
             postId,
             api,
             appExecutors
