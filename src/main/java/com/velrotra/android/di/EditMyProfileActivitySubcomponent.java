@@ -7,8 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * EditMyProfileActivity injector; Builder.create seeds the activity, then builds.
  */
+@dagger.Subcomponent
 public interface EditMyProfileActivitySubcomponent extends AndroidInjector<EditMyProfileActivity> {
 
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<EditMyProfileActivity> {
     }
 

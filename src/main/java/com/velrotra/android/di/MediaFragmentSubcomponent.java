@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects MediaFragment; Builder seeds the fragment instance before build().
  */
+@dagger.Subcomponent
 public interface MediaFragmentSubcomponent extends AndroidInjector<MediaFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<MediaFragment>{}
 }

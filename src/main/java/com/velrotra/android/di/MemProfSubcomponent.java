@@ -7,8 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Target type is AboutMeFragment; Builder.create seeds it, then builds the injector.
  */
+@dagger.Subcomponent
 public interface MemProfSubcomponent extends AndroidInjector<AboutMeFragment> {
 
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AboutMeFragment> {
     }
 }

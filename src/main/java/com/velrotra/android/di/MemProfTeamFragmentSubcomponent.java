@@ -7,8 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * Injects MemProfTeamFragment; its Builder binds the fragment being injected.
  */
+@dagger.Subcomponent
 public interface MemProfTeamFragmentSubcomponent extends AndroidInjector<MemProfTeamFragment> {
 
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<MemProfTeamFragment> {
     }
 }

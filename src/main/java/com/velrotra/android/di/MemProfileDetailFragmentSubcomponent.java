@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects AchievementsFragment; Builder seeds the fragment instance before build().
  */
+@dagger.Subcomponent
 public interface MemProfileDetailFragmentSubcomponent extends AndroidInjector<AchievementsFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AchievementsFragment>{}
 }

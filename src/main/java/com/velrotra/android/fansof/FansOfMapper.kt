@@ -8,7 +8,7 @@ import com.velrotra.android.paging.PageSource
 import com.velrotra.android.ui.fanofmem.item.FanOfMemItem
 import com.velrotra.android.vo.response.FansOfResponse
 
-class FansOfMapper(
+internal class FansOfMapper(
     private val avatarFromPath: UrlResolver,
     private val convert: RoleFormatter,
     private val currentUserId: Int

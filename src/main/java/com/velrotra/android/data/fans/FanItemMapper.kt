@@ -8,7 +8,7 @@ import com.velrotra.android.paging.PageSource
 import com.velrotra.android.ui.fanmember.item.FanItem
 import com.velrotra.android.vo.response.FansResponse
 
-class FanItemMapper(
+internal class FanItemMapper(
     private val avatarFromPath: UrlResolver,
     private val convert: RoleFormatter,
     private val currentUserId: Int

@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
@@ -26,7 +30,7 @@ import com.velrotra.android.vo.response.DynamicLinkResponse
 class FanMemberActivity : BaseActivity() {
     private var loadingMore = false
     private var refreshing = false
-    private val itemAdapter = e.g.a.t.a<FanItem>()
+    private val itemAdapter = ItemAdapter<FanItem>()
     lateinit var viewModel: FanMemberViewModel
 
     public override fun provideViewModel(): BaseViewModel {
@@ -91,7 +95,7 @@ class FanMemberActivity : BaseActivity() {
                 // The local flag changes only after success, and then only the row at this
                 // position is redrawn.
                 item.following = true
-                itemAdapter.k()?.let { it.J(position) }
+                itemAdapter.fastAdapter?.let { it.notifyAdapterItemChanged(position) }
             }
         }
     }
@@ -101,7 +105,7 @@ class FanMemberActivity : BaseActivity() {
             findViewById<SwipeRefreshLayout>(ViewIds.swipe).setRefreshing(resource.status === Status.LOADING)
             if (resource.status === Status.SUCCESS) {
                 item.following = false
-                itemAdapter.k()?.let { it.J(position) }
+                itemAdapter.fastAdapter?.let { it.notifyAdapterItemChanged(position) }
             }
         }
     }
@@ -168,9 +172,9 @@ class FanMemberActivity : BaseActivity() {
     private val isScrolledToBottom: Boolean
         get() {
             val layoutManager = findViewById<RecyclerView>(ViewIds.recycler).getLayoutManager() as LinearLayoutManager?
-            val lastVisibleItem = layoutManager!!.k2()
+            val lastVisibleItem = layoutManager!!.findLastCompletelyVisibleItemPosition()
             val totalItemCount: Int = findViewById<RecyclerView>(ViewIds.recycler).adapter?.getItemCount() ?: 0
-            return (totalItemCount > viewModel.memberId - 1
+            return (totalItemCount > viewModel.getPageSize() - 1
                     && lastVisibleItem == totalItemCount - 1)
         }
 
@@ -205,33 +209,33 @@ class FanMemberActivity : BaseActivity() {
         // The first bind creates the layout manager, the adapter and both listeners. Later binds
         // only replace items, so listeners are never registered twice.
         if (findViewById<RecyclerView>(ViewIds.recycler).adapter != null) {
-            itemAdapter.y(items as List<FanItem>)
-            itemAdapter.k()?.notifyDataSetChanged()
+            itemAdapter.set(items as List<FanItem>)
+            itemAdapter.fastAdapter?.notifyDataSetChanged()
         } else {
             findViewById<RecyclerView>(ViewIds.recycler).layoutManager = LinearLayoutManager(this)
-            itemAdapter.y(items as List<FanItem>)
-            findViewById<RecyclerView>(ViewIds.recycler).setAdapter(e.g.a.b.w.g(itemAdapter))
+            itemAdapter.set(items as List<FanItem>)
+            findViewById<RecyclerView>(ViewIds.recycler).setAdapter(FastAdapter.with(itemAdapter))
             // A row click opens that member's profile, and returning true marks the click as
             // consumed.
-            itemAdapter.k()?.U { _: View?, _: e.g.a.c_2<FanItem>, item: FanItem, _: Int ->
+            itemAdapter.fastAdapter?.onClickListener = { _: View?, _: IAdapter<FanItem>, item: FanItem, _: Int ->
                 startActivity(MemProfileActivity.createIntent(this, item.memberId))
                 true
             }
-            itemAdapter.k()?.j(object : e.g.a.x.a<FanItem>() {
+            itemAdapter.fastAdapter?.addEventHook(object : ClickEventHook<FanItem>() {
                 // Only FanItem holders supply their avatar view for the hook. Any other holder
                 // gets none.
-                override fun a(viewHolder: RecyclerView.ViewHolder): View? {
-                    if (viewHolder is FanItem.ViewHolder) {
-                        return viewHolder.getAvatarView()
+                override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
+                    if (viewHolder is FanItem.FanItemViewHolder) {
+                        return viewHolder.avatarView
                     }
                     return null
                 }
 
 
-                override fun c(
+                override fun onClick(
                     v: View,
                     i: Int,
-                    fastAdapter: e.g.a.b<FanItem>,
+                    fastAdapter: FastAdapter<FanItem>,
                     item: FanItem
                 ) {
                     // A null following flag matches neither branch, so the click does nothing.
@@ -243,11 +247,11 @@ class FanMemberActivity : BaseActivity() {
     }
 
     private fun updateTitle(userName: String?) {
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         var title: String
         // s_fans is a format string that takes the user name.
         title = String.format(getString(R.string.s_fans), userName)
-        supportActionBar?.B(title)
+        supportActionBar?.title = title
     }
 
     companion object IntentFactory {

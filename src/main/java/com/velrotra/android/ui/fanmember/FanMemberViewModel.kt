@@ -41,7 +41,9 @@ class FanMemberViewModel(
      */
     private val fanListRepository = FansDataSource(fanListResource, memberState)
 
-    fun getMemberId(): Int = memberState.memberId
+    fun getMemberId(): Int = memberState.fanId
+
+    fun getPageSize(): Int = memberState.pageSize
 
     /**
      * Yields -1 when no UserEntity is cached.
@@ -83,9 +85,9 @@ class FanMemberViewModel(
 
 
         return ShareIntentBuilder().apply {
-            body = shareText
-            subject = context.getString(R.string.view_post_subject_share)
-            title = context.getString(R.string.view_post_title_share)
+            setBody(shareText)
+            setSubject(context.getString(R.string.view_post_subject_share))
+            setTitle(context.getString(R.string.view_post_title_share))
         }.createIntent()
     }
 }

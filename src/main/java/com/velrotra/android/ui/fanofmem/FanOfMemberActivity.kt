@@ -43,7 +43,7 @@ class FanOfMemberActivity : BaseActivity() {
 
         // Theme mode 1 selects the dark theme and any other value the light one; this must run
         // before setContentView so the layout inflates with it.
-        if(getDynamicThemeConfig().themeMode == 1) {
+        if(readThemeConfig().themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark)
         }
         else {
@@ -133,13 +133,13 @@ class FanOfMemberActivity : BaseActivity() {
     }
 
     private fun setupTitle(userName: String) {
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val title = if (viewModel.isFanOfMode())
             String.format(getString(R.string.s_watchlist), userName)
         else
             String.format(getString(R.string.s_fan_of), userName)
 
-        supportActionBar?.B(title)
+        supportActionBar?.title = title
     }
 
     private fun observeMembers() {
@@ -267,16 +267,16 @@ class FanOfMemberActivity : BaseActivity() {
 
         val adapter = recyclerView.adapter
         if (adapter != null) {
-            itemAdapterHolder.y(items as List<FanOfMemItem>)
+            itemAdapterHolder.set(items as List<FanOfMemItem>)
             itemAdapterHolder.fastAdapter?.notifyDataSetChanged()
         } else {
             recyclerView.layoutManager = LinearLayoutManager(this)
-            itemAdapterHolder.y(items as List<FanOfMemItem>)
+            itemAdapterHolder.set(items as List<FanOfMemItem>)
             recyclerView.adapter = FastAdapter.with(
                 itemAdapterHolder
             )
 
-            itemAdapterHolder.fastAdapter?.U { _, _, item, _ ->
+            itemAdapterHolder.fastAdapter?.onClickListener = { _, _, item, _ ->
                 startActivity(MemProfileActivity.createIntent(this, item.sortOrder))
                 true
             }
@@ -313,7 +313,7 @@ class FanOfMemberActivity : BaseActivity() {
 
     private fun isAtLastItem(): Boolean {
         val lm = recyclerView.layoutManager as LinearLayoutManager
-        val lastPosition = lm.k2()
+        val lastPosition = lm.findLastCompletelyVisibleItemPosition()
         val totalCount = recyclerView.adapter?.itemCount ?: 0
 
         // Paging needs at least pageCount items with the last one visible. With pageCount 20, 20

@@ -49,7 +49,7 @@ class FanOfMemberViewModel(
     private var userTypeId: Int? = -1
 
     val fansOf: LiveData<Resource<List<Item>>>?
-        get() = memberRepository.loadInitial(apiService, appExecutor)
+        get() = memberRepository.createLiveData(apiService, appExecutor)
 
     /**
      * Each read starts a new fetch for the user id stored by setUserId.
@@ -77,7 +77,7 @@ class FanOfMemberViewModel(
     fun isOwnProfile(): Boolean = userSession.cursor == currentUserId
 
     fun loadMoreFans(): LiveData<Resource<List<Item>>>? {
-        return memberRepository.loadMore(apiService, appExecutor)
+        return memberRepository.loadNext(apiService, appExecutor)
     }
 
     fun refreshFans(): LiveData<Resource<List<Item>>>? {

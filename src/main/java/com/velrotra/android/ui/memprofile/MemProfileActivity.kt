@@ -66,6 +66,11 @@ class MemProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
             putExtra(EXTRA_ADD_SPORT_PROFILE, addSportProfile)
             if (fromScreen != null) putExtra(EXTRA_FROM_SCREEN, fromScreen)
         }
+
+        /**
+         * The post screens' way in: another member's profile by id.
+         */
+        fun createUserIntent(userId: Int, context: Context): Intent = createIntent(context, userId)
     }
 
     lateinit var viewModel: MemProfViewModel

@@ -1,5 +1,6 @@
 // Stand-in endpoints of search, the More menu and account management (issue 19): my athletes, the survey's events,
-// teams and social media with its answer, and the search screen's states, cities, organisations and results. Part of
+// teams and social media with its answer, the search screen's states, cities, organisations and results, and the
+// configurations screen's programs (which the caller follows, switched one at a time). Part of
 // the stand-in backend (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.
 package com.velrotra.backend;
 
@@ -15,6 +16,8 @@ final class MoreRoutes {
     /** The answers to "how did you hear about us", per user id. */
     final Map<Integer, JsonElement> informed = new ConcurrentHashMap<>();
     final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    /** The programs each user follows: user id to keys such as "m1" or "f2" (gender prefix and program id). */
+    final Map<Integer, java.util.Set<String>> programs = new ConcurrentHashMap<>();
     private StandInBackend backend;
 
     private MoreRoutes() {
@@ -40,6 +43,53 @@ final class MoreRoutes {
         backend.route("GET v1/cityList", (call, caller) -> map(new String[][] {{"1", "Austin"}, {"2", "Dallas"}}));
         backend.route("GET v3/searchOrganizationTeams", (call, caller) -> results(list(new String[][] {{"901", "Austin High"}, {"902", "Dallas Club"}})));
         backend.route("GET v2/search", routes::search);
+        backend.route("GET v1/programs", routes::programs);
+        backend.route("PUT v1/programs", routes::updatePrograms);
+    }
+
+    private static final String[] PROGRAM_NAMES = {"Basketball", "Soccer", "Volleyball"};
+
+    /** GetProgramsData: the boys' (m) and girls' (f) programs, each marked selected when the caller follows it. */
+    private Object programs(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        java.util.Set<String> followed = programs.getOrDefault(user.id, java.util.Set.of());
+        JsonObject data = new JsonObject();
+        for (String gender : new String[] {"m", "f"}) {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < PROGRAM_NAMES.length; i++) {
+                JsonObject program = new JsonObject();
+                program.addProperty("ID", i + 1);
+                program.addProperty("name", PROGRAM_NAMES[i]);
+                program.addProperty("program", PROGRAM_NAMES[i]);
+                program.addProperty("selected", followed.contains(gender + (i + 1)) ? 1 : 0);
+                program.addProperty("editable", 1);
+                program.addProperty("iconURL", "");
+                program.addProperty("bannerURL", "");
+                list.add(program);
+            }
+            data.add(gender, list);
+        }
+        return data;
+    }
+
+    /** Takes a JSON map of program keys to "1" (follow) or "0" (stop following); answers the empty UpdateProgramsResponse. */
+    private Object updatePrograms(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        java.util.Set<String> followed = programs.computeIfAbsent(user.id, id -> ConcurrentHashMap.newKeySet());
+        JsonObject body;
+        try {
+            body = com.google.gson.JsonParser.parseString(call.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new StandInBackend.ApiError(400, "{\"success\":0,\"message\":\"A map of programs is required.\"}");
+        }
+        for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+            if ("1".equals(entry.getValue().getAsString())) {
+                followed.add(entry.getKey());
+            } else {
+                followed.remove(entry.getKey());
+            }
+        }
+        return new JsonObject();
     }
 
     /** The athletes whose account names the caller as parent (profile parentID). */

@@ -7,8 +7,8 @@ import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.loadCircleImage
-import e.g.a.b.c_2
-import e.g.a.w.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 /**
  * Data rows use R.id.fanItem; any other viewType renders as a loading row. key equals viewType, so
@@ -19,25 +19,25 @@ class FanItem(private val id: Int? = -1,
               private val subtitle: String? = null,
               private val avatarUrl: String? = null,
               var following: Boolean? = null,
-              val index: Int = 0,
-              private var viewType: Int = R.id.fanItem) : a<FanItem.FanItemViewHolder>(), Item {
-    override val itemId: Int
+              val memberId: Int = 0,
+              private var viewType: Int = R.id.fanItem) : AbstractItem<FanItem.FanItemViewHolder>(), Item {
+    override val index: Int
         get() = id ?: -1
     override val key: Int
         get() = viewType
     override val type: Int
         get() = viewType
 
-    override fun n(): Int = if (type == R.id.fanItem) R.layout.item_fan else R.layout.item_loading
+    override val layoutRes: Int get() = if (type == R.id.fanItem) R.layout.item_fan else R.layout.item_loading
 
     /**
      * Loading placeholder: all data fields stay null.
      */
     constructor() : this(viewType = R.id.loadingItem)
 
-    override fun B(v: View): FanItemViewHolder = FanItemViewHolder(v, viewType)
+    override fun getViewHolder(v: View): FanItemViewHolder = FanItemViewHolder(v, viewType)
 
-    class FanItemViewHolder(val containerView: View, private val viewType: Int) : c_2<FanItem>(containerView) {
+    class FanItemViewHolder(val containerView: View, private val viewType: Int) : FastAdapter.ViewHolder<FanItem>(containerView) {
 
         // Returns the follow-status image, not the avatar; null for loading rows.
         val avatarView: ImageView?
@@ -48,9 +48,9 @@ class FanItem(private val id: Int? = -1,
                     null
             }
 
-        override fun f0(item: FanItem, payloads: MutableList<Any>) {
+        override fun bindView(item: FanItem, payloads: List<Any>) {
             if (viewType == R.id.fanItem) {
-                loadCircleImage(containerView.findViewById(ViewIds.ivUserAvatar), item.avatarUrl, R.drawable.ic_img_placeholder_small)
+                containerView.findViewById<ImageView>(ViewIds.ivUserAvatar).loadCircleImage(item.avatarUrl, R.drawable.ic_img_placeholder_small)
                 containerView.findViewById<TextView>(ViewIds.tvName).text = item.name
                 containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = item.subtitle
                 // following is tri-state: null hides the icon, true shows it opaque, false at half
@@ -69,7 +69,7 @@ class FanItem(private val id: Int? = -1,
 
         // Only text is cleared; avatar and icon visibility are rewritten on every bind of a data
         // row.
-        override fun i0(item: FanItem) {
+        override fun unbindView(item: FanItem) {
             if (viewType == R.id.fanItem) {
                 containerView.findViewById<TextView>(ViewIds.tvName).text = null
                 containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = null

@@ -30,7 +30,7 @@ class EditMyProfileActivity: BaseActivity() {
         // mode 1 selects the dark theme
         val theme = readThemeConfig()
         // setTheme must run before setContentView. Every mode except 1 gets the light theme.
-        if(theme.mode == 1)
+        if(theme.themeMode == 1)
             setTheme(R.style.DynamicTheme_Dark)
         else
             setTheme(R.style.DynamicTheme_Light)
@@ -46,9 +46,9 @@ class EditMyProfileActivity: BaseActivity() {
         if(savedInstanceState == null) {
 
             val fragment = if(isParent) {
-                EditMyProfileFragment.factory.newParentInstance(userId)
+                EditMyProfileFragment.newParentInstance(userId)
             } else {
-                EditMyProfileFragment.factory.newInstance(userId)
+                EditMyProfileFragment.newInstance(userId)
             }
 
             supportFragmentManager.beginTransaction()

@@ -106,14 +106,14 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                 // Height and weight are sent only when their fields are visible and non-empty;
                 // otherwise they go out as null.
                 val height = if (etHeight.visibility == View.VISIBLE && etHeight.text.isNullOrEmpty().not())
-                    parseFeetInches(etHeight.text.toString())
+                    etHeight.text.toString().parseFeetInches()
                 else null
                 val weight = if (etWeight.visibility == View.VISIBLE && etWeight.text.isNullOrEmpty().not())
                     etWeight.text.toString()
                 else null
                 val body = buildRequestBody(firstName, lastName, phone, height, weight)
                 if (body != null) {
-                    viewModel.saveProfile(body)
+                    viewModel.updateUserProfile(body)
                         .observeUntilLoaded(viewLifecycleOwner) { handleSaveResult(it) }
                 }
             }
@@ -147,7 +147,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
         // The sheet is created once and reused, so its options and listener are bound only on the
         // first show.
         if (avatarPickerDialog == null) {
-            val theme = (requireActivity() as BaseActivity).themeSettings().themeMode()
+            val theme = (requireActivity() as BaseActivity).readThemeConfig().themeMode
             // Theme mode 1 uses the dark bottom sheet style
             val style = if (theme == 1) {
                 R.style.BaseDarkBottomSheetDialog
@@ -156,13 +156,13 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
             }
             avatarPickerDialog = AvatarChangeSheet(requireContext(), style)
             avatarPickerDialog!!.bindOptions(
-                viewModel.captureSource(),
-                viewModel.pickerOptions()
+                viewModel.captureSource,
+                viewModel.photoPicker
             )
             avatarPickerDialog!!.setListener(object : AvatarChangeSheet.AvatarListener {
-                override fun onImageReady(imageUri: Uri?) {
-                    ivAvatar.loadImage(imageUri?.path)
-                    avatarPath = imageUri?.path
+                override fun onImageReady(imageUri: Uri) {
+                    ivAvatar.loadImage(imageUri.path)
+                    avatarPath = imageUri.path
                 }
 
                 override fun onImageRemoved() {
@@ -182,7 +182,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
     }
 
     private fun loadProfile() {
-        viewModel.profileResponse(userId)
+        viewModel.fetchProfile(userId)
             .observeUntilLoaded(viewLifecycleOwner) { resource ->
                 when (resource.status) {
                     Status.ERROR -> swipeRefresh.isRefreshing = false
@@ -197,7 +197,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
     }
 
     private fun observeProfile(profileData: UserProfileData?) {
-        viewModel.teamMemberData(userId).observeUntilLoaded(viewLifecycleOwner) { resource ->
+        viewModel.fetchUserTeamMem(userId).observeUntilLoaded(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 Status.ERROR -> swipeRefresh.isRefreshing = false
                 Status.SUCCESS -> {
@@ -209,12 +209,12 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                     // This adds 61 entries, for y from 0 to 60 inclusive, each using the same
                     // string as id and label.
                     for (y in 0..60) {
-                        val city = DateTime(1L).J(y).v().toString()
+                        val city = DateTime(1L).plusYears(y).year.toString()
                         years.add(RollingPickerItem(city, city))
                     }
-                    rpiClass.setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem> {
+                    rpiClass.adapter = (object : RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem> {
                         override fun getItems(): List<RollingPickerDialog.PickerItem> = years
-                        override fun onItemPicked(city: RollingPickerDialog.PickerItem) {
+                        override fun onItemPicked(city: RollingPickerDialog.PickerItem?) {
                             // The picked item's id is what gets saved as classOf.
                             classOf = city?.id ?: ""
                         }
@@ -242,7 +242,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                     // gender filled in.
                     if (user.userTypeID == 1) {
                         groupAthletic.visibility = View.VISIBLE
-                        etHeight.setText(user.height?.formatFeetInches() ?: "0'0''")
+                        etHeight.setText(user.height?.let { formatFeetInches(it) } ?: "0'0''")
                         // Consuming ACTION_DOWN opens the height picker instead of normal text
                         // editing; other touch actions return false and pass through.
                         etHeight.setOnTouchListener { _, event ->
@@ -272,6 +272,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                                     mFeMaleTv.setBackgroundColor(allowedColor)
                                     mFeMaleTv.setTextColor(disabledColor)
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -282,13 +283,13 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
     }
 
     override fun onHeightPicked(height: Int?) {
-        etHeight.setText(height?.formatFeetInches())
+        etHeight.setText(height?.let { formatFeetInches(it) })
     }
 
     private fun showHeightPicker() {
         // The field text is parsed into total inches and split into feet and inches for the
         // picker, e.g. 70 becomes 5 feet and 10 inches.
-        val current = parseFeetInches(etHeight.text.toString())
+        val current = etHeight.text.toString().parseFeetInches()
         val dialog = HeightPickerFragment.newInstance(
             current / 12,
             current % 12,
@@ -310,6 +311,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                 requireActivity().finish()
             }
             Status.ERROR -> hideLoading()
+            else -> {}
         }
     }
 
@@ -317,7 +319,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                                  height: Int?, weight: String?): UserProfileRequestBody? {
         // No request is built until the view model holds profile data, and the save is then
         // skipped without feedback.
-        val profileData = viewModel.profileData() ?: return null
+        val profileData = viewModel.currentUserProfileData() ?: return null
         var uid: Int? = null
         // The user id is included only in parent mode.
         if (viewModel.isParent) {
@@ -334,8 +336,8 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
             notifySettings = profileData.notifySettings,
             classOf = classOf,
             height = height?.toString(),
-            size = weight,
-            avatar = avatarPath,
-            userId = uid)
+            weight = weight,
+            avatarUrl = avatarPath,
+            userID = uid)
     }
 }

@@ -8,7 +8,7 @@ import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.h.intent.CameraCaptureSource
 import com.velrotra.android.h.intent.GalleryPicker
 import com.velrotra.android.h.intent.IntentContract
-import com.velrotra.android.data.profile.UserProfileRepository
+import com.velrotra.android.profile.UserProfileRepository
 import com.velrotra.android.profile.UserProfileRepositoryImpl
 import com.velrotra.android.data.threadlist.UserTeamMemRepository
 import com.velrotra.android.profile.edit.ProfileRepository
@@ -38,6 +38,11 @@ class EditMyProfileViewModel internal constructor(
      */
     var isUpdating = false
 
+    /**
+     * True when a parent edits the profile of an athlete the parent manages; the save then names the athlete.
+     */
+    var isParent = false
+
     private val liveData = MutableLiveData<Any>()
     private var userTeamMemRepository = UserTeamMemRepository()
     private val userProfileRepository: UserProfileRepository = UserProfileRepositoryImpl()
@@ -61,13 +66,13 @@ class EditMyProfileViewModel internal constructor(
     fun fetchUserTeamMem(userId: Int): LiveData<Resource<UserTeamMemResponse?>>
             = userTeamMemRepository.fetchUserTeamMem(userId = userId, api = api, appExecutor = appExecutor)
 
-    fun fetchProfile(userId: Int): LiveData<Resource<UserProfileResponse?>>
-            = profileSource.fetchProfile(userId = userId, api = api, appExecutor = appExecutor)
+    fun fetchProfile(userId: Int): LiveData<Resource<UserProfileResponse>>
+            = profileSource.fetchProfile(userId, api, appExecutor)
 
     /**
      * Only the update is given the cache. The fetches receive just api and executors.
      */
     fun updateUserProfile(body: UserProfileRequestBody): LiveData<Resource<EditUserProfileResponse>> {
-        return userProfileRepository.updateUserProfile(api = api, cache = cache, body = body)
+        return userProfileRepository.updateUserProfile(api, cache, body)
     }
 }

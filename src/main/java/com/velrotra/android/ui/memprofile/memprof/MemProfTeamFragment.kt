@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
@@ -35,7 +37,7 @@ class MemProfTeamFragment : BaseFragment() {
 
     private lateinit var viewModel: MemProfViewModel
     private var memProfileActivity: MemProfileActivity? = null
-    private val itemAdapter = e.g.a.t.a<MemberProfileItem>()
+    private val itemAdapter = ItemAdapter<MemberProfileItem>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_athletics_memprofile, container, false)
@@ -82,10 +84,10 @@ class MemProfTeamFragment : BaseFragment() {
         // handler are set up once, and later loads only swap the items.
         if (requireView().findViewById<RecyclerView>(ViewIds.rvTeam).adapter == null) {
             requireView().findViewById<RecyclerView>(ViewIds.rvTeam).layoutManager = LinearLayoutManager(context)
-            itemAdapter.y(data)
-            requireView().findViewById<RecyclerView>(ViewIds.rvTeam).adapter = e.g.a.b.w.g(itemAdapter)
+            itemAdapter.set(data)
+            requireView().findViewById<RecyclerView>(ViewIds.rvTeam).adapter = FastAdapter.with(itemAdapter)
 
-            itemAdapter.k()?.U { _, _, item, _ ->
+            itemAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
                 val intent = if (isActivityAttached()) {
                     TeamProfileActivity.createParentIntent(item.memberId, item.count, requireContext())
                 } else {
@@ -97,7 +99,7 @@ class MemProfTeamFragment : BaseFragment() {
                 true
             }
         } else {
-            itemAdapter.y(data)
+            itemAdapter.set(data)
             requireView().findViewById<RecyclerView>(ViewIds.rvTeam).adapter?.notifyDataSetChanged()
         }
     }

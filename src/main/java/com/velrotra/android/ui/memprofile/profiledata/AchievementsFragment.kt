@@ -57,7 +57,7 @@ class AchievementsFragment : BaseFragment() {
             val args = Bundle()
             args.putString(
                 ACHIEVEMENTS_FRAGMENT_USER_PROFILE_EXTRA_KEY,
-                userProfile?.let { toJson(userProfile) })
+                userProfile?.let { userProfile.toJson() })
             fragment.arguments = args
             return fragment
         }
@@ -222,9 +222,9 @@ class AchievementsFragment : BaseFragment() {
             )
                 .let { userProfileJson ->
                     userProfile = if (userProfileJson != null) {
-                        GsonBuilder().i()
-                            .g()
-                            .c()
+                        GsonBuilder().setLenient()
+                            .serializeNulls()
+                            .disableHtmlEscaping()
                             .create()
                             .fromJson<UserProfileResponse>(
                                 userProfileJson,

@@ -48,8 +48,7 @@ class BadgesAdapter(
             titleView.text = item.title
             // The image is loaded circular, with the small placeholder drawable passed for when it
             // cannot be shown.
-            loadCircleImage(
-                imageView,
+            imageView.loadCircleImage(
                 item.imageUrl,
                 R.drawable.ic_img_placeholder_small
             )

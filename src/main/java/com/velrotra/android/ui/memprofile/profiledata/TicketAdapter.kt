@@ -82,7 +82,7 @@ class TicketAdapter(
             }
 
             // The avatar URL may be null when there is no profile.
-            glide.load(userProfile?.userProfileData?.avatarURL).k(R.drawable.ic_red_user).into(
+            glide.load(userProfile?.userProfileData?.avatarURL).placeholder(R.drawable.ic_red_user).into(
                 itemView.findViewById<ImageView>(R.id.iv_avatar_ticket)
             )
 

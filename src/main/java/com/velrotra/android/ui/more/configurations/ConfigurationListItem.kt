@@ -2,26 +2,27 @@ package com.velrotra.android.ui.more.configurations
 
 import android.view.View
 import android.widget.CompoundButton
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import e.g.a.b
 import java.util.Objects
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_configuration.*
 
 class ConfigurationListItem(private val configuration: ConfigurationItem) :
-    e.g.a.w.a<ConfigurationListItem.ViewHolder>() {
+    AbstractItem<ConfigurationListItem.ViewHolder>() {
 
     private var listener: ProgramSelectListener? = null
 
     class ViewHolder(override val containerView: View) :
-        b.c_2<ConfigurationListItem>(containerView),
+        FastAdapter.ViewHolder<ConfigurationListItem>(containerView),
         LayoutContainer {
 
         /**
          * The checked state is set before the new listener is attached, so the previous listener
          * may fire for it; onCheckedChanged drops that because the switch is not pressed.
          */
-        override fun f0(item: ConfigurationListItem, payloads: MutableList<Any>) {
+        override fun bindView(item: ConfigurationListItem, payloads: List<Any>) {
             val configuration = item.configuration
 
             configurationSwitch.isChecked = configuration.isSelected()
@@ -54,7 +55,7 @@ class ConfigurationListItem(private val configuration: ConfigurationItem) :
         /**
          * Only the text is reset here; the listener is replaced on the next bind.
          */
-        override fun i0(item: ConfigurationListItem) {
+        override fun unbindView(item: ConfigurationListItem) {
             configurationSwitch.text = null
         }
 
@@ -78,13 +79,13 @@ class ConfigurationListItem(private val configuration: ConfigurationItem) :
         return Objects.hash(configuration)
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.configurationItem
     }
 
-    override fun n(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_configuration
     }
 
-    override fun B(v: View): ViewHolder = ViewHolder(v)
+    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
 }

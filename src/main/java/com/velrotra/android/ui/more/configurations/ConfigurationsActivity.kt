@@ -15,8 +15,9 @@ import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.GetProgramsData
 import com.velrotra.android.vo.response.GetProgramsResponse
 import com.velrotra.android.vo.response.UpdateProgramsResponse
-import e.g.a.l
-import e.g.a.m
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import kotlinx.android.synthetic.main.activity_configurations.*
 
 class ConfigurationsActivity : BaseActivity(), ProgramSelectListener {
@@ -28,7 +29,7 @@ class ConfigurationsActivity : BaseActivity(), ProgramSelectListener {
     }
 
     lateinit var viewModel: ConfigurationsViewModel
-    private val adapter = e.g.a.t.a<l<*>>()
+    private val adapter = ItemAdapter<GenericItem>()
 
     companion object {
 
@@ -76,6 +77,8 @@ class ConfigurationsActivity : BaseActivity(), ProgramSelectListener {
                 activity.dismissLoadingDialog()
                 updateProgramObserver.removeObservers(activity)
             }
+
+            else -> {}
         }
     }
 
@@ -105,21 +108,23 @@ class ConfigurationsActivity : BaseActivity(), ProgramSelectListener {
 
                 activity.showPrograms(programs)
             }
+
+            else -> {}
         }
     }
 
     private fun setupRecycler() {
-        val itemAdapter = e.g.a.b.w.g(adapter)
+        val itemAdapter = FastAdapter.with(adapter)
 
         configurationsRecycler.layoutManager = LinearLayoutManager(this)
         configurationsRecycler.adapter = itemAdapter
         // An empty list is passed first so the recycler has content before the programs arrive.
-        m.a.a(adapter, emptyList<l<*>>(), false, 2, null)
+        adapter.setNewList(emptyList<GenericItem>())
     }
 
     private fun setupToolbar() {
-        supportActionBar?.s(true)
-        supportActionBar?.B(getString(R.string.configurations_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.configurations_title)
     }
 
     // Male programs are listed first, each group under its own header.
@@ -129,7 +134,7 @@ class ConfigurationsActivity : BaseActivity(), ProgramSelectListener {
             programs.femalePrograms.map { ConfigurationListItem(it.fromFemaleProgram()).withListener(this) }
         val maleItems = programs.malePrograms.map { ConfigurationListItem(it.fromMaleProgram()).withListener(this) }
 
-        val listItems = arrayListOf<l<*>>()
+        val listItems = arrayListOf<GenericItem>()
 
         // An empty group gets no header at all.
         if (maleItems.isNotEmpty()) {
@@ -141,7 +146,7 @@ class ConfigurationsActivity : BaseActivity(), ProgramSelectListener {
             listItems.add(SearchNameItem(getString(R.string.configurations_title_female)))
             listItems.addAll(femalePrograms)
         }
-        m.a.a(adapter, listItems, false, 2, null)
+        adapter.setNewList(listItems)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

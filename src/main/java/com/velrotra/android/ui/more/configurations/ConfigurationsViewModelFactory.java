@@ -3,7 +3,7 @@ package com.velrotra.android.ui.more.configurations;
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
-import com.velrotra.android.util.UserSession;
+import com.velrotra.android.util.PreferenceStore;
 
 import dagger.internal.Factory;
 
@@ -17,10 +17,10 @@ public final class ConfigurationsViewModelFactory implements Factory<Configurati
 
   private final Provider<ModelCache<CacheEntity>> eventBus;
 
-  private final Provider<UserSession> userSession;
+  private final Provider<PreferenceStore> userSession;
 
   public ConfigurationsViewModelFactory(Provider<ApiService> apiService,
-      Provider<ModelCache<CacheEntity>> eventBus, Provider<UserSession> userSession) {
+      Provider<ModelCache<CacheEntity>> eventBus, Provider<PreferenceStore> userSession) {
     this.apiService = apiService;
     this.eventBus = eventBus;
     this.userSession = userSession;
@@ -32,7 +32,7 @@ public final class ConfigurationsViewModelFactory implements Factory<Configurati
   }
 
   public static ConfigurationsViewModelFactory create(Provider<ApiService> apiService,
-      Provider<ModelCache<CacheEntity>> eventBus, Provider<UserSession> userSession) {
+      Provider<ModelCache<CacheEntity>> eventBus, Provider<PreferenceStore> userSession) {
     return new ConfigurationsViewModelFactory(apiService, eventBus, userSession);
   }
 
@@ -41,7 +41,7 @@ public final class ConfigurationsViewModelFactory implements Factory<Configurati
    * model.
    */
   public static ConfigurationsViewModel newInstance(Provider<ApiService> apiService,
-      Provider<ModelCache<CacheEntity>> eventBus, Provider<UserSession> userSession) {
+      Provider<ModelCache<CacheEntity>> eventBus, Provider<PreferenceStore> userSession) {
     return new ConfigurationsViewModel(apiService.get(), eventBus.get(), userSession.get());
   }
 }

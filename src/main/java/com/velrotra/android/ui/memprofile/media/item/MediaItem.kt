@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
@@ -24,18 +26,18 @@ class MediaItem(
     val extra: String? = null,
     val label: String? = null,
     override val type: Int = 3
-) : e.g.a.w.a<MediaItem.ViewHolder>(), Item {
+) : AbstractItem<MediaItem.ViewHolder>(), Item {
 
     // Type -1 is not a media type, so this item renders the loading layout
     constructor() : this(0, type = -1)
 
-    override fun n(): Int {
+    override val layoutRes: Int get() {
         // Only type 3 gets the media layout. Every other value, including -1 from the no-argument
         // constructor, gets the loading layout.
         return if (3 == type) R.layout.item_media else R.layout.item_loading
     }
 
-    override fun B(v: View): ViewHolder {
+    override fun getViewHolder(v: View): ViewHolder {
         return ViewHolder(v, type)
     }
 
@@ -48,9 +50,9 @@ class MediaItem(
     override val key: Int
         get() = type
 
-    class ViewHolder(val containerView: View, private val viewType: Int) : e.g.a.b.c_2<MediaItem>(containerView) {
+    class ViewHolder(val containerView: View, private val viewType: Int) : FastAdapter.ViewHolder<MediaItem>(containerView) {
 
-        override fun f0(item: MediaItem, payloads: List<Any>) {
+        override fun bindView(item: MediaItem, payloads: List<Any>) {
 
             // Holders of any other type use the loading layout, so there is nothing to fill in.
             if (3 != viewType) return
@@ -83,7 +85,7 @@ class MediaItem(
             }
         }
 
-        override fun i0(item: MediaItem) {
+        override fun unbindView(item: MediaItem) {
 
             if (3 != viewType) return
             // Only the text-only branch sets text, so clearing these two views keeps an old title

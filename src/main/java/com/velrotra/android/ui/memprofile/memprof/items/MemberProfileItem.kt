@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadCircleImage
-import e.g.a.b
-import e.g.a.w.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 /**
  * List row for one member. Only the avatar, name and description are drawn; memberId and count are
@@ -19,21 +19,21 @@ class MemberProfileItem(
     val description: String,
     val avatarUrl: String?,
     val count: Int
-) : a<MemberProfileItem.MemberViewHolder>() {
+) : AbstractItem<MemberProfileItem.MemberViewHolder>() {
 
     override val type: Int = R.id.memberProfileItem
 
-    override fun n(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_member_profile
     }
 
-    override fun B(v: View): MemberViewHolder {
+    override fun getViewHolder(v: View): MemberViewHolder {
         return MemberViewHolder(v)
     }
 
-    class MemberViewHolder(val containerView: View) : b.c_2<MemberProfileItem>(containerView) {
+    class MemberViewHolder(val containerView: View) : FastAdapter.ViewHolder<MemberProfileItem>(containerView) {
 
-        override fun f0(item: MemberProfileItem, payloads: List<Any>) {
+        override fun bindView(item: MemberProfileItem, payloads: List<Any>) {
             // avatarUrl may be null. It is passed on unchanged, together with the small
             // placeholder drawable.
             containerView.findViewById<ImageView>(ViewIds.ivAvatar).also { imageView ->
@@ -53,7 +53,7 @@ class MemberProfileItem(
          * Only the two text fields are cleared. The avatar keeps its image until the next bind
          * loads one.
          */
-        override fun i0(item: MemberProfileItem) {
+        override fun unbindView(item: MemberProfileItem) {
             containerView.findViewById<TextView>(ViewIds.tvName).also { textView ->
                 textView.text = null
             }

@@ -69,7 +69,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         super.onCreate(savedInstanceState)
         // The theme is applied before setContentView, so the inflated views pick up the dark or
         // light styling.
-        if (readThemeConfig().themeMode() == 1) {
+        if (readThemeConfig().themeMode == 1) {
             setTheme(R.style.DynamicTheme_Dark)
         } else {
             setTheme(R.style.DynamicTheme_Light)
@@ -91,15 +91,15 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
     }
 
     private fun setupActionBar() {
-        supportActionBar?.s(true)
-        supportActionBar?.B(getString(R.string.my_athlete))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.my_athlete)
     }
 
     private fun setupViews() {
         findViewById<ImageView>(R.id.user_avatar).setOnClickListener { view1 -> onAvatarClicked(view1) }
-        findViewById<RollingPickerInput>(R.id.org_type).setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem> {
+        findViewById<RollingPickerInput>(R.id.org_type).adapter = (object : RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem> {
             override fun getItems(): List<RollingPickerDialog.PickerItem> {
-                return viewModel.orgTypes
+                return viewModel.getOrgTypes()
             }
 
             // Each organization type shows only the fields its search needs. College hides city
@@ -134,14 +134,14 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
                 // A null pick stores an empty org type id. A name that matches none of the labels
                 // still updates the id, but it changes no visibility and resets nothing.
                 val orgTypeId = (pickerItem?.id) ?: ""
-                viewModel.setOrgTypeId(orgTypeId)
+                viewModel.orgTypeId = orgTypeId
             }
         })
         findViewById<RollingPickerInput>(R.id.org_type).useRedLayout()
         // This initial state mirrors the college branch of onItemPicked. No pick event fires for
         // the default, so its id is set directly and must stay paired with collegeLabel.
         findViewById<RollingPickerInput>(R.id.org_type).setText(collegeLabel)
-        viewModel.setOrgTypeId("2")
+        viewModel.orgTypeId = "2"
         findViewById<YearPickerPresentInput>(R.id.end_year).visibility = View.VISIBLE
         findViewById<YearPickerPresentInput>(R.id.start_year).visibility = View.VISIBLE
         findViewById<PickerInput>(R.id.org_city).visibility = View.GONE
@@ -163,7 +163,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         // empty or non-numeric partner passes -1 to the validator.
         findViewById<YearPickerPresentInput>(R.id.end_year).setYearAdapter(object : YearPickerPresentInput.YearRange {
             override fun getMaxYear(): Int {
-                return viewModel.validator.maxEndYear(getStartYear())
+                return viewModel.validator.getDefaultMaxYear(getStartYear())
             }
 
             override fun getActiveYear(): String {
@@ -171,7 +171,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
             }
 
             override fun getMinYear(): Int {
-                return viewModel.validator.minEndYear(getStartYear())
+                return viewModel.validator.getMinYear(getStartYear())
             }
         })
 
@@ -179,7 +179,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         findViewById<YearPickerPresentInput>(R.id.start_year).setText(getString(R.string.present))
         findViewById<YearPickerPresentInput>(R.id.start_year).setYearAdapter(object : YearPickerPresentInput.YearRange {
             override fun getMaxYear(): Int {
-                return viewModel.validator.maxStartYear(getEndYear())
+                return viewModel.validator.getMaxYear(getEndYear())
             }
 
             override fun getActiveYear(): String {
@@ -187,14 +187,14 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
             }
 
             override fun getMinYear(): Int {
-                return viewModel.validator.minStartYear(getEndYear())
+                return viewModel.validator.getDefaultMinYear(getEndYear())
             }
         })
 
         // Confirm Password.
         findViewById<PasswordInput>(R.id.confirm_password).setMatch(object : PasswordInput.PasswordMatcher {
             override fun matches(retypePass: String): Boolean {
-                if (findViewById<PasswordInput>(R.id.password).text == retypePass) {
+                if (findViewById<PasswordInput>(R.id.password).getText() == retypePass) {
                     findViewById<PasswordInput>(R.id.password).setErrorEnabled(false)
                     return true
                 }
@@ -204,7 +204,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         findViewById<PasswordInput>(R.id.password).setMatch(object : PasswordInput.PasswordMatcher {
             override fun matches(retypePass: String): Boolean {
                 val confirmPassword = findViewById<PasswordInput>(R.id.confirm_password)
-                if (confirmPassword.text == retypePass) {
+                if (confirmPassword.getText() == retypePass) {
                     findViewById<PasswordInput>(R.id.confirm_password).setErrorEnabled(false)
                     return true
                 }
@@ -214,7 +214,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         findViewById<PickerInput>(R.id.org_state).setDelegate(object : PickerInput.Delegate {
             override fun onClick() {
                 SearchDialogFragment.FACTORY.newStateSearch(findViewById<PickerInput>(R.id.org_state).text)
-                    .A3(supportFragmentManager, "SearchDialogFragment")
+                    .show(supportFragmentManager, "SearchDialogFragment")
             }
         })
         // Display the dialog to select the organization
@@ -226,27 +226,27 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
                 val itemName = findViewById<RollingPickerInput>(R.id.org_type).text
                 if (itemName == collegeLabel) {
                     SearchDialogFragment.FACTORY.newCollegeSearch(findViewById<PickerInput>(R.id.org_name).text)
-                        .A3(supportFragmentManager, "SearchDialogFragment")
+                        .show(supportFragmentManager, "SearchDialogFragment")
                 }
                 if (itemName == highSchoolLabel) {
                     val cityId = viewModel.cityId
                     if (!TextUtils.isEmpty(cityId)) {
                         SearchDialogFragment.FACTORY.newHighSchoolSearch(findViewById<PickerInput>(R.id.org_name).text, cityId)
-                            .A3(supportFragmentManager, "SearchDialogFragment")
+                            .show(supportFragmentManager, "SearchDialogFragment")
                     }
                 }
                 if (itemName == jrHighSchoolLabel) {
                     val cityId = viewModel.cityId
                     if (!TextUtils.isEmpty(cityId)) {
                         SearchDialogFragment.FACTORY.newJrHighSchoolSearch(findViewById<PickerInput>(R.id.org_name).text, cityId)
-                            .A3(supportFragmentManager, "SearchDialogFragment")
+                            .show(supportFragmentManager, "SearchDialogFragment")
                     }
                 }
                 if (itemName == clubLabel) {
                     val cityId = viewModel.cityId
                     if (!TextUtils.isEmpty(cityId)) {
                         SearchDialogFragment.FACTORY.newClubSearch(findViewById<PickerInput>(R.id.org_name).text, cityId)
-                            .A3(supportFragmentManager, "SearchDialogFragment")
+                            .show(supportFragmentManager, "SearchDialogFragment")
                     }
                 }
             }
@@ -257,11 +257,11 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
                 val stateId = viewModel.stateId
                 if (!TextUtils.isEmpty(stateId)) {
                     SearchDialogFragment.FACTORY.newCitySearch(findViewById<PickerInput>(R.id.org_city).text, stateId)
-                        .A3(supportFragmentManager, "SearchDialogFragment")
+                        .show(supportFragmentManager, "SearchDialogFragment")
                 }
             }
         })
-        findViewById<RollingPickerInput>(R.id.sport).setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem> {
+        findViewById<RollingPickerInput>(R.id.sport).adapter = (object : RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem> {
             override fun getItems(): List<RollingPickerDialog.PickerItem> {
                 // The sport list depends on the gender checked at the moment the picker opens. Any
                 // selection other than male, including none, is sent as "f".
@@ -271,7 +271,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
 
             override fun onItemPicked(pickerItem: RollingPickerDialog.PickerItem?) {
                 val sportId = (pickerItem?.id) ?: ""
-                viewModel.setSportId(sportId)
+                viewModel.sportId = sportId
             }
         })
         findViewById<RollingPickerInput>(R.id.sport).useRedLayout()
@@ -287,10 +287,10 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
                 val dob = editable?.toString() ?: ""
                 if (viewModel.isOldEnough(dob)) {
                     emailCheckEnabled = true
-                    viewModel.setAdultSignUp(true)
+                    viewModel.adultSignUp = true
                 } else {
                     emailCheckEnabled = false
-                    viewModel.setAdultSignUp(false)
+                    viewModel.adultSignUp = false
                 }
             }
         })
@@ -407,7 +407,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         // Gson, for example [{...}].
         val profile = mutableListOf<Profile>()
         val cityId = viewModel.cityId.toIntOrNull()
-        val orgNameId = viewModel.orgNameIntId
+        val orgNameId = viewModel.getOrgNameIntId()
         val other = viewModel.newName
         val sportID = viewModel.sportId.toIntOrNull()
         val profileObject = Profile(orgNameId, sportID, cityId, other, endValue, startValue)
@@ -417,10 +417,10 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         val signUpRequestBody = SignUpRequestBody()
 
         signUpRequestBody.apply {
-            firstName = firstNameTil.text
+            firstName = firstNameTil.getText()
             email = emailTil.editText?.text.toString()
-            lastName = lastNameTil.text
-            password = passwordTil.text
+            lastName = lastNameTil.getText()
+            password = passwordTil.getText()
             birthday = birthdayTil.text
             pushService = "AN"
             gender = if (genderGroup.checkedRadioButtonId == male.id) {
@@ -428,18 +428,18 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
             } else {
                 "f"
             }
-            phone = phoneTil.text
+            phone = phoneTil.getText()
             signupType = 1
-            retypePass = retypePassword.text
+            retypePass = retypePassword.getText()
 
-            organizationTypeID = parseIntOrNegative(orgType)
+            organizationTypeID = orgType.parseIntOrNegative()
             userTypeID = 1
             deviceID = androidID
             profiles = profileArray
 
             this.cityID = cityId
             this.avatarURL = avatarURL
-            parentID = viewModel.userId
+            parentID = viewModel.getUserId()
         }
 
         return signUpRequestBody
@@ -476,7 +476,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
                     }
                 } else if (view is TextInputRequire) {
 
-                    if (view.text.isEmpty()) {
+                    if (view.getText().isEmpty()) {
                         view.setErrorEnabled(true)
                         view.setError(getString(R.string.error_field_text))
                         hasError = true
@@ -639,36 +639,36 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         if (item.type == 1) {
             val state = findViewById<PickerInput>(R.id.org_state)
             state.text = item.originalText
-            viewModel.setStateId(item.id)
+            viewModel.stateId = item.id
         }
         if (item.type == 3) {
             val org = findViewById<PickerInput>(R.id.org_name)
             org.text = item.originalText
-            viewModel.setOrgNameId(item.id)
+            viewModel.orgNameId = item.id
         }
         if (item.type == 2) {
             val city = findViewById<PickerInput>(R.id.org_city)
             city.text = item.originalText
-            viewModel.setCityId(item.id)
+            viewModel.cityId = item.id
         }
         if (item.type == 4) {
             val org = findViewById<PickerInput>(R.id.org_name)
             org.text = item.originalText
-            viewModel.setOrgNameId(item.id)
+            viewModel.orgNameId = item.id
         }
         // Type 0 carries the typed organization name in id. It is stored as newName rather than as
         // an organization id.
         if (item.type == 0) {
             val org = findViewById<PickerInput>(R.id.org_name)
             org.text = item.id
-            viewModel.setNewName(item.id)
+            viewModel.newName = item.id
         }
         if (item.type == 5) {
             val org = findViewById<PickerInput>(R.id.org_name)
             org.text = item.originalText
-            viewModel.setOrgNameId(item.id)
+            viewModel.orgNameId = item.id
         }
-        pickerFragment?.n3()
+        pickerFragment?.dismiss()
     }
 
     private fun onAvatarClicked(view: View) {
@@ -679,17 +679,17 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         // The sheet is created once and reused, so its listener and bound data sources are set
         // only on first use.
         if (avatarDialog == null) {
-            val theme = if (readThemeConfig().themeMode() == 1) R.style.BaseDarkBottomSheetDialog else R.style.BaseBottomSheetDialog
+            val theme = if (readThemeConfig().themeMode == 1) R.style.BaseDarkBottomSheetDialog else R.style.BaseBottomSheetDialog
             avatarDialog = AvatarChangeSheet(this, theme)
-            avatarDialog?.bindOptions(viewModel.cityDataSource, viewModel.stateDataSource)
+            avatarDialog?.bindOptions(viewModel.getCityDataSource(), viewModel.getStateDataSource())
             avatarDialog?.setListener(object : AvatarChangeSheet.AvatarListener {
-                override fun onImageReady(uri: Uri?) {
+                override fun onImageReady(uri: Uri) {
                     loadAvatar(uri)
-                    viewModel.setAvatarPath(uri?.path.toString())
+                    viewModel.avatarPath = uri.path.toString()
                 }
 
                 override fun onImageRemoved() {
-                    viewModel.setAvatarPath("")
+                    viewModel.avatarPath = ""
                     findViewById<ImageView>(R.id.user_avatar).setImageResource(R.drawable.ic_camera)
                 }
             })
@@ -700,7 +700,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
     private fun loadAvatar(uri: Uri?) {
         Glide.with(this)
             .load(uri)
-            .apply(RequestOptions.u0())
+            .apply(RequestOptions.circleCropTransform())
             .into(findViewById<ImageView>(R.id.user_avatar))
     }
 

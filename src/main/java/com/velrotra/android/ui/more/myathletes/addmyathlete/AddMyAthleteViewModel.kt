@@ -65,7 +65,7 @@ class AddMyAthleteViewModel(
 
     fun saveExtraToken(extraToken: String) {
         val user = cache[UserEntity::class] as? UserEntity
-        user?.extToken = extraToken
+        user?.setExtToken(extraToken)
     }
 
     /**
@@ -97,7 +97,7 @@ class AddMyAthleteViewModel(
             UserNameSignUpValidator(TextValidator(), EmptyValidationMarker(), TextValidator(), PasswordValidator())
         // Null means the body failed validation and no request was sent, so callers must treat
         // null as rejected input.
-        return if (validator.validate(body)) {
+        return if (validator.isValid(body)) {
             AuthRepositoryImpl(body).signUp(api, executor, cache)
         } else null
     }
@@ -114,7 +114,7 @@ class AddMyAthleteViewModel(
     }
 
     fun getSports(): LiveData<Resource<SportResponse>> {
-        return sportRepository.let { it(api, executor) }
+        return sportRepository.fetch(api, executor)
     }
 
     fun getCityDataSource(): IntentContract.CaptureSource {
