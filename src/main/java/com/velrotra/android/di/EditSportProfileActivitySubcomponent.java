@@ -7,7 +7,10 @@ import dagger.android.AndroidInjector;
 /**
  * EditSportProfileActivity injector; Builder.create binds the activity, then builds.
  */
+@dagger.Subcomponent
 public interface EditSportProfileActivitySubcomponent extends AndroidInjector<EditSportProfileActivity> {
+
+    @dagger.Subcomponent.Builder
 
     abstract class Builder extends AndroidInjector.Builder<EditSportProfileActivity> {
     }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects EditUrlsFragment; Builder seeds the fragment instance before build().
  */
+@dagger.Subcomponent
 public interface MemProfileStatsDetailFragmentSubcomponent extends AndroidInjector<EditUrlsFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<EditUrlsFragment>{}
 }

@@ -7,7 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Injects TeamCoachDetailFragment; Builder seeds the fragment instance before build().
  */
+@dagger.Subcomponent
 public interface TeamCoachDetailFragmentSubcomponent extends AndroidInjector<TeamCoachDetailFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TeamCoachDetailFragment> {
 
     }

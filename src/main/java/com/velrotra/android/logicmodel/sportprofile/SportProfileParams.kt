@@ -48,39 +48,38 @@ data class SportProfileParams(
 ) : Serializable {
 
   /**
-   * Builds the request body. Of this object's fields, startYear, teamId, stateId and the names
-   * other than teamName and organizationName are not sent.
+   * Builds the request body. Of this object's fields, stateId, teamId and the names other than
+   * teamName and organizationName are not sent; the years come from the arguments.
    */
-  fun toAddSportProfileBody(overallScore: String,
-                            leagueRecord: String,
-                            conference: String?,
-                            coachTitle: String?,
+  fun toAddSportProfileBody(schoolOverallScore: String,
+                            schoolLeagueScore: String,
+                            jerseyNumber: String?,
+                            position: String?,
                             coachName: String,
                             coachPhone: String,
                             coachEmail: String,
                             aboutMe: String,
-                            notes: String?,
+                            startYear: String?,
                             endYear: String,
-                            level: Int?): AddSportProfileBody {
+                            userId: Int?): AddSportProfileBody {
     return this.let {
-      // The endYear argument shadows the property of the same name, so seasonEndYear takes the
-      // argument and the endYear property is never read. The it. prefix is what reads this
-      // object's own fields.
-      AddSportProfileBody(organizationTypeID = it.organizationTypeId, sportID = it.sportId, teamName = it.teamName,
-          teamGenderID = it.teamGenderId, sportYear = notes, seasonEndYear = endYear,
-          levelOfPlay = it.levelId, playPosition = it.divisionId,
-          organizationID = it.organizationId, locationID = it.cityId,
-          organizationName = it.organizationName, aboutMe = aboutMe,
-          overallScore = overallScore, leagueRecord = leagueRecord,
-          conference = conference,
-          coachingStaffTitle = coachTitle, coachingStaffName = coachName,
-          coachingStaffEmail = coachEmail, coachingStaffPhone = coachPhone,
-          gameScheduleImageName = it.photoGameSchedule,
-          organizationImageName = it.photo,
+      // The startYear and endYear arguments shadow the properties of the same name, so the body
+      // takes the arguments. The it. prefix is what reads this object's own fields.
+      AddSportProfileBody(organizationTypeId = it.organizationTypeId, sportId = it.sportId, teamName = it.teamName,
+          gender = it.teamGenderId, startYear = startYear, endYear = endYear,
+          levelId = it.levelId, divisionId = it.divisionId,
+          organizationId = it.organizationId, cityId = it.cityId,
+          name = it.organizationName, aboutMe = aboutMe,
+          schoolOverallScore = schoolOverallScore, schoolLeagueScore = schoolLeagueScore,
+          jerseyNumber = jerseyNumber,
+          position = position, coachName = coachName,
+          coachEmail = coachEmail, coachPhone = coachPhone,
+          gameScheduleFile = it.photoGameSchedule,
+          organizationImgFile = it.photo,
           profileId = it.profileId,
           gameScheduleFileRemove = it.gameScheduleFileRemove,
           organizationImgFileRemove = it.organizationImgFileRemove,
-          playerNumber = level)
+          userID = userId)
     }
   }
 

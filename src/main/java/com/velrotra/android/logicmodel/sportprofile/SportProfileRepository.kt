@@ -25,9 +25,9 @@ class   SportProfileRepository(val apiService: ApiService) : SportProfileDataSou
     }
 
     /**
-     * The executors are passed to NetworkBoundResource and may be null.
+     * The executors are passed to NetworkBoundResource.
      */
-    private class AddSportProfileTask(appExecutors: AppExecutors?, private val repository: SportProfileRepository, private val body: AddSportProfileBody) : NetworkBoundResource<AddSportProfileResponse, AddSportProfileResponse>(appExecutors) {
+    private class AddSportProfileTask(appExecutors: AppExecutors, private val repository: SportProfileRepository, private val body: AddSportProfileBody) : NetworkBoundResource<AddSportProfileResponse, AddSportProfileResponse>(appExecutors) {
         override fun loadFromDb(): LiveData<ApiResponse<AddSportProfileResponse>> {
             // Multipart upload: the mapped form body plus the schedule file and org image parts
             // built from the same body, in the order createSportProfile expects.
@@ -42,9 +42,9 @@ class   SportProfileRepository(val apiService: ApiService) : SportProfileDataSou
     }
 
     /**
-     * The executors are passed to NetworkBoundResource and may be null.
+     * The executors are passed to NetworkBoundResource.
      */
-    private class RemoveSportProfileTask(appExecutors: AppExecutors?, private val repository: SportProfileRepository, private val id: Int) : NetworkBoundResource<RemoveSportProfileResponse, RemoveSportProfileResponse>(appExecutors) {
+    private class RemoveSportProfileTask(appExecutors: AppExecutors, private val repository: SportProfileRepository, private val id: Int) : NetworkBoundResource<RemoveSportProfileResponse, RemoveSportProfileResponse>(appExecutors) {
         override fun loadFromDb(): LiveData<ApiResponse<RemoveSportProfileResponse>> {
             // Removal is identified by the profile id alone.
             return repository.apiService.removeSportProfile(id)

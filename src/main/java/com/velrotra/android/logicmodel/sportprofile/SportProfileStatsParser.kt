@@ -167,7 +167,7 @@ class SportProfileStatsParser {
                                     "$value $short_unit"
                             measures.add(
                                 MeasurableItem(
-                                    name = name, value = pair, position = pos,
+                                    name = name, measureValue = pair, position = pos,
                                 )
                             )
                             pos++
@@ -188,8 +188,8 @@ class SportProfileStatsParser {
                             seasonCareer.add(
                                 SeasonCareerItem(
                                     name = name,
-                                    season = pair1 ?: "",
-                                    career = pair2 ?: "",
+                                    seasonValue = pair1 ?: "",
+                                    careerValue = pair2 ?: "",
                                     category = group,
                                     position = 0
                                 )

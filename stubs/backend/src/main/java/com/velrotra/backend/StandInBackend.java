@@ -98,6 +98,7 @@ public class StandInBackend {
         MoreRoutes.install(this);
         SportProfileRoutes.install(this);
         TeamProfileRoutes.install(this);
+        SportProfileFormRoutes.install(this);
     }
 
     /** A handler's answer for a success without a body: the call gets 204 No Content. */

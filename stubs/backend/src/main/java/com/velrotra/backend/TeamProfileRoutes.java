@@ -13,7 +13,7 @@ public final class TeamProfileRoutes {
     /** The routes each backend installed, for tests that keep sport profiles in it. */
     private static final Map<StandInBackend, TeamProfileRoutes> INSTALLED = new ConcurrentHashMap<>();
     /** Sport profile id to its fields (SportProfileData). */
-    private final Map<Integer, JsonObject> sportProfiles = new ConcurrentHashMap<>();
+    final Map<Integer, JsonObject> sportProfiles = new ConcurrentHashMap<>();
     /** Member id to the ids of the members it blocked. */
     private final Map<Integer, Set<Integer>> blocked = new ConcurrentHashMap<>();
     private final StandInBackend backend;

@@ -24,7 +24,7 @@ class AddSportProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The theme has to be set before setContentView inflates the layout. Mode 1 selects the
         // dark theme and any other value the light one.
-        when(readThemeConfig().mode) {
+        when(readThemeConfig().themeMode) {
             1 -> setTheme(R.style.DynamicTheme_Dark)
             else -> setTheme(R.style.DynamicTheme_Light)
         }
@@ -40,8 +40,8 @@ class AddSportProfileActivity : BaseActivity() {
         // would stack a duplicate.
         if (savedInstanceState == null) {
             val fragment = if (isParent) {
-                AddSportProfileFragment.FACTORY.createForMember(memId, gender)
-            } else AddSportProfileFragment.FACTORY.createForAthlete(gender)
+                AddSportProfileFragment.newInstanceForParent(memId, gender)
+            } else AddSportProfileFragment.newInstance(gender)
             supportFragmentManager.beginTransaction()
                     .add(R.id.layoutContainer, fragment)
                     .commit()

@@ -135,14 +135,14 @@ class AddSportProfileFragment : BaseFragment(), SearchAdapter.ItemClickListener,
                     // a plain newInstance sends null.
                     val data = viewModel.addSportProfile(
                         profileParams.toAddSportProfileBody(
-                            bio = requireView().findViewById<TextInputEditText>(ViewIds.etBio).text.toString(),
-                            jobTitle = requireView().findViewById<TextInputEditText>(ViewIds.etJobTitle).text.toString(),
-                            jobCompany = requireView().findViewById<TextInputEditText>(ViewIds.etJobCompany).text.toString(),
-                            workoutHas = requireView().findViewById<TextInputEditText>(ViewIds.etWorkoutHas).text.toString(),
-                            workoutDont = requireView().findViewById<TextInputEditText>(ViewIds.etWorkoutDont).text.toString(),
-                            eatDuringGame = requireView().findViewById<TextInputEditText>(ViewIds.etEatDuringGame).text.toString(),
-                            eatMealBeforeGame = requireView().findViewById<TextInputEditText>(ViewIds.etEatMealBeforeGame).text.toString(),
-                            superStition = requireView().findViewById<TextInputEditText>(ViewIds.etSuperstition).text.toString(),
+                            schoolOverallScore = requireView().findViewById<TextInputEditText>(ViewIds.etBio).text.toString(),
+                            schoolLeagueScore = requireView().findViewById<TextInputEditText>(ViewIds.etJobTitle).text.toString(),
+                            jerseyNumber = requireView().findViewById<TextInputEditText>(ViewIds.etJobCompany).text.toString(),
+                            position = requireView().findViewById<TextInputEditText>(ViewIds.etWorkoutHas).text.toString(),
+                            coachName = requireView().findViewById<TextInputEditText>(ViewIds.etWorkoutDont).text.toString(),
+                            coachPhone = requireView().findViewById<TextInputEditText>(ViewIds.etEatDuringGame).text.toString(),
+                            coachEmail = requireView().findViewById<TextInputEditText>(ViewIds.etEatMealBeforeGame).text.toString(),
+                            aboutMe = requireView().findViewById<TextInputEditText>(ViewIds.etSuperstition).text.toString(),
                             startYear = requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear).getText(),
                             endYear = getEndYear().toString(),
                             userId = if(userId > 0) userId else null
@@ -167,6 +167,7 @@ class AddSportProfileFragment : BaseFragment(), SearchAdapter.ItemClickListener,
                             Status.ERROR -> {
                                 hideLoading()
                             }
+                            else -> {}
                         }
                     }
                 } else {
@@ -283,10 +284,10 @@ class AddSportProfileFragment : BaseFragment(), SearchAdapter.ItemClickListener,
                 // asked for. Changing the end year therefore moves the range offered for the start
                 // year.
                 override fun getMinYear(): Int {
-                    return viewModel.getSportRepository().getMinStartYear(getEndYear())
+                    return viewModel.getSportRepository().getDefaultMinYear(getEndYear())
                 }
                 override fun getMaxYear(): Int {
-                    return viewModel.getSportRepository().getMaxStartYear(getEndYear())
+                    return viewModel.getSportRepository().getMaxYear(getEndYear())
                 }
 
                 override fun getActiveYear(): String {
@@ -300,10 +301,10 @@ class AddSportProfileFragment : BaseFragment(), SearchAdapter.ItemClickListener,
                 // These bounds follow the start picker's current value in the same way. The two
                 // pickers limit each other, and neither range is fixed.
                 override fun getMinYear(): Int {
-                    return viewModel.getSportRepository().getMinEndYear(getStartYear())
+                    return viewModel.getSportRepository().getMinYear(getStartYear())
                 }
                 override fun getMaxYear(): Int {
-                    return viewModel.getSportRepository().getMaxEndYear(getStartYear())
+                    return viewModel.getSportRepository().getDefaultMaxYear(getStartYear())
                 }
 
                 override fun getActiveYear(): String {
@@ -391,13 +392,13 @@ class AddSportProfileFragment : BaseFragment(), SearchAdapter.ItemClickListener,
 
         // Setup team gender choices
         requireView().findViewById<RollingPickerInput>(ViewIds.rpiTeamGender).apply {
-            setupPicker(this, viewModel.getLevelItems()) { option ->
+            setupPicker(this, viewModel.getGenderItems()) { option ->
                 profileParams.teamGenderId = getPickerLabel(option)
                 profileParams.teamGenderName = getPickerValue(option)
             }
             // Preselects the last entry and sets teamGenderId directly. The team gender check then
             // passes without an explicit pick.
-            selectItemAt(viewModel.getLevelItems().size - 1)
+            selectItemAt(viewModel.getGenderItems().size - 1)
             // If the user picks a different entry, the picker callback replaces this value.
             profileParams.teamGenderId = "c"
         }
@@ -406,7 +407,7 @@ class AddSportProfileFragment : BaseFragment(), SearchAdapter.ItemClickListener,
         viewModel.fetchLevels().observeUntilLoaded(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
                 requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel).apply {
-                    setupPicker(this, viewModel.getGenderItems()) { option ->
+                    setupPicker(this, viewModel.getLevelItems()) { option ->
                         profileParams.levelId = getPickerLabel(option)
                         profileParams.levelName = getPickerValue(option)
                     }
@@ -731,16 +732,16 @@ class AddSportProfileFragment : BaseFragment(), SearchAdapter.ItemClickListener,
      */
     private fun showImagePicker(isGameSchedule : Boolean) {
         if (photoPickerDialog == null) {
-            val size = (requireActivity() as? BaseActivity)?.readThemeConfig()?.getSize()
+            val size = (requireActivity() as? BaseActivity)?.readThemeConfig()?.themeMode
             photoPickerDialog = AvatarChangeSheet(
-                    activityContext = requireContext(),
-                    style = if (size == 1) R.style.BaseDarkBottomSheetDialog else R.style.BaseBottomSheetDialog
+                    context = requireContext(),
+                    theme = if (size == 1) R.style.BaseDarkBottomSheetDialog else R.style.BaseBottomSheetDialog
                 )
                 .apply { bindOptions(viewModel.getPickerHelper(), viewModel.getSportPickerHelper()) }
         }
         photoPickerDialog?.setListener(object :
                 AvatarChangeSheet.AvatarListener {
-            override fun onImageReady(uri: Uri?) {
+            override fun onImageReady(uri: Uri) {
                 if (isGameSchedule) {
                     profileParams.photoGameSchedule = uri?.path.toString()
                     requireView().findViewById<TextView>(ViewIds.tvGameScheduleDesc).visibility = View.VISIBLE

@@ -75,7 +75,7 @@ class AddSportProfileViewModel(
     }
 
     fun getPositionItems(): List<RollingPickerDialog.PickerOption> {
-        return listCache.getItems().take(0)
+        return listCache.getItems()
     }
 
     fun getSportPickerHelper(): IntentContract.PhotoPicker {
@@ -85,14 +85,14 @@ class AddSportProfileViewModel(
     fun getLevelItems(): List<RollingPickerDialog.PickerOption> {
         // The cast throws ClassCastException unless the source returns an ArrayList. The removal
         // edits the returned list itself, with no copy made here.
-        return (positionCache.getGendersWithAll() as ArrayList<RollingPickerDialog.PickerOption>).apply {
+        return (levelCache.items as ArrayList<RollingPickerDialog.PickerOption>).apply {
             // Only the last item is checked, so at most one blank-id option is dropped.
             if(isNotEmpty() && last().getId() == "") this.remove(last())
         }
     }
 
     fun getGenderItems(): List<RollingPickerDialog.PickerOption> {
-        return (levelCache.getItems() as ArrayList<RollingPickerDialog.PickerOption>).apply {
+        return (positionCache.gendersWithAll as ArrayList<RollingPickerDialog.PickerOption>).apply {
             if(isNotEmpty() && last().getId() == "") this.remove(last())
         }
     }
@@ -119,8 +119,8 @@ class AddSportProfileViewModel(
     fun getSportsByGender(gender: String): List<RollingPickerDialog.PickerOption> {
         // Any value other than "f" selects the m map. The result is an empty list until sports
         // have been fetched.
-        val map: Collection<DataSport>? = if (gender == "f") sportGenderMapper.getValue()?.f?.values
-        else sportGenderMapper.getValue()?.m?.values
+        val map: Collection<DataSport>? = if (gender == "f") sportGenderMapper.value?.f?.values
+        else sportGenderMapper.value?.m?.values
 
         // Each option's id is the sport ID as a string.
         return map?.map { RollingPickerItem(it.name, it.ID.toString()) }

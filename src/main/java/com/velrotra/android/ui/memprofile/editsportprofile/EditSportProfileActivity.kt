@@ -21,7 +21,7 @@ class EditSportProfileActivity: BaseActivity() {
         // mode 1 selects the dark theme
         val theme = readThemeConfig()
         // setTheme must run before setContentView. Every mode except 1 gets the light theme.
-        if(theme.mode == 1)
+        if(theme.themeMode == 1)
             setTheme(R.style.DynamicTheme_Dark)
         else
             setTheme(R.style.DynamicTheme_Light)
@@ -40,7 +40,7 @@ class EditSportProfileActivity: BaseActivity() {
             // parent case. Missing ids arrive as -1.
             val fragment = when {
                 isParent -> EditSportProfileFragment.newParentInstance(userId, profileId)
-                isChangeToken -> EditSportProfileFragment.newChangeTokenInstance(profileId, true)
+                isChangeToken -> EditSportProfileFragment.newInstance(profileId, true)
                 else -> EditSportProfileFragment.newInstance(profileId)
             }
 

@@ -148,16 +148,16 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
         // asks, so it sees the other field's current value, or -1 when that field holds no number.
         requireView().findViewById<YearPickerPresentInput>(R.id.xtvStartDate).setYearAdapter(object :
             YearPickerPresentInput.YearRange {
-            override fun getMaxYear(): Int = viewModel.yearBounds().startMaxYearFor(selectedEndYear())
+            override fun getMaxYear(): Int = viewModel.yearRangeProvider.getMaxYear(selectedEndYear())
             override fun getActiveYear(): String = requireView().findViewById<YearPickerPresentInput>(R.id.xtvStartDate).text
-            override fun getMinYear(): Int = viewModel.yearBounds().startMinYearFor(selectedEndYear())
+            override fun getMinYear(): Int = viewModel.yearRangeProvider.getDefaultMinYear(selectedEndYear())
         })
 
         requireView().findViewById<YearPickerPresentInput>(R.id.xtvEndDate).setYearAdapter(object :
             YearPickerPresentInput.YearRange {
-            override fun getMaxYear(): Int = viewModel.yearBounds().endMaxYearFor(selectedStartYear())
+            override fun getMaxYear(): Int = viewModel.yearRangeProvider.getDefaultMaxYear(selectedStartYear())
             override fun getActiveYear(): String = requireView().findViewById<YearPickerPresentInput>(R.id.xtvEndDate).text
-            override fun getMinYear(): Int = viewModel.yearBounds().endMinYearFor(selectedStartYear())
+            override fun getMinYear(): Int = viewModel.yearRangeProvider.getMinYear(selectedStartYear())
         })
 
         // End year defaults to "Present", stored as the current year.
@@ -193,20 +193,20 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
 
         // Gender (m / f / c)
         requireView().findViewById<RollingPickerInput>(R.id.rpiTeamGender)
-            .bindPicker(viewModel.genders()) { item ->
+            .bindPicker(viewModel.getGenders()) { item ->
             params.teamGenderId = item.idOrEmpty()
             params.teamGenderName = item.nameOrEmpty()
         }
         // Preselects the last gender item, and the matching id "c" is written into params
         // directly.
-        requireView().findViewById<RollingPickerInput>(R.id.rpiTeamGender).selectItemAt(viewModel.genders().size - 1)
+        requireView().findViewById<RollingPickerInput>(R.id.rpiTeamGender).selectItemAt(viewModel.getGenders().size - 1)
         params.teamGenderId = "c"
 
         // Levels (async)
-        viewModel.levelsResource().observeUntilLoaded(viewLifecycleOwner) {
+        viewModel.fetchLevels().observeUntilLoaded(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
                 requireView().findViewById<RollingPickerInput>(R.id.rpiLevel)
-                    .bindPicker(viewModel.levels()) { item ->
+                    .bindPicker(viewModel.getLevels()) { item ->
                     params.levelId = item.idOrEmpty()
                     params.levelName = item.nameOrEmpty()
                 }
@@ -215,10 +215,10 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
         }
 
         // Divisions (async)
-        viewModel.divisionsResource().observeUntilLoaded(viewLifecycleOwner) {
+        viewModel.fetchDivisions().observeUntilLoaded(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
                 requireView().findViewById<RollingPickerInput>(R.id.rpiDivision)
-                    .bindPicker(viewModel.divisions()) { item ->
+                    .bindPicker(viewModel.getDivisions()) { item ->
                     params.divisionId = item.idOrEmpty()
                     params.divisionName = item.nameOrEmpty()
                 }
@@ -226,7 +226,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
             }
         }
 
-        if (viewModel.profileType() != 2) {
+        if (viewModel.currentUserType() != 2) {
             requireView().findViewById<Group>(R.id.groupTeam).setVisibility(View.VISIBLE)
         } else {
             // Profile type 2 has no team section, so the league score field ends the form.
@@ -245,7 +245,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
         }
 
         // Load the existing profile and pre-fill the form.
-        viewModel.loadProfile(profileId).observeUntilLoaded(viewLifecycleOwner) {
+        viewModel.fetchSportProfile(profileId).observeUntilLoaded(viewLifecycleOwner) {
 
             when(it.status) {
                 Status.LOADING-> {
@@ -372,6 +372,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
                     // Title: "<sport> at <organization>"
                     requireView().findViewById<TextView>(R.id.tvSportAt).text = params.sportName.toString() + " at " + params.organizationName.toString()
                 }
+                else -> hideLoading()
             }
         }
 
@@ -398,7 +399,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
     private fun showAvatarSheet(flag: Boolean) {
         // The sheet is created once and reused, so the theme is fixed when it is first shown.
         if (avatarSheet == null) {
-            val themeStyle: Int = (requireActivity() as BaseActivity).readThemeConfig().themeMode()
+            val themeStyle: Int = (requireActivity() as BaseActivity).readThemeConfig().themeMode
             var themeResId = R.style.BaseBottomSheetDialog
             // 1 = dark theme
             if (themeStyle == 1) {
@@ -408,9 +409,9 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
         }
         // Options and listener are rebound on every show, so the callbacks follow the button that
         // opened the sheet. true means game schedule and false means photo.
-        avatarSheet?.bindOptions(viewModel.captureSource(), viewModel.cropOptions())
+        avatarSheet?.bindOptions(viewModel.captureSource, viewModel.photoPicker)
         avatarSheet?.setListener(object : AvatarChangeSheet.AvatarListener {
-            override fun onImageReady(uri: Uri?) {
+            override fun onImageReady(uri: Uri) {
                 if (flag) {
                     // A newly picked image cancels a pending removal of the same file.
                     params.gameScheduleFileRemove = null
@@ -526,7 +527,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
      * caller can tell a delete from a save.
      */
     private fun deleteSportProfile() {
-        viewModel.deleteProfile(profileId).observeUntilLoaded(viewLifecycleOwner) {
+        viewModel.removeSportProfile(profileId).observeUntilLoaded(viewLifecycleOwner) {
 
             if(it.status == Status.LOADING) showLoading()
 
@@ -569,7 +570,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
         // "Present" is sent as the current year, and an unreadable end field as "-1".
         val stEndDate = selectedEndYear().toString()
 
-        viewModel.saveProfile(params.toAddSportProfileBody(
+        viewModel.addSportProfile(params.toAddSportProfileBody(
                 etGPA, etGPAScoreLevel, stAboutMe, stPosition,
                 etCoachName, etCoachPhone, etCoachEmail, etAboutMe,
                 stStartDate, stEndDate, userId)).observeUntilLoaded(viewLifecycleOwner) {
@@ -651,11 +652,11 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
     override fun onStart() {
         super.onStart()
         // Mirrors onStop. Both calls depend on the same extraToken argument.
-        if(extraToken) viewModel.onStart()
+        if(extraToken) viewModel.useExtraToken()
     }
 
     override fun onStop() {
-        if(extraToken) viewModel.onStop()
+        if(extraToken) viewModel.useMainToken()
         super.onStop()
     }
 
@@ -724,13 +725,13 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
      */
     private fun RollingPickerInput.bindPicker(
         items: List<RollingPickerDialog.PickerItem>,
-        onSelected: (RollingPickerDialog.PickerItem) -> Unit,
+        onSelected: (RollingPickerDialog.PickerItem?) -> Unit,
     ) {
         setIsShowError(false)
         useRedLayout()
         setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem> {
             override fun getItems() = items
-            override fun onItemPicked(item: RollingPickerDialog.PickerItem) = onSelected(item)
+            override fun onItemPicked(item: RollingPickerDialog.PickerItem?) = onSelected(item)
         })
         selectItemAt(0)
     }

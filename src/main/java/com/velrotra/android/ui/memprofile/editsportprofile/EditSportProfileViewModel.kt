@@ -13,7 +13,7 @@ import com.velrotra.android.eventteams.PickerItemSource
 import com.velrotra.android.h.intent.CameraCaptureSource
 import com.velrotra.android.h.intent.GalleryPicker
 import com.velrotra.android.h.intent.IntentContract
-import com.velrotra.android.data.threadlist.SportProfileRepository
+import com.velrotra.android.h.threadlist.SportProfileRepository
 import com.velrotra.android.validation.YearRange
 import com.velrotra.android.validation.YearRangeProvider
 import com.velrotra.android.executor.AppExecutors
@@ -59,6 +59,24 @@ class EditSportProfileViewModel  internal constructor(
 
     var selectedIndex: Int = -1
 
+    /**
+     * The member a parent edits the profile for; sent with the save only in parent mode.
+     */
+    private var userId: Int = -1
+    private var parentMode: Boolean = false
+
+    fun setUserId(userId: Int) {
+        this.userId = userId
+    }
+
+    fun setParentMode(parentMode: Boolean) {
+        this.parentMode = parentMode
+    }
+
+    fun hasParentUser(): Boolean = parentMode
+
+    fun parentUserId(): Int = userId
+
     val yearRangeProvider: YearRangeProvider
         get() = yearRange
 
@@ -84,12 +102,12 @@ class EditSportProfileViewModel  internal constructor(
         findUserEntity()?.useMainToken()
     }
 
-    fun fetchDivisions(): LiveData<Resource<List<RollingPickerDialog.PickerItem>>> {
-        return divisionSource.fetchItems(api = api, appExecutor = executor)
+    fun fetchDivisions(): LiveData<Resource<List<RollingPickerDialog.PickerOption>>> {
+        return divisionSource.fetchItems(api = api, executor = executor)
     }
 
-    fun fetchLevels(): LiveData<Resource<List<RollingPickerDialog.PickerItem>>> {
-        return levelSource.fetchItems(api = api, appExecutor = executor)
+    fun fetchLevels(): LiveData<Resource<List<RollingPickerDialog.PickerOption>>> {
+        return levelSource.fetchItems(api = api, executor = executor)
     }
 
     fun getDivisions(): List<RollingPickerDialog.PickerItem> {
@@ -109,14 +127,14 @@ class EditSportProfileViewModel  internal constructor(
 
     fun getGenders(): List<RollingPickerDialog.PickerItem> {
 
-        return genderSource.getGendersWithoutAll()
+        return genderSource.gendersWithoutAll
     }
 
     fun getLevels(): List<RollingPickerDialog.PickerItem> {
 
         // getItems must return an ArrayList or this cast throws. Unlike in getDivisions, the list
         // is not copied.
-        val levels = levelSource.getItems() as ArrayList<RollingPickerDialog.PickerItem>
+        val levels = levelSource.items as ArrayList<RollingPickerDialog.PickerItem>
         // drop a trailing entry with an empty id
         if(levels.isNotEmpty() && levels.last().id == "")
             levels.remove(levels.last())
@@ -125,7 +143,7 @@ class EditSportProfileViewModel  internal constructor(
     }
 
     fun fetchSportProfile(sportProfileId: Int): LiveData<Resource<SportProfileResponse>> {
-        return sportProfileRepository.fetchSportProfile(sportProfileId = sportProfileId, api = api, appExecutor = executor)
+        return sportProfileRepository.fetchSportProfile(sportId = sportProfileId, api = api, executor = executor)
     }
 
     /**

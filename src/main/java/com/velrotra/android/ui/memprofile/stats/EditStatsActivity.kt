@@ -1,5 +1,6 @@
 package com.velrotra.android.ui.memprofile.stats
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.velrotra.android.R
@@ -23,7 +24,7 @@ class EditStatsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The theme must be applied before setContentView inflates the layout. Mode 1 selects
         // dark, and any other value selects light.
-        when (readThemeConfig().themeMode()) {
+        when (readThemeConfig().themeMode) {
             1 -> setTheme(R.style.DynamicTheme_Dark)
             else -> setTheme(R.style.DynamicTheme_Light)
         }
@@ -34,9 +35,9 @@ class EditStatsActivity : BaseActivity() {
         // On recreation the fragment manager restores the existing fragment, so adding another
         // here would stack a duplicate.
         if (savedInstanceState == null) {
-            supportFragmentManager.l().also { tx ->
-                tx.b(R.id.layoutContainer, EditStatsFragment.newInstance(profileId))
-                tx.h()
+            supportFragmentManager.beginTransaction().also { tx ->
+                tx.add(R.id.layoutContainer, EditStatsFragment.newInstance(profileId))
+                tx.commit()
             }
         }
 
@@ -45,8 +46,16 @@ class EditStatsActivity : BaseActivity() {
         }
 
         supportActionBar.also { actionBar ->
-            actionBar?.B(getString(R.string.edit_stats_title))
+            actionBar?.setTitle(getString(R.string.edit_stats_title))
         }
 
+    }
+
+    companion object {
+        /**
+         * Opens the stats editor (links and game logs) of one sport profile.
+         */
+        fun createIntent(context: Context, profileId: Int): Intent =
+            Intent(context, EditStatsActivity::class.java).putExtra("com.velrotra.android.ui.EXTRA_PROFILE_ID", profileId)
     }
 }

@@ -66,25 +66,25 @@ class EditStatsFragment : BaseFragment() {
         inflater.inflate(R.menu.fragment_edit_my_profile, menu)
     }
 
-    override fun W1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.actionSaveAboutMe -> {
                 // Game logs are checked first. URLs are checked only once the logs pass, so at
                 // most one error dialog appears.
-                if (!gameLogsFragment.hasValidGameLogs()) {
+                if (!gameLogsFragment.allGameLogsComplete) {
                     AlertDialog.Builder(requireContext())
                         .setTitle(getString(R.string.dialog_error_title))
-                        .f(getString(R.string.edit_stats_invalid_games_message))
+                        .setMessage(getString(R.string.edit_stats_invalid_games_message))
                         .setPositiveButton(R.string.dialog_btn_ok, ::onInvalidGamesDialogOk)
-                        .l()
+                        .show()
                 } else {
                     // 0 means the URLs are valid, otherwise it is the error message resource
-                    val urlErr = urlsFragment.itemCount
+                    val urlErr = urlsFragment.getItemCount()
                     if (urlErr == 0) {
                         viewModel.saveProfileStats(
                             profileId,
-                            urlsFragment.statsUrls,
-                            gameLogsFragment.collectGameLogs()
+                            urlsFragment.getStatsUrls(),
+                            gameLogsFragment.gameLogs
                         )
                             .observeUntilLoaded(viewLifecycleOwner) { resource ->
                                 handleSaveStatus(resource)
@@ -92,9 +92,9 @@ class EditStatsFragment : BaseFragment() {
                     } else {
                         AlertDialog.Builder(requireContext())
                             .setTitle(getString(R.string.dialog_error_title))
-                            .f(getString(urlErr))
+                            .setMessage(getString(urlErr))
                             .setPositiveButton(R.string.dialog_btn_ok, ::onErrorDialogOk)
-                            .l()
+                            .show()
                     }
                 }
             }
@@ -103,7 +103,7 @@ class EditStatsFragment : BaseFragment() {
             }
         }
         // The superclass is called for every item, including the ones handled above.
-        return super.W1(item)
+        return super.onOptionsItemSelected(item)
     }
 
     private fun handleSaveStatus(resource: Resource<SaveProfileStatsResponse>) {
@@ -120,11 +120,12 @@ class EditStatsFragment : BaseFragment() {
                 // The activity is finished only when the user confirms this dialog, in
                 // onSaveSuccessOk, and not as soon as the save succeeds.
                 AlertDialog.Builder(requireContext())
-                    .f(getString(R.string.edit_stats_save_data_success_message))
+                    .setMessage(getString(R.string.edit_stats_save_data_success_message))
                     .setPositiveButton(R.string.dialog_btn_ok, ::onSaveSuccessOk)
-                    .l()
+                    .show()
                 hideLoading()
             }
+            else -> {}
         }
     }
 
@@ -152,10 +153,10 @@ class EditStatsFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        U2(true)
+        setHasOptionsMenu(true)
         val appCompatActivity = requireActivity() as? BaseActivity
         appCompatActivity?.supportActionBar?.also { actionBar ->
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         setupViewPager()
         setupTabs()
@@ -164,16 +165,16 @@ class EditStatsFragment : BaseFragment() {
     fun setupTabs() {
         requireView().findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(requireView().findViewById(ViewIds.pager))
 
-        requireView().findViewById<TabLayout>(ViewIds.tabs).c(object : TabLayout.d_2 {
-            override fun a(p0: TabLayout.g_2?) {
+        requireView().findViewById<TabLayout>(ViewIds.tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(p0: TabLayout.Tab?) {
 
             }
 
-            override fun b(p0: TabLayout.g_2?) {
+            override fun onTabUnselected(p0: TabLayout.Tab?) {
 
             }
 
-            override fun c(p0: TabLayout.g_2?) {
+            override fun onTabReselected(p0: TabLayout.Tab?) {
 
             }
         })

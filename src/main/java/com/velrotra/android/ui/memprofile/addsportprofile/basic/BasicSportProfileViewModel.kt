@@ -52,9 +52,9 @@ class BasicSportProfileViewModel(
      * The lateinit fields are set by setBasicEntity, which must run before any setter, getter or
      * save. Otherwise access throws UninitializedPropertyAccessException.
      */
-    private lateinit var basicEntity: BasicSportProfileEntity
+    lateinit var basicEntity: BasicSportProfileEntity
     private lateinit var profileEntity: SportProfileEntity
-    private lateinit var transcriptEntity: TranscriptFileEntity
+    lateinit var transcriptEntity: TranscriptFileEntity
     private lateinit var academicEntity: TranscriptFileEntity
 
 

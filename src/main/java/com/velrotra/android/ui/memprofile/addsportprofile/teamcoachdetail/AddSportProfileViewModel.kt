@@ -10,13 +10,13 @@ import com.velrotra.android.logicmodel.sportprofile.CreateSportProfileRepository
 import com.velrotra.android.logicmodel.sportprofile.SportProfileEntityMapper
 import com.velrotra.android.paging.Item
 import com.velrotra.android.eventteams.DivisionItemMapper
-import com.velrotra.android.repository.eventteams.DivisionRepository
+import com.velrotra.android.eventteams.DivisionRepository
 import com.velrotra.android.eventteams.LevelItemMapper
 import com.velrotra.android.eventteams.LevelRepository
 import com.velrotra.android.h.intent.CameraCaptureSource
 import com.velrotra.android.h.intent.GalleryPicker
-import com.velrotra.android.h.intent.CaptureSource
-import com.velrotra.android.repository.intent.contract.ImagePicker
+import com.velrotra.android.h.intent.IntentContract.CaptureSource
+import com.velrotra.android.h.intent.IntentContract.PhotoPicker
 import com.velrotra.android.search.SearchFilter
 import com.velrotra.android.search.SearchFilterImpl
 import com.velrotra.android.repository.sport.PositionRepository
@@ -47,7 +47,7 @@ class AddSportProfileViewModel(
      * Must be set through setSportEntity before any other member reads it, or an
      * UninitializedPropertyAccessException is thrown.
      */
-    private lateinit var sportEntity: SportProfileEntity
+    lateinit var sportEntity: SportProfileEntity
 
     var textByAddNew = ""
 
@@ -68,7 +68,7 @@ class AddSportProfileViewModel(
      */
     val localProfileStore: CaptureSource get() = CameraCaptureSource(context)
 
-    val localOrgStore: ImagePicker get() = GalleryPicker(context)
+    val localOrgStore: PhotoPicker get() = GalleryPicker(context)
 
     /**
      * Null when nothing is cached under that class or the cached value has another type.
@@ -206,7 +206,7 @@ class AddSportProfileViewModel(
     /**
      * Fetches division items through DivisionRepository.
      */
-    fun loadPositions(): LiveData<Resource<List<Item>>> {
+    fun loadDivisions(): LiveData<Resource<List<Item>>> {
         val repository = DivisionRepository(DivisionItemMapper())
         return repository.fetchDivisions(apiService, appExecutor)
     }
@@ -219,7 +219,7 @@ class AddSportProfileViewModel(
     /**
      * Positions are requested for the entity's current sportId, so the sport must be set first.
      */
-    fun loadSportTypes(): LiveData<Resource<List<Item>>> {
+    fun loadPositions(): LiveData<Resource<List<Item>>> {
         val repository = PositionRepository(PositionSpinnerMapper())
         return repository.loadPositions(
             this.sportEntity.sportId,

@@ -46,7 +46,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
     private var positionsLoaded        = false
     private var secondaryPositionsLoaded = false
 
-    override fun getSportName2(): String  = errorMessage
+    override fun getSportName(): String  = errorMessage
     override fun getGender(): String      = "TeamCoachDetailFragment"
 
     private var isBackPressed: Boolean = false
@@ -199,7 +199,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 resource.data?.let { viewModel.fillFromResponse(it) }
                 // Values typed on this screen overwrite the reloaded data; a non-numeric start or
                 // end year becomes null.
-                viewModel.getSportProfileData()?.apply {
+                viewModel.sportProfileData?.apply {
                     endYear                = viewModel.sportEntity.endYear?.toIntOrNull()
                     startYear              = viewModel.sportEntity.startYear?.toIntOrNull()
                     coachEmail             = viewModel.sportEntity.coachEmail
@@ -216,13 +216,13 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 }
                 // When editing, the host only moves a step forward; otherwise the entity is
                 // committed before advancing.
-                if (getHostActivity()?.isEditing == true) {
+                if (getHostActivity()?.isEditing() == true) {
                     getHostActivity()?.onStepNext()
                 } else {
                     // The flag comes from setLoading(true), so a save that started that way routes
                     // to the halfway screen with progress computed by computeProgress(true).
                     if (isBackPressed) {
-                        viewModel.sportEntity.screenAt = HalfWayCongratulationFragment.newInstance()
+                        viewModel.sportEntity.screenAt = HalfWayCongratulationFragment.getTag()
                         viewModel.sportEntity.percent =
                             getHostActivity()?.computeProgress(true)?.toString() ?: ""
                     }
@@ -528,7 +528,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
     // ─── AddSportProfileView overrides ────────────────────────────────────────
 
     override fun isValid(): Boolean {
-        // Only the first matching branch runs, and it sets errorMessage, which getSportName2
+        // Only the first matching branch runs, and it sets errorMessage, which getSportName
         // returns.
         return when {
             // A disabled position field, set when no positions exist, skips this required check.
@@ -677,7 +677,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 false, true
             )
             bottomSheet?.setListener(object : AvatarChangeSheet.AvatarListener {
-                override fun onImageReady(avatarUri: Uri?) {
+                override fun onImageReady(avatarUri: Uri) {
                     viewModel.gameSchedule.gameScheduleRemove     = null
                     viewModel.gameSchedule.gameSchedulePathOrUrl  = avatarUri?.path.toString()
                     tvGameScheduleRemove.visibility = View.VISIBLE

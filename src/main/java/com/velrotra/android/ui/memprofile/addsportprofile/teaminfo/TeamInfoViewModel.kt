@@ -38,7 +38,6 @@ import com.velrotra.android.vo.response.AddSportProfileResponse
 import com.velrotra.android.vo.response.SportProfileData
 import com.velrotra.android.vo.response.SportResponse
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
-import kotlin.text.k
 
 class TeamInfoViewModel(
     private val apiService: ApiService,
@@ -184,7 +183,7 @@ class TeamInfoViewModel(
     private var savedSportId = ""
     fun getOrgTypeOptions(): MutableList<Item> {
         val factory = OrgTypeItemFactory()
-        return factory.buildOrgTypeItems(context)
+        return factory.buildOrgTypeItems(context).toMutableList()
     }
 
     fun getSchoolOptions(integer: Int? = null): MutableList<Item> {
@@ -198,7 +197,7 @@ class TeamInfoViewModel(
     }
 
     fun addSportProfile(): LiveData<Resource<AddSportProfileResponse>> {
-        val addSportProfileBody = SportProfileEntity.createAddSportProfileBody(sportEntity, k.d(sportEntity.profileID))
+        val addSportProfileBody = SportProfileEntity.createAddSportProfileBody(sportEntity, sportEntity.profileID.toIntOrNull())
         return CreateSportProfileRepository().createSportProfile(
             addSportProfileBody.mapToRequestBody(),
             addSportProfileBody.createGameScheduleFileRequest(),
@@ -212,13 +211,13 @@ class TeamInfoViewModel(
         val mapper = CitySpinnerMapper()
         val cityRepository = CityRepository(mapper)
         // Loads for the single current stateId, so stateId must be set first.
-        return cityRepository.fetch(listOf(stateId), apiService, appExecutor)
+        return cityRepository.loadCities(listOf(stateId), apiService, appExecutor)
     }
 
     fun searchCities(search: String): LiveData<Resource<List<Item>>> {
         val itemMapper = SearchItemMapper(optionList)
         // Scoped by the current cityId, which is read again on every call.
-        val repository = CitySearchSource(cityId, itemMapper)
+        val repository = CitySearchSource(cityId, itemMapper, optionList)
         return repository.fetchCities(apiService, appExecutor, search)
     }
 

@@ -5,8 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.d0
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.util.observeUntilLoaded
@@ -22,7 +25,7 @@ class EditUrlsFragment : BaseFragment() {
     companion object {
         fun newInstance(profileId: Int): EditUrlsFragment {
             return EditUrlsFragment().apply {
-                S2(Bundle().also { bundle ->
+                setArguments(Bundle().also { bundle ->
                     bundle.putInt("com.velrotra.android.ui.ARG_PROFILE_ID", profileId)
                 })
             }
@@ -36,32 +39,32 @@ class EditUrlsFragment : BaseFragment() {
 
     private var profileId: Int = -1
 
-    private var itemAdapter: e.g.a.t.a<UrlItem> = e.g.a.t.a()
+    private var itemAdapter: ItemAdapter<UrlItem> = ItemAdapter()
 
-    override fun M1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_edit_urls, container, false)
 
-    override fun h2(view: View, savedInstanceState: Bundle?) {
-        super.h2(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
-        viewModel = d0.c(this, viewModelFactory).a(EditUrlsViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(EditUrlsViewModel::class.java)
 
         // The key must match the one written in newInstance.
-        profileId = D0()?.getInt("com.velrotra.android.ui.ARG_PROFILE_ID") ?: -1
+        profileId = arguments?.getInt("com.velrotra.android.ui.ARG_PROFILE_ID") ?: -1
 
         setupRecyclerView()
 
         viewModel.loadProfileStats(profileId)
-            .observeUntilLoaded(l1()) { onProfileStatsLoaded(it) }
+            .observeUntilLoaded(viewLifecycleOwner) { onProfileStatsLoaded(it) }
     }
 
     private fun setupRecyclerView() {
-        val fastAdapter = e.g.a.b.w.g(itemAdapter)
+        val fastAdapter = FastAdapter.with(itemAdapter)
 
-        rvUrls.layoutManager = LinearLayoutManager(F0())
+        rvUrls.layoutManager = LinearLayoutManager(activity)
         rvUrls.adapter = fastAdapter
 
         addUrlButton.setOnClickListener { addNewUrl(it) }
@@ -77,9 +80,9 @@ class EditUrlsFragment : BaseFragment() {
             override fun onItemRemoved(position: Int, data: StatsURLData) {
                 // The model and the adapter both drop the same position, model first.
                 viewModel.setSelectedPosition(position)
-                itemAdapter.w(position)
+                itemAdapter.remove(position)
                 // Positions of the remaining items follow their new order
-                for ((i, v) in itemAdapter.s().h().withIndex() as Iterable<IndexedValue<UrlItem>>) {
+                for ((i, v) in itemAdapter.adapterItems.withIndex() as Iterable<IndexedValue<UrlItem>>) {
                     // Removing position 1 of four leaves 0, 2, 3, which become 0, 1, 2, so later
                     // updates and removals address the right index.
                     v.url.position = i
@@ -91,7 +94,7 @@ class EditUrlsFragment : BaseFragment() {
             }
         })
 
-        itemAdapter.m(item)
+        itemAdapter.add(item)
     }
 
     private fun onProfileStatsLoaded(it: Resource<ProfileStatsResponse>) {
@@ -102,7 +105,7 @@ class EditUrlsFragment : BaseFragment() {
             Status.SUCCESS -> {
                 hideLoading()
                 // Without stats data the list is set to empty.
-                itemAdapter = e.g.a.u.b.a.d(
+                itemAdapter = FastAdapterDiffUtil.set(
                     itemAdapter,
                     it.data?.data?.statsURLs?.mapIndexed { i, statsURLData ->
                         statsURLData.position = i
@@ -111,10 +114,10 @@ class EditUrlsFragment : BaseFragment() {
                         UrlItem(statsURLData).setListener(object : UrlItem.UrlListener {
                             override fun onItemRemoved(position: Int, data: StatsURLData) {
                                 viewModel.setSelectedPosition(position)
-                                itemAdapter.w(position)
+                                itemAdapter.remove(position)
                                 // Renumbers the remaining rows by their new order, as for rows
                                 // added by hand.
-                                itemAdapter.s().h().forEachIndexed { index, urlItem ->
+                                itemAdapter.adapterItems.forEachIndexed { index, urlItem ->
                                     urlItem.url.position = index
                                 }
                             }
@@ -127,11 +130,12 @@ class EditUrlsFragment : BaseFragment() {
                     UrlItem.UrlDiffCallback()
                 )
             }
+            else -> {}
         }
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     fun getStatsUrls(): List<StatsURLData> = viewModel.getStatsUrls()

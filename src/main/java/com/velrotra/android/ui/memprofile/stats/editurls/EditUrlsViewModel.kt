@@ -15,13 +15,13 @@ class EditUrlsViewModel(private val api: ApiService) : BaseViewModel() {
     /**
      * A new URL takes the index just past the current ones: with three URLs it gets position 3.
      */
-    fun getNextPosition(): Int = model.getUrlCount()
+    fun getNextPosition(): Int = model.statsUrls.size
 
     fun loadProfileStats(profileId: Int): LiveData<Resource<ProfileStatsResponse>> {
         return model.loadProfileStats(profileId)
     }
 
-    fun getStatsUrls(): List<StatsURLData> = model.getStatsUrls()
+    fun getStatsUrls(): List<StatsURLData> = model.statsUrls
 
     fun setSelectedPosition(position: Int) {
         // Removes the URL at this position from the model.
@@ -32,6 +32,6 @@ class EditUrlsViewModel(private val api: ApiService) : BaseViewModel() {
         model.updateUrl(position, url)
     }
 
-    fun getUrlCount(): Int = model.getValidationError()
+    fun getUrlCount(): Int = model.validationError
 
 }

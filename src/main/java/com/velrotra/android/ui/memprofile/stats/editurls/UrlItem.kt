@@ -1,6 +1,11 @@
 package com.velrotra.android.ui.memprofile.stats.editurls
 
 import android.view.View
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.diff.DiffCallback
+import com.mikepenz.fastadapter.items.AbstractItem
+import io.reactivex.disposables.CompositeDisposable
 import com.velrotra.android.R
 import com.velrotra.android.util.underline
 import com.velrotra.android.vo.response.StatsURLData
@@ -11,25 +16,23 @@ import java.util.Objects
 /**
  * The row and its listener calls share this StatsURLData, which the text fields edit in place.
  */
-class UrlItem(var url: StatsURLData): e.g.a.w.a<UrlItem.UrlViewHolder>() {
+class UrlItem(var url: StatsURLData): AbstractItem<UrlItem.UrlViewHolder>() {
     private var listener: UrlListener? = null
 
-    override fun getType(): Int {
-        return R.id.urlItem
-    }
+    override val type: Int
+        get() = R.id.urlItem
 
-    override fun n(): Int {
-        return R.layout.item_url
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_url
 
-    override fun B(v: View): UrlViewHolder {
+    override fun getViewHolder(v: View): UrlViewHolder {
         return UrlViewHolder(v)
     }
 
-    class UrlViewHolder(override val containerView: View) : e.g.a.b.c_2<UrlItem>(containerView), LayoutContainer {
-        private val disposables = io.reactivex.disposables.a()
+    class UrlViewHolder(override val containerView: View) : FastAdapter.ViewHolder<UrlItem>(containerView), LayoutContainer {
+        private val disposables = CompositeDisposable()
 
-        override fun f0(item: UrlItem, payloads: List<Any>) {
+        override fun bindView(item: UrlItem, payloads: List<Any>) {
             val url = item.url
 
             // Read once per bind, so a listener set later reaches these handlers only after a
@@ -45,21 +48,21 @@ class UrlItem(var url: StatsURLData): e.g.a.w.a<UrlItem.UrlViewHolder>() {
                 setOnClickListener { onRemoveClick(listener, url, it) }
             }
 
-            disposables.b(
-                e.e.a.c.a.a(tUrlTitle)
-                    .G { onTitleChanged(url, listener, it) }
+            disposables.add(
+                RxTextView.textChanges(tUrlTitle)
+                    .subscribe { onTitleChanged(url, listener, it) }
             )
 
-            disposables.b(
-                e.e.a.c.a.a(tUrlLink)
-                    .G { onUrlChanged(url, listener, it) }
+            disposables.add(
+                RxTextView.textChanges(tUrlLink)
+                    .subscribe { onUrlChanged(url, listener, it) }
             )
 
         }
 
 
-        override fun i0(item: UrlItem) {
-            disposables.d()
+        override fun unbindView(item: UrlItem) {
+            disposables.clear()
         }
 
         private fun onRemoveClick(listener: UrlListener?, url: StatsURLData, view: View) {
@@ -90,11 +93,11 @@ class UrlItem(var url: StatsURLData): e.g.a.w.a<UrlItem.UrlViewHolder>() {
         fun onItemUpdated(position: Int, url: StatsURLData)
     }
 
-    class UrlDiffCallback: e.g.a.u.a<UrlItem> {
+    class UrlDiffCallback: DiffCallback<UrlItem> {
         /**
          * Identity needs both ID and position, so a renumbered row counts as a different item.
          */
-        override fun b(oldItem: UrlItem, newItem: UrlItem): Boolean {
+        override fun areItemsTheSame(oldItem: UrlItem, newItem: UrlItem): Boolean {
             return oldItem.url.ID == newItem.url.ID &&
                     oldItem.url.position == newItem.url.position
         }
@@ -102,12 +105,12 @@ class UrlItem(var url: StatsURLData): e.g.a.w.a<UrlItem.UrlViewHolder>() {
         /**
          * Only title and link count as content.
          */
-        override fun c(oldItem: UrlItem, newItem: UrlItem): Boolean {
+        override fun areContentsTheSame(oldItem: UrlItem, newItem: UrlItem): Boolean {
             return oldItem.url.title == newItem.url.title &&
                     oldItem.url.url == newItem.url.url
         }
 
-        override fun a(
+        override fun getChangePayload(
             oldItem: UrlItem,
             oldItemPosition: Int,
             newItem: UrlItem,

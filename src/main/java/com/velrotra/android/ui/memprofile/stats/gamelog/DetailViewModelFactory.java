@@ -9,9 +9,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds DetailViewModel from the API service and context only.
+ * Builds GameLogViewModel from the API service and context only.
  */
-public final class DetailViewModelFactory implements Factory<DetailViewModel> {
+public final class DetailViewModelFactory implements Factory<GameLogViewModel> {
   private final Provider<ApiService> apiService;
 
   private final Provider<Context> context;
@@ -22,7 +22,7 @@ public final class DetailViewModelFactory implements Factory<DetailViewModel> {
   }
 
   @Override
-  public DetailViewModel get() {
+  public GameLogViewModel get() {
     return newInstance(apiService, context);
   }
 
@@ -34,8 +34,8 @@ public final class DetailViewModelFactory implements Factory<DetailViewModel> {
   /**
    * Both holders are read on every call; the argument order is api, then context.
    */
-  public static DetailViewModel newInstance(Provider<ApiService> apiService,
+  public static GameLogViewModel newInstance(Provider<ApiService> apiService,
       Provider<Context> context) {
-    return new DetailViewModel(apiService.get(), context.get());
+    return new GameLogViewModel(apiService.get(), context.get());
   }
 }

@@ -2,8 +2,13 @@ package com.velrotra.android.ui.memprofile.stats.gamelog
 
 import android.view.MotionEvent
 import android.view.View
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.diff.DiffCallback
+import com.mikepenz.fastadapter.items.AbstractItem
+import io.reactivex.disposables.CompositeDisposable
 import com.velrotra.android.R
-import com.velrotra.android.util.dateFromString
+import com.velrotra.android.util.parseDateTime
 import com.velrotra.android.util.underline
 import com.velrotra.android.vo.response.StatsGameLogData
 import kotlinx.android.extensions.LayoutContainer
@@ -15,25 +20,23 @@ import java.util.Objects
  * A row of the game log backed by a mutable StatsGameLogData; edits made in the row are written
  * straight into game.
  */
-class GameLogItem(val game: StatsGameLogData): e.g.a.w.a<GameLogItem.GameLogViewHolder>() {
+class GameLogItem(val game: StatsGameLogData): AbstractItem<GameLogItem.GameLogViewHolder>() {
     private var listener: GameLogListener? = null
 
-    override fun getType(): Int {
-        return R.id.gameItem
-    }
+    override val type: Int
+        get() = R.id.gameItem
 
-    override fun n(): Int {
-        return R.layout.item_game
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_game
 
-    override fun B(v: View): GameLogViewHolder {
+    override fun getViewHolder(v: View): GameLogViewHolder {
         return GameLogViewHolder(v)
     }
 
-    class GameLogViewHolder(override val containerView: View) : e.g.a.b.c_2<GameLogItem>(containerView), LayoutContainer {
-        private val disposables = io.reactivex.disposables.a()
+    class GameLogViewHolder(override val containerView: View) : FastAdapter.ViewHolder<GameLogItem>(containerView), LayoutContainer {
+        private val disposables = CompositeDisposable()
 
-        override fun f0(item: GameLogItem, payloads: List<Any>) {
+        override fun bindView(item: GameLogItem, payloads: List<Any>) {
             val game = item.game
 
             tGameDate.setText(game.date)
@@ -57,24 +60,24 @@ class GameLogItem(val game: StatsGameLogData): e.g.a.w.a<GameLogItem.GameLogView
                 tUploadLabel.textSize = 0f
             }
 
-            disposables.b(
-                e.e.a.c.a.a(tGameDate)
-                    .G { onDateChanged(item, listener, game, it) }
+            disposables.add(
+                RxTextView.textChanges(tGameDate)
+                    .subscribe { onDateChanged(item, listener, game, it) }
             )
 
             tGameDate.setOnTouchListener { v, event -> onDateTouched(listener, game, v, event) }
 
-            disposables.b(
-                e.e.a.c.a.a(tGameOpponent)
-                    .G { onOpponentChanged(item, listener, game, it) }
+            disposables.add(
+                RxTextView.textChanges(tGameOpponent)
+                    .subscribe { onOpponentChanged(item, listener, game, it) }
             )
 
             buttonMakeCopy.setOnClickListener{ onButtonClick(listener, game, it) }
 
         }
 
-        override fun i0(item: GameLogItem) {
-            disposables.d()
+        override fun unbindView(item: GameLogItem) {
+            disposables.clear()
         }
 
         private fun onRemoveClick(listener: GameLogListener?, game: StatsGameLogData, item: GameLogItem, view: View) {
@@ -96,7 +99,7 @@ class GameLogItem(val game: StatsGameLogData): e.g.a.w.a<GameLogItem.GameLogView
             // month/day/four-digit year. Returning true consumes every touch, so the field never
             // handles touches itself.
             if( event?.action == MotionEvent.ACTION_UP ) {
-                listener?.onDateSelected(game.position, game.date?.dateFromString("MM/dd/yyyy") ?: LocalDateTime.now())
+                listener?.onDateSelected(game.position, game.date?.parseDateTime("MM/dd/yyyy", false) ?: LocalDateTime.now())
             }
             return true
         }
@@ -135,8 +138,8 @@ class GameLogItem(val game: StatsGameLogData): e.g.a.w.a<GameLogItem.GameLogView
     /**
      * Rows are the same game when their IDs match; position plays no part in identity.
      */
-    class GameLogDiffCallback: e.g.a.u.a<GameLogItem> {
-        override fun b(oldItem: GameLogItem, newItem: GameLogItem): Boolean {
+    class GameLogDiffCallback: DiffCallback<GameLogItem> {
+        override fun areItemsTheSame(oldItem: GameLogItem, newItem: GameLogItem): Boolean {
             return oldItem.game.ID == newItem.game.ID
         }
 
@@ -144,13 +147,13 @@ class GameLogItem(val game: StatsGameLogData): e.g.a.w.a<GameLogItem.GameLogView
          * Only date, image name and opponent count as content, so a change to any other field does
          * not mark the row changed.
          */
-        override fun c(oldItem: GameLogItem, newItem: GameLogItem): Boolean {
+        override fun areContentsTheSame(oldItem: GameLogItem, newItem: GameLogItem): Boolean {
             return oldItem.game.date == newItem.game.date &&
                     oldItem.game.imageName == newItem.game.imageName &&
                     oldItem.game.opponent == newItem.game.opponent
         }
 
-        override fun a(
+        override fun getChangePayload(
             oldItem: GameLogItem,
             oldItemPosition: Int,
             newItem: GameLogItem,

@@ -40,7 +40,7 @@ class GameLogViewModel(
     fun loadProfileStats(profileId: Int): LiveData<Resource<ProfileStatsResponse>> = model.loadProfileStats(profileId)
 
     val gameLogCount: Int
-        get() = model.gameLogCount
+        get() = model.gameLogs.size
 
     val gameLogs: List<StatsGameLogData>
         get() = model.gameLogs

@@ -13,6 +13,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
@@ -44,7 +47,7 @@ class GameLogsFragment : BaseFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var items = e.g.a.t.a<GameLogItem>()
+    private var items = ItemAdapter<GameLogItem>()
     private var avatarSheet: AvatarChangeSheet? = null
     private lateinit var viewModel: GameLogViewModel
     private var selectedPosition: Int = 0
@@ -99,7 +102,7 @@ class GameLogsFragment : BaseFragment() {
 
     //region - Methods - (Private)
     private fun setupRecyclerView() {
-        val adapter = e.g.a.b.g(items)
+        val adapter = FastAdapter.with(items)
         rvGameLogs.layoutManager = LinearLayoutManager(context)
         rvGameLogs.adapter = adapter
 
@@ -126,10 +129,10 @@ class GameLogsFragment : BaseFragment() {
                 // report correct indexes; removing index 1 of three leaves positions 0 and 1.
                 override fun onItemRemoved(position: Int, model: StatsGameLogData) {
                     viewModel.removeGame(position)
-                    items.w(position)
+                    items.remove(position)
 
                     // recalculate position
-                    items.s().h().forEachIndexed { i, item ->
+                    items.adapterItems.forEachIndexed { i, item ->
                         (item as GameLogItem).game.position = i
                     }
                 }
@@ -143,7 +146,7 @@ class GameLogsFragment : BaseFragment() {
                         // The picked date arrives later in onActivityResult, which only knows this
                         // stored position.
                         this@GameLogsFragment.selectedPosition = position
-                        DatePickerFragment.newInstance(date.v(), date.r(), date.g())
+                        DatePickerFragment.newInstance(date.year, date.monthOfYear, date.dayOfMonth)
                             .apply {
                                 setTargetFragment(this@GameLogsFragment, REQUEST_CODE_PICK_DATE)
                                 show(this@run, "5")
@@ -152,7 +155,7 @@ class GameLogsFragment : BaseFragment() {
                 }
             })
         }
-        items.m(m)
+        items.add(m)
     }
 
     private fun handleStatsResource(resource: Resource<ProfileStatsResponse>) {
@@ -176,10 +179,10 @@ class GameLogsFragment : BaseFragment() {
 
                             override fun onItemRemoved(position: Int, model: StatsGameLogData) {
                                 viewModel.removeGame(position)
-                                items.w(position)
+                                items.remove(position)
 
                                 // recalculate position
-                                items.s().h().forEachIndexed { i, item ->
+                                items.adapterItems.forEachIndexed { i, item ->
                                     (item as GameLogItem).game.position = i
                                 }
                             }
@@ -192,7 +195,7 @@ class GameLogsFragment : BaseFragment() {
                             override fun onDateSelected(position: Int, date: LocalDateTime) {
                                 this@GameLogsFragment.selectedPosition = position
                                 this@GameLogsFragment.fragmentManager?.run {
-                                    DatePickerFragment.newInstance(date.v(), date.r(), date.g())
+                                    DatePickerFragment.newInstance(date.year, date.monthOfYear, date.dayOfMonth)
                                         .apply {
                                             setTargetFragment(this@GameLogsFragment, REQUEST_CODE_PICK_DATE)
                                             show(this@run, "5")
@@ -204,11 +207,12 @@ class GameLogsFragment : BaseFragment() {
                 }.orEmpty()
 
                 // items is replaced by the result of this call, which is why it is a var.
-                items = e.g.a.u.b.d(items, newItems, GameLogItem.GameLogDiffCallback())
+                items = FastAdapterDiffUtil.set(items, newItems, GameLogItem.GameLogDiffCallback())
             }
 
             Status.ERROR -> hideLoading()
             Status.LOADING -> showLoading()
+            else -> {}
         }
     }
 
@@ -217,14 +221,14 @@ class GameLogsFragment : BaseFragment() {
         // callbacks read selectedPosition when they fire, not when built.
         if(avatarSheet == null) {
             // theme mode 1 uses the dark bottom sheet style
-            val theme = if( (requireActivity() as BaseActivity).readThemeConfig().themeMode() == 1 )
+            val theme = if( (requireActivity() as BaseActivity).readThemeConfig().themeMode == 1 )
                 R.style.BaseDarkBottomSheetDialog
             else R.style.BaseBottomSheetDialog
 
             avatarSheet = AvatarChangeSheet(requireContext(), theme).apply {
                 bindOptions(viewModel.cameraCaptureSource, viewModel.photoPicker)
                 setListener(object: AvatarChangeSheet.AvatarListener {
-                    override fun onImageReady(imageUri: Uri?) {
+                    override fun onImageReady(imageUri: Uri) {
                         val path = imageUri?.path.toString()
                         val name = imageUri?.toFile()?.name
 
@@ -232,17 +236,17 @@ class GameLogsFragment : BaseFragment() {
 
                         // Assumes selectedPosition is still a valid index; a removal while the
                         // sheet is open could shift it.
-                        val item = items.i()[selectedPosition] as GameLogItem
+                        val item = items.adapterItems[selectedPosition] as GameLogItem
                         item.setImageName(imageUri?.toFile()?.name)
-                        items.k()?.notifyItemChanged(selectedPosition)
+                        items.fastAdapter?.notifyItemChanged(selectedPosition)
                     }
 
                     override fun onImageRemoved() {
                         viewModel.setGameImage(selectedPosition, null, null)
 
-                        val item = items.i()[selectedPosition] as GameLogItem
+                        val item = items.adapterItems[selectedPosition] as GameLogItem
                         item.setImageName(null)
-                        items.k()?.notifyItemChanged(selectedPosition)
+                        items.fastAdapter?.notifyItemChanged(selectedPosition)
                     }
                 })
             }
@@ -257,9 +261,9 @@ class GameLogsFragment : BaseFragment() {
         return intent?.let {
             LocalDate.now().run {
                 // Any missing extra falls back to today's value for that field.
-                val year = it.getIntExtra("KEY_SELECTED_YEAR", this.l())
-                val month = it.getIntExtra("KEY_SELECTED_MONTH", this.k())
-                val day = it.getIntExtra("KEY_SELECTED_DAY", this.g())
+                val year = it.getIntExtra("KEY_SELECTED_YEAR", this.year)
+                val month = it.getIntExtra("KEY_SELECTED_MONTH", this.monthOfYear)
+                val day = it.getIntExtra("KEY_SELECTED_DAY", this.dayOfMonth)
 
                 // Joda throws if the year, month and day do not form a real date.
                 LocalDate(year, month, day)
@@ -272,12 +276,12 @@ class GameLogsFragment : BaseFragment() {
             // A result without extras leaves the date unchanged.
             if(it.extras != null) {
                 selectedDateFrom(it)?.let { newDate ->
-                    val date = newDate.v(LocalTime()).w("MM/dd/yyyy")
+                    val date = newDate.toLocalDateTime(LocalTime()).toString("MM/dd/yyyy")
 
                     // Uses the position stored when the picker was opened.
-                    val item = items.i()[selectedPosition] as GameLogItem
-                    item.setDate2(date)
-                    items.k()?.notifyItemChanged(selectedPosition)
+                    val item = items.adapterItems[selectedPosition] as GameLogItem
+                    item.setDate(date)
+                    items.fastAdapter?.notifyItemChanged(selectedPosition)
                 }
             }
         }

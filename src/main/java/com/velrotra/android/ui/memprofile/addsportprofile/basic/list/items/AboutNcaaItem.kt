@@ -10,6 +10,6 @@ class AboutNcaaItem(
     /**
      * Key 3 sets this item apart from ProfileFormItem (1) and SearchFilterItem (2).
      */
-    override fun getKey(): Int = 3
-    override fun getIndex(): Int = -1
+    override val key: Int get() = 3
+    override val index: Int get() = -1
 }

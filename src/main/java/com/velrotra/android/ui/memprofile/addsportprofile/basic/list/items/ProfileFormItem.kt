@@ -34,6 +34,6 @@ class ProfileFormItem(
     /**
      * Key 1 sets this item apart from the search filter (2) and the NCAA item (3).
      */
-    override fun getKey(): Int = 1
-    override fun getIndex(): Int = -1
+    override val key: Int get() = 1
+    override val index: Int get() = -1
 }

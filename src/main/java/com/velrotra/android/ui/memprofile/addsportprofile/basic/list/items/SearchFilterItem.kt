@@ -14,8 +14,8 @@ class SearchFilterItem(
     /**
      * Key is always 2, whatever key string the constructor receives.
      */
-    override fun getKey() = 2
-    override fun getIndex(): Int = -1
+    override val key: Int get() = 2
+    override val index: Int get() = -1
     fun setKey(s: String) {
 
     }
