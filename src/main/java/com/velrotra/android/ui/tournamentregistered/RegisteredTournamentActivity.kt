@@ -77,7 +77,7 @@ class RegisteredTournamentActivity : BaseActivity() {
             findViewById<RecyclerView>(ViewIds.recyclerView).adapter = FastAdapter.with(itemAdapter)
             itemAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
                 openTeam(
-                    item.getIdentifier(),
+                    item.getRemoteId(),
                     item.getTitle() ?: ""
                 )
                 true

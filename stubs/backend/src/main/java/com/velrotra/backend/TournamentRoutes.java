@@ -67,6 +67,8 @@ public final class TournamentRoutes {
         backend.route("GET v3/tournaments/{tournamentID}", routes::tournamentById);
         backend.route("GET v3/tournaments/{tournamentID}/teams/{teamID}/members", routes::members);
         backend.route("DELETE v3/tournaments/{tournamentID}/teams/{teamID}/members/{memberID}", routes::deleteMember);
+        backend.route("GET v3/teams/{teamID}", routes::teamInfo);
+        backend.route("PUT v3/teams/{teamID}", routes::updateTeam);
     }
 
     public static TournamentRoutes of(StandInBackend backend) {
@@ -523,7 +525,7 @@ public final class TournamentRoutes {
         }
         m.addProperty("isAttending", now);
         JsonObject data = new JsonObject();
-        data.addProperty("isAttending", now);
+        data.addProperty("attend", now);
         return data;
     }
 
@@ -729,10 +731,70 @@ public final class TournamentRoutes {
         for (int i = 0; i < roster.size(); i++) {
             if (roster.get(i).getAsJsonObject().get("ID").getAsInt() == memberId) {
                 roster.remove(i);
-                return new StandInBackend.Raw("Member removed.");
+                return StandInBackend.NO_CONTENT;
             }
         }
         throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such member.\"}");
+    }
+
+    private JsonObject team(int teamId) throws StandInBackend.ApiError {
+        for (JsonArray list : teams.values()) {
+            for (JsonElement e : list) {
+                if (e.getAsJsonObject().get("id").getAsInt() == teamId) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such team.\"}");
+    }
+
+    /** A registered team's info (TeamInfoResponse, no envelope). */
+    private synchronized Object teamInfo(StandInBackend.Call call, StandInBackend.User caller)
+        throws StandInBackend.ApiError {
+        StandInBackend.requireUser(caller);
+        JsonObject team = team(ProfileRoutes.segment(call, 2));
+        JsonObject body = new JsonObject();
+        body.addProperty("id", team.get("id").getAsInt());
+        body.addProperty("name", team.get("name").getAsString());
+        body.addProperty("gender", team.has("gender") ? team.get("gender").getAsString() : "c");
+        body.addProperty("rosterUpdatedAt", "");
+        JsonObject organization = new JsonObject();
+        organization.addProperty("id", 1);
+        organization.addProperty("organizationTypeId", 1);
+        organization.addProperty("name", team.getAsJsonObject("organization").get("name").getAsString());
+        organization.addProperty("cityId", 1);
+        organization.addProperty("rating", 0);
+        JsonObject city = team.getAsJsonObject("organization").getAsJsonObject("city").deepCopy();
+        city.addProperty("id", 1);
+        organization.add("city", city);
+        body.add("organization", organization);
+        body.addProperty("division", team.get("division").getAsString());
+        body.addProperty("divisionId", 1);
+        body.addProperty("level", team.has("levelId") ? team.get("levelId").getAsString() : "");
+        body.addProperty("levelId", team.has("levelId") ? team.get("levelId").getAsString() : "");
+        body.addProperty("sport", "Basketball");
+        body.addProperty("sportId", 1);
+        return new StandInBackend.Raw(body);
+    }
+
+    /** Renames a team and sets its gender and level (the JSON of UpdateTeamBody); answers an empty object. */
+    private synchronized Object updateTeam(StandInBackend.Call call, StandInBackend.User caller)
+        throws StandInBackend.ApiError {
+        StandInBackend.requireUser(caller);
+        JsonObject team = team(ProfileRoutes.segment(call, 2));
+        JsonObject update = JsonParser.parseString(call.body).getAsJsonObject();
+        String name = update.has("name") ? update.get("name").getAsString() : "";
+        if (name.trim().isEmpty()) {
+            throw new StandInBackend.ApiError(422, "{\"success\":0,\"message\":\"The team name is required.\"}");
+        }
+        team.addProperty("name", name);
+        if (update.has("gender")) {
+            team.addProperty("gender", update.get("gender").getAsString());
+        }
+        if (update.has("levelId")) {
+            team.addProperty("levelId", update.get("levelId").getAsString());
+        }
+        return new StandInBackend.Raw(new JsonObject());
     }
 
     private static Map<String, String> form(String body) {

@@ -12,7 +12,7 @@ import com.velrotra.android.paging.Item
  * Defaults of -1 and null titles are what the loading placeholder carries. Only viewType tells a
  * placeholder from a real row.
  */
-class RegisteredTournamentItem(private val identifier: Int = -1,
+class RegisteredTournamentItem(private val remoteId: Int = -1,
                                private val title: String? = null,
                                private val subtitle: String? = null,
                                private val viewType: Int = R.id.registeredTournamentItem)
@@ -26,7 +26,7 @@ class RegisteredTournamentItem(private val identifier: Int = -1,
     }
 
     override val index: Int get() {
-        return identifier
+        return remoteId
     }
 
     override val type: Int get() {
@@ -50,8 +50,8 @@ class RegisteredTournamentItem(private val identifier: Int = -1,
         return type
     }
 
-    fun getIdentifier(): Int {
-        return identifier
+    fun getRemoteId(): Int {
+        return remoteId
     }
 
     fun getTitle(): String? {

@@ -23,7 +23,7 @@ class MemTeamAdapter : RecyclerView.Adapter<MemTournamentItem.ViewHolder>() {
     fun getItemIdAt(position: Int): Int {
         return if (items != null) {
             val item = items!![position]
-            item.getIndex()
+            item.index
         } else -1
     }
 

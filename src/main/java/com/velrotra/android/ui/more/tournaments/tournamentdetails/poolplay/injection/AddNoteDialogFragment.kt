@@ -100,7 +100,7 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
         }
     }
 
-    private fun handleUpdateNoteResult(data: Resource<MatchDetailAdapter.DetailItem>) {
+    private fun handleUpdateNoteResult(data: Resource<MatchDetailAdapter.DetailItem?>) {
         if (data.status == Status.LOADING) {
             requireView().findViewById<ConstraintLayout>(ViewIds.cslProcess).visibility = View.VISIBLE
         }

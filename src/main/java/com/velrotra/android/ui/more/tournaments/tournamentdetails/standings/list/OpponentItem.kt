@@ -20,7 +20,7 @@ class OpponentItem(val opponent: Opponent, val compareString: String, val positi
      * Key 10 must match the opponent view type in StandingsAdapter.onCreateViewHolder.
      */
     override val index: Int
-        get() = opponent.id
+        get() = opponent.iD
 
     override val key: Int
         get() = 10
