@@ -3,6 +3,8 @@ package com.velrotra.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,8 +38,10 @@ final class EventRoutes {
             JsonObject event = new JsonObject();
             event.addProperty("ID", 700 + i);
             event.addProperty("name", String.format(Locale.US, "%s Showcase %d", sport[1], i + 1));
-            event.addProperty("startDate", String.format(Locale.US, "2030-%02d-%02d", 1 + i / 4, 5 + (i % 4) * 7));
-            event.addProperty("endDate", String.format(Locale.US, "2030-%02d-%02d", 1 + i / 4, 6 + (i % 4) * 7));
+            // DataItemEvent's dates are epoch seconds; the filter compares them as yyyy-MM-dd days.
+            LocalDate start = LocalDate.of(2030, 1 + i / 4, 5 + (i % 4) * 7);
+            event.addProperty("startDate", start.atStartOfDay().toEpochSecond(ZoneOffset.UTC));
+            event.addProperty("endDate", start.plusDays(1).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
             event.addProperty("isTeamType", 1);
             event.addProperty("timezone", "CST");
             event.addProperty("sport", sport[1]);
@@ -45,7 +49,8 @@ final class EventRoutes {
             event.addProperty("city", city[1]);
             event.addProperty("cityID", city[0]);
             event.addProperty("state", city[2]);
-            event.addProperty("isInterested", 0);
+            event.addProperty("isInterested", false);
+            event.addProperty("iconName", "");
             event.addProperty("countInWatchlist", 0);
             events.add(event);
         }
@@ -117,8 +122,8 @@ final class EventRoutes {
             if (sport != null && !sport.equals(event.get("sportID").getAsString())) continue;
             if (state != null && !state.equals(event.get("state").getAsString())) continue;
             if (city != null && !city.equals(event.get("cityID").getAsString())) continue;
-            if (from != null && event.get("endDate").getAsString().compareTo(from) < 0) continue;
-            if (to != null && event.get("startDate").getAsString().compareTo(to) > 0) continue;
+            if (from != null && day(event, "endDate").compareTo(from) < 0) continue;
+            if (to != null && day(event, "startDate").compareTo(to) > 0) continue;
             found.add(event);
         }
         JsonObject data = new JsonObject();
@@ -221,6 +226,11 @@ final class EventRoutes {
             page.add(rows.get(i));
         }
         return page;
+    }
+
+    /** The event's date field (epoch seconds) as a yyyy-MM-dd day. */
+    private static String day(JsonObject event, String field) {
+        return LocalDate.ofEpochDay(Math.floorDiv(event.get(field).getAsLong(), 86400L)).toString();
     }
 
     /** A query value, null when absent or blank. */
