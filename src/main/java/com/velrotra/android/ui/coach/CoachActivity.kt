@@ -140,7 +140,7 @@ class CoachActivity : BaseActivity() {
             deviceID = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
             avatarURL = viewModel.avatarPath
             cityID = cities.getOrNull(findViewById<Spinner>(ViewIds.spCity).selectedItemPosition)?.key3?.toIntOrNull()
-            primarySport = sports.getOrNull(findViewById<Spinner>(ViewIds.spPrimarySport).selectedItemPosition)?.first
+            primarySport = this@CoachActivity.sports.getOrNull(findViewById<Spinner>(ViewIds.spPrimarySport).selectedItemPosition)?.first
             sports = listOfNotNull(primarySport)
         }
         // A null result means the validator refused the form, and nothing was sent

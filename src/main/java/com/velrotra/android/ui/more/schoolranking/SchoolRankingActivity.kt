@@ -37,7 +37,7 @@ class SchoolRankingActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
         val user = readThemeConfig()
-        if (user.get() == 1) {
+        if (user.themeMode == 1) {
             setTheme(R.style.DynamicTheme_Light)
         } else {
             setTheme(R.style.DynamicTheme_Light)

@@ -31,7 +31,7 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var viewModel: SchoolSportReviewsViewModel
+    private lateinit var viewModel: SportDetailViewModel
     private var adapter: ProConAdapter? = null
     /**
      * Stays -1 without arguments; Bundle.getInt gives 0 for an absent key.
@@ -52,14 +52,14 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The ViewModel must exist before the arguments block, which calls its setters.
-        viewModel = ViewModelProviders.of(this, viewModelFactory)[SchoolSportReviewsViewModel::class.java]
+        viewModel = ViewModelProviders.of(this, viewModelFactory)[SportDetailViewModel::class.java]
         arguments?.apply {
             schoolId = getInt("com.velrotra.android.ui.ARG_SCHOOL_ID")
             getString("com.velrotra.android.ui.ARG_SCHOOL_NAME", getString(R.string.school_profile_title))
             sportId = getInt("com.velrotra.android.ui.ARG_SPORT_ID")
             gender = getString("com.velrotra.android.ui.ARG_GENDER", "")
-            viewModel.setSchoolId(schoolId)
-            viewModel.setSportId(sportId)
+            viewModel.setPageIndex(schoolId)
+            viewModel.setSportType(sportId)
             viewModel.setGender(gender)
         }
         setupRecyclerView()
@@ -125,7 +125,7 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
         }
     }
 
-    override fun observeLikes(item: ThreadItem, position: Int) {
+    override fun onLikeClick(item: ThreadItem, position: Int) {
         // A post without an id is requested as -1.
         viewModel.getCountResource(item.postId ?: -1).observeUntilLoaded(viewLifecycleOwner) { result ->
             if (result.status == Status.SUCCESS) {
@@ -169,15 +169,14 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
         // The adapter is built on the first non-null list, so its listeners are attached only
         // once.
         if (requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter == null) {
-            adapter = ProConAdapter(viewModel.getBinder(), viewModel.getExecutor()).apply {
+            adapter = ProConAdapter(viewModel.getBinder(), viewModel.executor).apply {
                 setOnThreadActionListener(this@SchoolSportReviewsFragment)
-                setListener(this@SchoolSportReviewsFragment)
+                setListener(this@SchoolSportReviewsFragment as ProConAdapter.Listener)
             }
             requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
-            // The list must be an ArrayList at runtime or this cast throws.
-            adapter?.submitList(items as ArrayList<Item>)
+            adapter?.submitList(items.filterIsInstance<ThreadItem>())
         } else {
-            adapter?.submitList(items as ArrayList<Item>)
+            adapter?.submitList(items.filterIsInstance<ThreadItem>())
             adapter?.notifyDataSetChanged()
         }
     }
@@ -199,27 +198,27 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
         loadReviews()
     }
 
-    override fun openPostDetail(item: ThreadItem) = startActivity(viewModel.createShareIntent(item.postId ?: 0))
+    override fun onShare(item: ThreadItem) = startActivity(viewModel.createShareIntent(item.postId ?: 0))
 
-    override fun openMemberProfile(authorId: Int) = startActivity(MemProfileActivity.createIntent(requireContext(), authorId))
+    override fun onMentionClick(authorId: Int) = startActivity(MemProfileActivity.createIntent(requireContext(), authorId))
 
     // Request code 1 delivers the post's updated state back to onActivityResult.
-    override fun openViewPost(item: ThreadItem) = startActivityForResult(ViewPostActivity.newIntent(item.postId, requireContext()), 1)
+    override fun onThreadClick(item: ThreadItem) = startActivityForResult(ViewPostActivity.newIntent(item.postId ?: 0, requireContext()), 1)
 
-    override fun openAuthorProfile(item: ThreadItem) {
+    override fun onAvatarClick(item: ThreadItem) {
         // Hidden authors open nothing.
-        if (item.authorVisible) startActivity(MemProfileActivity.createIntent(requireContext(), item.authorId ?: 0))
+        if (item.isProfileClickable) startActivity(MemProfileActivity.createIntent(requireContext(), item.memId ?: 0))
     }
 
-    override fun openHashTag(tag: String) = startActivity(HashTagActivity.createIntent(tag, requireContext()))
+    override fun onHashTagClick(tag: String) = startActivity(HashTagActivity.createIntent(tag, requireContext()))
 
     /**
      * A media intent from the view model wins; otherwise the video URL opens the player. Nothing
      * starts when neither exists.
      */
-    override fun openPlayer(item: ThreadItem) {
-        viewModel.createMediaIntent(item.mediaType, item.mediaUrl)?.let { startActivity(it) }
-            ?: item.videoUrl?.let { startActivity(context?.let { ctx -> PlayerActivity.createIntent(it, ctx) }) }
+    override fun onPlayClick(item: ThreadItem) {
+        viewModel.createMediaIntent(item.youtubeId, item.hudlId)?.let { startActivity(it) }
+            ?: item.hslUrl?.let { startActivity(context?.let { ctx -> PlayerActivity.createIntent(it, ctx) }) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -244,7 +243,10 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
         }
     }
 
-    override fun onItemBound(item: ThreadItem) {}
+    // Review rows have no fan button (ProConAdapter's review mode hides it).
+    override fun onFanClick(item: ThreadItem) {}
+
+    fun onItemBound(item: ThreadItem) {}
 
     /**
      * These keys must match the ones read in onViewCreated.

@@ -51,13 +51,13 @@ class SportDetailViewModel(
     private val dataSource = ThreadPagingSource(fetcher, filter)
     private val binder  = ThreadViewHolderBinder()
 
-    fun setSearchQuery(query: String?) { filter.setKeyword(query) }
+    fun setSearchQuery(query: String?) { filter.keyword = query }
     fun setConText(text: String?){
         // Does nothing while no pro/con header is loaded; null is stored as an empty string.
         dataSource.findSchoolSportDetail()?.conText=text?:""
     }
-    fun setSportType(id: Int) { filter.setSportId(id) }
-    fun setPageIndex(index: Int) { filter.setSchoolId(index) }
+    fun setSportType(id: Int) { filter.sportId = id }
+    fun setPageIndex(index: Int) { filter.schoolId = index }
     fun createShareIntent(id: Int) :Intent {
         return ShareIntentBuilder().apply {
             setBody("https://app.example" + context.getString(R.string.view_post_query_share) + id)
@@ -88,8 +88,8 @@ class SportDetailViewModel(
             } as ThreadItem?
 
         target?.apply {
-            likeCount = likesCount.toString()
-            liked = isLiked
+            likes = likesCount
+            this.isLiked = isLiked
         }
     }
     fun updateItemAndGetIndex(
@@ -105,9 +105,9 @@ class SportDetailViewModel(
             itemId != null && itemId == id
         } as ThreadItem?
 
-        if (likesCount != -1) item?.likeCount = likesCount.toString()
-        if (commentCount != -1) item?.commentCount = commentCount.toString()
-        item?.liked = isLiked
+        if (likesCount != -1) item?.likes = likesCount
+        if (commentCount != -1) item?.comments = commentCount
+        item?.isLiked = isLiked
 
         // Returns -1 when no post has this id, so the caller has no row to refresh.
         return items.indexOf(item)
@@ -123,12 +123,12 @@ class SportDetailViewModel(
         return  repository.loadSportDetails(isCons,trainerId,gender)
     }
     fun getCountResource(postId: Int) =  PostLikeRepository()
-            .fetchLikeCount(
-                threadId = postId,
+            .fetchCommentCount(
+                postId = postId,
                 api = api,
                 executor = executor
             )
-    fun getSelectedIndex() =  filter.getPageSize()
+    fun getSelectedIndex() =  filter.pageSize
     fun getReviewList():  LiveData<Resource<List<Item>>> {
         return dataSource.loadNext(api, executor)
     }
@@ -165,7 +165,7 @@ class SportDetailViewModel(
         // The last matching item wins; without a match the first item is removed.
         var removeIndex = 0
         items.forEachIndexed { position, item ->
-            if (item.getIndex() == index) removeIndex = position
+            if (item.index == index) removeIndex = position
         }
 
          items.removeAt(removeIndex)
@@ -178,7 +178,7 @@ class SportDetailViewModel(
     }
 
     fun setGender(gender: String) {
-        filter.setGender(gender)
+        filter.gender = gender
     }
 
     fun setConSeeAllVisible(isVisible: Boolean){

@@ -87,7 +87,7 @@ open class ThreadItem constructor(
      * headline is shown.
      */
     open val mediaType: String? = imageUrl
-    open val comments: Int? = commentCount
+    open var comments: Int? = commentCount
     open val tagList: List<String>? = tags
     open val subtitleText: String? = subtitle
     open val status: String? = statusText
@@ -245,6 +245,13 @@ open class ThreadItem constructor(
          */
         open fun clear() {
 
+        }
+
+        /**
+         * A review row (a school's pro/con list) has no fan button.
+         */
+        fun enableReviewMode() {
+            footerView?.visibility = View.GONE
         }
     }
 }

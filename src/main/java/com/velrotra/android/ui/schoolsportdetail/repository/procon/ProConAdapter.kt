@@ -42,7 +42,7 @@ class ProConAdapter(private val itemBinder: ThreadItemBinder,executor: AppExecut
 
         // Needs the view type, the holder and the item all to be the pro/con kind; anything else
         // falls back to the parent's binding.
-        if (item.viewType() == 11 && vh is ProConItem.ProConViewHolder && item is ProConItem) {
+        if (item.viewType == 11 && vh is ProConItem.ProConViewHolder && item is ProConItem) {
 
             vh.bind(item){
                 // The position passed on is the index given at bind time.

@@ -10,7 +10,7 @@ import com.velrotra.android.ui.main.thread.listthread.ThreadItem.ThreadDarkViewH
 /**
  * Type 11 is the view type ProConAdapter maps to the pro/con header layout and ProConViewHolder.
  */
-class ProConItem (override  val type: Int = 11) : ThreadItem() {
+class ProConItem (override  val key: Int = 11) : ThreadItem() {
 
     /**
      * Texts start empty and both "see all" links start visible until the view model sets them.
