@@ -1,0 +1,111 @@
+package com.velrotra.android.schools
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.memprofile.ProfileTestUsers
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The schools screens (issue 14) and the coach's registration (issue 5), each opened with the intent its caller
+ * builds, against the stand-in backend's schools (SchoolRoutes). Skipped while a screen is not in the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SchoolsTest {
+    private val ui = "com.velrotra.android.ui"
+
+    private fun open(screen: String, extras: Intent.() -> Unit = {}): Activity {
+        assumeTrue("$screen is not in the build yet", runCatching { Class.forName(screen) }.isSuccess)
+        return AppRun.launch(Intent().setClassName(RuntimeEnvironment.getApplication(), screen).apply(extras))
+    }
+
+    private fun signIn() = ProfileTestUsers.signIn(AppRun.backend.addUser("fan.ray@example.com", "secret1", "Ray", "Fan", 3))
+
+    private fun paths() = AppRun.backend.calls().map { it.method + " " + it.path }
+
+    private fun rows(list: RecyclerView) = list.adapter?.itemCount ?: 0
+
+    /** Job 1: a sport's schools are counted and listed; a school opens its program for that sport. */
+    @Test
+    fun listsTheSchoolsOfASportAndOpensOne() {
+        signIn()
+        val activity = open("$ui.schools.SchoolsActivity") { putExtra("$ui.EXTRA_SPORT_ID", 1) }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        ProfileTestUsers.waitFor { rows(list) == 3 }
+        assertEquals("3 results", activity.findViewById<TextView>(R.id.tv_colleges_count).text.toString())
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = AppRun.awaitStarted()!!
+        assertEquals("$ui.schoolsportdetail.SchoolSportDetailActivity", next.component!!.className)
+        assertEquals(301, next.getIntExtra("$ui.EXTRA_SCHOOL_ID", -1))
+    }
+
+    /** Job 2: a school's sports come from its sports list, narrowed to no gender at first. */
+    @Test
+    fun listsASchoolsSports() {
+        signIn()
+        val activity = open("$ui.more.schoolprofile.SchoolProfileActivity") { putExtra("$ui.EXTRA_SCHOOL_ID", 302) }
+        val list = activity.findViewById<RecyclerView>(R.id.sportList)
+        ProfileTestUsers.waitFor { rows(list) == 3 }
+        assertEquals("3 results", activity.findViewById<TextView>(R.id.resultsCount).text.toString())
+        assertEquals(true, "GET v1/search/college/302" in paths())
+    }
+
+    /** Job 3: the rankings list every school, best rating first, under "all divisions". */
+    @Test
+    fun ranksTheSchools() {
+        signIn()
+        val activity = open("$ui.more.schoolranking.SchoolRankingActivity")
+        val list = activity.findViewById<RecyclerView>(R.id.rankingList)
+        ProfileTestUsers.waitFor { rows(list) == 3 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Lakeside University", first.findViewById<TextView>(R.id.schoolName).text.toString())
+    }
+
+    /** Job 4: a program shows the school and sport and its five tabs, the rating tab among them. */
+    @Test
+    fun showsAProgramWithItsTabs() {
+        signIn()
+        val activity = open("$ui.schoolsportdetail.SchoolSportDetailActivity") {
+            putExtra("$ui.EXTRA_SCHOOL_ID", 301)
+            putExtra("$ui.EXTRA_SCHOOL_NAME", "Lakeside University")
+            putExtra("$ui.EXTRA_SPORT_ID", 1)
+            putExtra("$ui.EXTRA_GENDER", "m")
+        }
+        val title = activity.findViewById<TextView>(R.id.title)
+        ProfileTestUsers.waitFor { title.text.toString() == "Lakeside University\nFootball" }
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(5, tabs.tabCount)
+        assertEquals("Rating", tabs.getTabAt(4)!!.text.toString())
+    }
+
+    /** Issue 5, job 5: a coach signs up with the form; the server gets the sign-up. */
+    @Test
+    fun registersACoach() {
+        val activity = open("$ui.coach.CoachActivity")
+        fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+        type(R.id.edtFirstName, "Dana")
+        type(R.id.edtLastName, "Cole")
+        type(R.id.edtEmail, "dana.cole@example.com")
+        type(R.id.edtPhone, "5125550100")
+        type(R.id.edtPassword, "Secret123")
+        type(R.id.edtRetypePassword, "Secret123")
+        type(R.id.edtBirthday, "1985-04-12")
+        activity.findViewById<android.widget.CheckBox>(R.id.checkboxTerm).isChecked = true
+        activity.findViewById<android.widget.Button>(R.id.btnSignUp).performClick()
+        ProfileTestUsers.waitFor { "POST v2/signup" in paths() }
+    }
+}
