@@ -25,7 +25,7 @@ class ThreadAdapter(
         private val showLikes: Boolean = false
 ) : PagedListAdapter<ThreadDataItem, ThreadAdapter.ThreadViewHolder>(DIFF_CALLBACK) {
 
-    private var listener: ThreadItemListener? = null
+    var listener: ThreadItemListener? = null
 
     interface ThreadItemListener {
         fun onUserClick(threadItem: ThreadDataItem)

@@ -43,7 +43,7 @@ class DeepLinkNavigator {
                 if (link.paramsLink.size == 0) {
                     currentAct.startActivity(TournamentActivity.newIntent(context))
                 } else if (link.paramsLink.size == 1) {
-                    currentAct.startActivity(TournamentDetailsActivity.createIntent(context, link.paramsLink.first()))
+                    currentAct.startActivity(TournamentDetailsActivity.newIntent(context, link.paramsLink.first()))
                 }
             }
             5 -> {

@@ -98,7 +98,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
         synchronized(this) {
             if (viewModel.isSyncNeeded() && selectedTab == 0) {
                 if (noticeDialog == null)
-                    noticeDialog = AthleteHintDialog.create()
+                    noticeDialog = AthleteHintDialog.newInstance()
 
                 if (noticeDialog?.isShown() == false && !requireActivity().isFinishing && isAdded)
                     noticeDialog?.show(childFragmentManager, AthleteHintDialog::class.java.simpleName)

@@ -104,7 +104,7 @@ class ThreadFragment : YourThreadFragment2() {
                 builder.serializeNulls()
                 builder.disableHtmlEscaping()
                 val gson = builder.create()
-                gson.fromJson<ActionFan?>(fanJson, type)?.let { actionFan ->
+                gson.fromJson<ActionFan>(fanJson, type)?.let { actionFan ->
                     updateFanState(actionFan.memID, actionFan.isFan)
                 }
             }

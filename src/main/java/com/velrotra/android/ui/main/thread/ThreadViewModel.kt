@@ -177,7 +177,7 @@ class ThreadViewModel constructor(
         thread?.isLiked = isVote
 
         // Returns -1 when no item has the id.
-        return posts.indexOf(thread)
+        return if (thread == null) -1 else posts.indexOf(thread)
     }
 
     fun updateThreadItem(id: Int, isVote: Boolean, voteCount: Int, position: Int) {
