@@ -144,7 +144,7 @@ class MoreFragment : BaseFragment() {
     }
 
     fun initUI() {
-        toolbar = getDashboardActivity()?.getToolbar()
+        toolbar = getDashboardActivity()?.toolbar
         toolbar?.title = getString(R.string.more_title)
 
         // FastAdapter.with links the adapter to menuItems. The listener below reaches it through
@@ -210,7 +210,7 @@ class MoreFragment : BaseFragment() {
                     startActivity(MemProfileActivity.createIntent(requireContext()))
                 }
                 getString(R.string.more_post_i_follow) -> {
-                    startActivity(PostIFollowActivity.createIntent(requireContext()))
+                    startActivity(PostIFollowActivity.newIntent(requireContext()))
                 }
                 getString(R.string.more_privacy_policy) -> {
                     openWebPage("https://company.example/terms#privacy_policy")

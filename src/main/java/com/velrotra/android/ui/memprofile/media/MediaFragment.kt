@@ -133,7 +133,7 @@ class MediaFragment : BaseFragment() {
             recyclerView.layoutManager = GridLayoutManager(context, 3)
             // Unchecked cast: every Item here must be a MediaItem.
             itemAdapter.set(posts as List<MediaItem>)
-            recyclerView.adapter = FastAdapter.with<MediaItem, ItemAdapter<MediaItem>>(itemAdapter)
+            recyclerView.adapter = FastAdapter.with(itemAdapter)
 
             itemAdapter.fastAdapter?.onClickListener = { _, _, item: MediaItem, _ ->
                 val intent = ViewPostActivity.newIntent(item.mediaId, requireContext())

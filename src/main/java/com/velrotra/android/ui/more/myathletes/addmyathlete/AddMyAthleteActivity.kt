@@ -26,7 +26,7 @@ import com.velrotra.android.R
 import com.velrotra.android.VelroTraApp
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.injection.viewmodels.fourth.SearchDialogFragment
-import com.velrotra.android.common.search.adapter.listener.ItemClickListener
+import com.velrotra.android.search.adapter.ItemClickListener
 import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.ui.survey.SurveyActivity
 import com.velrotra.android.util.DialogHelper
