@@ -101,6 +101,7 @@ public class StandInBackend {
         SchoolRoutes.install(this);
         EventRoutes.install(this);
         TournamentRoutes.install(this);
+        SportProfileFormRoutes.install(this);
     }
 
     /** A handler's answer for a success without a body: the call gets 204 No Content. */
