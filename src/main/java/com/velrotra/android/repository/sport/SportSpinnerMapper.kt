@@ -15,7 +15,7 @@ class SportSpinnerMapper(
      * Only "f" picks the f set, which may be absent and then gives an empty list. Any other
      * gender, including "", uses m.
      */
-    override fun mapResponse(response: SportResponse): List<Item> {
+    override fun transform(response: SportResponse): List<Item> {
         val values = if (gender == "f") {
             response.f?.values
         } else {
@@ -26,39 +26,36 @@ class SportSpinnerMapper(
             // equals selectedId is selected, so no match leaves none selected.
             when (selectedId) {
                 null -> DropboxItem(
-                    viewType = 23,
-                    value = it.name,
-                    id = it.ID.toString(),
-                    position = it.filterStatsByPosition,
-                    primaryPositionCode = it.positionText,
-                    secondaryPositionCode = it.secondaryPositionText,
+                    key = 23,
+                    text = it.name,
+                    keyText = it.ID.toString(),
+                    // The sport itself rides along, for its position settings
+                    payload = it,
                 )
                 else -> when (selectedId) {
                     it.ID.toString() -> {
                         Log.d("12313123123",it.positionText.toString())
 
-                        // Apart from selected = true, this item matches the other two branches, so
+                        // Apart from checked = true, this item matches the other two branches, so
                         // a field added to one branch has to be added to all three.
                         DropboxItem(
-                            viewType = 23,
-                            value = it.name,
-                            id = it.ID.toString(),
-                            selected = true,
-                            position = it.filterStatsByPosition,
-                            primaryPositionCode = it.positionText,
-                            secondaryPositionCode = it.secondaryPositionText,
+                            key = 23,
+                            text = it.name,
+                            keyText = it.ID.toString(),
+                            checked = true,
+                            // The sport itself rides along, for its position settings
+                            payload = it,
                         )
                     }
                     else -> {
                         Log.d("12313123123",it.positionText.toString())
 
                         DropboxItem(
-                            viewType = 23,
-                            value = it.name,
-                            id = it.ID.toString(),
-                            position = it.filterStatsByPosition,
-                            primaryPositionCode = it.positionText,
-                            secondaryPositionCode = it.secondaryPositionText,
+                            key = 23,
+                            text = it.name,
+                            keyText = it.ID.toString(),
+                            // The sport itself rides along, for its position settings
+                            payload = it,
                         )
                     }
                 }

@@ -32,7 +32,7 @@ import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.injection.viewmodels.fourth.SearchDialogFragment
-import com.velrotra.android.search.adapter.SearchAdapter
+import com.velrotra.android.search.adapter.ItemClickListener
 import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.logicmodel.sportprofile.SportProfileParams
 import com.velrotra.android.ui.searchteamdialog.SearchTeamFragment
@@ -55,7 +55,7 @@ import org.joda.time.DateTime
  * the text fields are read at save time. Visibility of inputs depends on the organization type,
  * and hidden inputs are not required.
  */
-class AddSportProfileFragment : BaseFragment(), SearchAdapter.ItemClickListener,
+class AddSportProfileFragment : BaseFragment(), ItemClickListener,
     SearchTeamFragment.TeamPickListener {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -103,11 +103,11 @@ class EditSportProfileViewModel  internal constructor(
     }
 
     fun fetchDivisions(): LiveData<Resource<List<RollingPickerDialog.PickerOption>>> {
-        return divisionSource.fetchItems(api = api, executor = executor)
+        return divisionSource.fetchItems(api, executor)
     }
 
     fun fetchLevels(): LiveData<Resource<List<RollingPickerDialog.PickerOption>>> {
-        return levelSource.fetchItems(api = api, executor = executor)
+        return levelSource.fetchItems(api, executor)
     }
 
     fun getDivisions(): List<RollingPickerDialog.PickerItem> {

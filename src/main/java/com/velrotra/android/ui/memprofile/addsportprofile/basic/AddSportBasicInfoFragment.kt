@@ -18,7 +18,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthl
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileView
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.AddSportBasicAdapter
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.AddSportBasicViewHolder
-import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.SearchSpinnerViewHolder
+import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.AddSportSchoolViewHolder
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.AboutNcaaItem
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.ProfileFormItem
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.SearchFilterItem
@@ -149,13 +149,13 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
      */
     private fun handleSearchResults(fragment: AddSportBasicInfoFragment, i: Int, query: String, resource: Resource<List<Any>>) {
         if (resource.status == Status.SUCCESS) {
-            ((fragment.findCachedViewById(R.id.recyclerView) as RecyclerView).findViewHolderForAdapterPosition(i) as? SearchSpinnerViewHolder)?.let { holder ->
+            ((fragment.findCachedViewById(R.id.recyclerView) as RecyclerView).findViewHolderForAdapterPosition(i) as? AddSportSchoolViewHolder)?.let { holder ->
                 val items = resource.data ?: arrayListOf()
                 val first = items.firstOrNull() as? DropdownItemHolder
-                if (!holder.isDropDownOpen()) {
+                if (!holder.isSpinnerFocused()) {
                     if (items.size == 1) {
                         if (first != null && first.text.trim().toString().equals(query.trim().toString(), true)) {
-                            holder.setSearchText(query.trim().toString())
+                            holder.setSpinnerText(query.trim().toString())
                             (fragment.adapter?.getItem(i) as? SearchFilterItem)?.setSelectedId(first.payloadKey())
                             (fragment.adapter?.getItem(i) as? SearchFilterItem)?.setSearch(first.text)
                         } else {
@@ -165,7 +165,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
                         fragment.resetSpinner(i, holder)
                     }
                 } else {
-                    holder.setOptions(resource.data ?: arrayListOf())
+                    holder.setSearchResults(resource.data ?: arrayListOf())
                 }
             }
         }
@@ -174,10 +174,10 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     /**
      * Both the selected id and the search text are cleared, so the row keeps no stale id.
      */
-    private fun resetSpinner(i: Int, holder: SearchSpinnerViewHolder) {
+    private fun resetSpinner(i: Int, holder: AddSportSchoolViewHolder) {
         (adapter?.getItem(i) as? SearchFilterItem)?.setSelectedId("")
         (adapter?.getItem(i) as? SearchFilterItem)?.setSearch("")
-        holder.setSearchText("")
+        holder.setSpinnerText("")
     }
 
     private fun getProfileActivity(): AddSportProfileForAthleteActivity? {

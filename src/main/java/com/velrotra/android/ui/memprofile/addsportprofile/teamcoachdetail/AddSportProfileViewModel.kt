@@ -148,7 +148,7 @@ class AddSportProfileViewModel(
 
         // Runs outside the try, so mapping failures reach the caller, while failures below are
         // swallowed.
-        SportProfileEntityMapper().mapSportProfile(sportProfile, null, sportEntity)
+        SportProfileEntityMapper().collectData(sportProfile, null, sportEntity)
         try {
 
             // A parse failure here also skips the cached profile update below.

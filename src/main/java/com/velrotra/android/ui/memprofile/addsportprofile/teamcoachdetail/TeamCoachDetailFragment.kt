@@ -72,7 +72,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
             .setOnClickListener { onGameScheduleRemoved(it) }
 
         // Hydrate entity from host Activity if available
-        getHostActivity()?.sportProfile?.let { viewModel.sportEntity = it }
+        getHostActivity()?.getSportProfile()?.let { viewModel.sportEntity = it }
 
         // The container stays up until both position loads finish in finishIfReady.
         getHostActivity()?.showContainer()
@@ -177,7 +177,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 } else {
                     DialogHelper.showConfirmDialog(
                         requireContext(), R.string.app_name,
-                        (resource.data as AddSportProfileResponse?)?.message
+                        (resource.data as AddSportProfileResponse?)?.message ?: ""
                     )
                     finishIfReady()
                 }
@@ -246,7 +246,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                         val firstName = (firstItem)?.text?.trim()
                         if (firstName == key.trim()) {
                             tvTeamName.setTextNoHasEventChange(key)
-                            viewModel.teamId = firstItem?.key3
+                            viewModel.teamId = firstItem?.key3 ?: ""
                         } else {
                             viewModel.teamId = ""
                             // Add New is offered once per query, and never for the name already
@@ -412,7 +412,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
             "c" -> rbCoed.isChecked = true
         }
         viewModel.sportEntity.levelID    = "${data.levelID}"
-        viewModel.sportEntity.divisionID = "${data.levelID}"
+        viewModel.sportEntity.divisionID = "${data.divisionID}"
         // Options are rebuilt so the team's IDs become preselected; sourceData here is the view's
         // current option list.
         tvLevel.apply {

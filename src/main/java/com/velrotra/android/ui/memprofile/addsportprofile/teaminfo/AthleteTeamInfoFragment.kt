@@ -16,6 +16,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileView
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
+import com.velrotra.android.vo.response.DataSport
 import com.velrotra.android.widget.picker.YearPickerPresentInput
 import com.velrotra.android.widget.spiner.DropBoxCallback
 import com.velrotra.android.widget.spiner.DropDownSearchSingleSelSpinner
@@ -183,6 +184,12 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
                 val option = item as? DropboxItem ?: return
                 viewModel.getSportEntity().sportId = option.keyText
                 sportName = option.text
+                // The sport's position settings go with it (SportSpinnerMapper keeps it as payload).
+                (option.payload as? DataSport)?.let { sport ->
+                    viewModel.getSportEntity().filterStatsByPosition = sport.filterStatsByPosition
+                    viewModel.getSportEntity().positionText = sport.positionText
+                    viewModel.getSportEntity().secondaryPositionText = sport.secondaryPositionText
+                }
             }
         })
     }

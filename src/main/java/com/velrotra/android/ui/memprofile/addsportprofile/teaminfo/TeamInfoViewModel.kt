@@ -171,7 +171,7 @@ class TeamInfoViewModel(
             basicSportEntity.gender.isNotEmpty() -> basicSportEntity.gender
             else -> (cache.get(UserEntity::class) as? UserEntity)?.gender.orEmpty()
         }
-        return SportSpinnerMapper(gender).mapResponse(it)
+        return SportSpinnerMapper(gender).transform(it)
     }
 
     /**

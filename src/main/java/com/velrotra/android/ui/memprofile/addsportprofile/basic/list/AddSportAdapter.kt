@@ -13,12 +13,12 @@ import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.Searc
 import com.velrotra.android.widget.spiner.DropDownSearchSingleSelOptSpinner
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.sportprofile.SPInputViewDateTime
-import io.reactivex.subjects.a
+import io.reactivex.subjects.PublishSubject
 
 // View types: 1 = basic profile form, 2 = school search row, 3 = about / NCAA id.
-class AddSportAdapter(
+class AddSportBasicAdapter(
     private val items: List<Item>,
-    private val onNext: a<DropDownSearchSingleSelOptSpinner.SearchEvent?>,
+    private val onNext: PublishSubject<DropDownSearchSingleSelOptSpinner.SearchEvent>,
     private val filter: SearchFilter<DropboxItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -12,14 +12,14 @@ import com.velrotra.android.search.SearchFilter
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.SearchFilterItem
 import com.velrotra.android.widget.spiner.DropDownSearchSingleSelOptSpinner
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
-import io.reactivex.subjects.a
+import io.reactivex.subjects.PublishSubject
 import kotlinx.android.extensions.LayoutContainer
 
 class AddSportSchoolViewHolder(override val containerView: View) :
     RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     fun bind(
-        itemData: Item, onNext: a<DropDownSearchSingleSelOptSpinner.SearchEvent?>,
+        itemData: Item, onNext: PublishSubject<DropDownSearchSingleSelOptSpinner.SearchEvent>,
         filter: SearchFilter<DropboxItem>, position: Int, listener: View.OnClickListener
     ) {
         // Rows whose item is not a SearchFilterItem are left unbound.
