@@ -16,5 +16,5 @@ enum class GenderTeam(val id: String) {
 /**
  * A picker row for this gender, shown with the given label.
  */
-fun GenderTeam.toPresentation(label: String): RollingPickerDialog.RollingPickerOption =
+fun GenderTeam.toPresentation(label: String): RollingPickerDialog.PickerOption =
     RollingPickerItem(label, id)

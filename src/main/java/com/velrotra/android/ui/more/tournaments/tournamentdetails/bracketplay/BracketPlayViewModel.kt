@@ -49,14 +49,14 @@ class BracketPlayViewModel(api: ApiService,
         if (bracketId == "-2") {
             projectedBracketSource.getRounds()
         } else {
-            bracketRepository.getRounds()
+            bracketRepository.getRounds2()
         }
 
     fun getTournamentDetails(eventId: Int): LiveData<Resource<TournamentDetailsResponse>> = tournamentDetailsSource.load(eventId)
 
     fun getEventMatches(eventId: Int): LiveData<Resource<EventMatchesResponse>> = bracketRepository.getMatches(eventId, "Bracket", "rounds")
 
-    fun getBrackets(eventId: Int): LiveData<Resource<BracketsResponse>> = bracketRepository.getBrackets(eventId)
+    fun getBrackets(eventId: Int): LiveData<Resource<BracketsResponse>> = bracketRepository.getBrackets2(eventId)
 
     /**
      * Returns null until the bracket format, the team count and the start date are known.

@@ -424,14 +424,14 @@ class PoolPlayActivity : BaseActivity() {
             findViewById<ImageView>(R.id.search_close_btn)?.setOnClickListener {
                 this@PoolPlayActivity.findViewById<EditText>(R.id.search_src_text).setText("")
                 setQuery("", false)
-                f()
+                clearFocus()
                 searchQuery = ""
                 viewModel.setQuery("")
                 loadMatches()
             }
             // The search field opens expanded instead of as an icon.
             isIconified = false
-            f()
+            clearFocus()
         }
         return true
     }

@@ -219,7 +219,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
     override fun onPlayerLayerClick(item: PlayerItem) {
         // Request code 6 is checked in onActivityResult to sync the follow state back.
         startActivityForResult(
-            TeamProfileActivity.newIntent(item.playerId, item.ranking, this, "match_detail_screen"),
+            TeamProfileActivity.createIntentWithScreen(item.playerId, item.ranking, this, "match_detail_screen"),
             6
         )
     }

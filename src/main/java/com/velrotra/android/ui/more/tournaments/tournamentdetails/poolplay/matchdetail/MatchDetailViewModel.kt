@@ -7,7 +7,7 @@ import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
-import com.velrotra.android.domain.date.DateFormatHelper
+import com.velrotra.android.data.date.DateFormatHelper
 import com.velrotra.android.h.team3.FanTeamJoiner
 import com.velrotra.android.h.team3.FanTeamLeaver
 import com.velrotra.android.h.team3.FeetInchesFormatter
