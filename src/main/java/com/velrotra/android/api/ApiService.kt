@@ -557,7 +557,7 @@ interface ApiService {
     @GET("v1/clubList")
     fun fetchClub(
             @Query("cityID") cityID: String,
-            @Query("name") name: String
+            @Query("name") name: String?
     ): LiveData<ApiResponse<ClubResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
@@ -1113,6 +1113,18 @@ interface ApiService {
     /**
      * limit defaults to 50. Passing null leaves it out of the query.
      */
+    /**
+     * Teams whose name matches kwd; a null level, division or gender leaves that filter out.
+     */
+    @Headers("Content-Type: application/json", "Accept: application/json")
+    @GET("v1/teams")
+    fun searchTeams(
+        @Query("kwd") kwd: String,
+        @Query("level") level: String?,
+        @Query("division") division: String?,
+        @Query("gender") gender: String?
+    ): LiveData<ApiResponse<TeamListResponse>>
+
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/teamList")
     fun fetchTeamList(

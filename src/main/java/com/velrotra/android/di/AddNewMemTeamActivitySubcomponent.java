@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects AddNewMemTeamActivity; Builder seeds the activity instance before build().
  */
+@dagger.Subcomponent
 public interface AddNewMemTeamActivitySubcomponent extends AndroidInjector<AddNewMemTeamActivity>{
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AddNewMemTeamActivity>{}
 }

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Injects ui.invitefriend.InviteFriendFragment; Builder seeds that fragment before build().
  */
+@dagger.Subcomponent
 public interface InviteFriendFragmentSubcomponent extends AndroidInjector<InviteFriendFragment> {
+    @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<InviteFriendFragment>{}
 }

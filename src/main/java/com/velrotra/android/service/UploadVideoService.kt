@@ -68,8 +68,8 @@ class UploadVideoService : LifecycleService() {
     private fun buildNotification(context: Context): Notification {
         val builder = NotificationCompat.Builder(context.applicationContext, NOTIFICATION_CHANNEL_ID).apply {
             setSmallIcon(R.drawable.ic_logo_without_background)
-            f(false)
-            k(context.getString(R.string.files_upload))
+            setAutoCancel(false)
+            setContentTitle(context.getString(R.string.files_upload))
             setSound(null)
             notificationBuilder = this
         }
@@ -100,10 +100,10 @@ class UploadVideoService : LifecycleService() {
     }
 
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         this.intent = intent
-        intent?.let {
-           fromScreen = it.getIntExtra("com.velrotra.android.ui.ARG_FROM_SCREEN", -1)
+        intent?.let { intent ->
+           fromScreen = intent.getIntExtra("com.velrotra.android.ui.ARG_FROM_SCREEN", -1)
             // 15 uploads a video for a school and sport in the foreground. 16 sends media to a
             // conversation. Any other value only falls through to super.
             when (fromScreen) {

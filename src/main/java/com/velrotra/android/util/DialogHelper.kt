@@ -51,6 +51,23 @@ object DialogHelper {
     }
 
     /**
+     * The same dialog with a message given as text; a null message shows the "not defined" error text.
+     */
+    fun showMessageDialog(
+        context: Context,
+        @StringRes titleRes: Int,
+        message: String?,
+        positiveListener: View.OnClickListener? = null
+    ) {
+        showConfirmDialog(
+            context = context,
+            titleRes = titleRes,
+            message = message ?: context.getString(R.string.dialog_error_not_define),
+            positiveListener = positiveListener
+        )
+    }
+
+    /**
      * Shows a confirmation dialog with optional customizations.
      */
     fun showConfirmDialog(

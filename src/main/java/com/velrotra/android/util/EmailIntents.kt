@@ -17,9 +17,17 @@ fun buildEmailIntent(
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
     }
     if (body != null) {
-        intent.putExtra(Intent.EXTRA_TEXT, toSpannedHtml(body))
+        intent.putExtra(Intent.EXTRA_TEXT, body.toSpannedHtml)
     }
     // NEW_TASK lets the intent be started from a non-Activity context.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     return intent
+}
+
+/**
+ * The e-mail intents, for callers that reach them as EmailIntents.buildEmailIntent(...).
+ */
+object EmailIntents {
+    fun buildEmailIntent(email: Array<String?>, subject: String?, body: String?): Intent =
+        com.velrotra.android.util.buildEmailIntent(email, subject, body)
 }

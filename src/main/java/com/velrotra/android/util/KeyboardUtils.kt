@@ -6,6 +6,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 /**
+ * Keyboard helpers, called as KeyboardUtils.hideKeyboard(...) etc.
+ */
+object KeyboardUtils {
+
+/**
  * Acts only on an Activity that has a focused view; any other context returns without effect.
  */
 fun hideKeyboard(context: Context?) {
@@ -38,4 +43,5 @@ fun showKeyboard(mContext: Context, aView: View) {
     // SHOW_FORCED keeps the keyboard up until it is hidden explicitly; HIDE_IMPLICIT_ONLY does not
     // close it.
     inputMethodManager.showSoftInput(aView, InputMethodManager.SHOW_FORCED)
+}
 }

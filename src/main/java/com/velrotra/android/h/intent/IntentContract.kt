@@ -26,6 +26,11 @@ interface IntentContract {
          */
         @Throws(IOException::class)
         fun createIntent(): Intent
+
+        /**
+         * The "file:" Uri the capture is written to (the same as getImagePath), empty until createIntent has run.
+         */
+        fun getUriWriteTo(): String = getImagePath()
     }
 
     interface DialSource {
@@ -47,7 +52,7 @@ interface IntentContract {
      * Request codes 1 to 4 for activity results; keep them distinct so each result can be told
      * apart.
      */
-    companion object RequestCodes {
+    companion object CODES {
         private val CODE_ONE = 1
         private val CODE_TWO = 2
         private val CODE_THREE = 3
@@ -58,5 +63,11 @@ interface IntentContract {
         fun getRequestCodeTwo() = CODE_TWO
         fun getRequestCodeThree() = CODE_THREE
         fun getRequestCodeFour() = CODE_FOUR
+
+        // The attachment sheet's four results: camera photo, gallery image, camera video, gallery video.
+        val requestCodeTakePhoto get() = CODE_ONE
+        val requestCodePickImage get() = CODE_TWO
+        val requestCodeTakeVideo get() = CODE_THREE
+        val requestCodePickVideo get() = CODE_FOUR
     }
 }

@@ -13,7 +13,7 @@ import com.velrotra.android.vo.ContactVO
  */
 class ContactListMapper: PageSource<List<ContactVO>, List<SearchItem>> {
 
-    override fun mapResponse(response: List<ContactVO>): List<SearchItem> {
+    override fun transform(response: List<ContactVO>): List<SearchItem> {
         return groupContacts(response)
     }
 
@@ -41,9 +41,9 @@ class ContactListMapper: PageSource<List<ContactVO>, List<SearchItem>> {
                         result += ContactHeaderItem(first.toUpperCase().toString())
                     }
                 }
-                result += ContactItem(contact.name.orEmpty(), contact.email.orEmpty(), contact.phone.orEmpty(), false)
+                result += ContactItem(contact.name.orEmpty(), contact.phone.orEmpty(), contact.email.orEmpty(), false)
             } else {
-                nonLetter += ContactItem(contact.name.orEmpty(), contact.email.orEmpty(), contact.phone.orEmpty(), false)
+                nonLetter += ContactItem(contact.name.orEmpty(), contact.phone.orEmpty(), contact.email.orEmpty(), false)
             }
         }
         // The "#" header is added only when at least one such contact exists.

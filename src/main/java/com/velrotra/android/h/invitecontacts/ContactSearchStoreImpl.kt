@@ -6,12 +6,13 @@ import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.highlight.Highlighter
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
  * Runs each query pushed into searchObs against items and posts the outcome to resultSearch.
  */
-class ContactSearchStoreImpl(private val searchObs: io.reactivex.subjects.a<String>,
+class ContactSearchStoreImpl(private val searchObs: PublishSubject<String>,
                              private val resultSearch: MutableLiveData<List<SearchItem>>,
                              private val boldText: Highlighter<SearchItem>)
     : ContactSearchStore {
@@ -23,16 +24,16 @@ class ContactSearchStoreImpl(private val searchObs: io.reactivex.subjects.a<Stri
 
     override fun search(delay: Long, executor: AppExecutors) {
         searchObs
-            .o(delay, TimeUnit.MILLISECONDS)
-            .C { query ->
+            .debounce(delay, TimeUnit.MILLISECONDS)
+            .map { query ->
                 if (!query.isNullOrEmpty()) {
                     boldText.filterAndHighlight(query, items)
                 } else {
                     boldText.resetText(items)
                 }
-            }.E(Schedulers.from(executor.diskIO))
-            .J(Schedulers.from(executor.diskIO))
-            .G { items ->
+            }.observeOn(Schedulers.from(executor.diskIO()))
+            .subscribeOn(Schedulers.from(executor.diskIO()))
+            .subscribe { items ->
                 resultSearch.postValue(items)
             }
     }
@@ -40,7 +41,7 @@ class ContactSearchStoreImpl(private val searchObs: io.reactivex.subjects.a<Stri
     override fun getResults(): LiveData<List<SearchItem>> = resultSearch
 
     override fun setQuery(textSearch: String) {
-        searchObs.e(textSearch)
+        searchObs.onNext(textSearch)
     }
 
     override fun setItems(list: List<SearchItem>) {

@@ -9,8 +9,8 @@ import com.velrotra.android.search.adapter.model.SearchItem
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.ContactVO
-import io.michaelrocks.libphonenumber.android.NumberParseException
-import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 /**
  * Reads the device's phone contacts on diskIO and publishes them mapped through creator.
@@ -27,17 +27,17 @@ class ContactsLoader(private val creator: PageSource<List<ContactVO>, List<Searc
     override fun getContacts(context: Context, executor: AppExecutors): LiveData<List<SearchItem>> {
         // The list arrives later through postValue, so the returned LiveData may hold nothing at
         // first.
-        executor.diskIO.execute {
+        executor.diskIO().execute {
             val countryCode = countryCodeModel.getCountryCode(context)
             val contacts = readContacts(context, countryCode)
-            contactsLiveData.postValue(creator.mapResponse(contacts))
+            contactsLiveData.postValue(creator.transform(contacts))
         }
         return contactsLiveData
     }
 
     private fun readContacts(context: Context, countryCode: String): MutableList<ContactVO> {
         val contacts: MutableList<ContactVO> = mutableListOf()
-        val phoneUtils = PhoneNumberUtil.createInstance(context)
+        val phoneUtils = PhoneNumberUtil.getInstance()
         // Sorted by display name with Unicode collation. The mapper relies on this, because it
         // compares each contact only with the one before it.
         val phones = context.contentResolver
@@ -51,7 +51,7 @@ class ContactsLoader(private val creator: PageSource<List<ContactVO>, List<Searc
             val phone = phones.getString(phoneColumn)
             // A number that fails to parse is skipped instead of stopping the read.
             val phoneNumber = try {
-                phoneUtils.H(phone, countryCode)
+                phoneUtils.parse(phone, countryCode)
             } catch (e: NumberParseException) {
                 null
             }

@@ -21,6 +21,6 @@ class InviteFriendRepositoryImpl : InviteFriendRepository {
         override fun loadFromDb(): LiveData<ApiResponse<Void>> = api.sendInvite(body)
 
         // Any successful response yields true.
-        override fun extractResult(response: SuccessApiResponse<Void>): Boolean = true
+        override fun processResponse(response: SuccessApiResponse<Void>): Boolean = true
     }
 }

@@ -22,7 +22,7 @@ class TeamListMapper(private val optionFilter: SearchFilter<DropboxItem>?)
         val items = response.data?.sortedWith(TeamNameSorter())
             ?.map { team -> DropboxItem(23,
                 text = team.name,
-                key = team.ID.toString(),
+                keyText = team.iD.toString(),
                 payload = team)}
             ?: ArrayList()
         // Without a filter every item is returned; null data still reaches the filter as an empty

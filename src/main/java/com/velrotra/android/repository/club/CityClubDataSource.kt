@@ -22,10 +22,10 @@ class CityClubDataSource(private val cityID: String) : SearchSource.SearchDataSo
      */
     private var clubItems: List<SearchItem>? = null
 
-    override val items: List<SearchItem>?
-        get() = clubItems
+    override val items: List<SearchItem>
+        get() = clubItems.orEmpty()
 
-    override fun fetchPage(api: ApiService, executor: AppExecutors, keyword: String?): LiveData<Resource<List<SearchItem>>> {
+    override fun fetchPage(api: ApiService, executor: AppExecutors, keyword: String): LiveData<Resource<List<SearchItem>>> {
         return ClubItemsFetch(executor, api, this, keyword).result
     }
 

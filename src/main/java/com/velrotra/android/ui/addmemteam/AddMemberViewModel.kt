@@ -52,6 +52,7 @@ class AddMemberViewModel(
     private var filePath: String = ""
     private var mime: String = ""
     private var teamId: Int = -1
+    private var tournamentId: Int = -1
     private var matchId: Int = -1
     private var playerId: Int = -1
     private var isReady = true
@@ -79,6 +80,10 @@ class AddMemberViewModel(
         this.teamId = teamId
     }
 
+    fun setTournamentId(tournamentId: Int) {
+        this.tournamentId = tournamentId
+    }
+
     fun setPhotoPath(photoPath: String?) {
         // A null path is stored as empty, so the single isNotEmpty check in buildPreviewIntent
         // covers both cases.
@@ -94,15 +99,15 @@ class AddMemberViewModel(
         // playerId.
         return if (useCamera) {
             AddMemberRepository(memberDataSource).addMember(
+                tournamentId,
                 teamId,
-                matchId,
                 api,
                 executor
             )
         } else {
             EditMemberRepository(memberDataSource).editMember(
+                tournamentId,
                 teamId,
-                matchId,
                 playerId,
                 api,
                 executor
@@ -138,8 +143,8 @@ class AddMemberViewModel(
 
     fun fetchUploadUrl(): LiveData<Resource<String>> {
         return MemberDeleteRepository().deleteMember(
+            tournamentId,
             teamId,
-            matchId,
             playerId,
             api,
             executor

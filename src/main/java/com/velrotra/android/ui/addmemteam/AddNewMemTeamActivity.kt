@@ -103,7 +103,7 @@ class AddNewMemTeamActivity : BaseActivity() {
     private fun showPhotoPicker() {
         photoDialog = NewPostSheet(this, R.style.BaseBottomSheetDialog)
         photoDialog?.bindOptions(viewModel.createLocalStore(), viewModel.createFileSource())
-        photoDialog?.listener = object : NewPostSheet.PostImageListener {
+        photoDialog?.setListener(object : NewPostSheet.PostImageListener {
             override fun onImageReady(file: String, mime: String) {
                 // An empty path means nothing was picked. No observers are attached in that case.
                 if (file.isNotEmpty()) {
@@ -113,7 +113,7 @@ class AddNewMemTeamActivity : BaseActivity() {
                     observeViewModel()
                 }
             }
-        }
+        })
         photoDialog?.show()
     }
     private fun launchTeamIntent(view: View) {
@@ -123,12 +123,12 @@ class AddNewMemTeamActivity : BaseActivity() {
     }
     private fun showConfirmDialog(activity: AddNewMemTeamActivity, view: View) {
         val message = getString(R.string.tournament_details_are_you_sure)
-        DialogHelper.showConfirmDialog(activity, R.string.warning, message, { dialog, which -> onConfirmDialog(dialog, which) })
+        DialogHelper.showConfirmDialog(activity, R.string.warning, message, { view -> onConfirmDialog(view) })
     }
     /**
-     * Confirming starts the submit-result observer. The button index is not used.
+     * Confirming starts the submit-result observer. The clicked view is not used.
      */
-    private fun onConfirmDialog(dialog: DialogInterface, which: Int) {
+    private fun onConfirmDialog(view: View) {
         observeSubmitResult()
     }
     private fun loadAd() {
@@ -169,9 +169,9 @@ class AddNewMemTeamActivity : BaseActivity() {
         memberDto.setParentName(findViewById<TextInputRequire>(ViewIds.inputParentName).text)
         memberDto.setParentEmail(findViewById<EmailInput>(ViewIds.inputParentEmail).text)
         memberDto.setParentPhone(findViewById<PhoneInput>(ViewIds.inputParentPhone).text)
-        // buildJson must come after every setter and before submitMember, or the submitted body
+        // build must come after every setter and before submitMember, or the submitted body
         // misses fields.
-        memberDto.buildJson()
+        memberDto.build()
         observeUntilLoaded(viewModel.submitMember(), this) { resources ->
             val status = resources.status
 
@@ -193,10 +193,10 @@ class AddNewMemTeamActivity : BaseActivity() {
         }
     }
     private fun observeViewModel() {
-        viewModel.progress.observe(this) { resources ->
+        viewModel.uploadInfo().observe(this) { resources ->
             this.handleUploadStatus(resources)
         }
-        viewModel.uploadInfo().observe(this) { float ->
+        viewModel.getProgress().observe(this) { float ->
             this.onProgressChanged(float)
         }
     }
@@ -226,7 +226,7 @@ class AddNewMemTeamActivity : BaseActivity() {
         // Only an EMPTY status from validateUrl counts as a finished upload. Then the returned url
         // is stored, the bar is hidden and the open link is shown.
         if (resource1.status == Status.EMPTY) {
-            viewModel.setFilePath((resource.data as InfoUploadResponse?)?.url)
+            viewModel.setFilePath((resource.data as InfoUploadResponse?)?.url ?: "")
             val progressBar: ProgressBar = findViewById(ViewIds.progressUpload)
             progressBar.visibility = View.GONE
 
@@ -346,7 +346,7 @@ class AddNewMemTeamActivity : BaseActivity() {
         // started those activities itself.
         if (requestCode == 8) {
             if (resultCode == RESULT_OK && data != null) {
-                val resolve: File = FileUtils.resolve(this, data.data)
+                val resolve: File = FileUtils.resolve(this, data.data) ?: return
                 viewModel.setPhotoPath(resolve.toString())
                 // A missing MIME type is stored as "".
                 viewModel.setMime(contentResolver.getType(data.data?:Uri.EMPTY)?:"")
@@ -585,7 +585,7 @@ class AddNewMemTeamActivity : BaseActivity() {
         /**
          * Passing the item opens the screen in edit mode, filled from that item.
          */
-        fun createIntentWithItem(tournamentId:Int,teamId:Int,item: MemTournamentItem,context: Context): Intent {
+        fun newIntent(tournamentId:Int,teamId:Int,item: MemTournamentItem,context: Context): Intent {
             val intent = Intent(context, AddNewMemTeamActivity::class.java)
             intent.putExtra("com.velrotra.android.ui.EXTRA_TOURNAMENT_ID", tournamentId)
             intent.putExtra("com.velrotra.android.ui.EXTRA_TEAM_ID", teamId)

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.jaredrummler.android.device.DeviceName
 import com.velrotra.android.R
 import com.velrotra.android.VelroTraApp
 import com.velrotra.android.base.BaseActivity
@@ -70,10 +71,10 @@ class FanRegisterActivity : BaseActivity() {
 
     fun setupActionBar() {
         supportActionBar?.apply {
-            u(true)
-            s(true)
-            x(R.drawable.ic_close_white)
-            B(getString(R.string.select_account_fan))
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_white)
+            setTitle(getString(R.string.select_account_fan))
         }
     }
 
@@ -272,7 +273,7 @@ class FanRegisterActivity : BaseActivity() {
         val password = etPassword.text
         val androidId = (applicationContext as VelroTraApp).androidId
         // Null when no city is chosen or its key3 is not an integer.
-        val cityId = (spinnerCities.selectedItem as? DropboxItem)
+        val cityId = (spinnerCities.getSelectedItem() as? DropboxItem)
             ?.key3
             ?.toIntOrNull()
 
@@ -298,7 +299,7 @@ class FanRegisterActivity : BaseActivity() {
                 // Assigned whenever the block runs, so it may be an empty string when only the
                 // signup partner id is set.
                 this.downloadPartnerId = viewModel.downloadPartnerId
-                val appVersion = (application as? VelroTraApp)?.versionName ?: ""
+                val appVersion = (application as? VelroTraApp)?.getVersionName() ?: ""
                 if (viewModel.signupPartnerId.isNotEmpty()) {
                     this.signupPartnerId = viewModel.signupPartnerId
                 }
@@ -315,7 +316,7 @@ class FanRegisterActivity : BaseActivity() {
                 }
                 this.trackingHash = hash
                 this.hashAlg = "1.0"
-                this.deviceModel = e.f.a.a.b.getDeviceName()
+                this.deviceModel = DeviceName.getDeviceName()
                 this.deviceOs = "android"
                 this.appVersion = appVersion
             }
@@ -376,12 +377,12 @@ class FanRegisterActivity : BaseActivity() {
 
         // The city is only checked once a state is chosen, so at most one of the two shows an
         // error.
-        if (spinnerStates.selectedItem == null) {
+        if (spinnerStates.getSelectedItem() == null) {
             tilWrapState.setErrorEnabled(true)
             tilWrapState.setError(getString(R.string.error_field_text))
             hasInvalid = true
         } else {
-            if (spinnerCities.selectedItem == null) {
+            if (spinnerCities.getSelectedItem() == null) {
                 tilWrapCity.setErrorEnabled(true)
                 tilWrapCity.setError(getString(R.string.error_field_text))
                 hasInvalid = true
@@ -467,7 +468,7 @@ class FanRegisterActivity : BaseActivity() {
     }
 
     private fun loadAvatar(uri: Uri?) {
-        Glide.with(this).load(uri).apply(RequestOptions.u0())
+        Glide.with(this).load(uri).apply(RequestOptions.circleCropTransform())
             .into(imgAvatar)
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.invitefriend.selectfriend.SelectFriendFragment
-import com.velrotra.android.ui.invitefriend.sendinvite.SendInviteFragment
+import com.velrotra.android.ui.invitefriend.injection.InviteFriendFragment as SendInviteFragment
 import com.velrotra.android.vo.request.ContactBody
 
 class InviteFriendActivity : BaseActivity()  {
@@ -61,9 +61,9 @@ class InviteFriendActivity : BaseActivity()  {
             fragmentWeak.navigateBack()
             return
         } else if (fragmentWeak is SelectFriendFragment) {
-            supportActionBar?.k()
+            supportActionBar?.hide()
         } else if (fragmentWeak is SendInviteFragment) {
-            supportActionBar?.B(getString(R.string.select_friends))
+            supportActionBar?.setTitle(getString(R.string.select_friends))
         }
         super.onBackPressed()
     }
@@ -94,12 +94,12 @@ class InviteFriendActivity : BaseActivity()  {
         // would stack a duplicate.
         if (savedInstanceState == null) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.c(
+            transaction.replace(
                 R.id.layoutContainer,
                 InviteFriendFragment.newInstance(),
                 InviteFriendFragment::class.java.name
             )
-            transaction.h()
+            transaction.commit()
         }
     }
 
@@ -116,6 +116,12 @@ class InviteFriendActivity : BaseActivity()  {
             intent.putExtra("com.velrotra.android.ui.EXTRA_FROM_SCREEN", fromScreen)
             return intent
         }
+
+        /**
+         * The same as createIntent.
+         */
+        fun newIntent(context: Context, firstName: String, lastName: String, fromScreen: Boolean = false): Intent =
+            createIntent(context, firstName, lastName, fromScreen)
 
         fun createFullNameIntent(
             context: Context,

@@ -26,13 +26,13 @@ class InviteFriendFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        U2(false)
+        setHasOptionsMenu(false)
         return inflater.inflate(R.layout.fragment_invite_friend, container, false)
     }
 
-    override fun d2() {
-        super.d2()
-        activity?.supportActionBar?.k()
+    override fun onStart() {
+        super.onStart()
+        activity?.supportActionBar?.hide()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,8 +68,8 @@ class InviteFriendFragment : BaseFragment() {
 
     private fun updateToolbar() {
         val actionBar = activity?.supportActionBar
-        actionBar?.s(true)
-        actionBar?.B(g1(R.string.invite_your_friend))
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(getString(R.string.invite_your_friend))
     }
 
     private fun setupViews() {
@@ -102,15 +102,15 @@ class InviteFriendFragment : BaseFragment() {
     }
 
     private fun openContactsScreen(v: View) {
-        val transaction: FragmentTransaction = K2().beginTransaction()
-        transaction.c(
+        val transaction: FragmentTransaction = parentFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.layoutContainer, SelectFriendFragment.newInstance(),
             SelectFriendFragment::class.java.simpleName
         )
         // Being on the back stack lets back return to this screen; the tag here is simpleName
         // while the activity tags its first fragment with the full class name.
         transaction.addToBackStack(SelectFriendFragment::class.java.simpleName)
-        transaction.h()
+        transaction.commit()
     }
 
 
@@ -118,13 +118,13 @@ class InviteFriendFragment : BaseFragment() {
      * Same transaction as openContactsScreen, reached from the skip dialog's second action.
      */
     private fun openContactsFromDialog(v: View) {
-        val transaction: FragmentTransaction = K2().beginTransaction()
-        transaction.c(
+        val transaction: FragmentTransaction = parentFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.layoutContainer, SelectFriendFragment.newInstance(),
             SelectFriendFragment::class.java.simpleName
         )
         transaction.addToBackStack(SelectFriendFragment::class.java.simpleName)
-        transaction.h()
+        transaction.commit()
     }
 
     /**
@@ -133,7 +133,7 @@ class InviteFriendFragment : BaseFragment() {
     private fun showSkipDialog(v: View) {
         DialogHelper.showConfirmDialog(requireContext(),
             R.string.invite_friend,
-            g1(R.string.send_invite_friend_skip_message),
+            getString(R.string.send_invite_friend_skip_message),
             View.OnClickListener { onSkipConfirmed(it) },
             View.OnClickListener { openContactsFromDialog(it) },
             R.string.invite_friend_skip,
@@ -151,7 +151,7 @@ class InviteFriendFragment : BaseFragment() {
             // The arguments bundle is empty; nothing is passed in.
             val fragment = InviteFriendFragment()
             val args = Bundle()
-            fragment.S2(args)
+            fragment.arguments = args
             return fragment
         }
     }

@@ -190,6 +190,12 @@ class LoginActivity : BaseActivity() {
                 Intent(context, LoginActivity::class.java)
 
         /**
+         * The same as createIntentWithCredentials: the screen logs in at once with these credentials.
+         */
+        fun createIntent(context: Context, username: String, password: String): Intent =
+                createIntentWithCredentials(context, username, password)
+
+        /**
          * The extra keys must match those read in loadCredentialsFromIntent. An activity started
          * this way logs in at once.
          */

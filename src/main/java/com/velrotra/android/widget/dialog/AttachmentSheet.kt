@@ -14,7 +14,7 @@ import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.h.intent.IntentContract
 import com.velrotra.android.util.FileUtils
-import io.reactivex.x.c_2
+import io.reactivex.functions.Consumer
 import lib.permissions.rx.PermissionRequester
 import java.io.File
 
@@ -49,8 +49,8 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
     private fun onRecordVideoClick(sheet: AttachmentSheet,
                                    takeImageIntent: IntentContract.CaptureSource,
                                    view: View) {
-        permissions?.request(Manifest.permission.CAMERA)?.G(
-            c_2<Boolean> { permission -> launchVideoCamera(takeImageIntent, sheet, permission) }
+        permissions?.request(Manifest.permission.CAMERA)?.subscribe(
+            Consumer<Boolean> { permission -> launchVideoCamera(takeImageIntent, sheet, permission) }
         )
         // The sheet is hidden at once, before the permission answer arrives. The launch happens
         // later in the callback, and dismiss waits until a result is handled.
@@ -72,8 +72,8 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
     private fun onTakePhotoClick(sheet: AttachmentSheet,
                                  takeImageIntent: IntentContract.CaptureSource,
                                  view: View) {
-        permissions?.request(Manifest.permission.CAMERA)?.G(
-            c_2<Boolean> { permission -> launchCamera(takeImageIntent, sheet, permission) }
+        permissions?.request(Manifest.permission.CAMERA)?.subscribe(
+            Consumer<Boolean> { permission -> launchCamera(takeImageIntent, sheet, permission) }
         )
         hide()
     }
@@ -91,8 +91,8 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
 
     private fun onVideoGalleryClick(sheet: AttachmentSheet,
                                     view: View) {
-        permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.G(
-            c_2<Boolean> { permission -> launchVideoGallery(sheet, permission) }
+        permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe(
+            Consumer<Boolean> { permission -> launchVideoGallery(sheet, permission) }
         )
         hide()
     }
@@ -104,7 +104,7 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
             // apart in handleActivityResult.
             sheet.activity?.startActivityForResult(
                 Intent.createChooser(videoIntent?.createIntent()
-                            , videoIntent?.title), IntentContract.requestCodePickVideo)
+                            , videoIntent?.getTitle()), IntentContract.requestCodePickVideo)
         } else {
             showPickFileError()
         }
@@ -112,8 +112,8 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
 
     private fun onImageGalleryClick(sheet: AttachmentSheet,
                                     view: View) {
-        permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.G(
-            c_2<Boolean> { permission -> launchImageGallery(sheet, permission) }
+        permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe(
+            Consumer<Boolean> { permission -> launchImageGallery(sheet, permission) }
         )
         hide()
     }
@@ -123,7 +123,7 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
         if (permission) {
             sheet.activity?.startActivityForResult(
                 Intent.createChooser(imageIntent?.createIntent()
-                            , imageIntent?.title), IntentContract.requestCodePickImage)
+                            , imageIntent?.getTitle()), IntentContract.requestCodePickImage)
         } else {
             showPickFileError()
         }
@@ -182,7 +182,7 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
                 dismiss()
                 listener?.onMediaSelected(
                     file,
-                    takeImageIntent?.mimeType?:"",
+                    takeImageIntent?.getMimeType()?:"",
                     "photo")
             }
 
@@ -201,18 +201,18 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
                 dismiss()
                 // With no listener set, the picked image is never resolved to a file.
                 listener?.let {
-                    val file = FileUtils.getFile(activity, intent.data)
-                    it.onMediaSelected(file, imageIntent?.title?:"", "photo")
+                    val file = FileUtils.getFileFromUri(activity, intent.data) ?: return@let
+                    it.onMediaSelected(file, imageIntent?.getTitle()?:"", "photo")
                 }
             }
             requestCode == IntentContract.requestCodePickVideo && resultCode == Activity.RESULT_OK && intent != null -> {
                 dismiss()
 
-                val file = FileUtils.getFile(activity, intent.data)
+                val file = FileUtils.getFileFromUri(activity, intent.data)
                 // If the URI doesn't resolve to a file, the incorrect-file toast is shown and the
                 // listener is not called.
                 if (file != null) {
-                    listener?.onMediaSelected(file, videoIntent?.title?:"", "video")
+                    listener?.onMediaSelected(file, videoIntent?.getTitle()?:"", "video")
                 } else {
                     showIncorrectFileError()
                 }

@@ -12,7 +12,7 @@ import com.velrotra.android.R
 import com.velrotra.android.h.intent.IntentContract
 import com.velrotra.android.base.BaseActivity
 import com.yalantis.ucrop.UCrop
-import e.i.a.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 
 class AvatarChangeSheet: BottomSheetDialog {
@@ -28,7 +28,7 @@ class AvatarChangeSheet: BottomSheetDialog {
     }
 
     private var activity: BaseActivity? = null
-    private var permissions: b? = null
+    private var permissions: RxPermissions? = null
 
     private var listener: AvatarListener? = null
     private var cameraIntent: IntentContract.CaptureSource? = null
@@ -39,7 +39,7 @@ class AvatarChangeSheet: BottomSheetDialog {
         this.setContentView(R.layout.bottom_sheet_change_avatar)
 
         activity?.let { Activity ->
-            this.permissions = b(Activity)
+            this.permissions = RxPermissions(Activity)
         }
     }
 
@@ -62,7 +62,7 @@ class AvatarChangeSheet: BottomSheetDialog {
     }
 
     interface AvatarListener {
-        fun onImageReady(uri: Uri)
+        fun onImageReady(uri: Uri?)
         fun onImageRemoved()
     }
 
@@ -105,7 +105,7 @@ class AvatarChangeSheet: BottomSheetDialog {
         cameraIntent: IntentContract.CaptureSource,
         galleryIntent: IntentContract.PhotoPicker,
         cropEnabled: Boolean = true,
-        hideRemove: Boolean = false
+        isAvatarEmpty: Boolean = false
     ) {
         val menuCamera = this.findViewById<ConstraintLayout>(R.id.ctlTakeAPhoto)
         val menuGallery = this.findViewById<ConstraintLayout>(R.id.ctlGallery)
@@ -120,8 +120,8 @@ class AvatarChangeSheet: BottomSheetDialog {
         menuCamera?.setOnClickListener {
             this.hide()
 
-            permissions?.l(Manifest.permission.CAMERA)?.let { isGranted ->
-                isGranted.G { authorized ->
+            permissions?.request(Manifest.permission.CAMERA)?.let { isGranted ->
+                isGranted.subscribe { authorized ->
                     if (authorized) {
                         cameraIntent.createIntent()
                         this.activity?.startActivityForResult(
@@ -137,8 +137,8 @@ class AvatarChangeSheet: BottomSheetDialog {
 
         menuGallery?.setOnClickListener {
             this.hide()
-            permissions?.l(Manifest.permission.READ_EXTERNAL_STORAGE)?.let { isGranted ->
-                isGranted.G { authorized ->
+            permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.let { isGranted ->
+                isGranted.subscribe { authorized ->
                     if (authorized) {
                         this.activity?.startActivityForResult(
                             Intent.createChooser(
@@ -160,9 +160,9 @@ class AvatarChangeSheet: BottomSheetDialog {
             this.listener?.onImageRemoved()
         }
 
-        // hideRemove defaults to false, so the remove option is visible unless the caller hides
-        // it.
-        if (hideRemove) {
+        // isAvatarEmpty defaults to false, so the remove option is visible unless there is no avatar
+        // to remove.
+        if (isAvatarEmpty) {
             menuRemoveAvatar?.visibility = ConstraintLayout.GONE
         } else {
             menuRemoveAvatar?.visibility = ConstraintLayout.VISIBLE

@@ -15,7 +15,7 @@ import com.velrotra.android.R
 import com.velrotra.android.h.intent.IntentContract
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.util.FileUtils
-import e.i.a.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Bottom sheet that lets the user take a photo or pick one from the gallery for a new post.
@@ -25,7 +25,7 @@ class NewPostSheet: BottomSheetDialog {
      * The host Fragment must pass its own onActivityResult calls on to this sheet, because results
      * of launches made through the fragment go back to that fragment.
      */
-    constructor(frag: Fragment, theme: Int): super(frag.J2(), theme) {
+    constructor(frag: Fragment, theme: Int): super(frag.requireContext(), theme) {
         this.fragment = frag
         initView()
     }
@@ -37,7 +37,7 @@ class NewPostSheet: BottomSheetDialog {
 
     private var fragment: Fragment? = null
     private var activity: FragmentActivity? = null
-    private var permissions: b? = null
+    private var permissions: RxPermissions? = null
 
     private var listener: PostImageListener? = null
     private var cameraIntent: IntentContract.CaptureSource? = null
@@ -47,14 +47,14 @@ class NewPostSheet: BottomSheetDialog {
         this.setContentView(R.layout.bottom_sheet_new_post)
         // The activity is used before the fragment. If neither gives a value, permissions stays
         // null, and both menu clicks then launch nothing.
-        val ctx = activity ?: (fragment?.I2())
+        val ctx = activity ?: (fragment?.requireActivity())
         ctx?.let { Activity ->
-            this.permissions = b(Activity)
+            this.permissions = RxPermissions(Activity)
         }
     }
 
     private fun showPickError() {
-        var ctx: Context? = this.activity ?: (fragment?.J2())
+        var ctx: Context? = this.activity ?: (fragment?.requireContext())
         var msg = ctx?.resources?.getString(R.string.toast_error_pick_up_file)
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
     }
@@ -84,7 +84,7 @@ class NewPostSheet: BottomSheetDialog {
         } else if (requestCode == activityResultTwo && resultCode == Activity.RESULT_OK && data != null) {
             // If no context is available, the gallery result is dropped and the listener is not
             // called.
-            var ctx: Context? = this.activity ?: (fragment?.F0())
+            var ctx: Context? = this.activity ?: (fragment?.activity)
             if (ctx != null) {
                 // The picked URI is stored before the mime type is read below, so both refer to
                 // the same pick.
@@ -116,8 +116,8 @@ class NewPostSheet: BottomSheetDialog {
         menuCamera?.setOnClickListener {
             this.hide()
 
-            permissions?.l(Manifest.permission.CAMERA)?.let { isGranted ->
-                isGranted.G { authorized ->
+            permissions?.request(Manifest.permission.CAMERA)?.let { isGranted ->
+                isGranted.subscribe { authorized ->
                     if (authorized) {
                         cameraIntent.createIntent()
                         if (this.activity != null) {
@@ -140,8 +140,8 @@ class NewPostSheet: BottomSheetDialog {
 
         menuGallery?.setOnClickListener {
             this.hide()
-            permissions?.l(Manifest.permission.READ_EXTERNAL_STORAGE)?.let { isGranted ->
-                isGranted.G { authorized ->
+            permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.let { isGranted ->
+                isGranted.subscribe { authorized ->
                     if (authorized) {
                         if (this.activity != null) {
                             this.activity?.startActivityForResult(

@@ -92,6 +92,12 @@ open class TextInputRequire(context: Context?, attrs: AttributeSet?) : TextInput
 
     fun getText() = editText!!.text.toString()
 
+    /**
+     * The same as getText(), for callers that read the text as a property.
+     */
+    val text: String
+        @JvmName("textProperty") get() = getText()
+
     fun setText(text: String){
         editText!!.setText(text)
     }

@@ -31,6 +31,95 @@ final class AccountRoutes {
         backend.route("POST v3/invitations", (call, caller) -> routes.sendInvite(call, caller));
         backend.route("PUT v3/activation/activate", (call, caller) -> routes.activate(call));
         backend.route("POST v3/app-tracking/downloads", (call, caller) -> new JsonObject());
+        backend.route("POST v2/signup", (call, caller) -> routes.signUp(call));
+        backend.route("POST v3/tournaments/{tournamentID}/teams/{teamID}/members",
+                (call, caller) -> routes.saveMember(call, -1));
+        backend.route("PUT v3/tournaments/{tournamentID}/teams/{teamID}/members/{memberID}",
+                (call, caller) -> routes.saveMember(call, Integer.parseInt(ConversationRoutes.segment(call, 6))));
+        backend.route("DELETE v3/tournaments/{tournamentID}/teams/{teamID}/members/{memberID}",
+                (call, caller) -> routes.removeMember(call));
+    }
+
+    /** Team members added or edited through the app, by tournament/team path (v3/tournaments/T/teams/M). */
+    private final Map<String, Map<Integer, JsonObject>> members = new ConcurrentHashMap<>();
+
+    /**
+     * A multipart sign-up (SignUpRequestBody's fields): the user is kept and can log in; the answer carries no token
+     * (the account is confirmed by e-mail), so the app shows its success message.
+     */
+    private Object signUp(StandInBackend.Call call) throws StandInBackend.ApiError {
+        Map<String, String> fields = multipartFields(call.body);
+        String email = fields.getOrDefault("email", "");
+        if (email.isEmpty() || fields.getOrDefault("password", "").isEmpty()) {
+            throw reply(failure("Please fill in the required fields."));
+        }
+        if (userByLogin(email) != null) {
+            throw reply(failure("An account with this email already exists."));
+        }
+        int userType = 0;
+        try {
+            userType = Integer.parseInt(fields.getOrDefault("userTypeID", "0"));
+        } catch (NumberFormatException ignored) {
+            // an unknown type stays 0
+        }
+        StandInBackend.User user = backend.addUser(email, fields.get("password"), fields.getOrDefault("firstName", ""),
+                fields.getOrDefault("lastName", ""), userType);
+        for (String key : new String[] {"birthday", "phone", "cityID", "gender"}) {
+            if (fields.containsKey(key)) {
+                user.profile.addProperty(key, fields.get(key));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", 1);
+        out.addProperty("code", "200");
+        out.addProperty("message", "Thank you for signing up! Please check your email to confirm your account.");
+        JsonObject data = new JsonObject();
+        data.addProperty("userID", user.id);
+        out.add("data", data);
+        throw reply(out);
+    }
+
+    /** The text fields of a multipart/form-data body: name to value. */
+    static Map<String, String> multipartFields(String body) {
+        Map<String, String> fields = new java.util.LinkedHashMap<>();
+        if (body == null) {
+            return fields;
+        }
+        for (String part : body.split("\r?\n--")) {
+            int nameAt = part.indexOf("name=\"");
+            int blank = part.indexOf("\r\n\r\n");
+            int skip = 4;
+            if (blank < 0) {
+                blank = part.indexOf("\n\n");
+                skip = 2;
+            }
+            if (nameAt < 0 || blank < 0 || part.contains("filename=\"")) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            fields.put(name, part.substring(blank + skip).trim());
+        }
+        return fields;
+    }
+
+    /** Adds (memberId -1) or replaces a member; answers with the member (AddMemberResponse) as the whole body. */
+    private Object saveMember(StandInBackend.Call call, int memberId) {
+        JsonObject member = json(call.body);
+        int id = memberId > 0 ? memberId : backend.ids.incrementAndGet();
+        member.addProperty("userId", id);
+        member.addProperty("profileId", id);
+        teamMembers(call).put(id, member);
+        return new StandInBackend.Raw(member);
+    }
+
+    private Object removeMember(StandInBackend.Call call) {
+        teamMembers(call).remove(Integer.parseInt(ConversationRoutes.segment(call, 6)));
+        return "Member removed.";
+    }
+
+    private Map<Integer, JsonObject> teamMembers(StandInBackend.Call call) {
+        String team = ConversationRoutes.segment(call, 2) + "/" + ConversationRoutes.segment(call, 4);
+        return members.computeIfAbsent(team, key -> new ConcurrentHashMap<>());
     }
 
     /** A guest: a token for this device, no account (userID -1). */
@@ -84,8 +173,9 @@ final class AccountRoutes {
 
     /** Each invited contact gets a hash that activates the invite. */
     private Object sendInvite(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
-        StandInBackend.User user = StandInBackend.requireUser(caller);
-        String fullName = string(user.profile, "firstName") + " " + string(user.profile, "lastName");
+        // A fan invites friends right after signing up, before logging in: the invite then names no one.
+        String fullName = caller == null ? "A friend"
+                : string(caller.profile, "firstName") + " " + string(caller.profile, "lastName");
         JsonArray hashes = new JsonArray();
         JsonElement contacts = json(call.body).get("contacts");
         int count = contacts != null && contacts.isJsonArray() ? contacts.getAsJsonArray().size() : 1;

@@ -13,7 +13,6 @@ class ContactHeaderItem(private val header: String) : ContactItem(checked = fals
         return header
     }
 
-    override fun isIndexable(): Boolean {
-        return true
-    }
+    override val isIndexable: Boolean
+        get() = true
 }

@@ -15,30 +15,31 @@ open class ContactItem(
      */
     private var checked: Boolean? = checked
     /**
-     * Starts as the name. setDisplayText may replace it with HTML-bearing text, while
-     * getOriginalText still returns the name.
+     * Starts as the name. displayText may be replaced with HTML-bearing text, while
+     * originalText still returns the name.
      */
-    private var displayText: String? = this.name
+    private var shownText: String? = this.name
 
-    override fun getId(): String {
-        return ""
-    }
+    override val id: String
+        get() = ""
 
-    override fun getDisplayText(): String {
-        return displayText ?: name ?: ""
-    }
+    override var displayText: String
+        get() = shownText ?: name ?: ""
+        set(text) {
+            this.shownText = text
+        }
 
-    override fun setDisplayText(text: String) {
-        this.displayText = text
-    }
+    override val originalText: String
+        get() = name ?: ""
 
-    override fun getOriginalText(): String {
-        return name ?: ""
-    }
+    override val type: Int
+        get() = -1
 
-    override fun getType(): Int {
-        return -1
-    }
+    /**
+     * Contact rows are not letters of the alphabet indicator; their headers are.
+     */
+    override val isIndexable: Boolean
+        get() = false
 
     fun getChecked() = checked
 

@@ -18,7 +18,7 @@ open class ContactViewHolder(open val containerView: View) :
             (findCachedView(ViewIds.tvHeader) as TextView).text = item.getHeader()
         } else if (item is ContactItem) {
             (findCachedView(ViewIds.tvContactName) as TextView).text = HtmlCompat.fromHtml(
-                item.getDisplayText(),
+                item.displayText,
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
             val cb = findCachedView(ViewIds.cbContact) as CheckBox

@@ -51,15 +51,15 @@ class InviteFriendFragment : BaseFragment() {
         menu.clear()
     }
 
-    override fun W1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             activity?.onBackPressed()
         }
-        return super.W1(item)
+        return super.onOptionsItemSelected(item)
     }
 
-    override fun d2() {
-        super.d2()
+    override fun onStart() {
+        super.onStart()
         activity?.supportActionBar?.show()
     }
 
@@ -67,7 +67,7 @@ class InviteFriendFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Null when the host is another activity. Every later use is null-safe, so toolbar, name
         // and contacts are then simply skipped.
-        activity = F0() as? InviteFriendActivity
+        activity = getActivity() as? InviteFriendActivity
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(InviteFriendViewModel::class.java)
         setupContent()
     }
@@ -78,7 +78,7 @@ class InviteFriendFragment : BaseFragment() {
         // space.
         val content = StringBuilder().run {
             this.append("${activity?.getDisplayName() ?: ""} ")
-            this.append(g1(R.string.invite_content))
+            this.append(getString(R.string.invite_content))
             toString()
         }
         (findCachedView(ViewIds.tvSend) as TextView).setOnClickListener { onSendClick(content, it) }
@@ -114,7 +114,7 @@ class InviteFriendFragment : BaseFragment() {
     private fun onSendRetry(view: View) {
         // When started from another screen, only this activity closes. Otherwise sign-up starts
         // and finishAffinity clears the task so Back cannot return here.
-        if(activity?.isFromScreen() == true){
+        if(activity?.isFromScreen == true){
             activity?.finish()
         }else{
             startActivity(SignUpActivity.createIntent(requireContext()))
@@ -124,26 +124,26 @@ class InviteFriendFragment : BaseFragment() {
 
     private fun setupToolbar() {
         activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        activity?.supportActionBar?.title = g1(R.string.send_invite_message)
+        activity?.supportActionBar?.title = getString(R.string.send_invite_message)
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViews()
     }
 
     /**
      * Cached views belong to one view hierarchy, so they are dropped here.
      */
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 
     /**
-     * A null view from k1() is not cached, and later calls retry the lookup.
+     * A null view from getView() is not cached, and later calls retry the lookup.
      */
     fun findCachedView(id: Int): View? {
-        return viewCache[id] ?: k1()?.findViewById<View>(id)?.also { viewCache[id] = it }
+        return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
 
     private val viewCache = mutableMapOf<Int, View>()

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.search.adapter.model.SearchItem
+import com.velrotra.android.ui.invitefriend.contacts.ContactItem
 import com.velrotra.android.h.invitecontacts.ContactListMapper
 import com.velrotra.android.h.invitecontacts.ContactSearchStore
 import com.velrotra.android.h.invitecontacts.ContactSearchStoreImpl
@@ -15,7 +16,6 @@ import com.velrotra.android.h.invitecontacts.DefaultCountryCodeProvider
 import com.velrotra.android.highlight.RedHighlighter
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.paging.PageSource
-import com.velrotra.android.ui.invitefriend.selectfriend.list.ContactData
 import com.velrotra.android.vo.ContactVO
 import com.velrotra.android.vo.request.ContactBody
 import io.reactivex.subjects.PublishSubject
@@ -32,7 +32,7 @@ class ContactViewModel(
         ContactSearchStoreImpl(searchSubject, contactsLiveData, RedHighlighter())
     private val mapper: PageSource<List<ContactVO>, List<SearchItem>> = ContactListMapper()
     private val repository: ContactsRepository = ContactsLoader(mapper, DefaultCountryCodeProvider())
-    private var contacts: List<ContactData>? = null
+    private var contacts: List<ContactItem>? = null
     private var count: Int = 0
 
     fun scheduleSearch() {
@@ -89,7 +89,7 @@ class ContactViewModel(
     fun updateContacts(contacts: List<SearchItem>) {
         this.count = contacts.size
         searchController.setItems(contacts)
-        this.contacts = contacts as List<ContactData>
+        this.contacts = contacts as List<ContactItem>
     }
 
 

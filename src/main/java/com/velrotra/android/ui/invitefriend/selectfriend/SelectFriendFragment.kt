@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.search.adapter.model.SearchItem
+import com.velrotra.android.ui.invitefriend.contacts.ContactItem
 import com.velrotra.android.ui.invitefriend.InviteFriendActivity
 import com.velrotra.android.ui.invitefriend.injection.InviteFriendFragment
-import com.velrotra.android.ui.invitefriend.selectfriend.list.ContactData
 import com.velrotra.android.ui.invitefriend.contacts.ContactListAdapter
 import com.velrotra.android.ui.login.LoginActivity
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.standings.list.StickyHeaderDecoration
@@ -56,8 +56,8 @@ class SelectFriendFragment : BaseFragment() {
     // Supplies the alphabet indicator's labels from the list given at attach time, cast to header
     // entries.
     private inner class ContactHeaderProvider(val labels: List<SearchItem>) : AlphabetIndicator.LabelProvider {
-        override fun getLabels(): List<AlphabetIndicator.IAlphabetHeader> {
-            return labels as List<AlphabetIndicator.IAlphabetHeader>
+        override fun getLabels(): List<AlphabetIndicator.Label> {
+            return labels as List<AlphabetIndicator.Label>
         }
     }
 
@@ -98,7 +98,7 @@ class SelectFriendFragment : BaseFragment() {
             adapter?.setHeaderShown(false)
             alphabetIndicator.visibility = View.GONE
         }
-        adapter?.setContacts(contacts as List<ContactData>)
+        adapter?.setContacts(contacts as List<ContactItem>)
         adapter?.notifyDataSetChanged()
     }
 
@@ -124,7 +124,7 @@ class SelectFriendFragment : BaseFragment() {
             alphabetIndicator.attachTo(rcvContact, ContactHeaderProvider(contacts))
             setupSearch()
         } else {
-            adt.setContacts(contacts as List<ContactData>)
+            adt.setContacts(contacts as List<ContactItem>)
             adt.notifyDataSetChanged()
         }
     }
@@ -213,20 +213,20 @@ class SelectFriendFragment : BaseFragment() {
                 if (contacts.isEmpty()) {
                     DialogHelper.showMessageDialog(requireContext(), R.string.warning, R.string.send_empty_friend)
                 } else {
-                    val userName = activity?.getUserName()
-                    val password = activity?.getPassword()
+                    val userName = activity?.userName
+                    val password = activity?.password
                     // Stored non-empty credentials with auto-login go to LoginActivity and close
                     // this screen. The selected contacts are not passed on.
                     if (!userName.isNullOrEmpty() && !password.isNullOrEmpty()
-                            && activity?.isAutoLogin() == true) {
-                        val intent = LoginActivity.newIntent(requireContext(), userName!!, password!!)
+                            && activity?.isAutoLogin == true) {
+                        val intent = LoginActivity.createIntent(requireContext(), userName!!, password!!)
                         startActivity(intent)
                         activity?.finish()
                         return super.onOptionsItemSelected(item)
                     }
                     // Contacts go to the activity before the next fragment is added. add keeps
                     // this fragment below it, and back returns here.
-                    activity?.setContacts(contacts)
+                    activity?.contacts = contacts
                     val fragment = InviteFriendFragment.newInstance()
                     parentFragmentManager.beginTransaction()
                             .add(R.id.layoutContainer, fragment, "javaClass")
