@@ -21,7 +21,7 @@ import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.list.MatchDetailAdapter
-import com.velrotra.android.util.hideKeyboard
+import com.velrotra.android.util.KeyboardUtils.hideKeyboard
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
 import javax.inject.Inject
