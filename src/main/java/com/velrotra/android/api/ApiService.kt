@@ -443,8 +443,8 @@ interface ApiService {
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/search/college/{collegeID}")
     fun getSchoolSportsList(
-            @Path("collegeID") collegeID: String, @Query("sportID") sportId: String,
-            @Query("gender") gender: String,
+            @Path("collegeID") collegeID: String, @Query("sportID") sportId: String?,
+            @Query("gender") gender: String?,
             @Query("limit") limit: Int = 200
     ): LiveData<ApiResponse<SchoolSportsResponse>>
 
@@ -533,7 +533,7 @@ interface ApiService {
             @Query("collegeID") collegeID: Int, @Query("sportID") sportID: Int,
             @Query("gender") gender: String,
             @Query("limit") limit: Int,
-            @Query("lastKeyValue") lastKeyValue: String
+            @Query("lastKeyValue") lastKeyValue: String?
     ): LiveData<ApiResponse<SportUniversityVideoResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
@@ -1650,5 +1650,33 @@ interface ApiService {
     ) tz: String):
             LiveData<ApiResponse<ScheduleResponse>>
 
+    /**
+     * The calls with default arguments as callers written against the compiled defaults use them: each
+     * function takes the service, every argument, and a mask whose bit i (counting from 0) means the i-th
+     * argument takes its default value in the declaration; the last argument is unused.
+     */
+    object ApiServiceDefaults {
+        fun fetchSchoolSports(
+                api: ApiService, collegeID: String, sportId: String?, gender: String?, limit: Int,
+                mask: Int, unused: Any?
+        ): LiveData<ApiResponse<SchoolSportsResponse>> =
+                api.getSchoolSportsList(collegeID, sportId, gender, if (mask and 8 != 0) 200 else limit)
 
+        fun fetchEvents(
+                api: ApiService, kwd: String?, sportID: String?, state: String?, cityID: String?,
+                fromDate: String?, toDate: String?, offset: Int?, limit: Int?, typeID: Int?,
+                mask: Int, unused: Any?
+        ): LiveData<ApiResponse<EventResponse>> =
+                api.fetchEvent(
+                        if (mask and 1 != 0) null else kwd,
+                        if (mask and 2 != 0) null else sportID,
+                        if (mask and 4 != 0) null else state,
+                        if (mask and 8 != 0) null else cityID,
+                        if (mask and 16 != 0) null else fromDate,
+                        if (mask and 32 != 0) null else toDate,
+                        if (mask and 64 != 0) 0 else offset,
+                        if (mask and 128 != 0) 200 else limit,
+                        if (mask and 256 != 0) 1 else typeID
+                )
+    }
 }

@@ -2,13 +2,16 @@ package com.velrotra.android.di;
 
 import com.velrotra.android.injection.viewmodels.first.PostToProfileDialog;
 
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
  * Target type is PostToProfileDialog; the Builder seeds it before building.
  */
+@Subcomponent
 public interface PostToProfileDialogSubcomponent extends AndroidInjector<PostToProfileDialog> {
 
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<PostToProfileDialog> {
     }
 }

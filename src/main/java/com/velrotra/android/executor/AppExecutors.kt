@@ -25,10 +25,22 @@ open class AppExecutors(
     /** NetworkBoundResource sets its LiveData from here, so it is the main thread. */
     fun responseExecutor(): Executor = mainThread
 
+    /**
+     * Drops the work posted through mainThread() that has not run yet (only the app's own main-thread
+     * executor keeps such work).
+     */
+    fun resetRunnables() {
+        (mainThread as? MainThreadExecutor)?.clear()
+    }
+
     private class MainThreadExecutor : Executor {
         private val mainThreadHandler = Handler(Looper.getMainLooper())
         override fun execute(command: Runnable) {
             mainThreadHandler.post(command)
+        }
+
+        fun clear() {
+            mainThreadHandler.removeCallbacksAndMessages(null)
         }
     }
 }

@@ -29,7 +29,7 @@ class MemberPostMapper : PageSource<PostOfMemResponse, List<Item>> {
             // A missing id becomes -1; hashtags are space-joined, so ["a", "b"] gives "a b".
             list.add(
                 MediaItem(
-                    data.id ?: -1, first?.urlThumb, data.post, isVideo, data.hashtags?.joinToString(" "),
+                    data.iD ?: -1, first?.urlThumb, data.post, isVideo, data.hashtags?.joinToString(" "),
                     origUrl, first?.youtubeID, first?.hudlID
                 )
             )
@@ -37,8 +37,8 @@ class MemberPostMapper : PageSource<PostOfMemResponse, List<Item>> {
         return list
     }
 
-    override val footer: Item
-        get() = MediaItem()
-    override val sentinelKey = 3
+    override fun getFooter(): Item = MediaItem()
+
+    override fun getSentinelKey(): Int = 3
 
 }

@@ -24,12 +24,13 @@ class UniversityVideoDataSource(
         val params = param as UniversityVideoParams
         // page is the stored cursor, which is null before any next key is set and after reset.
         // limit is the fixed page size of 10.
+        // The view model keeps the school id in startYear and the sport id in endYear.
         return api.getUniversityVideos(
-            startYear = params.startYear,
-            endYear = params.endYear,
+            collegeID = params.startYear,
+            sportID = params.endYear,
             gender = params.gender,
             limit = param.pageSize,
-            page = param.next()
+            lastKeyValue = param.next()
         )
     }
 }

@@ -2,7 +2,7 @@ package com.velrotra.android.universityvideo
 
 import android.content.Context
 import com.velrotra.android.R
-import com.velrotra.android.data.time.DateFormatter2
+import com.velrotra.android.helper.datetime.DateFormatter2
 import com.velrotra.android.h.video.DurationTracker
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
@@ -34,22 +34,22 @@ class VideoItemMapper(
             calDuration.setDuration(duration)
             // updatedAt is read with the pattern MM/dd/yyyy HH:mm:ss in US/Pacific time.
             return@map VideoItem(
-                id = it.ID,
+                index = it.ID,
                 title = title,
-                desc = it.description ?: "",
+                description = it.description ?: "",
                 duration = calDuration.getDuration(),
-                timeAgo = relative.format(it.updatedAt, "MM/dd/yyyy HH:mm:ss", "US/Pacific"),
+                relateTime = relative.format(it.updatedAt ?: "", "MM/dd/yyyy HH:mm:ss", "US/Pacific"),
                 thumbUrl = it.thumbnail ?: "",
-                youtubeId = it.youtubeID ?: "",
-                hudlId = it.hudlID ?: "",
-                url = it.URL ?: "",
-                type = it.type,
-                sentinelKey = 12
+                youtubeID = it.youtubeID ?: "",
+                hudlID = it.hudlID ?: "",
+                streamUrl = it.URL ?: "",
+                typeVideo = it.type ?: "",
+                rowType = 12
             )
         }
     }
 
-    override fun extractItems(response: SportUniversityVideoResponse): List<Item>? {
+    override fun extractItems(response: SportUniversityVideoResponse): List<Item> {
 
         // Missing YouVisit fields become empty strings, and VisitItemBuilderImpl then builds no
         // item for an empty opeid.
@@ -60,14 +60,14 @@ class VideoItemMapper(
             .setIped(youVisit?.iped ?: "")
 
         return arrayListOf(
-            VideoItem(sentinelKey = 16),
+            VideoItem(rowType = 16),
         )
     }
     /**
      * Same value as the sentinelKey on every mapped video row.
      */
     override fun getSentinelKey(): Int = 12
-    override fun getFooter(): Item? = VideoItem(sentinelKey = 0)
+    override fun getFooter(): Item? = VideoItem(rowType = 0)
     override fun isTerminal(key: Int?): Boolean {
         return super.isTerminal(key)
     }

@@ -28,11 +28,12 @@ class VideoUploadRepository(val api: ApiService) {
             }
 
             override fun loadFromDb(): LiveData<ApiResponse<UploadVideosResponse>> {
+               // The service passes the school id as startYear and the sport id as endYear.
                return api.uploadSportVideo(UploadVideosBody(
-                   startYear = startYear,
-                   endYear = endYear,
+                   collegeId = startYear,
+                   sportId = endYear,
                    gender = gender,
-                   url = url,
+                   fileData = url,
                    description = description))
             }
         }.result
@@ -50,9 +51,9 @@ class VideoUploadRepository(val api: ApiService) {
 
             override fun loadFromDb(): LiveData<ApiResponse<UploadUrlResponse>> {
                 return api.getUploadUrl(UploadUrlBody(
-                    videoName = name,
-                    videoType = fileType,
-                    md5Hash = checksum))
+                    name = name,
+                    fileType = fileType,
+                    checksum = checksum))
             }
         }.result
     }

@@ -17,13 +17,13 @@ class VisitItemBuilderImpl(private val loadHtml: TemplateRenderer) :
      * without rendering.
      */
     override fun load(executor: AppExecutors, complete: (Item?) -> Unit) {
-        executor.diskIO.execute {
+        executor.diskIO().execute {
             val opeidLength = currentOpeid.length
             val view = if (opeidLength > 0) {
                  val html  = loadHtml.renderTemplate(currentOpeid, 128, 80)
-                 VideoItem(html = html,  opeid = currentOpeid, sentinelKey = 17)
+                 VideoItem(htmlContent = html,  extra = currentOpeid, rowType = 17)
              } else null
-            executor.mainThread.execute {
+            executor.mainThread().execute {
                 complete(view)
             }
         }

@@ -26,7 +26,7 @@ class WatchListRepository(val api:ApiService){
              * arguments.
              */
             override fun loadFromDb(): LiveData<ApiResponse<WatchListEventResponse>> {
-                return api.getWatchListEvents(0, 0)
+                return api.fetchWatchList(0, 0)
             }
         }.result
     }

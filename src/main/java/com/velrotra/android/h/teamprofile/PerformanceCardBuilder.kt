@@ -22,7 +22,7 @@ class PerformanceCardBuilder (
     private val items = mutableListOf<Item>()
 
     override fun withVerify(verify: String): CardBuilder {
-        header.setStatus(verify)
+        header.status = verify
         return this
     }
 
@@ -39,7 +39,7 @@ class PerformanceCardBuilder (
     }
 
     override fun withPartner(partner: String): CardBuilder {
-        header.setNote(partner)
+        header.note = partner
         return this
     }
 
@@ -62,17 +62,17 @@ class PerformanceCardBuilder (
     }
 
     override fun withTitle(title: String): CardBuilder {
-        header.setTitle(title)
+        header.title = title
         return this
     }
 
     override fun withCompetitionLevel(competitionLv: String): CardBuilder {
-        header.setDescription(competitionLv)
+        header.description = competitionLv
         return this
     }
 
     override fun withEventSponsor(eventSponsor: String): CardBuilder {
-        header.setSubtitle(eventSponsor)
+        header.subtitle = eventSponsor
         return this
     }
 
@@ -80,7 +80,7 @@ class PerformanceCardBuilder (
      * Passes a 12-hour pattern with AM/PM and the device's default time zone id to convertDate.
      */
     override fun withDate(millis: Int): CardBuilder {
-        header.setExtra(convertDateModel.convertDate(millis, "MM/dd/yy hh:mm a", TimeZone.getDefault().id))
+        header.extra = convertDateModel.convertDate(millis, "MM/dd/yy hh:mm a", TimeZone.getDefault().id)
         return this
     }
 }

@@ -16,7 +16,7 @@ import com.velrotra.android.vo.response.VideosTeamProfileResponse
  * write is skipped when it is null.
  */
 class TeamVideosRepository(
-    creator: PageSource<VideosTeamProfileResponse, MutableList<Item>>,
+    creator: PageSource<VideosTeamProfileResponse, List<Item>>,
     param: PageCursor<String>,
     override val cache: ModelCache<CacheEntity>? = null
 ) : PagedResource<String, VideosTeamProfileResponse>(creator, param) {
@@ -27,10 +27,11 @@ class TeamVideosRepository(
     ): LiveData<ApiResponse<VideosTeamProfileResponse>> {
         // this resource is always driven by a VideoQuery
         param as VideoQuery
-        // next() is the cursor stored from the previous page and is null on the first request.
+        // next() is the cursor stored from the previous page and is null on the first request,
+        // which sends an empty lastKeyValue.
         return api.fetchVideoByMemID(
             param.memberId,
-            param.next(),
+            param.next() ?: "",
             param.pageSize,
             param.category
         )

@@ -13,7 +13,7 @@ class VideoTeamProfileMapper(
     private val calDuration: DurationTracker
 ) : PageSource<VideosTeamProfileResponse, List<Item>> {
 
-    override fun toItems(response: VideosTeamProfileResponse): List<AddEditVideoItem> {
+    override fun transform(response: VideosTeamProfileResponse): List<AddEditVideoItem> {
         // A null data list maps to an empty list rather than null.
         return response.data?.map { res ->
             val attachs = res.attachs
@@ -27,11 +27,11 @@ class VideoTeamProfileMapper(
             // Otherwise a row would show the previous row's text.
             calDuration.setDuration(duration)
             val videoAddEdit = AddEditVideoItem(
-                videoId = res.ID ?: -1,
-                videoUrlThumb = videoAttach?.urlThumb,
-                title = res.post,
-                duration = calDuration.getDuration(),
-                postId = 6
+                itemId = res.ID ?: -1,
+                imagePath = videoAttach?.urlThumb,
+                label = res.post,
+                subtitle = calDuration.getDuration(),
+                kind = 6
             )
             videoAddEdit
         } ?: mutableListOf()

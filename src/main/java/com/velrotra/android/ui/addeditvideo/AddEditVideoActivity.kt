@@ -110,10 +110,10 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
             showAddVideoDialog()
         }
 
-        val actionBar = z0()
+        val actionBar = supportActionBar
         actionBar?.apply {
-            s(true)
-            B(getString(R.string.add_video_myvideos))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.add_video_myvideos))
         }
     }
 
@@ -208,7 +208,7 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
             fastAdapter?.onClickListener = { _, adapter, item, position ->
 
                 itemSelectExtension?.deselect()
-                item.setSelected(true)
+                item.isSelected = true
 
                 adapter.fastAdapter?.notifyAdapterItemChanged(position)
                 true
@@ -268,11 +268,11 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
         val memberId = viewModel.selectedPosition
         val addVideoDialog = AddVideoDialog.newInstance(memberId)
         // The dialog receives the profile id stored in selectedPosition as its member id.
-        addVideoDialog.A3(q0(), "AddVideoDialogFragment")
+        addVideoDialog.show(supportFragmentManager, "AddVideoDialogFragment")
     }
 
-    override fun u0(fragment: Fragment) {
-        super.u0(fragment)
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
         // Any AddVideoDialog passed here gets this activity as its listener, so both upload
         // callbacks below reach it.
         if (fragment is AddVideoDialog) {
@@ -280,12 +280,12 @@ class AddEditVideoActivity : BaseActivity(), AddVideoDialog.AddVideoCallback {
         }
     }
 
-    override fun onUrlUploaded(response: AddVideoByUrlResponse) {
+    override fun onUrlUploaded(response: AddVideoByUrlResponse?) {
         // Both upload paths reload via refreshVideos, which does nothing while a page is loading.
         refreshVideos()
     }
 
-    override fun onProfileUploaded(response: VideoProfileUploadResponse) {
+    override fun onProfileUploaded(response: VideoProfileUploadResponse?) {
         refreshVideos()
     }
 

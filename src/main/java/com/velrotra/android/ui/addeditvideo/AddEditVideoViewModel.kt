@@ -37,10 +37,10 @@ class AddEditVideoViewModel(private val apiService: ApiService,
      * Each read calls loadMyVideos again and returns a new LiveData.
      */
     val myVideos
-        get() = videoRepository.loadMyVideos(apiService, executor)
+        get() = videoRepository.createLiveData(apiService, executor)
 
     fun refreshVideos(): LiveData<Resource<List<Item>>>? {
-        return videoRepository.loadTeamVideos(apiService, executor)
+        return videoRepository.refresh(apiService, executor)
     }
 
     fun deleteVideo(videoId: Int): LiveData<Resource<DeleteMyVideoResponse>> {
@@ -59,7 +59,7 @@ class AddEditVideoViewModel(private val apiService: ApiService,
 
     fun removeVideoAt(position: Int): List<Item>? {
         // If the cached items are not an ArrayList, nothing is removed and -1 is recorded.
-        val cachedVideos = videoRepository.cachedItems() as? ArrayList<Item>
+        val cachedVideos = videoRepository.getItems() as? ArrayList<Item>
 
         var removedVideo: Item? = null
         if (cachedVideos != null) {
@@ -71,12 +71,12 @@ class AddEditVideoViewModel(private val apiService: ApiService,
         cachedVideos?.removeAt(position)
         // Stores the removed video's index, or -1 when it could not be found.
         removedPositions.add(removedVideo?.index?:-1)
-        return videoRepository.cachedItems()
+        return videoRepository.getItems()
     }
 
     /**
      * Like myVideos, each read starts a new load.
      */
     val pendingVideos
-        get() = videoRepository.loadPendingVideos(apiService, executor)
+        get() = videoRepository.loadNext(apiService, executor)
 }

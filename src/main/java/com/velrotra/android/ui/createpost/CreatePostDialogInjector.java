@@ -1,6 +1,7 @@
 package com.velrotra.android.ui.createpost;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.velrotra.android.injection.viewmodels.second.CreatePostDialog;
 
 public final class CreatePostDialogInjector {
 

@@ -1,6 +1,7 @@
 package com.velrotra.android.ui.posttoprofile;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.velrotra.android.injection.viewmodels.first.PostToProfileDialog;
 
 public final class PostToProfileDialogInjector {
 

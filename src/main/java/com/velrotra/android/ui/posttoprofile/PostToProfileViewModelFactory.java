@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
 import com.velrotra.android.executor.AppExecutors;
+import com.velrotra.android.injection.viewmodels.first.PostToProfileViewModel;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
 

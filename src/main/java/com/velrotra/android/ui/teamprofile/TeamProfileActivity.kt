@@ -30,6 +30,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.basic.AddSportBasicInf
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
+import com.velrotra.android.ui.teamprofile.academics.AcademicsFragment
 import com.velrotra.android.ui.teamprofile.academics2.MyAcademicsFragment
 import com.velrotra.android.ui.teamprofile.coachtab.CoachDetailFragment
 import com.velrotra.android.ui.teamprofile.info.TeamBasicInfoFragment
@@ -586,6 +587,8 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
                         ?: -1
                 ), getString(R.string.team_profile_stats)
             )
+            // The athlete's academics (GPA, ACT, SAT, transcript) follow the stats.
+            pagerAdapter?.addFragment(AcademicsFragment(), getString(R.string.team_profile_academics))
         } else {
             pagerAdapter?.addFragment(
                 SportProfileFragment.newInstance(),
@@ -761,6 +764,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             optionsMenu.menu.findItem(R.id.actionEditMeasurable).isVisible = false
             optionsMenu.menu.findItem(R.id.actionEditSeasonCareer).isVisible = false
             optionsMenu.menu.findItem(R.id.actionDelProfile).isVisible = false
+            optionsMenu.menu.findItem(R.id.actionEditAcademics).isVisible = false
         }
         optionsMenu.setOnMenuItemClickListener(this)
         optionsMenu.show()
@@ -792,8 +796,23 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
                 openAddEditVideo()
                 true
             }
+            R.id.actionEditAcademics -> {
+                openMyAcademics()
+                true
+            }
             else -> false
         }
+    }
+
+    /**
+     * The owner's academics editor; a parent editing an athlete's profile sends the athlete's id with the save.
+     */
+    private fun openMyAcademics() {
+        MyAcademicsFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean("com.velrotra.android.ui.ARG_IS_PARENT", isAthleteProfile())
+            }
+        }.show(supportFragmentManager, "MyAcademicsFragment")
     }
 
     fun showCoachDetails() {

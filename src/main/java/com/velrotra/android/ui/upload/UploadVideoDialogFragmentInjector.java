@@ -1,6 +1,7 @@
 package com.velrotra.android.ui.upload;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.velrotra.android.injection.viewmodels.fifth.UploadVideoDialogFragment;
 
 public final class UploadVideoDialogFragmentInjector {
 

@@ -3,6 +3,7 @@ package com.velrotra.android.ui.upload;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
+import com.velrotra.android.injection.viewmodels.fifth.UploadViewModel;
 
 import dagger.internal.Factory;
 

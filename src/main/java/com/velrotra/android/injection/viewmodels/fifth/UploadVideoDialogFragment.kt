@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
@@ -41,7 +42,7 @@ import javax.inject.Inject
  */
 class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
 
-    private var permissions: e.i.a.b? = null
+    private var permissions: RxPermissions? = null
     private var permissionDisposable: Disposable? = null
 
     @Inject
@@ -65,18 +66,18 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
     // Dialog delegate data
     private var resultDelegate: NewPostSheet? = null
 
-    override fun I1(savedInstanceState: Bundle?) {
-        super.I1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Keep the soft keyboard hidden
-        y0()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-        y3(
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        setStyle(
             STYLE_NO_FRAME,
             R.style.DialogThemeHasToolBar
         )
 
         // Get data from the bundle
-        D0()?.let {
+        arguments?.let {
             schoolId = it.getInt(ARG_SCHOOL_ID)
             sportId = it.getInt(ARG_SPORT_ID)
             // A missing key gives "".
@@ -92,8 +93,8 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
         return inflater.inflate(R.layout.dialog_fragment_upload_video, container, false)
     }
 
-    override fun N1() {
-        super.N1()
+    override fun onDestroy() {
+        super.onDestroy()
         // The permission subscription is disposed here so a late result cannot open the picker
         // after this point.
         disposePermissionRequest()
@@ -112,9 +113,9 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
         setupListeners()
     }
 
-    override fun f2() {
-        super.f2()
-        p3()?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setWindowAnimations(R.style.DialogThemeHasToolBar)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -141,7 +142,7 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
                         uploadFile(file)
 
                     } else {
-                        Toast.makeText(requireContext(), g1(R.string.error_file), Toast.LENGTH_LONG).show()
+                        Toast.makeText(requireContext(), getString(R.string.error_file), Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -174,15 +175,15 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
                         // The service starts right after this message is shown; it does not wait
                         // for OK.
                         AlertDialog.Builder(it)
-                            .e(R.string.files_upload_dialog_message)
-                            .b(false)
+                            .setMessage(R.string.files_upload_dialog_message)
+                            .setCancelable(false)
                             .setPositiveButton(R.string.dialog_btn_ok) { dia, _ ->
                                 dia.dismiss()
 
-                                n3()
+                                dismiss()
                             }
                     }
-                    .l()
+                    .show()
 
                 // Start the service
                 startUploadService()
@@ -195,7 +196,7 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
         }
 
         requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener {
-            n3()
+            dismiss()
         }
 
         // The overlay consumes clicks so the form beneath cannot be used while loading.
@@ -242,13 +243,13 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
     private fun requestStoragePermission() {
         // The permission helper is created on the first pick and reused afterwards.
         if (permissions == null) {
-            permissions = e.i.a.b(I2())
+            permissions = RxPermissions(requireActivity())
         }
 
         // When granted, the picker is started with REQUEST_CODE_PICK_FILE, which onActivityResult
         // matches.
-        permissionDisposable = permissions?.l(Manifest.permission.READ_EXTERNAL_STORAGE)
-            ?.G { granted ->
+        permissionDisposable = permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)
+            ?.subscribe { granted ->
                 if (granted) {
 
                     // Permission granted show file picker
@@ -270,8 +271,8 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
 
     private fun showPickError() {
         Toast.makeText(
-            F0(),
-            F0()?.resources?.getString(R.string.toast_error_pick_up_file), Toast.LENGTH_SHORT
+            activity,
+            activity?.resources?.getString(R.string.toast_error_pick_up_file), Toast.LENGTH_SHORT
         )
             .show()
     }
@@ -381,7 +382,7 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
          */
         fun create(schoolId: Int, sportId: Int, gender: String): UploadVideoDialogFragment {
             return UploadVideoDialogFragment().apply {
-                S2(Bundle().apply {
+                arguments = (Bundle().apply {
                     putInt(ARG_SCHOOL_ID, schoolId)
                     putInt(ARG_SPORT_ID, sportId)
                     putString(ARG_GENDER, gender)

@@ -11,7 +11,8 @@ import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.UploadUrlResponse
 import java.io.File
 import java.io.FileInputStream
-import org.apache.commons.codec.c.a
+import org.apache.commons.codec.binary.Base64
+import org.apache.commons.codec.digest.DigestUtils
 
 /**
  * Holds the picked file of the video upload dialog and requests its upload URL
@@ -41,7 +42,7 @@ class UploadViewModel(
         // "clip.mp4". A path without '/' is kept whole.
         val fileName = filePath.split("/").last()
         // The checksum is taken over the file contents and sent with the name and mime type.
-        val checksum = org.apache.commons.codec.b.a.a(a.d(FileInputStream(file))).toString()
+        val checksum = Base64.encodeBase64String(DigestUtils.md5(FileInputStream(file))).toString()
 
         return uploadRepository.requestUploadUrl(fileName, mimeType, checksum)
     }

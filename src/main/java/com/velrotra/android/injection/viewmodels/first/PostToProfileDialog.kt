@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
@@ -27,6 +29,7 @@ import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
 import java.io.File
+import javax.inject.Inject
 
 /**
  * Shows a thumbnail and the user's team profiles, then posts the attachments passed in. Build it
@@ -34,9 +37,10 @@ import java.io.File
  */
 class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: PostToProfileViewModel
-    private val listAdapter = e.g.a.t.a<MemberProfileItem>()
+    private val listAdapter = ItemAdapter<MemberProfileItem>()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +114,7 @@ class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
     private fun loadThumb(uri: Uri?) {
         Glide.with(this)
             .load(uri)
-            .d()
+            .centerCrop()
             .into(requireView().findViewById<ImageView>(ViewIds.tvThumb))
     }
 
@@ -149,12 +153,12 @@ class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
             requireView().findViewById<RecyclerView>(ViewIds.rvProfiles).layoutManager =
                     LinearLayoutManager(context)
 
-            listAdapter.y(list)
+            listAdapter.set(list)
             requireView().findViewById<RecyclerView>(ViewIds.rvProfiles).adapter =
-                    e.g.a.b.w.g(listAdapter)
+                    FastAdapter.with(listAdapter)
         } else {
-            listAdapter.y(list)
-            listAdapter.k()?.notifyDataSetChanged()
+            listAdapter.set(list)
+            listAdapter.fastAdapter?.notifyAdapterDataSetChanged()
         }
     }
 

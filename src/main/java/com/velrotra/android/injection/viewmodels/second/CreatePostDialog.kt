@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdRequest
 import com.velrotra.android.R
 import com.velrotra.android.config.PageSize
 import com.velrotra.android.di.Injectable
+import com.velrotra.android.paging.Item
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.util.DialogHelper
 import com.velrotra.android.util.FileUtils
@@ -42,6 +43,7 @@ import com.velrotra.android.widget.dialog.NewPostSheet
 import kotlinx.android.synthetic.main.dialog_fragment_post.*
 import lib.permissions.rx.PermissionRequester
 import java.io.File
+import javax.inject.Inject
 
 class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injectable {
     private var sportId: Int? = null
@@ -51,11 +53,12 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
     private var fromSchoolRank: Boolean = false
 
     private var permissions: PermissionRequester? = null
-    private var disposable: io.reactivex.disposables.b? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     private var keyboardHeightRemain = 0
     private var lastVisibleBottom: Int = 0
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var themeConfig: PageSize? = null
     private var callback: PostDialogListener? = null
@@ -79,12 +82,12 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
             fromSchoolRank = it.getBoolean(ARG_FROM_SCHOOL_RANK, false)
         }
         // The style has to be set here, before the dialog is built. School-rank mode always uses
-        // the light toolbar theme. Otherwise a themeConfig size of 1 selects the dark theme.
+        // the light toolbar theme. Otherwise a theme mode of 1 selects the dark theme.
         themeConfig = (requireActivity() as? BaseActivity)?.readThemeConfig()
         if (fromSchoolRank) {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
         } else {
-            if (themeConfig?.size == 1) {
+            if (themeConfig?.themeMode == 1) {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogDarkThemeHasToolBar)
             } else {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogThemeHasToolBar)
@@ -158,7 +161,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
             edtPost.setColorHighLight(R.color.color_red_string)
             ivPost.setImageResource(R.drawable.ic_check_white)
         } else {
-            if (themeConfig?.size == 1) {
+            if (themeConfig?.themeMode == 1) {
                 ivPost.setImageResource(R.drawable.ic_check_red)
             } else {
                 ivPost.setImageResource(R.drawable.ic_check_white)
@@ -244,7 +247,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
     }
 
     /**
-     * A non-empty viewModel.caption means an attachment upload finished. A post may then be sent
+     * A non-empty viewModel.getCaption() means an attachment upload finished. A post may then be sent
      * without text. Otherwise text is required.
      */
     private fun onSendClicked(view: View) {
@@ -253,7 +256,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
                 .INPUT_METHOD_SERVICE
         ) as? InputMethodManager)
             ?.hideSoftInputFromWindow(edtPost.windowToken, 0)
-        val fileNameLength = viewModel.caption.length
+        val fileNameLength = viewModel.getCaption().length
         if (fileNameLength > 0) {
             submitPost()
         } else {
@@ -319,7 +322,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
                 schoolId = null
             }
         }
-        val mentions = edtPost.listTag
+        val mentions = edtPost.getListTag()
         val mentionsArray = ArrayList<MentionUploadPost>()
         for (item in mentions) {
             val entity = MentionUploadPostEntity(item.id, "user")
@@ -364,10 +367,10 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
         }
         if (resource.status == Status.SUCCESS) {
             if (resource.data?.id != null) {
-                // The local file path and viewModel.isUploading are attached to the response
+                // The local file path and viewModel.isUploading() are attached to the response
                 // before it is handed to the listener.
-                resource.data?.filePathOrUrlThumb = viewModel.filePath
-                resource.data?.hasSportProfile = viewModel.isUploading
+                resource.data?.filePathOrUrlThumb = viewModel.getFilePath()
+                resource.data?.hasSportProfile = viewModel.isUploading()
                 callback?.onUploadSuccess(resource.data!!)
                 dismiss()
             } else {
@@ -388,13 +391,13 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
             hideLoading()
             // isUploading becomes true only for a non-null, non-empty list.
             val users = resource.data as List<*>?
-            viewModel.isUploading = users != null && users.isNotEmpty()
+            viewModel.setUploading(users != null && users.isNotEmpty())
         }
     }
 
     private fun loadMentionSuggestions(key: String) {
         viewModel
-            .searchUsers(key = key)
+            .searchUsers(key)
             ?.observeUntilLoaded(viewLifecycleOwner) { setSuggestions(key, it) }
     }
 
@@ -420,7 +423,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
         viewModel.loadUploadInfo()
             .observeUntilLoaded(viewLifecycleOwner) { status -> handleUploadInfo(status) }
 
-        viewModel.progress.observe(viewLifecycleOwner) { progress ->
+        viewModel.getProgress().observe(viewLifecycleOwner) { progress ->
             if (progress > 0F && progress <= 96F) {
                 showProgress()
                 pbUpload.progress = progress.toInt()
@@ -432,7 +435,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
         when (result.status) {
             // Suggestions are shown for the key that was searched. An error closes the list and
             // LOADING leaves it as it is.
-            Status.SUCCESS -> edtPost.showSuggestions(key, result.data as List<*>?)
+            Status.SUCCESS -> edtPost.showSuggestions(key, result.data as List<Item>?)
             Status.ERROR -> edtPost.hideSuggestList()
             else -> {}
         }
@@ -440,7 +443,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
 
     private fun updateSuggestions(result: Resource<*>) {
         when (result.status) {
-            Status.SUCCESS -> edtPost.setSuggestions(result.data as List<*>?)
+            Status.SUCCESS -> edtPost.setSuggestions(result.data as List<Item>?)
             else -> {}
         }
     }
@@ -451,8 +454,8 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
      */
     private fun handleUploadUrl(status: Resource<InfoUploadResponse?>, result: Resource<*>) {
         if (result.status == Status.EMPTY) {
-            showThumbnail(Uri.fromFile(File(viewModel.filePath)))
-            viewModel.caption = status.data?.url
+            showThumbnail(Uri.fromFile(File(viewModel.getFilePath())))
+            viewModel.setCaption(status.data?.url)
             hideLoading()
         }
     }
@@ -486,7 +489,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
     private fun handleUploadInfo(status: Resource<InfoUploadResponse?>) {
         when (status.status) {
             Status.LOADING -> {
-                viewModel.caption = ""
+                viewModel.setCaption("")
                 showLoading()
             }
             Status.SUCCESS -> viewModel
@@ -500,7 +503,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
     private fun showThumbnail(uri: Uri) {
         Glide.with(this)
             .load(uri)
-            .d()
+            .centerCrop()
             .into(ivThumbnail)
     }
 
@@ -509,7 +512,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
             permissions = PermissionRequester(requireActivity())
         }
         // The requester is created once and reused for later gallery taps.
-        permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.G { permission ->
+        permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe { permission ->
             onPermissionResult(
                 permission
             )
@@ -518,7 +521,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
 
     private fun onPermissionResult(result: Boolean) {
         if (result) {
-            startActivityForResult(viewModel.pickImageIntent, REQUEST_CODE_GET_PHOTO)
+            startActivityForResult(viewModel.getPickImageIntent(), REQUEST_CODE_GET_PHOTO)
         } else {
             showFilePickError()
         }
@@ -532,10 +535,10 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val file = FileUtils.getFileFromUri(requireContext(), data.data)
                 if (file != null) {
-                    viewModel.filePath = file.toString()
+                    viewModel.setFilePath(file.toString())
                     val type =
                         requireContext().contentResolver.getType(data.data ?: Uri.EMPTY)
-                    viewModel.mimeType = type ?: ""
+                    viewModel.setMimeType(type ?: "")
                     observeUploadState()
                 } else {
                     Toast.makeText(
@@ -546,12 +549,12 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
                 }
             }
         } else {
-            attachmentSheet?.handleActivityResult(requestCode, resultCode, data)
+            attachmentSheet?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        disposable?.f()
+        disposable?.dispose()
         super.onDismiss(dialog)
     }
 
@@ -563,22 +566,22 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
     private fun showAttachmentSheet() {
         // The sheet is built once and reused. Its theme is fixed by themeConfig at first use.
         if (attachmentSheet == null) {
-            val theme = if (themeConfig?.size == 1) {
+            val theme = if (themeConfig?.themeMode == 1) {
                 R.style.BaseDarkBottomSheetDialog
             } else {
                 R.style.BaseBottomSheetDialog
             }
             attachmentSheet = NewPostSheet(this, theme)
             attachmentSheet?.bindOptions(
-                viewModel.mediaSource,
-                viewModel.albumSource
+                viewModel.getMediaSource(),
+                viewModel.getAlbumSource()
             )
             attachmentSheet?.setListener(object : NewPostSheet.PostImageListener {
                 override fun onImageReady(file: String, mime: String) {
                     // An empty path is ignored, so no upload starts.
                     if (file.isNotEmpty()) {
-                        viewModel.filePath = file
-                        viewModel.mimeType = mime
+                        viewModel.setFilePath(file)
+                        viewModel.setMimeType(mime)
                         observeUploadState()
                     }
                 }
@@ -599,7 +602,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
      */
     private fun onTouchOutside(view: View, event: MotionEvent): Boolean {
         val editText = edtPost
-        val suggestView: ViewGroup = editText.suggestView
+        val suggestView: ViewGroup = editText.getSuggestView()
         if (suggestView.visibility == View.VISIBLE) {
             val rect = Rect()
             suggestView.getGlobalVisibleRect(rect)

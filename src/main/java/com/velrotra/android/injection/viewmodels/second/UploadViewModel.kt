@@ -14,7 +14,7 @@ import com.velrotra.android.h.intent.GalleryPicker
 import com.velrotra.android.h.intent.IntentContract
 import com.velrotra.android.comments2.MentionSearchParams
 import com.velrotra.android.comments2.SuggestMentionMapper
-import com.velrotra.android.repository.mention.SuggestMentionSource
+import com.velrotra.android.comments2.MentionSuggestSource
 import com.velrotra.android.teamprofile.TeamProfileMapper
 import com.velrotra.android.teamprofile.TeamProfileRepository
 import com.velrotra.android.h.upload.AmazonUploader
@@ -47,7 +47,7 @@ class UploadViewModel(
     private var filePath = ""
     private var mimeType = ""
     private var caption = ""
-    private val userSearch: SuggestMentionSource
+    val userSearch: MentionSuggestSource
     /**
      * Mentions are limited to the "user" type. This same params object goes to userSearch, so
      * searchUsers changes what userSearch queries.
@@ -59,7 +59,7 @@ class UploadViewModel(
     init {
         infoRepository = InfoUploader()
         uploadProgressRepository = AmazonUploader(progress)
-        userSearch = SuggestMentionSource(SuggestMentionMapper(), mentionSearch)
+        userSearch = MentionSuggestSource(SuggestMentionMapper(), mentionSearch)
     }
 
     fun setCaption(str: String?) {
@@ -119,7 +119,7 @@ class UploadViewModel(
         // new LiveData is created.
         mentionSearch.reset()
         mentionSearch.setSearchStr(s)
-        userSearch.reset()
+        // createLiveData starts userSearch again from the first page.
         return userSearch.createLiveData(api, executor)
     }
 

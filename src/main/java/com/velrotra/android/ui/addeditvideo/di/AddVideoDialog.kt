@@ -165,7 +165,7 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
                     (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(tiv_dav_edt_file_dv.editText?.windowToken, 0)
 
                     // Empty input is not submitted; validate() runs instead.
-                    if (tiv_dav_edt_file_dv.text.isEmpty()) {
+                    if (tiv_dav_edt_file_dv.getText().isEmpty()) {
                         tiv_dav_edt_file_dv.validate()
                     } else {
                         // If no named file has been picked, uploadFileInfo returns null and this
@@ -174,7 +174,7 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
                     }
                 } else {
                     (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(tiv_dav_edt_link_dv.editText?.windowToken, 0)
-                    if (tiv_dav_edt_link_dv.text.isEmpty()) {
+                    if (tiv_dav_edt_link_dv.getText().isEmpty()) {
                         tiv_dav_edt_link_dv.validate()
                     } else {
                         submitVideoUrl()
@@ -230,7 +230,7 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
     private fun showPreview(uri: Uri) {
         Glide.with(this)
             .load(uri)
-            .d()
+            .centerCrop()
             .into(iv_dav_preview)
     }
 
@@ -244,7 +244,7 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // On denial, or an empty result, nothing happens and the picker is not opened.
-        if (requestCode == 9 && !grantResults.isNullOrEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 9 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(viewModel.createFilePickerIntent(), 8)
         }
     }
@@ -282,7 +282,7 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
                 viewModel.uploadUrl = fileResource.data?.data?.uploadURL
                 viewModel.submitVideoInfo()
                         ?.observeUntilLoaded(viewLifecycleOwner) { submitInfoResource ->
-                            if (fileResource.status == Status.LOADING) {
+                            if (submitInfoResource.status == Status.LOADING) {
                                 showUploadingState()
 
                             }
@@ -301,7 +301,7 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
     }
 
     private fun submitProfileVideo() {
-        viewModel.submitProfileVideo(tiv_dav_edt_file_dv.text).observeUntilLoaded(viewLifecycleOwner) { profileResult ->
+        viewModel.submitProfileVideo(tiv_dav_edt_file_dv.getText()).observeUntilLoaded(viewLifecycleOwner) { profileResult ->
 
             if (profileResult.status == Status.LOADING) {
                 showUploadingState()
@@ -329,7 +329,7 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
     }
 
     private fun submitVideoUrl() {
-        viewModel.submitVideoUrl(tiv_dav_edt_link_dv.text).observeUntilLoaded(viewLifecycleOwner) { profileResult ->
+        viewModel.submitVideoUrl(tiv_dav_edt_link_dv.getText()).observeUntilLoaded(viewLifecycleOwner) { profileResult ->
 
             if (profileResult.status == Status.LOADING) {
                 showUploadingState()

@@ -83,7 +83,7 @@ class AddEditVideoItem(
                     it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 }
 
-                if (item.a()) {
+                if (item.isSelected) {
                     containerView.findViewById<ConstraintLayout>(ViewIds.clContainer).setBackgroundColor(
                         ContextCompat.getColor(
                             containerView.context,

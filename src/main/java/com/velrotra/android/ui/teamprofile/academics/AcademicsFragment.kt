@@ -54,7 +54,7 @@ class AcademicsFragment : BaseFragment(){
 
         // Stays null when the host is not a TeamProfileActivity; then no receiver is registered
         // and bindAcademicData shows placeholder values.
-        activity = y0() as? TeamProfileActivity
+        activity = getActivity() as? TeamProfileActivity
         bindAcademicData()
 
         // register the receiver for file download
@@ -64,29 +64,29 @@ class AcademicsFragment : BaseFragment(){
         activity?.registerReceiver(downloadReceiver, filter)
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun N1() {
+    override fun onDestroy() {
         // Pairs with the registration in onViewCreated; both use the same nullable activity, so
         // both run or neither does.
         activity?.unregisterReceiver(downloadReceiver)
         viewModel.cancelDownload()
-        super.N1()
+        super.onDestroy()
     }
 
-    override fun Q1() {
-        super.Q1()
+    override fun onDetach() {
+        super.onDetach()
         viewModel.cancelDownload()
     }
 
-    override fun Y1() {
-        super.Y1()
+    override fun onPause() {
+        super.onPause()
     }
 
-    override fun d2() {
-        super.d2()
+    override fun onResume() {
+        super.onResume()
     }
 
     /**
@@ -98,7 +98,7 @@ class AcademicsFragment : BaseFragment(){
         override fun onReceive(context: Context?, intent: Intent?) {
             // A broadcast without the id extra yields -1.
             val downloadId = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
-            if (!r1()) {
+            if (!isDetached()) {
                 val myDownloadId = viewModel.getDownloadId()
                 // filter out completions that are not ours
                 if (downloadId == myDownloadId) {
@@ -116,7 +116,7 @@ class AcademicsFragment : BaseFragment(){
         DialogHelper.showConfirmDialog(
             requireContext(),
             R.string.app_name,
-            g1(R.string.team_profile_download_success),
+            getString(R.string.team_profile_download_success),
             { view -> openDownloadedFile(view) },
             { view -> onSnackbarDismissed(view) })
 
@@ -172,7 +172,7 @@ class AcademicsFragment : BaseFragment(){
         val academics = (activity as? TeamProfileActivity)?.getAcademicData()
         if (null != academics) {
             requireView().findViewById<TextView>(ViewIds.academicGpaText).
-                text = if (academics.gpa.isNullOrEmpty()) g1(R.string.not_applicable) else academics.gpa
+                text = if (academics.gpa.isNullOrEmpty()) getString(R.string.not_applicable) else academics.gpa
             if (academics.gpaUpdatedAt.isNullOrEmpty()) {
                 // INVISIBLE keeps the date's space in the layout, unlike GONE.
                 requireView().findViewById<TextView>(ViewIds.academicGpaDateText).visibility = View.INVISIBLE
@@ -181,7 +181,7 @@ class AcademicsFragment : BaseFragment(){
                 requireView().findViewById<TextView>(ViewIds.academicGpaDateText).text = academics.gpaUpdatedAt
             }
             requireView().findViewById<TextView>(ViewIds.academicActText).
-                text = if (academics.act.isNullOrEmpty()) g1(R.string.not_applicable) else academics.act
+                text = if (academics.act.isNullOrEmpty()) getString(R.string.not_applicable) else academics.act
             if (academics.actUpdatedAt.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(ViewIds.academicActDateText).visibility = View.INVISIBLE
             } else {
@@ -189,7 +189,7 @@ class AcademicsFragment : BaseFragment(){
                 requireView().findViewById<TextView>(ViewIds.academicActDateText).text = academics.actUpdatedAt
             }
             requireView().findViewById<TextView>(ViewIds.academicSatText).
-                text = if (academics.sat.isNullOrEmpty()) g1(R.string.not_applicable) else academics.sat
+                text = if (academics.sat.isNullOrEmpty()) getString(R.string.not_applicable) else academics.sat
             if (academics.satUpdatedAt.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(ViewIds.academicSatDateText).visibility = View.INVISIBLE
             } else {
@@ -199,9 +199,9 @@ class AcademicsFragment : BaseFragment(){
 
             // Only the value 1 counts as yes; 0, null or any other value shows no.
             if (academics.isCandidate != 1) {
-                requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = g1(R.string.no)
+                requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = getString(R.string.no)
             } else {
-                requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = g1(R.string.yes)
+                requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = getString(R.string.yes)
             }
 
             // The listener is set again on every bind, so a reload swaps the download action for
@@ -219,10 +219,10 @@ class AcademicsFragment : BaseFragment(){
             }
         } else {
             // The date views and the transcript button keep whatever state they had before.
-            requireView().findViewById<TextView>(ViewIds.academicGpaText).text = g1(R.string.not_applicable)
-            requireView().findViewById<TextView>(ViewIds.academicActText).text = g1(R.string.not_applicable)
-            requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = g1(R.string.no)
-            requireView().findViewById<TextView>(ViewIds.academicSatText).text = g1(R.string.not_applicable)
+            requireView().findViewById<TextView>(ViewIds.academicGpaText).text = getString(R.string.not_applicable)
+            requireView().findViewById<TextView>(ViewIds.academicActText).text = getString(R.string.not_applicable)
+            requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = getString(R.string.no)
+            requireView().findViewById<TextView>(ViewIds.academicSatText).text = getString(R.string.not_applicable)
         }
     }
 }

@@ -259,7 +259,7 @@ class MyAcademicsFragment : AppCompatDialogFragment(), Injectable {
                     DialogHelper.showConfirmDialog(
                         requireContext(),
                         R.string.app_name,
-                        editAcademicResponseResource.data?.message,
+                        editAcademicResponseResource.data?.message ?: "",
                         this::onSuccessDismissed
                     )
                 }

@@ -38,12 +38,12 @@ class MyAcademicsViewModel(
     /**
      * A new loader is created on each call, so every call returns its own LiveData.
      */
-    fun fetchAcademics(memId: Int): LiveData<Resource<AcademicsResponse?>?> {
+    fun fetchAcademics(memId: Int): LiveData<Resource<AcademicsResponse>> {
         val loader = AcademicsLoader()
         return loader.fetchAcademics(memId, api, executor)
     }
 
-    fun submitAcademics(body: EditAcademicBody): LiveData<Resource<EditAcademicResponse?>?> {
+    fun submitAcademics(body: EditAcademicBody): LiveData<Resource<EditAcademicResponse>> {
         val emitter = AcademicEditor()
         return emitter.updateAcademic(body, api, executor)
     }

@@ -110,7 +110,7 @@ class CoachDetailFragment : BaseFragment() {
      * TeamProfileActivity or has no sportProfileData, leaving the layout's own defaults.
      */
     fun bindData() {
-        (requireActivity() as? TeamProfileActivity)?.sportProfileData?.let { sport ->
+        (requireActivity() as? TeamProfileActivity)?.getSportProfileData()?.let { sport ->
 
             val sportOrgText = buildString {
                 // The organization is added only after a sport name, giving for example "Soccer at

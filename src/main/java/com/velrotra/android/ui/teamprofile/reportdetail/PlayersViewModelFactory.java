@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces ReportDetailViewModel from a Context source read on each get(). A null source fails
+ * Produces ReportDetailDialogViewModel from a Context source read on each get(). A null source fails
  * only then.
  */
-public final class PlayersViewModelFactory implements Factory<ReportDetailViewModel> {
+public final class PlayersViewModelFactory implements Factory<ReportDetailDialogViewModel> {
   private final Provider<Context> contextProvider;
 
   public PlayersViewModelFactory(Provider<Context> contextProvider) {
@@ -21,12 +21,12 @@ public final class PlayersViewModelFactory implements Factory<ReportDetailViewMo
     return new PlayersViewModelFactory(contextProvider);
   }
 
-  public static ReportDetailViewModel newInstance(Provider<Context> contextProvider) {
-    return new ReportDetailViewModel(contextProvider.get());
+  public static ReportDetailDialogViewModel newInstance(Provider<Context> contextProvider) {
+    return new ReportDetailDialogViewModel(contextProvider.get());
   }
 
   @Override
-  public ReportDetailViewModel get() {
+  public ReportDetailDialogViewModel get() {
     return newInstance(contextProvider);
   }
 }

@@ -26,13 +26,13 @@ class ReportDetailDialogViewModel( context: Context ): BaseViewModel() {
      */
     fun buildItems(): List<Item> {
         return this.builder
-            .withTitle(report?.code ?: "")
-            .withEventSponsor(report?.sponsor ?: "")
-            .withVerify(report?.verifiedBy ?: "")
-            .withCompetitionLevel(report?.competitionLevel ?: "")
-            .withPartner(report?.partner ?: "")
-            .withDate(report?.sortOrder ?: 0)
-            .withPerformances(report?.performances ?: mutableListOf())
+            .withTitle(report?.getCode() ?: "")
+            .withEventSponsor(report?.getSponsor() ?: "")
+            .withVerify(report?.getVerifiedBy() ?: "")
+            .withCompetitionLevel(report?.getCompetitionLevel() ?: "")
+            .withPartner(report?.getPartner() ?: "")
+            .withDate(report?.getSortOrder() ?: 0)
+            .withPerformances(report?.getPerformances() ?: mutableListOf())
             .build()
     }
 
@@ -40,11 +40,11 @@ class ReportDetailDialogViewModel( context: Context ): BaseViewModel() {
         val dateHelper = DateFormatHelper()
         // The date is shown as MM/dd/yy in the device time zone; with no report it formats time 0.
         val dateText = dateHelper.formatDate(
-            report?.sortOrder ?: 0,
+            report?.getSortOrder() ?: 0,
             "MM/dd/yy",
             TimeZone.getDefault().id
         )
-        return "${report?.athleteName ?: ""} - $dateText ${report?.subtitle}"
+        return "${report?.getAthleteName() ?: ""} - $dateText ${report?.getSubtitle()}"
     }
 
     /**

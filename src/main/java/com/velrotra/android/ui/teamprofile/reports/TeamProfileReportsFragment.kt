@@ -143,7 +143,7 @@ class TeamProfileReportsFragment : BaseFragment() {
         // reports.
         dialog.setListener(ReportFilterPickerCallback(options, textView = view, fragment = this))
         dialog.setLayoutRes(R.layout.dialog_fragmnet_red_style_name_picker)
-        dialog.A3(fragmentManager!!, "RollingPickerDialog")
+        dialog.show(fragmentManager!!, "RollingPickerDialog")
     }
 
     private fun showFilterPicker(
@@ -163,7 +163,7 @@ class TeamProfileReportsFragment : BaseFragment() {
             )
         )
         dialog.setLayoutRes(R.layout.dialog_fragmnet_red_style_name_picker)
-        dialog.A3(fragmentManager!!, "RollingPickerDialog")
+        dialog.show(fragmentManager!!, "RollingPickerDialog")
     }
 
     private fun showReports(reportList: List<ReportTeamProfItem>?) {
@@ -197,7 +197,7 @@ class TeamProfileReportsFragment : BaseFragment() {
 
     private fun observeDateFilter() {
         // Bound to viewLifecycleOwner, so no callbacks reach a destroyed view.
-        viewModel.getDateFilterResult().observeUntilLoaded(viewLifecycleOwner) {
+        viewModel.getDateFilterResult()?.observeUntilLoaded(viewLifecycleOwner) {
             onDateFilterResult(it)
         }
     }
@@ -224,7 +224,7 @@ class TeamProfileReportsFragment : BaseFragment() {
     private fun observeReports() {
         // Each call starts a fresh getReports() fetch, which reads the filter state at call time.
         // Change filters before calling this.
-        viewModel.getReports().observeUntilLoaded(viewLifecycleOwner) { onReportsResult(it) }
+        viewModel.getReports()?.observeUntilLoaded(viewLifecycleOwner) { onReportsResult(it) }
     }
 
     private fun onReportsResult(result: Resource<List<ReportTeamProfItem>>) {

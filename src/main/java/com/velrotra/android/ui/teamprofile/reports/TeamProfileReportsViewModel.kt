@@ -43,7 +43,7 @@ class TeamProfileReportsViewModel @Inject constructor(
         filterState.setAthleteId(eventId)
     }
 
-    fun getReports(): LiveData<Resource<List<ReportTeamProfItem>>> {
+    fun getReports(): LiveData<Resource<List<ReportTeamProfItem>>>? {
         // Every call starts a new fetch and returns a new LiveData, built from the current
         // filterState.
         return reportRepository.fetchItems(api, executor)
@@ -58,33 +58,33 @@ class TeamProfileReportsViewModel @Inject constructor(
         filterState.putFilter(key, filterId)
     }
 
-    fun getDateFilterResult(): LiveData<Resource<Boolean>> {
+    fun getDateFilterResult(): LiveData<Resource<Boolean>>? {
         return dateFilterRepository.fetchFilters(api, executor)
     }
 
     fun getDateOptions(): List<RollingPickerDialog.PickerOption> {
-        return dateFilterRepository.dateOptions
+        return dateFilterRepository.dateOptions.filterIsInstance<RollingPickerDialog.PickerOption>()
     }
 
     fun getEventOptions(): List<RollingPickerDialog.PickerOption> {
-        return dateFilterRepository.eventOptions
+        return dateFilterRepository.eventOptions.filterIsInstance<RollingPickerDialog.PickerOption>()
     }
 
     fun getPartnerOptions(): List<RollingPickerDialog.PickerOption> {
-        return dateFilterRepository.partnerOptions
+        return dateFilterRepository.partnerOptions.filterIsInstance<RollingPickerDialog.PickerOption>()
     }
 
     fun getTechnologyOptions(): List<RollingPickerDialog.PickerOption> {
-        return dateFilterRepository.technologyOptions
+        return dateFilterRepository.technologyOptions.filterIsInstance<RollingPickerDialog.PickerOption>()
     }
 
     fun getNewestReports(): List<ReportTeamProfItem> {
         // Returns the repository's held list without fetching.
-        return reportRepository.getItems()
+        return reportRepository.getItems().orEmpty()
     }
 
     fun getOldestReports(): List<ReportTeamProfItem> {
-        return reportRepository.getSelectedItems()
+        return reportRepository.getSelectedItems().orEmpty()
     }
 
     // The date field is always offered; the others only when they have options
@@ -127,7 +127,7 @@ class TeamProfileReportsViewModel @Inject constructor(
 
     fun getOptionsFor(key: String): List<RollingPickerDialog.PickerOption> {
        // The key is passed through unchanged, including "" when no field has been chosen.
-       return  dateFilterRepository.getOptions(key)
+       return  dateFilterRepository.getOptions(key).filterIsInstance<RollingPickerDialog.PickerOption>()
     }
 
     fun selectReport(report: ReportTeamProfItem) {

@@ -48,7 +48,7 @@ class SportProfileFragment : BaseFragment() {
     }
 
     fun bindSportProfile() {
-        val sportProfileData = teamProfileActivity?.sportProfileData
+        val sportProfileData = teamProfileActivity?.getSportProfileData()
 
         if(sportProfileData !=null){
             view?.findViewById<ImageView>(ViewIds.ivTeamLogo)
@@ -70,7 +70,7 @@ class SportProfileFragment : BaseFragment() {
 
             // Profile ID 2 hides jersey and position entirely instead of showing the "_"
             // placeholder.
-            if(teamProfileActivity?.selectedSportProfileId == 2) {
+            if(teamProfileActivity?.getSelectedSportProfileId() == 2) {
                 requireView().findViewById<TextView>(ViewIds.tvJerseyNumberLabel).visibility = View.GONE
                 requireView().findViewById<TextView>(ViewIds.tvJerseyNumber).visibility = View.GONE
                 requireView().findViewById<TextView>(ViewIds.tvPositionLabel).visibility = View.GONE

@@ -277,7 +277,7 @@ class TeamVideosFragment : BaseFragment() {
     // True when a list of more than 9 items is scrolled to its last item
     private fun isLastItemShown(): Boolean {
         val layoutManager = rvTeamVideos.layoutManager as LinearLayoutManager
-        val positionLastItem = layoutManager.k2()
+        val positionLastItem = layoutManager.findLastCompletelyVisibleItemPosition()
         // A missing adapter gives -1, which fails the size check.
         val lastPosition = rvTeamVideos.adapter?.itemCount ?: -1
         // With 20 items and position 19 as the last visible one, this is true; with 9 or fewer

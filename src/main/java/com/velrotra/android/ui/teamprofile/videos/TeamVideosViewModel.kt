@@ -61,7 +61,7 @@ class TeamVideosViewModel(
 
     fun loadVideoCount(postId: Int): LiveData<Resource<Int>> {
         val likeRepository = PostLikeRepository()
-        return likeRepository.fetchLikeCount(postId, api, executor)
+        return likeRepository.fetchCommentCount(postId, api, executor)
     }
 
     fun refreshVideos(): LiveData<Resource<List<Item>>> {
@@ -105,7 +105,7 @@ class TeamVideosViewModel(
         // The loop never stops early, so if several items share the id, the last one's position is
         // kept.
         for ((counter, item) in allItems.withIndex()) {
-            if (item.getIndex() == targetId) {
+            if (item.index == targetId) {
                 index = counter
             }
         }
@@ -117,7 +117,7 @@ class TeamVideosViewModel(
     }
 
     fun setSelected(memberId: Int) {
-        (selectionStore as VideoQuery).setMemberId(memberId)
+        (selectionStore as VideoQuery).memberId = memberId
     }
 
     fun buildShareIntent(postId: Int): Intent {
@@ -140,7 +140,7 @@ class TeamVideosViewModel(
         } else {
             repository.getItems()
         }
-        val item = items!!.firstOrNull { it.getIndex() == itemId }
+        val item = items!!.firstOrNull { it.index == itemId }
         val position = item?.let { items.indexOf(it) } ?: -1
 
         if (item is ThreadItem) {
