@@ -27,11 +27,10 @@ class TeamVideosRepository(
     ): LiveData<ApiResponse<VideosTeamProfileResponse>> {
         // this resource is always driven by a VideoQuery
         param as VideoQuery
-        // next() is the cursor stored from the previous page and is null on the first request,
-        // which sends an empty lastKeyValue.
+        // next() is the cursor stored from the previous page and is null on the first request.
         return api.fetchVideoByMemID(
             param.memberId,
-            param.next() ?: "",
+            param.next().orEmpty(),
             param.pageSize,
             param.category
         )

@@ -98,6 +98,10 @@ public class StandInBackend {
         MoreRoutes.install(this);
         SportProfileRoutes.install(this);
         TeamProfileRoutes.install(this);
+        SchoolRoutes.install(this);
+        EventRoutes.install(this);
+        TournamentRoutes.install(this);
+        SportProfileFormRoutes.install(this);
     }
 
     /** A handler's answer for a success without a body: the call gets 204 No Content. */

@@ -21,7 +21,7 @@ public final class TeamProfileRoutes {
     /** The routes each backend installed, for tests that keep sport profiles in it. */
     private static final Map<StandInBackend, TeamProfileRoutes> INSTALLED = new ConcurrentHashMap<>();
     /** Sport profile id to its fields (SportProfileData). */
-    private final Map<Integer, JsonObject> sportProfiles = new ConcurrentHashMap<>();
+    final Map<Integer, JsonObject> sportProfiles = new ConcurrentHashMap<>();
     /** Member id to the ids of the members it blocked. */
     private final Map<Integer, Set<Integer>> blocked = new ConcurrentHashMap<>();
     /** Video posts (ThreadDataItemRes), newest first; each keeps its owner's id in "userID". */

@@ -148,9 +148,9 @@ class TeamVideosViewModel(
                 item.setCommentCount(commentCount.toString())
             }
             if (likeCount != -1) {
-                item.setLikeCount(likeCount.toString())
+                item.likes = likeCount
             }
-            item.setSelected(isSelected)
+            item.isLiked = isSelected
         }
         return position
     }
@@ -168,14 +168,14 @@ class TeamVideosViewModel(
         }) as ArrayList<Item>
         // Use the hinted position when it holds the thread, otherwise search the list.
         val matchedItem = (if (positionHint < items.size && positionHint >= 0 &&
-            (items[positionHint] as ThreadItem).getThreadId() == itemId
+            (items[positionHint] as ThreadItem).threadId == itemId
         ) {
             items[positionHint]
         } else {
-            items.firstOrNull { (it as ThreadItem).getThreadId() == itemId }
+            items.firstOrNull { (it as ThreadItem).threadId == itemId }
         }) as ThreadItem?
 
-        matchedItem?.setSelected(isSelected)
+        matchedItem?.isLiked = isSelected
         matchedItem?.setCommentCount(commentCount.toString())
     }
 }
