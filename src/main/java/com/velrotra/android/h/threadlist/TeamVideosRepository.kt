@@ -16,7 +16,7 @@ import com.velrotra.android.vo.response.VideosTeamProfileResponse
  * write is skipped when it is null.
  */
 class TeamVideosRepository(
-    creator: PageSource<VideosTeamProfileResponse, MutableList<Item>>,
+    creator: PageSource<VideosTeamProfileResponse, List<Item>>,
     param: PageCursor<String>,
     override val cache: ModelCache<CacheEntity>? = null
 ) : PagedResource<String, VideosTeamProfileResponse>(creator, param) {

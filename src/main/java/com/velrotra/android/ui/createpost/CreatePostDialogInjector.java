@@ -2,6 +2,7 @@ package com.velrotra.android.ui.createpost;
 
 import com.velrotra.android.injection.viewmodels.second.CreatePostDialog;
 import androidx.lifecycle.ViewModelProvider;
+import com.velrotra.android.injection.viewmodels.second.CreatePostDialog;
 
 public final class CreatePostDialogInjector {
 

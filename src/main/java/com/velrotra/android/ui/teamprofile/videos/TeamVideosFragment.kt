@@ -129,37 +129,37 @@ class TeamVideosFragment : BaseFragment() {
 
     private fun setupAdapterListener() {
         adapter?.setOnThreadActionListener(object : ThreadAdapter.OnThreadActionListener {
-            override fun onUserAvatarClick(item: ThreadItem) {
-                if (item.isUserPost()) {
+            override fun onAvatarClick(item: ThreadItem) {
+                if (item.isProfileClickable) {
                     // Request code 2 is used when opening a member profile
                     startActivityForResult(
                         MemProfileActivity.createIntent(
                             requireContext(),
-                            item.getUserId() ?: 0
+                            item.memId ?: 0
                         ), 2
                     )
                 }
             }
 
-            override fun onVideoClick(item: ThreadItem) {
+            override fun onPlayClick(item: ThreadItem) {
                 val externalIntent = viewModel.buildExternalIntent(
-                    item.getSourceUrl(),
-                    item.getSourceName()
+                    item.youtubeId,
+                    item.hudlId
                 )
                 if (externalIntent != null) {
                     startActivity(externalIntent)
                 } else {
-                    item.getVideoUrl()?.let { url ->
+                    item.hslUrl?.let { url ->
                         startActivity(context?.let { PlayerActivity.createIntent(url, it) })
                     }
                 }
             }
 
-            override fun onPostClick(item: ThreadItem) {
+            override fun onThreadClick(item: ThreadItem) {
                 // Request code 1 makes onActivityResult apply the deleted or updated post to this
                 // list.
                 startActivityForResult(
-                    ViewPostActivity.newIntent(item.getId(), context!!),
+                    ViewPostActivity.newIntent(item.id, context!!),
                     1
                 )
             }
@@ -168,31 +168,31 @@ class TeamVideosFragment : BaseFragment() {
                 startActivity(HashTagActivity.createIntent(tag, requireContext()))
             }
 
-            override fun onItemBound(item: ThreadItem) {
+            override fun onFanClick(item: ThreadItem) {
             }
 
             override fun onLikeClick(item: ThreadItem, position: Int) {
                 observeItemLikes(item, position)
             }
 
-            override fun onThreadClick(item: ThreadItem) {
-                startActivity(viewModel.buildShareIntent(item.getId() ?: 0))
+            override fun onShare(item: ThreadItem) {
+                startActivity(viewModel.buildShareIntent(item.id ?: 0))
             }
         })
     }
 
     private fun observeItemLikes(item: ThreadItem, position: Int) {
         if (swipeRefresh.isRefreshing) return
-        val data = viewModel.loadVideoCount(item.getId() ?: 0)
+        val data = viewModel.loadVideoCount(item.id ?: 0)
         // Observed only until the request leaves the loading state.
         observeUntilLoaded(data, viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
-                val numberLike = item.getNumberLike()?.toIntOrNull() ?: 0
+                val numberLike = item.likes
                 val newNumberLike = it.data ?: 0
                 // Compares the old count with the server's: 4 to 5 means a like was added, 5 to 4
                 // or unchanged means it was not.
                 val isLikeAdded = numberLike < newNumberLike
-                viewModel.updateItem(item.getId() ?: -1, newNumberLike, -1, isLikeAdded)
+                viewModel.updateItem(item.id ?: -1, newNumberLike, -1, isLikeAdded)
                 adapter?.notifyItemChanged(position)
             }
             // The spinner shows only while the like request is loading.
@@ -277,7 +277,7 @@ class TeamVideosFragment : BaseFragment() {
     // True when a list of more than 9 items is scrolled to its last item
     private fun isLastItemShown(): Boolean {
         val layoutManager = rvTeamVideos.layoutManager as LinearLayoutManager
-        val positionLastItem = layoutManager.k2()
+        val positionLastItem = layoutManager.findLastCompletelyVisibleItemPosition()
         // A missing adapter gives -1, which fails the size check.
         val lastPosition = rvTeamVideos.adapter?.itemCount ?: -1
         // With 20 items and position 19 as the last visible one, this is true; with 9 or fewer

@@ -61,7 +61,7 @@ class TeamVideosViewModel(
 
     fun loadVideoCount(postId: Int): LiveData<Resource<Int>> {
         val likeRepository = PostLikeRepository()
-        return likeRepository.fetchLikeCount(postId, api, executor)
+        return likeRepository.fetchCommentCount(postId, api, executor)
     }
 
     fun refreshVideos(): LiveData<Resource<List<Item>>> {
@@ -105,7 +105,7 @@ class TeamVideosViewModel(
         // The loop never stops early, so if several items share the id, the last one's position is
         // kept.
         for ((counter, item) in allItems.withIndex()) {
-            if (item.getIndex() == targetId) {
+            if (item.index == targetId) {
                 index = counter
             }
         }
@@ -117,7 +117,7 @@ class TeamVideosViewModel(
     }
 
     fun setSelected(memberId: Int) {
-        (selectionStore as VideoQuery).setMemberId(memberId)
+        (selectionStore as VideoQuery).memberId = memberId
     }
 
     fun buildShareIntent(postId: Int): Intent {
@@ -140,7 +140,7 @@ class TeamVideosViewModel(
         } else {
             repository.getItems()
         }
-        val item = items!!.firstOrNull { it.getIndex() == itemId }
+        val item = items!!.firstOrNull { it.index == itemId }
         val position = item?.let { items.indexOf(it) } ?: -1
 
         if (item is ThreadItem) {
@@ -148,9 +148,9 @@ class TeamVideosViewModel(
                 item.setCommentCount(commentCount.toString())
             }
             if (likeCount != -1) {
-                item.setLikeCount(likeCount.toString())
+                item.likes = likeCount
             }
-            item.setSelected(isSelected)
+            item.isLiked = isSelected
         }
         return position
     }
@@ -168,14 +168,14 @@ class TeamVideosViewModel(
         }) as ArrayList<Item>
         // Use the hinted position when it holds the thread, otherwise search the list.
         val matchedItem = (if (positionHint < items.size && positionHint >= 0 &&
-            (items[positionHint] as ThreadItem).getThreadId() == itemId
+            (items[positionHint] as ThreadItem).threadId == itemId
         ) {
             items[positionHint]
         } else {
-            items.firstOrNull { (it as ThreadItem).getThreadId() == itemId }
+            items.firstOrNull { (it as ThreadItem).threadId == itemId }
         }) as ThreadItem?
 
-        matchedItem?.setSelected(isSelected)
+        matchedItem?.isLiked = isSelected
         matchedItem?.setCommentCount(commentCount.toString())
     }
 }
