@@ -424,7 +424,7 @@ class AddNewMemTeamActivity : BaseActivity() {
             findViewById<BirthdayPickerInput>(ViewIds.inputBirthday).setText(memberItem?.birthDate ?: "")
             findViewById<YearPickerPresentInput>(ViewIds.inputYear).setText(memberItem?.height ?: "")
             findViewById<TextInputRequire>(ViewIds.inputJerseyNumber).setText(memberItem?.weight ?: "")
-            if (memberItem?.gender == "m") {
+            if (memberItem?.jerseyNumber == "m") {
                 findViewById<RadioButton>(ViewIds.rbMale).isChecked = true
                 findViewById<RadioButton>(ViewIds.rbFemale).isChecked = false
             } else {
@@ -467,8 +467,8 @@ class AddNewMemTeamActivity : BaseActivity() {
             if (!memberItem?.phone.isNullOrEmpty()) {
                 findViewById<TextInputRequire>(ViewIds.inputParentName).setText(memberItem?.phone ?: "")
             }
-            if (!memberItem?.parentEmail.isNullOrEmpty()) {
-                findViewById<EmailInput>(ViewIds.inputParentEmail).setText(memberItem?.parentEmail ?: "")
+            if (!memberItem?.address.isNullOrEmpty()) {
+                findViewById<EmailInput>(ViewIds.inputParentEmail).setText(memberItem?.address ?: "")
             }
             if (!memberItem?.remark.isNullOrEmpty()) {
                 findViewById<PhoneInput>(ViewIds.inputParentPhone).setText(memberItem?.remark ?: "")

@@ -26,7 +26,6 @@ import com.velrotra.android.logicmodel.athletelist.FilterStats
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.althletefilter.factory.MeasurableFilterDialogFragment
 import com.velrotra.android.ui.althletefilter.injection.AcademicsFilterDialogFragment
-import com.velrotra.android.util.joinValues
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
@@ -57,7 +56,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
     private fun openMeasurableDialog(v: View) {
         val sportId = athleteFilterParam.selected.sportId
         // Selected positions are passed as display texts. Any non-DropboxItem entry becomes "".
-        val positions = dropPositionFilter.selectItem.values
+        val positions = dropPositionFilter.getSelectItem().values
             .map {
                 (it as? DropboxItem)?.text ?: ""
             }
@@ -78,7 +77,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
 
     private fun openSeasonDialog(v: View) {
         val sportId = athleteFilterParam.selected.sportId
-        val positions = dropPositionFilter.selectItem.values
+        val positions = dropPositionFilter.getSelectItem().values
             .map {
                 (it as? DropboxItem)?.text ?: ""
             }
@@ -95,7 +94,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
 
     private fun openCareerDialog(v: View) {
         val sportId = athleteFilterParam.selected.sportId
-        val positions = dropPositionFilter.selectItem.values
+        val positions = dropPositionFilter.getSelectItem().values
             .map {
                 (it as? DropboxItem)?.text ?: ""
             }
@@ -202,7 +201,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
                     else -> ""
                 }
             }
-            .joinValues(", ")
+            .joinToString(", ")
     }
 
     private fun updateTestScoresText() {
@@ -249,7 +248,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
         })
 
         // The subscription is kept so onDestroy can dispose it.
-        searchDisposable = piCity.observeSearch(viewModel.getExecutor())
+        searchDisposable = piCity.subscribeSearch(viewModel.getExecutor())
         piCity.setRequestDataListener(object : DropDownSearchMultiSelSpinner.RequestDataListener{
             override fun onSearch(str: String) {
                 fetchCities(str)
@@ -490,7 +489,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
                 // The labels are enabled only while at least one position is selected.
                 if (sportObject?.enabled == true) {
                     clearStatsFields()
-                    if (dropPositionFilter.selectItem.isEmpty()) disableFilterLabels() else enableFilterLabels()
+                    if (dropPositionFilter.getSelectItem().isEmpty()) disableFilterLabels() else enableFilterLabels()
                 }
             }
         })

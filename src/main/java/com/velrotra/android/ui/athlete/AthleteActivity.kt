@@ -138,7 +138,7 @@ class AthleteActivity : BaseActivity() {
         // both errors clear together.
         findViewById<PasswordInput>(ViewIds.edtRetypePassword).setMatch(object : PasswordInput.PasswordMatcher {
             override fun matches(pass: String): Boolean {
-                if (findViewById<PasswordInput>(ViewIds.edtPassword).validate() == pass) {
+                if (findViewById<PasswordInput>(ViewIds.edtPassword).getText() == pass) {
                     findViewById<PasswordInput>(ViewIds.edtPassword).isErrorEnabled = false
                     return true
                 }
@@ -147,7 +147,7 @@ class AthleteActivity : BaseActivity() {
         })
         findViewById<PasswordInput>(ViewIds.edtPassword).setMatch(object : PasswordInput.PasswordMatcher {
             override fun matches(pass: String): Boolean {
-                if (findViewById<PasswordInput>(ViewIds.edtRetypePassword).validate() == pass) {
+                if (findViewById<PasswordInput>(ViewIds.edtRetypePassword).getText() == pass) {
                     findViewById<PasswordInput>(ViewIds.edtRetypePassword).isErrorEnabled = false
                     return true
                 }
@@ -227,17 +227,17 @@ class AthleteActivity : BaseActivity() {
             val indexOfLink = str.indexOf("terms", 0)
             // The link span runs from the first "terms" in the text to its end.
             setClickableSpan(
-                text = str,
-                start = indexOfLink,
-                end = str.length,
-                onClick = {
+                spanThisText = str,
+                startIndex = indexOfLink,
+                endIndex = str.length,
+                l = View.OnClickListener {
                     startActivity(viewModel.createBrowserIntent("https://www.company.example/terms"))
                 }
             )
             setColoredText(
-                text = null,
-                start = indexOfLink,
-                end = str.length,
+                spanThisText = null,
+                startIndex = indexOfLink,
+                endIndex = str.length,
                 color = R.color.colorPrimary
             )
         }
@@ -289,8 +289,8 @@ class AthleteActivity : BaseActivity() {
     }
 
     private fun setupStateSpinner() {
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).showItems(
-            viewModel.getInitialItems()
+        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setInitList(
+            arrayListOf()
         )
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setEndDrawable(R.drawable.ic_red_close)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setParentView(findViewById(ViewIds.tilWrapState))
@@ -322,8 +322,8 @@ class AthleteActivity : BaseActivity() {
     }
 
     private fun setupCitySpinner() {
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).showItems(
-            viewModel.getInitialItems()
+        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setInitList(
+            arrayListOf()
         )
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setEndDrawable(R.drawable.ic_red_close)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setParentView(findViewById(ViewIds.tilWrapCity))
@@ -434,10 +434,10 @@ class AthleteActivity : BaseActivity() {
         // The primary sport must be a DropboxItem. Otherwise the field gets the error background,
         // which a later selection replaces.
         if (findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).selectedItem !is DropboxItem) {
-            DialogHelper.showDeleteDialog(
+            DialogHelper.showMessageDialog(
                 context = this,
-                title = R.string.app_name,
-                message = R.string.add_sport_primary_sport
+                titleRes = R.string.app_name,
+                messageRes = R.string.add_sport_primary_sport
             )
             findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setBackgroundResource(R.drawable.bg_error_edit_text)
             submitting = false
@@ -446,10 +446,10 @@ class AthleteActivity : BaseActivity() {
         val signUp = viewModel.signUp(buildSignUpRequest())
         // A null from signUp is reported as missing required fields.
         if (signUp == null) {
-            DialogHelper.showDeleteDialog(
+            DialogHelper.showMessageDialog(
                 context = this,
-                title = R.string.app_name,
-                message = R.string.sign_up_input_require_field
+                titleRes = R.string.app_name,
+                messageRes = R.string.sign_up_input_require_field
             )
             submitting = false
             return
@@ -478,30 +478,30 @@ class AthleteActivity : BaseActivity() {
             startActivity(
                 LoginActivity.createIntent(
                     context = this,
-                    email = findViewById<EmailInput>(ViewIds.edtEmail).validate(),
-                    pass = findViewById<PasswordInput>(ViewIds.edtPassword).validate()
+                    username = findViewById<EmailInput>(ViewIds.edtEmail).getText(),
+                    password = findViewById<PasswordInput>(ViewIds.edtPassword).getText()
                 )
             )
         } else {
             // Success needs success == 1 and data not being a list. The dialog cannot be
             // cancelled, so only its button moves on to the invite screen.
             if (it.data?.success == 1 && it.data.data !is ArrayList<*>) {
-                DialogHelper.showMessageDialog(
+                DialogHelper.showConfirmDialog(
                     context = this,
-                    title = R.string.app_name,
-                    message = it.data.message,
-                    onClick = { _ ->
+                    titleRes = R.string.app_name,
+                    message = it.data.message ?: getString(R.string.dialog_error_not_define),
+                    positiveListener = View.OnClickListener { _ ->
                         navigateToInvite(it.data!!.dataSign!!.isAutoLoginAllowed)
                     },
                     cancelable = false
                 )
                 // These run right away, while the dialog is still showing.
-                viewModel.restoreFromCache()
+                viewModel.resetToken()
                 viewModel.loadAthleteList()
             } else {
                 DialogHelper.showMessageDialog(
                     context = this,
-                    title = R.string.dialog_error_title,
+                    titleRes = R.string.dialog_error_title,
                     message = (if (TextUtils.isEmpty(it.data?.message)) getString(R.string.dialog_error_not_define) else it.data?.message)
                         ?: getString(R.string.dialog_error_not_define)
                 )
@@ -513,7 +513,7 @@ class AthleteActivity : BaseActivity() {
     private fun showSignUpError(it: Resource<SignUpResponse>) {
         DialogHelper.showMessageDialog(
             context = this,
-            title = R.string.dialog_error_title,
+            titleRes = R.string.dialog_error_title,
             message = (if (TextUtils.isEmpty(it.message)) getString(R.string.dialog_error_not_define) else it.message)
                 ?: getString(R.string.dialog_error_not_define)
         )
@@ -523,8 +523,8 @@ class AthleteActivity : BaseActivity() {
         startActivity(
             InviteFriendActivity.Launcher.createFullNameIntent(
                 context = this,
-                firstName = findViewById<TextInputRequire>(ViewIds.edtFirstName).getText(),
-                lastName = findViewById<TextInputRequire>(ViewIds.edtLastName).getText()
+                fullName = findViewById<TextInputRequire>(ViewIds.edtFirstName).getText() + " " +
+                findViewById<TextInputRequire>(ViewIds.edtLastName).getText()
             )
         )
         // Closes this activity and those below it in the task, so back from the invite screen does
@@ -541,9 +541,9 @@ class AthleteActivity : BaseActivity() {
                     ViewIds.rbMale
                 ).id
             ) "m" else "f"
-        val email = findViewById<EmailInput>(ViewIds.edtEmail).validate()
-        val phone = findViewById<PhoneInput>(ViewIds.edtPhone).validate()
-        val password = findViewById<PasswordInput>(ViewIds.edtPassword).validate()
+        val email = findViewById<EmailInput>(ViewIds.edtEmail).getText()
+        val phone = findViewById<PhoneInput>(ViewIds.edtPhone).getText()
+        val password = findViewById<PasswordInput>(ViewIds.edtPassword).getText()
         val primary = findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).selectedItem as? DropboxItem
         findViewById<DropDownMultiSelSpinner>(ViewIds.spSports).getSelectItem().let { selected ->
             val listSport = arrayListOf<String>()
@@ -555,8 +555,8 @@ class AthleteActivity : BaseActivity() {
                 }
             }
 
-            val androidId = (applicationContext as VelroTraApp).getAndroidId()
-            val city = findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).selectedItem as? DropboxItem
+            val androidId = (applicationContext as VelroTraApp).androidId
+            val city = findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).getSelectedItem() as? DropboxItem
             // cityId is null when no city is selected or its key is not a whole number.
             val cityId = city?.keyText?.toIntOrNull()
 
@@ -574,7 +574,7 @@ class AthleteActivity : BaseActivity() {
             body.pushService = "AN"
             body.phone = phone
             body.userTypeID = 1
-            body.retypePass = findViewById<PasswordInput>(ViewIds.edtRetypePassword).validate()
+            body.retypePass = findViewById<PasswordInput>(ViewIds.edtRetypePassword).getText()
             body.cityID = cityId
             body.avatarURL = avatarUrl
             body.primarySport = primary?.keyText
@@ -582,35 +582,35 @@ class AthleteActivity : BaseActivity() {
 
             // The partner and tracking fields are set only when at least one partner id is
             // non-empty. Otherwise they keep whatever SignUpRequestBody starts with.
-            if (viewModel.getDownloadPartnerId().isNotEmpty() || viewModel.getSignupPartnerId()
+            if (viewModel.getAccessToken().isNotEmpty() || viewModel.getRefreshToken()
                     .isNotEmpty()
             ) {
                 // The download partner id is sent even when empty, as long as a signup partner id
                 // exists. The signup partner id is sent only when non-empty.
-                body.downloadPartnerId = viewModel.getDownloadPartnerId()
+                body.downloadPartnerId = viewModel.getAccessToken()
 
                 val versionName = (application as? VelroTraApp)?.getVersionName().orEmpty()
 
-                if (viewModel.getSignupPartnerId().isNotEmpty()) {
-                    body.signupPartnerId = viewModel.getSignupPartnerId()
+                if (viewModel.getRefreshToken().isNotEmpty()) {
+                    body.signupPartnerId = viewModel.getRefreshToken()
                 }
 
                 // Both partner ids present gives a combined signature. Otherwise only the
                 // non-empty id is signed, with the app version name.
                 val sig = when {
-                    viewModel.getSignupPartnerId().isNotEmpty() &&
-                            viewModel.getDownloadPartnerId().isNotEmpty() ->
+                    viewModel.getRefreshToken().isNotEmpty() &&
+                            viewModel.getAccessToken().isNotEmpty() ->
                         Md5Signer.signWithDownloadPartner(
-                            downloadPartner = viewModel.getDownloadPartnerId(),
-                            signupPartner = viewModel.getSignupPartnerId(),
+                            downloadPartner = viewModel.getAccessToken(),
+                            signupPartner = viewModel.getRefreshToken(),
                             appVersionName = versionName
                         )
 
-                    viewModel.getDownloadPartnerId().isNotEmpty() ->
-                        Md5Signer.signPartner(viewModel.getDownloadPartnerId(), versionName)
+                    viewModel.getAccessToken().isNotEmpty() ->
+                        Md5Signer.signPartner(viewModel.getAccessToken(), versionName)
 
-                    viewModel.getSignupPartnerId().isNotEmpty() ->
-                        Md5Signer.signPartner(viewModel.getSignupPartnerId(), versionName)
+                    viewModel.getRefreshToken().isNotEmpty() ->
+                        Md5Signer.signPartner(viewModel.getRefreshToken(), versionName)
 
                     else -> ""
                 }
@@ -662,11 +662,11 @@ class AthleteActivity : BaseActivity() {
 
         // City is checked only once a state is selected. A missing state is the only error shown
         // for the pair.
-        if (findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).selectedItem == null) {
+        if (findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).getSelectedItem() == null) {
             findViewById<TextInputLayout>(ViewIds.tilWrapState).isErrorEnabled = true
             findViewById<TextInputLayout>(ViewIds.tilWrapState).error = getString(R.string.error_field_text)
             isError = true
-        } else if (findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).selectedItem == null) {
+        } else if (findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).getSelectedItem() == null) {
             findViewById<TextInputLayout>(ViewIds.tilWrapCity).isErrorEnabled = true
             findViewById<TextInputLayout>(ViewIds.tilWrapCity).error = getString(R.string.error_field_text)
             isError = true

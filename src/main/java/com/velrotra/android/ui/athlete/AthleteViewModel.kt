@@ -103,7 +103,7 @@ class AthleteViewModel(
 
     fun createBrowserIntent(url: String): Intent {
         val webLink = WebLinkIntent()
-        webLink.url = url
+        webLink.setUrl(url)
 
         return webLink.createViewIntent()
     }

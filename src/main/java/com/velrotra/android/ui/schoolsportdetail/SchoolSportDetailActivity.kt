@@ -169,7 +169,7 @@ class SchoolSportDetailActivity : BaseActivity() {
 
             // Uses the label from the loaded details, so the click handler is only attached after
             // a successful load.
-            val dialogFragment = CreatePostDialog.FACTORY.newInstance(schoolId, sportId, gender, data.label)
+            val dialogFragment = CreatePostDialog.newInstance(schoolId, sportId, gender, data.label)
             dialogFragment.show(supportFragmentManager, "PostDialogFragment")
         }
     }

@@ -60,7 +60,7 @@ class DropDownSingleSelSpinner : AppCompatTextView,
         ObjectAnimator.ofInt(arrowDrawable, "level", start, end).start()
     }
 
-    private fun refreshPopup() {
+    fun refreshPopup() {
         val data = items ?: ArrayList()
         adapter.setItems(data)
 

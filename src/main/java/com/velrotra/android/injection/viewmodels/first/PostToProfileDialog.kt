@@ -24,7 +24,7 @@ import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.memprofile.memprof.items.MemberProfileItem
-import com.velrotra.android.util.loadImage
+import com.velrotra.android.util.loadThumbnail
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
@@ -89,7 +89,7 @@ class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
         val url = arguments?.getString("com.velrotra.android.ui.EXTRA_FILE_PATH") ?: ""
 
         // Remote thumbnails are loaded by URL, local ones from the file path
-        if(url.contains("http")) requireView().findViewById<ImageView>(ViewIds.tvThumb).loadImage(url)
+        if(url.contains("http")) requireView().findViewById<ImageView>(ViewIds.tvThumb).loadThumbnail(url)
         else loadThumb(Uri.fromFile(File(url)))
 
         // A missing id array becomes an empty list. The view model therefore always has a non-null

@@ -110,7 +110,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
             val viewModelProvider = ViewModelProviders.of(this, viewModelFactory)
             viewModelProvider[UploadViewModel::class.java]
         }
-        // Runs after viewModel is assigned, because setupViews reads viewModel.userSearch and
+        // Runs after viewModel is assigned, because setupViews reads viewModel.executor and
         // starts the mention load.
         setupViews()
     }
@@ -193,7 +193,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
         edtPost.setOnTouchListener(touchListener)
         observeMentionLoad()
         edtPost.setRequestDataListener(this)
-        edtPost.setUserSearch(viewModel.userSearch)
+        disposable = edtPost.subscribeSearch(viewModel.executor)
         loadAd()
     }
 

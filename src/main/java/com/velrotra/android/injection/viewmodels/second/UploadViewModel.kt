@@ -35,7 +35,7 @@ import com.velrotra.android.vo.response.UploadPostResponse
  */
 class UploadViewModel(
     private val api: ApiService,
-    private val executor: AppExecutors,
+    val executor: AppExecutors,
     private val cache: ModelCache<CacheEntity>,
     private val context: Context
 ) : BaseViewModel() {

@@ -129,8 +129,8 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
         // A post without an id is requested as -1.
         viewModel.getCountResource(item.postId ?: -1).observeUntilLoaded(viewLifecycleOwner) { result ->
             if (result.status == Status.SUCCESS) {
-                item.likeCount = result.data?.toString() ?: item.likeCount
-                val current = item.likeCount?.toIntOrNull() ?: 0
+                item.likes = result.data ?: item.likes
+                val current = item.likeCount
                 val count = result.data ?: 0
                 viewModel.updateItemState(item.postId ?: 0, current < count, count, position)
                 adapter?.notifyItemChanged(position)

@@ -110,7 +110,7 @@ class SportDetailViewModel(
         item?.isLiked = isLiked
 
         // Returns -1 when no post has this id, so the caller has no row to refresh.
-        return items.indexOf(item)
+        return item?.let { items.indexOf(it) } ?: -1
     }
 
 

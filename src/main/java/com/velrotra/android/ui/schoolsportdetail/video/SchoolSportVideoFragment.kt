@@ -190,7 +190,7 @@ class SchoolSportVideoFragment : BaseFragment(), UploadVideoDialogFragment.Uploa
         super.onAttachFragment(childFragment)
         if (childFragment is UploadVideoDialogFragment) {
             childFragment
-                .setListener(this)
+                .setUploadListener(this)
         }
     }
 

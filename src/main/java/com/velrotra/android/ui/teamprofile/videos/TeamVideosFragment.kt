@@ -159,7 +159,7 @@ class TeamVideosFragment : BaseFragment() {
                 // Request code 1 makes onActivityResult apply the deleted or updated post to this
                 // list.
                 startActivityForResult(
-                    ViewPostActivity.newIntent(item.id, context!!),
+                    ViewPostActivity.newIntent(item.id ?: -1, context!!),
                     1
                 )
             }

@@ -145,7 +145,7 @@ class TeamVideosViewModel(
 
         if (item is ThreadItem) {
             if (commentCount != -1) {
-                item.setCommentCount(commentCount.toString())
+                item.comments = commentCount
             }
             if (likeCount != -1) {
                 item.likes = likeCount
@@ -176,6 +176,6 @@ class TeamVideosViewModel(
         }) as ThreadItem?
 
         matchedItem?.isLiked = isSelected
-        matchedItem?.setCommentCount(commentCount.toString())
+        matchedItem?.comments = commentCount
     }
 }

@@ -127,7 +127,7 @@ class AthleteInfoFragment : BaseFragment() {
                         // A null item opens nothing.
                         item?.let {
                             startActivity(
-                                AddNewMemTeamActivity.createIntentWithItem(
+                                AddNewMemTeamActivity.newIntent(
                                     viewModel.tournamentId,
                                     viewModel.teamId,
                                     it,

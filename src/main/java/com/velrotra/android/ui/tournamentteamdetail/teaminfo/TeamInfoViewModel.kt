@@ -78,7 +78,7 @@ class TeamInfoViewModel @Inject constructor(
     fun getLevelOptions(): MutableList<RollingPickerDialog.PickerOption> {
         // The repository must return an ArrayList, or this cast throws. The result is only
         // meaningful after loadLevels and loadTournament have succeeded.
-        val options = levelRepository.getItems() as ArrayList
+        val options = levelRepository.items as ArrayList<RollingPickerDialog.PickerOption>
         val tournamentOptions = tournamentRepository.getLevelOptions()
         if (options.isNotEmpty()) {
             // Only the first entry is checked for an empty id.

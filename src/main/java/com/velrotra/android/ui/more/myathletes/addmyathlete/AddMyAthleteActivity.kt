@@ -683,9 +683,9 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
             avatarDialog = AvatarChangeSheet(this, theme)
             avatarDialog?.bindOptions(viewModel.getCityDataSource(), viewModel.getStateDataSource())
             avatarDialog?.setListener(object : AvatarChangeSheet.AvatarListener {
-                override fun onImageReady(uri: Uri) {
+                override fun onImageReady(uri: Uri?) {
                     loadAvatar(uri)
-                    viewModel.avatarPath = uri.path.toString()
+                    viewModel.avatarPath = uri?.path.toString()
                 }
 
                 override fun onImageRemoved() {
