@@ -17,7 +17,7 @@ class HashTagThreadSource(creator: PageSource<HashTagResponse, List<Item>>, para
         // A missing hashtag is sent as an empty string. A null cursor from next() requests the
         // first page.
         return api.fetchThreadByHashTag(hashTagSearchParam.getHashTag() ?: "",
-            hashTagSearchParam.getPageSize(),
+            hashTagSearchParam.pageSize,
             hashTagSearchParam.next(),
             null)
     }

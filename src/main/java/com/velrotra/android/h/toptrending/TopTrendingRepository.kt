@@ -79,9 +79,9 @@ class TopTrendingRepository : TopTrendingSource {
                 TopTrendingPostItem(
                     TopTrendingPostData(
                         isLike = post.isLike(),
-                        college = post.college,
-                        topTrendingPost = post.post,
-                        commentsCount = post.commentsCount,
+                        title = post.college,
+                        description = post.post,
+                        commentCount = post.commentsCount,
                     )
                 )
             }

@@ -210,7 +210,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
             if (commentUserId != null && currentUserId == commentUserId) {
                 val view = layoutInflater.inflate(R.layout.bottom_sheet_delete_comment, null)
                 // The sheet style follows the same theme mode check as onCreate.
-                val bottomSheetStyle = if (themeConfig.mode == 1) {
+                val bottomSheetStyle = if (themeConfig.themeMode == 1) {
                     R.style.BaseDarkBottomSheetDialog
                 } else {
                     com.velrotra.android.R.style.BaseBottomSheetDialog

@@ -128,7 +128,7 @@ class PostCommentsViewModel(
     }
 
     fun getPostLink(): String {
-        return linkProvider.getAuthToken()
+        return linkProvider.getAuthToken() ?: ""
     }
 
     fun getCurrentUserId(): Int {
@@ -142,11 +142,11 @@ class PostCommentsViewModel(
     }
 
     fun addComment(comment: ViewPostItem, outIndex: IntArray) {
-        commentStore.addComment(comment, outIndex).commit()
+        commentStore.addComment(comment, outIndex)
     }
 
     fun insertComment(comment: ViewPostItem, index: Int, outIndex: IntArray) {
-        commentStore.insertComment(comment, index, outIndex).commit()
+        commentStore.insertComment(comment, index, outIndex)
     }
 
     fun hasMoreComments(): Boolean = commentStore.isLoaded()
@@ -175,7 +175,7 @@ class PostCommentsViewModel(
     }
 
     fun isFlagged(): Boolean {
-        return flagStore.isChecked()
+        return flagStore.isChecked
     }
 
     fun reportPost(): LiveData<Resource<Boolean>> {
@@ -222,15 +222,15 @@ class PostCommentsViewModel(
     }
 
     fun setRepliesExpanded(expanded: Boolean) {
-        commentStore.setFollowed(expanded).commit()
+        commentStore.setFollowed(expanded)
     }
 
     fun setReplyVisible(index: Int, visible: Boolean) {
-        commentStore.setPostId(index).setVisible(visible).commit()
+        commentStore.setPostId(index).setVisible(visible)
     }
 
     fun setCommentsExpanded(expanded: Boolean) {
-        commentStore.setFollowed(expanded).commit()
+        commentStore.setFollowed(expanded)
     }
 
     fun getCommentPosition(index: Int, flag: Boolean): Int {
@@ -305,11 +305,11 @@ class PostCommentsViewModel(
     }
 
     /**
-     * The searcher is cleared before the new string is set, and the loader is reset before
-     * createLiveData (which resets it), so each search starts from this string alone.
+     * The searcher is cleared before the new string is set, and createLiveData starts the
+     * loader from its first page, so each search starts from this string alone.
      */
     fun searchMentions(s: String): LiveData<Resource<List<Item>>> {
-        mentionSearcher.clear()
+        mentionSearcher.reset()
         mentionSearcher.setSearchStr(s)
         return mentionLoader.createLiveData(apiService, executor)
     }

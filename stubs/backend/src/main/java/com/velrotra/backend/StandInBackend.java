@@ -90,6 +90,7 @@ public class StandInBackend {
     public StandInBackend() {
         route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
         PostRoutes.install(this);
+        PostsRoutes.install(this);
         ProfileRoutes.install(this);
         AccountRoutes.install(this);
         DashboardRoutes.install(this);

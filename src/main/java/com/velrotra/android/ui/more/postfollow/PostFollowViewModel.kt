@@ -65,7 +65,7 @@ class PostFollowViewModel(
 
     fun fetchPostCount(postId: Int): LiveData<Resource<Int>> {
         val postLikeRepository = PostLikeRepository()
-        return postLikeRepository.fetchLikeCount(
+        return postLikeRepository.fetchCommentCount(
             postId,
             api,
             executor
@@ -93,10 +93,10 @@ class PostFollowViewModel(
 
     fun createShareIntent(postId: Int): Intent? {
         val sharer = ShareIntentBuilder()
-        sharer.body =
-            "https://web.example" + context.getString(R.string.view_post_query_share) + postId
-        sharer.subject = context.getString(R.string.view_post_subject_share)
-        sharer.title = context.getString(R.string.view_post_title_share)
+        sharer.setBody(
+            "https://web.example" + context.getString(R.string.view_post_query_share) + postId)
+        sharer.setSubject(context.getString(R.string.view_post_subject_share))
+        sharer.setTitle(context.getString(R.string.view_post_title_share))
         return sharer.createIntent()
     }
 
@@ -130,11 +130,11 @@ class PostFollowViewModel(
         // With neither id, no intent is returned.
         if (!highlightId.isNullOrEmpty()) {
             val intent = WebLinkIntent()
-            intent.url = "https://www.youtube.com/watch?v=$highlightId"
+            intent.setUrl("https://www.youtube.com/watch?v=$highlightId")
             return intent.createViewIntent()
         } else if (!hudlId.isNullOrEmpty()) {
             val intent = WebLinkIntent()
-            intent.url = "https://www.hudl.com/$hudlId"
+            intent.setUrl("https://www.hudl.com/$hudlId")
             return intent.createViewIntent()
         }
         return null

@@ -116,7 +116,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
 
     private fun isLastItemVisible():Boolean{
         val manager=rvPosts.layoutManager as LinearLayoutManager
-        val lastPosition=manager.k2()
+        val lastPosition=manager.findLastCompletelyVisibleItemPosition()
         val itemCounts=adapter?.itemCount?:0
         // True only when the adapter holds at least getCount() rows and lastPosition is the final
         // index, e.g. count 20 with 20 rows and lastPosition 19 gives true, while 15 rows gives
@@ -155,7 +155,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
     }
 
     override fun onHashTagClick(tag: String) {
-        startActivity(HashTagActivity.LAUNCHER.newIntent(tag,this))
+        startActivity(HashTagActivity.createIntent(tag,this))
     }
 
     override fun onShareClick(item: ThreadItem) {

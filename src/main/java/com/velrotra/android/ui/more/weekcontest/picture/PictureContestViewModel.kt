@@ -88,7 +88,8 @@ class PictureContestViewModel(
         pagedList = livePagedListBuilder.build()
     }
 
-    fun getIsGuestUser(): Boolean {
+    val isGuestUser: Boolean
+        get() {
         // A missing UserEntity means not a guest. Only userType -1 counts as a guest.
         val entity = cache.get(UserEntity::class) as? UserEntity
         entity?.let {
