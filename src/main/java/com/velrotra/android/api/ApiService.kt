@@ -196,6 +196,13 @@ interface ApiService {
      * limit and offset are omitted when null. lastKeyValue is non-null, so it is sent on every
      * call.
      */
+    /**
+     * The v1 thread lists' call (thread/ThreadRemoteSource, h/thread/ThreadApiModel): a page of the thread.
+     */
+    @Headers("Content-Type: application/json", "Accept: application/json")
+    @GET("v2/threads")
+    fun getThreads(@Query("limit") limit: Int?, @Query("offset") offset: Int?): Call<ThreadResponse>
+
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v2/threads")
     fun fetchThreads(
@@ -314,7 +321,7 @@ interface ApiService {
     @GET("v1/schoolList")
     fun fetchSchool(
         @Query("cityID") cityID: String,
-        @Query("name") name: String
+        @Query("name") name: String?
     ): LiveData<ApiResponse<SchoolResponse>>
 
     /**
@@ -324,7 +331,7 @@ interface ApiService {
     @GET("v1/schoolList")
     fun fetchSchool(
             @Query("cityID") cityID: String, @Query("isMiddle") isMiddle: Boolean,
-            @Query("name") name: String
+            @Query("name") name: String?
     ): LiveData<ApiResponse<SchoolResponse>>
 
     //****** Threads
@@ -454,8 +461,8 @@ interface ApiService {
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/search/college/{collegeID}")
     fun getSchoolSportsList(
-            @Path("collegeID") collegeID: String, @Query("sportID") sportId: String,
-            @Query("gender") gender: String,
+            @Path("collegeID") collegeID: String, @Query("sportID") sportId: String?,
+            @Query("gender") gender: String?,
             @Query("limit") limit: Int = 200
     ): LiveData<ApiResponse<SchoolSportsResponse>>
 
@@ -478,15 +485,15 @@ interface ApiService {
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/college/conferences")
-    fun getSchoolConferences(@Query("divisionID") divisionID: String):
+    fun getSchoolConferences(@Query("divisionID") divisionID: String?):
             LiveData<ApiResponse<SchoolConferenceResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/colleges/toprank")
     fun getSchoolTopRank(
             @Query("limit") limit: Int?,
-            @Query("divisionID") divisionID: String,
-            @Query("conferenceID") conferenceID: String
+            @Query("divisionID") divisionID: String?,
+            @Query("conferenceID") conferenceID: String?
     ): LiveData<ApiResponse<SchoolRankingResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
@@ -1021,14 +1028,14 @@ interface ApiService {
     @Headers("Content-Type: application/json", "Accept: application/json")
     @GET("v1/events/teams")
     fun fetchEventTeams(
-        @Query("gender") gender: String,
+        @Query("gender") gender: String?,
         @Query("levelID") levelID: Int?,
         @Query("divisionID") divisionID: Int?,
         @Query("userType") userType: Int?,
         @Query("eventID") eventID: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("groupID") groupID: String
+        @Query("groupID") groupID: String?
     ): LiveData<ApiResponse<EventTeamsResponse>>
 
     //Fans
@@ -1612,8 +1619,8 @@ interface ApiService {
             @Query("eventID") eventID: Int,
             @Query("type") type: String,
             @Query("dataFormat") dataFormat: String,
-            @Query("fromDate") fromDate: String,
-            @Query("toDate") toDate: String,
+            @Query("fromDate") fromDate: String?,
+            @Query("toDate") toDate: String?,
             @Query("divisionID") divisionID: String,
             @Query("groupID") groupID: String,
             @Query("gender") gender: String,
