@@ -67,8 +67,9 @@ class PostDetailRepository(private val combine: CommentListManager,
                         )
                     }
                     // This must run after the permission updates above, because visible() reads
-                    // permission.isLastPage. A missing or non-numeric like count becomes -1.
-                    body = combine.setLikeCount(it.numberLike?.toIntOrNull() ?: -1)
+                    // permission.isLastPage. setLikeCount stores the post's author id (the member the
+                    // avatar opens); a missing or non-numeric createdBy becomes -1.
+                    body = combine.setLikeCount(it.createdBy?.toIntOrNull() ?: -1)
                             .setMentionUsers(mentionedUser)
                             .setAvatar(avatarFromPath.resolve(it.avatarURL))
                             .setUsername(it.displayName ?: "")

@@ -35,28 +35,28 @@ class HashTagItemMapper(private val dateThread: DateFormatter, private val avata
                 // Arguments without a name are passed in their constructor position
                 add(ThreadItem(id = it.iD, sportId = it.sportID,
                         avatarUrl = avatarFromPathModel.resolve(it.avatarURL),
-                        displayName = it.displayName?.replace(velroTraAdmin, supperUser),
-                        time = formatDate(it.lastChangedDate),
-                        thumb = attach?.urlThumb,
-                        content = truncate.truncate(it.post),
-                        comment = "${it.numberComment}",
-                        reaction = "${it.numberLike}", type = it.attachs?.firstOrNull()?.type,
-                        profileId = it.createdBy?.toIntOrNull() ?: -1,
-                        hashTags = it.hashtags,
+                        authorName = it.displayName?.replace(velroTraAdmin, supperUser),
+                        createdDate = formatDate(it.lastChangedDate),
+                        thumbnailUrl = attach?.urlThumb,
+                        body = truncate.truncate(it.post),
+                        commentCount = it.numberComment,
+                        likeCount = it.numberLike ?: 0, imageUrl = it.attachs?.firstOrNull()?.type,
+                        fromUserId = it.createdBy?.toIntOrNull() ?: -1,
+                        tags = it.hashtags,
                         youtubeId = attach?.youtubeID,
                         hudlId = attach?.hudlID,
-                        urlYoutube = attach?.url ?: attach?.origUrl,
+                        hslUrl = attach?.url ?: attach?.origUrl,
                         proCon = it.proCon,
-                        college = "${it.collegeName}${it.sportName.let { sport ->
+                        program = "${it.collegeName}${it.sportName.let { sport ->
                             if (sport == null) {
                                 ""
                             } else {
                                 "-$sport"
                             }
-                        }}", viewType = 1, null,
-                        userType = it.userType, userTypeId = it.userTypeID, -1, -1,
-                        isLiked = it.liked == true, clickable = it.profileIsClickable == true,
-                        width = attach?.origWidth ?: 0, height = attach?.origHeight ?: 0))
+                        }}", key = 1,
+                        userType = it.userType, userTypeId = it.userTypeID, myId = -1, myUserType = -1,
+                        isLiked = it.liked == true, profileIsClickable = it.profileIsClickable == true,
+                        imgOriginalWidth = attach?.origWidth ?: 0, imgOriginalHeight = attach?.origHeight ?: 0))
             }
         }
 
@@ -65,8 +65,8 @@ class HashTagItemMapper(private val dateThread: DateFormatter, private val avata
     /**
      * Placeholders use viewType 0, which keeps them apart from data rows with viewType 1.
      */
-    override fun createPlaceholderItem(): Item {
-        return ThreadItem(viewType = 0)
+    override fun getFooter(): Item {
+        return ThreadItem(key = 0)
     }
 
     override fun getSentinelKey(): Int {

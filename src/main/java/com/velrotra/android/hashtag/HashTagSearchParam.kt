@@ -26,6 +26,11 @@ class HashTagSearchParam : PageCursor<String> {
         this.hashTag = hashTag
     }
 
+    /**
+     * How many hashtags are kept: the one last saved, if any.
+     */
+    fun getCount(): Int = if (hashTag == null) 0 else 1
+
     override fun next(): String? {
         return cursor
     }

@@ -24,7 +24,7 @@ class PostFollowMapper(
     override fun getSentinelKey(): Int = 1
 
     // Loading row shown at the end of the list
-    override fun getFooter(): Item = ThreadItem(type = R.id.loadingItem)
+    override fun getFooter(): Item = ThreadItem(key = R.id.loadingItem)
 
     private fun formatDate(strDate: String?): String {
         // A null date is passed on as an empty string.
@@ -42,7 +42,7 @@ class PostFollowMapper(
         val userType: Int = user?.userType ?: -1
 
         // A null data list maps to an empty list.
-        return response.data?.map {
+        return response.data?.filterNotNull()?.map {
             // Only the first attachment feeds the media fields. imageUrl prefers url over origUrl,
             // and missing sizes become 0.
             val attach = it.attachs?.firstOrNull()
@@ -53,33 +53,33 @@ class PostFollowMapper(
             // Offset 4 and length 6 give 4 to 10. A null liked or profileIsClickable counts as
             // false.
             ThreadItem(
-                threadID = it.id,
-                clubID = it.sportID,
-                thumbnail = avatarPath.resolve(it.avatarURL),
-                author = it.author?.replace(supperUser, admin),
-                imagePath = it.attachs?.firstOrNull()?.urlThumb,
-                date = formatDate(it.createdAt),
-                content = truncate.truncate(it.post),
-                numComment = it.numberComment.toString(),
-                numLike = it.numberLike.toString(),
-                attachType = attach?.type,
-                youtubeID = attach?.youtubeID,
-                hudID = attach?.hudlID,
-                imageUrl = attach?.url ?: attach?.origUrl,
+                id = it.id,
+                sportId = it.sportID,
+                avatarUrl = avatarPath.resolve(it.avatarURL),
+                authorName = it.author?.replace(supperUser, admin),
+                thumbnailUrl = it.attachs?.firstOrNull()?.urlThumb,
+                createdDate = formatDate(it.createdAt),
+                body = truncate.truncate(it.post),
+                commentCount = it.numberComment,
+                likeCount = it.numberLike ?: 0,
+                imageUrl = attach?.type,
+                youtubeId = attach?.youtubeID,
+                hudlId = attach?.hudlID,
+                hslUrl = attach?.url ?: attach?.origUrl,
                 isLiked = it.liked == true,
-                platformType = it.proCon,
-                team = it.collegeName + program,
+                proCon = it.proCon,
+                program = it.collegeName + program,
                 userType = it.userType,
-                userTypeID = it.userTypeID,
-                userMostSelfType = userType,
-                userID = it.createdBy ?: -1,
-                userMostSelfID = item,
-                type = 1,
-                isClickable = it.profileIsClickable == true,
+                userTypeId = it.userTypeID,
+                myUserType = userType,
+                fromUserId = it.createdBy ?: -1,
+                myId = item,
+                key = 1,
+                profileIsClickable = it.profileIsClickable == true,
                 tags = it.hashtags,
-                widthThumb = attach?.origWidth ?: 0,
-                heightThumb = attach?.origHeight ?: 0,
-                mentions = it.mentions?.map { m ->
+                imgOriginalWidth = attach?.origWidth ?: 0,
+                imgOriginalHeight = attach?.origHeight ?: 0,
+                participants = it.mentions?.map { m ->
                     MentionRange(
                         m.offset ?: 0,
                         (m.offset ?: 0) + (m.length ?: 0),

@@ -34,7 +34,7 @@ class PostOfMemConverter(
 
     override fun getFooter(): Item? {
         // The footer has a null id and viewType 0, while post rows use viewType 1.
-        return ThreadItem(id = null, viewType = 0)
+        return ThreadItem(id = null, key = 0)
     }
 
     override fun transform(response: PostOfMemResponse): List<Item> {
@@ -50,38 +50,38 @@ class PostOfMemConverter(
             // Prefer url and fall back to origUrl when url is null.
             val photoUrl = attach?.url ?: attach?.origUrl
             ThreadItem(
-                id = item.ID,
-                sport = item.sportID,
-                avatar = pathAvatar.resolve(item.avatarURL),
-                localTime = formatDate(item.lastChangedDate),
-                display = authorString,
-                thumbUrl = attach?.urlThumb,
-                post = truncate.truncate(item.post),
-                comment = item.numberComment.toString(),
-                like = item.numberLike.toString(),
-                type = attach?.type,
-                authorId = item.createdBy ?: -1,
-                hashtags = item.hashtags,
+                id = item.iD,
+                sportId = item.sportID,
+                avatarUrl = pathAvatar.resolve(item.avatarURL),
+                createdDate = formatDate(item.lastChangedDate),
+                authorName = authorString,
+                thumbnailUrl = attach?.urlThumb,
+                body = truncate.truncate(item.post),
+                commentCount = item.numberComment,
+                likeCount = item.numberLike ?: 0,
+                imageUrl = attach?.type,
+                fromUserId = item.createdBy ?: -1,
+                tags = item.hashtags,
                 youtubeId = attach?.youtubeID,
-                urlHero = photoUrl,
+                hslUrl = photoUrl,
                 proCon = item.proCon,
-                sportName = "${item.collegeName}-${item.sportName}",
-                viewType = 1,
-                tag = null,
-                videoId = attach?.hudlID,
+                program = "${item.collegeName}-${item.sportName}",
+                key = 1,
+                targetId = null,
+                hudlId = attach?.hudlID,
                 userType = item.userType,
-                userTypeID = item.userTypeID,
-                displayWidth = -1,
-                displayHeight = -1,
-                liked = item.liked == true,
+                userTypeId = item.userTypeID,
+                myId = -1,
+                myUserType = -1,
+                isLiked = item.liked == true,
                 profileIsClickable = item.profileIsClickable == true,
-                origWidth = attach?.origWidth ?: 0,
-                origHeight = attach?.origHeight ?: 0,
-                mentions = item.mentions?.map {  mem ->
+                imgOriginalWidth = attach?.origWidth ?: 0,
+                imgOriginalHeight = attach?.origHeight ?: 0,
+                participants = item.mentions?.map {  mem ->
                     MentionRange(
-                        from = mem.offset ?: 0,
-                        to = (mem.offset ?: 0).plus(mem.length ?: 0),
-                        memberId = mem.entity?.id
+                        start = mem.offset ?: 0,
+                        end = (mem.offset ?: 0).plus(mem.length ?: 0),
+                        id = mem.entity?.id
                     )
                 }
             )

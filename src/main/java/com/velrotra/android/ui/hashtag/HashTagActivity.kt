@@ -104,7 +104,7 @@ class HashTagActivity : BaseActivity(), ThreadAdapter.OnThreadActionListener {
     }
 
     override fun onAvatarClick(data: ThreadItem) {
-        data.profileId?.takeIf { it > 0 }?.let {
+        data.memId?.takeIf { it > 0 }?.let {
             startActivity(MemProfileActivity.createIntent(this, it))
         }
     }
@@ -135,7 +135,7 @@ class HashTagActivity : BaseActivity(), ThreadAdapter.OnThreadActionListener {
         // A YouTube or Hudl link opens outside; otherwise the video plays here.
         viewModel.buildVideoIntent(data.youtubeId, data.hudlId)?.let {
             startActivity(it)
-        } ?: data.urlYoutube?.let {
+        } ?: data.hslUrl?.let {
             startActivity(PlayerActivity.createIntent(it, this))
         }
     }

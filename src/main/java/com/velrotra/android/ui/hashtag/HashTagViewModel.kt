@@ -119,7 +119,7 @@ class HashTagViewModel(
             // yet, e.g. removing 3 then 1 from [0..4] leaves both earlier positions valid.
             for (i in feedList.indices.reversed()) {
                 val feed = feedList[i] as ThreadItem
-                val tagId: Int? = feed.getTagId()
+                val tagId: Int? = feed.targetId?.toIntOrNull()
                 if (tagId != null && tagId == hashTagId) {
                     feedList.removeAt(i)
                 }
@@ -137,7 +137,7 @@ class HashTagViewModel(
         var index = 0
         for (feed in feeds) {
             // If several items match, the last one wins because position is overwritten.
-            if ((feed as ThreadItem).getId() == contentId) {
+            if ((feed as ThreadItem).id == contentId) {
                 position = index;
             }
             index++;
@@ -154,15 +154,15 @@ class HashTagViewModel(
     fun updateItem(contentId: Int, commentCount: Int, likeCount: Int, liked: Boolean): Int {
         val feeds = repository.getItems() as ArrayList<Item?>
         val state = feeds.firstOrNull {
-            (it as ThreadItem).getThreadId() == contentId
+            (it as ThreadItem).threadId == contentId
         } as ThreadItem?
         if (likeCount != -1 && state != null) {
-            state.setLikeCount(likeCount.toString())
+            state.likes = likeCount
         }
         if (commentCount != -1 && state != null) {
-            state.setCommentCount(commentCount.toString())
+            state.comments = commentCount
         }
-        state?.setLiked(liked)
+        state?.isLiked = liked
         return feeds.indexOf(state)
     }
 
@@ -177,13 +177,13 @@ class HashTagViewModel(
             currentState = feeds[position] as ThreadItem?
         }
 
-        if (currentState?.getThreadId() != contentId) {
+        if (currentState?.threadId != contentId) {
             currentState = feeds.firstOrNull {
-                (it as ThreadItem).getThreadId() == contentId
+                (it as ThreadItem).threadId == contentId
             } as ThreadItem?
         }
 
-        currentState?.setLikeCount(likeCount.toString())
-        currentState?.setLiked(liked)
+        currentState?.likes = likeCount
+        currentState?.isLiked = liked
     }
 }

@@ -93,14 +93,14 @@ class PostOfMemViewModel(
             null
 
         when {
-            item?.getPostId() == postId -> {
-                item.setCommentCount(commentCount.toString())
-                item.setPurchased(isPurchased)
+            item?.postId == postId -> {
+                item.likes = commentCount
+                item.isLiked = isPurchased
             }
-            else -> items.find { it.getPostId() == postId }
+            else -> items.find { it.postId == postId }
                 ?.apply {
-                    setCommentCount(commentCount.toString())
-                    setPurchased(isPurchased)
+                    likes = commentCount
+                    isLiked = isPurchased
                 }
         }
     }
@@ -108,20 +108,20 @@ class PostOfMemViewModel(
 
     fun updateThreadItem(
         threadId: Int,
-        viewCount: Int,
         commentCount: Int,
-        isAccessBlocked: Boolean
+        likeCount: Int,
+        isLiked: Boolean
     ): Int {
         val items = repository.items as ArrayList<ThreadItem>
-        val item = items.find { it.getPostId() == threadId }
+        val item = items.find { it.postId == threadId }
 
         // -1 means the count is left unchanged
         if (commentCount != -1)
-            item?.setCommentCount(commentCount.toString())
-        if (viewCount != -1)
-            item?.setViewCount(viewCount.toString())
+            item?.comments = commentCount
+        if (likeCount != -1)
+            item?.likes = likeCount
         if (item != null) {
-            item.setPurchased(isAccessBlocked)
+            item.isLiked = isLiked
         }
 
         // Returns -1 when no item has this id, because indexOf(null) finds nothing. Otherwise it
@@ -198,7 +198,7 @@ class PostOfMemViewModel(
         // the last matching index wins; falls back to 0
         var removedIndex = 0
         items.forEachIndexed { index, item ->
-            if (item.getId() == postId) {
+            if (item.id == postId) {
                 removedIndex = index
             }
         }

@@ -123,7 +123,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         if (viewModel.isOwner()) {
             tvSignUp.visibility = View.VISIBLE
             tvSignUp.setOnClickListener {
-                CreatePostDialog.FACTORY.get()
+                CreatePostDialog.create()
                         .show(supportFragmentManager, "PostDialogFragment")
             }
         } else {
@@ -188,12 +188,12 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         // The first non-null list attaches the layout manager and adapter; later lists are
         // resubmitted and every row is rebound.
         if (rvListThread.adapter != null) {
-            adapter.submitList(threads)
+            adapter.submitList(threads.filterIsInstance<ThreadItem>())
             adapter.notifyDataSetChanged()
         } else {
             rvListThread.layoutManager = LinearLayoutManager(this)
             rvListThread.adapter = adapter
-            adapter.submitList(threads)
+            adapter.submitList(threads.filterIsInstance<ThreadItem>())
         }
     }
 
@@ -204,29 +204,33 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         supportActionBar?.title = titleString
     }
 
-    override fun onItemIgnored(item: ThreadItem) {
+    override fun onFanClick(data: ThreadItem) {
 
     }
 
-    override fun onVideoClick(item: ThreadItem) {
+    override fun onPlayClick(item: ThreadItem) {
         // With no media intent the raw video URL opens in PlayerActivity; with neither, nothing
         // happens.
-        viewModel.createMediaIntent(item.videoSource, item.videoId)?.also {
+        viewModel.createMediaIntent(item.youtubeId, item.hudlId)?.also {
             startActivity(it)
-        } ?: item.videoUrl?.also {
+        } ?: item.hslUrl?.also {
             PlayerActivity.createIntent(it, this).also {
                 startActivity(it)
             }
         }
     }
 
-    override fun onUploadSuccess(response: UploadPostResponse?) {
+    override fun onCancelled() {
+
+    }
+
+    override fun onUploadSuccess(response: UploadPostResponse) {
         onRefreshRequested()
         showUploadDialog(response)
     }
 
-    override fun onPostClick(item: ThreadItem) {
-        startActivity(viewModel.createPostShareIntent(item.postId ?: 0))
+    override fun onShare(data: ThreadItem) {
+        startActivity(viewModel.createPostShareIntent(data.postId ?: 0))
     }
 
     override fun onDataReady() {
@@ -258,7 +262,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         // not spin with no request behind it.
         if (!isLoadingNextPage) {
             isRefreshing = true
-            viewModel.refreshPosts()?.observeUntilLoaded(this) {
+            viewModel.loadPagedPosts()?.observeUntilLoaded(this) {
                 if (it.status == Status.SUCCESS) {
                     setThreads(it.data as? List<Item>)
                     swipeRefreshLayout.isRefreshing = false
@@ -309,7 +313,8 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         super.onBackPressed()
     }
 
-    override fun onLikeButtonClick(item: ThreadItem, position: Int) {
+    override fun onLikeClick(data: ThreadItem, position: Int) {
+        val item = data
         loadNextPageIfNeeded(item, position)
     }
 
@@ -320,7 +325,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
             if (it.status == Status.SUCCESS) {
                 // likeCount is text; a non-numeric or null value counts as 0. Example: shown "4",
                 // server returns 6, so hasNextPage is true.
-                val likeNumber = item.likeCount?.toIntOrNull() ?: 0
+                val likeNumber = item.likes
                 val newLikeNumber = it.data as? Int ?: 0
                 val hasNextPage = likeNumber < newLikeNumber
                 viewModel.updateItemStatus(item.postId ?: -1, hasNextPage, newLikeNumber, position)
@@ -330,9 +335,10 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         }
     }
 
-    override fun onUserClick(item: ThreadItem) {
-        if (item.canOpenProfile) {
-            val userId = item.userId ?: -1
+    override fun onAvatarClick(data: ThreadItem) {
+        val item = data
+        if (item.isProfileClickable) {
+            val userId = item.memId ?: -1
             startActivity(MemProfileActivity.createIntent(this, userId))
         }
     }
@@ -341,7 +347,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         startActivity(HashTagActivity.LAUNCHER.createIntent(tag, this))
     }
 
-    override fun onViewPostClick(item: ThreadItem) {
+    override fun onThreadClick(item: ThreadItem) {
         val postId = item.postId ?: -1
 
         startActivityForResult(ViewPostActivity.newIntent(postId, this),
@@ -378,7 +384,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         }
     }
 
-    override fun onMemberProfileClick(userId: Int) {
+    fun onMemberProfileClick(userId: Int) {
         startActivity(MemProfileActivity.createIntent(this, userId))
     }
 

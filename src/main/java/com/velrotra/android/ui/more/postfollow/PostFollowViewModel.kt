@@ -109,8 +109,8 @@ class PostFollowViewModel(
         val thread =
             posts.firstOrNull { (it as ThreadItem).postId == postId } as ThreadItem?
 
-        if (likeCount != -1) thread?.likeCount = likeCount.toString()
-        if (commentCount != -1) thread?.commentCount = commentCount.toString()
+        if (likeCount != -1) thread?.likes = likeCount
+        if (commentCount != -1) thread?.comments = commentCount
         thread?.locked = locked
         return posts.indexOf(thread as Item?)
     }
@@ -120,7 +120,7 @@ class PostFollowViewModel(
         // An index at or past the end is ignored and nothing changes.
         if (index < posts.size) {
             val thread = posts[index] as ThreadItem
-            thread.likeCount = likeCount.toString()
+            thread.likes = likeCount
             thread.locked = locked
         }
     }

@@ -40,12 +40,12 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
         // listener; later results replace the data and redraw every row.
         if(rvPosts.adapter==null){
             rvPosts.layoutManager= LinearLayoutManager(this)
-            adapter=ThreadAdapter(viewModel.getViewHolderBinder(), viewModel.executor)
+            adapter=ThreadAdapter(viewModel.viewHolderBinder, viewModel.executor)
             rvPosts.adapter=adapter
-            adapter?.j(list)
+            adapter?.submitList(list.filterIsInstance<ThreadItem>())
             adapter?.setOnThreadActionListener(this)
         }else{
-            adapter?.j(list)
+            adapter?.submitList(list.filterIsInstance<ThreadItem>())
             adapter?.notifyDataSetChanged()
         }
 
@@ -75,7 +75,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
     }
 
     fun setupViews() {
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.post_i_follow))
         observeFeed()
         rvPosts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -121,26 +121,26 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
         // True only when the adapter holds at least getCount() rows and lastPosition is the final
         // index, e.g. count 20 with 20 rows and lastPosition 19 gives true, while 15 rows gives
         // false.
-        return itemCounts>viewModel.getCount()-1&&lastPosition==itemCounts-1
+        return itemCounts>viewModel.count-1&&lastPosition==itemCounts-1
     }
 
-    override fun onThreadAction(item: ThreadItem) {
+    override fun onFanClick(data: ThreadItem) {
 
     }
 
     private fun toggleLike(item:ThreadItem,adapterPosition:Int){
-        if(shl.h()) {
+        if(shl.isRefreshing) {
             return
         }
         // A missing post id is sent as 0.
-        val postId = item.getPostId() ?: 0
+        val postId = item.postId ?: 0
         viewModel.fetchPostCount(postId).observeUntilLoaded(this, {
             if(it.status==Status.LOADING){
                 shl.isRefreshing = true
             }else{
                 if(it.status==Status.SUCCESS){
                     // A missing or non-numeric displayed count is treated as 0.
-                    val oldLike=item.getLikeCount()?.toIntOrNull()?:0
+                    val oldLike=item.likes
                     val newLike=it.data?:0
                     // A higher count than the displayed one means the post is now liked
                     val isLikePost=oldLike<newLike
@@ -158,37 +158,37 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
         startActivity(HashTagActivity.createIntent(tag,this))
     }
 
-    override fun onShareClick(item: ThreadItem) {
-        startActivity(viewModel.createShareIntent(item.getPostId()?:0))
+    override fun onShare(data: ThreadItem) {
+        startActivity(viewModel.createShareIntent(data.postId?:0))
     }
 
-    override fun onUserClick(userId: Int) {
+    fun onUserClick(userId: Int) {
         startActivity(MemProfileActivity.createIntent(this, userId))
     }
 
-    override fun onAuthorClick(item: ThreadItem) {
-        if(item.isAuthorVisible()){
-            startActivity(MemProfileActivity.createIntent(this, item.getUserId()?:0))
+    override fun onAvatarClick(data: ThreadItem) {
+        if(data.isProfileClickable){
+            startActivity(MemProfileActivity.createIntent(this, data.memId?:0))
         }
     }
 
-    override fun onVideoClick(item: ThreadItem) {
+    override fun onPlayClick(item: ThreadItem) {
         // The highlight intent wins; the raw video URL is the fallback, and nothing opens when
         // both are missing.
-        val intent=viewModel.createHighlightIntent(item.getVideoId(),item.getVideoTitle())
+        val intent=viewModel.createHighlightIntent(item.youtubeId,item.hudlId)
         if(intent!=null){
             startActivity(intent)
         }else {
-            item.getVideoUrl()?.let {
+            item.hslUrl?.let {
                 startActivity(PlayerActivity.createIntent(it, this))
             }
         }
     }
 
-    override fun onPostClick(item: ThreadItem) {
+    override fun onThreadClick(item: ThreadItem) {
         // Request code 1 is what onActivityResult matches to apply the post's changes.
         startActivityForResult(
-            ViewPostActivity.newIntent(item.getPostId(),this),
+            ViewPostActivity.newIntent(item.postId ?: -1,this),
             1)
     }
 
@@ -254,7 +254,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
                     if(it.status==Status.SUCCESS){
                         // Load-more data is dropped if a pull-to-refresh started meanwhile.
                         if(!isRefreshing){
-                            adapter?.j(it.data)
+                            adapter?.submitList(it.data?.filterIsInstance<ThreadItem>())
                             adapter?.notifyDataSetChanged()
                         }
 

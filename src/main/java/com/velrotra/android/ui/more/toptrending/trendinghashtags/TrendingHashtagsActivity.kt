@@ -64,15 +64,15 @@ class TrendingHashtagsActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
 
-        adapter.listener = object : ThreadAdapter.ThreadItemListener {
+        adapter.setListener(object : ThreadAdapter.ThreadItemListener {
             override fun onCardClick(itemPick: ThreadDataItem) {
                 viewModel.selectItem(itemPick)
-                val intent = ViewPostActivity.newIntent(itemPick.postId, this@TrendingHashtagsActivity)
+                val intent = ViewPostActivity.newIntent(itemPick.id ?: -1, this@TrendingHashtagsActivity)
                 startActivityForResult(intent, 1)
             }
 
             override fun onUserClick(itemPick: ThreadDataItem) {
-                startActivity(MemProfileActivity.createIntent(this@TrendingHashtagsActivity, itemPick.userId ?: 0))
+                startActivity(MemProfileActivity.createIntent(this@TrendingHashtagsActivity, itemPick.createdBy))
             }
 
             override fun onLikeClick(itemPick: ThreadDataItem) {
@@ -82,13 +82,13 @@ class TrendingHashtagsActivity : BaseActivity() {
             override fun onPlayClick(itemPick: ThreadDataItem) {
                 // A YouTube code wins over a Hudl code, and the raw videoUrl is used only when
                 // neither exists. With none of them, the tap does nothing.
-                val intent = viewModel.createExternalIntent(itemPick.youtubeCode, itemPick.hudlCode)
+                val intent = viewModel.createExternalIntent(itemPick.youtubeID, itemPick.hudlID)
                 if (intent != null) startActivity(intent)
-                else itemPick.videoUrl?.let {
+                else itemPick.urlPhoto?.let {
                     startActivity(PlayerActivity.createIntent(it, this@TrendingHashtagsActivity))
                 }
             }
-        }
+        })
     }
 
     private fun setupActionBar() {
@@ -114,11 +114,11 @@ class TrendingHashtagsActivity : BaseActivity() {
 
     private fun requestItemCount(itemPick: ThreadDataItem) {
         // A null postId is requested as 0.
-        val postId: Int = itemPick.postId ?: 0
+        val postId: Int = itemPick.id ?: 0
         viewModel.loadPostCount(postId).observeUntilLoaded(this) {
             if (Status.SUCCESS == it.status) {
                 // A success with null data keeps the old count.
-                itemPick.numberLike = it.data?.toString() ?: itemPick.numberLike
+                itemPick.numOfLikes = it.data?.toString() ?: itemPick.numOfLikes
                 // The item's adapter position is not tracked, so the whole list is redrawn.
                 adapter.notifyDataSetChanged()
             }
@@ -159,8 +159,8 @@ class TrendingHashtagsActivity : BaseActivity() {
                 val comment = data.getIntExtra("result_number_comment", -1)
 
                 // With no earlier card click, selectedItem is null and these writes do nothing.
-                viewModel.selectedItem?.numberLike = likes.toString()
-                viewModel.selectedItem?.numberComment = comment.toString()
+                viewModel.selectedItem?.numOfLikes = likes.toString()
+                viewModel.selectedItem?.numOfComments = comment.toString()
                 adapter.notifyDataSetChanged()
             }
         }

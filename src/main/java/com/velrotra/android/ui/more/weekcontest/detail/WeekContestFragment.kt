@@ -97,10 +97,10 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
                 // means liked. Example: shown "5" and server 6 gives isLiked true and "6"; server
                 // 4 gives false and "4". A null or non-numeric shown count and null data both
                 // count as 0.
-                val currentLikeCount = item.numLike?.toIntOrNull() ?: 0
+                val currentLikeCount = item.likes
                 val newNumLike = resource.data ?: 0
                 item.isLiked = currentLikeCount < newNumLike
-                item.numLike = newNumLike.toString()
+                item.likes = newNumLike
                 // The item is changed in place, so the whole list is rebound.
                 adapter.notifyDataSetChanged()
             }
@@ -121,8 +121,8 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
     override fun onAvatarClick(item: ThreadItem) {
         if (viewModel.getIsGuestUser()) {
             DialogHelper.showSkipForNowDialog(requireContext())
-        } else if (item.isMember) {
-            val userId = item.userId ?: 0
+        } else if (item.isProfileClickable) {
+            val userId = item.memId ?: 0
             startActivity(MemProfileActivity.createIntent(requireContext(), userId))
         }
     }
@@ -130,9 +130,9 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
     override fun onPlayClick(item: ThreadItem) {
         // An external link wins. videoUrl is played in the app only when no link intent is built.
         // With neither, the tap does nothing.
-        val intent = viewModel.createExternalLinkIntent(item.youtubeId, item.hudlPath)
+        val intent = viewModel.createExternalLinkIntent(item.youtubeId, item.hudlId)
         if (intent == null) {
-            val videoUrl = item.videoUrl
+            val videoUrl = item.hslUrl
             if (videoUrl != null) {
                 startActivity(context?.let { PlayerActivity.createIntent(videoUrl, it) })
             }
@@ -160,7 +160,7 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
             // returns.
             viewModel.selectedItem = item
             // Request code 1 must match the check in onActivityResult.
-            startActivityForResult(ViewPostActivity.newIntent(item.postId, requireContext()), 1)
+            startActivityForResult(ViewPostActivity.newIntent(item.postId ?: -1, requireContext()), 1)
         }
     }
 
@@ -190,8 +190,8 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
                     val isLiked = dataIntent.getBooleanExtra("result_post_is_liked", false)
 
                     // With no selectedItem nothing is patched, but the list is still rebound.
-                    viewModel.selectedItem?.numLike = numLike.toString()
-                    viewModel.selectedItem?.numComment = numComment.toString()
+                    viewModel.selectedItem?.likes = numLike
+                    viewModel.selectedItem?.comments = numComment
                     viewModel.selectedItem?.isLiked = isLiked
                     adapter.notifyDataSetChanged()
                 }

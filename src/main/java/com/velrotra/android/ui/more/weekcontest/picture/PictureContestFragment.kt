@@ -54,12 +54,12 @@ class PictureContestFragment : BaseFragment() {
             // Whether the post is liked is inferred from the count. If the stored count is "4" and
             // the server returns 5, the post is liked and shows "5". If the server returns 3, it
             // is not liked. A non-numeric count counts as 0.
-            val countLike: Int = item.countLike?.toIntOrNull() ?: 0
+            val countLike: Int = item.likes
             val currentLike: Int = resource.data ?: 0
             val isLiked = countLike < currentLike
             val likeText: String = currentLike.toString()
 
-            item.countLike = likeText
+            item.likes = currentLike
             item.isLiked = isLiked
 
             // The item is changed in place, so the whole list is rebound to show it.
@@ -83,7 +83,7 @@ class PictureContestFragment : BaseFragment() {
         viewModel.networkState.observe(viewLifecycleOwner, Observer { onNetworkStateChanged(it) })
     }
 
-    private fun onPagedListChanged(pagedList: PagedList<ThreadItem>?) {
+    private fun onPagedListChanged(pagedList: PagedList<*>?) {
         // Any new page list ends the refresh indicator.
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
         adapter.submitList(pagedList as PagedList<ThreadItem>)
@@ -129,8 +129,8 @@ class PictureContestFragment : BaseFragment() {
                     DialogHelper.showSkipForNowDialog(requireContext())
                 } else {
                     // Avatars of non-members do nothing when tapped.
-                    if (item.isMember) {
-                        val id = item.memberId ?: 0
+                    if (item.isProfileClickable) {
+                        val id = item.memId ?: 0
                         startActivity(MemProfileActivity.createIntent(requireContext(), id))
                     }
                 }
@@ -139,13 +139,13 @@ class PictureContestFragment : BaseFragment() {
             override fun onPlayClick(item: ThreadItem) {
                 // An external link intent wins. The in-app player is used only when none exists
                 // and videoUrl is set. Otherwise the tap does nothing.
-                val intent = viewModel.createExternalLinkIntent(item.mediaType, item.mediaLink)
+                val intent = viewModel.createExternalLinkIntent(item.youtubeId, item.hudlId)
                 if (intent != null) {
                     startActivity(intent)
 
                 } else {
 
-                    val urlVideo = item.videoUrl
+                    val urlVideo = item.hslUrl
                     if (urlVideo != null) {
                         startActivity(context?.let { PlayerActivity.createIntent(urlVideo, it) })
                     }
@@ -163,7 +163,7 @@ class PictureContestFragment : BaseFragment() {
                     // The tapped item is remembered so onActivityResult can update its counts.
                     // Request code 1 must match the check there.
                     viewModel.selectedItem = item
-                    startActivityForResult(ViewPostActivity.newIntent(item.postId, requireContext()), 1)
+                    startActivityForResult(ViewPostActivity.newIntent(item.postId ?: -1, requireContext()), 1)
                 }
             }
 
@@ -196,8 +196,8 @@ class PictureContestFragment : BaseFragment() {
                 val countLike = intent.getIntExtra("result_number_like", -1)
                 val countComment = intent.getIntExtra("result_number_comment", -1)
                 val isLiked = intent.getBooleanExtra("result_post_is_liked", false)
-                viewModel.selectedItem?.countLike = countLike.toString()
-                viewModel.selectedItem?.countComment = countComment.toString()
+                viewModel.selectedItem?.likes = countLike
+                viewModel.selectedItem?.comments = countComment
                 viewModel.selectedItem?.isLiked = isLiked
 
                 adapter.notifyDataSetChanged()
