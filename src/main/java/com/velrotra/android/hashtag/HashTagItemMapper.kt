@@ -42,7 +42,7 @@ class HashTagItemMapper(private val dateThread: DateFormatter, private val avata
                         commentCount = it.numberComment,
                         likeCount = it.numberLike ?: 0, imageUrl = it.attachs?.firstOrNull()?.type,
                         fromUserId = it.createdBy?.toIntOrNull() ?: -1,
-                        tags = it.hashtags,
+                        tags = it.hashtags?.filterNotNull(),
                         youtubeId = attach?.youtubeID,
                         hudlId = attach?.hudlID,
                         hslUrl = attach?.url ?: attach?.origUrl,

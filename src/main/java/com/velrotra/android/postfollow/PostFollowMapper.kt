@@ -53,7 +53,7 @@ class PostFollowMapper(
             // Offset 4 and length 6 give 4 to 10. A null liked or profileIsClickable counts as
             // false.
             ThreadItem(
-                id = it.id,
+                id = it.ID,
                 sportId = it.sportID,
                 avatarUrl = avatarPath.resolve(it.avatarURL),
                 authorName = it.author?.replace(supperUser, admin),
