@@ -276,7 +276,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
 
     companion object IntentLauncher {
 
-        fun newIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, PostIFollowActivity::class.java)
         }
     }
