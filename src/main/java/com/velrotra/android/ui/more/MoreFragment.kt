@@ -210,7 +210,7 @@ class MoreFragment : BaseFragment() {
                     startActivity(MemProfileActivity.createIntent(requireContext()))
                 }
                 getString(R.string.more_post_i_follow) -> {
-                    startActivity(PostIFollowActivity.newIntent(requireContext()))
+                    startActivity(PostIFollowActivity.createIntent(requireContext()))
                 }
                 getString(R.string.more_privacy_policy) -> {
                     openWebPage("https://company.example/terms#privacy_policy")
