@@ -98,6 +98,12 @@ fun ImageView.loadCenterCrop(
         .into(this)
 }
 
+fun ImageView.loadImage(url: String?) {
+    Glide.with(context)
+        .load(url)
+        .into(this)
+}
+
 fun ImageView.loadImageSized(url: String?, width: Int, height: Int) {
     Glide.with(context)
         .load(url)

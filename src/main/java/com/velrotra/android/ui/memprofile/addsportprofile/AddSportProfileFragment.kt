@@ -741,7 +741,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
         }
         photoPickerDialog?.setListener(object :
                 AvatarChangeSheet.AvatarListener {
-            override fun onImageReady(uri: Uri) {
+            override fun onImageReady(uri: Uri?) {
                 if (isGameSchedule) {
                     profileParams.photoGameSchedule = uri?.path.toString()
                     requireView().findViewById<TextView>(ViewIds.tvGameScheduleDesc).visibility = View.VISIBLE

@@ -160,8 +160,8 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                 viewModel.photoPicker
             )
             avatarPickerDialog!!.setListener(object : AvatarChangeSheet.AvatarListener {
-                override fun onImageReady(imageUri: Uri) {
-                    ivAvatar.loadImage(imageUri.path)
+                override fun onImageReady(imageUri: Uri?) {
+                    ivAvatar.loadImage(imageUri?.path)
                     avatarPath = imageUri.path
                 }
 

@@ -411,7 +411,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
         // opened the sheet. true means game schedule and false means photo.
         avatarSheet?.bindOptions(viewModel.captureSource, viewModel.photoPicker)
         avatarSheet?.setListener(object : AvatarChangeSheet.AvatarListener {
-            override fun onImageReady(uri: Uri) {
+            override fun onImageReady(uri: Uri?) {
                 if (flag) {
                     // A newly picked image cancels a pending removal of the same file.
                     params.gameScheduleFileRemove = null

@@ -33,7 +33,7 @@ import com.velrotra.android.vo.response.EditUserProfileResponse
 import com.velrotra.android.widget.dialog.AvatarChangeSheet
 import com.velrotra.android.widget.dialog.NewPostSheet
 import com.velrotra.android.widget.spiner.DropDownSearchSingleSelOptSpinner
-import com.velrotra.android.widget.spiner.model.DropdownItemHolder
+import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.sportprofile.SPInputViewDateTime
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -73,14 +73,14 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     private val firstFileCallback = object : NewPostSheet.PostImageListener {
         override fun onImageReady(file: String, mime: String) {
             if (file.isNotEmpty()) {
-                viewModel.item.absolutePathLocal = file
+                viewModel.getAcademicEntity().absolutePathLocal = file
                 file.split(".").let { list ->
                     if (list.isNotEmpty()) {
                         // For example, a file ending in ".pdf" picked at time 12345 becomes
                         // "unofficial_transcript_12345.pdf". split always returns at least one
                         // element, so a path with no dot uses the whole path as the extension.
                         val fml = "unofficial_transcript_%d.%s".format(System.currentTimeMillis(), list.last())
-                        viewModel.item.fileNameFromLocal = fml
+                        viewModel.getAcademicEntity().fileNameFromLocal = fml
                         // The holder exists only while position 0 is bound. If it is not, only the
                         // view model keeps the name and the row shows it on its next bind.
                         if ((adapter?.itemCount ?: 0) > 0) {
@@ -147,17 +147,17 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
      * example, a query of " Duke " with the one result "duke" sets the text to "Duke". Any other
      * outcome clears the row.
      */
-    private fun handleSearchResults(fragment: AddSportBasicInfoFragment, i: Int, query: String, resource: Resource<List<Any>>) {
+    private fun handleSearchResults(fragment: AddSportBasicInfoFragment, i: Int, query: String, resource: Resource<List<Item>>) {
         if (resource.status == Status.SUCCESS) {
             ((fragment.findCachedViewById(R.id.recyclerView) as RecyclerView).findViewHolderForAdapterPosition(i) as? AddSportSchoolViewHolder)?.let { holder ->
                 val items = resource.data ?: arrayListOf()
-                val first = items.firstOrNull() as? DropdownItemHolder
+                val first = items.firstOrNull() as? DropboxItem
                 if (!holder.isSpinnerFocused()) {
                     if (items.size == 1) {
                         if (first != null && first.text.trim().toString().equals(query.trim().toString(), true)) {
                             holder.setSpinnerText(query.trim().toString())
-                            (fragment.adapter?.getItem(i) as? SearchFilterItem)?.setSelectedId(first.payloadKey())
-                            (fragment.adapter?.getItem(i) as? SearchFilterItem)?.setSearch(first.text)
+                            (fragment.adapter?.getItem(i) as? SearchFilterItem)?.schoolKey = first.key3
+                            (fragment.adapter?.getItem(i) as? SearchFilterItem)?.search = first.text
                         } else {
                             fragment.resetSpinner(i, holder)
                         }
@@ -175,8 +175,8 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
      * Both the selected id and the search text are cleared, so the row keeps no stale id.
      */
     private fun resetSpinner(i: Int, holder: AddSportSchoolViewHolder) {
-        (adapter?.getItem(i) as? SearchFilterItem)?.setSelectedId("")
-        (adapter?.getItem(i) as? SearchFilterItem)?.setSearch("")
+        (adapter?.getItem(i) as? SearchFilterItem)?.schoolKey = ""
+        (adapter?.getItem(i) as? SearchFilterItem)?.search = ""
         holder.setSpinnerText("")
     }
 
@@ -192,7 +192,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         // Mode 1 gives the dark style, and any other mode or a missing host gives the default one.
         if (photoDialog == null) {
             photoDialog = AvatarChangeSheet(
-                requireContext(), (requireActivity() as? BaseActivity)?.readThemeConfig()?.getMode()?.let {
+                requireContext(), (requireActivity() as? BaseActivity)?.readThemeConfig()?.getThemeMode()?.let {
                     when (it) {
                         1 -> R.style.BaseDarkBottomSheetDialog
                         else -> R.style.BaseBottomSheetDialog
@@ -202,7 +202,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         }
         // Options and listener are applied again on every call, because the item passed in can
         // differ between calls.
-        photoDialog?.bindOptions(viewModel.transcriptInfo, viewModel.userId, true, viewModel.basicEntity.orgAvatar.isEmpty())
+        photoDialog?.bindOptions(viewModel.createFileRepository(), viewModel.createFileLoader(), true, viewModel.basicEntity.orgAvatar.isEmpty())
         photoDialog?.setListener(
             object : AvatarChangeSheet.AvatarListener {
                 override fun onImageReady(uri: Uri?) {
@@ -212,7 +212,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
                         }
                     }
                     viewModel.basicEntity.orgAvatar = "${uri?.path}"
-                    (item as? ProfileFormItem)?.setOriginalFile("${uri?.path}")
+                    (item as? ProfileFormItem)?.originalFile = "${uri?.path}"
                 }
 
                 override fun onImageRemoved() {
@@ -220,7 +220,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
                         ((findCachedViewById(R.id.recyclerView) as RecyclerView).findViewHolderForAdapterPosition(0) as? AddSportBasicViewHolder)?.showCameraPlaceholder()
                     }
                     viewModel.basicEntity.orgAvatar = ""
-                    (item as? ProfileFormItem)?.setOriginalFile("")
+                    (item as? ProfileFormItem)?.originalFile = ""
                 }
             }
         )
@@ -231,7 +231,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     }
 
     private fun setupRecycler() {
-        val executors = viewModel.executors
+        val executors = viewModel.getAppExecutor()
         // Every spinner row shares one subject, so a new event from any row cancels the pending
         // one, even if it came from another row. Results are delivered on the main thread because
         // handling them touches LiveData and view holders.
@@ -246,7 +246,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         // Position 0 holds the ProfileFormItem and position 1 holds the AboutNcaaItem. Code across
         // this class looks up the position 0 holder as AddSportBasicViewHolder.
         val list = buildBasicItems()
-        adapter = AddSportBasicAdapter(list, searchSubject, viewModel.searchFilter).also {
+        adapter = AddSportBasicAdapter(list, searchSubject, viewModel.getSpinnerItems()).also {
             it.setListener(this)
         }
         (findCachedViewById(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
@@ -266,7 +266,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         }
 
     private fun onSearchQuery(fragment: AddSportBasicInfoFragment, event: DropDownSearchSingleSelOptSpinner.SearchEvent) {
-        fragment.viewModel.searchFilter.setQuery(event.search)
+        fragment.viewModel.getSpinnerItems().setQuery(event.search)
         fragment.observeSearchResults(event.search, event.position)
     }
 
@@ -286,7 +286,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         // callback passed in decides which entity receives the file.
         if (fileDialog == null) {
             fileDialog = NewPostSheet(this, R.style.BaseBottomSheetDialog)
-            fileDialog?.bindOptions(viewModel.transcriptInfo, viewModel.userId)
+            fileDialog?.bindOptions(viewModel.createFileRepository(), viewModel.createFileLoader())
         }
         fileDialog?.setListener(callback)
         if (isAdded) {
@@ -297,7 +297,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     private fun buildBasicItems(): List<Item> {
         val list = arrayListOf<Item>()
         val entity = viewModel.basicEntity
-        val transcript = viewModel.item
+        val transcript = viewModel.getAcademicEntity()
         val academic = viewModel.transcriptEntity
         list.add(
             ProfileFormItem(
@@ -308,7 +308,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
                 entity.orgAvatar,
                 entity.height,
                 entity.weight,
-                entity.gradYear,
+                entity.classOf,
                 entity.gpa,
                 entity.act,
                 entity.sat,
@@ -384,7 +384,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
                 // entity and the form item.
                 if (url.startsWith("http")) {
                     fragment.viewModel.basicEntity.orgAvatar = url
-                    (fragment.adapter?.getItemOrNull() as? ProfileFormItem)?.setOriginalFile(url)
+                    (fragment.adapter?.getFirstItem() as? ProfileFormItem)?.originalFile = url
                 }
             }
             // After the local save there are three outcomes. A complete profile goes to the next
@@ -400,7 +400,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
                     if (fragment.isAthleteFlow) {
                         fragment.getProfileActivity()?.setCurrentScreen(AthleteTeamInfoFragment.getTag())
                         // If the host is missing, the percent becomes an empty string.
-                        fragment.viewModel.profileEntity.percent = fragment.getProfileActivity()?.computeProgress(true)?.toString() ?: ""
+                        fragment.viewModel.getProfileEntity().percent = fragment.getProfileActivity()?.computeProgress(true)?.toString() ?: ""
                     }
                     fragment.getProfileActivity()?.commitToDbAndNextStep()
                 }
@@ -408,7 +408,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         }
         if (resource.status == Status.ERROR) {
             fragment.getProfileActivity()?.hideContainer()
-            DialogHelper.showConfirmDialog(fragment.requireActivity(), R.string.app_name, resource.message)
+            DialogHelper.showConfirmDialog(fragment.requireActivity(), R.string.app_name, resource.message ?: "")
         }
     }
 
@@ -425,7 +425,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         return TAG
     }
 
-    override fun goBack() {
+    override fun onBack() {
         requireActivity().onBackPressed()
     }
 
@@ -450,7 +450,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     /**
      * Returns the last message set by isValid, or an empty string if no check has failed.
      */
-    override fun getSportName2() = errorMessage
+    override fun getSportName() = errorMessage
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
@@ -473,44 +473,44 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
      */
     override fun isValid(): Boolean {
         ((findCachedViewById(R.id.recyclerView) as RecyclerView).findViewHolderForAdapterPosition(0) as? AddSportBasicViewHolder)?.let { holder ->
-            (adapter?.getItemOrNull() as? ProfileFormItem)?.let { entity ->
+            (adapter?.getFirstItem() as? ProfileFormItem)?.let { entity ->
                 return when {
                     !holder.validateHeight() -> {
-                        entity.setHeightEnabled(true)
+                        entity.isActEnabled = true
                         errorMessage = getString(R.string.add_sport_height_require)
                         return false
                     }
                     holder.validateWeight() -> {
-                        entity.setWeightEnabled(true)
+                        entity.isSatEnabled = true
                         errorMessage = getString(R.string.add_sport_weight_require)
                         return false
                     }
                     holder.validateFirstName() -> {
-                        entity.setFirstNameEnabled(true)
+                        entity.isGpaEnabled = true
                         errorMessage = getString(R.string.add_sport_first_name_require)
                         return false
                     }
                     holder.validateLastName() -> {
-                        entity.setLastNameEnabled(true)
+                        entity.isTranscriptEnabled = true
                         errorMessage = getString(R.string.add_sport_last_name_require)
                         return false
                     }
-                    viewModel.isEmpty(entity.getBirthday()) -> {
+                    viewModel.isEmpty(entity.birthday) -> {
                         holder.showBirthdayPicker()
-                        entity.setBirthdayEnabled(true)
+                        entity.isAcademicOnly = true
                         errorMessage = getString(R.string.add_sport_birthday_require)
                         return false
                     }
                     // Parents and members of a parent team skip this age check, as isUnderThirteen
                     // shows.
-                    isUnderThirteen(entity.getBirthday()) -> {
+                    isUnderThirteen(entity.birthday) -> {
                         holder.showBirthdayPicker()
-                        entity.setBirthdayEnabled(true)
+                        entity.isAcademicOnly = true
                         errorMessage = getString(R.string.add_sport_birthday_less_13)
                         return false
                     }
                     // A missing gender marks no field, so only the message is reported.
-                    entity.getGender().isEmpty() -> {
+                    entity.gender.isEmpty() -> {
                         errorMessage = getString(R.string.add_sport_gender_require)
                         return false
                     }
@@ -523,7 +523,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         return false
     }
 
-    override fun finishHost() {
+    override fun onClose() {
         requireActivity().finish()
     }
 
@@ -534,63 +534,63 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
      */
     override fun setLoading(loading: Boolean) {
         isAthleteFlow = loading
-        adapter?.getItemOrNull()?.let { ite ->
+        adapter?.getFirstItem()?.let { ite ->
             (ite as? ProfileFormItem)?.let { entity ->
                 viewModel.updateProfileFields(
-                    entity.getFirstName(),
-                    entity.getLastName(),
-                    entity.getWeight(),
-                    entity.getGradYear(),
-                    entity.getHeight(),
-                    entity.getGpa(),
-                    entity.isVerified(),
+                    entity.firstName,
+                    entity.lastName,
+                    entity.weight,
+                    entity.classOf,
+                    entity.height,
+                    entity.gpa,
+                    entity.isVerified,
                     if (!loading) getProfileActivity()?.computeProgress()?.toString() else null,
-                    entity.getSat(),
-                    entity.getAct(),
-                    entity.getBirthday(),
-                    entity.getGender(),
-                    entity.getAcademic()
+                    entity.sat,
+                    entity.act,
+                    entity.birthday,
+                    entity.gender,
+                    entity.academic
                 )
                 if (!loading) {
                     getProfileActivity()?.setCurrentScreen(TAG)
                 }
             }
         }
-        adapter?.getAboutOrNull()?.let {
+        adapter?.getLastItem()?.let {
             if (it is AboutNcaaItem) {
-                viewModel.setAboutMe(it.getAbout())
-                viewModel.setNcaaIdNumber(it.getNcaaID())
+                viewModel.setAboutMe(it.about)
+                viewModel.setNcaaIdNumber(it.ncaaID)
             }
         }
     }
 
-    override fun onTapBirthDay(input: SPInputViewDateTime?, item: Item, pos: Int) {
+    override fun onBirthdayClick(input: SPInputViewDateTime?, item: Item, pos: Int) {
         // The picked date is written to the item. The picker on the row is hidden right away.
         input?.showDatePicker(requireActivity()) { str ->
-            (item as? ProfileFormItem)?.setBirthday(str)
+            (item as? ProfileFormItem)?.birthday = str
         }
         ((findCachedViewById(R.id.recyclerView) as RecyclerView).findViewHolderForAdapterPosition(pos) as? AddSportBasicViewHolder)?.hideBirthdayPicker()
     }
 
-    override fun onPhotoTap(item: Item) {
+    override fun uploadTranscript(item: Item) {
         showFileChooser(firstFileCallback)
     }
 
-    override fun onItemSelected(item: Item, i: Int) {
+    override fun onItemClick(item: Item, i: Int) {
         return when {
-            (item is SearchFilterItem) && item.isSelected() -> {
-                (item as? SearchFilterItem)?.setExpanded(false)
-                // Once an item is selected, its list collapses and the adapter scrolls to the row
+            (item is SearchFilterItem) && item.selected -> {
+                (item as? SearchFilterItem)?.expanded = false
+                // Once an item is selected, its list collapses and the adapter adds an empty school row
                 // after it.
-                adapter?.scrollToSelected(i + 1)
+                adapter?.insertEmptyItem(i + 1)
             }
             else -> {
-                adapter?.hidePopup(i)
+                adapter?.removeItem(i)
             }
         }
     }
 
-    override fun onFileTap(item: Item) {
+    override fun uploadAcademicFile(item: Item) {
         showFileChooser(secondFileCallback)
     }
 
@@ -603,7 +603,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         clearViews()
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 

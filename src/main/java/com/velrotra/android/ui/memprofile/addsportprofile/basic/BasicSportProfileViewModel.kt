@@ -33,6 +33,8 @@ import com.velrotra.android.vo.entity.UserEntity
 import com.velrotra.android.vo.response.AcademicsResponse
 import com.velrotra.android.vo.response.EditAcademicResponse
 import com.velrotra.android.vo.response.EditUserProfileResponse
+import com.velrotra.android.vo.response.UserProfileResponse
+import com.velrotra.android.h.threadlist.UserProfileRepository
 import com.velrotra.android.vo.response.UserTeamMemResponse
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
@@ -95,8 +97,8 @@ class BasicSportProfileViewModel(
             }
         }
 
-        val academicFilePath: String = academicEntity.fileNameFromLocal
-        val transcriptFilePath: String = transcriptEntity.fileNameFromLocal
+        val academicFilePath: String? = academicEntity.fileNameFromLocal
+        val transcriptFilePath: String? = transcriptEntity.fileNameFromLocal
 
         // Snapshot of the avatar, compared against in updateProfileFields.
         originalAvatar = basicEntity.orgAvatar
@@ -261,9 +263,9 @@ class BasicSportProfileViewModel(
                 userTeamMemResponse.data?.user?.lastName = basicEntity.lastName
                 // Non-numeric input becomes null, e.g. "" gives null and "2026" gives 2026.
                 userTeamMemResponse.data?.user?.classOf = basicEntity.gradYear.toIntOrNull()
-                userTeamMemResponse.data?.user?.height = parseFeetInches(basicEntity.height)
+                userTeamMemResponse.data?.user?.height = basicEntity.height.parseFeetInches()
                 // For example "185.5" gives 185.5, and "" gives null.
-                userTeamMemResponse.data?.user?.weight = basicEntity.weight.toDoubleOrNull()
+                userTeamMemResponse.data?.user?.weight = basicEntity.weight.toFloatOrNull()
                 userTeamMemResponse.data?.user?.avatarURL = basicEntity.orgAvatar
                 userTeamMemResponse.data?.user?.aboutMe = basicEntity.aboutMe
             }
@@ -299,6 +301,13 @@ class BasicSportProfileViewModel(
     fun searchSchools(query: String): LiveData<Resource<List<Item>>> {
         return SchoolListRepository(SchoolListMapper(this.spinnerItems))
             .loadSchools("2", "50", query, api, appExecutor)
+    }
+
+    /**
+     * A null userId loads the profile of the user this sport profile belongs to.
+     */
+    fun fetchUserProfile(userId: Int?): LiveData<Resource<UserProfileResponse>> {
+        return UserProfileRepository().fetchUserProfile(userId ?: basicEntity.userID, api, appExecutor)
     }
 
     fun fetchAcademics(ncaaID: Int): LiveData<Resource<AcademicsResponse>> {

@@ -67,7 +67,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
 
         // Game schedule buttons
         tvGameSchedule
-            .setOnPickFileListener(View.OnClickListener { onGameScheduleClicked(it) })
+            .setActionListener(View.OnClickListener { onGameScheduleClicked(it) })
         tvGameScheduleRemove
             .setOnClickListener { onGameScheduleRemoved(it) }
 
@@ -81,11 +81,11 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
         if (viewModel.gameSchedule.gameSchedulePathOrUrl != null &&
             viewModel.gameSchedule.gameSchedulePathOrUrl!!.isNotEmpty()) {
             tvGameScheduleRemove.visibility = View.VISIBLE
-            tvGameSchedule.description =
-                getString(R.string.add_sport_profile_game_schedule_description)
+            tvGameSchedule.setDescription(
+                getString(R.string.add_sport_profile_game_schedule_description))
         } else {
             tvGameScheduleRemove.visibility = View.GONE
-            tvGameSchedule.description = ""
+            tvGameSchedule.setDescription("")
         }
 
         // Header and coach info
@@ -117,7 +117,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
         viewModel.loadPositions().observeUntilLoaded(viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) {
                 val sourceData = resource.data ?: arrayListOf()
-                setupPositionOptions(sourceData)
+                setupPositionOptions(getSourceData())
             }
             // ERROR counts as finished as well as SUCCESS, so a failed load cannot keep the
             // container up for good.
@@ -134,7 +134,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 val sourceData = resource.data ?: arrayListOf()
                 // An empty list leaves the secondary spinner as it was, without disabling it.
                 if (sourceData.isNotEmpty()) {
-                    setupSecondaryPositionOptions(sourceData)
+                    setupSecondaryPositionOptions(getSourceData())
                 }
             }
             if (resource.status != Status.LOADING) {
@@ -337,10 +337,10 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
 
     private fun populateFields() {
         viewModel.sportEntity.apply {
-            tvLeagueRecord.setText2(leagueRecord)
-            tvSchoolOverallScore.setText2(overallRecord)
+            tvLeagueRecord.setInputText(leagueRecord)
+            tvSchoolOverallScore.setInputText(overallRecord)
             tvOverallRecord.apply {
-                setText2(overallRecord)
+                setInputText(overallRecord)
                 setNumberInputType()
             }
 
@@ -416,25 +416,25 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
         // Options are rebuilt so the team's IDs become preselected; sourceData here is the view's
         // current option list.
         tvLevel.apply {
-            clearSelection(); setupLevelOptions(sourceData)
+            clearSelection(); setupLevelOptions(getSourceData())
         }
         tvDivision.apply {
-            clearSelection(); setupDivisionOptions(sourceData)
+            clearSelection(); setupDivisionOptions(getSourceData())
         }
     }
 
     private fun setupLevelOptions(sourceData: List<Item>?) {
-        tvLevel.builder = SPDataOptionInputView.OptionBuilder().apply {
-                setItemsById(sourceData, viewModel.sportEntity.levelID)
-        }
-        tvLevel.setupSpinner()
+        tvLevel.setBuilder(SPDataOptionInputView.OptionBuilder().apply {
+                setItems(sourceData, viewModel.sportEntity.levelID)
+        })
+        tvLevel.refreshSpinner()
     }
 
     private fun setupDivisionOptions(sourceData: List<Item>?) {
-        tvDivision.builder = SPDataOptionInputView.OptionBuilder().apply {
-                setItemsById(sourceData, viewModel.sportEntity.divisionID)
-        }
-        tvDivision.setupSpinner()
+        tvDivision.setBuilder(SPDataOptionInputView.OptionBuilder().apply {
+                setItems(sourceData, viewModel.sportEntity.divisionID)
+        })
+        tvDivision.refreshSpinner()
     }
 
     private fun setupPositionOptions(sourceData: List<Item>) {
@@ -446,26 +446,26 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
         } else {
             tvPosition.apply {
                 isEnabled = true; setEnableUI(true)
-                builder = SPDataOptionInputView.OptionBuilder().apply {
+                setBuilder(SPDataOptionInputView.OptionBuilder().apply {
                         setItems(sourceData,"",viewModel.sportEntity.position)
-                }
+                })
             }
-            tvPosition.setupSpinner()
+            tvPosition.refreshSpinner()
         }
     }
 
     private fun setupSecondaryPositionOptions(sourceData: List<Item>?) {
         tvSecondaryPosition.apply {
             val secondaryPositionIdValue = viewModel.sportEntity.secondaryPosition
-            builder = SPDataOptionInputView.OptionBuilder().apply {
+            setBuilder(SPDataOptionInputView.OptionBuilder().apply {
                     setItems(
                         sourceData,
                         "",
                         secondaryPositionIdValue
                     )
-            }
+            })
         }
-        tvSecondaryPosition.setupSpinner()
+        tvSecondaryPosition.refreshSpinner()
     }
 
     private fun showAddNewOption(text: String, visible: Boolean) {
@@ -522,7 +522,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
         viewModel.gameSchedule.gameSchedulePathOrUrl = ""
         viewModel.gameSchedule.gameScheduleRemove    = true
         tvGameScheduleRemove.visibility = View.GONE
-        tvGameSchedule.description = ""
+        tvGameSchedule.setDescription("")
     }
 
     // ─── AddSportProfileView overrides ────────────────────────────────────────
@@ -533,8 +533,8 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
         return when {
             // A disabled position field, set when no positions exist, skips this required check.
             tvPosition.isEnabled &&
-                    tvPosition.selectedValue.isEmpty() &&
-                    tvPosition.dropdownText.isEmpty() -> {
+                    tvPosition.getSelectedValue().isEmpty() &&
+                    tvPosition.getDropdownText().isEmpty() -> {
                 errorMessage = getString(R.string.add_sport_position_require)
                 tvPosition.showError()
                 false
@@ -546,8 +546,8 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 false
             }
 
-            edtCoachEmail.text.isNotEmpty() -> {
-                val email = edtCoachEmail.text
+            edtCoachEmail.getText().isNotEmpty() -> {
+                val email = edtCoachEmail.getText()
                 if (viewModel.validateEmail(email).not()) {
                     errorMessage = getString(R.string.add_sport_invalid_email)
                     edtCoachEmail.showErrorState()
@@ -570,7 +570,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
             // updateOptionVisibility.
             tvLevel.hasRequiredValue() &&
                     tvLevel.visibility == View.VISIBLE &&
-                    tvLevel.selectedValue.isEmpty() -> {
+                    tvLevel.getSelectedValue().isEmpty() -> {
                 tvLevel.showError()
                 errorMessage = getString(R.string.add_sport_level_require)
                 false
@@ -578,7 +578,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
 
             tvDivision.hasRequiredValue() &&
                     tvDivision.visibility == View.VISIBLE &&
-                    tvDivision.selectedValue.isEmpty() -> {
+                    tvDivision.getSelectedValue().isEmpty() -> {
                 tvDivision.showError()
                 errorMessage = getString(R.string.add_sport_division_require)
                 false
@@ -602,19 +602,19 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
             genderTeam,
             tvTeamName.getInputText(),
             viewModel.teamId,
-            tvLeagueRecord.text,
-            tvOverallRecord.text,
-            tvSchoolOverallScore.text,
-            tvPosition.dropdownText,
-            tvPosition.selectedValue,
-            tvSecondaryPosition.dropdownText,
-            tvSecondaryPosition.selectedValue,
-            edtCoachName.text,
-            edtCoachEmail.text,
-            edtCoachPhone.text,
+            tvLeagueRecord.getText(),
+            tvOverallRecord.getText(),
+            tvSchoolOverallScore.getText(),
+            tvPosition.getDropdownText(),
+            tvPosition.getSelectedValue(),
+            tvSecondaryPosition.getDropdownText(),
+            tvSecondaryPosition.getSelectedValue(),
+            edtCoachName.getText(),
+            edtCoachEmail.getText(),
+            edtCoachPhone.getText(),
             progress,
-            tvLevel.selectedValue,
-            tvDivision.selectedValue,
+            tvLevel.getSelectedValue(),
+            tvDivision.getSelectedValue(),
             if (loading) null else "TeamCoachDetailFragment"
         )
     }
@@ -677,19 +677,19 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 false, true
             )
             bottomSheet?.setListener(object : AvatarChangeSheet.AvatarListener {
-                override fun onImageReady(avatarUri: Uri) {
+                override fun onImageReady(avatarUri: Uri?) {
                     viewModel.gameSchedule.gameScheduleRemove     = null
                     viewModel.gameSchedule.gameSchedulePathOrUrl  = avatarUri?.path.toString()
                     tvGameScheduleRemove.visibility = View.VISIBLE
                     tvGameSchedule
-                        .description = getString(R.string.add_sport_profile_game_schedule_description)
+                        .setDescription(getString(R.string.add_sport_profile_game_schedule_description))
                 }
 
                 override fun onImageRemoved() {
                     viewModel.gameSchedule.gameSchedulePathOrUrl = ""
                     viewModel.gameSchedule.gameScheduleRemove    = true
                     tvGameScheduleRemove.visibility = View.GONE
-                    tvGameSchedule.description = ""
+                    tvGameSchedule.setDescription("")
                 }
             })
         }

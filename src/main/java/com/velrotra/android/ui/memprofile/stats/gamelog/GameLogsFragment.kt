@@ -228,7 +228,7 @@ class GameLogsFragment : BaseFragment() {
             avatarSheet = AvatarChangeSheet(requireContext(), theme).apply {
                 bindOptions(viewModel.cameraCaptureSource, viewModel.photoPicker)
                 setListener(object: AvatarChangeSheet.AvatarListener {
-                    override fun onImageReady(imageUri: Uri) {
+                    override fun onImageReady(imageUri: Uri?) {
                         val path = imageUri?.path.toString()
                         val name = imageUri?.toFile()?.name
 

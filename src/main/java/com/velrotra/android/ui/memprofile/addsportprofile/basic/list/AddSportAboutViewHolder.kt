@@ -18,7 +18,7 @@ class AddSportAboutViewHolder(override val containerView: View) :
         // previous row's content.
         if (itemData !is AboutNcaaItem) return
 
-        containerView.findViewById<SPDataInputTextView>(ViewIds.aboutInput).setText2(itemData.about)
+        containerView.findViewById<SPDataInputTextView>(ViewIds.aboutInput).setInputText(itemData.about)
         containerView.findViewById<AppCompatEditText>(ViewIds.ncaaIdInput).setText(itemData.ncaaID)
         // One listener serves both fields, and onFocusChanged tells them apart by view id. Edits
         // reach the item only when a field loses focus, so text still being typed is not in the
@@ -36,12 +36,12 @@ class AddSportAboutViewHolder(override val containerView: View) :
     // Writes the edited value back to the item once its field loses focus.
     private fun onFocusChanged(itemCase: AboutNcaaItem, view: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            // Any view other than etNcaaId is treated as the about field.
-            if (view.id == R.id.etNcaaId) {
+            // Any view other than ncaaIdInput is treated as the about field.
+            if (view.id == R.id.ncaaIdInput) {
                 // A null text is stored as an empty string, so ncaaID is never set to null here.
                 itemCase.ncaaID = containerView.findViewById<AppCompatEditText>(ViewIds.ncaaIdInput).text?.toString() ?: ""
             } else {
-                itemCase.about = containerView.findViewById<SPDataInputTextView>(ViewIds.aboutInput).text
+                itemCase.about = containerView.findViewById<SPDataInputTextView>(ViewIds.aboutInput).getText()
             }
         }
     }

@@ -131,7 +131,7 @@ class AddSportBasicAdapter(
      */
     private fun onBasicClick(item: Item, position: Int, v: View) {
         when {
-            v.id == R.id.tvEditPhoto || v.id == R.id.ivCamera -> {
+            v.id == R.id.tvPhoto || v.id == R.id.ivCamera -> {
                 listener?.onPhotoClick(item)
             }
             v.id == R.id.btnBack -> {
@@ -148,7 +148,7 @@ class AddSportBasicAdapter(
             v.id == R.id.btnUpload && v.tag == "tvUploadAcademic" -> {
                 listener?.uploadAcademicFile(item)
             }
-            v.id == R.id.tvBirthDay -> {
+            v.id == R.id.tvBirthday -> {
                 listener?.onBirthdayClick(v as? SPInputViewDateTime, item, position)
             }
         }

@@ -272,12 +272,12 @@ class AddSportBasicViewHolder(
             }
         }
 
-        (findCachedView(ViewIds.etWeight) as SPInputViewEditText).setLostFocus(handleValues)
-        (findCachedView(ViewIds.tvGpa) as SPInputViewEditText).setLostFocus(handleValues)
-        (findCachedView(ViewIds.tvAct) as SPInputViewEditText).setLostFocus(handleValues)
-        (findCachedView(ViewIds.tvSat) as SPInputViewEditText).setLostFocus(handleValues)
-        (findCachedView(ViewIds.tvFirstName) as SPInputViewEditText).setLostFocus(handleValues)
-        (findCachedView(ViewIds.tvLastName) as SPInputViewEditText).setLostFocus(handleValues)
+        (findCachedView(ViewIds.etWeight) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(ViewIds.tvGpa) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(ViewIds.tvAct) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(ViewIds.tvSat) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(ViewIds.tvFirstName) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(ViewIds.tvLastName) as SPInputViewEditText).lostFocus = handleValues
 
     }
 
@@ -311,7 +311,7 @@ class AddSportBasicViewHolder(
     }
 
     fun validateHeight(): Boolean {
-        return (findCachedView(ViewIds.tvHeight) as SPOptionInputView2Component).validateCustom {
+        return (findCachedView(ViewIds.tvHeight) as SPOptionInputView2Component).validate {
             // Only the exact text "0'0''" is rejected. Any other value, including a differently
             // formatted zero, passes.
             it != "0'0''"

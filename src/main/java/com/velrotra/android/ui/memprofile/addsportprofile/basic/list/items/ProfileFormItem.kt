@@ -12,7 +12,7 @@ class ProfileFormItem(
     var lastName: String,
     var birthday: String,
     var gender: String,
-    var orgFile: String,
+    var originalFile: String,
     var height: String,
     var weight: String,
     var classOf: String,
@@ -24,12 +24,12 @@ class ProfileFormItem(
     val updateSat: String,
     val transcript: TranscriptFileEntity,
     val academic: TranscriptFileEntity,
-    var verified: Boolean,
-    var actEnabled: Boolean =false,
-    var satEnabled: Boolean =false,
-    var gpaEnabled: Boolean =false,
-    var transcriptEnabled: Boolean =false,
-    var academicOnly: Boolean =false,
+    var isVerified: Boolean,
+    var isActEnabled: Boolean =false,
+    var isSatEnabled: Boolean =false,
+    var isGpaEnabled: Boolean =false,
+    var isTranscriptEnabled: Boolean =false,
+    var isAcademicOnly: Boolean =false,
 ) : Item {
     /**
      * Key 1 sets this item apart from the search filter (2) and the NCAA item (3).

@@ -7,7 +7,7 @@ class SearchFilterItem(
     var selected: Boolean,
     var expanded: Boolean,
     var enabled: Boolean,
-    key: String
+    var schoolKey: String
 ) :
     Item {
 
