@@ -162,7 +162,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
             avatarPickerDialog!!.setListener(object : AvatarChangeSheet.AvatarListener {
                 override fun onImageReady(imageUri: Uri?) {
                     ivAvatar.loadImage(imageUri?.path)
-                    avatarPath = imageUri.path
+                    avatarPath = imageUri?.path
                 }
 
                 override fun onImageRemoved() {

@@ -308,7 +308,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
                 entity.orgAvatar,
                 entity.height,
                 entity.weight,
-                entity.classOf,
+                entity.gradYear,
                 entity.gpa,
                 entity.act,
                 entity.sat,
@@ -360,7 +360,9 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
             getProfileActivity()?.hasParentTeam() == true -> getProfileActivity()?.getSportProfileId()
             else -> null
         }
-        val saveLive = viewModel.updateUserProfile(sportToUse, teamMemberId)
+        // The profile body has no sport profile field: its first argument is the email override,
+        // left null so the cached email is sent.
+        val saveLive = viewModel.updateUserProfile(null, teamMemberId)
         saveLive?.let {
             it.observeUntilLoaded(viewLifecycleOwner) { resource -> handleSaveResponse(this, resource) }
         }
@@ -537,19 +539,19 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         adapter?.getFirstItem()?.let { ite ->
             (ite as? ProfileFormItem)?.let { entity ->
                 viewModel.updateProfileFields(
-                    entity.firstName,
-                    entity.lastName,
-                    entity.weight,
-                    entity.classOf,
-                    entity.height,
-                    entity.gpa,
-                    entity.isVerified,
-                    if (!loading) getProfileActivity()?.computeProgress()?.toString() else null,
-                    entity.sat,
-                    entity.act,
-                    entity.birthday,
-                    entity.gender,
-                    entity.academic
+                    firstName = entity.firstName,
+                    lastName = entity.lastName,
+                    weight = entity.weight,
+                    gradYear = entity.classOf,
+                    height = entity.height,
+                    gpa = entity.gpa,
+                    isAgree = entity.isVerified,
+                    uprofId = if (!loading) getProfileActivity()?.computeProgress()?.toString() else null,
+                    sat = entity.sat,
+                    act = entity.act,
+                    birthday = entity.birthday,
+                    gender = entity.gender,
+                    pathAvatar = entity.originalFile
                 )
                 if (!loading) {
                     getProfileActivity()?.setCurrentScreen(TAG)
@@ -577,7 +579,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     }
 
     override fun onItemClick(item: Item, i: Int) {
-        return when {
+        when {
             (item is SearchFilterItem) && item.selected -> {
                 (item as? SearchFilterItem)?.expanded = false
                 // Once an item is selected, its list collapses and the adapter adds an empty school row

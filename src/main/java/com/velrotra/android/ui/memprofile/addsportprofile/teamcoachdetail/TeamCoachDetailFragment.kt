@@ -117,7 +117,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
         viewModel.loadPositions().observeUntilLoaded(viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) {
                 val sourceData = resource.data ?: arrayListOf()
-                setupPositionOptions(getSourceData())
+                setupPositionOptions(sourceData)
             }
             // ERROR counts as finished as well as SUCCESS, so a failed load cannot keep the
             // container up for good.
@@ -134,7 +134,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 val sourceData = resource.data ?: arrayListOf()
                 // An empty list leaves the secondary spinner as it was, without disabling it.
                 if (sourceData.isNotEmpty()) {
-                    setupSecondaryPositionOptions(getSourceData())
+                    setupSecondaryPositionOptions(sourceData)
                 }
             }
             if (resource.status != Status.LOADING) {
