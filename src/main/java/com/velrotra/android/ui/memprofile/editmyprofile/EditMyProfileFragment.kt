@@ -160,9 +160,9 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                 viewModel.photoPicker
             )
             avatarPickerDialog!!.setListener(object : AvatarChangeSheet.AvatarListener {
-                override fun onImageReady(imageUri: Uri) {
-                    ivAvatar.loadImage(imageUri.path)
-                    avatarPath = imageUri.path
+                override fun onImageReady(imageUri: Uri?) {
+                    ivAvatar.loadImage(imageUri?.path)
+                    avatarPath = imageUri?.path
                 }
 
                 override fun onImageRemoved() {
