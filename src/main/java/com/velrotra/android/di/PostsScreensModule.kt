@@ -5,13 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
-import com.velrotra.android.injection.viewmodels.first.PostToProfileDialog
-import com.velrotra.android.injection.viewmodels.first.PostToProfileViewModel
-import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
-import com.velrotra.android.injection.viewmodels.second.UploadViewModel
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
-import com.velrotra.android.ui.createpost.UploadViewModelFactory
 import com.velrotra.android.ui.hashtag.HashTagActivity
 import com.velrotra.android.ui.hashtag.HashTagViewModel
 import com.velrotra.android.ui.hashtag.HashtagFactory
@@ -37,7 +32,6 @@ import com.velrotra.android.ui.pictureviewer.PhotoViewerActivity
 import com.velrotra.android.ui.postofmem.PostOfMemViewModel
 import com.velrotra.android.ui.postofmem.PostOfMemViewModelFactory
 import com.velrotra.android.ui.postofmem.PostOfMemberActivity
-import com.velrotra.android.ui.posttoprofile.PostToProfileViewModelFactory
 import com.velrotra.android.ui.viewnews.ViewNewsActivity
 import com.velrotra.android.ui.viewpost.PostCommentsViewModel
 import com.velrotra.android.ui.viewpost.ViewPostActivity
@@ -62,7 +56,6 @@ import javax.inject.Provider
     PostOfMemberActivitySubcomponent::class, PostIFollowActivitySubcomponent::class,
     TopTrendingActivitySubcomponent::class, TrendingHashtagsActivitySubcomponent::class,
     WeekContestActivitySubcomponent::class, PictureContestFragmentSubcomponent::class, WeekContestSubcomponent::class,
-    AccountDetailSubcomponent::class, PostToProfileDialogSubcomponent::class,
     PhotoViewerActivitySubcomponent::class, ViewNewsActivitySubcomponent::class])
 abstract class PostsScreensModule {
     @Binds @IntoMap @ClassKey(ViewPostActivity::class)
@@ -91,12 +84,6 @@ abstract class PostsScreensModule {
 
     @Binds @IntoMap @ClassKey(WeekContestFragment::class)
     abstract fun bindWeekContestFragmentInjectorFactory(builder: WeekContestSubcomponent.Builder): AndroidInjector.Factory<*>
-
-    @Binds @IntoMap @ClassKey(CreatePostDialog::class)
-    abstract fun bindCreatePostDialogInjectorFactory(builder: AccountDetailSubcomponent.Builder): AndroidInjector.Factory<*>
-
-    @Binds @IntoMap @ClassKey(PostToProfileDialog::class)
-    abstract fun bindPostToProfileDialogInjectorFactory(builder: PostToProfileDialogSubcomponent.Builder): AndroidInjector.Factory<*>
 
     @Binds @IntoMap @ClassKey(PhotoViewerActivity::class)
     abstract fun bindPhotoViewerActivityInjectorFactory(builder: PhotoViewerActivitySubcomponent.Builder): AndroidInjector.Factory<*>
@@ -153,16 +140,5 @@ abstract class PostsScreensModule {
             context: Provider<Context>
         ): ViewModel = ContestDetailViewModelFactory.newInstance(api, executors, cache, context)
 
-        @Provides @JvmStatic @IntoMap @ViewModelKey(UploadViewModel::class)
-        fun provideUploadViewModel(
-            api: Provider<ApiService>, executors: Provider<AppExecutors>, cache: Provider<ModelCache<CacheEntity>>,
-            context: Provider<Context>
-        ): ViewModel = UploadViewModelFactory.newInstance(api, executors, cache, context)
-
-        @Provides @JvmStatic @IntoMap @ViewModelKey(PostToProfileViewModel::class)
-        fun providePostToProfileViewModel(
-            cache: Provider<ModelCache<CacheEntity>>, api: Provider<ApiService>, context: Provider<Context>,
-            executors: Provider<AppExecutors>
-        ): ViewModel = PostToProfileViewModelFactory.newInstance(cache, api, context, executors)
     }
 }
