@@ -46,7 +46,7 @@ import javax.inject.Provider
 
 /**
  * Posts and news: the injectors of the post screen, hashtag posts, a member's posts, posts I follow, top trending and
- * trending hashtags, the week contests (activity and its two fragments), create post and post to profile dialogs,
+ * trending hashtags, the week contests (activity and its two fragments),
  * the photo viewer and the news article; and their ViewModels, each built through its first-commit factory copy
  * (PostCommentsViewModel has none: its constructor is called). ViewNewsViewModel is bound in ActivityModuleNew.
  * Not in the build until its screens are (they open MemProfileActivity and the dashboard's thread list); then staged

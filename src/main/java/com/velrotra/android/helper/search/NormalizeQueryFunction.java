@@ -1,16 +1,16 @@
 package com.velrotra.android.helper.search;
 
-import io.reactivex.x.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * One shared stateless instance that calls SearchResultSource.normalizeQuery and passes the same
  * query on.
  */
-public final class NormalizeQueryFunction implements d_2 {
+public final class NormalizeQueryFunction implements Function<Object, Object> {
      public static final  NormalizeQueryFunction INSTANCE;
 
      @Override
-     public final Object b(Object query) {
+     public final Object apply(Object query) {
           // A non-String argument throws ClassCastException.
           SearchResultSource.normalizeQuery((String)query);
           return query;
