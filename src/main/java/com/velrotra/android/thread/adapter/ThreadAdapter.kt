@@ -177,6 +177,7 @@ class ThreadAdapter(
         holder.bind(item, listener, showLikes)
     }
 
+    @JvmName("setItemListener")
     fun setListener(listener: ThreadItemListener) {
         this.listener = listener
     }

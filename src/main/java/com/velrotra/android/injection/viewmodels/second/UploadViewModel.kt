@@ -87,6 +87,7 @@ class UploadViewModel(
         return FilePickerIntentBuilder(context).buildIntent()
     }
 
+    @JvmName("executorOf")
     fun getExecutor(): AppExecutors {
         return executor
     }

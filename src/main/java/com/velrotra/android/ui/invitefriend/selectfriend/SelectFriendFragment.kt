@@ -55,7 +55,7 @@ class SelectFriendFragment : BaseFragment() {
 
     // Supplies the alphabet indicator's labels from the list given at attach time, cast to header
     // entries.
-    private inner class ContactHeaderProvider(val labels: List<SearchItem>) : AlphabetIndicator.LabelProvider {
+    private inner class ContactHeaderProvider(private val labels: List<SearchItem>) : AlphabetIndicator.LabelProvider {
         override fun getLabels(): List<AlphabetIndicator.Label> {
             return labels as List<AlphabetIndicator.Label>
         }

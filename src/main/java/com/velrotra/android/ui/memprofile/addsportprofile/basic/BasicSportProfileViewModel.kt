@@ -65,6 +65,7 @@ class BasicSportProfileViewModel(
 
 
     @MainThread
+    @JvmName("putBasicEntity")
     fun setBasicEntity(basicEntity: BasicSportProfileEntity) {
 
         this.basicEntity = basicEntity
@@ -197,6 +198,7 @@ class BasicSportProfileViewModel(
         }
     }
 
+    @JvmName("transcriptEntityOf")
     fun getTranscriptEntity(): TranscriptFileEntity {
         return transcriptEntity
     }
@@ -205,6 +207,7 @@ class BasicSportProfileViewModel(
         return academicEntity
     }
 
+    @JvmName("basicEntityOf")
     fun getBasicEntity(): BasicSportProfileEntity {
         return basicEntity
     }

@@ -126,6 +126,7 @@ class AddSportProfileViewModel(
 
     }
 
+    @JvmName("putSportEntity")
     fun setSportEntity(sportEntity: SportProfileEntity) {
         this.sportEntity = sportEntity
         try {
@@ -138,6 +139,7 @@ class AddSportProfileViewModel(
         }catch (_: Exception){}
     }
 
+    @JvmName("sportEntityOf")
     fun getSportEntity(): SportProfileEntity {
         return this.sportEntity
     }
