@@ -11,7 +11,7 @@ public final class UploadVideoServiceMembersInjector {
 
     public static void injectApiService(UploadVideoService instance,
                                         ApiService apiService) {
-        instance.apiService = apiService;
+        instance.api = apiService;
     }
 
     public static void injectPreferences(
