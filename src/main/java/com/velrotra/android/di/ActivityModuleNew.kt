@@ -24,7 +24,7 @@ import dagger.multibindings.IntoMap
  * The injectors of the app's activities and services, each bound to the Subcomponent interface in di that names its target, with the
  * dispatching maps of dagger-android.
  */
-@Module(includes = [AndroidSupportInjectionModule::class],
+@Module(includes = [AndroidSupportInjectionModule::class, MoreScreensModule::class],
     subcomponents = [
         // conversations and notifications
         AddMoreActivitySubcomponent::class, RemoteNotificationServiceSubcomponent::class,

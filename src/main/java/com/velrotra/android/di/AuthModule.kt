@@ -26,7 +26,7 @@ import javax.inject.Provider
  * The injectors of the sign-up, guest and login screens (AuthScreensModule, included once those screens are in the
  * build: they open ui/main/DashboardActivity) and the ViewModels of the splash, landing and login screens.
  */
-@Module
+@Module(includes = [AuthScreensModule::class])
 abstract class AuthModule {
     @Module
     companion object {

@@ -29,7 +29,11 @@ import javax.inject.Provider
 /**
  * The injectors of the dashboard and its tabs (the thread, athletes, chat, notifications, more).
  */
-@Module(subcomponents = [PlayerActivitySubcomponent::class])
+@Module(
+    includes = [BoardScreensModule::class, EventsScreensModule::class, PostsScreensModule::class, SchoolsScreensModule::class,
+        TournamentScreensModule::class],
+    subcomponents = [PlayerActivitySubcomponent::class]
+)
 abstract class BoardModule {
 
     @Binds

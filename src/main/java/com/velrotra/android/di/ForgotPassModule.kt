@@ -16,7 +16,7 @@ import javax.inject.Provider
  * The injectors of the password reset screens (ForgotPassScreensModule, included once ResetPasswordActivity is in
  * the build: it opens LoginActivity) and their ViewModels.
  */
-@Module
+@Module(includes = [ForgotPassScreensModule::class])
 abstract class ForgotPassModule {
     @Module
     companion object {

@@ -38,6 +38,7 @@ import javax.inject.Provider
  * The injectors of the member, sport and team profile screens.
  */
 @Module(
+    includes = [SportProfileScreensModule::class, TeamProfileScreensModule::class],
     subcomponents = [
         // sport profiles
         AddSportProfileForAthleteActivitySubcomponent::class,

@@ -24,7 +24,7 @@ import javax.inject.Provider
 /**
  * The injectors of the registration screens (account type, athlete, coach, fan, invites) and their ViewModels.
  */
-@Module
+@Module(includes = [RegisterScreensModule::class])
 abstract class RegisterModule {
     @Module
     companion object {
