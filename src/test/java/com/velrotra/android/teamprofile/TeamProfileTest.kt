@@ -35,7 +35,7 @@ class TeamProfileTest {
 
     private fun paths() = AppRun.backend.calls().map { it.method + " " + it.path }
 
-    /** Job 1: the athlete's name shows and the sport profile is fetched, which builds the five athlete tabs. */
+    /** Job 1: the athlete's name shows and the sport profile is fetched, which builds the athlete tabs (the five of job 1 and academics, job 12). */
     @Test
     fun showsTheAthleteAndTheSportProfileTabs() {
         val backend = AppRun.backend
@@ -50,7 +50,7 @@ class TeamProfileTest {
         ProfileTestUsers.waitFor { name.text.toString() == "Sam Reed" }
         ProfileTestUsers.waitFor { "GET v1/users/get-sport-profile/$profileId" in paths() }
         val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
-        ProfileTestUsers.waitFor { tabs.tabCount == 5 }
+        ProfileTestUsers.waitFor { tabs.tabCount == 6 }
         assertEquals(activity.getString(R.string.team_profile_basic_info), tabs.getTabAt(0)!!.text.toString())
     }
 
