@@ -104,7 +104,8 @@ class ThreadListMapper(
                 authorName = username,
                 createdDate = formatDate(t.createdAt),
                 thumbnailUrl = attachment?.thumbnailUrl,
-                body = truncate.truncate(t.post),
+                // The post's text is the row's title: the thread binder shows it and highlights its mentions.
+                title = truncate.truncate(t.post),
                 commentCount = t.commentsCount,
                 likeCount = t.likesCount ?: 0,
                 imageUrl = attachment?.type,

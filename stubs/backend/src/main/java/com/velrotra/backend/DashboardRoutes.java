@@ -1,6 +1,7 @@
-// Stand-in endpoints of the dashboard area (issue 6): the news feed and its likes, the athletes list with its filter
-// options, fans of members, and the thread feed (posts written with v3/posts, listed newest first, public or from the
-// members the caller is a fan of) with their likes, and the recruiting link's temporary token. Part of the stand-in backend
+// Stand-in endpoints of the dashboard area (issue 6): the news feed (the articles PostRoutes keeps, liked there), the
+// athletes list with its filter options, fans of members, and the thread feed (posts written with v3/posts and kept by
+// PostsRoutes, which also opens and likes them, listed newest first, public or from the members the caller is a fan
+// of), a member's sport profiles for posting videos to them, and the recruiting link's temporary token. Part of the stand-in backend
 // (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.
 package com.velrotra.backend;
 
@@ -14,45 +15,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class DashboardRoutes {
-    /** One news article the server keeps; likes are kept per user. */
-    static final class News {
-        final int id;
-        final String title;
-        final String content;
-        final String createdAt;
-        final Set<Integer> likedBy = ConcurrentHashMap.newKeySet();
+public final class DashboardRoutes {
+    private static final Map<StandInBackend, DashboardRoutes> INSTALLED = new ConcurrentHashMap<>();
 
-        News(int id, String title, String content, String createdAt) {
-            this.id = id;
-            this.title = title;
-            this.content = content;
-            this.createdAt = createdAt;
-        }
-    }
-
-    /** One post of the thread feed. */
-    static final class Post {
-        final int id;
-        final int authorId;
-        final String content;
-        final String createdAt;
-        final Set<Integer> likedBy = ConcurrentHashMap.newKeySet();
-
-        Post(int id, int authorId, String content, String createdAt) {
-            this.id = id;
-            this.authorId = authorId;
-            this.content = content;
-            this.createdAt = createdAt;
-        }
-    }
-
-    /** Newest first. */
-    final List<News> news = new ArrayList<>();
-    /** Thread posts, newest first. */
-    final List<Post> posts = new ArrayList<>();
     /** Member id to the ids of the users who are its fans. */
     final Map<Integer, Set<Integer>> fans = new ConcurrentHashMap<>();
+    /** Post id to its attachments (AttachmentsThreadItem: type "v" for a video, youtubeId, hudlId, attachmentUrlHLS...). */
+    private final Map<Integer, JsonArray> attachments = new ConcurrentHashMap<>();
     private StandInBackend backend;
 
     private DashboardRoutes() {
@@ -61,6 +30,7 @@ final class DashboardRoutes {
     static void install(StandInBackend backend) {
         DashboardRoutes routes = new DashboardRoutes();
         routes.backend = backend;
+        INSTALLED.put(backend, routes);
         String[][] athletes = {{"Ava", "Brooks", "TX", "Austin", "f", "17", "2023"}, {"Liam", "Carter", "CA", "Fresno", "m", "18", "2022"},
             {"Mia", "Diaz", "FL", "Tampa", "f", "16", "2024"}, {"Noah", "Evans", "OH", "Dayton", "m", "17", "2023"}};
         for (String[] a : athletes) {
@@ -72,39 +42,55 @@ final class DashboardRoutes {
             user.profile.addProperty("classOf", a[6]);
         }
         for (int i = 1; i <= 12; i++) {
-            routes.news.add(0, new News(i, "Signing day " + i, "Athletes of week " + i + " sign with their colleges.",
-                String.format("2021-03-%02d 10:00:00", i)));
+            PostRoutes.addNews(backend, "Signing day " + i, "Athletes of week " + i + " sign with their colleges.");
         }
         backend.route("GET v1/news", routes::listNews);
-        backend.route("PUT v1/news/{id}/like", routes::likeNews);
         backend.route("GET v1/lookup/athletesFilters", routes::athleteFilters);
         backend.route("GET v1/athletes", routes::listAthletes);
         backend.route("POST v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, true));
         backend.route("DELETE v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, false));
         backend.route("POST v3/posts", routes::writePost);
+        backend.route("GET v1/user/{userID}/profiles", routes::sportProfilesOf);
         backend.route("GET v3/posts", (call, caller) -> routes.listPosts(call, caller, false));
         backend.route("GET v3/following/posts", (call, caller) -> routes.listPosts(call, caller, true));
-        backend.route("PUT v1/posts/{id}/like", routes::likePost);
         backend.route("GET v1/users/temporary-token", routes::temporaryToken);
     }
 
-    /** Stores the caller's post (UploadPostBody: content); answers UploadPostResponse's data. */
+    /** The dashboard data of the given backend. */
+    public static DashboardRoutes of(StandInBackend backend) {
+        return INSTALLED.get(backend);
+    }
+
+    /** Whether the fan is kept as a fan of the member. */
+    public boolean isFan(StandInBackend.User fan, StandInBackend.User member) {
+        return fans.getOrDefault(member.id, Set.of()).contains(fan.id);
+    }
+
+    /** Keeps the fan as a fan of the member. */
+    public void addFan(StandInBackend.User fan, StandInBackend.User member) {
+        fans.computeIfAbsent(member.id, id -> ConcurrentHashMap.newKeySet()).add(fan.id);
+    }
+
+    /** Keeps an attachment of a post (AttachmentsThreadItem's fields); the thread lists it with the post. */
+    public void attach(int postId, JsonObject attachment) {
+        attachments.computeIfAbsent(postId, id -> new JsonArray()).add(attachment);
+    }
+
+    /** Stores the caller's post (UploadPostBody: content) with PostsRoutes; answers UploadPostResponse, the post itself without the envelope. */
     private Object writePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.User user = StandInBackend.requireUser(caller);
         JsonElement body = JsonParser.parseString(call.body == null || call.body.isEmpty() ? "{}" : call.body);
         JsonObject fields = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         String content = fields.has("content") && !fields.get("content").isJsonNull() ? fields.get("content").getAsString() : "";
-        Post post;
-        synchronized (posts) {
-            post = new Post(posts.size() + 1, user.id, content, java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-            posts.add(0, post);
-        }
+        int id = PostsRoutes.addPost(backend, user, content, new ArrayList<>(), null);
+        PostsRoutes.Post post = PostsRoutes.POSTS.get(backend).get(id);
         JsonObject data = new JsonObject();
         data.addProperty("id", post.id);
-        data.addProperty("post", post.content);
-        data.addProperty("createdAt", post.createdAt);
+        data.addProperty("post", post.text);
+        data.addProperty("createdAt", threadDate(post.createdAt));
+        data.addProperty("createdBy", user.id);
         data.add("attachments", new JsonArray());
-        return data;
+        return new StandInBackend.Raw(data);
     }
 
     /**
@@ -114,18 +100,18 @@ final class DashboardRoutes {
     private Object listPosts(StandInBackend.Call call, StandInBackend.User caller, boolean following) {
         int page = Math.max(1, parseInt(call.query.get("page"), 1));
         int perPage = parseInt(call.query.get("perPage"), 20);
-        List<Post> shown = new ArrayList<>();
-        synchronized (posts) {
-            for (Post post : posts) {
-                if (!following || (caller != null && fans.getOrDefault(post.authorId, Set.of()).contains(caller.id))) {
-                    shown.add(post);
-                }
+        List<PostsRoutes.Post> shown = new ArrayList<>();
+        for (PostsRoutes.Post post : PostsRoutes.POSTS.getOrDefault(backend, Map.of()).values()) {
+            if (post.contest == null && (!following
+                    || (caller != null && fans.getOrDefault(post.createdBy, Set.of()).contains(caller.id)))) {
+                shown.add(post);
             }
         }
+        shown.sort((a, b) -> Integer.compare(b.id, a.id));
         JsonArray data = new JsonArray();
         String lastId = null;
         for (int i = (page - 1) * perPage; i < shown.size() && data.size() < perPage; i++) {
-            Post post = shown.get(i);
+            PostsRoutes.Post post = shown.get(i);
             data.add(toJson(post, caller));
             lastId = String.valueOf(post.id);
         }
@@ -141,21 +127,27 @@ final class DashboardRoutes {
         return new StandInBackend.Page(data, extra);
     }
 
-    private JsonObject toJson(Post post, StandInBackend.User caller) {
+    private JsonObject toJson(PostsRoutes.Post post, StandInBackend.User caller) {
         JsonObject json = new JsonObject();
         json.addProperty("id", post.id);
-        json.addProperty("post", post.content);
-        json.addProperty("createdAt", post.createdAt);
-        json.addProperty("likesCount", post.likedBy.size());
-        json.addProperty("commentsCount", 0);
-        json.addProperty("liked", caller != null && post.likedBy.contains(caller.id));
+        json.addProperty("post", post.text);
+        json.addProperty("createdAt", threadDate(post.createdAt));
+        synchronized (post.likedBy) {
+            json.addProperty("likesCount", post.likedBy.size());
+            json.addProperty("liked", caller != null && post.likedBy.contains(caller.id));
+        }
+        synchronized (post.comments) {
+            json.addProperty("commentsCount", post.comments.size());
+        }
         json.addProperty("profileIsClickable", true);
-        json.add("hashtags", new JsonArray());
-        json.add("attachments", new JsonArray());
+        JsonArray hashtags = new JsonArray();
+        post.hashtags.forEach(hashtags::add);
+        json.add("hashtags", hashtags);
+        json.add("attachments", attachments.getOrDefault(post.id, new JsonArray()).deepCopy());
         JsonObject user = new JsonObject();
-        user.addProperty("id", post.authorId);
+        user.addProperty("id", post.createdBy);
         for (StandInBackend.User author : backend.usersByToken.values()) {
-            if (author.id == post.authorId) {
+            if (author.id == post.createdBy) {
                 user.addProperty("fullName", author.profile.get("firstName").getAsString() + " "
                     + author.profile.get("lastName").getAsString());
                 if (author.profile.has("userTypeID")) {
@@ -165,55 +157,49 @@ final class DashboardRoutes {
             }
         }
         user.addProperty("avatarUrl", "");
-        user.addProperty("imFan", caller != null && fans.getOrDefault(post.authorId, Set.of()).contains(caller.id));
+        user.addProperty("imFan", caller != null && fans.getOrDefault(post.createdBy, Set.of()).contains(caller.id));
         json.add("user", user);
         return json;
     }
 
-    /** NewsResponse: data is a page of DataNewsItemRes; lastKeyValue is the ID after which the next page starts. */
+    /** The v3 thread's dates are yyyy-MM-dd HH:mm:ss (US/Pacific); PostsRoutes keeps MM/dd/yyyy HH:mm:ss. */
+    private static String threadDate(String kept) {
+        java.text.SimpleDateFormat in = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss", java.util.Locale.US);
+        java.text.SimpleDateFormat out = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        try {
+            return out.format(in.parse(kept));
+        } catch (java.text.ParseException e) {
+            return kept;
+        }
+    }
+
+    /** NewsResponse: data is a page of DataNewsItemRes, newest first; lastKeyValue is the ID after which the next page starts. */
     private Object listNews(StandInBackend.Call call, StandInBackend.User caller) {
         int limit = parseInt(call.query.get("limit"), 10);
         String after = call.query.get("lastKeyValue");
+        List<PostRoutes.News> news = new ArrayList<>(PostRoutes.NEWS.getOrDefault(backend, Map.of()).values());
+        news.sort((a, b) -> Integer.compare(b.id, a.id));
         JsonArray page = new JsonArray();
         String lastKey = null;
         boolean started = after == null || after.isEmpty();
-        int total;
-        synchronized (news) {
-            total = news.size();
-            for (News item : news) {
-                if (!started) {
-                    started = String.valueOf(item.id).equals(after);
-                    continue;
-                }
-                if (page.size() == limit) {
-                    break;
-                }
-                page.add(toJson(item, caller));
-                lastKey = String.valueOf(item.id);
+        for (PostRoutes.News item : news) {
+            if (!started) {
+                started = String.valueOf(item.id).equals(after);
+                continue;
             }
+            if (page.size() == limit) {
+                break;
+            }
+            page.add(toJson(item, caller));
+            lastKey = String.valueOf(item.id);
         }
         JsonObject extra = new JsonObject();
-        extra.addProperty("total", String.valueOf(total));
+        extra.addProperty("total", String.valueOf(news.size()));
         extra.addProperty("limit", limit);
         if (lastKey != null && page.size() == limit) {
             extra.addProperty("lastKeyValue", lastKey);
         }
         return new StandInBackend.Page(page, extra);
-    }
-
-    /** Toggles the caller's like; answers LikeNewsResponse's data (DataLikePost). */
-    private Object likeNews(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
-        StandInBackend.User user = StandInBackend.requireUser(caller);
-        News item = findNews(idIn(call.path));
-        boolean liked = item.likedBy.add(user.id);
-        if (!liked) {
-            item.likedBy.remove(user.id);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("actionType", liked ? 1 : 0);
-        data.addProperty("like_count", item.likedBy.size());
-        data.addProperty("dislike_count", 0);
-        return data;
     }
 
     /** AthleteListFilterParamResponse's data: category name to {key: label}, and sportObjects. */
@@ -239,17 +225,19 @@ final class DashboardRoutes {
 
     /**
      * AthleteListResponse's data: the athletes (userTypeID 1) the server keeps, a page from offset of limit rows,
-     * narrowed by state[] when given.
+     * narrowed by state[] and gender when given.
      */
     private Object listAthletes(StandInBackend.Call call, StandInBackend.User caller) {
         int offset = parseInt(call.query.get("offset"), 0);
         int limit = parseInt(call.query.get("limit"), 10);
         String state = call.query.get("state[]");
+        String gender = call.query.get("gender");
         List<StandInBackend.User> athletes = new ArrayList<>();
         for (StandInBackend.User user : backend.usersByToken.values()) {
             JsonObject p = user.profile;
             if (p.has("userTypeID") && p.get("userTypeID").getAsInt() == 1
-                && (state == null || state.isEmpty() || (p.has("state") && state.equals(p.get("state").getAsString())))) {
+                && (state == null || state.isEmpty() || (p.has("state") && state.equals(p.get("state").getAsString())))
+                && (gender == null || gender.isEmpty() || (p.has("gender") && gender.equals(p.get("gender").getAsString())))) {
                 athletes.add(user);
             }
         }
@@ -274,30 +262,16 @@ final class DashboardRoutes {
         return page;
     }
 
-    /** Becomes (or stops being) a fan of a member: FanTeamMemResponse / UnFanTeamMemResponse. */
-    /** Likes the post for the caller, or takes the like back if it was liked; LikePostResponse's data. */
-    private Object likePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
-        StandInBackend.User user = StandInBackend.requireUser(caller);
-        int id = idIn(call.path);
-        Post post = null;
-        synchronized (posts) {
-            for (Post candidate : posts) {
-                if (candidate.id == id) {
-                    post = candidate;
-                }
+    /** UserTeamProfResponse's data: the member's sport profiles (SportProfileData) that TeamProfileRoutes keeps. */
+    private Object sportProfilesOf(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.requireUser(caller);
+        int userId = idIn(call.path);
+        JsonArray data = new JsonArray();
+        for (JsonObject profile : TeamProfileRoutes.of(backend).sportProfiles.values()) {
+            if (profile.has("userID") && profile.get("userID").getAsInt() == userId) {
+                data.add(profile);
             }
         }
-        if (post == null) {
-            throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such post.\"}");
-        }
-        boolean liked = post.likedBy.add(user.id);
-        if (!liked) {
-            post.likedBy.remove(user.id);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("actionType", liked ? 1 : 0);
-        data.addProperty("like_count", post.likedBy.size());
-        data.addProperty("dislike_count", 0);
         return data;
     }
 
@@ -309,6 +283,7 @@ final class DashboardRoutes {
         return data;
     }
 
+    /** Becomes (or stops being) a fan of a member: FanTeamMemResponse / UnFanTeamMemResponse. */
     private Object setFan(StandInBackend.Call call, StandInBackend.User caller, boolean fan) throws StandInBackend.ApiError {
         StandInBackend.User user = StandInBackend.requireUser(caller);
         Set<Integer> of = fans.computeIfAbsent(idIn(call.path), id -> ConcurrentHashMap.newKeySet());
@@ -328,28 +303,21 @@ final class DashboardRoutes {
         return json;
     }
 
-    private News findNews(int id) throws StandInBackend.ApiError {
-        synchronized (news) {
-            for (News item : news) {
-                if (item.id == id) {
-                    return item;
-                }
-            }
-        }
-        throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such news.\"}");
-    }
-
-    private static JsonObject toJson(News item, StandInBackend.User caller) {
+    private static JsonObject toJson(PostRoutes.News item, StandInBackend.User caller) {
         JsonObject json = new JsonObject();
         json.addProperty("ID", String.valueOf(item.id));
         json.addProperty("title", item.title);
         json.addProperty("content", item.content);
         json.addProperty("createdAt", item.createdAt);
         json.addProperty("published", item.createdAt);
-        json.addProperty("number_like", item.likedBy.size());
+        synchronized (item.likedBy) {
+            json.addProperty("number_like", item.likedBy.size());
+            json.addProperty("liked", caller != null && item.likedBy.contains(caller.id));
+        }
         json.addProperty("number_dislike", 0);
-        json.addProperty("number_comment", 0);
-        json.addProperty("liked", caller != null && item.likedBy.contains(caller.id));
+        synchronized (item.comments) {
+            json.addProperty("number_comment", item.comments.size());
+        }
         json.add("hashtags", new JsonArray());
         json.add("attachs", new JsonArray());
         return json;

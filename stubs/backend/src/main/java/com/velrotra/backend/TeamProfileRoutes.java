@@ -296,10 +296,15 @@ public final class TeamProfileRoutes {
     private Object likePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.requireUser(caller);
         int id = ProfileRoutes.segment(call, 2);
-        Set<Integer> likers = likes.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
-        boolean liked = likers.add(caller.id);
-        if (!liked) {
-            likers.remove(caller.id);
+        // One route serves every post: a feed post that PostsRoutes keeps is liked there.
+        PostsRoutes.Post post = PostsRoutes.POSTS.getOrDefault(backend, Map.of()).get(id);
+        Set<Integer> likers = post != null ? post.likedBy : likes.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
+        boolean liked;
+        synchronized (likers) {
+            liked = likers.add(caller.id);
+            if (!liked) {
+                likers.remove(caller.id);
+            }
         }
         for (JsonObject video : videos) {
             if (video.get("ID").getAsInt() == id) {

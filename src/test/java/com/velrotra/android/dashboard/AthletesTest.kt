@@ -1,0 +1,95 @@
+package com.velrotra.android.dashboard
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.main.DashboardActivity
+import com.velrotra.android.ui.main.athletes.AthletesFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 6, job 11: the athletes list from the drawer (the athlete list paging), narrowed with the filter screen, and an
+ * athlete opened; job 5's fan star on an athlete row.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AthletesTest {
+    private val backend get() = AppRun.backend
+
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvNameAthletes)?.text?.toString() }
+    }
+
+    private fun rowOf(list: RecyclerView, name: String): View {
+        names(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvNameAthletes)?.text?.toString() == name }
+    }
+
+    private fun athletes(activity: Activity): AthletesFragment {
+        activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.itAthlete, 0)
+        AppRun.idle()
+        return (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.rootMainFragment) as AthletesFragment
+    }
+
+    @Test
+    fun filterTheAthletesAndOpenOne() {
+        val me = backend.addUser("athletes.fan@example.com", "secret1", "Rae", "Fields", 3)
+        val jade = backend.addUser("jade.athlete@example.com", "secret1", "Jade", "Quinn", 1)
+        jade.profile.addProperty("gender", "f")
+        ProfileTestUsers.signIn(me)
+        val activity = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
+        val fragment = athletes(activity)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { "Liam Carter" in names(list) }
+
+        fragment.requireView().findViewById<View>(R.id.filterCtn).performClick()
+        val filterIntent = AppRun.awaitStarted()!!
+        assertEquals("com.velrotra.android.ui.althletefilter.AthleteFilterActivity", filterIntent.component!!.className)
+        val filter = AppRun.launch(filterIntent)
+        filter.findViewById<CheckBox>(R.id.cbxFemale).performClick()
+        filter.findViewById<View>(R.id.btnFilterSearch).performClick()
+        assertTrue(filter.isFinishing)
+        shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+
+        ProfileTestUsers.waitFor { "Jade Quinn" in names(list) && "Liam Carter" !in names(list) }
+        assertTrue(backend.calls().any { it.path == "v1/athletes" && it.query["gender"] == "f" })
+
+        rowOf(list, "Jade Quinn").findViewById<View>(R.id.rootItem).performClick()
+        val profile = AppRun.awaitStarted()!!
+        assertEquals("com.velrotra.android.ui.memprofile.MemProfileActivity", profile.component!!.className)
+        assertEquals(jade.id, profile.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
+    }
+
+    /** Job 5 on an athlete row: the star makes me a fan of the athlete on the server. */
+    @Test
+    fun becomeAFanFromAnAthleteRow() {
+        val me = backend.addUser("athletes.star@example.com", "secret1", "Sam", "Star", 3)
+        ProfileTestUsers.signIn(me)
+        val activity = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
+        val list = athletes(activity).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { "Mia Diaz" in names(list) }
+
+        rowOf(list, "Mia Diaz").findViewById<View>(R.id.ivStar).performClick()
+        ProfileTestUsers.waitFor {
+            backend.calls().any { it.method == "POST" && it.path.matches(Regex("v1/users/\\d+/fans")) && it.authorization == me.token }
+        }
+    }
+}
