@@ -62,7 +62,8 @@ class VelroTraApp : Application(), HasActivityInjector, HasServiceInjector {
      */
     fun getVersionName(): String {
         return try {
-            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).versionName
+            // A package without a version name (none in the manifest) gives the empty string too.
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""

@@ -16,7 +16,7 @@ class QueryHighlighter : SearchFilter<SearchItem> {
             items.toMutableList().also {
                 it.forEach {
                     it.minValue = null
-                    it.minValue = null
+                    it.maxValue = null
                 }
             }
         }else{

@@ -292,6 +292,8 @@ class AthleteActivity : BaseActivity() {
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setInitList(
             arrayListOf()
         )
+        // Typed text is filtered and listed only while the spinner's search is subscribed.
+        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).subscribeSearch(viewModel.appExecutor)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setEndDrawable(R.drawable.ic_red_close)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setParentView(findViewById(ViewIds.tilWrapState))
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setFilter(viewModel.pickerItems)
@@ -325,6 +327,7 @@ class AthleteActivity : BaseActivity() {
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setInitList(
             arrayListOf()
         )
+        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).subscribeSearch(viewModel.appExecutor)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setEndDrawable(R.drawable.ic_red_close)
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setParentView(findViewById(ViewIds.tilWrapCity))
         findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setFilter(viewModel.pickerItems)

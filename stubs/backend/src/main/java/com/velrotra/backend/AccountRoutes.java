@@ -30,7 +30,7 @@ final class AccountRoutes {
         backend.route("POST v1/logout", (call, caller) -> routes.logout(caller));
         backend.route("POST v3/invitations", (call, caller) -> routes.sendInvite(call, caller));
         backend.route("PUT v3/activation/activate", (call, caller) -> routes.activate(call));
-        backend.route("POST v3/app-tracking/downloads", (call, caller) -> new JsonObject());
+        backend.route("POST v3/app-tracking/downloads", (call, caller) -> routes.trackDownload(call));
         backend.route("POST v2/signup", (call, caller) -> routes.signUp(call));
         backend.route("POST v3/tournaments/{tournamentID}/teams/{teamID}/members",
                 (call, caller) -> routes.saveMember(call, -1));
@@ -40,12 +40,50 @@ final class AccountRoutes {
                 (call, caller) -> routes.removeMember(call));
     }
 
+    /** Downloads tracked per partner link code. */
+    private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
+
+    /**
+     * A download through a partner link (form fields partnerId, trackingHash, appVersion...): counted when the hash is
+     * the MD5 (lower-case hex) of the partner id followed by the app version, refused otherwise.
+     */
+    private Object trackDownload(StandInBackend.Call call) throws StandInBackend.ApiError {
+        Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : (call.body == null ? "" : call.body).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        String partner = form.getOrDefault("partnerId", "");
+        if (partner.isEmpty() || !md5(partner + form.getOrDefault("appVersion", "")).equals(form.get("trackingHash"))) {
+            throw new StandInBackend.ApiError(400, "{\"success\":0,\"message\":\"Unknown partner link.\"}");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("partnerId", partner);
+        data.addProperty("downloads", downloads.merge(partner, 1, Integer::sum));
+        return data;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Team members added or edited through the app, by tournament/team path (v3/tournaments/T/teams/M). */
     private final Map<String, Map<Integer, JsonObject>> members = new ConcurrentHashMap<>();
 
     /**
-     * A multipart sign-up (SignUpRequestBody's fields): the user is kept and can log in; the answer carries no token
-     * (the account is confirmed by e-mail), so the app shows its success message.
+     * A multipart sign-up (SignUpRequestBody's fields): the user is kept and can log in; the answer allows no
+     * automatic log-in (the account is confirmed by e-mail), so the app shows its success message.
      */
     private Object signUp(StandInBackend.Call call) throws StandInBackend.ApiError {
         Map<String, String> fields = multipartFields(call.body);
@@ -64,7 +102,7 @@ final class AccountRoutes {
         }
         StandInBackend.User user = backend.addUser(email, fields.get("password"), fields.getOrDefault("firstName", ""),
                 fields.getOrDefault("lastName", ""), userType);
-        for (String key : new String[] {"birthday", "phone", "cityID", "gender"}) {
+        for (String key : new String[] {"birthday", "phone", "cityID", "gender", "parentID"}) {
             if (fields.containsKey(key)) {
                 user.profile.addProperty(key, fields.get(key));
             }
@@ -75,6 +113,10 @@ final class AccountRoutes {
         out.addProperty("message", "Thank you for signing up! Please check your email to confirm your account.");
         JsonObject data = new JsonObject();
         data.addProperty("userID", user.id);
+        // No log-in until the e-mail is confirmed; the token lets the new account answer the survey
+        // (DataSignUpResponse).
+        data.addProperty("isAutoLoginAllowed", false);
+        data.addProperty("token", user.token);
         out.add("data", data);
         throw reply(out);
     }

@@ -35,6 +35,8 @@ final class MoreRoutes {
             routes.events.add(event);
         }
         backend.route("GET v1/myAthletes", routes::myAthletes);
+        // Replaces the plain profile route: a parent fetches an athlete's account by userID (fetchUserByID).
+        backend.route("GET v2/users/profile", routes::profile);
         backend.route("GET v3/social-media", (call, caller) -> results(list(new String[][] {{"1", "Facebook"}, {"2", "Instagram"}, {"3", "A friend"}})));
         backend.route("GET v3/events", routes::searchEvents);
         backend.route("GET v3/events/{eventId}/teams", (call, caller) -> results(list(new String[][] {{"801", "Eagles"}, {"802", "Hawks"}})));
@@ -92,6 +94,43 @@ final class MoreRoutes {
         return new JsonObject();
     }
 
+    /**
+     * The caller's profile (UserProfileData), or with userID the profile of that member; a child account's profile
+     * carries its parent (Parent: userID and name).
+     */
+    private Object profile(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        String userId = call.query.getOrDefault("userID", "");
+        if (!userId.isEmpty()) {
+            user = byId(Integer.parseInt(userId));
+            if (user == null) {
+                throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such member.\"}");
+            }
+        }
+        JsonElement parentId = user.profile.get("parentID");
+        StandInBackend.User parent = parentId == null ? null : byId(parentId.getAsInt());
+        if (parent == null) {
+            return user.profile;
+        }
+        JsonObject profile = user.profile.deepCopy();
+        JsonObject parentData = new JsonObject();
+        parentData.addProperty("userID", parent.id);
+        parentData.add("firstName", parent.profile.get("firstName"));
+        parentData.add("lastName", parent.profile.get("lastName"));
+        parentData.addProperty("ImFan", false);
+        profile.add("parent", parentData);
+        return profile;
+    }
+
+    private StandInBackend.User byId(int id) {
+        for (StandInBackend.User user : backend.usersByToken.values()) {
+            if (user.id == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** The athletes whose account names the caller as parent (profile parentID). */
     private Object myAthletes(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.User parent = StandInBackend.requireUser(caller);
@@ -123,7 +162,8 @@ final class MoreRoutes {
     private Object userInformed(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.User user = StandInBackend.requireUser(caller);
         informed.put(user.id, backend.gson.fromJson(call.body, JsonElement.class));
-        return "OK";
+        // The app reads the answer as an empty one (ApiResponse<String>, Status.EMPTY), then closes the survey.
+        return StandInBackend.NO_CONTENT;
     }
 
     /** Members whose name holds the keyword (kwd), as search results of type 4. */

@@ -68,6 +68,7 @@ class SearchDialogViewModel(
         // anything.
         val source =
             filterParamsState as? SearchFilterParams ?: return
-        source.copyTo(searchFilterParam)
+        // The screen's filter (keyword, categories) is applied to this dialog's search state.
+        searchFilterParam.copyTo(source)
     }
 }

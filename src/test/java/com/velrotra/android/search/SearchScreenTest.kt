@@ -1,0 +1,48 @@
+package com.velrotra.android.search
+
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.account.AccountScreens
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.more.MoreScreens
+import com.velrotra.android.search3.SearchFragment
+import com.velrotra.android.ui.memprofile.MemProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 19, job 2: the drawer's Search; a keyword is required, the results come from the server and open a member. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    @Test
+    fun searchingAMemberOpensTheirProfile() {
+        val backend = AppRun.backend
+        val me = backend.addUser("sam@example.com", "secret1", "Sam", "Ortiz", 1)
+        val found = backend.addUser("zelda.quinn@example.com", "secret1", "Zelda", "Quinn", 1)
+        val activity = MoreScreens.dashboardAt(me, R.id.itSearch) as AppCompatActivity
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+
+        activity.findViewById<android.view.View>(R.id.tvSearch).performClick()
+        AppRun.idle()
+        assertEquals(activity.getString(R.string.dialog_search_error),
+            AccountScreens.dialogMessage(AccountScreens.latestDialog()))
+
+        activity.findViewById<EditText>(R.id.edtKeyword).setText("zelda")
+        activity.findViewById<android.view.View>(R.id.tvSearch).performClick()
+        AppRun.idle()
+        val results = screen.childFragmentManager.findFragmentByTag("ResultSearchDialogFragment") as DialogFragment
+        val list = results.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("zelda", backend.calls().last { it.path == "v2/search" }.query["kwd"])
+
+        MoreScreens.row(list, "Zelda Quinn").performClick()
+        val next = AppRun.nextStarted()!!
+        assertEquals(MemProfileActivity::class.java.name, next.component!!.className)
+        assertEquals(found.id, next.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
+    }
+}

@@ -1,0 +1,58 @@
+package com.velrotra.android.survey
+
+import android.app.Activity
+import android.view.MotionEvent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.more.MoreScreens
+import com.velrotra.android.ui.survey.SurveyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 19, job 8: "how did you hear about us": an event, one of its teams and a social medium are picked and sent. */
+@RunWith(RobolectricTestRunner::class)
+class SurveyTest {
+    private fun rows(list: RecyclerView) = list.adapter?.itemCount ?: 0
+
+    @Test
+    fun answersAreSentAndTheSurveyReturnsTheAthlete() {
+        val athlete = AppRun.backend.addUser("max@example.com", "secret1", "Max", "Ford", 1)
+        val activity = AppRun.launch(SurveyActivity.newIntent(athlete.id, athlete.token, "AddMyAthleteActivity",
+            RuntimeEnvironment.getApplication()))
+
+        val events = activity.findViewById<RecyclerView>(R.id.rvEventsBySport)
+        val eventInput = activity.findViewById<EditText>(R.id.tietEvents)
+        eventInput.requestFocus()
+        eventInput.setText("summer")
+        ProfileTestUsers.waitFor { rows(events) == 1 }
+        MoreScreens.row(events, "Summer Classic").performClick()
+
+        val teams = activity.findViewById<RecyclerView>(R.id.rvFans)
+        ProfileTestUsers.waitFor { rows(teams) == 2 }
+        MoreScreens.row(teams, "Hawks").performClick()
+        assertEquals("Hawks", activity.findViewById<EditText>(R.id.tietFans).text.toString())
+
+        val social = activity.findViewById<RecyclerView>(R.id.rvSocialMedia)
+        val socialInput = activity.findViewById<EditText>(R.id.tietSocial)
+        socialInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ProfileTestUsers.waitFor { rows(social) == 3 }
+        MoreScreens.row(social, "Instagram").performClick()
+
+        shadowOf(activity).clickMenuItem(R.id.menuCheck)
+        ProfileTestUsers.waitFor { activity.isFinishing }
+        val answer = AppRun.backend.calls().last { it.path == "v3/users/informed" }
+        assertEquals(athlete.token, answer.authorization)
+        val body = JsonParser.parseString(answer.body).asJsonObject
+        assertEquals(listOf(72, 802, 2), listOf("partnerId", "teamId", "mediaChannelId").map { body.get(it).asInt })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(athlete.id, shadowOf(activity).resultIntent.getIntExtra("com.velrotra.android.ui.EXTRA_USER_ID", -1))
+    }
+}
