@@ -23,13 +23,13 @@ import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.textinput.TextInputRequire
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** Registering from the account type screen: as an athlete (issue 5, job 4) and as a fan (job 6). */
@@ -50,6 +50,12 @@ class RegistrationTest {
 
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<TextInputRequire>(id).setText(text)
 
+    /** The alert now showing (the loading dialog, shown and dismissed around the request, is not one). */
+    private fun shownAlert(): AlertDialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog?
+
+    /** Sign-ups the stand-in backend has taken so far (it serves every test of the run). */
+    private fun signUps() = AppRun.backend.calls().count { it.path == "v2/signup" }
+
     /** The rows of the drop-down list now showing. */
     private fun shownRows(): List<DropboxItem> {
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
@@ -57,14 +63,17 @@ class RegistrationTest {
         return ((popup.contentView as RecyclerView).adapter as DropboxAdapter).getItems().filterIsInstance<DropboxItem>()
     }
 
-    /** Focuses the search spinner (after its list has loaded), waits for its rows and picks the one with the text. */
-    private fun pick(activity: Activity, spinner: DropDownSearchSingleSelSpinner, loaded: String, text: String) {
-        ProfileTestUsers.waitFor { loaded in AccountScreens.backendPaths() }
-        AppRun.idle(100)
-        activity.findViewById<TextInputRequire>(R.id.etFirstName.takeIf { activity is FanRegisterActivity } ?: R.id.edtFirstName)
-            .editText!!.requestFocus()
-        spinner.requestFocus()
-        ProfileTestUsers.waitFor { shownRows().any { it.text == text } }
+    /** Focuses the search spinner until its list (loaded from the server) shows the text, then picks that row. */
+    private fun pick(activity: Activity, spinner: DropDownSearchSingleSelSpinner, text: String) {
+        val elsewhere = activity.findViewById<TextInputRequire>(R.id.etFirstName.takeIf { activity is FanRegisterActivity } ?: R.id.edtFirstName).editText!!
+        val end = System.currentTimeMillis() + 10000
+        while (shownRows().none { it.text == text }) {
+            if (System.currentTimeMillis() > end) throw AssertionError("the list never showed \"$text\"")
+            elsewhere.requestFocus()
+            spinner.requestFocus()
+            Thread.sleep(200)
+            AppRun.idle(200)
+        }
         val rows = shownRows()
         spinner.onClickItem(rows.first { it.text == text }, rows.indexOfFirst { it.text == text }, null)
         AppRun.idle()
@@ -83,25 +92,28 @@ class RegistrationTest {
         type(activity, R.id.edtPhone, "5125550101")
         type(activity, R.id.edtPassword, "Secret123")
         type(activity, R.id.edtRetypePassword, "Secret123")
-        ProfileTestUsers.waitFor { "GET v1/lookup/sports" in AccountScreens.backendPaths() }
-        AppRun.idle(100)
         val primary = activity.findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport)
-        primary.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ProfileTestUsers.waitFor {
+            // A tap opens the list (or closes an empty one) until the sports have loaded.
+            if (shownRows().isEmpty()) primary.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            shownRows().isNotEmpty()
+        }
         val sport = shownRows().first()
         primary.onClickItem(sport, 0, null)
-        pick(activity, activity.findViewById(R.id.spState), "GET v1/stateList", "Texas")
-        pick(activity, activity.findViewById(R.id.spCity), "GET v1/cityList", "Austin")
+        pick(activity, activity.findViewById(R.id.spState), "Texas")
+        pick(activity, activity.findViewById(R.id.spCity), "Austin")
 
+        val before = signUps()
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
         AppRun.idle(200)
-        assertFalse("POST v2/signup" in AccountScreens.backendPaths())
+        assertEquals(before, signUps())
 
         activity.findViewById<CheckBox>(R.id.cbTerm).isChecked = true
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
-        assertTrue(AccountScreens.awaitUntil { AccountScreens.latestDialog()?.isShowing == true && "POST v2/signup" in AccountScreens.backendPaths() })
+        assertTrue(AccountScreens.awaitUntil { shownAlert() != null && signUps() == before + 1 })
         val signUp = AppRun.backend.calls().last { it.path == "v2/signup" }
         assertTrue(signUp.body, signUp.body.contains("ava.stone@example.com") && signUp.body.contains(sport.keyText))
-        (AccountScreens.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val next = AppRun.nextStarted()!!
         assertEquals(InviteFriendActivity::class.java.name, next.component!!.className)
         assertEquals("Ava Stone", next.getStringExtra("com.velrotra.android.ui.EXTRA_FULL_NAME"))
@@ -134,19 +146,20 @@ class RegistrationTest {
         type(activity, R.id.etPhone, "5125550102")
         type(activity, R.id.etPassword, "Secret123")
         type(activity, R.id.passwordCheck, "Secret123")
-        pick(activity, activity.findViewById(R.id.spinnerStates), "GET v1/stateList", "Texas")
-        pick(activity, activity.findViewById(R.id.spinnerCities), "GET v1/cityList", "Dallas")
+        pick(activity, activity.findViewById(R.id.spinnerStates), "Texas")
+        pick(activity, activity.findViewById(R.id.spinnerCities), "Dallas")
         activity.findViewById<CheckBox>(R.id.checkboxTerm).isChecked = true
+        val before = signUps()
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
         AppRun.idle(200)
-        assertFalse("POST v2/signup" in AccountScreens.backendPaths())
+        assertEquals(before, signUps())
 
         pickDate(activity, birthday, Calendar.getInstance().apply { add(Calendar.YEAR, -30) })
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
-        assertTrue(AccountScreens.awaitUntil { AccountScreens.latestDialog()?.isShowing == true && "POST v2/signup" in AccountScreens.backendPaths() })
+        assertTrue(AccountScreens.awaitUntil { shownAlert() != null && signUps() == before + 1 })
         val signUp = AppRun.backend.calls().last { it.path == "v2/signup" }
         assertTrue(signUp.body, signUp.body.contains("ben.cruz@example.com") && Regex("name=\"userTypeID\"(?:(?!\\r\\n--)[\\s\\S])*?\\r?\\n\\r?\\n3\\r?\\n").containsMatchIn(signUp.body))
-        (AccountScreens.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val next = AppRun.nextStarted()!!
         assertEquals(InviteFriendActivity::class.java.name, next.component!!.className)
         assertEquals("Ben", next.getStringExtra("com.velrotra.android.ui.EXTRA_FIRST_NAME"))

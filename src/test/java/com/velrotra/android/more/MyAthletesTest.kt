@@ -50,11 +50,15 @@ class MyAthletesTest {
         assertEquals(child.id, next.getIntExtra("com.velrotra.android.ui.EXTRA_USER_ID", -1))
     }
 
-    /** Job 7: the athlete's account (user name, no e-mail) is fetched by id; unequal passwords are refused; a new one is sent for the athlete. */
+    /** Job 7, from my athletes' edit: the athlete's account (user name, no e-mail) is fetched by id; unequal passwords are refused; a new one is sent for the athlete. */
     @Test
     fun editsMyAthletesPassword() {
         val (parent, child) = family()
-        val activity = AppRun.launch(EditAccountActivity.createIntent(child.id, RuntimeEnvironment.getApplication()))
+        val athletes = AppRun.launch(MyAthletesActivity.createIntent(RuntimeEnvironment.getApplication()))
+        val list = athletes.findViewById<RecyclerView>(R.id.rvAthletes)
+        ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        MoreScreens.row(list, "Tom Diaz").findViewById<View>(R.id.tvEdit).performClick()
+        val activity = AppRun.launch(AppRun.nextStarted()!!)
         val userName = activity.findViewById<TextView>(R.id.tvUserName)
         ProfileTestUsers.waitFor { userName.text.toString() == "tomdiaz" }
         assertEquals(child.id.toString(), AppRun.backend.calls().last { it.path == "v2/users/profile" }.query["userID"])

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
-import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.more.MoreScreens
 import com.velrotra.android.ui.survey.SurveyActivity
 import org.junit.Assert.assertEquals
@@ -22,6 +21,16 @@ import org.robolectric.Shadows.shadowOf
 class SurveyTest {
     private fun rows(list: RecyclerView) = list.adapter?.itemCount ?: 0
 
+    /** Lets the app, its debounced searches and the backend work until the condition holds (up to 15 s). */
+    private fun waitFor(what: () -> String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not in time: " + what())
+            AppRun.idle(100)
+            Thread.sleep(50)
+        }
+    }
+
     @Test
     fun answersAreSentAndTheSurveyReturnsTheAthlete() {
         val athlete = AppRun.backend.addUser("max@example.com", "secret1", "Max", "Ford", 1)
@@ -32,22 +41,22 @@ class SurveyTest {
         val eventInput = activity.findViewById<EditText>(R.id.tietEvents)
         eventInput.requestFocus()
         eventInput.setText("summer")
-        ProfileTestUsers.waitFor { rows(events) == 1 }
+        waitFor({ "focus ${activity.currentFocus?.id == R.id.tietEvents}, rows ${rows(events)}" }) { rows(events) == 1 }
         MoreScreens.row(events, "Summer Classic").performClick()
 
         val teams = activity.findViewById<RecyclerView>(R.id.rvFans)
-        ProfileTestUsers.waitFor { rows(teams) == 2 }
+        waitFor({ "team rows ${rows(teams)}" }) { rows(teams) == 2 }
         MoreScreens.row(teams, "Hawks").performClick()
         assertEquals("Hawks", activity.findViewById<EditText>(R.id.tietFans).text.toString())
 
         val social = activity.findViewById<RecyclerView>(R.id.rvSocialMedia)
         val socialInput = activity.findViewById<EditText>(R.id.tietSocial)
         socialInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ProfileTestUsers.waitFor { rows(social) == 3 }
+        waitFor({ "social rows ${rows(social)}" }) { rows(social) == 3 }
         MoreScreens.row(social, "Instagram").performClick()
 
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
-        ProfileTestUsers.waitFor { activity.isFinishing }
+        waitFor({ "survey still open" }) { activity.isFinishing }
         val answer = AppRun.backend.calls().last { it.path == "v3/users/informed" }
         assertEquals(athlete.token, answer.authorization)
         val body = JsonParser.parseString(answer.body).asJsonObject
