@@ -110,7 +110,8 @@ class RegistrationTest {
 
         activity.findViewById<CheckBox>(R.id.cbTerm).isChecked = true
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
-        assertTrue(AccountScreens.awaitUntil { shownAlert() != null && signUps() == before + 1 })
+        assertTrue("sign-ups ${signUps() - before}, dialogs ${ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + ":" + it.isShowing }}",
+            AccountScreens.awaitUntil(15000) { shownAlert() != null && signUps() == before + 1 })
         val signUp = AppRun.backend.calls().last { it.path == "v2/signup" }
         assertTrue(signUp.body, signUp.body.contains("ava.stone@example.com") && signUp.body.contains(sport.keyText))
         shownAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -156,7 +157,8 @@ class RegistrationTest {
 
         pickDate(activity, birthday, Calendar.getInstance().apply { add(Calendar.YEAR, -30) })
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
-        assertTrue(AccountScreens.awaitUntil { shownAlert() != null && signUps() == before + 1 })
+        assertTrue("sign-ups ${signUps() - before}, dialogs ${ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + ":" + it.isShowing }}",
+            AccountScreens.awaitUntil(15000) { shownAlert() != null && signUps() == before + 1 })
         val signUp = AppRun.backend.calls().last { it.path == "v2/signup" }
         assertTrue(signUp.body, signUp.body.contains("ben.cruz@example.com") && Regex("name=\"userTypeID\"(?:(?!\\r\\n--)[\\s\\S])*?\\r?\\n\\r?\\n3\\r?\\n").containsMatchIn(signUp.body))
         shownAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -39,7 +39,10 @@ class SurveyTest {
 
         val events = activity.findViewById<RecyclerView>(R.id.rvEventsBySport)
         val eventInput = activity.findViewById<EditText>(R.id.tietEvents)
+        eventInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        eventInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
         eventInput.requestFocus()
+        assertEquals(R.id.tietEvents, activity.currentFocus?.id)
         eventInput.setText("summer")
         waitFor({ "focus ${activity.currentFocus?.id == R.id.tietEvents}, rows ${rows(events)}" }) { rows(events) == 1 }
         MoreScreens.row(events, "Summer Classic").performClick()
