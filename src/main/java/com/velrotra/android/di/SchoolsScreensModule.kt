@@ -47,6 +47,7 @@ import com.velrotra.android.ui.schoolsportdetail.video.SchoolSportVideoFragment
 import com.velrotra.android.ui.schoolsportdetail.video.SchoolSportVideoViewModel
 import com.velrotra.android.ui.schoolsportdetail.video.SchoolSportVideoViewModelFactory
 import com.velrotra.android.viewmodel.ViewModelKey
+import com.velrotra.android.service.UploadVideoService
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -76,10 +77,17 @@ import javax.inject.Provider
         CoachesInfoSubcomponent::class,
         SchoolSportInfoDetailsFragmentSubcomponent::class,
         SchoolSportInfoDetailsSubcomponent::class,
-        SchoolSportInfoPageFragmentSubcomponent::class
+        SchoolSportInfoPageFragmentSubcomponent::class,
+        UploadVideoServiceSubcomponent::class
     ]
 )
 abstract class SchoolsScreensModule {
+    // The upload service of a program's videos (and of a chat's media): the app's service injector hands it its api.
+    @Binds
+    @IntoMap
+    @ClassKey(UploadVideoService::class)
+    abstract fun bindUploadVideoServiceInjectorFactory(builder: UploadVideoServiceSubcomponent.Builder): AndroidInjector.Factory<*>
+
     @Binds
     @IntoMap
     @ClassKey(CoachActivity::class)

@@ -21,7 +21,7 @@ class VisitItemBuilderImpl(private val loadHtml: TemplateRenderer) :
             val opeidLength = currentOpeid.length
             val view = if (opeidLength > 0) {
                  val html  = loadHtml.renderTemplate(currentOpeid, 128, 80)
-                 VideoItem(htmlContent = html,  extra = currentOpeid, rowType = 17)
+                 VideoItem(htmlContent = html,  extra = currentOpeid, subtitle = currentOpeid, rowType = 17)
              } else null
             executor.mainThread().execute {
                 complete(view)

@@ -115,6 +115,12 @@ public final class ConversationRoutes {
         return chat.id;
     }
 
+    /** The name a chat has now (null until it is named). */
+    public String name(int chatId) {
+        Chat chat = chats.get(chatId);
+        return chat == null ? null : chat.name;
+    }
+
     /** The IDs of the chats kept now. */
     public List<Integer> chatIds() {
         return new ArrayList<>(chats.keySet());

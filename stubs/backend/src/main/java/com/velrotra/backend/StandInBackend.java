@@ -112,6 +112,11 @@ public class StandInBackend {
         routes.put(methodAndPath, handler);
     }
 
+    /** The handler a route has now (null if none), for an area that serves part of another area's route. */
+    Handler handler(String methodAndPath) {
+        return routes.get(methodAndPath);
+    }
+
     /** Starts on 127.0.0.1 at the given port (0: any free port); returns the base URL, ending in /api/. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -56,9 +56,9 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), HeaderAdap
         // The three visit views route to onVisitClick, and any other view counts as an item click.
         // The cast always holds, because clicks come only from a VideoItem bind.
         when (view.id) {
-            R.id.tvSubTitleVisit,
-            R.id.viewEventTapLink,
-            R.id.tvVisitDescription,
+            R.id.visitLinkText,
+            R.id.visitTapArea,
+            R.id.visitInfoText,
             -> listener?.onVisitClick(item as VideoItem, position)
             else -> listener?.onItemClick(item as VideoItem, position)
         }
