@@ -132,7 +132,11 @@ class SchoolProgramTest {
         assertTrue("GET v1/crawled_data/staff" in paths())
     }
 
-    /** Job 6: a program video plays in the app's player; the tour row opens the tour screen for the school's tour. */
+    /**
+     * Job 6: a program video plays in the app's player; the tour row opens the tour screen for the school's tour.
+     * Fails at the tour row while paging.PagedResource neither hands the page to the mapper's extractItems (so the
+     * videos' YouVisit tour id never reaches the visit builder) nor hands out the list the fragment inserts the tour into.
+     */
     @Test
     fun playsAVideoAndOpensTheVirtualTour() {
         signIn()
