@@ -24,12 +24,13 @@ abstract class ThreadItemDataSource : PositionalDataSource<ThreadDataItem>() {
         val position = computeInitialLoadPosition(params, 20)
         val loadSize = computeInitialLoadSize(params, position, 20)
 
-        loadStatus.value = Status.LOADING
+        // Paging runs loadInitial and loadRange on its fetch executor, off the main thread: postValue.
+        loadStatus.postValue(Status.LOADING)
         requestPage(position, loadSize).enqueue(ThreadInitialCallback(callback, position, this))
     }
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<ThreadDataItem>) {
-        loadStatus.value = Status.LOADING
+        loadStatus.postValue(Status.LOADING)
         // Range loads always request 20 items from startPosition, ignoring params.loadSize.
         requestPage(params.startPosition, 20).enqueue(ThreadRangeCallback(callback, this))
     }

@@ -27,7 +27,8 @@ abstract class ThreadPositionalDataSource(private val creator: PageSource<Thread
         val position = computeInitialLoadPosition(params, totalCount)
         val loadSize = computeInitialLoadSize(params, position, totalCount)
 
-        statusLiveData.value = LoadState(Status.LOADING, 0)
+        // Paging runs loadInitial and loadRange on its fetch executor, off the main thread: postValue.
+        statusLiveData.postValue(LoadState(Status.LOADING, 0))
 
         // On Android, Retrofit delivers these callbacks on the main thread, where setValue may be
         // called.
@@ -60,7 +61,7 @@ abstract class ThreadPositionalDataSource(private val creator: PageSource<Thread
         // Always asks for 20 items, whatever params.loadSize asks for.
         val loadSize = 20
 
-        statusLiveData.value = LoadState(Status.LOADING, 0)
+        statusLiveData.postValue(LoadState(Status.LOADING, 0))
 
         requestPage(position, loadSize).enqueue(object : Callback<ThreadResponse> {
             override fun onFailure(call: Call<ThreadResponse>, t: Throwable) {

@@ -18,8 +18,8 @@ class ThreadDataSourceFactory(
 
     override fun create(): DataSource<Int, Item> {
         return ThreadPageSource(model, creator).also {
-            // LiveData.setValue must be called on the main thread.
-            sourceLiveData.setValue(it)
+            // Paging calls create on its fetch executor, off the main thread: postValue.
+            sourceLiveData.postValue(it)
         }
     }
 }

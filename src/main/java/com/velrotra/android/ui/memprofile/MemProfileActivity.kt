@@ -28,6 +28,7 @@ import com.velrotra.android.ui.memprofile.media.MediaFragment
 import com.velrotra.android.ui.memprofile.memprof.MemProfTeamFragment
 import com.velrotra.android.ui.memprofile.profiledata.AchievementsFragment
 import com.velrotra.android.ui.memprofile.session.AboutMeFragment
+import com.velrotra.android.ui.postofmem.PostOfMemberActivity
 import com.velrotra.android.util.loadCircleImage
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Status
@@ -115,6 +116,10 @@ class MemProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
         }
         findViewById<View>(ViewIds.layoutFansOf).setOnClickListener {
             startActivity(FanOfMemberActivity.newIntent(memberId, viewModel.userName, userTypeId, this))
+        }
+        // The post count opens the member's posts.
+        findViewById<View>(ViewIds.layoutPosts).setOnClickListener {
+            startActivity(PostOfMemberActivity.createIntent(memberId, viewModel.userName, this))
         }
         loadProfile()
     }

@@ -26,6 +26,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
+import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.streamvideo.PlayerActivity
 import com.velrotra.android.ui.viewnews.adapter.CommentItem
@@ -73,6 +74,12 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
 
         setupListeners()
     }
+
+    // The signed-in member goes into the cache, where delete is offered by the member's id; the
+    // screen may be the first one opened (a notification).
+    override fun provideViewModel(): BaseViewModel = viewModel
+
+    override fun shouldFillCache(): Boolean = true
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_view_news, menu)

@@ -64,8 +64,9 @@ class ViewNewsViewModel(api: ApiService,executor: AppExecutors, cache: ModelCach
 
     // Utility methods
     fun removeCommentLocally(commentId: Int) {
-        // Changes local state only; the server call is deleteComment.
-        postState.removeComment(commentId)
+        // Changes local state only; the server call is deleteComment. Reading visibleItems refills
+        // the list the adapter shows.
+        postState.removeComment(commentId).visibleItems
     }
 
     val isLiked: Boolean

@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
+import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.ui.hashtag.HashTagActivity
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.streamvideo.PlayerActivity
@@ -64,6 +65,15 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
         viewModel.setPostId(intent.getIntExtra("post_id", -1))
 
         findViewById<ImageView>(ViewIds.imgSend).setOnClickListener { sendComment() }
+    }
+
+    // The signed-in member goes into the cache first: the list tells own items by the member's id,
+    // and a posted comment takes the member's avatar from there.
+    override fun provideViewModel(): BaseViewModel = viewModel
+
+    override fun shouldFillCache(): Boolean = true
+
+    override fun onDataReady() {
         loadPost()
     }
 
@@ -108,10 +118,11 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
     private fun loadComments() {
         viewModel.getPostComments().observe(this, Observer {
             if (it.status == Status.SUCCESS) {
-                val header = items.firstOrNull()
-                items.clear()
-                header?.let { post -> items.add(post) }
-                it.data?.let { comments -> items.addAll(comments) }
+                // The comment list's items start with the post itself.
+                it.data?.let { loaded ->
+                    items.clear()
+                    items.addAll(loaded)
+                }
                 adapter?.notifyDataSetChanged()
             }
         })
@@ -147,16 +158,22 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
                 val response = it.data
                 if (it.status == Status.SUCCESS && response != null) {
                     val outIndex = IntArray(2)
+                    // The new comment joins the loaded ones here; fetching the page again would
+                    // add the loaded comments a second time.
                     if (parentId == null) {
-                        viewModel.addComment(viewModel.mapPostResponse(response), outIndex)
+                        val comment = viewModel.mapPostResponse(response)
+                        viewModel.addComment(comment, outIndex)
+                        items.add(comment)
                     } else {
                         val index = items.indexOfFirst { item -> item.id == parentId }
-                        viewModel.insertComment(viewModel.mapCommentResponse(response, parentId), index, outIndex)
+                        val reply = viewModel.mapCommentResponse(response, parentId)
+                        viewModel.insertComment(reply, index, outIndex)
+                        items.add(index + 1, reply)
                     }
+                    adapter?.notifyDataSetChanged()
                     replyParentId = null
                     editText.setText("")
                     KeyboardUtils.hideKeyboard(this)
-                    loadComments()
                 }
             }
         })

@@ -52,6 +52,33 @@ public final class PostRoutes {
         return id;
     }
 
+    /** Keeps a comment by a member on an article and hands back its id. */
+    public static int addNewsComment(StandInBackend backend, int newsId, StandInBackend.User author, String text) {
+        News news = NEWS.get(backend).get(newsId);
+        int commentId = backend.ids.incrementAndGet();
+        JsonObject stored = new JsonObject();
+        stored.addProperty("ID", commentId);
+        stored.addProperty("content", text);
+        stored.addProperty("author", author.profile.get("firstName").getAsString() + " "
+                + author.profile.get("lastName").getAsString());
+        stored.addProperty("avatarURL", "");
+        stored.addProperty("createdAt", now());
+        stored.addProperty("createdBy", author.id);
+        synchronized (news.comments) {
+            news.comments.add(stored);
+        }
+        return commentId;
+    }
+
+    /** Whether a member likes, or follows, an article now. */
+    public static boolean isLikedBy(StandInBackend backend, int newsId, StandInBackend.User member) {
+        return NEWS.get(backend).get(newsId).likedBy.contains(member.id);
+    }
+
+    public static boolean isFollowedBy(StandInBackend backend, int newsId, StandInBackend.User member) {
+        return NEWS.get(backend).get(newsId).followedBy.contains(member.id);
+    }
+
     static void install(StandInBackend backend) {
         backend.route("GET v1/news/{newsID}", (call, caller) -> {
             StandInBackend.User user = StandInBackend.requireUser(caller);

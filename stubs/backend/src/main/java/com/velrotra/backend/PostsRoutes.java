@@ -62,6 +62,48 @@ public final class PostsRoutes {
         return id;
     }
 
+    /** Keeps a comment by a member on a post and hands back its id. */
+    public static int addComment(StandInBackend backend, int postId, StandInBackend.User author, String text) {
+        Post post = POSTS.get(backend).get(postId);
+        int commentId = backend.ids.incrementAndGet();
+        JsonObject stored = comment(commentId, author, text);
+        synchronized (post.comments) {
+            post.comments.add(stored);
+        }
+        return commentId;
+    }
+
+    /** Keeps a member's like of a post, as the like route does. */
+    public static void like(StandInBackend backend, int postId, StandInBackend.User member) {
+        POSTS.get(backend).get(postId).likedBy.add(member.id);
+    }
+
+    /** Keeps a member following a post, as the follow route does. */
+    public static void follow(StandInBackend backend, int postId, StandInBackend.User member) {
+        POSTS.get(backend).get(postId).followedBy.add(member.id);
+    }
+
+    /** Whether a member likes a post now. */
+    public static boolean isLikedBy(StandInBackend backend, int postId, StandInBackend.User member) {
+        return POSTS.get(backend).get(postId).likedBy.contains(member.id);
+    }
+
+    /** A comment as the post's comment list hands it out (CommentPostResponse's items). */
+    private static JsonObject comment(int commentId, StandInBackend.User user, String text) {
+        String author = user.profile.get("firstName").getAsString() + " " + user.profile.get("lastName").getAsString();
+        JsonObject stored = new JsonObject();
+        stored.addProperty("ID", commentId);
+        stored.addProperty("post", text);
+        stored.addProperty("author", author);
+        stored.addProperty("avatarURL", "");
+        stored.addProperty("createdAt", now());
+        stored.addProperty("createdBy", user.id);
+        stored.addProperty("isFlagged", 0);
+        stored.addProperty("likesCount", 0);
+        stored.add("replies", new JsonArray());
+        return stored;
+    }
+
     static void install(StandInBackend backend) {
         backend.route("GET v1/posts/{postID}", (call, caller) -> {
             StandInBackend.User user = StandInBackend.requireUser(caller);
@@ -76,21 +118,9 @@ public final class PostsRoutes {
             POSTS.get(backend).remove(post.id);
             return new JsonObject();
         });
-        backend.route("PUT v1/posts/{postID}/like", (call, caller) -> {
-            StandInBackend.User user = StandInBackend.requireUser(caller);
-            Post post = post(backend, call, 2);
-            // A like toggles: the first tap likes, the next one takes the like back.
-            synchronized (post.likedBy) {
-                if (!post.likedBy.remove(user.id)) {
-                    post.likedBy.add(user.id);
-                }
-            }
-            JsonObject like = new JsonObject();
-            like.addProperty("actionType", post.likedBy.contains(user.id) ? 1 : 0);
-            like.addProperty("like_count", post.likedBy.size());
-            like.addProperty("dislike_count", 0);
-            return like;
-        });
+        // TeamProfileRoutes keeps this key for its videos and hands the posts kept here to toggleLike.
+        backend.route("PUT v1/posts/{postID}/like", (call, caller) -> toggleLike(post(backend, call, 2),
+                StandInBackend.requireUser(caller)));
         backend.route("PUT v1/posts/{postID}/follow", (call, caller) -> {
             post(backend, call, 2).followedBy.add(StandInBackend.requireUser(caller).id);
             return new JsonObject();
@@ -133,17 +163,8 @@ public final class PostsRoutes {
                 throw new StandInBackend.ApiError(400, "{\"success\":0,\"message\":\"The comment is empty.\"}");
             }
             int commentId = backend.ids.incrementAndGet();
-            String author = user.profile.get("firstName").getAsString() + " " + user.profile.get("lastName").getAsString();
-            JsonObject stored = new JsonObject();
-            stored.addProperty("ID", commentId);
-            stored.addProperty("post", text);
-            stored.addProperty("author", author);
-            stored.addProperty("avatarURL", "");
-            stored.addProperty("createdAt", now());
-            stored.addProperty("createdBy", user.id);
-            stored.addProperty("isFlagged", 0);
-            stored.addProperty("likesCount", 0);
-            stored.add("replies", new JsonArray());
+            JsonObject stored = comment(commentId, user, text);
+            String author = stored.get("author").getAsString();
             synchronized (post.comments) {
                 post.comments.add(stored);
             }
@@ -177,7 +198,10 @@ public final class PostsRoutes {
                 }
                 post.comments.remove(found);
             }
-            return new JsonObject();
+            // DeleteCommentResponse: code SC103 tells the app the comment is gone.
+            StandInBackend.Fields answer = new StandInBackend.Fields(null);
+            answer.top.addProperty("code", "SC103");
+            return answer;
         });
         // The posts of one hashtag, newest first (HashTagResponse and, as a Call, ThreadResponse).
         backend.route("GET v1/hashtags/{hashtag}", (call, caller) -> {
@@ -234,6 +258,29 @@ public final class PostsRoutes {
             tags.forEach(data::add);
             return data;
         });
+    }
+
+    /** Whether a post of this id is kept here. */
+    static boolean has(StandInBackend backend, int postId) {
+        return POSTS.getOrDefault(backend, Map.of()).containsKey(postId);
+    }
+
+    static JsonObject toggleLike(StandInBackend backend, int postId, StandInBackend.User user) {
+        return toggleLike(POSTS.get(backend).get(postId), user);
+    }
+
+    /** A like toggles: the first tap likes, the next one takes the like back (LikePostResponse's data). */
+    private static JsonObject toggleLike(Post post, StandInBackend.User user) {
+        synchronized (post.likedBy) {
+            if (!post.likedBy.remove(user.id)) {
+                post.likedBy.add(user.id);
+            }
+        }
+        JsonObject like = new JsonObject();
+        like.addProperty("actionType", post.likedBy.contains(user.id) ? 1 : 0);
+        like.addProperty("like_count", post.likedBy.size());
+        like.addProperty("dislike_count", 0);
+        return like;
     }
 
     private interface Filter {

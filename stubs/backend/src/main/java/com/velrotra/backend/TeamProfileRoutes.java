@@ -296,6 +296,10 @@ public final class TeamProfileRoutes {
     private Object likePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.requireUser(caller);
         int id = ProfileRoutes.segment(call, 2);
+        if (PostsRoutes.has(backend, id)) {
+            // One like route serves both: a feed post kept by PostsRoutes is liked there.
+            return PostsRoutes.toggleLike(backend, id, caller);
+        }
         Set<Integer> likers = likes.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
         boolean liked = likers.add(caller.id);
         if (!liked) {

@@ -58,7 +58,7 @@ class ViewPostAdapter(private var data: ArrayList<ViewPostItem>, private val cur
                 }
             }
 
-            R.id.tvLikeCount, R.id.tvLike, R.id.ivUp -> {
+            R.id.tvLikeCount, R.id.tvLike, R.id.ivUp, R.id.tvNumUpvote, R.id.tvUpvote, R.id.ivUpvote -> {
                 listener?.onLikeClicked(item, position)
             }
 
@@ -66,7 +66,7 @@ class ViewPostAdapter(private var data: ArrayList<ViewPostItem>, private val cur
                 listener?.onReplyClicked(item, position)
             }
 
-            R.id.tvDelete -> {
+            R.id.tvDelete, R.id.tvFlag -> {
                 // Other users' items can only be reported; own items can be deleted
                 if (item.authorId != currentUserId) {
                     listener?.onReportClicked(item, position)

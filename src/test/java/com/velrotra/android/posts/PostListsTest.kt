@@ -1,0 +1,188 @@
+package com.velrotra.android.posts
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.hashtag.HashTagActivity
+import com.velrotra.android.ui.memprofile.MemProfileActivity
+import com.velrotra.android.ui.more.postfollow.PostIFollowActivity
+import com.velrotra.android.ui.more.toptrending.TopTrendingActivity
+import com.velrotra.android.ui.more.toptrending.trendinghashtags.TrendingHashtagsActivity
+import com.velrotra.android.ui.more.weekcontest.WeekContestActivity
+import com.velrotra.android.ui.more.weekcontest.detail.WeekContestFragment
+import com.velrotra.android.ui.more.weekcontest.picture.PictureContestFragment
+import com.velrotra.android.ui.postofmem.PostOfMemberActivity
+import com.velrotra.backend.PostsRoutes
+import com.velrotra.backend.StandInBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 7, jobs 2-6: the lists of posts (a hashtag's, a member's, the ones I follow, top trending, the week's
+ * contests), each opened with the intent its caller builds, against the stand-in's posts (PostsRoutes).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostListsTest {
+    private val backend get() = AppRun.backend
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun member(name: String): StandInBackend.User =
+        backend.addUser("$name@example.com", "secret1", name.replaceFirstChar { it.uppercase() }, "Test", 1)
+
+    private fun post(author: StandInBackend.User, text: String, vararg tags: String, contest: String? = null) =
+        PostsRoutes.addPost(backend, author, text, tags.toList(), contest)
+
+    private fun paths() = backend.calls().map { it.method + " " + it.path }
+
+    /** Job 2: a hashtag lists its posts only, and the like tap likes the post. */
+    @Test
+    fun listsAHashtagsPostsAndLikesOne() {
+        val me = member("tagreader").also { ProfileTestUsers.signIn(it) }
+        val author = member("tagwriter")
+        post(author, "Warm-up drills #tagone", "tagone")
+        val newest = post(author, "Final score #tagone", "tagone")
+        post(author, "Another sport #tagtwo", "tagtwo")
+
+        val activity = AppRun.launch(HashTagActivity.createIntent("#tagone", app))
+        val list = activity.findViewById<RecyclerView>(R.id.rvListThread)
+        waitFor(list) { texts(list).count { it == "#tagone" } == 2 }
+        assertTrue(texts(list).none { it.contains("tagtwo") })
+
+        texts(list)
+        list.getChildAt(0).findViewById<View>(R.id.layoutLikeGroup).performClick()
+        ProfileTestUsers.waitFor { PostsRoutes.isLikedBy(backend, newest, me) }
+    }
+
+    /** Job 3: the post count on a member's profile opens the member's posts; share asks for the profile link. */
+    @Test
+    fun opensAMembersPostsFromTheProfileAndSharesIt() {
+        member("profileviewer").also { ProfileTestUsers.signIn(it) }
+        val owner = member("profileowner")
+        post(owner, "My first post", "memberposts")
+        post(owner, "My second post", "memberposts")
+
+        val profile = AppRun.launch(MemProfileActivity.createIntent(app, owner.id))
+        ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.isNotEmpty() }
+        profile.findViewById<View>(R.id.layoutPosts).performClick()
+        val next = AppRun.awaitStarted()!!
+        assertEquals(PostOfMemberActivity::class.java.name, next.component!!.className)
+
+        val activity = AppRun.launch(next)
+        val list = activity.findViewById<RecyclerView>(R.id.rvListThread)
+        waitFor(list) { texts(list).count { it == "Profileowner Test" } == 2 }
+        assertTrue(paths().contains("GET v1/users/${owner.id}/posts"))
+
+        shadowOf(activity).clickMenuItem(R.id.menuShare)
+        val share = AppRun.awaitStarted()!!
+        assertTrue(paths().contains("POST v3/dynamic-links/profile"))
+        assertTrue(share.action == Intent.ACTION_SEND || share.action == Intent.ACTION_CHOOSER)
+    }
+
+    /** Job 4: "Post I follow" lists the posts I follow and no others. */
+    @Test
+    fun listsThePostsIFollow() {
+        val me = member("follower").also { ProfileTestUsers.signIn(it) }
+        val author = member("followed")
+        PostsRoutes.follow(backend, post(author, "Followed post", "followtag"), me)
+        post(author, "Unfollowed post", "followtag")
+
+        val activity = AppRun.launch(PostIFollowActivity.createIntent(app))
+        val list = activity.findViewById<RecyclerView>(R.id.rvPosts)
+        waitFor(list) { texts(list).contains("#followtag") }
+        assertEquals(1, texts(list).count { it == "#followtag" })
+    }
+
+    /** Job 5: top trending shows the most liked post first and its hashtags; a trending hashtag lists its posts. */
+    @Test
+    fun showsTopTrendingAndATrendingHashtagsPosts() {
+        val me = member("trendreader").also { ProfileTestUsers.signIn(it) }
+        val author = member("trendwriter")
+        val top = post(author, "Buzzer beater #trendtag", "trendtag")
+        listOf(me, author, member("trendfan")).forEach { PostsRoutes.like(backend, top, it) }
+
+        val activity = AppRun.launch(TopTrendingActivity.createIntent(app))
+        val posts = activity.findViewById<RecyclerView>(R.id.postsRecyclerView)
+        val tags = activity.findViewById<RecyclerView>(R.id.hashTagsRecyclerView)
+        waitFor(posts, tags) { texts(posts).isNotEmpty() && texts(tags).any { it.contains("trendtag") } }
+        assertTrue(texts(row(posts, 0)).contains("Buzzer beater #trendtag"))
+
+        val tagRow = (0 until tags.adapter!!.itemCount).first { texts(row(tags, it)).any { t -> t.contains("trendtag") } }
+        row(tags, tagRow).performClick()
+        val next = AppRun.awaitStarted()!!
+        assertEquals(HashTagActivity::class.java.name, next.component!!.className)
+
+        val hashtagPosts = AppRun.launch(TrendingHashtagsActivity.createIntent(app, "trendtag"))
+        val list = hashtagPosts.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor(list) { texts(list).contains("#trendtag") }
+        assertTrue(paths().any { it.startsWith("GET v1/hashtags/") && it.contains("trendtag") })
+    }
+
+    /** Job 6: the week's contests list the picture entries on one tab and the video entries on the other. */
+    @Test
+    fun browsesThePictureAndTheVideoOfTheWeek() {
+        member("contestviewer").also { ProfileTestUsers.signIn(it) }
+        val author = member("contestant")
+        post(author, "Sunset dunk photo", "picturetag", contest = "p")
+        post(author, "Half-court shot video", "videotag", contest = "v")
+
+        val activity = AppRun.launch(WeekContestActivity.createIntent(app, 0)) as FragmentActivity
+        AppRun.idle()
+        val fragments = activity.supportFragmentManager.fragments
+        val pictures = fragments.first { it is PictureContestFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val videos = fragments.first { it is WeekContestFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor(pictures, videos) { texts(pictures).contains("#picturetag") && texts(videos).contains("#videotag") }
+        assertTrue(texts(pictures).none { it == "#videotag" } && texts(videos).none { it == "#picturetag" })
+        assertTrue(paths().contains("GET v1/contest/photos") && paths().contains("GET v1/contest/videos"))
+    }
+
+    /**
+     * A fault risk the lists above rest on: a row of the thread lists shows the post's text. Fails now: the shared
+     * dark thread binder (DarkThreadViewHolderBinder) takes a ThreadItem's body for the image and never writes the
+     * row's tvDescription.
+     */
+    @Test
+    fun aThreadRowShowsThePostsText() {
+        member("textreader").also { ProfileTestUsers.signIn(it) }
+        post(member("textwriter"), "Tip-off at seven #texttag", "texttag")
+        val list = AppRun.launch(HashTagActivity.createIntent("texttag", app)).findViewById<RecyclerView>(R.id.rvListThread)
+        waitFor(list) { texts(list).contains("#texttag") }
+        assertTrue("shown: " + texts(list), texts(list).any { it.contains("Tip-off at seven") })
+    }
+
+    /** Waits as ProfileTestUsers.waitFor does; on time-out tells what the backend got and the lists show. */
+    private fun waitFor(vararg lists: RecyclerView, condition: () -> Boolean) {
+        try {
+            ProfileTestUsers.waitFor(condition)
+        } catch (e: AssertionError) {
+            throw AssertionError("calls: " + paths().takeLast(8) + " shown: " + lists.map { texts(it) })
+        }
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 8000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
