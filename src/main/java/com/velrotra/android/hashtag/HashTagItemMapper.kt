@@ -38,7 +38,7 @@ class HashTagItemMapper(private val dateThread: DateFormatter, private val avata
                         authorName = it.displayName?.replace(velroTraAdmin, supperUser),
                         createdDate = formatDate(it.lastChangedDate),
                         thumbnailUrl = attach?.urlThumb,
-                        body = truncate.truncate(it.post),
+                        title = truncate.truncate(it.post),
                         commentCount = it.numberComment,
                         likeCount = it.numberLike ?: 0, imageUrl = it.attachs?.firstOrNull()?.type,
                         fromUserId = it.createdBy?.toIntOrNull() ?: -1,

@@ -59,7 +59,7 @@ class PostFollowMapper(
                 authorName = it.author?.replace(supperUser, admin),
                 thumbnailUrl = it.attachs?.firstOrNull()?.urlThumb,
                 createdDate = formatDate(it.createdAt),
-                body = truncate.truncate(it.post),
+                title = truncate.truncate(it.post),
                 commentCount = it.numberComment,
                 likeCount = it.numberLike ?: 0,
                 imageUrl = attach?.type,

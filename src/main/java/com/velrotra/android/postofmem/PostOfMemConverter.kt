@@ -56,7 +56,7 @@ class PostOfMemConverter(
                 createdDate = formatDate(item.lastChangedDate),
                 authorName = authorString,
                 thumbnailUrl = attach?.urlThumb,
-                body = truncate.truncate(item.post),
+                title = truncate.truncate(item.post),
                 commentCount = item.numberComment,
                 likeCount = item.numberLike ?: 0,
                 imageUrl = attach?.type,

@@ -39,7 +39,7 @@ class ThreadConverter(
                 createdDate = formatDate(item.createdAt),
                 authorName = item.displayName,
                 thumbnailUrl = attach?.urlThumb,
-                body = truncate.truncate(item.post),
+                title = truncate.truncate(item.post),
                 commentCount = item.numberComment,
                 likeCount = item.numberLike ?: 0,
                 imageUrl = attach?.type,

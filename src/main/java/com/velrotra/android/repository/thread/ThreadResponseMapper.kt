@@ -64,7 +64,7 @@ class ThreadResponseMapper(
                             authorName = thread.displayName,
                             createdDate = formatDate(thread.lastChangedDate),
                             thumbnailUrl = attachment?.urlThumb,
-                            body = truncate.truncate(thread.post),
+                            title = truncate.truncate(thread.post),
                             likeCount = thread.numberLike ?: 0,
                             commentCount = thread.numberComment,
                             imageUrl = attachment?.type,
