@@ -419,8 +419,8 @@ class AddNewMemTeamActivity : BaseActivity() {
             } else {
                 checkMenuVisible = true
             }
-            findViewById<TextInputRequire>(ViewIds.inputFirstName).setText(memberItem?.name ?: "")
-            findViewById<TextInputRequire>(ViewIds.inputLastName).setText(memberItem?.role ?: "")
+            findViewById<TextInputRequire>(ViewIds.inputFirstName).setText(memberItem?.role ?: "")
+            findViewById<TextInputRequire>(ViewIds.inputLastName).setText(memberItem?.nationality ?: "")
             findViewById<BirthdayPickerInput>(ViewIds.inputBirthday).setText(memberItem?.birthDate ?: "")
             findViewById<YearPickerPresentInput>(ViewIds.inputYear).setText(memberItem?.height ?: "")
             findViewById<TextInputRequire>(ViewIds.inputJerseyNumber).setText(memberItem?.weight ?: "")
@@ -431,7 +431,7 @@ class AddNewMemTeamActivity : BaseActivity() {
                 findViewById<RadioButton>(ViewIds.rbMale).isChecked = false
                 findViewById<RadioButton>(ViewIds.rbFemale).isChecked = true
             }
-            val email = memberItem?.email
+            val email = memberItem?.club
             if (!email.isNullOrEmpty()) {
                 findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.setText(email)
             }
@@ -455,11 +455,11 @@ class AddNewMemTeamActivity : BaseActivity() {
                 }
             }
 
-            findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.setText(memberItem?.email ?: "")
+            findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.setText(memberItem?.club ?: "")
             findViewById<PhoneInput>(ViewIds.inputPhone).setText(memberItem?.photoUrl ?: "")
             // The open link is shown only when the item has a stored file path.
-            viewModel.setFilePath(memberItem?.address ?: "")
-            if (memberItem?.address.isNullOrEmpty()) {
+            viewModel.setFilePath(memberItem?.email ?: "")
+            if (memberItem?.email.isNullOrEmpty()) {
                 findViewById<TextView>(ViewIds.tvOpen).visibility = View.GONE
             } else {
                 findViewById<TextView>(ViewIds.tvOpen).visibility = View.VISIBLE

@@ -67,6 +67,9 @@ public final class TournamentRoutes {
         backend.route("GET v3/tournaments/{tournamentID}", routes::tournamentById);
         backend.route("GET v3/tournaments/{tournamentID}/teams/{teamID}/members", routes::members);
         backend.route("DELETE v3/tournaments/{tournamentID}/teams/{teamID}/members/{memberID}", routes::deleteMember);
+        // The roster's own add and edit (over AccountRoutes' team members), so the roster lists what was saved.
+        backend.route("POST v3/tournaments/{tournamentID}/teams/{teamID}/members", routes::saveMember);
+        backend.route("PUT v3/tournaments/{tournamentID}/teams/{teamID}/members/{memberID}", routes::saveMember);
         backend.route("GET v3/teams/{teamID}", routes::teamInfo);
         backend.route("PUT v3/teams/{teamID}", routes::updateTeam);
     }
@@ -226,15 +229,22 @@ public final class TournamentRoutes {
         return id;
     }
 
-    /** Adds a member to a team's roster; returns the member's id. */
+    /** Adds a member to a team's roster (a MemTeamTournamentItem); returns the member's user id. */
     public synchronized int addMember(int teamId, String firstName, String lastName) {
         int id = backend.ids.incrementAndGet();
         JsonObject member = new JsonObject();
-        member.addProperty("ID", id);
+        member.addProperty("userId", id);
+        member.addProperty("profileId", id);
         member.addProperty("firstName", firstName);
         member.addProperty("lastName", lastName);
         rosters.computeIfAbsent(teamId, k -> new JsonArray()).add(member);
         return id;
+    }
+
+    /** Marks the user as attending the match (as POST v1/matches/{id}/attend-toggle does). */
+    public synchronized void attend(int userId, int matchId) {
+        attending.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet()).add(matchId);
+        matches.get(matchId).addProperty("isAttending", true);
     }
 
     /** The match as the server keeps it (scores, winner, attendance). */
@@ -297,7 +307,8 @@ public final class TournamentRoutes {
     }
 
     private JsonObject matchOf(StandInBackend.Call call) throws StandInBackend.ApiError {
-        JsonObject m = matches.get(ProfileRoutes.segment(call, 2));
+        // v1/matches/{matchID}/... and v3/admin/matches/{matchID}/score: the id follows "matches".
+        JsonObject m = matches.get(ProfileRoutes.segment(call, call.path.startsWith("v3/admin/") ? 3 : 2));
         if (m == null) {
             throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such match.\"}");
         }
@@ -312,7 +323,10 @@ public final class TournamentRoutes {
         }
     }
 
-    /** Upcoming tournaments: by keyword in the name, sport, state and a from/to range on the dates. */
+    /**
+     * Upcoming tournaments (the events list of the events screens too; this route stands over EventRoutes'): by
+     * keyword in the name, sport, state and a from/to range on the dates, a page at a time.
+     */
     private synchronized Object events(StandInBackend.Call call, StandInBackend.User caller) {
         String kwd = q(call, "kwd").toLowerCase();
         String sportId = q(call, "sportID");
@@ -348,8 +362,21 @@ public final class TournamentRoutes {
             e.addProperty("iconName", "");
             list.add(e);
         }
+        // Soonest first; then a page of the found events: from offset, at most limit (the app's defaults: 0 and 200).
+        List<JsonElement> sorted = new ArrayList<>();
+        list.forEach(sorted::add);
+        sorted.sort((a, b) -> Long.compare(a.getAsJsonObject().get("startDate").getAsLong(),
+            b.getAsJsonObject().get("startDate").getAsLong()));
+        list = new JsonArray();
+        sorted.forEach(list::add);
+        int offset = q(call, "offset").isEmpty() ? 0 : Integer.parseInt(q(call, "offset"));
+        int limit = q(call, "limit").isEmpty() ? 200 : Integer.parseInt(q(call, "limit"));
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(offset, 0); i < list.size() && i < offset + limit; i++) {
+            page.add(list.get(i));
+        }
         JsonObject data = new JsonObject();
-        data.add("data", list);
+        data.add("data", page);
         return data;
     }
 
@@ -729,12 +756,45 @@ public final class TournamentRoutes {
         JsonArray roster = rosters.getOrDefault(ProfileRoutes.segment(call, 4), new JsonArray());
         int memberId = ProfileRoutes.segment(call, 6);
         for (int i = 0; i < roster.size(); i++) {
-            if (roster.get(i).getAsJsonObject().get("ID").getAsInt() == memberId) {
+            if (roster.get(i).getAsJsonObject().get("userId").getAsInt() == memberId) {
                 roster.remove(i);
                 return StandInBackend.NO_CONTENT;
             }
         }
         throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such member.\"}");
+    }
+
+    /**
+     * Adds (POST) or replaces (PUT, the member id in the path) a roster member from the JSON of AddMemberTeamBody;
+     * answers the member as it is kept (AddMemberResponse, no envelope). First and last name are required.
+     */
+    private synchronized Object saveMember(StandInBackend.Call call, StandInBackend.User caller)
+        throws StandInBackend.ApiError {
+        StandInBackend.requireUser(caller);
+        JsonArray roster = rosters.get(ProfileRoutes.segment(call, 4));
+        if (roster == null) {
+            throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such team.\"}");
+        }
+        JsonObject member = JsonParser.parseString(call.body).getAsJsonObject();
+        if (!member.has("firstName") || member.get("firstName").getAsString().trim().isEmpty()
+            || !member.has("lastName") || member.get("lastName").getAsString().trim().isEmpty()) {
+            throw new StandInBackend.ApiError(422, "{\"success\":0,\"message\":\"First and last name are required.\"}");
+        }
+        boolean edit = "PUT".equals(call.method);
+        int id = edit ? ProfileRoutes.segment(call, 6) : backend.ids.incrementAndGet();
+        member.addProperty("userId", id);
+        member.addProperty("profileId", id);
+        for (int i = 0; i < roster.size(); i++) {
+            if (roster.get(i).getAsJsonObject().get("userId").getAsInt() == id) {
+                roster.set(i, member);
+                return new StandInBackend.Raw(member);
+            }
+        }
+        if (edit) {
+            throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such member.\"}");
+        }
+        roster.add(member);
+        return new StandInBackend.Raw(member);
     }
 
     private JsonObject team(int teamId) throws StandInBackend.ApiError {

@@ -282,7 +282,7 @@ class BracketPlayActivity : BaseActivity() {
      */
     private fun setupTabs() {
         findViewById<TabLayout>(R.id.pool_play_round_tabs).apply {
-            setupWithViewPager(findViewById(R.id.pool_play_matches_container))
+            setupWithViewPager(this@BracketPlayActivity.findViewById(R.id.pool_play_matches_container))
             addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
                 override fun onTabUnselected(tab: TabLayout.Tab?) {}

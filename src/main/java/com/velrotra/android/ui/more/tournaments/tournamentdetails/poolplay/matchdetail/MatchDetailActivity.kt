@@ -206,6 +206,9 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
         return true
     }
 
+    // The cache is filled through this screen's view model; isKnockoutStage reads the cached user's type.
+    override fun provideViewModel(): MatchDetailViewModel = viewModel
+
     override fun onAddNoteClick() {
         // A new note starts with empty text.
         AddNoteDialogFragment.newAddInstance(viewModel.getMatchId(), "").show(supportFragmentManager, "AddNoteDialogFragment")

@@ -1,0 +1,143 @@
+package com.velrotra.android.tournaments
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.tournaments.TournamentTestSupport.backend
+import com.velrotra.android.tournaments.TournamentTestSupport.called
+import com.velrotra.android.tournaments.TournamentTestSupport.routes
+import com.velrotra.android.tournaments.TournamentTestSupport.rowWith
+import com.velrotra.android.tournaments.TournamentTestSupport.signIn
+import com.velrotra.android.tournaments.TournamentTestSupport.tournament
+import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.MatchDetailActivity
+import com.velrotra.android.vo.response.Match
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * A match's detail screen (issue 13, jobs 7-10), opened with the intent pool play (or bracket play) builds for a
+ * match the stand-in keeps: its players, attendance, the score dialog and notes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MatchTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** A pool match between Falcons and Ravens; returns its id. */
+    private fun match(tournamentName: String, type: String = "Pool", round: String? = null): Int =
+        routes.addMatch(tournament(tournamentName), type, round, "Falcons", "Ravens", DateTime.now().millis / 1000)
+
+    private fun matchOf(id: Int): Match = Gson().fromJson(routes.match(id).toString(), Match::class.java)
+
+    private fun open(id: Int): Activity =
+        AppRun.launch(MatchDetailActivity.createIntent("Cup", "Times are in UTC", "Division A", matchOf(id), app))
+
+    /** The match row of the detail list, once the players and notes have loaded. */
+    private fun matchRow(activity: Activity): View {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { rowWith(list, "Falcons") != null }
+        return rowWith(list, "Falcons")!!
+    }
+
+    private fun dialogView(activity: Activity): View {
+        AppRun.idle()
+        return (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("AddNoteDialogFragment")!!.requireView()
+    }
+
+    /** Job 7: the players of both teams; the fan button follows a player, a player's card opens the profile. */
+    @Test
+    fun showsThePlayersFollowsOneAndOpensAProfile() {
+        val user = signIn("tia.match@example.com")
+        val id = match("Match View Cup")
+        val activity = open(id)
+        val players = matchRow(activity).findViewById<RecyclerView>(R.id.rcvPlayers)
+        waitFor { rowWith(players, "Alex Rivers") != null }
+        assertEquals(2, players.adapter!!.itemCount)
+        assertTrue(called("GET", "v1/matches/$id/players"))
+
+        val player = id * 10 + 5
+        rowWith(players, "Alex Rivers")!!.findViewById<View>(R.id.tvFan).performClick()
+        waitFor { backend.calls().any { it.method == "POST" && it.path == "v1/users/$player/fans" && it.authorization == user.token } }
+
+        rowWith(players, "Alex Rivers")!!.findViewById<View>(R.id.cslPlayer).performClick()
+        val next = AppRun.awaitStarted()!!
+        assertEquals("com.velrotra.android.ui.teamprofile.TeamProfileActivity", next.component!!.className)
+        assertEquals(player, next.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
+    }
+
+    /** Job 8: a fan marks attendance at the match; the server keeps it and the button says so. */
+    @Test
+    fun marksAttendance() {
+        signIn("tia.attend@example.com")
+        val id = match("Match Attend Cup")
+        val activity = open(id)
+        matchRow(activity).findViewById<View>(R.id.tvAttending).performClick()
+        waitFor { routes.match(id).get("isAttending").asBoolean }
+        assertTrue(called("POST", "v1/matches/$id/attend-toggle"))
+        waitFor {
+            rowWith(activity.findViewById(R.id.recyclerView), activity.getString(R.string.detail_match_attending)) != null
+        }
+    }
+
+    /** Job 9: a scorer enters a bracket score: empty does nothing, a tie with no winner is refused, 5-3 is saved. */
+    @Test
+    fun entersABracketScore() {
+        signIn("tia.scorer@example.com", 4)
+        val id = match("Match Score Cup", "Bracket", "Final")
+        val activity = AppRun.launch(
+            MatchDetailActivity.createBracketIntent("Cup", "Times are in UTC", "Division A", matchOf(id), app))
+        matchRow(activity).findViewById<View>(R.id.tvAttending).performClick()
+        val dialog = dialogView(activity)
+
+        dialog.findViewById<View>(R.id.btnUpdate).performClick()
+        AppRun.idle(300)
+        assertFalse(called("PUT", "v3/admin/matches/$id/score"))
+
+        dialog.findViewById<EditText>(R.id.etScore1).setText("3")
+        dialog.findViewById<EditText>(R.id.etScore2).setText("3")
+        dialog.findViewById<View>(R.id.btnUpdate).performClick()
+        AppRun.idle()
+        assertEquals(activity.getString(R.string.pool_play_edit_score_error), latestDialogMessage())
+        assertFalse(called("PUT", "v3/admin/matches/$id/score"))
+
+        dialog.findViewById<EditText>(R.id.etScore1).setText("5")
+        dialog.findViewById<View>(R.id.btnUpdate).performClick()
+        waitFor { routes.match(id).has("winnerID") }
+        val kept = routes.match(id)
+        assertEquals(5, kept.getAsJsonObject("opponent1").get("scores").asInt)
+        assertEquals(3, kept.getAsJsonObject("opponent2").get("scores").asInt)
+        assertEquals(kept.getAsJsonObject("opponent1").get("teamID").asString, kept.get("winnerID").asString)
+    }
+
+    /** Job 10: a note is added to the match, then edited; the server keeps the edited text. */
+    @Test
+    fun addsAndEditsANote() {
+        signIn("tia.notes@example.com")
+        val id = match("Match Notes Cup")
+        val activity = open(id)
+        matchRow(activity).findViewById<View>(R.id.tvAddNote).performClick()
+        var dialog = dialogView(activity)
+        dialog.findViewById<EditText>(R.id.edtNote).setText("Falcons press high.")
+        dialog.findViewById<View>(R.id.imgSave).performClick()
+        waitFor { routes.notesOf(id).size() == 1 }
+        assertEquals("Falcons press high.", routes.notesOf(id)[0].asJsonObject.get("content").asString)
+
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { rowWith(list, "Falcons press high.") != null }
+        rowWith(list, "Falcons press high.")!!.findViewById<View>(R.id.tvEdit).performClick()
+        dialog = dialogView(activity)
+        dialog.findViewById<EditText>(R.id.edtNote).setText("Falcons press high and late.")
+        dialog.findViewById<View>(R.id.imgSave).performClick()
+        waitFor { routes.notesOf(id)[0].asJsonObject.get("content").asString == "Falcons press high and late." }
+    }
+}

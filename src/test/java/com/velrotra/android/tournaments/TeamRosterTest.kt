@@ -1,0 +1,116 @@
+package com.velrotra.android.tournaments
+
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.tournaments.TournamentTestSupport.backend
+import com.velrotra.android.tournaments.TournamentTestSupport.called
+import com.velrotra.android.tournaments.TournamentTestSupport.routes
+import com.velrotra.android.tournaments.TournamentTestSupport.rowWith
+import com.velrotra.android.tournaments.TournamentTestSupport.signIn
+import com.velrotra.android.tournaments.TournamentTestSupport.tournament
+import com.velrotra.android.ui.addmemteam.AddNewMemTeamActivity
+import com.velrotra.android.ui.tournamentteamdetail.TournamentTeamDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A registered team's screen (issue 13, jobs 12-13), opened with the intent the coach's team list builds: its
+ * roster with the add/edit member form, and its team info.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TeamRosterTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun text(activity: android.app.Activity, id: Int) =
+        activity.findViewById<TextInputLayout>(id).editText!!.text.toString()
+
+    /** Job 12: a member of the roster opens the edit form filled from the roster; an empty name is refused; a fix is saved. */
+    @Test
+    fun editsARosterMember() {
+        val coach = signIn("tia.roster@example.com", 2)
+        val id = tournament("Roster Bay Cup")
+        val team = routes.registerTeam(coach.id, id, "Bay Herons", "free", 1)
+        val member = routes.addMember(team, "Ana", "Ruiz")
+        routes.rosterOf(team)[0].asJsonObject.apply {
+            addProperty("birthday", "2000-05-01")
+            addProperty("endYear", 2022)
+            addProperty("jerseyNumber", 9)
+            addProperty("gender", "f")
+            addProperty("email", "ana.ruiz@example.com")
+            addProperty("phone", "5125550111")
+            add("parent", JsonObject().apply {
+                addProperty("name", "Rosa Ruiz")
+                addProperty("email", "rosa.ruiz@example.com")
+                addProperty("phone", "5125550122")
+            })
+        }
+
+        val detail = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Bay Herons", app))
+        val roster = detail.findViewById<RecyclerView>(R.id.athleteRecycler)
+        waitFor { rowWith(roster, "Ana Ruiz") != null }
+        rowWith(roster, "Ana Ruiz")!!.findViewById<android.view.View>(R.id.memberItemContainer).performClick()
+        val editIntent = AppRun.awaitStarted()!!
+        assertEquals(AddNewMemTeamActivity::class.java.name, editIntent.component!!.className)
+
+        val form = AppRun.launch(editIntent)
+        assertEquals("Ana", text(form, R.id.inputFirstName))
+        assertEquals("Ruiz", text(form, R.id.inputLastName))
+        assertEquals("9", text(form, R.id.inputJerseyNumber))
+        assertTrue(form.findViewById<RadioButton>(R.id.rbFemale).isChecked)
+        assertEquals("ana.ruiz@example.com", text(form, R.id.inputEmail))
+        assertEquals("Rosa Ruiz", text(form, R.id.inputParentName))
+        assertEquals("rosa.ruiz@example.com", text(form, R.id.inputParentEmail))
+        // No birth certificate on file: no link to open one.
+        assertEquals(android.view.View.GONE, form.findViewById<android.view.View>(R.id.tvOpen).visibility)
+
+        form.findViewById<TextInputLayout>(R.id.inputFirstName).editText!!.setText("")
+        shadowOf(form).clickMenuItem(R.id.menuCheck)
+        AppRun.idle()
+        assertEquals(form.getString(R.string.sign_up_input_require_field), latestDialogMessage())
+        assertFalse(called("PUT", "v3/tournaments/$id/teams/$team/members/$member"))
+
+        form.findViewById<TextInputLayout>(R.id.inputFirstName).editText!!.setText("Anita")
+        shadowOf(form).clickMenuItem(R.id.menuCheck)
+        waitFor { form.isFinishing }
+        val kept = routes.rosterOf(team)[0].asJsonObject
+        assertEquals("Anita", kept.get("firstName").asString)
+        assertEquals("rosa.ruiz@example.com", kept.getAsJsonObject("parent").get("email").asString)
+    }
+
+    /** Job 13: the team info tab shows the team; an empty name is refused with a field error; a new name is saved. */
+    @Test
+    fun renamesTheTeam() {
+        val coach = signIn("tia.teaminfo@example.com", 2)
+        val id = tournament("Team Info Cup")
+        val team = routes.registerTeam(coach.id, id, "Pines Hawks", "free", 1)
+
+        val detail = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Pines Hawks", app))
+        detail.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        AppRun.idle()
+        val name = detail.findViewById<TextInputLayout>(R.id.fullNameLayout)
+        waitFor { name.editText!!.text.toString() == "Pines Hawks" }
+
+        name.editText!!.setText("")
+        shadowOf(detail).clickMenuItem(R.id.menuSave)
+        AppRun.idle()
+        assertEquals(detail.getString(R.string.error_field_text), name.error?.toString())
+        assertFalse(called("PUT", "v3/teams/$team"))
+
+        name.editText!!.setText("Pines Owls")
+        shadowOf(detail).clickMenuItem(R.id.menuSave)
+        waitFor { detail.isFinishing }
+        val update = backend.calls().last { it.method == "PUT" && it.path == "v3/teams/$team" }
+        assertTrue(update.body, update.body.contains("\"name\":\"Pines Owls\""))
+    }
+}
