@@ -88,6 +88,39 @@ class TeamRosterTest {
         assertEquals("rosa.ruiz@example.com", kept.getAsJsonObject("parent").get("email").asString)
     }
 
+    /** Job 12's rule for a minor: a member under 13 is refused without a parent's contact, and added with one. */
+    @Test
+    fun addsAMinorOnlyWithAParentContact() {
+        val coach = signIn("tia.minor@example.com", 2)
+        val id = tournament("Roster Minor Cup")
+        val team = routes.registerTeam(coach.id, id, "Minor Larks", "free", 1)
+
+        val detail = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Minor Larks", app))
+        shadowOf(detail).clickMenuItem(R.id.menuSave)
+        val addIntent = AppRun.awaitStarted()!!
+        val form = AppRun.launch(addIntent)
+        fun type(field: Int, value: String) = form.findViewById<TextInputLayout>(field).editText!!.setText(value)
+        type(R.id.inputFirstName, "Leo")
+        type(R.id.inputLastName, "Park")
+        type(R.id.inputBirthday, org.joda.time.LocalDate.now().minusYears(9).toString("yyyy-MM-dd"))
+        type(R.id.inputYear, "2030")
+        type(R.id.inputJerseyNumber, "7")
+
+        shadowOf(form).clickMenuItem(R.id.menuCheck)
+        AppRun.idle()
+        assertEquals(form.getString(R.string.tournament_team_athlete_age_is_under_13), latestDialogMessage())
+        assertFalse(called("POST", "v3/tournaments/$id/teams/$team/members"))
+
+        type(R.id.inputParentName, "Mina Park")
+        type(R.id.inputParentEmail, "mina.park@example.com")
+        type(R.id.inputParentPhone, "5125550133")
+        shadowOf(form).clickMenuItem(R.id.menuCheck)
+        waitFor { form.isFinishing }
+        val kept = routes.rosterOf(team)[0].asJsonObject
+        assertEquals("Leo", kept.get("firstName").asString)
+        assertEquals("mina.park@example.com", kept.getAsJsonObject("parent").get("email").asString)
+    }
+
     /** Job 13: the team info tab shows the team; an empty name is refused with a field error; a new name is saved. */
     @Test
     fun renamesTheTeam() {
