@@ -177,8 +177,9 @@ abstract class SportProfileScreensModule {
             api: Provider<ApiService>,
             executors: Provider<AppExecutors>,
             cache: Provider<ModelCache<CacheEntity>>,
-            context: Provider<Context>
-        ): ViewModel = EditSportProfileViewModelFactory.newInstance(api, executors, cache, context)
+            context: Provider<Context>,
+            appDb: Provider<AppDb>
+        ): ViewModel = EditSportProfileViewModelFactory.newInstance(api, executors, cache, context, appDb)
 
         @Provides
         @JvmStatic

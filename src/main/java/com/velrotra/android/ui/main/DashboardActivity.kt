@@ -28,6 +28,7 @@ import com.velrotra.android.ui.main.athletes.AthletesFragment
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.more.MoreFragment
 import com.velrotra.android.ui.notifications.NotificationsFragment
+import com.velrotra.android.ui.ticket.TicketFragment
 import com.velrotra.android.util.DialogHelper
 import com.velrotra.android.util.loadCircleImage
 import com.velrotra.android.util.observeUntilLoaded
@@ -57,7 +58,7 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         private fun onTicketsClick(activity: DashboardActivity, view: android.view.View) {
-            activity.openMyProfile()
+            activity.showTickets()
         }
 
         private fun onChatCountChanged(activity: DashboardActivity, resource: Resource<Int>) {
@@ -131,6 +132,19 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
 
     private fun openMyProfile() {
         startActivityForResult(MemProfileActivity.createIntent(this), REQ_CODE_FULL_PROFILE)
+    }
+
+    /**
+     * The signed-in user's tickets, from the user's profile, over the main screen (back returns to it).
+     */
+    private fun showTickets() {
+        val profile = viewModel?.fetchMyProfile() ?: return
+        observeUntilLoaded(profile, this) {
+            if (it.status == Status.SUCCESS) {
+                findViewById<DrawerLayout>(com.velrotra.android.ViewIds.drawerLayout)?.closeDrawers()
+                pushFragment(TicketFragment.create(it.data), R.id.rootMainFragment, TicketFragment::class.java.name, true)
+            }
+        }
     }
 
     private fun showNotifications() {

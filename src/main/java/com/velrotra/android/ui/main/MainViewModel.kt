@@ -14,6 +14,7 @@ import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.entity.UserEntity
 import com.velrotra.android.vo.response.ConversationsResponse
 import com.velrotra.android.vo.response.NotificationsResponse
+import com.velrotra.android.vo.response.UserProfileResponse
 
 /**
  * The dashboard's model (built by MainViewModelFactory): the signed-in user from the cache for the
@@ -68,6 +69,17 @@ class MainViewModel(
                 response.body.new
 
             override fun shouldShowDefaultError(): Boolean = false
+        }.asLiveData()
+
+    /**
+     * The signed-in user's profile (v2/users/profile), which carries the user's tickets.
+     */
+    fun fetchMyProfile(): LiveData<Resource<UserProfileResponse>> =
+        object : NetworkBoundResource<UserProfileResponse, UserProfileResponse>(executor) {
+            override fun loadFromDb(): LiveData<ApiResponse<UserProfileResponse>> = api.fetchUserByID(user()?.userID ?: -1)
+
+            override fun processResponse(response: SuccessApiResponse<UserProfileResponse>): UserProfileResponse? =
+                response.body
         }.asLiveData()
 
     companion object {

@@ -37,6 +37,8 @@ import com.velrotra.android.ui.teamprofile.info.TeamBasicInfoFragment
 import com.velrotra.android.ui.teamprofile.reports.TeamProfileReportsFragment
 import com.velrotra.android.ui.teamprofile.sportprofile.SportProfileFragment
 import com.velrotra.android.ui.teamprofile.stats.StatsFragment
+import com.velrotra.android.ui.memprofile.stats.EditStatsActivity
+import com.velrotra.android.ui.memprofile.editsportprofile.EditSportProfileActivity
 import com.velrotra.android.ui.teamprofile.videos.TeamVideosFragment
 import com.velrotra.android.util.DialogHelper
 import com.velrotra.android.util.loadCircleImage
@@ -763,6 +765,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             optionsMenu.menu.findItem(R.id.actionEditTeamCoach).isVisible = false
             optionsMenu.menu.findItem(R.id.actionEditMeasurable).isVisible = false
             optionsMenu.menu.findItem(R.id.actionEditSeasonCareer).isVisible = false
+            optionsMenu.menu.findItem(R.id.actionEditStats).isVisible = false
             optionsMenu.menu.findItem(R.id.actionDelProfile).isVisible = false
             optionsMenu.menu.findItem(R.id.actionEditAcademics).isVisible = false
         }
@@ -773,7 +776,12 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.actionEditBasicSportProfile -> {
-                openEditSportProfile(AddSportBasicInfoFragment.getTag())
+                // Coaches and parents made their own profile with the single form, and edit it there.
+                if (!isAthleteProfile() && viewModel.getUserType() != 1) {
+                    startActivityForResult(EditSportProfileActivity.createIntent(this, viewModel.getSportProfileId() ?: -1), 3)
+                } else {
+                    openEditSportProfile(AddSportBasicInfoFragment.getTag())
+                }
                 true
             }
             R.id.actionEditTeamCoach -> {
@@ -790,6 +798,11 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             }
             R.id.actionEditSeasonCareer -> {
                 openEditSportProfile(SeasonCareerStatsFragment.tagName())
+                true
+            }
+            R.id.actionEditStats -> {
+                // the stat links and game logs of this sport profile
+                startActivity(EditStatsActivity.createIntent(this, viewModel.getSportProfileId() ?: -1))
                 true
             }
             R.id.actionAddEditVideo -> {

@@ -8,33 +8,55 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Sport profiles (issue 10): the sport profiles the server keeps (with their measurable and
- * season/career stats) and the stats catalogue of each sport, in the JSON shapes of the app's
- * vo/ classes (SportProfileData, MeasureStatsResponse, AddMeasureStatsBody).
+ * Sport profiles (issue 10): a member's sport profiles (the ones TeamProfileRoutes keeps, which also
+ * serves each one by id), the measurable and season/career stats sent for a profile and the stats
+ * catalogue of each sport, in the JSON shapes of the app's vo/ classes (UserTeamProfResponse,
+ * MeasureStatsResponse, AddMeasureStatsBody).
  */
 final class SportProfileRoutes {
-    private final Map<Integer, JsonObject> profiles = new ConcurrentHashMap<>();
     private final Map<Integer, JsonObject> statsByProfile = new ConcurrentHashMap<>();
+    private final StandInBackend backend;
+
+    private SportProfileRoutes(StandInBackend backend) {
+        this.backend = backend;
+    }
 
     static void install(StandInBackend backend) {
-        SportProfileRoutes routes = new SportProfileRoutes();
-        backend.route("GET v1/users/get-sport-profile/{profileID}",
-                (call, caller) -> routes.profile(ProfileRoutes.segment(call, 3), caller));
+        SportProfileRoutes routes = new SportProfileRoutes(backend);
+        backend.route("GET v1/user/{userID}/profiles", routes::profilesOf);
         backend.route("GET v3/sports/{sportID}/stats", (call, caller) -> routes.sportStats());
+        backend.route("GET v3/sports/{sportID}/positions",
+                (call, caller) -> positions(ProfileRoutes.segment(call, 2)));
         backend.route("PUT v3/userprofiles/{sportId}/stats",
                 (call, caller) -> routes.saveStats(ProfileRoutes.segment(call, 2), call.body));
     }
 
-    /** A profile asked for the first time is kept as a basketball profile of the caller. */
-    private JsonObject profile(int id, StandInBackend.User caller) {
-        return profiles.computeIfAbsent(id, key -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("id", key);
-            if (caller != null) data.addProperty("userID", caller.id);
-            data.addProperty("sportID", 1);
-            data.addProperty("sportName", "Basketball");
-            return data;
-        });
+    /** UserTeamProfResponse's data: the member's kept sport profiles (SportProfileData), oldest first. */
+    private JsonArray profilesOf(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.requireUser(caller);
+        int member = ProfileRoutes.segment(call, 2);
+        JsonArray out = new JsonArray();
+        TeamProfileRoutes.of(backend).sportProfiles.values().stream()
+                .filter(profile -> profile.get("userID").getAsInt() == member)
+                .sorted(java.util.Comparator.comparingInt(profile -> profile.get("ID").getAsInt()))
+                .forEach(out::add);
+        return out;
+    }
+
+    /** PositionResponse: the positions of a sport (results at the top); a sport without positions has none. */
+    private static StandInBackend.Fields positions(int sportId) {
+        String[] names = sportId == 1 ? new String[] {"Point guard", "Shooting guard", "Center"}
+                : sportId == 2 ? new String[] {"Quarterback", "Wide receiver"} : new String[0];
+        JsonArray results = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject position = new JsonObject();
+            position.addProperty("ID", sportId * 100 + i + 1);
+            position.addProperty("name", names[i]);
+            results.add(position);
+        }
+        StandInBackend.Fields answer = new StandInBackend.Fields(null);
+        answer.top.add("results", results);
+        return answer;
     }
 
     /** The measurable and season/career stats of every sport (MeasureStatsResponse: results at the top). */

@@ -84,6 +84,11 @@ public final class TeamProfileRoutes {
         return id;
     }
 
+    /** The fields kept for the sport profile with the given id, or null when none is kept. */
+    public JsonObject sportProfile(int id) {
+        return sportProfiles.get(id);
+    }
+
     /** Whether the member blocker has blocked the member blockedId. */
     public boolean isBlocked(int blocker, int blockedId) {
         return blocked.getOrDefault(blocker, Set.of()).contains(blockedId);

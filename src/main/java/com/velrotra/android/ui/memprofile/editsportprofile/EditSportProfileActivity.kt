@@ -1,5 +1,6 @@
 package com.velrotra.android.ui.memprofile.editsportprofile
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.velrotra.android.R
@@ -49,5 +50,13 @@ class EditSportProfileActivity: BaseActivity() {
                 .commit()
 
         }
+    }
+
+    companion object {
+        /**
+         * Opens the single form on one sport profile of the signed-in member.
+         */
+        fun createIntent(context: Context, profileId: Int): Intent =
+            Intent(context, EditSportProfileActivity::class.java).putExtra("com.velrotra.android.ui.EXTRA_PROFILE_ID", profileId)
     }
 }

@@ -539,7 +539,8 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
                 intent.putExtra("com.velrotra.android.ui.EXTRA_DELETE_SPORT_PROFILE_SUCCESS", true)
                 requireActivity().setResult(Activity.RESULT_OK, intent)
 
-                requireActivity().finish()
+                // the local copy of the profile goes too before the screen closes
+                viewModel.deleteLocalSportProfile(profileId) { requireActivity().finish() }
             }
 
             if(it.status == Status.ERROR) hideLoading()

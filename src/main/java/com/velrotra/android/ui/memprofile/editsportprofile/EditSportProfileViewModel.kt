@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import com.velrotra.android.api.ApiService
 import com.velrotra.android.base.BaseViewModel
+import com.velrotra.android.db.AppDb
 import com.velrotra.android.eventteams.DivisionRepository
 import com.velrotra.android.eventteams.GenderPickerSource
 import com.velrotra.android.eventteams.GenderSource
@@ -33,7 +34,8 @@ class EditSportProfileViewModel  internal constructor(
     private val api: ApiService,
     private val executor: AppExecutors,
     private val cache: ModelCache<CacheEntity>,
-    private val context: Context): BaseViewModel() {
+    private val context: Context,
+    private val appDb: AppDb): BaseViewModel() {
 
     var isChangeToken: Boolean = false
 
@@ -155,5 +157,19 @@ class EditSportProfileViewModel  internal constructor(
 
     fun removeSportProfile(sportProfileId: Int): LiveData<Resource<RemoveSportProfileResponse>> {
         return sportProfileUpdater.removeSportProfile(sportProfileId, executor)
+    }
+
+    /**
+     * After the server removed it: drops the local rows of that sport profile (of the athlete in parent mode, else of
+     * the signed-in member) on diskIO, then calls complete on the main thread.
+     */
+    fun deleteLocalSportProfile(sportProfileId: Int, complete: () -> Unit) {
+        val ownerId = if (parentMode) userId else findUserEntity()?.userID ?: -1
+        executor.diskIO().execute {
+            appDb.sportProfileDao().loadByUserId(ownerId)
+                ?.filter { it.profileID.toIntOrNull() == sportProfileId }
+                ?.forEach { appDb.sportProfileDao().delete(it) }
+            executor.mainThread().execute { complete() }
+        }
     }
 }

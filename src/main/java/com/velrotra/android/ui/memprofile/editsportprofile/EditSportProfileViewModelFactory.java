@@ -3,6 +3,7 @@ package com.velrotra.android.ui.memprofile.editsportprofile;
 import android.content.Context;
 
 import com.velrotra.android.api.ApiService;
+import com.velrotra.android.db.AppDb;
 import com.velrotra.android.executor.AppExecutors;
 import com.velrotra.android.storage.CacheEntity;
 import com.velrotra.android.storage.ModelCache;
@@ -13,7 +14,7 @@ import javax.inject.Provider;
 
 /**
  * Creates a new EditSportProfileViewModel on each get() call and holds no built instance, only the
- * four holders it was given.
+ * five holders it was given.
  */
 public final class EditSportProfileViewModelFactory
     implements Factory<EditSportProfileViewModel> {
@@ -25,19 +26,23 @@ public final class EditSportProfileViewModelFactory
 
   private final Provider<Context> context;
 
+  private final Provider<AppDb> appDb;
+
   public EditSportProfileViewModelFactory(Provider<ApiService> apiService,
                                           Provider<AppExecutors> preferences,
                                           Provider<ModelCache<CacheEntity>> eventBus,
-                                          Provider<Context> context) {
+                                          Provider<Context> context,
+                                          Provider<AppDb> appDb) {
     this.apiService = apiService;
     this.preferences = preferences;
     this.eventBus = eventBus;
     this.context = context;
+    this.appDb = appDb;
   }
 
   @Override
   public EditSportProfileViewModel get() {
-    return newInstance(apiService, preferences, eventBus, context);
+    return newInstance(apiService, preferences, eventBus, context, appDb);
   }
 
   /**
@@ -46,18 +51,20 @@ public final class EditSportProfileViewModelFactory
   public static EditSportProfileViewModelFactory create(Provider<ApiService> apiService,
                                                         Provider<AppExecutors> preferences,
                                                         Provider<ModelCache<CacheEntity>> eventBus,
-                                                        Provider<Context> context) {
-    return new EditSportProfileViewModelFactory(apiService, preferences, eventBus, context);
+                                                        Provider<Context> context,
+                                                        Provider<AppDb> appDb) {
+    return new EditSportProfileViewModelFactory(apiService, preferences, eventBus, context, appDb);
   }
 
   /**
    * Reads every holder once per call, in the constructor's order: api, preferences, cache,
-   * context.
+   * context, database.
    */
   public static EditSportProfileViewModel newInstance(Provider<ApiService> apiService,
                                                       Provider<AppExecutors> preferences,
                                                       Provider<ModelCache<CacheEntity>> eventBus,
-                                                      Provider<Context> context) {
-    return new EditSportProfileViewModel(apiService.get(), preferences.get(), eventBus.get(), context.get());
+                                                      Provider<Context> context,
+                                                      Provider<AppDb> appDb) {
+    return new EditSportProfileViewModel(apiService.get(), preferences.get(), eventBus.get(), context.get(), appDb.get());
   }
 }

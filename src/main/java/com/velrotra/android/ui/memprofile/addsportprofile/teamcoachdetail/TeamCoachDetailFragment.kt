@@ -546,15 +546,12 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                 false
             }
 
-            edtCoachEmail.getText().isNotEmpty() -> {
-                val email = edtCoachEmail.getText()
-                if (viewModel.validateEmail(email).not()) {
-                    errorMessage = getString(R.string.add_sport_invalid_email)
-                    edtCoachEmail.showErrorState()
-                    return false
-                }
-                errorMessage = ""
-                true
+            // A valid coach email passes on to the checks below.
+            edtCoachEmail.getText().isNotEmpty() &&
+                    viewModel.validateEmail(edtCoachEmail.getText()).not() -> {
+                errorMessage = getString(R.string.add_sport_invalid_email)
+                edtCoachEmail.showErrorState()
+                false
             }
 
             // A genderTeam other than "m", "f" or "c" leaves every button unchecked and fails

@@ -1,0 +1,110 @@
+package com.velrotra.android.sportprofile
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonObject
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.di.AppModule
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.memprofile.editsportprofile.EditSportProfileActivity
+import com.velrotra.android.ui.teamprofile.TeamProfileActivity
+import com.velrotra.android.vo.entity.SportProfileEntity
+import com.velrotra.backend.StandInBackend
+import com.velrotra.backend.TeamProfileRoutes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.Executors
+
+/**
+ * Jobs 2 and 3 of the sport profiles: a coach edits the own sport profile in the single form, opened from the team
+ * profile's edit popup, and the server keeps the change; then deletes it from the edit screen, and both the server's
+ * profile and the app's local copy are gone.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditSportProfileTest {
+    /** A coach's sport profile kept on the server, with the team the single form needs. */
+    private fun coachProfile(backend: StandInBackend, coach: StandInBackend.User): Int {
+        val routes = TeamProfileRoutes.of(backend)
+        val id = routes.addSportProfile(coach.id, 1, "Basketball", "Lincoln High", "Coach Dale", "dale@example.com")
+        val team = JsonObject()
+        team.addProperty("name", "Lions")
+        team.addProperty("gender", "m")
+        team.addProperty("division", "Division I")
+        team.addProperty("divisionID", 1)
+        team.addProperty("level", "Varsity")
+        team.addProperty("levelID", 1)
+        routes.sportProfile(id).add("team", team)
+        routes.sportProfile(id).addProperty("teamID", 9)
+        return id
+    }
+
+    private fun <T> onDisk(work: (com.velrotra.android.db.AppDb) -> T): T {
+        val db = AppModule().provideDatabase(RuntimeEnvironment.getApplication())
+        val disk = Executors.newSingleThreadExecutor()
+        try {
+            return disk.submit<T> { work(db) }.get()
+        } finally {
+            disk.shutdown()
+            db.close()
+        }
+    }
+
+    @Test
+    fun editedCoachNameReachesTheServer() {
+        val backend = AppRun.backend
+        val coach = backend.addUser("coach.kim@example.com", "secret1", "Kim", "Park", 3)
+        val profileId = coachProfile(backend, coach)
+        ProfileTestUsers.signIn(coach)
+
+        val app = RuntimeEnvironment.getApplication()
+        val team = AppRun.launch(TeamProfileActivity.createIntent(coach.id, profileId, app)) as TeamProfileActivity
+        ProfileTestUsers.waitFor { backend.calls().any { it.path == "v1/users/get-sport-profile/$profileId" } }
+        // The edit popup's item, as the popup hands it to the team profile.
+        team.onMenuItemClick(RoboMenuItem(R.id.actionEditBasicSportProfile))
+        val intent = AppRun.awaitStarted()!!
+        assertEquals(EditSportProfileActivity::class.java.name, intent.component!!.className)
+
+        val activity = AppRun.launch(intent)
+        ProfileTestUsers.waitFor { activity.findViewById<EditText>(R.id.etTeamName).text.toString() == "Lions" }
+        activity.findViewById<EditText>(R.id.etCoachName).setText("Coach Kim")
+        shadowOf(activity).clickMenuItem(R.id.actionSaveAboutMe)
+        ProfileTestUsers.waitFor { activity.isFinishing }
+
+        val kept = TeamProfileRoutes.of(backend).sportProfile(profileId)
+        assertEquals("Coach Kim", kept.get("coachName").asString)
+        assertEquals("Lions", kept.getAsJsonObject("team").get("name").asString)
+    }
+
+    @Test
+    fun deleteRemovesTheProfileOnTheServerAndOnTheDevice() {
+        val backend = AppRun.backend
+        val coach = backend.addUser("coach.bo@example.com", "secret1", "Bo", "Ray", 3)
+        val profileId = coachProfile(backend, coach)
+        ProfileTestUsers.signIn(coach)
+        onDisk { it.sportProfileDao().insert(SportProfileEntity(coach.id, profileID = profileId.toString(), sportName = "Basketball", checkNotPlaySeason = 0, isComplete = 1)) }
+
+        val app = RuntimeEnvironment.getApplication()
+        val activity = AppRun.launch(EditSportProfileActivity.createIntent(app, profileId))
+        ProfileTestUsers.waitFor { activity.findViewById<EditText>(R.id.etTeamName).text.toString() == "Lions" }
+        activity.findViewById<android.view.View>(R.id.btnDeleteSportProfile).performClick()
+        AppRun.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ProfileTestUsers.waitFor { activity.isFinishing }
+
+        assertNull(TeamProfileRoutes.of(backend).sportProfile(profileId))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("com.velrotra.android.ui.EXTRA_DELETE_SPORT_PROFILE_SUCCESS", false))
+        assertTrue(onDisk { it.sportProfileDao().loadByUserId(coach.id) }.isEmpty())
+    }
+}
