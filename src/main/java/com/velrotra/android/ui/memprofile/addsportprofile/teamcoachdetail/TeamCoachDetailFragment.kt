@@ -72,7 +72,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
             .setOnClickListener { onGameScheduleRemoved(it) }
 
         // Hydrate entity from host Activity if available
-        getHostActivity()?.getSportProfile()?.let { viewModel.sportEntity = it }
+        getHostActivity()?.getSportProfile()?.let { viewModel.setSportEntity(it) }
 
         // The container stays up until both position loads finish in finishIfReady.
         getHostActivity()?.showContainer()

@@ -1,0 +1,63 @@
+package com.velrotra.android.sportprofile
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
+import com.velrotra.backend.TeamProfileRoutes
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 4c of the sport profiles: the athlete edits the team and coach step of a saved profile whose team has no gender
+ * yet. A coach email that is no address is refused; a valid one does not let the step skip the team gender check.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TeamCoachStepTest {
+    private fun nextRefusedWith(activity: android.app.Activity): String {
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        AppRun.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val message = dialog.findViewById<TextView>(android.R.id.message).text.toString()
+        dialog.dismiss()
+        return message
+    }
+
+    @Test
+    fun aValidCoachEmailStillNeedsTheTeamGender() {
+        val backend = AppRun.backend
+        val athlete = backend.addUser("tess.coach@example.com", "secret1", "Tess", "Vale", 1)
+        val routes = TeamProfileRoutes.of(backend)
+        // Volleyball: a sport without positions, so the step asks for none.
+        val profileId = routes.addSportProfile(athlete.id, 3, "Volleyball", "Lincoln High", "Coach Dale", "dale@example.com")
+        val team = JsonObject()
+        team.addProperty("name", "Lions")
+        team.addProperty("gender", "")
+        routes.sportProfile(profileId).add("team", team)
+        ProfileTestUsers.signIn(athlete)
+
+        val app = RuntimeEnvironment.getApplication()
+        val activity = AppRun.launch(AddSportProfileForAthleteActivity.createEditIntent(app, profileId, "TeamCoachDetailFragment"))
+        val teamName = { activity.findViewById<View>(R.id.tvTeamName)?.findViewById<TextView>(R.id.data)?.text?.toString() }
+        ProfileTestUsers.waitFor { teamName() == "Lions" }
+        ProfileTestUsers.waitFor { backend.calls().any { it.path == "v3/sports/3/positions" } }
+        // no positions for this sport: the position field is turned off
+        ProfileTestUsers.waitFor { !activity.findViewById<View>(R.id.tvPosition).isEnabled }
+        val email = activity.findViewById<View>(R.id.edtCoachEmail).findViewById<EditText>(R.id.data)
+        assertEquals("dale@example.com", email.text.toString())
+
+        email.setText("dale@")
+        assertEquals(activity.getString(R.string.add_sport_invalid_email), nextRefusedWith(activity))
+
+        email.setText("dale@example.com")
+        assertEquals(activity.getString(R.string.add_sport_gender_require), nextRefusedWith(activity))
+    }
+}
