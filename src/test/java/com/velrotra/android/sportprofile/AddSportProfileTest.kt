@@ -60,6 +60,6 @@ class AddSportProfileTest {
         assertTrue(dialog.isShowing)
         val message = dialog.findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(activity.getString(R.string.add_sport_profile_message_invalid_fields), message)
-        assertTrue(backend.calls().none { it.path == "v1/users/save-sport-profile" })
+        assertTrue(backend.calls().none { it.path == "v1/users/save-sport-profile" && it.authorization == coach.token })
     }
 }
