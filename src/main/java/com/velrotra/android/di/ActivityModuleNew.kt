@@ -6,6 +6,7 @@ import com.velrotra.android.api.ApiService
 import com.velrotra.android.db.AppDb
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.service.RemoteNotificationService
+import com.velrotra.android.service.UploadVideoService
 import com.velrotra.android.storage.CacheEntity
 import com.velrotra.android.storage.ModelCache
 import com.velrotra.android.ui.conversationaddmore.AddMoreActivity
@@ -28,6 +29,8 @@ import dagger.multibindings.IntoMap
     subcomponents = [
         // conversations and notifications
         AddMoreActivitySubcomponent::class, RemoteNotificationServiceSubcomponent::class,
+        // video and media
+        UploadVideoServiceSubcomponent::class,
         // search, more and account management
         ESportSubcomponent::class])
 abstract class ActivityModuleNew {
@@ -53,4 +56,8 @@ abstract class ActivityModuleNew {
 
     @Binds @IntoMap @ClassKey(RemoteNotificationService::class)
     abstract fun bindRemoteNotificationServiceInjectorFactory(builder: RemoteNotificationServiceSubcomponent.Builder): AndroidInjector.Factory<*>
+
+    // video and media
+    @Binds @IntoMap @ClassKey(UploadVideoService::class)
+    abstract fun bindUploadVideoServiceInjectorFactory(builder: UploadVideoServiceSubcomponent.Builder): AndroidInjector.Factory<*>
 }

@@ -1,6 +1,8 @@
 package com.velrotra.android.service
 
 import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
@@ -66,6 +68,11 @@ class UploadVideoService : LifecycleService() {
     }
 
     private fun buildNotification(context: Context): Notification {
+        // From O on a notification shows only on a channel that exists, so the upload channel is made first
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                NotificationChannel(NOTIFICATION_CHANNEL_ID, context.getString(R.string.files_upload), NotificationManager.IMPORTANCE_LOW))
+        }
         val builder = NotificationCompat.Builder(context.applicationContext, NOTIFICATION_CHANNEL_ID).apply {
             setSmallIcon(R.drawable.ic_logo_without_background)
             setAutoCancel(false)
@@ -182,7 +189,7 @@ class UploadVideoService : LifecycleService() {
             Status.EMPTY -> {
                 // Keeps the matched object key. For example, ".../_temporary/abc.mp4?sig=x" yields
                 // "_temporary/abc.mp4?".
-                val s = Regex("""_temporary/.+\?""").find(url)?.groups?.get(0).toString()
+                val s = Regex("""_temporary/.+\?""").find(url)?.groups?.get(0)?.value.toString()
                 uploadRepository.uploadVideo(videoService.schoolId, videoService.sportId,
                         videoService.gender, s , description).observe(videoService, { r -> onUploadFinished (videoService, r) })
             }

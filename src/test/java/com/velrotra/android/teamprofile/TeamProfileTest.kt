@@ -8,7 +8,6 @@ import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,15 +16,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The team profile (an athlete's sport-profile page), opened the way MemProfTeamFragment opens it: the intent of
- * TeamProfileActivity.createIntentWithScreen with the member and sport profile ids. Skipped while the screen is
- * not in the build yet (it waits for the sport-profile wizard and the conversation screen).
+ * TeamProfileActivity.createIntentWithScreen with the member and sport profile ids.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamProfileTest {
     private val screen = "com.velrotra.android.ui.teamprofile.TeamProfileActivity"
 
     private fun open(memberId: Int, profileId: Int): android.app.Activity {
-        assumeTrue("$screen is not in the build yet", runCatching { Class.forName(screen) }.isSuccess)
         val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), screen)
             .putExtra("com.velrotra.android.ui.EXTRA_MEM_ID", memberId)
             .putExtra("com.velrotra.android.ui.EXTRA_PROFILE_ID", profileId)

@@ -75,6 +75,9 @@ final class ProfileRoutes {
         data.addProperty("blocked", false);
         data.add("badges", new JsonArray());
         data.add("user", user);
+        // the member's academics as the team profile's basic info shows them; an empty array when none are kept
+        JsonObject academics = TeamProfileRoutes.of(backend) == null ? null : TeamProfileRoutes.of(backend).academicsOf(member.id);
+        data.add("academics", academics != null ? academics : new JsonArray());
         return data;
     }
 

@@ -128,10 +128,35 @@ public final class TeamProfileRoutes {
         return StandInBackend.NO_CONTENT;
     }
 
-    /** The measurable stats of a sport profile: none are kept, so an empty object. */
+    /**
+     * The stats of a sport profile as the stats tab reads them (SportProfileStatsParser reads the answer's top level):
+     * its measurables ("stats") and links ("statsUrls").
+     */
     private Object measureStats(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.requireUser(caller);
-        return new JsonObject();
+        JsonObject profile = sportProfiles.get(ProfileRoutes.segment(call, 2));
+        StandInBackend.Fields out = new StandInBackend.Fields(new JsonObject());
+        out.top.add("stats", profile != null && profile.has("stats") ? profile.get("stats") : new JsonArray());
+        out.top.add("statsUrls", profile != null && profile.has("statsURLs") ? profile.get("statsURLs") : new JsonArray());
+        return out;
+    }
+
+    /** The kept fields of a sport profile (SportProfileData), for tests that give it more (coach phone, schedule...). */
+    public JsonObject sportProfile(int id) {
+        return sportProfiles.get(id);
+    }
+
+    /** Adds a stats link (title, url) to a kept sport profile. */
+    public void addStatsLink(int profileId, String title, String url) {
+        JsonObject link = new JsonObject();
+        link.addProperty("title", title);
+        link.addProperty("url", url);
+        sportProfiles.get(profileId).getAsJsonArray("statsURLs").add(link);
+    }
+
+    /** Keeps the member's academics (AcademicData's fields), as a saved academics form leaves them. */
+    public void keepAcademics(int memberId, JsonObject data) {
+        academics.put(memberId, data);
     }
 
     /** The video posts kept now, newest first. */
