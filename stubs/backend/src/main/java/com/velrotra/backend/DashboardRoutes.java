@@ -38,6 +38,8 @@ final class DashboardRoutes {
         final String content;
         final String createdAt;
         final Set<Integer> likedBy = ConcurrentHashMap.newKeySet();
+        /** The post's media (AttachmentsThreadItem), from the uploaded files named in UploadPostBody's medias. */
+        final JsonArray attachments = new JsonArray();
 
         Post(int id, int authorId, String content, String createdAt) {
             this.id = id;
@@ -99,6 +101,21 @@ final class DashboardRoutes {
             post = new Post(posts.size() + 1, user.id, content, java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             posts.add(0, post);
         }
+        if (fields.has("medias") && fields.get("medias").isJsonArray()) {
+            for (JsonElement media : fields.getAsJsonArray("medias")) {
+                // a video upload is served as its stream; a picture as itself
+                String url = backend.baseUrl() + "uploads/" + media.getAsString();
+                boolean video = media.getAsString().matches("(?i).*\\.(mp4|mov|m3u8)$");
+                JsonObject attachment = new JsonObject();
+                attachment.addProperty("type", video ? "v" : "i");
+                attachment.addProperty("attachmentUrl", url);
+                attachment.addProperty("thumbnailUrl", url);
+                if (video) {
+                    attachment.addProperty("attachmentUrlHLS", url);
+                }
+                post.attachments.add(attachment);
+            }
+        }
         JsonObject data = new JsonObject();
         data.addProperty("id", post.id);
         data.addProperty("post", post.content);
@@ -151,7 +168,7 @@ final class DashboardRoutes {
         json.addProperty("liked", caller != null && post.likedBy.contains(caller.id));
         json.addProperty("profileIsClickable", true);
         json.add("hashtags", new JsonArray());
-        json.add("attachments", new JsonArray());
+        json.add("attachments", post.attachments);
         JsonObject user = new JsonObject();
         user.addProperty("id", post.authorId);
         for (StandInBackend.User author : backend.usersByToken.values()) {
