@@ -84,6 +84,21 @@ public final class DashboardRoutes {
         String content = fields.has("content") && !fields.get("content").isJsonNull() ? fields.get("content").getAsString() : "";
         int id = PostsRoutes.addPost(backend, user, content, new ArrayList<>(), null);
         PostsRoutes.Post post = PostsRoutes.POSTS.get(backend).get(id);
+        if (fields.has("medias") && fields.get("medias").isJsonArray()) {
+            for (JsonElement media : fields.getAsJsonArray("medias")) {
+                // a video upload is served as its stream; a picture as itself
+                String url = backend.baseUrl() + "uploads/" + media.getAsString();
+                boolean video = media.getAsString().matches("(?i).*\\.(mp4|mov|m3u8)$");
+                JsonObject attachment = new JsonObject();
+                attachment.addProperty("type", video ? "v" : "i");
+                attachment.addProperty("attachmentUrl", url);
+                attachment.addProperty("thumbnailUrl", url);
+                if (video) {
+                    attachment.addProperty("attachmentUrlHLS", url);
+                }
+                attach(post.id, attachment);
+            }
+        }
         JsonObject data = new JsonObject();
         data.addProperty("id", post.id);
         data.addProperty("post", post.text);
