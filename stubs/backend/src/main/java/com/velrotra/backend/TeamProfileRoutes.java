@@ -146,11 +146,6 @@ public final class TeamProfileRoutes {
         return out;
     }
 
-    /** The kept fields of a sport profile (SportProfileData), for tests that give it more (coach phone, schedule...). */
-    public JsonObject sportProfile(int id) {
-        return sportProfiles.get(id);
-    }
-
     /** Adds a stats link (title, url) to a kept sport profile. */
     public void addStatsLink(int profileId, String title, String url) {
         JsonObject link = new JsonObject();
