@@ -35,6 +35,7 @@ class CreatePostTest {
     @Test
     fun writeAPostFromTheFeedButton() {
         val (me, activity) = signedInDashboard("post.writer@example.com")
+        val before = backend.calls().size
         val main = activity.supportFragmentManager.findFragmentById(R.id.rootMainFragment) as MainFragment
         main.requireView().findViewById<android.view.View>(R.id.fabPost).performClick()
         AppRun.idle()
@@ -45,12 +46,12 @@ class CreatePostTest {
         AppRun.idle()
         assertEquals(activity.getString(R.string.post_some_thing_empty),
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
-        assertTrue(backend.calls().none { it.path == "v3/posts" && it.method == "POST" })
+        assertTrue(backend.calls().drop(before).none { it.path == "v3/posts" && it.method == "POST" })
 
         view.findViewById<EditText>(R.id.edtPost).setText("Two-a-days start Monday")
         view.findViewById<android.view.View>(R.id.ivPost).performClick()
         ProfileTestUsers.waitFor { !dialog.isAdded }
-        val sent = backend.calls().last { it.method == "POST" && it.path == "v3/posts" }
+        val sent = backend.calls().drop(before).last { it.method == "POST" && it.path == "v3/posts" }
         assertEquals(me.token, sent.authorization)
         assertEquals("Two-a-days start Monday", JsonParser.parseString(sent.body).asJsonObject["content"].asString)
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -15,6 +16,7 @@ import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.thread.ThreadFragment
+import com.velrotra.android.ui.main.thread.ThreadViewModel
 import com.velrotra.android.ui.main.yourthread.YourThreadFragment
 import com.velrotra.backend.DashboardRoutes
 import com.velrotra.backend.PostsRoutes
@@ -144,11 +146,16 @@ class ThreadFeedTest {
 
         val thread = fragment<ThreadFragment>(dashboard())
         row(thread, "Fan me: signing with State").findViewById<View>(R.id.tvBecomeFan).performClick()
-        ProfileTestUsers.waitFor { DashboardRoutes.of(backend).isFan(me, author) }
+        // The second tap un-fans only once the app has taken the server's answer into the row's item.
+        val items = ViewModelProviders.of(thread, thread.viewModelFactory).get(ThreadViewModel::class.java)
+        ProfileTestUsers.waitFor {
+            DashboardRoutes.of(backend).isFan(me, author) && items.getThreadItems().any { it.memId == author.id && it.isFan }
+        }
+        val before = backend.calls().size
 
         row(thread, "Fan me: signing with State").findViewById<View>(R.id.tvBecomeFan).performClick()
         ProfileTestUsers.waitFor { !DashboardRoutes.of(backend).isFan(me, author) }
-        assertTrue(paths().contains("DELETE v1/users/${author.id}/fans"))
+        assertTrue(backend.calls().drop(before).any { it.method == "DELETE" && it.path == "v1/users/${author.id}/fans" })
     }
 
     /** Job 6: sharing a post opens the share chooser with the post's link. */
