@@ -63,6 +63,9 @@ class ViewNewsTest {
 
         row(list, 0).findViewById<View>(R.id.tvFollow).performClick()
         ProfileTestUsers.waitFor { PostRoutes.isFollowedBy(backend, newsId, me) }
+        // The app's answer lands too (the row offers unfollow), so nothing of this test is left to the next one.
+        val unfollow = activity.getString(R.string.view_post_unfollow)
+        ProfileTestUsers.waitFor { row(list, 0).findViewById<TextView>(R.id.tvFollow).text.toString() == unfollow }
         assertTrue(PostRoutes.isLikedBy(backend, newsId, me))
         assertFalse(paths().contains("PUT v1/news/$newsId/unfollow"))
 

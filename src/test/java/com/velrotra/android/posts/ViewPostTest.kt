@@ -27,6 +27,7 @@ class ViewPostTest {
     @Test
     fun viewsAPostThenCommentsLikesAndDeletesTheComment() {
         val backend = AppRun.backend
+        start = backend.calls().size
         val author = backend.addUser("post.author@example.com", "secret1", "Kim", "Park", 1)
         val me = backend.addUser("post.reader@example.com", "secret1", "Lee", "Ross", 3)
         ProfileTestUsers.signIn(me)
@@ -61,7 +62,10 @@ class ViewPostTest {
         assertTrue(rowTexts(list).contains("See you there"))
     }
 
-    private fun paths() = AppRun.backend.calls().map { it.method + " " + it.path }
+    /** Calls made since this test began (the stand-in backend is shared by the tests of one run). */
+    private var start = 0
+
+    private fun paths() = AppRun.backend.calls().drop(start).map { it.method + " " + it.path }
 
     private fun message(dialog: Dialog?) = dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
