@@ -9,7 +9,7 @@ import com.velrotra.android.widget.autocomplete.model.MentionUserData
 class SuggestMentionMapper : PageSource<SuggestMentionResponse, List<Item>> {
     override fun getSentinelKey(): Int = 2
 
-    override fun extractItems(response: SuggestMentionResponse): List<Item> {
+    override fun extractItems(response: SuggestMentionResponse): List<Item>? {
         return super.extractItems(response)
     }
 

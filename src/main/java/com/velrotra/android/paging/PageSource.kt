@@ -8,9 +8,9 @@ interface PageSource<in T, out R> {
     fun transform(response: T): R
 
     /**
-     * The rows taken from a response; by default the ones transform gives.
+     * The rows a mapper puts before the rows of the first page (a header); none by default.
      */
-    fun extractItems(response: T): R = transform(response)
+    fun extractItems(response: T): R? = null
 
     /**
      * No footer by default.

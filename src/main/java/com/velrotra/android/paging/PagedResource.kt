@@ -14,7 +14,7 @@ import com.velrotra.android.vo.Resource
 
 /**
  * Loads a list page by page. fetch requests the page the cursor points at; each page is turned
- * into rows by creator and added to the rows loaded so far. Every result holds all rows loaded so
+ * into rows by creator and added to the rows loaded so far, the first after creator's extractItems rows. Every result holds all rows loaded so
  * far, followed by creator's footer while more pages may follow.
  *
  * The cursor is told the next key of each page: the response's own when it is a PageResponse,
@@ -130,6 +130,10 @@ abstract class PagedResource<K, T>(
     @Suppress("UNCHECKED_CAST")
     private fun onPage(body: T): List<Item> {
         cacheResponse(body)
+        // The first page is preceded by the mapper's own rows (its header), if it gives any
+        if (allItems == null) {
+            rows.addAll(creator.extractItems(body).orEmpty())
+        }
         val page = creator.transform(body).orEmpty()
         rows.addAll(page)
         param.setNextKey((body as? PageResponse<K>)?.keyNext())

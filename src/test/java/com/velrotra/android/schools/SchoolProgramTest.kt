@@ -132,11 +132,7 @@ class SchoolProgramTest {
         assertTrue("GET v1/crawled_data/staff" in paths())
     }
 
-    /**
-     * Job 6: a program video plays in the app's player; the tour row opens the tour screen for the school's tour.
-     * Fails at the tour row while paging.PagedResource neither hands the page to the mapper's extractItems (so the
-     * videos' YouVisit tour id never reaches the visit builder) nor hands out the list the fragment inserts the tour into.
-     */
+    /** Job 6: a program video plays in the app's player; the tour row opens the tour screen for the school's tour. */
     @Test
     fun playsAVideoAndOpensTheVirtualTour() {
         signIn()
@@ -200,8 +196,9 @@ class SchoolProgramTest {
         val activity = AppRun.launch(SchoolSportDetailActivity.createIntent(app, 301, "Lakeside University", 2, "m")) as FragmentActivity
         val reviews = tab<SchoolSportReviewsFragment>(activity, 3)
         val list = reviews.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        ProfileTestUsers.waitFor { list.adapter?.itemCount == 1 }
-        rows(list)[0].findViewById<View>(R.id.layoutLikeGroup).performClick()
+        // The pro/con header row, then the one review
+        ProfileTestUsers.waitFor { list.adapter?.itemCount == 2 && rowWith(list, "Great coaching staff") != null }
+        rowWith(list, "Great coaching staff")!!.findViewById<View>(R.id.layoutLikeGroup).performClick()
         ProfileTestUsers.waitFor { "PUT v1/posts/$reviewId/like" in paths() }
 
         val rating = tab<RatingFragment>(activity, 4)

@@ -107,5 +107,7 @@ class SchoolsTest {
         activity.findViewById<android.widget.CheckBox>(R.id.checkboxTerm).isChecked = true
         activity.findViewById<android.widget.Button>(R.id.btnSignUp).performClick()
         ProfileTestUsers.waitFor { "POST v2/signup" in paths() }
+        // The sign-up is done once the app opens the sign-in with the new credentials
+        assertEquals("$ui.login.LoginActivity", AppRun.awaitStarted()!!.component!!.className)
     }
 }

@@ -51,11 +51,11 @@ class SchoolSportVideoViewModel(private val api: ApiService, private val executo
     }
 
     /**
-     * Callers mutate this list directly. The cast throws if the pager's items are not an
-     * ArrayList.
+     * Callers mutate this list directly: it is the list last handed out to the adapter. The cast
+     * throws if it is not an ArrayList.
      */
     fun getVideos(): ArrayList<Item> {
-        return videoPager.items as ArrayList<Item>
+        return videoPager.getAllItems() as ArrayList<Item>
 
     }
 
