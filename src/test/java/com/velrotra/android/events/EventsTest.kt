@@ -85,6 +85,7 @@ class EventsTest {
     /** Job 1: the upcoming tab lists the events from today on, a page of 15; tapping one opens its teams. */
     @Test
     fun listsUpcomingEventsAndOpensAnEventsTeams() {
+        val before = backend.calls().size
         signIn("eve.up@example.com")
         val id = TournamentRoutes.of(backend).addTournament("Harbor Lights Invitational", "Basketball", 1, "Austin", "TX",
             epoch("2030-02-02"), epoch("2030-02-03"))
@@ -92,7 +93,8 @@ class EventsTest {
         val activity = AppRun.launch(EventsActivity.createIntent(app))
         val list = tab<UpcomingEventsFragment>(activity).requireView().findViewById<RecyclerView>(R.id.rvEvents)
         waitFor { rowWith(list, "Harbor Lights Invitational") != null }
-        val request = backend.calls().last { it.path == "v1/events" }
+        // The tab's first page, the first asked for since this test began (the shared stand-in may hold more than a page).
+        val request = backend.calls().drop(before).first { it.path == "v1/events" }
         assertEquals("15", request.query["limit"])
         assertEquals("0", request.query["offset"])
 

@@ -107,6 +107,9 @@ class MessageAdapter(
         }
     }
 
+    /** The callback of the last submitted list: the list holds it only weakly, so the adapter keeps it. */
+    private var listCallback: PagedList.Callback? = null
+
     /**
      * A new list is not shown at once. It reaches the differ only when the list reports an insert
      * after the snapshot taken here, and changes or removals alone never push it. A null list is
@@ -121,7 +124,7 @@ class MessageAdapter(
                     override fun onInserted(position: Int, count: Int) {
                         differ?.submitList(pagedList)
                     }
-                })
+                }.also { listCallback = it })
         }
     }
 
