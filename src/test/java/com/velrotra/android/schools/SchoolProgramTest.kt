@@ -61,7 +61,10 @@ class SchoolProgramTest {
         return AppRun.backend.addUser("program.fan$next@example.com", "secret1", "Rae", "Moss", 1).also { ProfileTestUsers.signIn(it) }
     }
 
-    private fun paths() = AppRun.backend.calls().map { it.method + " " + it.path }
+    /** Calls made since this test began (the backend serves every test of the run). */
+    private val callsBefore = AppRun.backend.calls().size
+
+    private fun paths() = AppRun.backend.calls().drop(callsBefore).map { it.method + " " + it.path }
 
     private fun program(hasActiveAthlete: Boolean = false): FragmentActivity = AppRun.launch(
         SchoolSportDetailActivity.createIntent(app, 301, "Lakeside University", 1, "m", hasActiveAthlete)) as FragmentActivity

@@ -29,7 +29,7 @@ class AthleteWizardTest {
         val activity = AppRun.launch(AddSportProfileForAthleteActivity.createEditIntent(app, 7, "LastStepFragment"))
         AppRun.idle()
         val keepAdding = activity.findViewById<TextView>(R.id.continueAdding)
-        assertTrue(AppRun.visibleTexts(activity).contains("Keep adding"))
+        ProfileTestUsers.waitFor { AppRun.visibleTexts(activity).contains("Keep adding") }
 
         keepAdding.performClick()
         ProfileTestUsers.waitFor { activity.isFinishing }

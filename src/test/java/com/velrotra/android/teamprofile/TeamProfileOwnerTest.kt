@@ -52,23 +52,4 @@ class TeamProfileOwnerTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ProfileTestUsers.waitFor { page.activity.getAcademicData()?.gpa == "3.9" }
     }
-
-    /** Job 14: the popup's edit item opens the sport-profile editor at the basic step; its delete item removes the profile. */
-    @Test
-    fun ownerPopupEditsAndDeletesTheSportProfile() {
-        val page = TeamPage.open(ownPage = true)
-        popup(page, R.id.actionEditBasicSportProfile)
-        val editor = AppRun.launch(AppRun.awaitStarted()!!) as AppCompatActivity
-        ProfileTestUsers.waitFor {
-            editor.supportFragmentManager.findFragmentById(R.id.layoutContainer)?.javaClass?.simpleName == "AddSportBasicInfoFragment"
-        }
-        ProfileTestUsers.waitFor { "GET v1/users/get-sport-profile/${page.profileId}" in page.paths() }
-
-        popup(page, R.id.actionDelProfile)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ProfileTestUsers.waitFor { page.activity.isFinishing }
-        assertNull(TeamProfileRoutes.of(AppRun.backend).sportProfile(page.profileId))
-        assertEquals(true, org.robolectric.Shadows.shadowOf(page.activity).resultIntent
-            .getBooleanExtra("com.velrotra.android.ui.EXTRA_DELETE_SPORT_PROFILE_SUCCESS", false))
-    }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The team profile (an athlete's sport-profile page), opened the way MemProfTeamFragment opens it: the intent of
@@ -65,6 +66,7 @@ class TeamProfileTest {
         ProfileTestUsers.waitFor { "GET v1/users/get-sport-profile/$profileId" in paths() }
         activity.findViewById<TextView>(R.id.tvAddToWatchList).performClick()
         ProfileTestUsers.waitFor { "POST v1/users/${athlete.id}/fans" in paths() }
+        ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
     /** Job 3: the menu's block item blocks the member on the server. */
@@ -81,6 +83,8 @@ class TeamProfileTest {
         ProfileTestUsers.waitFor { "GET v1/users/get-sport-profile/$profileId" in paths() }
         shadowOf(activity).clickMenuItem(R.id.menuBlock)
         ProfileTestUsers.waitFor { TeamProfileRoutes.of(backend).isBlocked(viewer.id, athlete.id) }
+        // the app has handled the answer too (its loading dialog closed), so no late reply reaches the next test
+        ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
     /** Job 5: sharing sends a text naming the profile's member and sport profile ids. */
