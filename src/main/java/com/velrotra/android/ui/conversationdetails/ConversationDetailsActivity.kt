@@ -90,7 +90,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
             uploadService?.setProgress(viewModel.getUploadProgress())
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             // The null check keeps a repeated disconnect from clearing state twice.
             if (uploadService != null) {
                 serviceBound = false
