@@ -4,7 +4,11 @@ import android.app.Activity
 import com.google.android.material.textfield.TextInputEditText
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
+import android.view.View
+import com.google.android.material.navigation.NavigationView
 import com.velrotra.android.di.AppModule
+import com.velrotra.android.ui.main.DashboardActivity
+import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.memprofile.editaboutme.EditAboutMeMemProfActivity
 import com.velrotra.android.vo.entity.UserEntity
 import org.junit.Assert.assertEquals
@@ -58,6 +62,18 @@ object ProfileTestUsers {
             disk.shutdown()
             db.close()
         }
+    }
+
+    /** The signed-in member's own profile, as the dashboard's drawer header opens it (the avatar). */
+    fun openMyProfileFromTheDashboard(): MemProfileActivity {
+        val dashboard = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
+        AppRun.idle(500)
+        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+        dashboard.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
+            .findViewById<View>(R.id.ivAvatar).performClick()
+        val intent = AppRun.awaitStarted()!!
+        assertEquals(MemProfileActivity::class.java.name, intent.component!!.className)
+        return AppRun.launch(intent) as MemProfileActivity
     }
 
     /** Lets the app and the backend work until the condition holds (up to 5 s). */

@@ -24,18 +24,6 @@ import org.robolectric.fakes.RoboMenuItem
  */
 @RunWith(RobolectricTestRunner::class)
 class EditMyProfileTest {
-    /** The signed-in member's own profile, as the dashboard's drawer header opens it (the avatar). */
-    private fun openMyProfileFromTheDashboard(): MemProfileActivity {
-        val dashboard = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
-        AppRun.idle(500)
-        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
-        dashboard.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
-            .findViewById<View>(R.id.ivAvatar).performClick()
-        val intent = AppRun.awaitStarted()!!
-        assertEquals(MemProfileActivity::class.java.name, intent.component!!.className)
-        return AppRun.launch(intent) as MemProfileActivity
-    }
-
     @Test
     fun editedNamePhoneAndWeightReachTheServer() {
         val backend = AppRun.backend
@@ -44,7 +32,7 @@ class EditMyProfileTest {
         user.profile.addProperty("weight", 150)
         ProfileTestUsers.signIn(user)
 
-        val profile = openMyProfileFromTheDashboard()
+        val profile = ProfileTestUsers.openMyProfileFromTheDashboard()
         ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == "Lee Park" }
         assertEquals(profile.getString(R.string.edit), profile.findViewById<TextView>(R.id.tvFollow).text.toString())
         // The edit button's popup item, as the popup hands it to the profile.

@@ -26,25 +26,13 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class AddSportProfileTest {
-    /** The signed-in member's own profile, as the dashboard's drawer header opens it (the avatar). */
-    private fun openMyProfileFromTheDashboard(): MemProfileActivity {
-        val dashboard = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
-        AppRun.idle(500)
-        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
-        dashboard.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
-            .findViewById<View>(R.id.ivAvatar).performClick()
-        val intent = AppRun.awaitStarted()!!
-        assertEquals(MemProfileActivity::class.java.name, intent.component!!.className)
-        return AppRun.launch(intent) as MemProfileActivity
-    }
-
     @Test
     fun theSingleFormRefusesEmptyFields() {
         val backend = AppRun.backend
         val coach = backend.addUser("coach.dee@example.com", "secret1", "Dee", "Coach", 3)
         ProfileTestUsers.signIn(coach)
 
-        val profile = openMyProfileFromTheDashboard()
+        val profile = ProfileTestUsers.openMyProfileFromTheDashboard()
         ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == "Dee Coach" }
         profile.onMenuItemClick(RoboMenuItem(R.id.menuAddSportProfile))
         val intent = AppRun.awaitStarted()!!
