@@ -28,8 +28,8 @@ class AthleteWizardTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = AppRun.launch(AddSportProfileForAthleteActivity.createEditIntent(app, 7, "LastStepFragment"))
         AppRun.idle()
-        val keepAdding = activity.findViewById<TextView>(R.id.continueAdding)
         ProfileTestUsers.waitFor { AppRun.visibleTexts(activity).contains("Keep adding") }
+        val keepAdding = activity.findViewById<TextView>(R.id.continueAdding)
 
         keepAdding.performClick()
         ProfileTestUsers.waitFor { activity.isFinishing }
