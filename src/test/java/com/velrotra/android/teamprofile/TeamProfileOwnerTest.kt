@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.teamprofile.academics2.MyAcademicsFragment
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -51,5 +53,30 @@ class TeamProfileOwnerTest {
         ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ProfileTestUsers.waitFor { page.activity.getAcademicData()?.gpa == "3.9" }
+    }
+
+    /**
+     * Job 14: for an athlete, the popup's edit item opens the sport-profile wizard at the basic step; its delete item
+     * removes the profile. The dashboard, as at the app's start, puts the signed-in member in the cache that tells athletes apart.
+     */
+    @Test
+    fun ownerPopupEditsAndDeletesTheSportProfile() {
+        val page = TeamPage.open(ownPage = true)
+        AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
+        AppRun.idle(500)
+        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+        popup(page, R.id.actionEditBasicSportProfile)
+        val editor = AppRun.launch(AppRun.awaitStarted()!!) as AppCompatActivity
+        ProfileTestUsers.waitFor {
+            editor.supportFragmentManager.findFragmentById(R.id.layoutContainer)?.javaClass?.simpleName == "AddSportBasicInfoFragment"
+        }
+        ProfileTestUsers.waitFor { "GET v1/users/get-sport-profile/${page.profileId}" in page.paths() }
+
+        popup(page, R.id.actionDelProfile)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ProfileTestUsers.waitFor { page.activity.isFinishing }
+        assertNull(TeamProfileRoutes.of(AppRun.backend).sportProfile(page.profileId))
+        assertEquals(true, org.robolectric.Shadows.shadowOf(page.activity).resultIntent
+            .getBooleanExtra("com.velrotra.android.ui.EXTRA_DELETE_SPORT_PROFILE_SUCCESS", false))
     }
 }
