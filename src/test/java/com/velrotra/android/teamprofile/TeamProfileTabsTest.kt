@@ -1,5 +1,6 @@
 package com.velrotra.android.teamprofile
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -64,6 +66,30 @@ class TeamProfileTabsTest {
         val started = AppRun.awaitStarted()!!
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://files.example/transcript.pdf", started.dataString)
+    }
+
+    /** Job 12: the academics tab shows the athlete's scores and downloads the transcript; the finished download is announced. */
+    @Test
+    fun academicsTabDownloadsTheTranscript() {
+        val page = TeamPage.open { routes, athlete, _ ->
+            routes.keepAcademics(athlete.id, JsonObject().apply {
+                addProperty("gpa", "3.6")
+                addProperty("file", "https://files.example/academics.pdf")
+            })
+        }
+        val tab = page.tab(2)
+        ProfileTestUsers.waitFor { tab.findViewById<TextView>(R.id.academicGpaText).text.toString() == "3.6" }
+
+        tab.findViewById<View>(R.id.transcriptButton).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        // Robolectric numbers the run's downloads on one counter; this test's is the one request kept.
+        val id = (0L..1000L).single { downloads.getRequest(it) != null }
+        assertEquals("https://files.example/academics.pdf", shadowOf(downloads.getRequest(id)).uri.toString())
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.team_profile_download_success),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     /** Job 7: the stats tab fetches the sport profile's stats and opens a stats link in the browser. */
