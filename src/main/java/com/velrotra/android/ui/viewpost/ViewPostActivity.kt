@@ -10,7 +10,6 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.textfield.TextInputEditText
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
@@ -21,7 +20,13 @@ import com.velrotra.android.ui.streamvideo.PlayerActivity
 import com.velrotra.android.ui.viewpost.list.ViewPostAdapter
 import com.velrotra.android.ui.viewpost.list.item.ViewPostItem
 import com.velrotra.android.util.KeyboardUtils
+import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Status
+import com.velrotra.android.vo.request.MentionComment
+import com.velrotra.android.vo.request.MentionCommentEntity
+import com.velrotra.android.widget.autocomplete.CommentEditText
+import com.velrotra.android.widget.autocomplete.RequestDataListener
+import io.reactivex.disposables.Disposable
 
 /**
  * One post with its comments: like, follow, flag or delete the post, comment and reply, like,
@@ -48,6 +53,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
     private var postLiked = false
     private var likeCount = 0
     private var deleted = false
+    private var mentionQueries: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,6 +71,28 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
         viewModel.setPostId(intent.getIntExtra("post_id", -1))
 
         findViewById<ImageView>(ViewIds.imgSend).setOnClickListener { sendComment() }
+        // "@" and a name in the comment box search members to mention, as the create-post box does.
+        val editText = findViewById<CommentEditText>(ViewIds.edtComment)
+        editText.setRequestDataListener(object : RequestDataListener {
+            override fun fetchSuggestData(query: String, index: Int?) {
+                viewModel.searchMentions(query).observeUntilLoaded(this@ViewPostActivity, Observer {
+                    if (it.status == Status.SUCCESS) editText.addKeywordSuggestions(query, it.data)
+                    if (it.status == Status.ERROR) editText.hideSuggestList()
+                })
+            }
+
+            override fun onReachBottom() {
+                viewModel.getMentionUsers().observeUntilLoaded(this@ViewPostActivity, Observer {
+                    if (it.status == Status.SUCCESS) editText.setSuggestions(it.data)
+                })
+            }
+        })
+        mentionQueries = editText.subscribeQueries(viewModel.getExecutor())
+    }
+
+    override fun onDestroy() {
+        mentionQueries?.dispose()
+        super.onDestroy()
     }
 
     // The signed-in member goes into the cache first: the list tells own items by the member's id,
@@ -142,7 +170,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
     }
 
     private fun sendComment() {
-        val editText = findViewById<TextInputEditText>(ViewIds.edtComment)
+        val editText = findViewById<CommentEditText>(ViewIds.edtComment)
         val content = editText.text?.toString()?.trim() ?: ""
         // An empty comment is not sent; the message is shown once per tap.
         if (content.isEmpty()) {
@@ -150,7 +178,11 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
             return
         }
         val parentId = replyParentId
-        viewModel.postComment(parentId, content, null).observe(this, Observer {
+        // A mention range's end is inclusive, as the create-post box reads it.
+        val mentions = editText.getListTag().map {
+            MentionComment(MentionCommentEntity(it.id, "user"), it.start, it.end - it.start + 1)
+        }
+        viewModel.postComment(parentId, content, mentions).observe(this, Observer {
             if (it.status == Status.LOADING) {
                 showLoadingDialog()
             } else {
@@ -247,7 +279,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
 
     override fun onReplyClicked(item: ViewPostItem, position: Int) {
         replyParentId = item.parentId ?: item.id
-        findViewById<TextInputEditText>(ViewIds.edtComment).requestFocus()
+        findViewById<CommentEditText>(ViewIds.edtComment).requestFocus()
     }
 
     override fun onPlayClicked(item: ViewPostItem) {

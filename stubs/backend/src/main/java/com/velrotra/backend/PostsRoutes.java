@@ -165,6 +165,10 @@ public final class PostsRoutes {
             int commentId = backend.ids.incrementAndGet();
             JsonObject stored = comment(commentId, user, text);
             String author = stored.get("author").getAsString();
+            // The mentions as the app sent them ({entity: {id, type}, offset, length}) are kept and handed back.
+            JsonArray mentions = body.has("mentions") && body.get("mentions").isJsonArray()
+                    ? body.getAsJsonArray("mentions") : new JsonArray();
+            stored.add("mentions", mentions);
             synchronized (post.comments) {
                 post.comments.add(stored);
             }
@@ -177,6 +181,7 @@ public final class PostsRoutes {
             answer.top.addProperty("createdAt", stored.get("createdAt").getAsString());
             answer.top.addProperty("createdBy", user.id);
             answer.top.addProperty("profileIsClickable", true);
+            answer.top.add("mentions", mentions);
             return answer;
         });
         backend.route("DELETE v1/posts/{postID}/comments/{commentID}", (call, caller) -> {
@@ -257,6 +262,42 @@ public final class PostsRoutes {
             JsonArray data = new JsonArray();
             tags.forEach(data::add);
             return data;
+        });
+        // Members to mention (SuggestMentionResponse): kept users but the caller whose name holds q, by id, a page of
+        // per_page; only the "user" type is kept here.
+        backend.route("GET v3/search/mentions", (call, caller) -> {
+            StandInBackend.User user = StandInBackend.requireUser(caller);
+            String q = call.query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+            int page = Math.max(1, intOr(call.query.get("page"), 1));
+            int perPage = Math.max(1, intOr(call.query.get("per_page"), 15));
+            String type = call.query.get("type[]");
+            List<StandInBackend.User> found = new ArrayList<>();
+            for (StandInBackend.User member : backend.usersByToken.values()) {
+                if (member.id != user.id && (type == null || type.equals("user"))
+                        && name(member).toLowerCase(Locale.ROOT).contains(q)) {
+                    found.add(member);
+                }
+            }
+            found.sort((a, b) -> a.id - b.id);
+            JsonArray results = new JsonArray();
+            for (int i = (page - 1) * perPage; i < found.size() && results.size() < perPage; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", found.get(i).id);
+                item.addProperty("name", name(found.get(i)));
+                item.addProperty("avatarUrl", "");
+                item.addProperty("type", "user");
+                results.add(item);
+            }
+            JsonObject pagination = new JsonObject();
+            pagination.addProperty("per_page", perPage);
+            pagination.addProperty("total", found.size());
+            pagination.addProperty("count", results.size());
+            pagination.addProperty("total_pages", (found.size() + perPage - 1) / perPage);
+            pagination.addProperty("current_page", page);
+            StandInBackend.Fields answer = new StandInBackend.Fields(null);
+            answer.top.add("pagination", pagination);
+            answer.top.add("results", results);
+            return answer;
         });
     }
 
@@ -353,6 +394,11 @@ public final class PostsRoutes {
         data.add("attachs", new JsonArray());
         data.add("mentions", new JsonArray());
         return data;
+    }
+
+    /** A member's name as posts and comments show it. */
+    private static String name(StandInBackend.User member) {
+        return member.profile.get("firstName").getAsString() + " " + member.profile.get("lastName").getAsString();
     }
 
     private static Post post(StandInBackend backend, StandInBackend.Call call, int idSegment) throws StandInBackend.ApiError {

@@ -1,0 +1,56 @@
+package com.velrotra.android.dashboard
+
+import com.velrotra.android.AppRun
+import com.velrotra.android.di.AppModule
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.main.DashboardActivity
+import com.velrotra.android.vo.entity.UserEntity
+import com.velrotra.backend.StandInBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.Executors
+
+/**
+ * Issue 6, job 12 (the rate-the-app prompt): a member who has not been asked yet starts the app for the tenth time,
+ * and the feed (MainFragment) asks Play's in-app review (the real com.google.android.play:review) for its review
+ * flow. Play's ReviewManager logs each request under "PlayCore"; with no Play Store on the test host it answers
+ * with an error, so the flow itself cannot be launched here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RatePromptTest {
+    @Test
+    fun tenthStartAsksPlayForTheReviewFlow() {
+        val backend = AppRun.backend
+        val me = backend.addUser("rate.member@example.com", "secret1", "Rita", "Vale", 3)
+        signInAs(me) { numberOpenApp = 9; isShowReviewApp = 0 }
+
+        AppRun.launch(AppRun.launcherIntent())
+        val next = AppRun.awaitStarted(8000)!!
+        assertEquals(DashboardActivity::class.java.name, next.component!!.className)
+        AppRun.launch(next)
+        ProfileTestUsers.waitFor { reviewRequests().isNotEmpty() }
+        assertTrue(reviewRequests().single().endsWith("requestInAppReview (" + RuntimeEnvironment.getApplication().packageName + ")"))
+    }
+
+    private fun reviewRequests() = ShadowLog.getLogsForTag("PlayCore").map { it.msg }.filter { it.contains("requestInAppReview") }
+
+    /** Signs the user in as ProfileTestUsers does, with the counts the app's earlier starts left. */
+    private fun signInAs(user: StandInBackend.User, edit: UserEntity.() -> Unit) {
+        val db = AppModule().provideDatabase(RuntimeEnvironment.getApplication())
+        val disk = Executors.newSingleThreadExecutor()
+        try {
+            disk.submit {
+                db.userDao().insert(UserEntity(user.token, user.id, user.profile.get("userTypeID").asInt,
+                    firstName = user.profile.get("firstName").asString, lastName = user.profile.get("lastName").asString).apply(edit))
+            }.get()
+        } finally {
+            disk.shutdown()
+            db.close()
+        }
+    }
+}
