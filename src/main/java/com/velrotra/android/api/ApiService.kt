@@ -1278,7 +1278,7 @@ interface ApiService {
      * The response body is read as a String, not mapped to a response type.
      */
     @Headers("Content-Type: application/json", "Accept: application/json")
-    @POST("v3/me/videos ")
+    @POST("v3/me/videos")
     fun postToProfile(@retrofit2.http.Body body: MeVideoBody): LiveData<ApiResponse<String>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")

@@ -1,25 +1,32 @@
 package com.velrotra.android.dashboard
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
+import com.velrotra.android.injection.viewmodels.first.PostToProfileDialog
 import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.MainFragment
+import com.velrotra.backend.ConversationRoutes
+import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 6, job 8 (write a post from the feed's button) and job 9 (the recruiting link). */
+/** Issue 6, job 8 (write a post from the feed's button, with a picked file; post its video to my profile) and job 9 (the recruiting link). */
 @RunWith(RobolectricTestRunner::class)
 class CreatePostTest {
     private val backend get() = AppRun.backend
@@ -54,6 +61,66 @@ class CreatePostTest {
         val sent = backend.calls().drop(before).last { it.method == "POST" && it.path == "v3/posts" }
         assertEquals(me.token, sent.authorization)
         assertEquals("Two-a-days start Monday", JsonParser.parseString(sent.body).asJsonObject["content"].asString)
+    }
+
+    /** The feed's post dialog, with a file picked from the gallery button (answered as the picker would) and uploaded. */
+    private fun postDialogWithFile(activity: FragmentActivity, file: java.io.File): Pair<MainFragment, CreatePostDialog> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        AppRun.idle(500)
+        val main = activity.supportFragmentManager.findFragmentById(R.id.rootMainFragment) as MainFragment
+        main.requireView().findViewById<android.view.View>(R.id.fabPost).performClick()
+        AppRun.idle()
+        val dialog = main.childFragmentManager.findFragmentByTag("PostDialogFragment") as CreatePostDialog
+        dialog.requireView().findViewById<android.view.View>(R.id.btnGallery).performClick()
+        AppRun.idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        ProfileTestUsers.waitFor { dialog.viewModel.getCaption().isNotEmpty() }
+        return main to dialog
+    }
+
+    /** A photo picked for the post is uploaded (fetchInfoUpload, then PUT to the URL it gave) and the post carries it (uploadPost). */
+    @Test
+    fun postWithAPhotoFromTheGallery() {
+        val (me, activity) = signedInDashboard("photo.poster.${System.nanoTime()}@example.com")
+        val photo = java.io.File.createTempFile("meet", ".png").apply { writeBytes(ByteArray(1536) { it.toByte() }) }
+        val before = backend.calls().size
+        val (_, dialog) = postDialogWithFile(activity, photo)
+        val url = dialog.viewModel.getCaption()
+        assertEquals(1536, ConversationRoutes.of(backend).uploadedSize(url))
+
+        dialog.requireView().findViewById<EditText>(R.id.edtPost).setText("Podium at the county meet")
+        dialog.requireView().findViewById<android.view.View>(R.id.ivPost).performClick()
+        ProfileTestUsers.waitFor { !dialog.isAdded }
+        val sent = JsonParser.parseString(backend.calls().drop(before).last { it.method == "POST" && it.path == "v3/posts" }.body).asJsonObject
+        assertEquals("Podium at the county meet", sent["content"].asString)
+        assertEquals(url, sent["medias"].asJsonArray.single().asString)
+        assertEquals(me.token, backend.calls().drop(before).single { it.path == "v3/uploads/tmp" }.authorization)
+    }
+
+    /** A video post of a member with a sport profile offers PostToProfileDialog, which adds the video to the profile (postToProfile). */
+    @Test
+    fun videoPostGoesToMySportProfile() {
+        val me = backend.addUser("video.poster.${System.nanoTime()}@example.com", "secret1", "Kai", "Moss", 1)
+        TeamProfileRoutes.of(backend).addSportProfile(me.id, 1, "Basketball", "Lincoln High", "Coach Dale", "dale@example.com")
+        ProfileTestUsers.signIn(me)
+        val activity = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
+        val clip = java.io.File.createTempFile("dunk", ".mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val (main, dialog) = postDialogWithFile(activity, clip)
+        val url = dialog.viewModel.getCaption()
+        dialog.requireView().findViewById<EditText>(R.id.edtPost).setText("Dunk from Friday")
+        dialog.requireView().findViewById<android.view.View>(R.id.ivPost).performClick()
+
+        ProfileTestUsers.waitFor { main.childFragmentManager.findFragmentByTag("PostDialogFragment") is PostToProfileDialog }
+        val offer = main.childFragmentManager.findFragmentByTag("PostDialogFragment") as PostToProfileDialog
+        val profiles = offer.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvProfiles)
+        ProfileTestUsers.waitFor { (profiles.adapter?.itemCount ?: 0) == 1 }
+        offer.requireView().findViewById<TextView>(R.id.tvPost).performClick()
+        ProfileTestUsers.waitFor { !offer.isAdded }
+        val video = TeamProfileRoutes.of(backend).videos().single { it["userID"].asInt == me.id }
+        assertEquals("Dunk from Friday", video["post"].asString)
+        assertEquals(url, video.getAsJsonArray("attachs")[0].asJsonObject["url"].asString)
     }
 
     /** The recruiting tab's button fetches a temporary token (fetchTempToken) and opens the link in the browser. */

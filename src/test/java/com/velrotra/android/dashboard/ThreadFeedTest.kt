@@ -136,6 +136,24 @@ class ThreadFeedTest {
         assertEquals("1", kept["number_like"].asString)
     }
 
+    /** Job 4's like state: on a post with more comments than likes, a like leaves the row liked with the server's count. */
+    @Test
+    fun likeOfACommentedPostShowsLiked() {
+        val me = member("Ivy")
+        val author = member("Jon")
+        val post = PostsRoutes.addPost(backend, author, "Like me too: 4x400 record", listOf(), null)
+        PostsRoutes.addComment(backend, post, author, "Thanks all")
+        PostsRoutes.addComment(backend, post, author, "See you at State")
+        ProfileTestUsers.signIn(me)
+
+        val thread = fragment<ThreadFragment>(dashboard())
+        row(thread, "Like me too: 4x400 record").findViewById<View>(R.id.layoutLikeGroup).performClick()
+        val list = thread.requireView().findViewById<RecyclerView>(R.id.rvPublicThread)
+        val item = (list.adapter as com.velrotra.android.ui.main.thread.listthread.ThreadAdapter).currentList.first { it.postId == post }
+        ProfileTestUsers.waitFor { item.likes == 1 }
+        assertTrue(item.isLiked)
+    }
+
     /** Job 5: "become a fan" on a post's row makes me a fan of its author on the server, and a second tap un-fans. */
     @Test
     fun becomeAFanOfAnAuthorAndUnFan() {

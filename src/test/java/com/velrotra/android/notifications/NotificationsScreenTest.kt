@@ -3,6 +3,7 @@ package com.velrotra.android.notifications
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.velrotra.android.AppRun
@@ -106,5 +107,29 @@ class NotificationsScreenTest {
         assertTrue(backend.calls().any { it.method == "DELETE" && it.path == "v1/notification/opened" })
         // the cleared list is asked for again
         ProfileTestUsers.waitFor { backend.calls().drop(before).any { it.path == "v1/notification/list" && it.query["limit"] != "1" } }
+    }
+
+    /**
+     * Job 3's swipe: the list's own swipe callback, given a row, deletes that notification on the server
+     * (deleteNotification) and the list shows the rest, even when memory is collected meanwhile.
+     */
+    @Test
+    fun swipingARowDeletesIt() {
+        val me = user("Gus")
+        val hal = user("Hal")
+        val kept1 = kept.add(me, hal, 1, 51, 1, "Hal liked your post")
+        val kept2 = kept.add(me, hal, 1, 52, 1, "Hal commented on your post")
+        ProfileTestUsers.signIn(me)
+
+        val activity = notificationsTab()
+        ProfileTestUsers.waitFor { texts(activity) == listOf("Hal commented on your post", "Hal liked your post") }
+        val list = activity.findViewById<RecyclerView>(R.id.rvNotifications)
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        swipe.onSwiped(list.getChildViewHolder(rows(activity)[0]), ItemTouchHelper.LEFT)
+
+        ProfileTestUsers.waitFor { System.gc(); texts(activity) == listOf("Hal liked your post") }
+        assertEquals(listOf(kept1), kept.of(me).map { it["ID"].asInt })
+        assertTrue(backend.calls().any { it.method == "DELETE" && it.path == "v1/notification/$kept2" })
     }
 }

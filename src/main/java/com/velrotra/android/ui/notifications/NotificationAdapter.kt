@@ -56,9 +56,12 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
      */
     override fun getItemViewType(position: Int): Int = R.layout.item_notification
 
+    /** The callback of the last submitted list: the list holds it only weakly, so the adapter keeps it. */
+    private var listCallback: PagedList.Callback? = null
+
     override fun submitList(pagedList: PagedList<NotificationData>?) {
         // super is not called, so a list reaches the differ only from inside this callback. The
-        // PagedList holds the callback weakly. A null list is ignored, and the current items stay.
+        // PagedList holds the callback weakly (listCallback keeps it). A null list is ignored, and the current items stay.
         pagedList?.addWeakCallback(pagedList.snapshot(), object : PagedList.Callback() {
             override fun onChanged(position: Int, count: Int) {
             }
@@ -69,7 +72,7 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
             override fun onInserted(position: Int, count: Int) {
                 differ?.submitList(pagedList)
             }
-        })
+        }.also { listCallback = it })
     }
 
     override fun onBindViewHolder(holder: NotificationAdapter.NotificationViewHolder, position: Int) {

@@ -1,7 +1,7 @@
 // Stand-in endpoints of the dashboard area (issue 6): the news feed (the articles PostRoutes keeps, liked there), the
 // athletes list with its filter options, fans of members, and the thread feed (posts written with v3/posts and kept by
 // PostsRoutes, which also opens and likes them, listed newest first, public or from the members the caller is a fan
-// of), a member's sport profiles for posting videos to them, and the recruiting link's temporary token. Part of the stand-in backend
+// of), a member's sport profiles and posting a post's videos to them (v3/me/videos), and the recruiting link's temporary token. Part of the stand-in backend
 // (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.
 package com.velrotra.backend;
 
@@ -51,6 +51,7 @@ public final class DashboardRoutes {
         backend.route("DELETE v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, false));
         backend.route("POST v3/posts", routes::writePost);
         backend.route("GET v1/user/{userID}/profiles", routes::sportProfilesOf);
+        backend.route("POST v3/me/videos", routes::postToProfile);
         backend.route("GET v3/posts", (call, caller) -> routes.listPosts(call, caller, false));
         backend.route("GET v3/following/posts", (call, caller) -> routes.listPosts(call, caller, true));
         backend.route("GET v1/users/temporary-token", routes::temporaryToken);
@@ -84,12 +85,16 @@ public final class DashboardRoutes {
         String content = fields.has("content") && !fields.get("content").isJsonNull() ? fields.get("content").getAsString() : "";
         int id = PostsRoutes.addPost(backend, user, content, new ArrayList<>(), null);
         PostsRoutes.Post post = PostsRoutes.POSTS.get(backend).get(id);
+        JsonArray answered = new JsonArray();
         if (fields.has("medias") && fields.get("medias").isJsonArray()) {
             for (JsonElement media : fields.getAsJsonArray("medias")) {
-                // a video upload is served as its stream; a picture as itself
-                String url = backend.baseUrl() + "uploads/" + media.getAsString();
+                // a video upload is served as its stream; a picture as itself. A media is the URL v3/uploads/tmp
+                // handed out, or a name under uploads/.
+                String url = media.getAsString().startsWith("http") ? media.getAsString()
+                    : backend.baseUrl() + "uploads/" + media.getAsString();
                 boolean video = media.getAsString().matches("(?i).*\\.(mp4|mov|m3u8)$");
                 JsonObject attachment = new JsonObject();
+                attachment.addProperty("id", backend.ids.incrementAndGet());
                 attachment.addProperty("type", video ? "v" : "i");
                 attachment.addProperty("attachmentUrl", url);
                 attachment.addProperty("thumbnailUrl", url);
@@ -97,6 +102,13 @@ public final class DashboardRoutes {
                     attachment.addProperty("attachmentUrlHLS", url);
                 }
                 attach(post.id, attachment);
+                // AttachmentsItem: the id the app may post to the member's profile (v3/me/videos)
+                JsonObject item = new JsonObject();
+                item.addProperty("id", attachment.get("id").getAsInt());
+                item.addProperty("postId", post.id);
+                item.addProperty("type", attachment.get("type").getAsString());
+                item.addProperty("attachementURL", url);
+                answered.add(item);
             }
         }
         JsonObject data = new JsonObject();
@@ -104,7 +116,7 @@ public final class DashboardRoutes {
         data.addProperty("post", post.text);
         data.addProperty("createdAt", threadDate(post.createdAt));
         data.addProperty("createdBy", user.id);
-        data.add("attachments", new JsonArray());
+        data.add("attachments", answered);
         return new StandInBackend.Raw(data);
     }
 
@@ -288,6 +300,28 @@ public final class DashboardRoutes {
             }
         }
         return data;
+    }
+
+    /**
+     * Adds the caller's own post videos (MeVideoBody: attachments, their ids) to the caller's profile videos kept by
+     * TeamProfileRoutes; answered 204, as the app expects.
+     */
+    private Object postToProfile(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
+        StandInBackend.User user = StandInBackend.requireUser(caller);
+        JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
+        for (JsonElement id : body.getAsJsonArray("attachments")) {
+            for (Map.Entry<Integer, JsonArray> post : attachments.entrySet()) {
+                PostsRoutes.Post kept = PostsRoutes.POSTS.getOrDefault(backend, Map.of()).get(post.getKey());
+                for (JsonElement attachment : post.getValue()) {
+                    JsonObject a = attachment.getAsJsonObject();
+                    if (kept != null && kept.createdBy == user.id && a.has("id") && a.get("id").getAsInt() == id.getAsInt()
+                            && "v".equals(a.get("type").getAsString())) {
+                        TeamProfileRoutes.of(backend).addVideo(user.id, kept.text, a.get("attachmentUrl").getAsString());
+                    }
+                }
+            }
+        }
+        return StandInBackend.NO_CONTENT;
     }
 
     /** The caller's short-lived token for the recruiting site (DataTempTokenResponse). */

@@ -50,10 +50,10 @@ open class YourThreadFragment2 : BaseFragment() {
         // The spinner shows only while loading; any other status, or a null resource, hides it.
         srlThread.isRefreshing = threadResource?.status == Status.LOADING
         if (threadResource?.status == Status.SUCCESS) {
-            // The like flag is true only when the loaded count exceeds commentCount, with 0 if it
-            // is null. For example, 4 with data 5 gives true, and
-            // 4 with data 4 gives false.
-            val isLike = (item.commentCount?:0) < (threadResource?.data?:0)
+            // The like flag is true only when the loaded count exceeds the row's like count
+            // before the tap. For example, 4 with data 5 gives true, and
+            // 4 with data 3 gives false.
+            val isLike = item.likes < (threadResource?.data?:0)
             val threadLikes = threadResource?.data ?: 0
             // The local list is updated before the result is sent, so listeners get a count the
             // list already shows.
