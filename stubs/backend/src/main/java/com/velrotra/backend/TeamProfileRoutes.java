@@ -89,6 +89,14 @@ public final class TeamProfileRoutes {
         return sportProfiles.get(id);
     }
 
+    /** The sport profiles kept for the member, oldest first. */
+    public List<JsonObject> sportProfilesOf(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        sportProfiles.values().stream().filter(profile -> profile.get("userID").getAsInt() == userId)
+                .sorted(java.util.Comparator.comparingInt(profile -> profile.get("ID").getAsInt())).forEach(out::add);
+        return out;
+    }
+
     /** Whether the member blocker has blocked the member blockedId. */
     public boolean isBlocked(int blocker, int blockedId) {
         return blocked.getOrDefault(blocker, Set.of()).contains(blockedId);

@@ -8,8 +8,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
+import com.velrotra.android.ui.memprofile.addsportprofile.basic.AddSportBasicInfoFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.entity.BasicSportProfileEntity
@@ -121,7 +123,8 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
 
     /**
      * The step on screen is checked first: a refused step shows why; an accepted one saves what it
-     * holds and moves on (the stats steps send their stats before moving on).
+     * holds and moves on (the basic step sends the profile and academics, the team step the sport
+     * profile, the stats steps their stats, before moving on).
      */
     private fun onNextClicked() {
         val step = supportFragmentManager.findFragmentById(R.id.layoutContainer) as? AddSportProfileView ?: return
@@ -131,6 +134,8 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
         }
         step.setLoading(true)
         when (step) {
+            is AddSportBasicInfoFragment -> step.loadAthleteData()
+            is AthleteTeamInfoFragment -> step.saveTeamInfo()
             is MeasureStatsFragment -> {
                 showContainer()
                 step.observeProfileStats()

@@ -22,6 +22,7 @@ import com.velrotra.android.widget.spiner.DropBoxCallback
 import com.velrotra.android.widget.spiner.DropDownSearchSingleSelSpinner
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import javax.inject.Inject
+import kotlin.math.roundToInt
 
 /**
  * The athlete wizard's team step: organization type, state and city, organization, sport and the
@@ -280,6 +281,22 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
             secondaryPositionText = entity.secondaryPositionText
         )
         return true
+    }
+
+    /**
+     * Sends the accepted step (createSportProfile); the ID the server answers with becomes the
+     * profile's, then an edited step closes and a new profile moves on to the next step.
+     */
+    fun saveTeamInfo() {
+        viewModel.addSportProfile().observeUntilLoaded(viewLifecycleOwner) { resource ->
+            if (resource.status == Status.SUCCESS) {
+                (resource.data?.data as? Map<*, *>)?.get("ID")?.toString()?.toDoubleOrNull()?.let {
+                    viewModel.getSportEntity().profileID = it.roundToInt().toString()
+                }
+                if (host()?.isEditing() == true) host()?.onStepNext() else host()?.commitToDbAndNextStep()
+            }
+            if (resource.status == Status.ERROR) host()?.hideLoading()
+        }
     }
 
     companion object {

@@ -1,0 +1,70 @@
+package com.velrotra.android.sportprofile
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.di.AppModule
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.main.DashboardActivity
+import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
+import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
+import com.velrotra.android.vo.entity.BasicSportProfileEntity
+import com.velrotra.android.vo.entity.SportProfileEntity
+import com.velrotra.android.widget.picker.YearPickerPresentInput
+import com.velrotra.backend.TeamProfileRoutes
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.Executors
+
+/**
+ * Job 4b of the sport profiles: an athlete continues an unfinished wizard kept on the device at the team step (a
+ * college and a sport already chosen), changes the start year and goes on; the server now keeps the new sport profile
+ * with the step's choices, and the wizard shows the team and coach step.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TeamInfoStepTest {
+    @Test
+    fun theTeamStepCreatesTheSportProfile() {
+        val backend = AppRun.backend
+        val athlete = backend.addUser("tia.team@example.com", "secret1", "Tia", "Team", 1)
+        ProfileTestUsers.signIn(athlete)
+        val app = RuntimeEnvironment.getApplication()
+        val db = AppModule().provideDatabase(app)
+        val disk = Executors.newSingleThreadExecutor()
+        try {
+            disk.submit {
+                db.basicSportProfileDao().insert(BasicSportProfileEntity.createNew(athlete.id))
+                db.sportProfileDao().insert(SportProfileEntity(athlete.id, sportName = "Basketball", sportId = "1",
+                    typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
+                    screenAt = "AthleteTeamInfoFragment", checkNotPlaySeason = 0, isComplete = 0))
+            }.get()
+        } finally {
+            disk.shutdown()
+            db.close()
+        }
+        // The dashboard, as at the app's start, keeps the signed-in member the wizard reads.
+        AppRun.launch(DashboardActivity.createIntent(app))
+        AppRun.idle(500)
+        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+
+        val activity = AppRun.launch(AddSportProfileForAthleteActivity.createContinueIntent(app)) as AppCompatActivity
+        val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
+        ProfileTestUsers.waitFor { step() is AthleteTeamInfoFragment && step()!!.view != null }
+        activity.findViewById<YearPickerPresentInput>(R.id.xtvStartYear).setText("2019")
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        ProfileTestUsers.waitFor { step() is TeamCoachDetailFragment }
+
+        val kept = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single()
+        assertEquals("1", kept.get("sportID").asString)
+        assertEquals("2", kept.get("organizationTypeID").asString)
+        assertEquals("Hill State College", kept.get("organizationName").asString)
+        assertEquals("2019", kept.get("startYear").asString)
+        // The next step has loaded its lists.
+        ProfileTestUsers.waitFor { activity.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+    }
+}
