@@ -18,11 +18,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.velrotra.android.widget.picker.RollingPickerInput
+import com.velrotra.android.widget.picker.YearPickerPresentInput
+import com.velrotra.backend.TeamProfileRoutes
 
 /**
  * Job 1 of the sport profiles: a coach opens "add sport profile" from the edit button of the own profile and gets the
  * single form, filled from the lookups; saving it with visible fields empty is refused with the reason, and nothing is
- * sent.
+ * sent. Filled in (a sport, a college found by the search, a new team, a start year) it is saved, and the server keeps
+ * the new sport profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddSportProfileTest {
@@ -49,5 +59,54 @@ class AddSportProfileTest {
         val message = dialog.findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(activity.getString(R.string.add_sport_profile_message_invalid_fields), message)
         assertTrue(backend.calls().none { it.path == "v1/users/save-sport-profile" && it.authorization == coach.token })
+    }
+
+    private fun touch(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        AppRun.idle()
+    }
+
+    @Test
+    fun theSingleFormKeepsANewSportProfile() {
+        val backend = AppRun.backend
+        val coach = backend.addUser("coach.eve@example.com", "secret1", "Eve", "Stone", 3)
+        ProfileTestUsers.signIn(coach)
+
+        val activity = AppRun.launch(AddSportProfileActivity.createIntent(RuntimeEnvironment.getApplication(), "m")) as AppCompatActivity
+        val sport = activity.findViewById<RollingPickerInput>(R.id.rpiSport)
+        ProfileTestUsers.waitFor { sport.adapter?.getItems()?.isNotEmpty() == true }
+        // The sport picker's first row (Basketball), confirmed.
+        sport.showPicker()
+        AppRun.idle()
+        (activity.supportFragmentManager.findFragmentByTag("RollingPickerInput") as DialogFragment)
+            .requireView().findViewById<View>(R.id.tvOk).performClick()
+        // The college, found by the search dialog.
+        touch(activity.findViewById(R.id.etOrganization))
+        val search = activity.supportFragmentManager.findFragmentByTag("SearchDialogFragment") as DialogFragment
+        ProfileTestUsers.waitFor { search.view?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
+        search.requireView().findViewById<EditText>(R.id.etSearch).setText("Lake")
+        val found = { search.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        ProfileTestUsers.waitFor { (found().adapter?.itemCount ?: 0) > 0 }
+        found().measure(0, 0)
+        found().layout(0, 0, 1080, 2000)
+        found().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.idle()
+        // A new team: its name typed into the team search.
+        touch(activity.findViewById(R.id.etTeam))
+        val teams = activity.supportFragmentManager.findFragmentByTag("SEARCH_TEAM_FRAGMENT") as DialogFragment
+        val teamName = teams.requireView().findViewById<EditText>(R.id.etSearchTeam)
+        teamName.setText("Stone Eagles")
+        teamName.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        AppRun.idle()
+        activity.findViewById<YearPickerPresentInput>(R.id.rpiStartYear).setText("2019")
+
+        shadowOf(activity).clickMenuItem(R.id.actionSaveAboutMe)
+        ProfileTestUsers.waitFor { activity.isFinishing }
+
+        val kept = TeamProfileRoutes.of(backend).sportProfilesOf(coach.id).single()
+        assertEquals("1", kept.get("sportID").asString)
+        assertEquals("Lakeside University", kept.get("organizationName").asString)
+        assertEquals("Stone Eagles", kept.getAsJsonObject("team").get("name").asString)
+        assertEquals("2019", kept.get("startYear").asString)
     }
 }
