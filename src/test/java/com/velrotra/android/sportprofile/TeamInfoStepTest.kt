@@ -23,8 +23,8 @@ import java.util.concurrent.Executors
 
 /**
  * Job 4b of the sport profiles: an athlete continues an unfinished wizard kept on the device at the team step (a
- * college and a sport already chosen), changes the start year and goes on; the server now keeps the new sport profile
- * with the step's choices, and the wizard shows the team and coach step.
+ * college and a sport already chosen, the profile already sent once), changes the start year and goes on; the server
+ * keeps that one sport profile with the step's choices, and the wizard shows the team and coach step.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamInfoStepTest {
@@ -34,12 +34,13 @@ class TeamInfoStepTest {
         val athlete = backend.addUser("tia.team@example.com", "secret1", "Tia", "Team", 1)
         ProfileTestUsers.signIn(athlete)
         val app = RuntimeEnvironment.getApplication()
+        val serverId = TeamProfileRoutes.of(backend).addSportProfile(athlete.id, 1, "Basketball", "", "", "")
         val db = AppModule().provideDatabase(app)
         val disk = Executors.newSingleThreadExecutor()
         try {
             disk.submit {
                 db.basicSportProfileDao().insert(BasicSportProfileEntity.createNew(athlete.id))
-                db.sportProfileDao().insert(SportProfileEntity(athlete.id, sportName = "Basketball", sportId = "1",
+                db.sportProfileDao().insert(SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = "Basketball", sportId = "1",
                     typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
                     screenAt = "AthleteTeamInfoFragment", checkNotPlaySeason = 0, isComplete = 0))
             }.get()
@@ -60,6 +61,7 @@ class TeamInfoStepTest {
         ProfileTestUsers.waitFor { step() is TeamCoachDetailFragment }
 
         val kept = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single()
+        assertEquals(serverId, kept.get("ID").asInt)
         assertEquals("1", kept.get("sportID").asString)
         assertEquals("2", kept.get("organizationTypeID").asString)
         assertEquals("Hill State College", kept.get("organizationName").asString)

@@ -164,12 +164,13 @@ class SportProfileEntity(
             } catch (e: Exception) {
                 arrayOf<SportSchoolEntity>()
             }
-            // sportProfileID is always null. isCompleted comes from the isComplete parameter, not
+            // The profile's ID is sent once it has one, so the server updates that profile.
+            // isCompleted comes from the isComplete parameter, not
             // the entity's isComplete field, so the default call sends null. ID fields pass
             // through nullIfEmpty, while free-text fields such as coachName and jersey are passed
             // as stored.
             return AddSportProfileBody(
-                profileId = null,
+                profileId = sportEntity.profileID.toIntOrNull(),
                 organizationTypeId = sportEntity.typeOrgId.nullIfEmpty(),
                 sportId = sportEntity.sportId.nullIfEmpty(),
                 teamName = sportEntity.teamNameOrNickName.nullIfEmpty(),

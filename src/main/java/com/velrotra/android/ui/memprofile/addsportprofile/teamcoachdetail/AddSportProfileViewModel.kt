@@ -194,7 +194,7 @@ class AddSportProfileViewModel(
     fun addSportProfile(): LiveData<Resource<AddSportProfileResponse>> {
         // A blank or non-numeric profileID is passed on as null.
         val sportBody =
-            SportProfileEntity.createAddSportProfileBody(sportEntity, sportEntity.profileID.toIntOrNull())
+            SportProfileEntity.createAddSportProfileBody(sportEntity)
         val repository = CreateSportProfileRepository()
         return repository.createSportProfile(
             sportBody.mapToRequestBody(),

@@ -197,7 +197,7 @@ class TeamInfoViewModel(
     }
 
     fun addSportProfile(): LiveData<Resource<AddSportProfileResponse>> {
-        val addSportProfileBody = SportProfileEntity.createAddSportProfileBody(sportEntity, sportEntity.profileID.toIntOrNull())
+        val addSportProfileBody = SportProfileEntity.createAddSportProfileBody(sportEntity)
         return CreateSportProfileRepository().createSportProfile(
             addSportProfileBody.mapToRequestBody(),
             addSportProfileBody.createGameScheduleFileRequest(),
