@@ -68,6 +68,9 @@ class AuthRepositoryImpl(
                     (response.body.data as Map<*,*>)["userType"].toString().toDoubleOrNull()?.toInt() ?: 0
                 dataSignUpResponse.userID =
                     (response.body.data as Map<*,*>)["userID"].toString().toDoubleOrNull()?.toInt() ?: 0
+                // The server says whether the new account may log in at once; when it does not say, the default stands.
+                dataSignUpResponse.isAutoLoginAllowed =
+                    (response.body.data as Map<*,*>)["isAutoLoginAllowed"] as? Boolean ?: dataSignUpResponse.isAutoLoginAllowed
 
                 // Only a non-empty token sets dataSign and caches the body; otherwise the body is
                 // returned without being stored.
