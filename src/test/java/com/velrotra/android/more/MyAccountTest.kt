@@ -2,11 +2,14 @@ package com.velrotra.android.more
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.more.myaccount.MyAccountActivity
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 19, job 4: my account shows the kept e-mail; a bad e-mail and unequal passwords are refused; a good edit is sent. */
+/**
+ * Issue 19, job 4: my account shows the kept e-mail; a bad e-mail and unequal passwords are refused; a good edit is sent.
+ * A child account (no e-mail, a parent) shows its user name and is refused an update.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountTest {
     @Test
@@ -43,5 +49,28 @@ class MyAccountTest {
         assertEquals(user.token, update.authorization)
         assertTrue(update.body.contains("ivy.chen@example.com"))
         assertTrue(update.body.contains("newSecret1"))
+    }
+
+    @Test
+    fun aChildAccountWithoutEmailIsRefused() {
+        val child = AppRun.backend.addUser("kid.w8h4", "secret1", "Kid", "Lane", 1)
+        child.profile.remove("email")
+        val parent = JsonObject()
+        parent.addProperty("userID", child.id - 1)
+        parent.addProperty("firstName", "Pat")
+        parent.addProperty("lastName", "Lane")
+        child.profile.add("parent", parent)
+        ProfileTestUsers.signIn(child)
+        val callsBefore = AppRun.backend.calls().size
+        val activity = AppRun.launch(MyAccountActivity.createIntent(RuntimeEnvironment.getApplication()))
+        val userName = activity.findViewById<TextView>(R.id.tvUserName)
+        ProfileTestUsers.waitFor { userName.text.toString() == "kid.w8h4" }
+        assertEquals(View.VISIBLE, userName.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.etEmail).visibility)
+
+        shadowOf(activity).clickMenuItem(R.id.actionUpdate)
+        AppRun.idle()
+        assertEquals(activity.getString(R.string.my_account_error_child_account), MoreScreens.latestToast())
+        assertFalse(AppRun.backend.calls().drop(callsBefore).any { it.method == "POST" && it.path == "v2/users" })
     }
 }
