@@ -1,6 +1,13 @@
 package com.velrotra.android.tournaments
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
@@ -15,6 +22,7 @@ import com.velrotra.android.tournaments.TournamentTestSupport.signIn
 import com.velrotra.android.tournaments.TournamentTestSupport.tournament
 import com.velrotra.android.ui.addmemteam.AddNewMemTeamActivity
 import com.velrotra.android.ui.tournamentteamdetail.TournamentTeamDetailActivity
+import com.velrotra.backend.ConversationRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * A registered team's screen (issue 13, jobs 12-13), opened with the intent the coach's team list builds: its
@@ -145,5 +155,62 @@ class TeamRosterTest {
         waitFor { detail.isFinishing }
         val update = backend.calls().last { it.method == "PUT" && it.path == "v3/teams/$team" }
         assertTrue(update.body, update.body.contains("\"name\":\"Pines Owls\""))
+    }
+
+    /** Job 12's delete: a roster row swiped left (the roster's own swipe callback) and confirmed leaves the team. */
+    @Test
+    fun swipesAMemberOffTheRoster() {
+        val coach = signIn("tia.swipe@example.com", 2)
+        val id = tournament("Roster Swipe Cup")
+        val team = routes.registerTeam(coach.id, id, "Swipe Wrens", "free", 1)
+        routes.addMember(team, "Ivy", "Stone")
+        routes.addMember(team, "Joe", "Stone")
+
+        val detail = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Swipe Wrens", app))
+        val roster = detail.findViewById<RecyclerView>(R.id.athleteRecycler)
+        waitFor { rowWith(roster, "Ivy Stone") != null }
+        // The ItemTouchHelper attached to the list hands a finished swipe to its callback, as here.
+        val helper = (0 until roster.itemDecorationCount).map { roster.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        ReflectionHelpers.getField<ItemTouchHelper.Callback>(helper, "mCallback")
+            .onSwiped(roster.getChildViewHolder(rowWith(roster, "Ivy Stone")!!), ItemTouchHelper.LEFT)
+        assertEquals(detail.getString(R.string.tournament_details_are_you_sure), latestDialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor(detail) { rowWith(roster, "Ivy Stone") == null && rowWith(roster, "Joe Stone") != null }
+        assertEquals(listOf("Joe"), routes.rosterOf(team).map { it.asJsonObject.get("firstName").asString })
+    }
+
+    /** Job 12's birth certificate: a photo picked from the gallery goes up to the stand-in and is kept with the new member. */
+    @Test
+    fun uploadsABirthCertificate() {
+        val coach = signIn("tia.certificate@example.com", 2)
+        val id = tournament("Roster Certificate Cup")
+        val team = routes.registerTeam(coach.id, id, "Cert Finches", "free", 1)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val detail = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Cert Finches", app))
+        shadowOf(detail).clickMenuItem(R.id.menuSave)
+        val form = AppRun.launch(AppRun.awaitStarted()!!)
+
+        form.findViewById<View>(R.id.btnUpload).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ctlGallery).performClick()
+        AppRun.idle()
+        val pick = shadowOf(form).nextStartedActivityForResult
+        val photo = java.io.File.createTempFile("certificate", ".png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor(form) { form.findViewById<View>(R.id.tvOpen).visibility == View.VISIBLE }
+
+        fun type(field: Int, value: String) = form.findViewById<TextInputLayout>(field).editText!!.setText(value)
+        type(R.id.inputFirstName, "Eva")
+        type(R.id.inputLastName, "Lund")
+        type(R.id.inputBirthday, org.joda.time.LocalDate.now().minusYears(20).toString("yyyy-MM-dd"))
+        type(R.id.inputYear, "2030")
+        type(R.id.inputJerseyNumber, "4")
+        type(R.id.inputEmail, "eva.lund@example.com")
+        shadowOf(form).clickMenuItem(R.id.menuCheck)
+        waitFor(form) { form.isFinishing }
+        val url = routes.rosterOf(team)[0].asJsonObject.get("birthCertificate").asString
+        assertEquals(photo.length().toInt(), ConversationRoutes.of(backend).uploadedSize(url))
     }
 }

@@ -107,7 +107,7 @@ class AddNewMemTeamActivity : BaseActivity() {
             override fun onImageReady(file: String, mime: String) {
                 // An empty path means nothing was picked. No observers are attached in that case.
                 if (file.isNotEmpty()) {
-                    viewModel.setPhotoPath(file)
+                    viewModel.setFilePath(file)
                     viewModel.setMime(mime)
                     // Upload observers are attached only once a file has been chosen.
                     observeViewModel()
@@ -212,9 +212,9 @@ class AddNewMemTeamActivity : BaseActivity() {
     private fun handleUploadStatus(resource: Resource<*>) {
         var status = resource.status
         if (status == Status.LOADING) {
-            // While the upload is loading, the stored file path is blanked. It is set again only
+            // While the upload is loading, the uploaded photo url is blanked. It is set again only
             // when validateUrl reports EMPTY.
-            viewModel.setFilePath("")
+            viewModel.setPhotoPath("")
         } else if (resource.status == Status.SUCCESS) {
             // A missing upload URL is passed on as an empty string.
             viewModel.validateUrl((resource.data as InfoUploadResponse?)?.uploadUrl ?: "").observe(this) {
@@ -226,7 +226,7 @@ class AddNewMemTeamActivity : BaseActivity() {
         // Only an EMPTY status from validateUrl counts as a finished upload. Then the returned url
         // is stored, the bar is hidden and the open link is shown.
         if (resource1.status == Status.EMPTY) {
-            viewModel.setFilePath((resource.data as InfoUploadResponse?)?.url ?: "")
+            viewModel.setPhotoPath((resource.data as InfoUploadResponse?)?.url ?: "")
             val progressBar: ProgressBar = findViewById(ViewIds.progressUpload)
             progressBar.visibility = View.GONE
 
@@ -347,7 +347,7 @@ class AddNewMemTeamActivity : BaseActivity() {
         if (requestCode == 8) {
             if (resultCode == RESULT_OK && data != null) {
                 val resolve: File = FileUtils.resolve(this, data.data) ?: return
-                viewModel.setPhotoPath(resolve.toString())
+                viewModel.setFilePath(resolve.toString())
                 // A missing MIME type is stored as "".
                 viewModel.setMime(contentResolver.getType(data.data?:Uri.EMPTY)?:"")
                 observeViewModel()
@@ -457,8 +457,8 @@ class AddNewMemTeamActivity : BaseActivity() {
 
             findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.setText(memberItem?.club ?: "")
             findViewById<PhoneInput>(ViewIds.inputPhone).setText(memberItem?.photoUrl ?: "")
-            // The open link is shown only when the item has a stored file path.
-            viewModel.setFilePath(memberItem?.email ?: "")
+            // The open link is shown only when the item has a stored photo url.
+            viewModel.setPhotoPath(memberItem?.email ?: "")
             if (memberItem?.email.isNullOrEmpty()) {
                 findViewById<TextView>(ViewIds.tvOpen).visibility = View.GONE
             } else {
