@@ -139,5 +139,7 @@ class MatchTest {
         dialog.findViewById<EditText>(R.id.edtNote).setText("Falcons press high and late.")
         dialog.findViewById<View>(R.id.imgSave).performClick()
         waitFor { routes.notesOf(id)[0].asJsonObject.get("content").asString == "Falcons press high and late." }
+        // the app takes the edited note in and closes the dialog
+        waitFor { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("AddNoteDialogFragment") == null }
     }
 }

@@ -532,7 +532,7 @@ public final class TournamentRoutes {
             if (note.get("ID").getAsInt() == noteId) {
                 note.addProperty("content", content);
                 JsonObject data = new JsonObject();
-                data.addProperty("id", noteId);
+                data.addProperty("ID", noteId);
                 data.addProperty("content", content);
                 return data;
             }
