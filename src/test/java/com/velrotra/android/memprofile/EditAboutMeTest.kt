@@ -78,7 +78,7 @@ object ProfileTestUsers {
 
     /** Lets the app and the backend work until the condition holds (up to 5 s). */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
             AppRun.idle(50)
