@@ -2,12 +2,21 @@ package com.velrotra.android.sportprofile
 
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
+import com.velrotra.android.di.AppModule
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
+import com.velrotra.android.ui.memprofile.addsportprofile.halfway.HalfWayCongratulationFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
+import com.velrotra.android.vo.entity.BasicSportProfileEntity
+import com.velrotra.android.vo.entity.SportProfileEntity
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,10 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.Executors
 
 /**
  * Job 4c of the sport profiles: the athlete edits the team and coach step of a saved profile whose team has no gender
  * yet. A coach email that is no address is refused; a valid one does not let the step skip the team gender check.
+ * Filled in while continuing the wizard, the step is sent with Next: the server keeps it on the profile already sent,
+ * and the wizard goes on (past the halfway screen) to the measurable stats.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamCoachStepTest {
@@ -59,5 +71,53 @@ class TeamCoachStepTest {
 
         email.setText("dale@example.com")
         assertEquals(activity.getString(R.string.add_sport_gender_require), nextRefusedWith(activity))
+    }
+
+    @Test
+    fun aValidStepIsSavedAndTheWizardGoesOn() {
+        val backend = AppRun.backend
+        val athlete = backend.addUser("cora.step@example.com", "secret1", "Cora", "Step", 1)
+        ProfileTestUsers.signIn(athlete)
+        val app = RuntimeEnvironment.getApplication()
+        val serverId = TeamProfileRoutes.of(backend).addSportProfile(athlete.id, 3, "Volleyball", "", "", "")
+        val db = AppModule().provideDatabase(app)
+        val disk = Executors.newSingleThreadExecutor()
+        try {
+            disk.submit {
+                db.basicSportProfileDao().insert(BasicSportProfileEntity.createNew(athlete.id))
+                db.sportProfileDao().insert(SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = "Volleyball", sportId = "3",
+                    typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
+                    screenAt = "TeamCoachDetailFragment", checkNotPlaySeason = 0, isComplete = 0))
+            }.get()
+        } finally {
+            disk.shutdown()
+            db.close()
+        }
+        AppRun.launch(DashboardActivity.createIntent(app))
+        AppRun.idle(500)
+        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+
+        val activity = AppRun.launch(AddSportProfileForAthleteActivity.createContinueIntent(app)) as AppCompatActivity
+        val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
+        val loaded = { activity.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+        ProfileTestUsers.waitFor { step() is TeamCoachDetailFragment && step()!!.view != null && loaded() }
+        // A new team: typed, nothing found, added.
+        activity.findViewById<View>(R.id.tvTeamName).findViewById<TextView>(R.id.data).text = "Quill Otters"
+        ProfileTestUsers.waitFor { activity.findViewById<View>(R.id.tvAddNew).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.tvAddNew).performClick()
+        activity.findViewById<RadioButton>(R.id.rbWomen).performClick()
+        activity.findViewById<View>(R.id.edtCoachName).findViewById<EditText>(R.id.data).setText("Coach Reed")
+        activity.findViewById<View>(R.id.edtCoachEmail).findViewById<EditText>(R.id.data).setText("reed@example.com")
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        ProfileTestUsers.waitFor { step() is HalfWayCongratulationFragment }
+
+        val kept = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single()
+        assertEquals(serverId, kept.get("ID").asInt)
+        assertEquals("Coach Reed", kept.get("coachName").asString)
+        assertEquals("reed@example.com", kept.get("coachEmail").asString)
+        assertEquals("Quill Otters", kept.getAsJsonObject("team").get("name").asString)
+
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        ProfileTestUsers.waitFor { step() is MeasureStatsFragment && loaded() }
     }
 }

@@ -26,7 +26,9 @@ class TeamSearch(private val creator: PageSource<TeamListResponse, List<Item>>) 
         : NetworkBoundResource<TeamListResponse, List<Item>>(executor) {
 
         override fun loadFromDb(): LiveData<ApiResponse<TeamListResponse>> {
-            return api.searchTeams(kwd, level, division, gender)
+            // The caller (AddSportProfileViewModel) passes the organization type, the organization
+            // and the sport in these slots: the team list search takes just those.
+            return api.fetchTeamList(kwd, level.orEmpty(), division.orEmpty(), gender.orEmpty())
         }
 
         /**

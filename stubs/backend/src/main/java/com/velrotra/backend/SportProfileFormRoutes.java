@@ -94,7 +94,7 @@ final class SportProfileFormRoutes {
         return teams;
     }
 
-    /** Saves the form: with an ID it edits that profile, else it keeps a new one of userID (or the caller). */
+    /** Saves the form: with an ID it edits that profile (code UP003), else it keeps a new one of userID (or the caller). */
     private Object save(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.requireUser(caller);
         Map<String, String> fields = ProfileRoutes.multipartFields(call.body);
@@ -127,7 +127,12 @@ final class SportProfileFormRoutes {
         }
         JsonObject data = new JsonObject();
         data.addProperty("ID", profile.get("ID").getAsInt());
-        return data;
+        if (!fields.containsKey("ID")) return data;
+        // an update answers with its own code (UP003) at the top of the answer
+        StandInBackend.Fields updated = new StandInBackend.Fields(data);
+        updated.top.addProperty("code", "UP003");
+        updated.top.addProperty("message", "The sport profile was updated.");
+        return updated;
     }
 
     private static void copy(Map<String, String> fields, JsonObject profile, String... keys) {

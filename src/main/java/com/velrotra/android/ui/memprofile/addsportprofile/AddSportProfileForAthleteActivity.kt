@@ -11,6 +11,7 @@ import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.AddSportBasicInfoFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Status
@@ -124,7 +125,7 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
     /**
      * The step on screen is checked first: a refused step shows why; an accepted one saves what it
      * holds and moves on (the basic step sends the profile and academics, the team step the sport
-     * profile, the stats steps their stats, before moving on).
+     * profile, the team and coach step the team and coach, the stats steps their stats, before moving on).
      */
     private fun onNextClicked() {
         val step = supportFragmentManager.findFragmentById(R.id.layoutContainer) as? AddSportProfileView ?: return
@@ -136,6 +137,7 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
         when (step) {
             is AddSportBasicInfoFragment -> step.loadAthleteData()
             is AthleteTeamInfoFragment -> step.saveTeamInfo()
+            is TeamCoachDetailFragment -> step.observeSubmitResult()
             is MeasureStatsFragment -> {
                 showContainer()
                 step.observeProfileStats()
