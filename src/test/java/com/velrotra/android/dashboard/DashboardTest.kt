@@ -8,11 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.navigation.NavigationView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
-import com.velrotra.android.di.AppModule
 import com.velrotra.android.ui.main.athletehint.AthleteHintDialog
-import com.velrotra.android.vo.entity.UserEntity
-import com.velrotra.backend.StandInBackend
-import java.util.concurrent.Executors
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.MainFragment
@@ -92,7 +88,7 @@ class DashboardTest {
     @Test
     fun inviteHintOpensTheInviteScreen() {
         val me = backend.addUser("hint.athlete@example.com", "secret1", "Hana", "Ito", 1)
-        signInAs(me) { timeLogin = System.currentTimeMillis() - 60_000 }
+        ProfileTestUsers.signIn(me) { timeLogin = System.currentTimeMillis() - 60_000 }
         AppRun.launch(AppRun.launcherIntent())
         val activity = AppRun.launch(AppRun.awaitStarted(8000)!!)
         val main = shown(activity) as MainFragment
@@ -120,18 +116,4 @@ class DashboardTest {
         assertEquals(4242, post.getIntExtra("post_id", -1))
     }
 
-    /** Signs the user in as ProfileTestUsers does, with the stored user's fields set as the test needs. */
-    private fun signInAs(user: StandInBackend.User, edit: UserEntity.() -> Unit) {
-        val db = AppModule().provideDatabase(RuntimeEnvironment.getApplication())
-        val disk = Executors.newSingleThreadExecutor()
-        try {
-            disk.submit {
-                db.userDao().insert(UserEntity(user.token, user.id, user.profile.get("userTypeID").asInt,
-                    firstName = user.profile.get("firstName").asString, lastName = user.profile.get("lastName").asString).apply(edit))
-            }.get()
-        } finally {
-            disk.shutdown()
-            db.close()
-        }
-    }
 }

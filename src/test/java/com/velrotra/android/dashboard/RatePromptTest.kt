@@ -1,11 +1,8 @@
 package com.velrotra.android.dashboard
 
 import com.velrotra.android.AppRun
-import com.velrotra.android.di.AppModule
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.main.DashboardActivity
-import com.velrotra.android.vo.entity.UserEntity
-import com.velrotra.backend.StandInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-import java.util.concurrent.Executors
 
 /**
  * Issue 6, job 12 (the rate-the-app prompt): a member who has not been asked yet starts the app for the tenth time,
@@ -27,7 +23,7 @@ class RatePromptTest {
     fun tenthStartAsksPlayForTheReviewFlow() {
         val backend = AppRun.backend
         val me = backend.addUser("rate.member@example.com", "secret1", "Rita", "Vale", 3)
-        signInAs(me) { numberOpenApp = 9; isShowReviewApp = 0 }
+        ProfileTestUsers.signIn(me) { numberOpenApp = 9; isShowReviewApp = 0 }
 
         AppRun.launch(AppRun.launcherIntent())
         val next = AppRun.awaitStarted(8000)!!
@@ -39,18 +35,4 @@ class RatePromptTest {
 
     private fun reviewRequests() = ShadowLog.getLogsForTag("PlayCore").map { it.msg }.filter { it.contains("requestInAppReview") }
 
-    /** Signs the user in as ProfileTestUsers does, with the counts the app's earlier starts left. */
-    private fun signInAs(user: StandInBackend.User, edit: UserEntity.() -> Unit) {
-        val db = AppModule().provideDatabase(RuntimeEnvironment.getApplication())
-        val disk = Executors.newSingleThreadExecutor()
-        try {
-            disk.submit {
-                db.userDao().insert(UserEntity(user.token, user.id, user.profile.get("userTypeID").asInt,
-                    firstName = user.profile.get("firstName").asString, lastName = user.profile.get("lastName").asString).apply(edit))
-            }.get()
-        } finally {
-            disk.shutdown()
-            db.close()
-        }
-    }
 }

@@ -50,13 +50,14 @@ class EditAboutMeTest {
 
 /** Signs a stand-in user in as the app keeps a signed-in member: a UserEntity with its token in the app's database. */
 object ProfileTestUsers {
-    fun signIn(user: com.velrotra.backend.StandInBackend.User) {
+    /** [edit] sets the stored user's fields as a test needs them (the counts the app's earlier starts left). */
+    fun signIn(user: com.velrotra.backend.StandInBackend.User, edit: UserEntity.() -> Unit = {}) {
         val db = AppModule().provideDatabase(RuntimeEnvironment.getApplication())
         val disk = Executors.newSingleThreadExecutor()
         try {
             disk.submit {
                 db.userDao().insert(UserEntity(user.token, user.id, user.profile.get("userTypeID").asInt,
-                    firstName = user.profile.get("firstName").asString, lastName = user.profile.get("lastName").asString))
+                    firstName = user.profile.get("firstName").asString, lastName = user.profile.get("lastName").asString).apply(edit))
             }.get()
         } finally {
             disk.shutdown()
@@ -64,11 +65,17 @@ object ProfileTestUsers {
         }
     }
 
-    /** The signed-in member's own profile, as the dashboard's drawer header opens it (the avatar). */
-    fun openMyProfileFromTheDashboard(): MemProfileActivity {
+    /** The dashboard, as at the app's start: it keeps the signed-in member in the cache the screens read. */
+    fun openDashboard(): Activity {
         val dashboard = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
         AppRun.idle(500)
         while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+        return dashboard
+    }
+
+    /** The signed-in member's own profile, as the dashboard's drawer header opens it (the avatar). */
+    fun openMyProfileFromTheDashboard(): MemProfileActivity {
+        val dashboard = openDashboard()
         dashboard.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
             .findViewById<View>(R.id.ivAvatar).performClick()
         val intent = AppRun.awaitStarted()!!
@@ -76,7 +83,7 @@ object ProfileTestUsers {
         return AppRun.launch(intent) as MemProfileActivity
     }
 
-    /** Lets the app and the backend work until the condition holds (up to 5 s). */
+    /** Lets the app and the backend work until the condition holds (up to 10 s). */
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {

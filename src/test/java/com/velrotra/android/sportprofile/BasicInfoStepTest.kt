@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
-import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
 import com.velrotra.android.widget.sportprofile.SPInputViewDateTime
 import com.velrotra.android.widget.sportprofile.SPInputViewEditText
@@ -40,9 +39,7 @@ class BasicInfoStepTest {
         ProfileTestUsers.signIn(athlete)
         val app = RuntimeEnvironment.getApplication()
         // The dashboard, as at the app's start, keeps the signed-in member the wizard reads.
-        AppRun.launch(DashboardActivity.createIntent(app))
-        AppRun.idle(500)
-        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+        ProfileTestUsers.openDashboard()
         val callsBefore = backend.calls().size
 
         val activity = AppRun.launch(AddSportProfileForAthleteActivity.createEditIntent(app, profileId, "AddSportBasicInfoFragment")) as AppCompatActivity

@@ -8,14 +8,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
-import com.velrotra.android.di.AppModule
 import com.velrotra.android.memprofile.ProfileTestUsers
-import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.halfway.HalfWayCongratulationFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
-import com.velrotra.android.vo.entity.BasicSportProfileEntity
 import com.velrotra.android.vo.entity.SportProfileEntity
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.Executors
 
 /**
  * Job 4c of the sport profiles: the athlete edits the team and coach step of a saved profile whose team has no gender
@@ -80,22 +76,10 @@ class TeamCoachStepTest {
         ProfileTestUsers.signIn(athlete)
         val app = RuntimeEnvironment.getApplication()
         val serverId = TeamProfileRoutes.of(backend).addSportProfile(athlete.id, 3, "Volleyball", "", "", "")
-        val db = AppModule().provideDatabase(app)
-        val disk = Executors.newSingleThreadExecutor()
-        try {
-            disk.submit {
-                db.basicSportProfileDao().insert(BasicSportProfileEntity.createNew(athlete.id))
-                db.sportProfileDao().insert(SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = "Volleyball", sportId = "3",
-                    typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
-                    screenAt = "TeamCoachDetailFragment", checkNotPlaySeason = 0, isComplete = 0))
-            }.get()
-        } finally {
-            disk.shutdown()
-            db.close()
-        }
-        AppRun.launch(DashboardActivity.createIntent(app))
-        AppRun.idle(500)
-        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+        UnfinishedWizard.keep(SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = "Volleyball", sportId = "3",
+                typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
+                screenAt = "TeamCoachDetailFragment", checkNotPlaySeason = 0, isComplete = 0))
+        ProfileTestUsers.openDashboard()
 
         val activity = AppRun.launch(AddSportProfileForAthleteActivity.createContinueIntent(app)) as AppCompatActivity
         val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }

@@ -6,7 +6,6 @@ import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.di.AppModule
 import com.velrotra.android.memprofile.ProfileTestUsers
-import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
@@ -29,29 +28,17 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class TeamInfoStepTest {
     @Test
-    fun theTeamStepCreatesTheSportProfile() {
+    fun theTeamStepSavesTheSportProfile() {
         val backend = AppRun.backend
         val athlete = backend.addUser("tia.team@example.com", "secret1", "Tia", "Team", 1)
         ProfileTestUsers.signIn(athlete)
         val app = RuntimeEnvironment.getApplication()
         val serverId = TeamProfileRoutes.of(backend).addSportProfile(athlete.id, 1, "Basketball", "", "", "")
-        val db = AppModule().provideDatabase(app)
-        val disk = Executors.newSingleThreadExecutor()
-        try {
-            disk.submit {
-                db.basicSportProfileDao().insert(BasicSportProfileEntity.createNew(athlete.id))
-                db.sportProfileDao().insert(SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = "Basketball", sportId = "1",
-                    typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
-                    screenAt = "AthleteTeamInfoFragment", checkNotPlaySeason = 0, isComplete = 0))
-            }.get()
-        } finally {
-            disk.shutdown()
-            db.close()
-        }
+        UnfinishedWizard.keep(SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = "Basketball", sportId = "1",
+                typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
+                screenAt = "AthleteTeamInfoFragment", checkNotPlaySeason = 0, isComplete = 0))
         // The dashboard, as at the app's start, keeps the signed-in member the wizard reads.
-        AppRun.launch(DashboardActivity.createIntent(app))
-        AppRun.idle(500)
-        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+        ProfileTestUsers.openDashboard()
 
         val activity = AppRun.launch(AddSportProfileForAthleteActivity.createContinueIntent(app)) as AppCompatActivity
         val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
@@ -68,5 +55,22 @@ class TeamInfoStepTest {
         assertEquals("2019", kept.get("startYear").asString)
         // The next step has loaded its lists.
         ProfileTestUsers.waitFor { activity.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+    }
+}
+
+/** Keeps an unfinished wizard on the device as the wizard leaves it between steps: the basic profile and the sport profile. */
+object UnfinishedWizard {
+    fun keep(profile: SportProfileEntity) {
+        val db = AppModule().provideDatabase(RuntimeEnvironment.getApplication())
+        val disk = Executors.newSingleThreadExecutor()
+        try {
+            disk.submit {
+                db.basicSportProfileDao().insert(BasicSportProfileEntity.createNew(profile.userID))
+                db.sportProfileDao().insert(profile)
+            }.get()
+        } finally {
+            disk.shutdown()
+            db.close()
+        }
     }
 }

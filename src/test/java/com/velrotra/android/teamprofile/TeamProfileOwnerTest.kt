@@ -10,7 +10,6 @@ import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
-import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.teamprofile.academics2.MyAcademicsFragment
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
@@ -18,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -62,9 +60,7 @@ class TeamProfileOwnerTest {
     @Test
     fun ownerPopupEditsAndDeletesTheSportProfile() {
         val page = TeamPage.open(ownPage = true)
-        AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
-        AppRun.idle(500)
-        while (AppRun.nextStarted() != null) { /* what the dashboard opened itself */ }
+        ProfileTestUsers.openDashboard()
         popup(page, R.id.actionEditBasicSportProfile)
         val editor = AppRun.launch(AppRun.awaitStarted()!!) as AppCompatActivity
         ProfileTestUsers.waitFor {
