@@ -93,10 +93,9 @@ class EventsTest {
         val activity = AppRun.launch(EventsActivity.createIntent(app))
         val list = tab<UpcomingEventsFragment>(activity).requireView().findViewById<RecyclerView>(R.id.rvEvents)
         waitFor { rowWith(list, "Harbor Lights Invitational") != null }
-        // The tab's first page, the first asked for since this test began (the shared stand-in may hold more than a page).
-        val request = backend.calls().drop(before).first { it.path == "v1/events" }
-        assertEquals("15", request.query["limit"])
-        assertEquals("0", request.query["offset"])
+        // The tab's first page (the shared stand-in may hold more than a page; another screen left open by an earlier
+        // test may ask v1/events too, with its own limit).
+        assertTrue(backend.calls().drop(before).any { it.path == "v1/events" && it.query["limit"] == "15" && it.query["offset"] == "0" })
 
         rowWith(list, "Harbor Lights Invitational")!!.performClick()
         val next = AppRun.awaitStarted()!!
@@ -128,7 +127,7 @@ class EventsTest {
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
 
         waitFor { backend.calls().any { it.path == "v1/events" && it.query["toDate"] == "2031-03-31" } }
-        val request = backend.calls().last { it.path == "v1/events" }
+        val request = backend.calls().last { it.path == "v1/events" && it.query["toDate"] == "2031-03-31" }
         assertEquals("2031-03-01", request.query["fromDate"])
         waitFor { rowWith(list, "Spring Gate Cup") != null && rowWith(list, "Autumn Gate Cup") == null }
     }

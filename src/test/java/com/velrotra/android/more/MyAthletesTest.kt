@@ -61,7 +61,7 @@ class MyAthletesTest {
         val activity = AppRun.launch(AppRun.nextStarted()!!)
         val userName = activity.findViewById<TextView>(R.id.tvUserName)
         ProfileTestUsers.waitFor { userName.text.toString() == "tomdiaz" }
-        assertEquals(child.id.toString(), AppRun.backend.calls().last { it.path == "v2/users/profile" }.query["userID"])
+        assertTrue(AppRun.backend.calls().any { it.path == "v2/users/profile" && it.query["userID"] == child.id.toString() })
 
         activity.findViewById<View>(R.id.btnChangePassword).performClick()
         activity.findViewById<EditText>(R.id.etPassword).setText("kidSecret1")
