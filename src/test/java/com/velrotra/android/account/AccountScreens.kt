@@ -53,6 +53,4 @@ object AccountScreens {
     fun type(activity: Activity, id: Int, text: String) {
         activity.findViewById<TextView>(id).text = text
     }
-
-    fun backendPaths(): List<String> = AppRun.backend.calls().map { it.method + " " + it.path }
 }

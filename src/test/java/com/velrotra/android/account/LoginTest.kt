@@ -18,6 +18,7 @@ class LoginTest {
         AccountScreens.requireBuilt(LOGIN, DASHBOARD)
         val backend = AppRun.backend
         val user = backend.addUser("maria@example.com", "s3cret", "Maria", "Lopez", 1)
+        val before = backend.calls().size
         val activity = AppRun.launch(AccountScreens.intentFor(LOGIN))
 
         AccountScreens.type(activity, R.id.textField_username, "maria@example.com")
@@ -26,8 +27,8 @@ class LoginTest {
 
         val next = AppRun.awaitStarted(8000)
         assertEquals(DASHBOARD, next?.component?.className)
-        assertTrue(AccountScreens.awaitUntil { "POST v1/users/device-token" in AccountScreens.backendPaths() })
-        val profile = backend.calls().last { it.path == "v2/users/profile" }
+        assertTrue(AccountScreens.awaitUntil { backend.calls().drop(before).any { it.path == "v1/users/device-token" } })
+        val profile = backend.calls().drop(before).last { it.path == "v2/users/profile" }
         assertEquals(user.token, profile.authorization)
     }
 

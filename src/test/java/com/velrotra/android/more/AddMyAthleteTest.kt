@@ -68,6 +68,7 @@ class AddMyAthleteTest {
     /** Job 6: an empty form is refused field by field; a child (under 13, a user name, no e-mail) is signed up under the parent. */
     @Test
     fun addsAChildAthleteUnderTheParent() {
+        val start = AppRun.backend.calls().size
         val activity = openAsParent()
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
         assertEquals(activity.getString(R.string.error_field_text), activity.findViewById<TextInputRequire>(R.id.first_name).error)
@@ -80,16 +81,21 @@ class AddMyAthleteTest {
         type(activity, R.id.confirm_password, "kidSecret1")
         pickCollege(activity, "hill", "Hill State College")
         activity.findViewById<PickerInput>(R.id.end_year).text = "2034"
-        ProfileTestUsers.waitFor { "GET v1/lookup/sports" in MoreScreens.paths() }
+        ProfileTestUsers.waitFor { AppRun.backend.calls().drop(start).any { it.path == "v1/lookup/sports" } }
         AppRun.idle(200)
         tap(activity.findViewById(R.id.sport))
         val sports = activity.supportFragmentManager.findFragmentByTag("RollingPickerInput") as DialogFragment
         sports.requireView().findViewById<View>(R.id.tvOk).performClick()
         AppRun.idle()
 
+        val callsBefore = AppRun.backend.calls().size
         shadowOf(activity).clickMenuItem(R.id.menuCheck)
-        assertTrue(AccountScreens.awaitUntil { "POST v2/signup" in MoreScreens.paths() && AccountScreens.latestDialog()?.isShowing == true })
-        val signUp = AppRun.backend.calls().last { it.path == "v2/signup" }
+        // Earlier tests sign up too, and the sports picker was the latest dialog: wait for this sign-up and its answer.
+        assertTrue(AccountScreens.awaitUntil {
+            AppRun.backend.calls().drop(callsBefore).any { it.path == "v2/signup" } &&
+                (AccountScreens.latestDialog() as? AlertDialog)?.isShowing == true
+        })
+        val signUp = AppRun.backend.calls().drop(callsBefore).single { it.path == "v2/signup" }
         assertTrue(signUp.body, signUp.body.contains("leopark") && signUp.body.contains("302"))
         (AccountScreens.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(activity.isFinishing)
