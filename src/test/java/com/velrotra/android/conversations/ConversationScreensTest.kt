@@ -188,6 +188,9 @@ class ConversationScreensTest {
         assertEquals(ConversationDetailsActivity::class.java.name, details.component!!.className)
         val chatId = details.getIntExtra("com.velrotra.android.ui.EXTRA_CONVERSATION_ID", -1)
         assertEquals(listOf(me.id, cal.id), chats.memberIds(chatId))
+        // The Chat tab refetches its list with the new chat; its rows are laid out before the next test begins.
+        val chatList = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ChatTestSupport.until("the Chat tab's refresh") { rowWith(chatList, "Quinn Okafor") != null }
     }
 
     /** Job 4: an empty message is refused; a typed one is sent, kept and shown. */

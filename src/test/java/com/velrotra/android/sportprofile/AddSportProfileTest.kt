@@ -48,8 +48,9 @@ class AddSportProfileTest {
         val intent = AppRun.awaitStarted()!!
         assertEquals(AddSportProfileActivity::class.java.name, intent.component!!.className)
 
+        val before = backend.calls().size
         val activity = AppRun.launch(intent)
-        ProfileTestUsers.waitFor { backend.calls().any { it.method == "GET" && it.path == "v1/lookup/sports" } }
+        ProfileTestUsers.waitFor { backend.calls().drop(before).any { it.method == "GET" && it.path == "v1/lookup/sports" } }
         AppRun.idle(100)
         shadowOf(activity).clickMenuItem(R.id.actionSaveAboutMe)
         AppRun.idle()

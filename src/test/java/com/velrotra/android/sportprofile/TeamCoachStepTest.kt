@@ -53,10 +53,11 @@ class TeamCoachStepTest {
         ProfileTestUsers.signIn(athlete)
 
         val app = RuntimeEnvironment.getApplication()
+        val before = backend.calls().size
         val activity = AppRun.launch(AddSportProfileForAthleteActivity.createEditIntent(app, profileId, "TeamCoachDetailFragment"))
         val teamName = { activity.findViewById<View>(R.id.tvTeamName)?.findViewById<TextView>(R.id.data)?.text?.toString() }
         ProfileTestUsers.waitFor { teamName() == "Lions" }
-        ProfileTestUsers.waitFor { backend.calls().any { it.path == "v3/sports/3/positions" } }
+        ProfileTestUsers.waitFor { backend.calls().drop(before).any { it.path == "v3/sports/3/positions" } }
         // no positions for this sport: the position field is turned off
         ProfileTestUsers.waitFor { !activity.findViewById<View>(R.id.tvPosition).isEnabled }
         val email = activity.findViewById<View>(R.id.edtCoachEmail).findViewById<EditText>(R.id.data)
