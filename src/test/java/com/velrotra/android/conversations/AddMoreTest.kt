@@ -29,7 +29,9 @@ class AddMoreTest {
         val intent = AddMoreActivity.createIntent(RuntimeEnvironment.getApplication(), chatId, listOf(me.id, bea.id))
         val activity = AppRun.launch(intent) as AddMoreActivity
         val list = activity.findViewById<RecyclerView>(R.id.rvParticipants)
-        // Other tests' users share the stand-in: look Cal up by name, as a user would.
+        // Other tests' users share the stand-in: look Cal up by name, as a user would, once the first list has come
+        // (its answer could otherwise come after the search's).
+        ChatTestSupport.until("the first list") { list.childCount > 0 }
         activity.findViewById<androidx.appcompat.widget.SearchView>(R.id.searchView)
             .findViewById<TextView>(R.id.search_src_text).text = "Cal Carter"
         ChatTestSupport.until("the people to add") {

@@ -178,9 +178,10 @@ class ConversationScreensTest {
         assertEquals(NewConversationActivity::class.java.name, opened.component!!.className)
 
         val screen = AppRun.launch(opened)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        ChatTestSupport.until("the first list") { rows(list).isNotEmpty() }
         screen.findViewById<androidx.appcompat.widget.SearchView>(R.id.searchView)
             .findViewById<TextView>(R.id.search_src_text).text = "Quinn Okafor"
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         ChatTestSupport.until("Quinn in the list") { rowWith(list, "Quinn Okafor") != null }
         rowWith(list, "Quinn Okafor")!!.performClick()
 

@@ -39,6 +39,8 @@ class SearchDialogFragment : AppCompatDialogFragment(), Injectable, ItemClickLis
 
     private var listener: ItemClickListener? = null
     private val adapter = SearchAdapter(ArrayList())
+    /** Counts the loads, so that an earlier load's late answer doesn't replace a later search's items. */
+    private var loads = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +90,9 @@ class SearchDialogFragment : AppCompatDialogFragment(), Injectable, ItemClickLis
         val data = viewModel.search(query) ?: return
         val progress = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
         progress.visibility = View.VISIBLE
+        val load = ++loads
         data.observeUntilLoaded(viewLifecycleOwner) { resource ->
+            if (load != loads) return@observeUntilLoaded
             if (resource.status == Status.SUCCESS) {
                 showItems(if (viewModel.isRemoteSearch()) resource.data ?: emptyList() else viewModel.filterItems(filter))
             }
