@@ -2,12 +2,14 @@ package com.velrotra.android.posts
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.posts.ViewPostTest.Companion.row
+import com.velrotra.android.posts.ViewPostTest.Companion.rowTexts
+import com.velrotra.android.posts.ViewPostTest.Companion.texts
 import com.velrotra.android.ui.viewpost.ViewPostActivity
 import com.velrotra.backend.PostsRoutes
 import org.junit.Assert.assertEquals
@@ -52,19 +54,5 @@ class ViewPostMentionTest {
         assertEquals("user", mention.getAsJsonObject("entity").get("type").asString)
         assertEquals(3, mention.get("offset").asInt)
         assertEquals("Zuzanna Quill".length, mention.get("length").asInt)
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun rowTexts(list: RecyclerView) = (0 until (list.adapter?.itemCount ?: 0)).flatMap { texts(row(list, it)) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -69,17 +69,20 @@ class ViewPostTest {
 
     private fun message(dialog: Dialog?) = dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    /** The list helpers the post screens' tests share. */
+    companion object {
+        fun row(list: RecyclerView, position: Int): View {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
 
-    private fun rowTexts(list: RecyclerView) = (0 until (list.adapter?.itemCount ?: 0)).flatMap { texts(row(list, it)) }
+        fun rowTexts(list: RecyclerView) = (0 until (list.adapter?.itemCount ?: 0)).flatMap { texts(row(list, it)) }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
@@ -13,7 +12,6 @@ import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthl
 import com.velrotra.android.ui.memprofile.addsportprofile.halfway.HalfWayCongratulationFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
-import com.velrotra.android.vo.entity.SportProfileEntity
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -74,15 +72,7 @@ class TeamCoachStepTest {
     fun aValidStepIsSavedAndTheWizardGoesOn() {
         val backend = AppRun.backend
         val athlete = backend.addUser("cora.step@example.com", "secret1", "Cora", "Step", 1)
-        ProfileTestUsers.signIn(athlete)
-        val app = RuntimeEnvironment.getApplication()
-        val serverId = TeamProfileRoutes.of(backend).addSportProfile(athlete.id, 3, "Volleyball", "", "", "")
-        UnfinishedWizard.keep(SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = "Volleyball", sportId = "3",
-                typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
-                screenAt = "TeamCoachDetailFragment", checkNotPlaySeason = 0, isComplete = 0))
-        ProfileTestUsers.openDashboard()
-
-        val activity = AppRun.launch(AddSportProfileForAthleteActivity.createContinueIntent(app)) as AppCompatActivity
+        val (serverId, activity) = UnfinishedWizard.continueAt(athlete, 3, "Volleyball", "TeamCoachDetailFragment")
         val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
         val loaded = { activity.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
         ProfileTestUsers.waitFor { step() is TeamCoachDetailFragment && step()!!.view != null && loaded() }

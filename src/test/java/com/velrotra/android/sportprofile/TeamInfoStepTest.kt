@@ -12,6 +12,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamIn
 import com.velrotra.android.vo.entity.BasicSportProfileEntity
 import com.velrotra.android.vo.entity.SportProfileEntity
 import com.velrotra.android.widget.picker.YearPickerPresentInput
+import com.velrotra.backend.StandInBackend
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,16 +32,7 @@ class TeamInfoStepTest {
     fun theTeamStepSavesTheSportProfile() {
         val backend = AppRun.backend
         val athlete = backend.addUser("tia.team@example.com", "secret1", "Tia", "Team", 1)
-        ProfileTestUsers.signIn(athlete)
-        val app = RuntimeEnvironment.getApplication()
-        val serverId = TeamProfileRoutes.of(backend).addSportProfile(athlete.id, 1, "Basketball", "", "", "")
-        UnfinishedWizard.keep(SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = "Basketball", sportId = "1",
-                typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
-                screenAt = "AthleteTeamInfoFragment", checkNotPlaySeason = 0, isComplete = 0))
-        // The dashboard, as at the app's start, keeps the signed-in member the wizard reads.
-        ProfileTestUsers.openDashboard()
-
-        val activity = AppRun.launch(AddSportProfileForAthleteActivity.createContinueIntent(app)) as AppCompatActivity
+        val (serverId, activity) = UnfinishedWizard.continueAt(athlete, 1, "Basketball", "AthleteTeamInfoFragment")
         val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
         ProfileTestUsers.waitFor { step() is AthleteTeamInfoFragment && step()!!.view != null }
         activity.findViewById<YearPickerPresentInput>(R.id.xtvStartYear).setText("2019")
@@ -58,9 +50,17 @@ class TeamInfoStepTest {
     }
 }
 
-/** Keeps an unfinished wizard on the device as the wizard leaves it between steps: the basic profile and the sport profile. */
+/**
+ * Keeps an unfinished wizard on the device as the wizard leaves it between steps (the basic profile and the sport
+ * profile, already sent once to the server) at the given step, signed in as the athlete, and continues it.
+ */
 object UnfinishedWizard {
-    fun keep(profile: SportProfileEntity) {
+    fun continueAt(athlete: StandInBackend.User, sportId: Int, sportName: String, screenAt: String): Pair<Int, AppCompatActivity> {
+        ProfileTestUsers.signIn(athlete)
+        val serverId = TeamProfileRoutes.of(AppRun.backend).addSportProfile(athlete.id, sportId, sportName, "", "", "")
+        val profile = SportProfileEntity(athlete.id, profileID = serverId.toString(), sportName = sportName,
+                sportId = sportId.toString(), typeOrgId = "2", orgId = "302", orgName = "Hill State College", startYear = "2018",
+                screenAt = screenAt, checkNotPlaySeason = 0, isComplete = 0)
         val db = AppModule().provideDatabase(RuntimeEnvironment.getApplication())
         val disk = Executors.newSingleThreadExecutor()
         try {
@@ -72,5 +72,9 @@ object UnfinishedWizard {
             disk.shutdown()
             db.close()
         }
+        // The dashboard, as at the app's start, keeps the signed-in member the wizard reads.
+        ProfileTestUsers.openDashboard()
+        val intent = AddSportProfileForAthleteActivity.createContinueIntent(RuntimeEnvironment.getApplication())
+        return serverId to AppRun.launch(intent) as AppCompatActivity
     }
 }
