@@ -5,13 +5,12 @@ import android.app.Dialog
 import android.content.Intent
 import android.widget.TextView
 import com.velrotra.android.AppRun
-import org.junit.Assume.assumeTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * What the account screens' tests share: intents naming the screens by class name (some screens join the build only
- * when the classes they open do: until then their tests are skipped), waiting for the app, reading its dialogs.
+ * What the account screens' tests share: intents naming the screens by class name, waiting for the app, reading its
+ * dialogs.
  */
 object AccountScreens {
     const val SPLASH = "com.velrotra.android.ui.splash.SplashActivity"
@@ -19,13 +18,6 @@ object AccountScreens {
     const val LOGIN = "com.velrotra.android.ui.login.LoginActivity"
     const val RESET_PASSWORD = "com.velrotra.android.ui.resetpassword.ResetPasswordActivity"
     const val DASHBOARD = "com.velrotra.android.ui.main.DashboardActivity"
-
-    /** Skips the test while one of the classes is not in the build yet. */
-    fun requireBuilt(vararg classNames: String) {
-        for (name in classNames) {
-            assumeTrue("$name is not in the build yet", runCatching { Class.forName(name) }.isSuccess)
-        }
-    }
 
     fun intentFor(className: String): Intent =
         Intent().setClassName(RuntimeEnvironment.getApplication(), className)

@@ -21,7 +21,6 @@ import java.util.concurrent.Executors
 class AppStartTest {
     @Test
     fun withNoStoredUserTheLandingScreenOpens() {
-        AccountScreens.requireBuilt(SPLASH, SIGN_UP, DASHBOARD)
         AppRun.backend
         val activity = AppRun.launch(AppRun.launcherIntent())
         assertEquals(SPLASH, activity.javaClass.name)
@@ -31,7 +30,6 @@ class AppStartTest {
 
     @Test
     fun withAStoredUserTheProfileIsFetchedAndTheDashboardOpens() {
-        AccountScreens.requireBuilt(SPLASH, SIGN_UP, DASHBOARD)
         val user = AppRun.backend.addUser("kim@example.com", "pw", "Kim", "Park", 1)
         val db = AppModule().provideDatabase(RuntimeEnvironment.getApplication())
         val disk = Executors.newSingleThreadExecutor()

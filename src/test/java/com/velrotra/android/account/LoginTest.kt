@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 class LoginTest {
     @Test
     fun loginOpensTheDashboard() {
-        AccountScreens.requireBuilt(LOGIN, DASHBOARD)
         val backend = AppRun.backend
         val user = backend.addUser("maria@example.com", "s3cret", "Maria", "Lopez", 1)
         val before = backend.calls().size
@@ -34,7 +33,6 @@ class LoginTest {
 
     @Test
     fun emptyFieldsAndAWrongPasswordShowTheirMessages() {
-        AccountScreens.requireBuilt(LOGIN, DASHBOARD)
         val backend = AppRun.backend
         backend.addUser("li@example.com", "right", "Li", "Wei", 2)
         val activity = AppRun.launch(AccountScreens.intentFor(LOGIN))

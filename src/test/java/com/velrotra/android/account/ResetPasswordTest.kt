@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 class ResetPasswordTest {
     @Test
     fun resetSendsTheMailAndReturnsToLogin() {
-        AccountScreens.requireBuilt(RESET_PASSWORD, LOGIN)
         val backend = AppRun.backend
         backend.addUser("sam@example.com", "pw", "Sam", "Reed", 3)
         val activity = AppRun.launch(AccountScreens.intentFor(RESET_PASSWORD))

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 class SignUpGuestTest {
     @Test
     fun skipForNowOpensTheDashboardAsAGuest() {
-        AccountScreens.requireBuilt(SIGN_UP, DASHBOARD)
         val backend = AppRun.backend
         val activity = AppRun.launch(AccountScreens.intentFor(SIGN_UP))
 

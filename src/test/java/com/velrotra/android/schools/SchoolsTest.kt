@@ -10,7 +10,6 @@ import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,14 +17,13 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The schools screens (issue 14) and the coach's registration (issue 5), each opened with the intent its caller
- * builds, against the stand-in backend's schools (SchoolRoutes). Skipped while a screen is not in the build.
+ * builds, against the stand-in backend's schools (SchoolRoutes).
  */
 @RunWith(RobolectricTestRunner::class)
 class SchoolsTest {
     private val ui = "com.velrotra.android.ui"
 
     private fun open(screen: String, extras: Intent.() -> Unit = {}): Activity {
-        assumeTrue("$screen is not in the build yet", runCatching { Class.forName(screen) }.isSuccess)
         return AppRun.launch(Intent().setClassName(RuntimeEnvironment.getApplication(), screen).apply(extras))
     }
 

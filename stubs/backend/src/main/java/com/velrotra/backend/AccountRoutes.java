@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The account endpoints: guest access, login, device token, password reset, invites and their activation, partner
+ * The account endpoints: guest access, login, sign-up, password reset, invites and their activation, partner
  * download tracking, logout. Answers come from the users the backend keeps.
  */
 final class AccountRoutes {
@@ -25,19 +25,12 @@ final class AccountRoutes {
         AccountRoutes routes = new AccountRoutes(backend);
         backend.route("POST v1/skipApi", (call, caller) -> routes.skipLogin(call));
         backend.route("POST v1/login", (call, caller) -> routes.login(call));
-        backend.route("POST v1/users/device-token", (call, caller) -> routes.saveDeviceToken(call, caller));
         backend.route("POST v1/forgot-password", (call, caller) -> routes.resetPassword(call));
         backend.route("POST v1/logout", (call, caller) -> routes.logout(caller));
         backend.route("POST v3/invitations", (call, caller) -> routes.sendInvite(call, caller));
         backend.route("PUT v3/activation/activate", (call, caller) -> routes.activate(call));
         backend.route("POST v3/app-tracking/downloads", (call, caller) -> routes.trackDownload(call));
         backend.route("POST v2/signup", (call, caller) -> routes.signUp(call));
-        backend.route("POST v3/tournaments/{tournamentID}/teams/{teamID}/members",
-                (call, caller) -> routes.saveMember(call, -1));
-        backend.route("PUT v3/tournaments/{tournamentID}/teams/{teamID}/members/{memberID}",
-                (call, caller) -> routes.saveMember(call, Integer.parseInt(ConversationRoutes.segment(call, 6))));
-        backend.route("DELETE v3/tournaments/{tournamentID}/teams/{teamID}/members/{memberID}",
-                (call, caller) -> routes.removeMember(call));
     }
 
     /** Downloads tracked per partner link code. */
@@ -77,9 +70,6 @@ final class AccountRoutes {
             throw new IllegalStateException(e);
         }
     }
-
-    /** Team members added or edited through the app, by tournament/team path (v3/tournaments/T/teams/M). */
-    private final Map<String, Map<Integer, JsonObject>> members = new ConcurrentHashMap<>();
 
     /**
      * A multipart sign-up (SignUpRequestBody's fields): the user is kept and can log in; the answer allows no
@@ -144,26 +134,6 @@ final class AccountRoutes {
         return fields;
     }
 
-    /** Adds (memberId -1) or replaces a member; answers with the member (AddMemberResponse) as the whole body. */
-    private Object saveMember(StandInBackend.Call call, int memberId) {
-        JsonObject member = json(call.body);
-        int id = memberId > 0 ? memberId : backend.ids.incrementAndGet();
-        member.addProperty("userId", id);
-        member.addProperty("profileId", id);
-        teamMembers(call).put(id, member);
-        return new StandInBackend.Raw(member);
-    }
-
-    private Object removeMember(StandInBackend.Call call) {
-        teamMembers(call).remove(Integer.parseInt(ConversationRoutes.segment(call, 6)));
-        return "Member removed.";
-    }
-
-    private Map<Integer, JsonObject> teamMembers(StandInBackend.Call call) {
-        String team = ConversationRoutes.segment(call, 2) + "/" + ConversationRoutes.segment(call, 4);
-        return members.computeIfAbsent(team, key -> new ConcurrentHashMap<>());
-    }
-
     /** A guest: a token for this device, no account (userID -1). */
     private Object skipLogin(StandInBackend.Call call) {
         String device = call.query.getOrDefault("deviceID", "");
@@ -187,13 +157,6 @@ final class AccountRoutes {
         data.addProperty("userID", user.id);
         data.addProperty("userType", user.profile.get("userTypeID").getAsInt());
         return data;
-    }
-
-    private Object saveDeviceToken(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
-        StandInBackend.User user = StandInBackend.requireUser(caller);
-        JsonObject body = json(call.body);
-        user.profile.addProperty("pushToken", string(body, "pushToken"));
-        return new JsonObject();
     }
 
     /** A known username (or email) gets the reset mail; an unknown one an empty list, as the app expects. */

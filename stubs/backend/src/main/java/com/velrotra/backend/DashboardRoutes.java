@@ -1,8 +1,8 @@
 // Stand-in endpoints of the dashboard area (issue 6): the news feed (the articles PostRoutes keeps, liked there), the
 // athletes list with its filter options, fans of members, and the thread feed (posts written with v3/posts and kept by
 // PostsRoutes, which also opens and likes them, listed newest first, public or from the members the caller is a fan
-// of), a member's sport profiles and posting a post's videos to them (v3/me/videos), and the recruiting link's temporary token. Part of the stand-in backend
-// (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.
+// of), posting a post's videos to the caller's profile videos (v3/me/videos), and the recruiting link's temporary
+// token. Part of the stand-in backend (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.
 package com.velrotra.backend;
 
 import com.google.gson.JsonArray;
@@ -50,7 +50,6 @@ public final class DashboardRoutes {
         backend.route("POST v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, true));
         backend.route("DELETE v1/users/{id}/fans", (call, caller) -> routes.setFan(call, caller, false));
         backend.route("POST v3/posts", routes::writePost);
-        backend.route("GET v1/user/{userID}/profiles", routes::sportProfilesOf);
         backend.route("POST v3/me/videos", routes::postToProfile);
         backend.route("GET v3/posts", (call, caller) -> routes.listPosts(call, caller, false));
         backend.route("GET v3/following/posts", (call, caller) -> routes.listPosts(call, caller, true));
@@ -287,19 +286,6 @@ public final class DashboardRoutes {
             page.add(json);
         }
         return page;
-    }
-
-    /** UserTeamProfResponse's data: the member's sport profiles (SportProfileData) that TeamProfileRoutes keeps. */
-    private Object sportProfilesOf(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
-        StandInBackend.requireUser(caller);
-        int userId = idIn(call.path);
-        JsonArray data = new JsonArray();
-        for (JsonObject profile : TeamProfileRoutes.of(backend).sportProfiles.values()) {
-            if (profile.has("userID") && profile.get("userID").getAsInt() == userId) {
-                data.add(profile);
-            }
-        }
-        return data;
     }
 
     /**

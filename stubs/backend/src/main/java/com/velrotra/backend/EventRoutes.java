@@ -3,57 +3,28 @@ package com.velrotra.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 /**
- * The events endpoints: upcoming events with their filter (sports, states, cities, dates, keyword), the level and
- * division lookups, an event's teams with their members, and the caller's watch list. A member is on the watch list
+ * The events endpoints beside the events themselves (TournamentRoutes lists those, with their sports and states): the
+ * filter's cities, an event's teams with their members, and the caller's watch list. A member is on the watch list
  * once the caller became its fan (POST v1/users/{id}/fans, answered by DashboardRoutes) and not since un-fanned; the
  * list is read from the calls the server kept.
  */
 final class EventRoutes {
-    private static final String[][] SPORTS = {{"1", "Basketball"}, {"2", "Volleyball"}, {"3", "Baseball"}};
-    private static final String[][] STATES = {{"TX", "Texas"}, {"CA", "California"}, {"FL", "Florida"}};
     private static final String[][] CITIES = {{"11", "Austin", "TX"}, {"12", "Dallas", "TX"}, {"21", "San Diego", "CA"},
         {"31", "Orlando", "FL"}};
     private static final String[][] LEVELS = {{"1", "Varsity"}, {"2", "JV"}};
     private static final String[][] DIVISIONS = {{"1", "Gold"}, {"2", "Silver"}};
 
     private final StandInBackend backend;
-    private final List<JsonObject> events = new ArrayList<>();
     private final List<JsonObject> teams = new ArrayList<>();
 
     private EventRoutes(StandInBackend backend) {
         this.backend = backend;
-        // 20 events, one a week from 2030-01-05, spread over the sports and cities.
-        for (int i = 0; i < 20; i++) {
-            String[] city = CITIES[i % CITIES.length];
-            String[] sport = SPORTS[i % SPORTS.length];
-            JsonObject event = new JsonObject();
-            event.addProperty("ID", 700 + i);
-            event.addProperty("name", String.format(Locale.US, "%s Showcase %d", sport[1], i + 1));
-            // DataItemEvent's dates are epoch seconds; the filter compares them as yyyy-MM-dd days.
-            LocalDate start = LocalDate.of(2030, 1 + i / 4, 5 + (i % 4) * 7);
-            event.addProperty("startDate", start.atStartOfDay().toEpochSecond(ZoneOffset.UTC));
-            event.addProperty("endDate", start.plusDays(1).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
-            event.addProperty("isTeamType", 1);
-            event.addProperty("timezone", "CST");
-            event.addProperty("sport", sport[1]);
-            event.addProperty("sportID", Integer.parseInt(sport[0]));
-            event.addProperty("city", city[1]);
-            event.addProperty("cityID", city[0]);
-            event.addProperty("state", city[2]);
-            event.addProperty("isInterested", false);
-            event.addProperty("iconName", "");
-            event.addProperty("countInWatchlist", 0);
-            events.add(event);
-        }
         // Every event has the same three teams of three members.
         String[][] teamRows = {{"901", "Eagles", "m", "1", "1"}, {"902", "Hawks", "f", "2", "1"}, {"903", "Owls", "c", "1", "2"}};
         int memberId = 5000;
@@ -98,48 +69,9 @@ final class EventRoutes {
 
     static void install(StandInBackend backend) {
         EventRoutes routes = new EventRoutes(backend);
-        backend.route("GET v1/events", (call, caller) -> routes.listEvents(call));
-        backend.route("GET v1/events/sports", (call, caller) -> routes.sports());
-        backend.route("GET v1/events/states", (call, caller) -> map(STATES));
         backend.route("GET v1/events/cities", (call, caller) -> routes.cities(call));
-        backend.route("GET v1/lookup/levels", (call, caller) -> map(LEVELS));
-        backend.route("GET v1/lookup/divisions", (call, caller) -> map(DIVISIONS));
         backend.route("GET v1/events/teams", routes::listTeams);
         backend.route("GET v1/events/watchlist", routes::watchList);
-    }
-
-    /** EventResponse's data: the events matching the filter, from offset, at most limit of them. */
-    private Object listEvents(StandInBackend.Call call) {
-        String keyword = param(call, "kwd");
-        String sport = param(call, "sportID");
-        String state = param(call, "state");
-        String city = param(call, "cityID");
-        String from = param(call, "fromDate");
-        String to = param(call, "toDate");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject event : events) {
-            if (keyword != null && !event.get("name").getAsString().toLowerCase(Locale.US).contains(keyword.toLowerCase(Locale.US))) continue;
-            if (sport != null && !sport.equals(event.get("sportID").getAsString())) continue;
-            if (state != null && !state.equals(event.get("state").getAsString())) continue;
-            if (city != null && !city.equals(event.get("cityID").getAsString())) continue;
-            if (from != null && day(event, "endDate").compareTo(from) < 0) continue;
-            if (to != null && day(event, "startDate").compareTo(to) > 0) continue;
-            found.add(event);
-        }
-        JsonObject data = new JsonObject();
-        data.add("data", page(found, call, 200));
-        return data;
-    }
-
-    private Object sports() {
-        JsonArray list = new JsonArray();
-        for (String[] sport : SPORTS) {
-            JsonObject item = new JsonObject();
-            item.addProperty("sportID", Integer.parseInt(sport[0]));
-            item.addProperty("name", sport[1]);
-            list.add(item);
-        }
-        return list;
     }
 
     private Object cities(StandInBackend.Call call) {
@@ -228,11 +160,6 @@ final class EventRoutes {
         return page;
     }
 
-    /** The event's date field (epoch seconds) as a yyyy-MM-dd day. */
-    private static String day(JsonObject event, String field) {
-        return LocalDate.ofEpochDay(Math.floorDiv(event.get(field).getAsLong(), 86400L)).toString();
-    }
-
     /** A query value, null when absent or blank. */
     private static String param(StandInBackend.Call call, String name) {
         String value = call.query.get(name);
@@ -246,13 +173,5 @@ final class EventRoutes {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static JsonObject map(String[][] keyValues) {
-        JsonObject map = new JsonObject();
-        for (String[] row : keyValues) {
-            map.addProperty(row[0], row[1]);
-        }
-        return map;
     }
 }

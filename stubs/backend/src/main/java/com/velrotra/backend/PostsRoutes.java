@@ -118,9 +118,6 @@ public final class PostsRoutes {
             POSTS.get(backend).remove(post.id);
             return new JsonObject();
         });
-        // TeamProfileRoutes keeps this key for its videos and hands the posts kept here to toggleLike.
-        backend.route("PUT v1/posts/{postID}/like", (call, caller) -> toggleLike(post(backend, call, 2),
-                StandInBackend.requireUser(caller)));
         backend.route("PUT v1/posts/{postID}/follow", (call, caller) -> {
             post(backend, call, 2).followedBy.add(StandInBackend.requireUser(caller).id);
             return new JsonObject();
@@ -306,6 +303,7 @@ public final class PostsRoutes {
         return POSTS.getOrDefault(backend, Map.of()).containsKey(postId);
     }
 
+    /** Likes a post kept here; TeamProfileRoutes answers PUT v1/posts/{postID}/like for its videos and these posts. */
     static JsonObject toggleLike(StandInBackend backend, int postId, StandInBackend.User user) {
         return toggleLike(POSTS.get(backend).get(postId), user);
     }

@@ -88,7 +88,6 @@ public class StandInBackend {
     }
 
     public StandInBackend() {
-        route("GET v2/users/profile", (call, caller) -> requireUser(caller).profile);
         PostRoutes.install(this);
         PostsRoutes.install(this);
         ProfileRoutes.install(this);
