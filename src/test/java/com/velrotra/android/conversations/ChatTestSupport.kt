@@ -1,6 +1,17 @@
 package com.velrotra.android.conversations
 
 import android.app.Application
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.google.android.material.navigation.NavigationView
+import com.velrotra.android.R
+import com.velrotra.android.ui.conversations.ConversationsFragment
+import com.velrotra.android.ui.main.DashboardActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import android.preference.PreferenceManager
@@ -40,6 +51,31 @@ object ChatTestSupport {
         } finally {
             data.removeObserver(observer)
         }
+    }
+
+    /** The dashboard the splash screen opens (after a sign-in and the app's start), then the drawer's Chat item. */
+    fun chatTab(): Pair<ActivityController<DashboardActivity>, ConversationsFragment> {
+        val controller = Robolectric.buildActivity(DashboardActivity::class.java,
+            DashboardActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        controller.get().findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.itChat, 0)
+        AppRun.idle()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<ConversationsFragment>().single()
+        return controller to fragment
+    }
+
+    /** The support chat's pre-chat dialog, and its field with the given label. */
+    fun preChatDialog() = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+
+    fun preChatField(label: String): EditText {
+        fun find(v: View): EditText? = if (v is EditText && v.hint == label) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(preChatDialog().window!!.decorView)!!
+    }
+
+    /** Answers the pre-chat dialog: the subject typed, then OK. */
+    fun answerPreChat(subject: String) {
+        preChatField("Subject").setText(subject)
+        preChatDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     fun until(what: String, check: () -> Boolean) {

@@ -20,7 +20,6 @@ import com.velrotra.android.service.UploadVideoService
 import com.velrotra.android.ui.conversationdetails.ConversationDetailsActivity
 import com.velrotra.android.ui.conversationeditname.EditConversationNameActivity
 import com.velrotra.android.ui.conversationmanageusers.ManageUsersActivity
-import com.velrotra.android.ui.conversations.ConversationsFragment
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.newconversation.NewConversationActivity
 import com.velrotra.backend.ConversationRoutes
@@ -85,16 +84,6 @@ class ConversationScreensTest {
     private fun paths(user: StandInBackend.User) =
         AppRun.backend.calls().filter { it.authorization == user.token }.map { it.method + " " + it.path }
 
-    /** The dashboard the splash screen opens (see signInMe), then the drawer's Chat item. */
-    private fun chatTab(): Pair<org.robolectric.android.controller.ActivityController<DashboardActivity>, ConversationsFragment> {
-        val controller = Robolectric.buildActivity(DashboardActivity::class.java, DashboardActivity.createIntent(app)).setup()
-        controller.get().findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigationView).menu
-            .performIdentifierAction(R.id.itChat, 0)
-        AppRun.idle()
-        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<ConversationsFragment>().single()
-        return controller to fragment
-    }
-
     /** The rows a list shows now, laid out on a phone-sized screen. */
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -135,7 +124,7 @@ class ConversationScreensTest {
         val me = signInMe()
         val bea = ChatTestSupport.user("Bea", "Brown")
         val chatId = chats.createChat(me, bea)
-        val (_, fragment) = chatTab()
+        val (_, fragment) = ChatTestSupport.chatTab()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         ChatTestSupport.until("the chat with Bea") { rowWith(list, "Bea Brown") != null }
         ChatTestSupport.until("the presence channel") { pusherServer.subscribedChannels().contains("presence-user-${me.id}") }
@@ -150,7 +139,7 @@ class ConversationScreensTest {
     fun deletesASelectedChat() {
         val me = signInMe()
         val chatId = chats.createChat(me, ChatTestSupport.user("Bea", "Brown"))
-        val (controller, fragment) = chatTab()
+        val (controller, fragment) = ChatTestSupport.chatTab()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         ChatTestSupport.until("the chat row") { rows(list).size == 1 }
 
@@ -172,7 +161,7 @@ class ConversationScreensTest {
         val me = signInMe()
         // A name no other test gives, since the tests' users share the stand-in.
         val cal = ChatTestSupport.user("Quinn", "Okafor")
-        val (_, fragment) = chatTab()
+        val (_, fragment) = ChatTestSupport.chatTab()
         fragment.requireView().findViewById<View>(R.id.fabAddConversation).performClick()
         val opened = AppRun.nextStarted()!!
         assertEquals(NewConversationActivity::class.java.name, opened.component!!.className)
@@ -309,9 +298,10 @@ class ConversationScreensTest {
         System.setProperty(ChatCore.POD_PROPERTY, server.start(0))
         try {
             val me = signInMe()
-            val (controller, fragment) = chatTab()
+            val (controller, fragment) = ChatTestSupport.chatTab()
             ChatTestSupport.until("the chats loaded") { paths(me).contains("GET v1/chat") }
             fragment.requireView().findViewById<TextView>(R.id.tvUserInfo).performClick()
+            ChatTestSupport.answerPreChat("Team roster")
             ChatTestSupport.until("the session") { server.sessions().isNotEmpty() }
             ChatTestSupport.until("the pre-chat fields") { server.calls().any { it.path == "Chasitor/ChasitorInit" } }
             val init = server.calls().first { it.path == "Chasitor/ChasitorInit" }.body

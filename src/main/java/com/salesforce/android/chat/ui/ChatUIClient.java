@@ -41,7 +41,17 @@ public class ChatUIClient {
     }
 
     public void addPreChatUIListener(final PreChatUIListener listener) {
-        PreChatListener adapter = listener::onPreChatSubmitted;
+        PreChatListener adapter = new PreChatListener() {
+            @Override
+            public void onPreChatSubmitted() {
+                listener.onPreChatSubmitted();
+            }
+
+            @Override
+            public void onPreChatCancelled() {
+                listener.onPreChatCancelled();
+            }
+        };
         preChatListeners.put(listener, adapter);
         if (chatSession != null) chatSession.addPreChatListener(adapter);
     }

@@ -1,11 +1,13 @@
 // Stand-in for the Salesforce chat UI SDK (not served here): the chat screen's controller. setSession asks the core client for the session
-// (with the visitor's name) and keeps the client for sendMessage. In the app's sources: it hands on to ChatClient.
+// (with the visitor's name), keeps the client for sendMessage and opens the chat feed (ChatSession.openChatFeed). In the app's
+// sources: it hands on to ChatClient and chat/session/ChatSession.
 package sdk.mobile.service.chat.ui.internal.controller;
 
 import android.app.Activity;
 
 import com.salesforce.android.chat.core.ChatClient;
 
+import chat.session.ChatSession;
 import common.async.AsyncResult;
 import common.async.SettableAsyncResult;
 import sdk.mobile.service.chat.ui.ChatApi;
@@ -16,11 +18,13 @@ import sdk.mobile.service.common.base.utilities.lifecycle.EventBus;
 
 public class ChatController {
     private final ChatConfig config;
+    private final ChatApi chatSession;
     private Activity activity;
     private ChatClient client;
 
     ChatController(Builder builder) {
         this.config = builder.config;
+        this.chatSession = builder.chatSession;
     }
 
     public void start(Activity activity) {
@@ -37,6 +41,7 @@ public class ChatController {
     public void setSession(ChatClient client) {
         this.client = client;
         client.requestSession(config.getCoreConfiguration().getVisitorName());
+        ((ChatSession) chatSession).openChatFeed();
     }
 
     public ChatClient getClient() {
@@ -50,8 +55,10 @@ public class ChatController {
 
     public static class Builder {
         private ChatConfig config;
+        private ChatApi chatSession;
 
         public Builder chatSession(ChatApi chatSession) {
+            this.chatSession = chatSession;
             return this;
         }
 

@@ -1,4 +1,5 @@
-// Stand-in for the Salesforce chat UI SDK (not served here): tracks whether the chat is shown (a plain state holder here).
+// Stand-in for the Salesforce chat UI SDK (not served here): tracks whether the chat is shown (a plain state holder here) and
+// gives the chat feed the chat session it belongs to.
 package sdk.mobile.service.chat.ui.internal.visibility;
 
 import sdk.mobile.service.chat.ui.ChatApi;
@@ -17,6 +18,10 @@ public class VisibilityController {
 
     public int getState() {
         return state;
+    }
+
+    public ChatApi getChatSession() {
+        return chatSession;
     }
 
     public static class Builder {
