@@ -66,9 +66,10 @@ class PostDetailRepository(private val combine: CommentListManager,
                                 post.entity?.id
                         )
                     }
-                    // This must run after the permission updates above, because visible() reads
-                    // permission.isLastPage. setLikeCount stores the post's author id (the member the
-                    // avatar opens); a missing or non-numeric createdBy becomes -1.
+                    // This must run after the permission updates above: setVisible marks the post as
+                    // the signed-in member's own (permission.page is its author), which shows the
+                    // delete label. setLikeCount stores the post's author id (the member the avatar
+                    // opens); a missing or non-numeric createdBy becomes -1.
                     body = combine.setLikeCount(it.createdBy?.toIntOrNull() ?: -1)
                             .setMentionUsers(mentionedUser)
                             .setAvatar(avatarFromPath.resolve(it.avatarURL))
@@ -83,7 +84,7 @@ class PostDetailRepository(private val combine: CommentListManager,
                             .setPostType(attach?.type ?: "")
                             .setContent(it.post ?: "")
                             .setSize(attach?.origWidth, attach?.origHeight)
-                            .setVisible(permission.isLastPage)
+                            .setVisible(permission.isRefreshing())
                             .setPinned(it.profileIsClickable)
                             .getItems()
                 }

@@ -9,6 +9,7 @@ import com.velrotra.android.R
 import com.velrotra.android.di.AppModule
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.more.myathletes.MyAthletesActivity
+import com.velrotra.android.ui.more.toptrending.TopTrendingActivity
 import com.velrotra.android.ui.signup.SignUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +24,10 @@ import java.util.concurrent.Executors
 /** The drawer's More menu (issue 19, job 1) and logging out from it (issue 5, job 10). */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuTest {
-    /** Issue 19, job 1: a parent's menu has "My athletes" and no "Registered events"; rows open their screens. */
+    /**
+     * Issue 19, job 1: a parent's menu has "My athletes" and no "Registered events"; rows open their screens, "Top
+     * trending" too (issue 25, point 6).
+     */
     @Test
     fun aParentsMenuOpensItsScreens() {
         val parent = AppRun.backend.addUser("pat@example.com", "secret1", "Pat", "Reed", 3)
@@ -38,6 +42,8 @@ class MoreMenuTest {
 
         MoreScreens.row(list, activity.getString(R.string.more_my_athletes)).performClick()
         assertEquals(MyAthletesActivity::class.java.name, AppRun.nextStarted()?.component?.className)
+        MoreScreens.row(list, activity.getString(R.string.more_top_trending)).performClick()
+        assertEquals(TopTrendingActivity::class.java.name, AppRun.nextStarted()?.component?.className)
 
         MoreScreens.row(list, activity.getString(R.string.more_terms_and_conditions)).performClick()
         val browser = AppRun.nextStarted()!!

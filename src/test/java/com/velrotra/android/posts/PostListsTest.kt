@@ -102,7 +102,10 @@ class PostListsTest {
         assertEquals(1, texts(list).count { it == "#followtag" })
     }
 
-    /** Job 5: top trending shows the most liked post first and its hashtags; a trending hashtag lists its posts. */
+    /**
+     * Job 5: top trending shows the most liked post first and its hashtags; a trending hashtag lists its posts, with
+     * no "null" where the college stands (issue 25, point 8).
+     */
     @Test
     fun showsTopTrendingAndATrendingHashtagsPosts() {
         val me = member("trendreader").also { ProfileTestUsers.signIn(it) }
@@ -125,9 +128,13 @@ class PostListsTest {
         val list = hashtagPosts.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor(list) { texts(list).contains("#trendtag") }
         assertTrue(paths().any { it.startsWith("GET v1/hashtags/") && it.contains("trendtag") })
+        assertTrue("shown: " + texts(list), texts(list).none { it.contains("null") })
     }
 
-    /** Job 6: the week's contests list the picture entries on one tab and the video entries on the other. */
+    /**
+     * Job 6: the week's contests list the picture entries on one tab and the video entries on the other; the header
+     * shown above the rows does not say there are none yet (issue 25, point 7).
+     */
     @Test
     fun browsesThePictureAndTheVideoOfTheWeek() {
         member("contestviewer").also { ProfileTestUsers.signIn(it) }
@@ -138,9 +145,13 @@ class PostListsTest {
         val activity = AppRun.launch(WeekContestActivity.createIntent(app, 0)) as FragmentActivity
         AppRun.idle()
         val fragments = activity.supportFragmentManager.fragments
-        val pictures = fragments.first { it is PictureContestFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        val videos = fragments.first { it is WeekContestFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val pictureTab = fragments.first { it is PictureContestFragment }.requireView()
+        val videoTab = fragments.first { it is WeekContestFragment }.requireView()
+        val pictures = pictureTab.findViewById<RecyclerView>(R.id.recyclerView)
+        val videos = videoTab.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor(pictures, videos) { texts(pictures).contains("#picturetag") && texts(videos).contains("#videotag") }
+        val headers = listOf(pictureTab.findViewById<TextView>(R.id.headerText), videoTab.findViewById<TextView>(R.id.tvContestInfo))
+        assertTrue(headers.all { it.visibility == View.VISIBLE && !it.text.startsWith("No ") })
         assertTrue(texts(pictures).none { it == "#videotag" } && texts(videos).none { it == "#picturetag" })
         assertTrue(paths().contains("GET v1/contest/photos") && paths().contains("GET v1/contest/videos"))
     }

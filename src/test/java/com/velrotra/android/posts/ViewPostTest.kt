@@ -1,7 +1,9 @@
 package com.velrotra.android.posts
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
+import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
@@ -9,6 +11,7 @@ import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.viewpost.ViewPostActivity
 import com.velrotra.backend.PostsRoutes
+import com.velrotra.backend.StandInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -60,6 +64,89 @@ class ViewPostTest {
         ProfileTestUsers.waitFor { !rowTexts(list).contains("Count me in") }
         assertTrue(paths().any { it.startsWith("DELETE v1/posts/$postId/comments/") })
         assertTrue(rowTexts(list).contains("See you there"))
+    }
+
+    /** Issue 25, points 1 and 3: another member's post offers Follow, not delete; Follow, then Unfollow, reach the server. */
+    @Test
+    fun followsThenUnfollowsAnothersPost() {
+        val author = AppRun.backend.addUser("follow.author@example.com", "secret1", "Ann", "Lowe", 1)
+        val me = AppRun.backend.addUser("follow.reader@example.com", "secret1", "Ben", "Cole", 3)
+        val (activity, postId) = openPost(me, author, "Film session #film")
+        val label = { row(list(activity), 0).findViewById<TextView>(R.id.tvFollow) }
+        assertEquals(activity.getString(R.string.view_post_follow), label().text.toString())
+
+        label().performClick()
+        ProfileTestUsers.waitFor { PostsRoutes.isFollowedBy(AppRun.backend, postId, me) &&
+            label().text.toString() == activity.getString(R.string.view_post_unfollow) }
+        label().performClick()
+        ProfileTestUsers.waitFor { !PostsRoutes.isFollowedBy(AppRun.backend, postId, me) &&
+            label().text.toString() == activity.getString(R.string.view_post_follow) }
+    }
+
+    /** Issue 25, points 1 and 2: my own post offers "Delete post", and its tap deletes the post. */
+    @Test
+    fun deletesMyOwnPostFromItsLabel() {
+        val me = AppRun.backend.addUser("own.post@example.com", "secret1", "Cal", "Dunn", 1)
+        val (activity, postId) = openPost(me, me, "Selling my old cleats")
+        val label = row(list(activity), 0).findViewById<TextView>(R.id.tvFollow)
+        assertEquals(activity.getString(R.string.view_post_delete_post), label.text.toString())
+
+        label.performClick()
+        ProfileTestUsers.waitFor { activity.isFinishing }
+        assertTrue(paths().contains("DELETE v1/posts/$postId"))
+        assertFalse(paths().any { it.startsWith("PUT v1/posts/$postId/follow") })
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("result_delete_post", false))
+    }
+
+    /**
+     * Issue 25, points 4 and 5: the post is flagged and unflagged from the menu; a liked comment is flagged,
+     * unflagged and unliked, each tap with its own call and state, kept by the server.
+     */
+    @Test
+    fun flagsThePostAndLikesAndFlagsAComment() {
+        val author = AppRun.backend.addUser("flag.author@example.com", "secret1", "Dee", "Fox", 1)
+        val me = AppRun.backend.addUser("flag.reader@example.com", "secret1", "Eve", "Gray", 3)
+        val backend = AppRun.backend
+        var commentId = 0
+        val (activity, postId) = openPost(me, author, "Rough tackle in the second half") {
+            commentId = PostsRoutes.addComment(backend, it, author, "Clean tackle to me")
+        }
+        // The Flag item as the menu shows it when opened.
+        val flagChecked = { PopupMenu(activity, list(activity)).menu
+            .also { activity.onCreateOptionsMenu(it); activity.onPrepareOptionsMenu(it) }.findItem(R.id.menuFlag).isChecked }
+        shadowOf(activity).clickMenuItem(R.id.menuFlag)
+        ProfileTestUsers.waitFor { PostsRoutes.isFlaggedBy(backend, postId, me) && flagChecked() }
+        shadowOf(activity).clickMenuItem(R.id.menuFlag)
+        ProfileTestUsers.waitFor { !PostsRoutes.isFlaggedBy(backend, postId, me) && !flagChecked() }
+
+        // A comment's Upvote and Flag show their state in the primary colour.
+        ProfileTestUsers.waitFor { rowTexts(list(activity)).contains("Clean tackle to me") }
+        val comment = { row(list(activity), (1 until list(activity).adapter!!.itemCount)
+            .first { texts(row(list(activity), it)).contains("Clean tackle to me") }) }
+        val shows = { id: Int -> comment().findViewById<TextView>(id).currentTextColor == activity.getColor(R.color.colorPrimary) }
+        comment().findViewById<View>(R.id.tvUpvote).performClick()
+        ProfileTestUsers.waitFor { PostsRoutes.likesComment(backend, postId, commentId, me) && shows(R.id.tvUpvote) }
+        assertFalse(shows(R.id.tvFlag))
+        comment().findViewById<View>(R.id.tvFlag).performClick()
+        ProfileTestUsers.waitFor { PostsRoutes.flaggedComment(backend, postId, commentId, me) && shows(R.id.tvFlag) }
+        comment().findViewById<View>(R.id.tvFlag).performClick()
+        ProfileTestUsers.waitFor { !PostsRoutes.flaggedComment(backend, postId, commentId, me) && !shows(R.id.tvFlag) }
+        comment().findViewById<View>(R.id.tvUpvote).performClick()
+        ProfileTestUsers.waitFor { !PostsRoutes.likesComment(backend, postId, commentId, me) && !shows(R.id.tvUpvote) }
+    }
+
+    private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.rvPost)
+
+    /** Signs the reader in and opens the author's new post (after [before] adds to it) as the feed does, once it shows. */
+    private fun openPost(reader: StandInBackend.User, author: StandInBackend.User, text: String,
+            before: (Int) -> Unit = {}): Pair<Activity, Int> {
+        start = AppRun.backend.calls().size
+        ProfileTestUsers.signIn(reader)
+        val postId = PostsRoutes.addPost(AppRun.backend, author, text, listOf(), null)
+        before(postId)
+        val activity = AppRun.launch(ViewPostActivity.newIntent(postId, RuntimeEnvironment.getApplication()))
+        ProfileTestUsers.waitFor { rowTexts(list(activity)).contains(text) }
+        return activity to postId
     }
 
     /** Calls made since this test began (the stand-in backend is shared by the tests of one run). */

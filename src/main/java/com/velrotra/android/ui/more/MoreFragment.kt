@@ -116,6 +116,7 @@ class MoreFragment : BaseFragment() {
                 SearchTextItem(getString(R.string.more_video_of_the_week)),
                 SearchTextItem(getString(R.string.more_picture_of_the_week)),
                 SearchTextItem(getString(R.string.more_post_i_follow)),
+                SearchTextItem(getString(R.string.more_top_trending)),
                 SearchTextItem(getString(R.string.more_school_rankings)),
                 SearchTextItem(getString(R.string.more_configuration)),
                 SearchTextItem(getString(R.string.more_my_account)),

@@ -18,6 +18,7 @@ import com.velrotra.android.ui.hashtag.HashTagActivity
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.streamvideo.PlayerActivity
 import com.velrotra.android.ui.viewpost.list.ViewPostAdapter
+import com.velrotra.android.ui.viewpost.list.item.CommentItem
 import com.velrotra.android.ui.viewpost.list.item.ViewPostItem
 import com.velrotra.android.util.KeyboardUtils
 import com.velrotra.android.util.observeUntilLoaded
@@ -110,6 +111,13 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
         return true
     }
 
+    // The post is flagged from the menu on other members' posts; the item is checked while the post is flagged.
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.menuFlag)?.isVisible = !viewModel.canPost()
+        menu.findItem(R.id.menuFlag)?.isChecked = viewModel.isFlagged()
+        return super.onPrepareOptionsMenu(menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
@@ -117,6 +125,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
                 finish()
             }
             R.id.menuShare -> startActivity(viewModel.buildShareIntent())
+            R.id.menuFlag -> items.firstOrNull()?.let { onReportClicked(it, 0) }
         }
         return super.onOptionsItemSelected(item)
     }
@@ -137,6 +146,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
                     it.data?.let { header -> items.addAll(header) }
                     items.firstOrNull()?.let { post -> postLiked = post.liked == true }
                     showItems()
+                    invalidateOptionsMenu()
                     loadComments()
                 }
             }
@@ -213,9 +223,12 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
 
     override fun onLikeClicked(item: ViewPostItem, position: Int) {
         // Only comments and replies are liked from their rows; the post is liked from its like group.
-        viewModel.likeComment(item.id, item.liked != true).observe(this, Observer {
-            if (it.status == Status.SUCCESS && it.data == true) {
-                adapter?.setItemLiked(item.liked != true, position)
+        // A comment's like state is its followed (its liked is the flag state), as its holder shows them;
+        // the like call answers with no body (EMPTY).
+        val liked = item.followed == true
+        viewModel.likeComment(item.id, !liked).observe(this, Observer {
+            if (it.status == Status.EMPTY || (it.status == Status.SUCCESS && it.data == true)) {
+                item.setFollowed(!liked)
                 adapter?.notifyItemChanged(position)
             }
         })
@@ -233,27 +246,36 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
     }
 
     override fun onFollowClicked(item: ViewPostItem) {
-        val following = item.followed == true
+        // The post row shows Follow or Unfollow from pinned.
+        val post = item as? CommentItem ?: return
+        val following = post.pinned
         val action = if (following) viewModel.unfollowPost() else viewModel.followPost()
         action.observe(this, Observer {
             if (it.status == Status.SUCCESS && it.data == true) {
-                item.setFollowed(!following)
+                post.pinned = !following
                 adapter?.notifyItemChanged(0)
             }
         })
     }
 
-    override fun onStarClicked(item: ViewPostItem) = onFollowClicked(item)
+    // Only my own post is starred: its label deletes it.
+    override fun onStarClicked(item: ViewPostItem) = onDeleteClicked(item, 0)
 
     override fun onReportClicked(item: ViewPostItem, position: Int) {
-        // The post sits at position 0; every other row is a comment.
+        // The post sits at position 0 (flagged from the menu); every other row is a comment, whose
+        // flag state is its liked.
+        val flagged = item.liked == true
         val action = when {
             position == 0 && viewModel.isFlagged() -> viewModel.unflagPost()
             position == 0 -> viewModel.reportPost()
             else -> viewModel.toggleCommentLike(item)
         }
         action.observe(this, Observer {
-            if (it.status == Status.SUCCESS) adapter?.notifyItemChanged(position)
+            if (it.status == Status.SUCCESS && position == 0) invalidateOptionsMenu()
+            if (it.status == Status.SUCCESS && position != 0) {
+                item.setLiked(!flagged)
+                adapter?.notifyItemChanged(position)
+            }
         })
     }
 

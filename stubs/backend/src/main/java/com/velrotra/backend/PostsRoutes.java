@@ -37,6 +37,9 @@ public final class PostsRoutes {
         final Set<Integer> flaggedBy = new HashSet<>();
         /** Oldest first. */
         final List<JsonObject> comments = new ArrayList<>();
+        /** By comment id: the members who like it, and who flagged it. */
+        final Map<Integer, Set<Integer>> commentLikedBy = new ConcurrentHashMap<>();
+        final Map<Integer, Set<Integer>> commentFlaggedBy = new ConcurrentHashMap<>();
 
         Post(int id, int createdBy, String text, List<String> hashtags, String contest, String createdAt) {
             this.id = id;
@@ -81,6 +84,26 @@ public final class PostsRoutes {
     /** Keeps a member following a post, as the follow route does. */
     public static void follow(StandInBackend backend, int postId, StandInBackend.User member) {
         POSTS.get(backend).get(postId).followedBy.add(member.id);
+    }
+
+    /** Whether a member has flagged a post now. */
+    public static boolean isFlaggedBy(StandInBackend backend, int postId, StandInBackend.User member) {
+        return POSTS.get(backend).get(postId).flaggedBy.contains(member.id);
+    }
+
+    /** Whether a member is following a post now. */
+    public static boolean isFollowedBy(StandInBackend backend, int postId, StandInBackend.User member) {
+        return POSTS.get(backend).get(postId).followedBy.contains(member.id);
+    }
+
+    /** Whether a member likes a comment of a post now. */
+    public static boolean likesComment(StandInBackend backend, int postId, int commentId, StandInBackend.User member) {
+        return POSTS.get(backend).get(postId).commentLikedBy.getOrDefault(commentId, Set.of()).contains(member.id);
+    }
+
+    /** Whether a member has flagged a comment of a post now. */
+    public static boolean flaggedComment(StandInBackend backend, int postId, int commentId, StandInBackend.User member) {
+        return POSTS.get(backend).get(postId).commentFlaggedBy.getOrDefault(commentId, Set.of()).contains(member.id);
     }
 
     /** Whether a member likes a post now. */
@@ -133,6 +156,46 @@ public final class PostsRoutes {
             post(backend, call, 2).flaggedBy.add(StandInBackend.requireUser(caller).id);
             return new JsonObject();
         });
+        backend.route("PUT v1/posts/{postID}/unflag", (call, caller) -> {
+            post(backend, call, 2).flaggedBy.remove(StandInBackend.requireUser(caller).id);
+            return new JsonObject();
+        });
+        // A comment's flag (FlagCommentResponse: the envelope's success).
+        backend.route("PUT v1/posts/{postID}/comments/{commentID}/flag", (call, caller) -> {
+            int member = StandInBackend.requireUser(caller).id;
+            Post post = post(backend, call, 2);
+            members(post.commentFlaggedBy, commentOf(post, intOr(call.path.split("/")[4], -1))).add(member);
+            return new JsonObject();
+        });
+        backend.route("PUT v1/posts/{postID}/comments/{commentID}/unflag", (call, caller) -> {
+            int member = StandInBackend.requireUser(caller).id;
+            Post post = post(backend, call, 2);
+            members(post.commentFlaggedBy, commentOf(post, intOr(call.path.split("/")[4], -1))).remove(member);
+            return new JsonObject();
+        });
+        // A comment's like: reaction 1 likes it, 0 takes the like back; the app reads no body.
+        backend.route("POST v3/comments/{commentId}/likes", (call, caller) -> {
+            int member = StandInBackend.requireUser(caller).id;
+            int commentId = intOr(call.path.split("/")[2], -1);
+            Post post = null;
+            for (Post kept : POSTS.getOrDefault(backend, Map.of()).values()) {
+                if (hasComment(kept, commentId)) {
+                    post = kept;
+                }
+            }
+            if (post == null) {
+                throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such comment.\"}");
+            }
+            JsonObject body = call.body == null || call.body.isEmpty() ? new JsonObject()
+                    : JsonParser.parseString(call.body).getAsJsonObject();
+            Set<Integer> likers = members(post.commentLikedBy, commentId);
+            if (body.has("reaction") && body.get("reaction").getAsInt() == 1) {
+                likers.add(member);
+            } else {
+                likers.remove(member);
+            }
+            return StandInBackend.NO_CONTENT;
+        });
         backend.route("GET v1/posts/{postID}/comments", (call, caller) -> {
             StandInBackend.User user = StandInBackend.requireUser(caller);
             Post post = post(backend, call, 2);
@@ -145,7 +208,12 @@ public final class PostsRoutes {
             JsonArray page = new JsonArray();
             for (int i = 0; i < newestFirst.size() && i < limit; i++) {
                 JsonObject comment = newestFirst.get(i).deepCopy();
-                comment.addProperty("liked", 0);
+                int commentId = comment.get("ID").getAsInt();
+                Set<Integer> likers = post.commentLikedBy.getOrDefault(commentId, Set.of());
+                comment.addProperty("liked", likers.contains(user.id) ? 1 : 0);
+                comment.addProperty("likesCount", likers.size());
+                comment.addProperty("isFlagged",
+                        post.commentFlaggedBy.getOrDefault(commentId, Set.of()).contains(user.id) ? 1 : 0);
                 page.add(comment);
             }
             StandInBackend.Fields answer = new StandInBackend.Fields(page);
@@ -377,6 +445,8 @@ public final class PostsRoutes {
         data.addProperty("displayName", author);
         data.addProperty("author", author);
         data.addProperty("avatarURL", "");
+        // A post here is no school's review: no college, no sport (the lists print collegeName and sportName).
+        data.addProperty("collegeName", "");
         data.addProperty("createdAt", post.createdAt);
         data.addProperty("lastChangedDate", post.createdAt);
         JsonArray tags = new JsonArray();
@@ -399,6 +469,29 @@ public final class PostsRoutes {
     /** A member's name as posts and comments show it. */
     private static String name(StandInBackend.User member) {
         return member.profile.get("firstName").getAsString() + " " + member.profile.get("lastName").getAsString();
+    }
+
+    private static boolean hasComment(Post post, int commentId) {
+        synchronized (post.comments) {
+            for (JsonObject comment : post.comments) {
+                if (comment.get("ID").getAsInt() == commentId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The id of a comment kept on the post; 404 when it has none of that id. */
+    private static int commentOf(Post post, int commentId) throws StandInBackend.ApiError {
+        if (!hasComment(post, commentId)) {
+            throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such comment.\"}");
+        }
+        return commentId;
+    }
+
+    private static Set<Integer> members(Map<Integer, Set<Integer>> byComment, int commentId) {
+        return byComment.computeIfAbsent(commentId, id -> ConcurrentHashMap.newKeySet());
     }
 
     private static Post post(StandInBackend backend, StandInBackend.Call call, int idSegment) throws StandInBackend.ApiError {

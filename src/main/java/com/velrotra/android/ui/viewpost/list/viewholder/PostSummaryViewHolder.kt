@@ -63,8 +63,9 @@ class PostSummaryViewHolder(val containerView: View) : BaseViewHolder(containerV
             tvNumLike.text = iItemData.nestLevel.toString()
 
             // Both branches set the colour and the icon, because a recycled holder still shows the
-            // last item's state.
-            if (iItemData.liked) {
+            // last item's state. As for replies (CommentViewHolder), followed is the upvote state
+            // and liked the flag state, as the comment list fills them.
+            if (iItemData.followed) {
                 containerView.findViewById<TextView>(ViewIds.tvUpvote).setTextColor(
                     containerView.context.getColor(R.color.colorPrimary)
                 )
@@ -83,7 +84,7 @@ class PostSummaryViewHolder(val containerView: View) : BaseViewHolder(containerV
                 // The flag text is written here as well, so a reused holder never keeps the delete
                 // label from an earlier item.
                 tvFlag.text = containerView.context.getString(R.string.view_post_flag)
-                if (iItemData.followed) {
+                if (iItemData.liked) {
                     tvFlag.setTextColor(containerView.context.getColor(R.color.colorPrimary))
                 } else {
                     tvFlag.setTextColor(containerView.context.getColor(R.color.text_dark_2))
