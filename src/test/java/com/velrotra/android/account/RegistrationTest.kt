@@ -1,7 +1,10 @@
 package com.velrotra.android.account
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
@@ -119,6 +122,34 @@ class RegistrationTest {
         val next = AppRun.nextStarted()!!
         assertEquals(InviteFriendActivity::class.java.name, next.component!!.className)
         assertEquals("Ava Stone", next.getStringExtra("com.velrotra.android.ui.EXTRA_FULL_NAME"))
+    }
+
+    /** Job 4: with the terms ticked and the form empty, each required field shows its own error; nothing is sent. */
+    @Test
+    fun emptyRequiredFieldsGetTheirOwnErrors() {
+        val activity = openForm(R.id.accountTypeAthlete)
+        activity.findViewById<CheckBox>(R.id.cbTerm).isChecked = true
+        val before = signUps()
+        shadowOf(activity).clickMenuItem(R.id.menuCheck)
+        AppRun.idle(200)
+        val required = activity.getString(R.string.error_field_text)
+        assertEquals(required, activity.findViewById<TextInputRequire>(R.id.edtFirstName).error?.toString())
+        assertEquals(required, activity.findViewById<PickerInput>(R.id.edtBirthday).error?.toString())
+        assertEquals(before, signUps())
+    }
+
+    /** The avatar's "Take a photo" hands the camera a file of the app through its file provider. */
+    @Test
+    fun takeAPhotoGivesTheCameraAFileOfTheApp() {
+        val activity = openForm(R.id.accountTypeAthlete)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        activity.findViewById<View>(R.id.ivAvatar).performClick()
+        AppRun.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ctlTakeAPhoto).performClick()
+        AppRun.idle()
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        assertEquals("com.velrotra.android.provider", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
     }
 
     /** Picks the date in the birthday field's date picker. */

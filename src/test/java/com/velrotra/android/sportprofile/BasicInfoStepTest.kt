@@ -55,6 +55,12 @@ class BasicInfoStepTest {
             field.setText4(text)
             field.lostFocus!!.invoke(id)
         }
+        // A height left at 0'0'' is refused first.
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        AppRun.idle()
+        assertEquals(activity.getString(R.string.add_sport_height_require),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
         form.findViewById<SPOptionInputView2Component>(R.id.tvHeight).setValues(KeyedPickerItem("5", "5"), KeyedPickerItem("11", "11"))
         type(R.id.etWeight, "150")
         type(R.id.tvFirstName, "Bea")
@@ -86,5 +92,6 @@ class BasicInfoStepTest {
         assertEquals("Jones", athlete.profile.get("lastName").asString)
         assertEquals("05/10/2005", athlete.profile.get("birthday").asString)
         assertEquals(150.0, athlete.profile.get("weight").asDouble, 0.0)
+        assertEquals(71.0, athlete.profile.get("height").asDouble, 0.0)
     }
 }

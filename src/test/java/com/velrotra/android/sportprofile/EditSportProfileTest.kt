@@ -80,6 +80,8 @@ class EditSportProfileTest {
         activity.findViewById<EditText>(R.id.etCoachName).setText("Coach Kim")
         shadowOf(activity).clickMenuItem(R.id.actionSaveAboutMe)
         ProfileTestUsers.waitFor { activity.isFinishing }
+        // RESULT_OK is what makes the team profile reload.
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
 
         val kept = TeamProfileRoutes.of(backend).sportProfile(profileId)
         assertEquals("Coach Kim", kept.get("coachName").asString)

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * The athlete's own page: the button under the name opens the owner's popup (TeamProfileActivity is its item
@@ -48,6 +50,8 @@ class TeamProfileOwnerTest {
         dialog.requireView().findViewById<View>(R.id.submit).performClick()
         val routes = TeamProfileRoutes.of(AppRun.backend)
         ProfileTestUsers.waitFor { routes.academicsOf(page.athlete.id)?.get("gpa")?.asString == "3.9" }
+        // the score is dated today
+        assertEquals(SimpleDateFormat("MMMM dd,yy").format(Date()), routes.academicsOf(page.athlete.id)!!.get("gpaUpdatedAt").asString)
         ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ProfileTestUsers.waitFor { page.activity.getAcademicData()?.gpa == "3.9" }

@@ -3,6 +3,7 @@ package com.velrotra.android.tournaments
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -63,11 +64,13 @@ class MatchTest {
         val players = matchRow(activity).findViewById<RecyclerView>(R.id.rcvPlayers)
         waitFor { rowWith(players, "Alex Rivers") != null }
         assertEquals(2, players.adapter!!.itemCount)
+        assertEquals("Fan", rowWith(players, "Alex Rivers")!!.findViewById<TextView>(R.id.tvFan).text.toString())
         assertTrue(called("GET", "v1/matches/$id/players"))
 
         val player = id * 10 + 5
         rowWith(players, "Alex Rivers")!!.findViewById<View>(R.id.tvFan).performClick()
         waitFor { backend.calls().any { it.method == "POST" && it.path == "v1/users/$player/fans" && it.authorization == user.token } }
+        waitFor { rowWith(players, "Alex Rivers")!!.findViewById<TextView>(R.id.tvFan).text.toString() == "Following" }
 
         rowWith(players, "Alex Rivers")!!.findViewById<View>(R.id.cslPlayer).performClick()
         val next = AppRun.awaitStarted()!!
@@ -98,6 +101,8 @@ class MatchTest {
             MatchDetailActivity.createBracketIntent("Cup", "Times are in UTC", "Division A", matchOf(id), app))
         matchRow(activity).findViewById<View>(R.id.tvAttending).performClick()
         val dialog = dialogView(activity)
+        // a match not yet scored opens with empty scores
+        assertEquals("", dialog.findViewById<EditText>(R.id.etScore1).text.toString())
 
         dialog.findViewById<View>(R.id.btnUpdate).performClick()
         AppRun.idle(300)

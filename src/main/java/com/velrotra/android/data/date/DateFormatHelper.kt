@@ -6,22 +6,25 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Formats the server's dates for display: epoch times in seconds, or date strings in a known pattern.
- * DateConverter is its other name.
+ * Formats dates for display: epoch times (a Long in milliseconds, as System.currentTimeMillis gives; an Int in the
+ * server's seconds), or date strings in a known pattern. DateConverter is its other name.
  */
 open class DateFormatHelper {
 
     /**
-     * The time in seconds, in the given time zone (the device's by default).
+     * The time in milliseconds, in the given time zone (the device's by default).
      */
-    fun formatDate(seconds: Long, pattern: String, timeZoneId: String = TimeZone.getDefault().id): String {
+    fun formatDate(millis: Long, pattern: String, timeZoneId: String = TimeZone.getDefault().id): String {
         val formatter = SimpleDateFormat(pattern, Locale.getDefault())
         formatter.timeZone = TimeZone.getTimeZone(timeZoneId)
-        return formatter.format(Date(seconds * 1000L))
+        return formatter.format(Date(millis))
     }
 
+    /**
+     * The time in seconds.
+     */
     fun formatDate(seconds: Int, pattern: String, timeZoneId: String = TimeZone.getDefault().id): String =
-        formatDate(seconds.toLong(), pattern, timeZoneId)
+        formatDate(seconds * 1000L, pattern, timeZoneId)
 
     fun format(seconds: Int, pattern: String): String = formatDate(seconds, pattern)
 

@@ -207,12 +207,12 @@ class EventRepository(
 
                     val startDate =
                         convertDate.formatDate(
-                            it.startDate,
+                            it.startDate * 1000L,
                             "MMM d"
                         )
                     val endDate =
                         convertDate.formatDate(
-                            it.endDate,
+                            it.endDate * 1000L,
                             "MMM d"
                         )
 

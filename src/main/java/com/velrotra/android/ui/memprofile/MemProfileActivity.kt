@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
 import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
+import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
 import com.velrotra.android.ui.conversationdetails.ConversationDetailsActivity
 import com.velrotra.android.ui.fanmember.FanMemberActivity
 import com.velrotra.android.ui.fanofmem.FanOfMemberActivity
@@ -366,7 +367,13 @@ class MemProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
                 viewModel.clearCachedData()
                 loadProfile()
             }
-            REQ_ADD_SPORT_PROFILE -> pagerAdapter.findTeamFragment()?.loadData()
+            REQ_ADD_SPORT_PROFILE -> {
+                pagerAdapter.findTeamFragment()?.loadData()
+                // The wizard's last step asked to post a highlight: the post composer opens.
+                if (data?.getBooleanExtra("com.velrotra.android.EXTRA_ADD_SPORT_POST_HIGH_LIGHT", false) == true) {
+                    CreatePostDialog.create().show(supportFragmentManager, "PostDialogFragment")
+                }
+            }
         }
     }
 }

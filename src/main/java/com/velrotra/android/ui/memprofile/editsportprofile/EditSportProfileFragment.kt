@@ -578,10 +578,11 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
 
             when (it.status) {
                 Status.LOADING -> showLoading()
-                // The server's message is shown, then the screen closes.
+                // The server's message is shown, then the screen closes with RESULT_OK so the caller reloads.
                 Status.SUCCESS -> {
                     hideLoading()
                     Toast.makeText(requireContext(), (it.data as? AddSportProfileResponse)?.message, Toast.LENGTH_LONG).show()
+                    requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().onBackPressed()
                 }
                 Status.ERROR -> hideLoading()

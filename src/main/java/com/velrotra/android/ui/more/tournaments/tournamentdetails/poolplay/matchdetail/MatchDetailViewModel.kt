@@ -268,11 +268,11 @@ class MatchDetailViewModel(private val context: Context,
     }
 
     fun getOpponent1ScoreText() : String {
-        return match?.opponent1?.scores.toString()
+        return match?.opponent1?.scores?.toString().orEmpty()
     }
 
     fun getOpponent2ScoreText() : String {
-        return match?.opponent2?.scores.toString()
+        return match?.opponent2?.scores?.toString().orEmpty()
     }
 
     fun getOpponent1Label() : String {
