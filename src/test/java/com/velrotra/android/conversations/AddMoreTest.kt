@@ -1,5 +1,6 @@
 package com.velrotra.android.conversations
 
+import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
@@ -12,9 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** Job: add people to a chat, from the details screen's "add people" (AddMoreActivity's intent). */
+/** Job: add people to a chat, from the details screen's "add people" (AddMoreActivity's intent); the chat goes back to it. */
 @RunWith(RobolectricTestRunner::class)
 class AddMoreTest {
     @Test
@@ -47,5 +49,8 @@ class AddMoreTest {
         assertEquals(listOf(me.id, bea.id, cal.id), chats.memberIds(chatId))
         ChatTestSupport.until("the screen to close") { activity.isFinishing }
         assertTrue(AppRun.backend.calls().any { it.method == "POST" && it.path == "v1/chat/user/add" && it.authorization == me.token })
+        // The details screen reloads the chat it is handed back: the same one, now with Cal
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(chatId, shadowOf(activity).resultIntent.getIntExtra("com.velrotra.android.ui.EXTRA_CONVERSATION_ID", 0))
     }
 }

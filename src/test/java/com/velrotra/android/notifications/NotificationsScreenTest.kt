@@ -6,10 +6,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.JsonParser
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.main.DashboardActivity
+import com.velrotra.android.ui.schoolsportdetail.SchoolSportDetailActivity
 import com.velrotra.backend.NotificationRoutes
 import com.velrotra.backend.StandInBackend
 import org.junit.Assert.assertEquals
@@ -83,7 +85,7 @@ class NotificationsScreenTest {
         ProfileTestUsers.waitFor { kept.of(me).single()["ID"].asInt == id && kept.of(me).single().has("readedAt") }
     }
 
-    /** Job 3: "read all" reads every notification on the server and clears the drawer's badge; "clear all" deletes them. */
+    /** Job 3: "read all" reads every notification on the server and clears the drawer's badge; "clear all" deletes them and empties the list. */
     @Test
     fun readAllAndClearAll() {
         val me = user("Eve")
@@ -107,6 +109,27 @@ class NotificationsScreenTest {
         assertTrue(backend.calls().any { it.method == "DELETE" && it.path == "v1/notification/opened" })
         // the cleared list is asked for again
         ProfileTestUsers.waitFor { backend.calls().drop(before).any { it.path == "v1/notification/list" && it.query["limit"] != "1" } }
+        ProfileTestUsers.waitFor { texts(activity).isEmpty() }
+    }
+
+    /** Job 2: a program video's notification opens the school's program on its video tab, under the school's name. */
+    @Test
+    fun openingAProgramVideoNotificationOpensTheProgram() {
+        val me = user("Ivy")
+        val jon = user("Jon")
+        kept.add(me, jon, 3, 61, 1, "Jon added a video to your program")
+        kept.of(me).single().add("objectData",
+            JsonParser.parseString("""{"objectName":"VideoStreaming","collegeID":301,"sportID":1,"gender":"m"}"""))
+        ProfileTestUsers.signIn(me)
+
+        val activity = notificationsTab()
+        ProfileTestUsers.waitFor { texts(activity) == listOf("Jon added a video to your program") }
+        rows(activity)[0].performClick()
+
+        val next = AppRun.awaitStarted()!!
+        assertEquals(SchoolSportDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("Lakeside University", next.getStringExtra("com.velrotra.android.ui.EXTRA_SCHOOL_NAME"))
+        assertEquals("video", next.getStringExtra("com.velrotra.android.ui.EXTRA_TO_SCREEN"))
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import com.velrotra.android.injection.viewmodels.fifth.UploadVideoDialogFragment
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.service.UploadVideoService
 import com.velrotra.android.ui.more.configurations.ConfigurationsActivity
+import com.velrotra.android.ui.more.schoolprofile.SchoolProfileActivity
 import com.velrotra.android.ui.schoolsportdetail.SchoolSportDetailActivity
 import com.velrotra.android.ui.schoolsportdetail.info.SchoolSportInfoFragment
 import com.velrotra.android.ui.schoolsportdetail.presenter.RatingFragment
@@ -66,8 +68,8 @@ class SchoolProgramTest {
 
     private fun paths() = AppRun.backend.calls().drop(callsBefore).map { it.method + " " + it.path }
 
-    private fun program(hasActiveAthlete: Boolean = false): FragmentActivity = AppRun.launch(
-        SchoolSportDetailActivity.createIntent(app, 301, "Lakeside University", 1, "m", hasActiveAthlete)) as FragmentActivity
+    private fun program(): FragmentActivity = AppRun.launch(
+        SchoolSportDetailActivity.createIntent(app, 301, "Lakeside University", 1, "m")) as FragmentActivity
 
     private fun layout(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -135,6 +137,24 @@ class SchoolProgramTest {
         assertTrue("GET v1/crawled_data/staff" in paths())
     }
 
+    /** Job 5's tab: each of the six info sections the tab lists opens its dialog with the section's rows. */
+    @Test
+    fun opensEachInfoSection() {
+        signIn()
+        val info = tab<SchoolSportInfoFragment>(program(), 1)
+        val list = info.requireView().findViewById<RecyclerView>(R.id.infoList)
+        ProfileTestUsers.waitFor { rows(list).size == 7 }
+        for (section in listOf("University Details", "Tuition", "Admissions", "Financial Aid", "Campus Security", "Programs")) {
+            rowWith(list, section)!!.performClick()
+            AppRun.idle()
+            val dialog = info.childFragmentManager.fragments.last() as DialogFragment
+            val lists = listOf(R.id.detailsList, R.id.recyclerView).map { dialog.requireView().findViewById<RecyclerView>(it) }
+            assertTrue(section, lists.sumOf { it.adapter?.itemCount ?: 0 } > 0)
+            dialog.dismiss()
+            AppRun.idle()
+        }
+    }
+
     /** Job 6: a program video plays in the app's player; the tour row opens the tour screen for the school's tour. */
     @Test
     fun playsAVideoAndOpensTheVirtualTour() {
@@ -155,12 +175,19 @@ class SchoolProgramTest {
         ProfileTestUsers.waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("tour-301") == true }
     }
 
-    /** Job 7: an active athlete's upload button opens the upload form; file and description are required; the video reaches the program. */
+    /**
+     * Job 7: an athlete of the program (a sport profile at the school) opens it from the school's sports; the upload button
+     * opens the upload form; file and description are required; the video reaches the program.
+     */
     @Test
     fun uploadsAProgramVideo() {
-        signIn()
+        val me = signIn()
+        TeamProfileRoutes.of(AppRun.backend).addSportProfile(me.id, 1, "Football", "Lakeside University", "Coach Dale", "dale@example.com")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val activity = program(hasActiveAthlete = true)
+        val sports = AppRun.launch(SchoolProfileActivity.createIntent(app, 301)).findViewById<RecyclerView>(R.id.sportList)
+        ProfileTestUsers.waitFor { rowWith(sports, "Football") != null }
+        rowWith(sports, "Football")!!.performClick()
+        val activity = AppRun.launch(AppRun.awaitStarted()!!) as FragmentActivity
         val videos = tab<SchoolSportVideoFragment>(activity, 2)
         activity.findViewById<View>(R.id.fabEditSportProfile).performClick()
         AppRun.idle()

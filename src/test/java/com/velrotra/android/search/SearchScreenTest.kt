@@ -11,6 +11,7 @@ import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.more.MoreScreens
 import com.velrotra.android.search3.SearchFragment
 import com.velrotra.android.ui.memprofile.MemProfileActivity
+import com.velrotra.android.ui.schools.SchoolsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +45,24 @@ class SearchScreenTest {
         val next = AppRun.nextStarted()!!
         assertEquals(MemProfileActivity::class.java.name, next.component!!.className)
         assertEquals(found.id, next.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
+    }
+
+    /** Issue 19, job 2: a sport among the results opens that sport's schools. */
+    @Test
+    fun searchingASportOpensItsSchools() {
+        val me = AppRun.backend.addUser("tess@example.com", "secret1", "Tess", "Lee", 1)
+        val activity = MoreScreens.dashboardAt(me, R.id.itSearch) as AppCompatActivity
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        activity.findViewById<EditText>(R.id.edtKeyword).setText("volleyball")
+        activity.findViewById<android.view.View>(R.id.tvSearch).performClick()
+        AppRun.idle()
+        val results = screen.childFragmentManager.findFragmentByTag("ResultSearchDialogFragment") as DialogFragment
+        val list = results.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+
+        MoreScreens.row(list, "Volleyball").performClick()
+        val next = AppRun.nextStarted()!!
+        assertEquals(SchoolsActivity::class.java.name, next.component!!.className)
+        assertEquals(3, next.getIntExtra("com.velrotra.android.ui.EXTRA_SPORT_ID", -1))
     }
 }

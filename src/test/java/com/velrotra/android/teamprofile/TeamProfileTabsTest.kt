@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamProfileTabsTest {
-    /** Job 4: messaging an athlete one has no chat with creates a chat with them and opens it. */
+    /** Job 4: messaging an athlete one has no chat with creates a chat with them and opens it (under the host's binding). */
     @Test
     fun messagesTheAthleteInANewChat() {
         val page = TeamPage.open()
@@ -45,6 +45,19 @@ class TeamProfileTabsTest {
         val chatId = started.getIntExtra("com.velrotra.android.ui.EXTRA_CONVERSATION_ID", 0)
         assertTrue(chatId in ConversationRoutes.of(AppRun.backend).chatIds())
         assertEquals(setOf(page.viewer.id, page.athlete.id), ConversationRoutes.of(AppRun.backend).memberIds(chatId).toSet())
+        val chat = AppRun.launch(started)
+        ProfileTestUsers.waitFor { chat.findViewById<TextView>(R.id.tvTitle).text.toString() == "Sam Reed" }
+    }
+
+    /** Job 4 with a chat already there: messaging the athlete opens that chat. */
+    @Test
+    fun messagesTheAthleteInTheirChat() {
+        val page = TeamPage.open()
+        val chatId = ConversationRoutes.of(AppRun.backend).createChat(page.viewer, page.athlete)
+        page.activity.findViewById<TextView>(R.id.tvMessage).performClick()
+
+        val started = AppRun.awaitStarted()!!
+        assertEquals(chatId, started.getIntExtra("com.velrotra.android.ui.EXTRA_CONVERSATION_ID", 0))
     }
 
     /** Job 6: the basic info tab shows the athlete's GPA; the transcript link opens in the browser, a non-link does not. */

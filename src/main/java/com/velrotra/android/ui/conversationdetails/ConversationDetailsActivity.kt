@@ -83,8 +83,8 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
      * LiveData. The service reports progress and results back through these.
      */
     private val uploadConnection: ServiceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            uploadService = (binder as UploadVideoService.LocalBinder).getService()
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            uploadService = (binder as? UploadVideoService.LocalBinder)?.getService()
             serviceBound = true
             uploadService?.uploadListener = this@ConversationDetailsActivity
             uploadService?.setProgress(viewModel.getUploadProgress())

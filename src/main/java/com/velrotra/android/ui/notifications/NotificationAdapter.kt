@@ -60,7 +60,7 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
     private var listCallback: PagedList.Callback? = null
 
     override fun submitList(pagedList: PagedList<NotificationData>?) {
-        // super is not called, so a list reaches the differ only from inside this callback. The
+        // super is not called, so a list reaches the differ only from inside this callback (onEmpty clears an emptied one). The
         // PagedList holds the callback weakly (listCallback keeps it). A null list is ignored, and the current items stay.
         pagedList?.addWeakCallback(pagedList.snapshot(), object : PagedList.Callback() {
             override fun onChanged(position: Int, count: Int) {
@@ -73,6 +73,13 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
                 differ?.submitList(pagedList)
             }
         }.also { listCallback = it })
+    }
+
+    /** Told when a list's first load finds no rows: such a list inserts nothing, so the rows shown are cleared. */
+    val onEmpty = object : PagedList.BoundaryCallback<NotificationData>() {
+        override fun onZeroItemsLoaded() {
+            differ?.submitList(null)
+        }
     }
 
     override fun onBindViewHolder(holder: NotificationAdapter.NotificationViewHolder, position: Int) {

@@ -198,7 +198,7 @@ class NotificationsFragment : BaseFragment() {
      */
     private fun observeNotifications() {
         swipeRefreshLayout.isRefreshing = true
-        viewModel.getNotifications()?.observe(viewLifecycleOwner, Observer {
+        viewModel.getNotifications(adapter.onEmpty)?.observe(viewLifecycleOwner, Observer {
             swipeRefreshLayout.isRefreshing = false
             adapter.submitList(it)
         })

@@ -39,7 +39,7 @@ constructor(private val api: ApiService,
 
     // Each call replaces dataFactory, so invalidateDataSource only reaches the most recently built
     // list. Calling invalidateDataSource before this method throws, since dataFactory is lateinit.
-    fun getNotifications(): LiveData<PagedList<NotificationData>> {
+    fun getNotifications(onEmpty: PagedList.BoundaryCallback<NotificationData>? = null): LiveData<PagedList<NotificationData>> {
         dataFactory = NotificationDataSourceFactory(repository)
         // With placeholders off, the first load asks for 20 items and each later page for 4. For
         // example, 20 rows arrive first and then 4 more as the user scrolls.
@@ -49,6 +49,7 @@ constructor(private val api: ApiService,
         return LivePagedListBuilder(dataFactory, pagedListConfig).apply {
             // Pages are fetched on the network executor, off the main thread.
             setFetchExecutor(appExecutor.networkIO())
+            setBoundaryCallback(onEmpty)
         }.build()
     }
 

@@ -10,9 +10,11 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -272,6 +274,7 @@ public final class ConversationRoutes {
         return chatJson(chat, chat.members.get(0).user);
     }
 
+    /** CreateChatResponse's data: the ID of the caller's chat with exactly these members where one is kept, else of a new one. */
     private Object create(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
         Chat chat = new Chat(ids.incrementAndGet(), caller.id, now());
@@ -281,8 +284,16 @@ public final class ConversationRoutes {
                 chat.members.add(new Member(userById(id.getAsInt())));
             }
         }
-        chats.put(chat.id, chat);
         JsonObject out = new JsonObject();
+        Set<Integer> wanted = new HashSet<>();
+        chat.members.forEach(m -> wanted.add(m.user.id));
+        for (Chat kept : chats.values()) {
+            if (new HashSet<>(memberIds(kept.id)).equals(wanted)) {
+                out.addProperty("ID", kept.id);
+                return out;
+            }
+        }
+        chats.put(chat.id, chat);
         out.addProperty("ID", chat.id);
         announce(chat, "name_changed", out);
         return out;
@@ -407,19 +418,23 @@ public final class ConversationRoutes {
         return out;
     }
 
+    /** AddParticipantsResponse's data: the members added (ParticipantData), as a list. */
     private Object add(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
         Chat chat = chatOf(body.get("chatID").getAsString(), caller);
+        JsonArray added = new JsonArray();
         for (var id : body.getAsJsonArray("userID")) {
             Member existing = chat.members.stream().filter(m -> m.user.id == id.getAsInt()).findFirst().orElse(null);
             if (existing == null) {
-                chat.members.add(new Member(userById(id.getAsInt())));
+                existing = new Member(userById(id.getAsInt()));
+                chat.members.add(existing);
             } else {
                 existing.left = null;
             }
+            added.add(userJson(existing));
         }
         announce(chat, "name_changed", new JsonObject());
-        return new JsonObject();
+        return added;
     }
 
     private Object rename(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {

@@ -166,10 +166,37 @@ final class MoreRoutes {
         return StandInBackend.NO_CONTENT;
     }
 
-    /** Members whose name holds the keyword (kwd), as search results of type 4. */
+    /**
+     * Every kind of result the search screen lists whose name holds the keyword (kwd), by type: 0 a school, 1 a sport
+     * (the schools' sports), 2 a hashtag of the kept posts, 3 a news article, 4 a member.
+     */
     private Object search(StandInBackend.Call call, StandInBackend.User caller) {
         String kwd = call.query.getOrDefault("kwd", "").toLowerCase();
         JsonArray out = new JsonArray();
+        for (SchoolRoutes.School school : SchoolRoutes.of(backend).schools) {
+            if (school.name.toLowerCase().contains(kwd)) {
+                out.add(result(school.id, 0, school.name));
+            }
+        }
+        for (String[] sport : SchoolRoutes.SPORTS) {
+            if (sport[1].toLowerCase().contains(kwd)) {
+                out.add(result(Integer.parseInt(sport[0]), 1, sport[1]));
+            }
+        }
+        java.util.Set<String> tags = new java.util.TreeSet<>();
+        PostsRoutes.POSTS.getOrDefault(backend, Map.of()).values().forEach(post -> tags.addAll(post.hashtags));
+        for (String tag : tags) {
+            if (tag.toLowerCase().contains(kwd.replace("#", ""))) {
+                JsonObject result = result(0, 2, "#" + tag);
+                result.addProperty("hashtag", "#" + tag);
+                out.add(result);
+            }
+        }
+        for (PostRoutes.News news : PostRoutes.NEWS.getOrDefault(backend, Map.of()).values()) {
+            if (news.title.toLowerCase().contains(kwd)) {
+                out.add(result(news.id, 3, news.title));
+            }
+        }
         for (StandInBackend.User user : backend.usersByToken.values()) {
             String name = user.profile.get("firstName").getAsString() + " " + user.profile.get("lastName").getAsString();
             if (name.toLowerCase().contains(kwd)) {
@@ -184,6 +211,15 @@ final class MoreRoutes {
             }
         }
         return out;
+    }
+
+    /** One search result (SearchResponseV2.Result): its id, type and name. */
+    private static JsonObject result(int id, int type, String name) {
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        result.addProperty("type", type);
+        result.addProperty("name", name);
+        return result;
     }
 
     /** A list answered both as data and as the top-level results the vo classes read. */
