@@ -8,7 +8,7 @@ import com.velrotra.android.widget.autocomplete.suggest.MentionRange
  */
 interface ThreadData {
     val title: String
-    val subtitle: String
+    val subtitle: String?
     val category: String
     val createdDate: String
     val footer: String

@@ -125,8 +125,12 @@ open class ThreadItem constructor(
         get() = content ?: ""
     override val title: String
         get() = titleText ?: ""
+    /**
+     * The binders show authorName in the row's count (countView, "0" when none) and footer on the author line
+     * (footerView, tvUserName): the like count and the author's name.
+     */
     override val authorName: String
-        get() = userName ?: ""
+        get() = likes.toString()
     override val createdDate: String
         get() = createdAt ?: ""
     override val imageUrl: String
@@ -135,27 +139,30 @@ open class ThreadItem constructor(
         get() = comments
     override val tags: List<String>
         get() = tagList ?: emptyList()
-    override val subtitle: String
-        get() = subtitleText ?: ""
+    override val subtitle: String?
+        get() = subtitleText
     override val statusText: String
         get() = status ?: ""
+    // the fan label: I'm a fan / become a fan
     override val isLocked: Boolean?
-        get() = locked
+        get() = isFan
 
     override val footer: String
-        get() = footerText ?: ""
+        get() = footerText ?: userName ?: ""
     override val replyCount: Int?
         get() = replies
     override val rank: Int?
         get() = ranking
+    // the like icon
     override val isPinned: Boolean?
-        get() = pinned
+        get() = isLiked
     override val likeCount: Int
         get() = likes
     override val viewCount: Int
         get() = views
+    // the author's avatar
     override val footerNote: String
-        get() = note ?: ""
+        get() = note ?: avatarUrl ?: ""
 
     /**
      * A null id maps to -1. The diff compares index, so all items with a null id look alike here.
@@ -186,7 +193,7 @@ open class ThreadItem constructor(
     open class ThreadDarkViewHolder(open val containerView: View) : RecyclerView.ViewHolder(containerView),
         ThreadViewHolder {
         override val avatarView: ImageView
-            get() = itemView.findViewById(ViewIds.ivAvatar)
+            get() = itemView.findViewById(ViewIds.statusImage)
         open val categoryView: TextView
             get() = itemView.findViewById(ViewIds.categoryText)
         /**
@@ -195,7 +202,7 @@ open class ThreadItem constructor(
         override val cardView: CardView
             get() = itemView.findViewById<ThreadCardView>(ViewIds.cvThread)
         override val authorView: TextView
-            get() = itemView.findViewById(ViewIds.tvUserName)
+            get() = itemView.findViewById(ViewIds.dateText)
         override val iconView: ImageView
             get() = itemView.findViewById(ViewIds.iconImage)
         /**
@@ -204,7 +211,7 @@ open class ThreadItem constructor(
         open val bodyView: TextView
             get() = itemView.findViewById<HighLightTextView>(ViewIds.tvDescription)
         override val dateView: TextView
-            get() = itemView.findViewById(ViewIds.dateText)
+            get() = itemView.findViewById(ViewIds.tvDescription)
         /**
          * The nullable getters stand for views that may be missing from one of the layouts this
          * holder serves.
@@ -212,9 +219,9 @@ open class ThreadItem constructor(
         override val contentLayout: LinearLayout
             get() = itemView.findViewById(ViewIds.layoutLikeGroup)
         override val footerView: TextView?
-            get() = itemView.findViewById(ViewIds.tvBecomeFan)
+            get() = itemView.findViewById(ViewIds.tvUserName)
         override val statusIcon: ImageView
-            get() = itemView.findViewById(ViewIds.statusImage)
+            get() = itemView.findViewById(ViewIds.arrowImage)
         override val actionLayout: LinearLayout
             get() = itemView.findViewById(ViewIds.layoutShareGroup)
         override val badgeView: ImageView
@@ -222,7 +229,7 @@ open class ThreadItem constructor(
         override val labelView: TextView?
             get() = itemView.findViewById(ViewIds.labelText)
         override val timeView: TextView?
-            get() = itemView.findViewById(ViewIds.timeText)
+            get() = itemView.findViewById(ViewIds.tvBecomeFan)
         open val frameView: FrameLayout?
             get() {
                 return itemView.findViewById(ViewIds.frameLayout)
@@ -234,9 +241,9 @@ open class ThreadItem constructor(
         override val countView: TextView
             get() = itemView.findViewById(ViewIds.countText)
         override val subtitleView: TextView
-            get() = itemView.findViewById(ViewIds.subtitleText)
+            get() = itemView.findViewById(ViewIds.tvHashTag)
         override val arrowIcon: ImageView
-            get() = itemView.findViewById(ViewIds.arrowImage)
+            get() = itemView.findViewById(ViewIds.ivAvatar)
         override val noteView: TextView
             get() = itemView.findViewById(ViewIds.noteText)
 
@@ -251,7 +258,7 @@ open class ThreadItem constructor(
          * A review row (a school's pro/con list) has no fan button.
          */
         fun enableReviewMode() {
-            footerView?.visibility = View.GONE
+            timeView?.visibility = View.GONE
         }
     }
 }
