@@ -121,8 +121,9 @@ public final class DashboardRoutes {
     }
 
     /**
-     * ThreadV3Response: data is a page (page from 1, perPage rows) of ThreadDataItem, newest first; meta carries
-     * searchAfter (the last id) and searchTime. following keeps only posts of members the caller is a fan of.
+     * ThreadV3Response: data is a page (perPage rows) of ThreadDataItem, newest first, starting after the post whose id
+     * searchAfter[] names (the app's cursor), else at page (from 1); meta carries searchAfter (the last id) and
+     * searchTime. following keeps only posts of members the caller is a fan of.
      */
     private Object listPosts(StandInBackend.Call call, StandInBackend.User caller, boolean following) {
         int page = Math.max(1, parseInt(call.query.get("page"), 1));
@@ -137,7 +138,16 @@ public final class DashboardRoutes {
         shown.sort((a, b) -> Integer.compare(b.id, a.id));
         JsonArray data = new JsonArray();
         String lastId = null;
-        for (int i = (page - 1) * perPage; i < shown.size() && data.size() < perPage; i++) {
+        int start = (page - 1) * perPage;
+        String after = call.query.get("searchAfter[]");
+        if (after != null && !after.isEmpty()) {
+            int afterId = parseInt(after, 0);
+            start = 0;
+            while (start < shown.size() && shown.get(start).id >= afterId) {
+                start++;
+            }
+        }
+        for (int i = start; i < shown.size() && data.size() < perPage; i++) {
             PostsRoutes.Post post = shown.get(i);
             data.add(toJson(post, caller));
             lastId = String.valueOf(post.id);
@@ -179,6 +189,7 @@ public final class DashboardRoutes {
                     + author.profile.get("lastName").getAsString());
                 if (author.profile.has("userTypeID")) {
                     user.add("userTypeId", author.profile.get("userTypeID"));
+                    user.addProperty("userType", userTypeName(author.profile.get("userTypeID").getAsInt()));
                 }
                 break;
             }
@@ -187,6 +198,19 @@ public final class DashboardRoutes {
         user.addProperty("imFan", caller != null && fans.getOrDefault(post.createdBy, Set.of()).contains(caller.id));
         json.add("user", user);
         return json;
+    }
+
+    /** ThreadUser's userType: the name of the member's type (4 is the server's super user, shown as admin). */
+    static String userTypeName(int userTypeId) {
+        switch (userTypeId) {
+            case 1: return "Athlete";
+            case 2: return "Coach";
+            case 3: return "Fan";
+            case 4: return "Super user";
+            case 5: return "Media";
+            case 7: return "Partner";
+            default: return "";
+        }
     }
 
     /** The v3 thread's dates are yyyy-MM-dd HH:mm:ss (US/Pacific); PostsRoutes keeps MM/dd/yyyy HH:mm:ss. */
