@@ -80,6 +80,13 @@ public final class TeamProfileRoutes {
         profile.addProperty("coachName", coachName);
         profile.addProperty("coachEmail", coachEmail);
         profile.add("statsURLs", new JsonArray());
+        // its team (SportProfileData.team) carries the school's name until the form names one
+        if (organizationName != null && !organizationName.isEmpty()) {
+            JsonObject team = new JsonObject();
+            team.addProperty("name", organizationName);
+            profile.add("team", team);
+            profile.addProperty("teamID", id);
+        }
         sportProfiles.put(id, profile);
         return id;
     }
