@@ -234,8 +234,9 @@ class DropDownSearchMultiSelSpinner(context: Context, attrs: AttributeSet?) :
         disposable = searchSubject
             // An empty query waits 100 ms, any other query 1000 ms
             .debounce { if (it.isEmpty()) Observable.timer(100, TimeUnit.MILLISECONDS) else Observable.timer(1000, TimeUnit.MILLISECONDS) }
-            .observeOn(Schedulers.from(appExecutor.diskIO()))
-            .subscribeOn(Schedulers.from(appExecutor.mainThread()))
+            // the search works in the background; its results reach the listener on the main thread
+            .subscribeOn(Schedulers.from(appExecutor.diskIO()))
+            .observeOn(Schedulers.from(appExecutor.mainThread()))
             .subscribe { query -> requestDataListener?.onSearch(query) }
         return disposable!!
     }
