@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -156,13 +157,15 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
 
     /**
      * Needs setupTabs to have run first: the plain cast throws if the pager has no
-     * MainPagerAdapter.
+     * MainPagerAdapter. The pager adds its pages when it is laid out, so the article opens then.
      */
     fun selectBadgeTab(timeStamp: Int) {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as MainPagerAdapter
-        val fragment = adapter.getNewsFeedFragment()
-        if (fragment != null && fragment.isAdded) {
-            fragment.openNewsDetail(timeStamp)
+        val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
+        viewPager.doOnLayout {
+            val fragment = (viewPager.adapter as MainPagerAdapter).getNewsFeedFragment()
+            if (fragment != null && fragment.isAdded) {
+                fragment.openNewsDetail(timeStamp)
+            }
         }
     }
 
