@@ -2,9 +2,11 @@ package com.velrotra.android.dashboard
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,8 @@ import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.athletes.AthletesFragment
+import com.velrotra.android.widget.spiner.dropbox.DropboxAdapter
+import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +53,23 @@ class AthletesTest {
         return (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.rootMainFragment) as AthletesFragment
     }
 
+    /** The filter screen, opened from the athletes list as the user does: its intent and the screen. */
+    private fun openFilter(fragment: AthletesFragment): Pair<Intent, Activity> {
+        fragment.requireView().findViewById<View>(R.id.filterCtn).performClick()
+        val filterIntent = AppRun.awaitStarted()!!
+        assertEquals("com.velrotra.android.ui.althletefilter.AthleteFilterActivity", filterIntent.component!!.className)
+        return filterIntent to AppRun.launch(filterIntent)
+    }
+
+    /** The list of the drop-down now showing. */
+    private fun popupList(): RecyclerView {
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list
+    }
+
     @Test
     fun filterTheAthletesAndOpenOne() {
         val me = backend.addUser("athletes.fan@example.com", "secret1", "Rae", "Fields", 3)
@@ -60,10 +81,7 @@ class AthletesTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         ProfileTestUsers.waitFor { "Liam Carter" in names(list) }
 
-        fragment.requireView().findViewById<View>(R.id.filterCtn).performClick()
-        val filterIntent = AppRun.awaitStarted()!!
-        assertEquals("com.velrotra.android.ui.althletefilter.AthleteFilterActivity", filterIntent.component!!.className)
-        val filter = AppRun.launch(filterIntent)
+        val (filterIntent, filter) = openFilter(fragment)
         filter.findViewById<CheckBox>(R.id.cbxFemale).performClick()
         filter.findViewById<View>(R.id.btnFilterSearch).performClick()
         assertTrue(filter.isFinishing)
@@ -76,6 +94,24 @@ class AthletesTest {
         val profile = AppRun.awaitStarted()!!
         assertEquals("com.velrotra.android.ui.memprofile.MemProfileActivity", profile.component!!.className)
         assertEquals(jade.id, profile.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
+    }
+
+    /** The filter's state picker: with a state picked, the city field finds that state's cities (fetchCity) and lists them. */
+    @Test
+    fun aPickedStateLetsTheCityFieldFindItsCities() {
+        val me = backend.addUser("athletes.cities@example.com", "secret1", "Cy", "Towns", 3)
+        ProfileTestUsers.signIn(me)
+        val activity = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
+        val fragment = athletes(activity)
+        ProfileTestUsers.waitFor { "Liam Carter" in names(fragment.requireView().findViewById(R.id.recyclerView)) }
+        val filter = openFilter(fragment).second
+        AppRun.idle()
+
+        filter.findViewById<View>(R.id.dropDownState).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        popupList().getChildAt(0).findViewById<CompoundButton>(R.id.checkBox).performClick()
+        filter.findViewById<View>(R.id.piCity).requestFocus()
+        ProfileTestUsers.waitFor { (popupList().adapter as DropboxAdapter).getItems().any { (it as DropboxItem).text == "Austin" } }
+        assertTrue(backend.calls().any { it.path == "v1/cityList" && it.query["state[]"] == "CA" && it.authorization == me.token })
     }
 
     /** Job 5 on an athlete row: the star makes me a fan of the athlete on the server. */

@@ -1,5 +1,6 @@
 package com.velrotra.android.dashboard
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -63,6 +64,22 @@ class NewsFeedTest {
         assertEquals(true, keptNews(article, me)["liked"].asBoolean)
 
         row(list, "Eight teams are left").findViewById<View>(R.id.cvThread).performClick()
+        val next = AppRun.awaitStarted()!!
+        assertEquals("com.velrotra.android.ui.viewnews.ViewNewsActivity", next.component!!.className)
+        assertEquals(article, next.getIntExtra("news_id", -1))
+    }
+
+    /** Job 10 from a shared link: the app started from a news link opens the article once the News page is there. */
+    @Test
+    fun aSharedNewsLinkOpensTheArticle() {
+        val me = backend.addUser("news.linked@example.com", "secret1", "Lin", "Kerr", 1)
+        val article = PostRoutes.addNews(backend, "Linked story", "Shared from a friend.")
+        ProfileTestUsers.signIn(me)
+        AppRun.launch(AppRun.launcherIntent().setData(Uri.parse("https://app.example/news/$article")))
+        val dashboard = AppRun.awaitStarted(8000)!!
+        assertEquals(DashboardActivity::class.java.name, dashboard.component!!.className)
+        AppRun.launch(dashboard)
+
         val next = AppRun.awaitStarted()!!
         assertEquals("com.velrotra.android.ui.viewnews.ViewNewsActivity", next.component!!.className)
         assertEquals(article, next.getIntExtra("news_id", -1))

@@ -2,12 +2,13 @@ package com.velrotra.android.dashboard
 
 import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -16,7 +17,7 @@ import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.thread.ThreadFragment
-import com.velrotra.android.ui.main.thread.ThreadViewModel
+import com.velrotra.android.ui.main.thread.listthread.ThreadAdapter
 import com.velrotra.android.ui.main.yourthread.YourThreadFragment
 import com.velrotra.backend.DashboardRoutes
 import com.velrotra.backend.PostsRoutes
@@ -59,14 +60,18 @@ class ThreadFeedTest {
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else if (v is TextView && v.visibility == View.VISIBLE) listOf(v.text.toString()) else emptyList()
 
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
     /** The feed's row that shows the text, once the backend's page has arrived. */
     private fun row(fragment: Fragment, text: String): View {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvPublicThread)
         var found: View? = null
         ProfileTestUsers.waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
+            layOut(list)
             found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { text in it } }
             found != null
         }
@@ -98,6 +103,45 @@ class ThreadFeedTest {
         val next = AppRun.awaitStarted()!!
         assertEquals("com.velrotra.android.ui.viewpost.ViewPostActivity", next.component!!.className)
         assertEquals(post, next.getIntExtra("post_id", -1))
+    }
+
+    /** Job 2's row: it shows the author; a tap on the text opens the post, on the avatar the author, on a hashtag its posts. */
+    @Test
+    fun aRowsTextAvatarAndHashtagOpenTheirScreens() {
+        val me = member("Fay")
+        val author = member("Gil")
+        val post = PostsRoutes.addPost(backend, author, "Tap me: meet moved to Friday", listOf("meetday"), null)
+        ProfileTestUsers.signIn(me)
+
+        val row = row(fragment<ThreadFragment>(dashboard()), "Tap me: meet moved to Friday")
+        assertEquals("Gil Reed - Athlete", row.findViewById<TextView>(R.id.tvUserName).text.toString())
+        row.findViewById<View>(R.id.tvDescription).performClick()
+        assertEquals(post, AppRun.awaitStarted()!!.getIntExtra("post_id", -1))
+        row.findViewById<View>(R.id.ivAvatar).performClick()
+        assertEquals(author.id, AppRun.awaitStarted()!!.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
+        val tags = row.findViewById<TextView>(R.id.tvHashTag)
+        (tags.text as Spanned).getSpans(0, tags.length(), ClickableSpan::class.java).single().onClick(tags)
+        assertEquals("meetday", AppRun.awaitStarted()!!.getStringExtra("com.velrotra.android.ui.EXTRA_HASHTAG"))
+    }
+
+    /** Job 2's paging: scrolled to its end, the feed lists the posts after its last one (searchAfter[]), each once. */
+    @Test
+    fun theFeedPagesOnAfterItsLastPost() {
+        val me = member("Gus")
+        val author = member("Hal")
+        val posts = (1..20).map { PostsRoutes.addPost(backend, author, "Paged post $it", listOf(), null) }
+        ProfileTestUsers.signIn(me)
+
+        val thread = fragment<ThreadFragment>(dashboard())
+        row(thread, "Paged post 20")
+        val list = thread.requireView().findViewById<RecyclerView>(R.id.rvPublicThread)
+        val adapter = list.adapter as ThreadAdapter
+        ProfileTestUsers.waitFor {
+            list.scrollToPosition(adapter.itemCount - 1)
+            layOut(list)
+            adapter.currentList.any { it.postId == posts.first() }
+        }
+        assertEquals(posts.reversed(), adapter.currentList.mapNotNull { it.postId }.filter { it in posts })
     }
 
     /** Job 3: "Your Thread" lists only the posts of members I am a fan of (fetchFollowingThreadV3). */
@@ -134,6 +178,7 @@ class ThreadFeedTest {
         val kept = keptPost(post, me)
         assertEquals(true, kept["liked"].asBoolean)
         assertEquals("1", kept["number_like"].asString)
+        ProfileTestUsers.waitFor { row(thread, "Like me: relay team wins").findViewById<TextView>(R.id.countText).text.toString() == "1" }
     }
 
     /** Job 4's like state: on a post with more comments than likes, a like leaves the row liked with the server's count. */
@@ -164,10 +209,11 @@ class ThreadFeedTest {
 
         val thread = fragment<ThreadFragment>(dashboard())
         row(thread, "Fan me: signing with State").findViewById<View>(R.id.tvBecomeFan).performClick()
-        // The second tap un-fans only once the app has taken the server's answer into the row's item.
-        val items = ViewModelProviders.of(thread, thread.viewModelFactory).get(ThreadViewModel::class.java)
+        // The second tap un-fans only once the row shows the server's answer.
+        val fan = thread.getString(R.string.thread_fan_i_am_fan)
         ProfileTestUsers.waitFor {
-            DashboardRoutes.of(backend).isFan(me, author) && items.getThreadItems().any { it.memId == author.id && it.isFan }
+            DashboardRoutes.of(backend).isFan(me, author)
+                && row(thread, "Fan me: signing with State").findViewById<TextView>(R.id.tvBecomeFan).text.toString() == fan
         }
         val before = backend.calls().size
 

@@ -55,7 +55,9 @@ class MemProfileTest {
         val athletics = activity.findViewById<RecyclerView>(R.id.rvTeam)
         ProfileTestUsers.waitFor { (athletics.adapter?.itemCount ?: 0) == 1 }
         assertTrue("GET v1/user/${member.id}/profiles" in paths())
-        laidOut(athletics).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val team = laidOut(athletics).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Lincoln High Basketball", team.findViewById<TextView>(R.id.tvName).text.toString().trim())
+        team.performClick()
         val opened = AppRun.awaitStarted()!!
         assertEquals(TeamProfileActivity::class.java.name, opened.component!!.className)
         assertEquals(member.id, opened.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
