@@ -110,7 +110,7 @@ class AthletesTest {
         filter.findViewById<View>(R.id.dropDownState).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         popupList().getChildAt(0).findViewById<CompoundButton>(R.id.checkBox).performClick()
         filter.findViewById<View>(R.id.piCity).requestFocus()
-        ProfileTestUsers.waitFor { (popupList().adapter as DropboxAdapter).getItems().any { (it as DropboxItem).text == "Austin" } }
+        ProfileTestUsers.waitFor { (popupList().adapter as DropboxAdapter).getItems().map { (it as DropboxItem).text } == listOf("Fresno", "San Diego") }
         assertTrue(backend.calls().any { it.path == "v1/cityList" && it.query["state[]"] == "CA" && it.authorization == me.token })
     }
 

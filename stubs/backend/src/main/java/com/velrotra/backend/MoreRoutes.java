@@ -42,7 +42,7 @@ final class MoreRoutes {
         backend.route("GET v3/events/{eventId}/teams", (call, caller) -> results(list(new String[][] {{"801", "Eagles"}, {"802", "Hawks"}})));
         backend.route("PUT v3/users/informed", routes::userInformed);
         backend.route("GET v1/stateList", (call, caller) -> map(new String[][] {{"TX", "Texas"}, {"CA", "California"}, {"FL", "Florida"}}));
-        backend.route("GET v1/cityList", (call, caller) -> map(new String[][] {{"1", "Austin"}, {"2", "Dallas"}}));
+        backend.route("GET v1/cityList", (call, caller) -> cities(call.query.getOrDefault("state[]", "")));
         backend.route("GET v3/searchOrganizationTeams", (call, caller) -> results(list(new String[][] {{"901", "Austin High"}, {"902", "Dallas Club"}})));
         backend.route("GET v2/search", routes::search);
         backend.route("GET v1/programs", routes::programs);
@@ -236,6 +236,20 @@ final class MoreRoutes {
             item.addProperty("id", Integer.parseInt(idName[0]));
             item.addProperty("name", idName[1]);
             out.add(item);
+        }
+        return out;
+    }
+
+    /** The cities of the asked state (state[]), by ID; with none asked, all of them. */
+    private static final String[][] CITIES = {{"1", "Austin", "TX"}, {"2", "Dallas", "TX"}, {"3", "Fresno", "CA"},
+        {"4", "San Diego", "CA"}, {"5", "Orlando", "FL"}};
+
+    private static JsonObject cities(String state) {
+        JsonObject out = new JsonObject();
+        for (String[] city : CITIES) {
+            if (state.isEmpty() || state.equals(city[2])) {
+                out.addProperty(city[0], city[1]);
+            }
         }
         return out;
     }
