@@ -102,6 +102,22 @@ class PostListsTest {
         assertEquals(1, texts(list).count { it == "#followtag" })
     }
 
+    /** Job 4's like: the like tap on a followed post likes it on the server and the row shows it liked. */
+    @Test
+    fun likesAPostIFollow() {
+        val me = member("likefollower").also { ProfileTestUsers.signIn(it) }
+        val post = post(member("likefollowed"), "Liked followed post", "likefollowtag")
+        PostsRoutes.follow(backend, post, me)
+
+        val activity = AppRun.launch(PostIFollowActivity.createIntent(app))
+        val list = activity.findViewById<RecyclerView>(R.id.rvPosts)
+        waitFor(list) { texts(list).contains("#likefollowtag") }
+        row(list, 0).findViewById<View>(R.id.layoutLikeGroup).performClick()
+        val item = (list.adapter as com.velrotra.android.ui.main.thread.listthread.ThreadAdapter).currentList.first { it.postId == post }
+        waitFor(list) { item.likes == 1 }
+        assertTrue(item.isLiked)
+    }
+
     /**
      * Job 5: top trending shows the most liked post first and its hashtags; a trending hashtag lists its posts, with
      * no "null" where the college stands (issue 25, point 8).

@@ -101,8 +101,8 @@ class PostFollowViewModel(
     }
 
     /**
-     * Passing -1 for commentCount or likeCount leaves that count unchanged, but locked is always
-     * written. Returns -1 when no item has postId, because indexOf(null) finds nothing.
+     * Passing -1 for commentCount or likeCount leaves that count unchanged, but the like state (locked) is
+     * always written. Returns -1 when no item has postId, because indexOf(null) finds nothing.
      */
     fun updateThread(postId: Int, commentCount: Int, likeCount: Int, locked: Boolean): Int {
         val posts = threadListRepository.items
@@ -111,7 +111,7 @@ class PostFollowViewModel(
 
         if (likeCount != -1) thread?.likes = likeCount
         if (commentCount != -1) thread?.comments = commentCount
-        thread?.locked = locked
+        thread?.isLiked = locked
         return posts.indexOf(thread as Item?)
     }
 
@@ -121,7 +121,7 @@ class PostFollowViewModel(
         if (index < posts.size) {
             val thread = posts[index] as ThreadItem
             thread.likes = likeCount
-            thread.locked = locked
+            thread.isLiked = locked
         }
     }
 
