@@ -33,12 +33,7 @@ class SearchScreenTest {
         assertEquals(activity.getString(R.string.dialog_search_error),
             AccountScreens.dialogMessage(AccountScreens.latestDialog()))
 
-        activity.findViewById<EditText>(R.id.edtKeyword).setText("zelda")
-        activity.findViewById<android.view.View>(R.id.tvSearch).performClick()
-        AppRun.idle()
-        val results = screen.childFragmentManager.findFragmentByTag("ResultSearchDialogFragment") as DialogFragment
-        val list = results.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val list = search(activity, screen, "zelda")
         assertEquals("zelda", backend.calls().last { it.path == "v2/search" }.query["kwd"])
 
         MoreScreens.row(list, "Zelda Quinn").performClick()
@@ -53,16 +48,22 @@ class SearchScreenTest {
         val me = AppRun.backend.addUser("tess@example.com", "secret1", "Tess", "Lee", 1)
         val activity = MoreScreens.dashboardAt(me, R.id.itSearch) as AppCompatActivity
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
-        activity.findViewById<EditText>(R.id.edtKeyword).setText("volleyball")
-        activity.findViewById<android.view.View>(R.id.tvSearch).performClick()
-        AppRun.idle()
-        val results = screen.childFragmentManager.findFragmentByTag("ResultSearchDialogFragment") as DialogFragment
-        val list = results.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val list = search(activity, screen, "volleyball")
 
         MoreScreens.row(list, "Volleyball").performClick()
         val next = AppRun.nextStarted()!!
         assertEquals(SchoolsActivity::class.java.name, next.component!!.className)
         assertEquals(3, next.getIntExtra("com.velrotra.android.ui.EXTRA_SPORT_ID", -1))
+    }
+
+    /** Types the keyword, taps Search and waits for the results dialog's list to fill. */
+    private fun search(activity: AppCompatActivity, screen: SearchFragment, keyword: String): RecyclerView {
+        activity.findViewById<EditText>(R.id.edtKeyword).setText(keyword)
+        activity.findViewById<android.view.View>(R.id.tvSearch).performClick()
+        AppRun.idle()
+        val results = screen.childFragmentManager.findFragmentByTag("ResultSearchDialogFragment") as DialogFragment
+        val list = results.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        return list
     }
 }
