@@ -76,7 +76,9 @@ class TournamentsTest {
     fun scheduleMovesToNextWeeksMatches() {
         val user = signIn("tia.schedule@example.com")
         val id = tournament("Schedule Week Cup")
+        val thisWeek = DateTime.now().withTime(12, 0, 0, 0)
         val nextWednesday = DateTime.now().plusWeeks(1).withDayOfWeek(3).withTime(12, 0, 0, 0)
+        routes.attend(user.id, routes.addMatch(id, "Pool", null, "Hawks", "Owls", thisWeek.millis / 1000))
         val match = routes.addMatch(id, "Pool", null, "Falcons", "Ravens", nextWednesday.millis / 1000)
         routes.attend(user.id, match)
 
@@ -86,11 +88,13 @@ class TournamentsTest {
         AppRun.idle()
         val schedule = tournamentTab<ScheduleFragment>(activity).requireView()
         val list = schedule.findViewById<RecyclerView>(R.id.recyclerView)
+        // As a user sees this week's match before tapping, so that this week's answer cannot come after next week's.
+        waitFor { rowWith(list, "Hawks") != null }
         schedule.findViewById<android.view.View>(R.id.assignWeekButton).performClick()
 
         val monday = nextWednesday.withDayOfWeek(1).toString("yyyy-MM-dd")
         waitFor { backend.calls().any { it.path == "v1/matches/my-schedule" && it.query["fromDate"] == monday } }
-        waitFor { rowWith(list, "Falcons") != null }
+        waitFor { rowWith(list, "Falcons") != null && rowWith(list, "Hawks") == null }
     }
 
     /** Job 3: the details show the tournament; its cards open standings and bracket play (with its start date). */
