@@ -25,10 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 /**
- * Issue 6, job 11: the athletes list from the drawer (the athlete list paging), narrowed with the filter screen, and an
- * athlete opened; job 5's fan star on an athlete row.
+ * Issue 6, job 11: the athletes list from the drawer (the athlete list paging, a row's age from the birthday the member
+ * signed up with), narrowed with the filter screen, and an athlete opened; job 5's fan star on an athlete row.
  */
 @RunWith(RobolectricTestRunner::class)
 class AthletesTest {
@@ -75,6 +76,9 @@ class AthletesTest {
         val me = backend.addUser("athletes.fan@example.com", "secret1", "Rae", "Fields", 3)
         val jade = backend.addUser("jade.athlete@example.com", "secret1", "Jade", "Quinn", 1)
         jade.profile.addProperty("gender", "f")
+        // Her birthday as the app's sign-up sends it (the date picker's year-month-day), fifteen years ago yesterday.
+        val born = LocalDate.now().minusYears(15).minusDays(1)
+        jade.profile.addProperty("birthday", "${born.year}-${born.monthValue}-${born.dayOfMonth}")
         ProfileTestUsers.signIn(me)
         val activity = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication()))
         val fragment = athletes(activity)
@@ -89,6 +93,7 @@ class AthletesTest {
 
         ProfileTestUsers.waitFor { "Jade Quinn" in names(list) && "Liam Carter" !in names(list) }
         assertTrue(backend.calls().any { it.path == "v1/athletes" && it.query["gender"] == "f" })
+        assertTrue(rowOf(list, "Jade Quinn").findViewById<TextView>(R.id.tvDescription).text.contains("15 Age"))
 
         rowOf(list, "Jade Quinn").findViewById<View>(R.id.rootItem).performClick()
         val profile = AppRun.awaitStarted()!!

@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -275,7 +277,7 @@ public final class DashboardRoutes {
 
     /**
      * AthleteListResponse's data: the athletes (userTypeID 1) the server keeps, a page from offset of limit rows,
-     * narrowed by state[] and gender when given.
+     * narrowed by state[] and gender when given; an athlete's age is that of the birthday kept (the seeded ones keep an age).
      */
     private Object listAthletes(StandInBackend.Call call, StandInBackend.User caller) {
         int offset = parseInt(call.query.get("offset"), 0);
@@ -306,6 +308,15 @@ public final class DashboardRoutes {
                 if (p.has(key)) {
                     json.add(key, p.get(key));
                 }
+            }
+            // The sign-up keeps a birthday as year, month and day ("2008-3-9"), the sport profile's basic step as month,
+            // day and year ("05/10/2005"); a profile edit may keep it empty.
+            String[] d = p.has("birthday") ? p.get("birthday").getAsString().split("\\D+") : new String[0];
+            if (d.length == 3) {
+                boolean yearFirst = d[0].length() == 4;
+                LocalDate born = LocalDate.of(Integer.parseInt(d[yearFirst ? 0 : 2]), Integer.parseInt(d[yearFirst ? 1 : 0]),
+                        Integer.parseInt(d[yearFirst ? 2 : 1]));
+                json.addProperty("age", Period.between(born, LocalDate.now()).getYears());
             }
             page.add(json);
         }
