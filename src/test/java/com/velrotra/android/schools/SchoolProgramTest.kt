@@ -216,7 +216,7 @@ class SchoolProgramTest {
         assertEquals(301, kept.get("collegeID").asInt)
     }
 
-    /** Job 8: the reviews tab lists the program's reviews and likes one; the rating tab shows the survey. */
+    /** Job 8: the reviews tab lists the program's reviews and likes one, still liked when listed again; the rating tab shows the survey. */
     @Test
     fun readsReviewsAndTheRating() {
         signIn()
@@ -230,6 +230,10 @@ class SchoolProgramTest {
         ProfileTestUsers.waitFor { list.adapter?.itemCount == 2 && rowWith(list, "Great coaching staff") != null }
         rowWith(list, "Great coaching staff")!!.findViewById<View>(R.id.layoutLikeGroup).performClick()
         ProfileTestUsers.waitFor { "PUT v1/posts/$reviewId/like" in paths() }
+        // Opened again, the program lists the review with the like kept.
+        val again = AppRun.launch(SchoolSportDetailActivity.createIntent(app, 301, "Lakeside University", 2, "m")) as FragmentActivity
+        val relisted = tab<SchoolSportReviewsFragment>(again, 3).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { rowWith(relisted, "Great coaching staff")?.findViewById<TextView>(R.id.countText)?.text?.toString() == "1" }
 
         val rating = tab<RatingFragment>(activity, 4)
         val survey = rating.requireView().findViewById<RecyclerView>(R.id.ratingRecyclerView)

@@ -332,6 +332,11 @@ public final class TeamProfileRoutes {
         return new JsonObject();
     }
 
+    /** The members who like a post liked here (a video, a program's review), by id. */
+    public Set<Integer> likersOf(int postId) {
+        return likes.getOrDefault(postId, Set.of());
+    }
+
     /** Likes the post, or takes the like back when the caller already likes it (DataLikePost). */
     private Object likePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.requireUser(caller);
