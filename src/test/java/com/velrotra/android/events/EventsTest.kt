@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -132,7 +133,7 @@ class EventsTest {
         waitFor { rowWith(list, "Spring Gate Cup") != null && rowWith(list, "Autumn Gate Cup") == null }
     }
 
-    /** Job 3: an event's teams; a team shows its members, one goes on the watch list and opens its profile. */
+    /** Job 3: an event's teams, narrowed by a picked division; a team shows its members, one goes on the watch list and opens its profile. */
     @Test
     fun addsAnEventTeamMemberToTheWatchList() {
         val user = signIn("eve.teams@example.com")
@@ -140,6 +141,17 @@ class EventsTest {
         val teams = activity.findViewById<RecyclerView>(R.id.rvEventTeams)
         waitFor { rowWith(teams, "Eagles") != null }
         assertTrue(backend.calls().any { it.path == "v1/events/teams" })
+        // The division picked (the lookups' names) finds the teams whose rows name it.
+        waitFor { ShadowDialog.getShownDialogs().none { it.ownerActivity === activity && it.isShowing } }
+        activity.findViewById<View>(R.id.tvDivision).performClick()
+        AppRun.idle()
+        val picker = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("RollingPickerDialog")!!.requireView()
+        val options = picker.findViewById<RecyclerView>(R.id.rcvNameRolling)
+        waitFor { rowWith(options, "Division I") != null }
+        rowWith(options, "Division I")!!.performClick()
+        picker.findViewById<TextView>(R.id.tvOk).performClick()
+        waitFor { rowWith(teams, "Eagles (Varsity - Division I)") != null && rowWith(teams, "Owls") == null }
+        assertTrue(backend.calls().any { it.path == "v1/events/teams" && it.query["divisionID"] == "1" })
         rowWith(teams, "Eagles")!!.performClick()
         AppRun.idle()
 

@@ -17,8 +17,9 @@ import java.util.Set;
 final class EventRoutes {
     private static final String[][] CITIES = {{"11", "Austin", "TX"}, {"12", "Dallas", "TX"}, {"21", "San Diego", "CA"},
         {"31", "Orlando", "FL"}};
-    private static final String[][] LEVELS = {{"1", "Varsity"}, {"2", "JV"}};
-    private static final String[][] DIVISIONS = {{"1", "Gold"}, {"2", "Silver"}};
+    // A team's level and division are named as the lookups the pickers offer name them.
+    private static final String[][] LEVELS = SportProfileFormRoutes.LEVELS;
+    private static final String[][] DIVISIONS = SportProfileFormRoutes.DIVISIONS;
 
     private final StandInBackend backend;
     private final List<JsonObject> teams = new ArrayList<>();

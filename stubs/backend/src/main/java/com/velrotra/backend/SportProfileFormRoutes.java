@@ -15,6 +15,9 @@ import java.util.regex.Pattern;
  * the edit screen and delete all see the same data.
  */
 final class SportProfileFormRoutes {
+    /** The levels and divisions the lookups offer (id, name); the event teams (EventRoutes) are named by them. */
+    static final String[][] LEVELS = {{"1", "Varsity"}, {"2", "Junior varsity"}, {"3", "Freshman"}};
+    static final String[][] DIVISIONS = {{"1", "Division I"}, {"2", "Division II"}, {"3", "Division III"}};
     private static final Pattern INDEXED = Pattern.compile("(statsURLs|statsGameLogs)\\[(\\d+)\\]\\[(\\w+)\\]");
 
     private final StandInBackend backend;
@@ -26,8 +29,8 @@ final class SportProfileFormRoutes {
     static void install(StandInBackend backend) {
         SportProfileFormRoutes routes = new SportProfileFormRoutes(backend);
         backend.route("GET v1/lookup/sports", (call, caller) -> routes.sports());
-        backend.route("GET v1/lookup/levels", (call, caller) -> routes.pairs("1", "Varsity", "2", "Junior varsity", "3", "Freshman"));
-        backend.route("GET v1/lookup/divisions", (call, caller) -> routes.pairs("1", "Division I", "2", "Division II", "3", "Division III"));
+        backend.route("GET v1/lookup/levels", (call, caller) -> routes.pairs(LEVELS));
+        backend.route("GET v1/lookup/divisions", (call, caller) -> routes.pairs(DIVISIONS));
         backend.route("GET v1/teamList", routes::teams);
         backend.route("POST v1/users/save-sport-profile", routes::save);
         backend.route("GET v1/profile/{profileId}/stats", routes::stats);
@@ -64,10 +67,10 @@ final class SportProfileFormRoutes {
         return sport;
     }
 
-    private JsonObject pairs(String... keysAndNames) {
+    private JsonObject pairs(String[][] idsAndNames) {
         JsonObject data = new JsonObject();
-        for (int i = 0; i + 1 < keysAndNames.length; i += 2) {
-            data.addProperty(keysAndNames[i], keysAndNames[i + 1]);
+        for (String[] pair : idsAndNames) {
+            data.addProperty(pair[0], pair[1]);
         }
         return data;
     }
