@@ -56,6 +56,8 @@ class SurveyTest {
             activity.findViewById<View>(R.id.tilTeamName).visibility == View.VISIBLE }
         focus(activity, activity.findViewById(R.id.tietFans))
         waitFor({ "team rows ${rows(teams)}" }) { teams.visibility == View.VISIBLE && rows(teams) == 2 }
+        activity.findViewById<EditText>(R.id.tietFans).setText("haw")
+        waitFor({ "team rows ${rows(teams)}" }) { teams.visibility == View.VISIBLE && rows(teams) == 1 }
         MoreScreens.row(teams, "Hawks").performClick()
         assertEquals("Hawks", activity.findViewById<EditText>(R.id.tietFans).text.toString())
 
