@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * Job 4a of the sport profiles: the athlete edits the basic step of a saved profile (height, weight, names, birthday).
+ * Job 4a of the sport profiles: the athlete edits the basic step of a saved profile (height, weight, names, the
+ * graduation year picked by touch, birthday).
  * A birthday under 13 years ago is refused with the reason; with an older one the step sends the basic profile after
  * reading the academics, the server keeps it, and the step closes.
  */
@@ -65,6 +66,8 @@ class BasicInfoStepTest {
         type(R.id.etWeight, "150")
         type(R.id.tvFirstName, "Bea")
         type(R.id.tvLastName, "Jones")
+        // The graduation year, picked from its list by touch.
+        Finger.pick(form.findViewById<View>(R.id.tvGradYear).findViewById(R.id.data), "2023")
         fun pickBirthday(year: Int) {
             form.findViewById<SPInputViewDateTime>(R.id.tvBirthday).findViewById<View>(R.id.data).performClick()
             AppRun.idle()
@@ -93,5 +96,6 @@ class BasicInfoStepTest {
         assertEquals("05/10/2005", athlete.profile.get("birthday").asString)
         assertEquals(150.0, athlete.profile.get("weight").asDouble, 0.0)
         assertEquals(71.0, athlete.profile.get("height").asDouble, 0.0)
+        assertEquals(2023.0, athlete.profile.get("classOf").asDouble, 0.0)
     }
 }

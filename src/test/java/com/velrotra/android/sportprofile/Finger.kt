@@ -1,0 +1,57 @@
+package com.velrotra.android.sportprofile
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.velrotra.android.AppRun
+import com.velrotra.android.R
+import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.widget.spiner.dropbox.DropboxAdapter
+import com.velrotra.android.widget.spiner.dropbox.DropboxItem
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A finger on the sport-profile forms: a touch down and up on a field (a picker opens its drop-down list, a search
+ * field takes the focus), and a tap on a row of the drop-down list now showing.
+ */
+object Finger {
+    fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        AppRun.idle()
+    }
+
+    private fun shownList(): RecyclerView? {
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        return if (popup != null && popup.isShowing) popup.contentView as RecyclerView else null
+    }
+
+    /** The texts of the rows of the drop-down list now showing (none when no list shows). */
+    fun shownRows(): List<String> =
+        (shownList()?.adapter as DropboxAdapter?)?.getItems()?.map { (it as DropboxItem).text } ?: emptyList()
+
+    /** Taps the row with the text in the drop-down list now showing, scrolled to it first. */
+    fun tapRow(text: String) {
+        val list = shownList()!!
+        val position = shownRows().indexOf(text)
+        list.scrollToPosition(position)
+        // the scroll's own layout pass runs first: rows it takes off would drop the tap
+        AppRun.idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.layoutItem))
+    }
+
+    /** Touches the picker until its list (which may still be loading) shows the row with the text, then taps that row. */
+    fun pick(picker: View, text: String) {
+        ProfileTestUsers.waitFor {
+            // a list without the row is closed by a touch first
+            if (shownList() != null) tap(picker)
+            tap(picker)
+            text in shownRows()
+        }
+        tapRow(text)
+    }
+}
