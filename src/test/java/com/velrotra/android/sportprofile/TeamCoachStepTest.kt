@@ -21,10 +21,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4c of the sport profiles: the athlete edits the team and coach step of a saved profile whose team has no gender
- * yet. A coach email that is no address is refused; a valid one does not let the step skip the team gender check.
- * Filled in while continuing the wizard, the step is sent with Next: the server keeps it on the profile already sent,
- * and the wizard goes on (past the halfway screen) to the measurable stats.
+ * Job 4c of the sport profiles: the athlete edits the team and coach step of a saved high school profile whose team
+ * has no gender yet. A coach email that is no address is refused; a valid one does not let the step skip the team
+ * gender check, nor the level and division; picked by touch, they are saved. Filled in while continuing the wizard (a
+ * team found by its name and the positions, all by touch), the step is sent with Next: the server keeps it on the
+ * profile already sent, and the wizard goes on (past the halfway screen) to the measurable stats.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamCoachStepTest {
@@ -37,8 +38,11 @@ class TeamCoachStepTest {
         return message
     }
 
+    /** The drop-down field (R.id.data) of a picker of the step. */
+    private fun field(activity: android.app.Activity, picker: Int) = activity.findViewById<View>(picker).findViewById<View>(R.id.data)
+
     @Test
-    fun aValidCoachEmailStillNeedsTheTeamGender() {
+    fun aValidCoachEmailStillNeedsTheTeamGenderLevelAndDivision() {
         val backend = AppRun.backend
         val athlete = backend.addUser("tess.coach@example.com", "secret1", "Tess", "Vale", 1)
         val routes = TeamProfileRoutes.of(backend)
@@ -48,6 +52,8 @@ class TeamCoachStepTest {
         team.addProperty("name", "Lions")
         team.addProperty("gender", "")
         routes.sportProfile(profileId).add("team", team)
+        // a high school team: level and division are asked for
+        routes.sportProfile(profileId).addProperty("organizationTypeID", 3)
         ProfileTestUsers.signIn(athlete)
 
         val app = RuntimeEnvironment.getApplication()
@@ -66,21 +72,41 @@ class TeamCoachStepTest {
 
         email.setText("dale@example.com")
         assertEquals(activity.getString(R.string.add_sport_gender_require), nextRefusedWith(activity))
+
+        activity.findViewById<RadioButton>(R.id.rbWomen).performClick()
+        assertEquals(activity.getString(R.string.add_sport_level_require), nextRefusedWith(activity))
+        Finger.pick(field(activity, R.id.tvLevel), "Junior varsity")
+        assertEquals(activity.getString(R.string.add_sport_division_require), nextRefusedWith(activity))
+        Finger.pick(field(activity, R.id.tvDivision), "Division II")
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        ProfileTestUsers.waitFor { activity.isFinishing }
+        val kept = routes.sportProfile(profileId).getAsJsonObject("team")
+        assertEquals("2", kept.get("levelID").asString)
+        assertEquals("2", kept.get("divisionID").asString)
+        assertEquals("f", kept.get("gender").asString)
     }
 
     @Test
-    fun aValidStepIsSavedAndTheWizardGoesOn() {
+    fun aFoundTeamAndPickedPositionsAreSavedAndTheWizardGoesOn() {
         val backend = AppRun.backend
+        // Another athlete's basketball team, which the team search finds.
+        val other = backend.addUser("hal.heron@example.com", "secret1", "Hal", "Heron", 1)
+        TeamProfileRoutes.of(backend).addSportProfile(other.id, 1, "Basketball", "Harbor Herons", "", "")
         val athlete = backend.addUser("cora.step@example.com", "secret1", "Cora", "Step", 1)
-        val (serverId, activity) = UnfinishedWizard.continueAt(athlete, 3, "Volleyball", "TeamCoachDetailFragment")
+        val (serverId, activity) = UnfinishedWizard.continueAt(athlete, 1, "Basketball", "TeamCoachDetailFragment")
         val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
         val loaded = { activity.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
         ProfileTestUsers.waitFor { step() is TeamCoachDetailFragment && step()!!.view != null && loaded() }
-        // A new team: typed, nothing found, added.
-        activity.findViewById<View>(R.id.tvTeamName).findViewById<TextView>(R.id.data).text = "Quill Otters"
-        ProfileTestUsers.waitFor { activity.findViewById<View>(R.id.tvAddNew).visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.tvAddNew).performClick()
-        activity.findViewById<RadioButton>(R.id.rbWomen).performClick()
+        // The team: the field touched, part of its name typed, the found team tapped in the list.
+        val teamName = field(activity, R.id.tvTeamName) as TextView
+        Finger.tap(teamName)
+        teamName.text = "Herons"
+        ProfileTestUsers.waitFor {
+            backend.calls().any { it.path == "v1/teamList" && it.query["name"] == "Herons" } && Finger.shownRows() == listOf("Harbor Herons")
+        }
+        Finger.tapRow("Harbor Herons")
+        Finger.pick(field(activity, R.id.tvPosition), "Center")
+        Finger.pick(field(activity, R.id.tvSecondaryPosition), "Point guard")
         activity.findViewById<View>(R.id.edtCoachName).findViewById<EditText>(R.id.data).setText("Coach Reed")
         activity.findViewById<View>(R.id.edtCoachEmail).findViewById<EditText>(R.id.data).setText("reed@example.com")
         activity.findViewById<View>(R.id.btnNext).performClick()
@@ -90,7 +116,9 @@ class TeamCoachStepTest {
         assertEquals(serverId, kept.get("ID").asInt)
         assertEquals("Coach Reed", kept.get("coachName").asString)
         assertEquals("reed@example.com", kept.get("coachEmail").asString)
-        assertEquals("Quill Otters", kept.getAsJsonObject("team").get("name").asString)
+        assertEquals("Harbor Herons", kept.getAsJsonObject("team").get("name").asString)
+        assertEquals("Center", kept.get("position").asString)
+        assertEquals("Point guard", kept.get("secondaryPosition").asString)
 
         activity.findViewById<View>(R.id.btnNext).performClick()
         ProfileTestUsers.waitFor { step() is MeasureStatsFragment && loaded() }

@@ -113,7 +113,7 @@ final class SportProfileFormRoutes {
         }
         copy(fields, profile, "organizationTypeID", "sportID", "organizationID", "startYear", "endYear",
                 "aboutMe", "schoolOverallScore", "schoolLeagueScore", "jerseyNumber", "position",
-                "coachName", "coachEmail", "coachPhone");
+                "positionId", "secondaryPosition", "secondaryPositionId", "coachName", "coachEmail", "coachPhone");
         if (fields.containsKey("name")) profile.addProperty("organizationName", fields.get("name"));
         if (fields.containsKey("cityID")) profile.addProperty("organizationCityID", fields.get("cityID"));
         if (fields.containsKey("teamName")) {

@@ -266,7 +266,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                         tvTeamName.setTextNoHasEventChange("")
                         this.viewModel.teamId = ""
                     } else {
-                        tvTeamName.setItems(resource.data!!)
+                        tvTeamName.setListFromServer(resource.data!!)
                         if (tvAddNew.visibility != View.VISIBLE && viewModel.orgNameBeAdded != key) {
                             val isEmpty = resource.data.isNullOrEmpty()
                             showAddNewOption(key, isEmpty)
