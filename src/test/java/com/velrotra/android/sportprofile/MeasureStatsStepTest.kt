@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4d of the sport profiles: the athlete edits the measurable stats step of a saved profile. With fewer than two
- * stats the step is refused with "at least 2 stats"; with two it sends them to the server and closes.
+ * stats the step is refused with "at least 2 stats"; with two typed and a drop-down stat picked by touch it sends them
+ * to the server and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeasureStatsStepTest {
@@ -52,11 +53,16 @@ class MeasureStatsStepTest {
         }
         type(1, "30")
         type(2, "80")
+        // The drop-down stat (the dominant hand), picked from its list by touch.
+        val hand = list().findViewHolderForAdapterPosition(4)!!.itemView
+        assertEquals("Dominant hand", hand.findViewById<TextView>(R.id.tvTitle).text.toString())
+        Finger.pick(hand.findViewById(R.id.spinner), "Right")
+        assertEquals("Right", hand.findViewById<TextView>(R.id.spinner).text.toString())
         activity.findViewById<TextView>(R.id.btnNext).performClick()
         ProfileTestUsers.waitFor { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val sent = backend.calls().last { it.method == "PUT" && it.path == "v3/userprofiles/5/stats" }
-        assertTrue(sent.body, sent.body.contains("\"30\"") && sent.body.contains("\"80\""))
+        assertTrue(sent.body, sent.body.contains("\"30\"") && sent.body.contains("\"80\"") && sent.body.contains("\"Right\""))
     }
 }

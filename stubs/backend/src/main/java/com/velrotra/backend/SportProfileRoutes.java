@@ -1,8 +1,10 @@
 package com.velrotra.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,7 +66,12 @@ final class SportProfileRoutes {
         JsonArray results = new JsonArray();
         results.add(group("measurable", stat(11, "Vertical jump", "input_integer", 0, 60),
                 stat(12, "Wingspan", "input_integer", 40, 100),
-                stat(13, "40 yard dash", "input_decimal", 3, 10)));
+                stat(13, "40 yard dash", "input_decimal", 3, 10),
+                control(stat(14, "Dominant hand", "dropdown"), "controlOptions", options("Left", "Right", "Both")),
+                control(stat(15, "Standing reach", "multi_controls"), "childrenControls",
+                        children(child("ft", 6, 9), child("in", 0, 11))),
+                stat(16, "Shoe size", "input_text"),
+                control(stat(17, "Bench press", "input_regex"), "regex", new JsonPrimitive("/^\\d+x\\d+$/"))));
         results.add(group("season_career", stat(21, "Points per game", "input_decimal", 0, 100),
                 stat(22, "Rebounds per game", "input_decimal", 0, 50)));
         StandInBackend.Fields answer = new StandInBackend.Fields(null);
@@ -89,14 +96,45 @@ final class SportProfileRoutes {
         return group;
     }
 
+    /** Sets one more field of the stat's control (a drop-down's options, a multi control's parts, a regex). */
+    private static JsonObject control(JsonObject stat, String field, JsonElement value) {
+        stat.getAsJsonObject("control").add(field, value);
+        return stat;
+    }
+
+    private static JsonArray options(String... names) {
+        JsonArray list = new JsonArray();
+        for (String name : names) list.add(name);
+        return list;
+    }
+
+    private static JsonArray children(JsonObject... parts) {
+        JsonArray list = new JsonArray();
+        for (JsonObject part : parts) list.add(part);
+        return list;
+    }
+
+    /** ChildrenControlsItem: one picker column of a multi control, min to max by 1. */
+    private static JsonObject child(String shortUnit, int min, int max) {
+        JsonObject part = new JsonObject();
+        part.addProperty("shortUnit", shortUnit);
+        part.addProperty("min", min);
+        part.addProperty("max", max);
+        part.addProperty("step", 1);
+        return part;
+    }
+
     private static JsonObject stat(int id, String name, String type, int min, int max) {
         JsonObject restriction = new JsonObject();
         restriction.addProperty("min", min);
         restriction.addProperty("max", max);
+        return control(stat(id, name, type), "restriction", restriction);
+    }
+
+    private static JsonObject stat(int id, String name, String type) {
         JsonObject control = new JsonObject();
         control.addProperty("controlType", type);
         control.addProperty("displayUnit", "");
-        control.add("restriction", restriction);
         JsonObject stat = new JsonObject();
         stat.addProperty("id", id);
         stat.addProperty("sportId", 1);
