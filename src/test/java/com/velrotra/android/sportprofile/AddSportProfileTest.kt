@@ -7,6 +7,7 @@ import com.google.android.material.navigation.NavigationView
 import com.velrotra.android.R
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.more.MoreScreens
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileActivity
 import org.junit.Assert.assertEquals
@@ -109,5 +110,39 @@ class AddSportProfileTest {
         assertEquals("Lakeside University", kept.get("organizationName").asString)
         assertEquals("Stone Eagles", kept.getAsJsonObject("team").get("name").asString)
         assertEquals("2019", kept.get("startYear").asString)
+    }
+
+    /** Touches the field, waits for the search dialog it opens, types into its search box and taps the row found. */
+    private fun searchAndPick(activity: AppCompatActivity, field: Int, typed: String, row: String) {
+        TeamInfoTouch.touch(activity.findViewById(field))
+        val search = activity.supportFragmentManager.findFragmentByTag("SearchDialogFragment") as DialogFragment
+        ProfileTestUsers.waitFor { search.view?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
+        search.requireView().findViewById<EditText>(R.id.etSearch).setText(typed)
+        val found = search.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { MoreScreens.rowTexts(found) == listOf(row) }
+        MoreScreens.row(found, row).performClick()
+        AppRun.idle()
+    }
+
+    /** The single form's club search: with the club type, a state and a city picked, it finds the city's clubs the server keeps. */
+    @Test
+    fun theSingleFormFindsAClubOfTheCity() {
+        val coach = AppRun.backend.addUser("coach.clubs@example.com", "secret1", "Cal", "Clubs", 3)
+        ProfileTestUsers.signIn(coach)
+        val activity = AppRun.launch(AddSportProfileActivity.createIntent(RuntimeEnvironment.getApplication(), "m")) as AppCompatActivity
+        AppRun.idle()
+        TeamInfoTouch.touch(activity.findViewById<RollingPickerInput>(R.id.rpiCoachFor).findViewById<EditText>(R.id.tiet))
+        val types = (activity.supportFragmentManager.findFragmentByTag("RollingPickerInput") as DialogFragment).requireView()
+        MoreScreens.row(types.findViewById(R.id.rcvNameRolling), "Club").performClick()
+        types.findViewById<View>(R.id.tvOk).performClick()
+        AppRun.idle()
+
+        searchAndPick(activity, R.id.etState, "tex", "Texas")
+        searchAndPick(activity, R.id.etCity, "aus", "Austin")
+        val before = AppRun.backend.calls().size
+        searchAndPick(activity, R.id.etOrganization, "elite", "Austin Elite Club")
+        assertEquals("Austin Elite Club", activity.findViewById<EditText>(R.id.etOrganization).text.toString())
+        val clubs = AppRun.backend.calls().drop(before).single { it.path == "v1/clubList" }
+        assertEquals("1", clubs.query["cityID"])
     }
 }
