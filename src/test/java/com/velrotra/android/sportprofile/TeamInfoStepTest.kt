@@ -1,17 +1,20 @@
 package com.velrotra.android.sportprofile
 
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.di.AppModule
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.more.MoreScreens
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
 import com.velrotra.android.vo.entity.BasicSportProfileEntity
 import com.velrotra.android.vo.entity.SportProfileEntity
-import com.velrotra.android.widget.picker.YearPickerPresentInput
+import com.velrotra.android.widget.spiner.DropDownSearchSingleSelSpinner
 import com.velrotra.backend.StandInBackend
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
@@ -19,12 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 /**
  * Job 4b of the sport profiles: an athlete continues an unfinished wizard kept on the device at the team step (a
- * college and a sport already chosen, the profile already sent once), changes the start year and goes on; the server
- * keeps that one sport profile with the step's choices, and the wizard shows the team and coach step.
+ * college and a sport already chosen, the profile already sent once) and, by touch, makes it a high school: the
+ * organization type, the state, the city and the school the city's search finds; the server keeps that one sport
+ * profile with the step's choices, and the wizard shows the team and coach step.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamInfoStepTest {
@@ -35,18 +40,66 @@ class TeamInfoStepTest {
         val (serverId, activity) = UnfinishedWizard.continueAt(athlete, 1, "Basketball", "AthleteTeamInfoFragment")
         val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
         ProfileTestUsers.waitFor { step() is AthleteTeamInfoFragment && step()!!.view != null }
-        activity.findViewById<YearPickerPresentInput>(R.id.xtvStartYear).setText("2019")
+        // College is chosen: its field lists the types that hold what is typed.
+        TeamInfoTouch.pick(activity.findViewById(R.id.spOrgType), "High School", typed = "High")
+        TeamInfoTouch.pick(activity.findViewById(R.id.spState), "Texas")
+        TeamInfoTouch.pick(activity.findViewById(R.id.spCity), "Austin")
+        val before = backend.calls().size
+        TeamInfoTouch.pick(activity.findViewById(R.id.spOrganization), "Westlake High School", typed = "west")
+        val search = backend.calls().drop(before).last { it.path == "v1/schoolList" }
+        assertEquals(listOf("1", null, "west"), listOf(search.query["cityID"], search.query["isMiddle"], search.query["name"]))
         activity.findViewById<View>(R.id.btnNext).performClick()
         ProfileTestUsers.waitFor { step() is TeamCoachDetailFragment }
 
         val kept = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single()
         assertEquals(serverId, kept.get("ID").asInt)
         assertEquals("1", kept.get("sportID").asString)
-        assertEquals("2", kept.get("organizationTypeID").asString)
-        assertEquals("Hill State College", kept.get("organizationName").asString)
-        assertEquals("2019", kept.get("startYear").asString)
+        assertEquals("1", kept.get("organizationTypeID").asString)
+        assertEquals("401", kept.get("organizationID").asString)
+        assertEquals("Westlake High School", kept.get("organizationName").asString)
+        assertEquals("1", kept.get("organizationCityID").asString)
+        assertEquals("2018", kept.get("startYear").asString)
         // The next step has loaded its lists.
         ProfileTestUsers.waitFor { activity.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+    }
+}
+
+/** The team step's pickers (DropDownSearchSingleSelSpinner) used as a finger does. */
+object TeamInfoTouch {
+    /** A touch down and up in the middle of the view. */
+    fun touch(view: View) {
+        val x = view.width / 2f
+        val y = view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppRun.idle()
+    }
+
+    /** The list of the drop-down now showing, laid out, or null when none shows. */
+    fun shownList(): RecyclerView? {
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        if (popup == null || !popup.isShowing) return null
+        return (popup.contentView as RecyclerView).also { MoreScreens.layOut(it) }
+    }
+
+    /**
+     * Touches the field, types into it when given (the field is its drop-down's search box), waits for its drop-down
+     * to show the row and taps that row.
+     */
+    fun pick(field: DropDownSearchSingleSelSpinner, row: String, typed: String? = null) {
+        touch(field)
+        typed?.let { field.setText(it) }
+        var touched = System.currentTimeMillis()
+        ProfileTestUsers.waitFor {
+            // A drop-down with nothing to list yet (its list still loading) stays shut, and the user touches again.
+            if (shownList() == null && System.currentTimeMillis() - touched > 1500) {
+                touch(field)
+                touched = System.currentTimeMillis()
+            }
+            shownList()?.let { row in MoreScreens.rowTexts(it) } == true
+        }
+        touch(MoreScreens.row(shownList()!!, row).findViewById(R.id.layoutItem))
+        assertEquals(row, field.text.toString())
     }
 }
 

@@ -83,6 +83,8 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
         val options = viewModel.getOrgTypeOptions()
         spinner(R.id.spOrgType).apply {
             setInitList(options)
+            subscribeSearch(viewModel.appExecutor)
+            setFilter(viewModel.optionList)
             options.filterIsInstance<DropboxItem>().firstOrNull { it.keyText == viewModel.typeOrgId }?.let { setItemSelected(it) }
             setDropDownListener(object : DropBoxCallback {
                 override fun onSelected(item: Item) {
@@ -106,6 +108,8 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
                 setInitList(items)
                 items.filterIsInstance<DropboxItem>().firstOrNull { it.keyText == viewModel.stateId }?.let { setItemSelected(it) }
             }
+            subscribeSearch(viewModel.appExecutor)
+            setFilter(viewModel.optionList)
             setDropDownListener(object : DropBoxCallback {
                 override fun onSelected(item: Item) {
                     val option = item as? DropboxItem ?: return
@@ -121,6 +125,8 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
     }
 
     private fun setupCities() {
+        spinner(R.id.spCity).subscribeSearch(viewModel.appExecutor)
+        spinner(R.id.spCity).setFilter(viewModel.optionList)
         spinner(R.id.spCity).setDropDownListener(object : DropBoxCallback {
             override fun onSelected(item: Item) {
                 val option = item as? DropboxItem ?: return
@@ -142,6 +148,8 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
     private fun setupOrganizations() {
         spinner(R.id.spOrganization).apply {
             setTextNoHasEventChange(viewModel.orgNameBeAdded)
+            subscribeRequests(viewModel.appExecutor)
+            setFilter(viewModel.optionList)
             setRequestDataListener(object : DropDownSearchSingleSelSpinner.RequestDataListener {
                 override fun onRequestData() {
                     searchOrganizations(text?.toString().orEmpty())
@@ -162,15 +170,18 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
     }
 
     /**
-     * Colleges are looked up across the country; schools and clubs within the chosen city.
+     * Colleges are looked up across the country; schools and clubs within the chosen city (true
+     * asks for junior high schools only: the request's isMiddle).
      */
     private fun searchOrganizations(search: String) {
         val source = if (viewModel.typeOrgId == "2") viewModel.searchStates(search)
-        else viewModel.searchOrganizations(search, true)
+        else viewModel.searchOrganizations(search, viewModel.typeOrgId == "5")
         load(source) { spinner(R.id.spOrganization).setListAfterSearchFromServer(it) }
     }
 
     private fun setupSports() {
+        spinner(R.id.spSport).subscribeSearch(viewModel.appExecutor)
+        spinner(R.id.spSport).setFilter(viewModel.optionList)
         viewModel.loadSports().observeUntilLoaded(viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) {
                 val items = resource.data?.let { viewModel.toSportOptions(it) }.orEmpty()
