@@ -114,7 +114,7 @@ class AddSportProfileTest {
 
     /** Touches the field, waits for the search dialog it opens, types into its search box and taps the row found. */
     private fun searchAndPick(activity: AppCompatActivity, field: Int, typed: String, row: String) {
-        TeamInfoTouch.touch(activity.findViewById(field))
+        Finger.tap(activity.findViewById(field))
         val search = activity.supportFragmentManager.findFragmentByTag("SearchDialogFragment") as DialogFragment
         ProfileTestUsers.waitFor { search.view?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
         search.requireView().findViewById<EditText>(R.id.etSearch).setText(typed)
@@ -131,7 +131,7 @@ class AddSportProfileTest {
         ProfileTestUsers.signIn(coach)
         val activity = AppRun.launch(AddSportProfileActivity.createIntent(RuntimeEnvironment.getApplication(), "m")) as AppCompatActivity
         AppRun.idle()
-        TeamInfoTouch.touch(activity.findViewById<RollingPickerInput>(R.id.rpiCoachFor).findViewById<EditText>(R.id.tiet))
+        Finger.tap(activity.findViewById<RollingPickerInput>(R.id.rpiCoachFor).findViewById<EditText>(R.id.tiet))
         val types = (activity.supportFragmentManager.findFragmentByTag("RollingPickerInput") as DialogFragment).requireView()
         MoreScreens.row(types.findViewById(R.id.rcvNameRolling), "Club").performClick()
         types.findViewById<View>(R.id.tvOk).performClick()

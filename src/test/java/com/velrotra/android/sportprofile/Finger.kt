@@ -6,8 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.widget.spiner.DropDownSearchSingleSelSpinner
 import com.velrotra.android.widget.spiner.dropbox.DropboxAdapter
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -53,5 +55,25 @@ object Finger {
             text in shownRows()
         }
         tapRow(text)
+    }
+
+    /**
+     * Touches a search field (DropDownSearchSingleSelSpinner), types into it when given (the field is its drop-down's
+     * search box), waits for its drop-down to show the row and taps that row.
+     */
+    fun search(field: DropDownSearchSingleSelSpinner, row: String, typed: String? = null) {
+        tap(field)
+        typed?.let { field.setText(it) }
+        var touched = System.currentTimeMillis()
+        ProfileTestUsers.waitFor {
+            // A drop-down with nothing to list yet (its list still loading) stays shut, and the user touches again.
+            if (shownList() == null && System.currentTimeMillis() - touched > 1500) {
+                tap(field)
+                touched = System.currentTimeMillis()
+            }
+            row in shownRows()
+        }
+        tapRow(row)
+        assertEquals(row, field.text.toString())
     }
 }

@@ -1,20 +1,16 @@
 package com.velrotra.android.sportprofile
 
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.di.AppModule
 import com.velrotra.android.memprofile.ProfileTestUsers
-import com.velrotra.android.more.MoreScreens
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
 import com.velrotra.android.vo.entity.BasicSportProfileEntity
 import com.velrotra.android.vo.entity.SportProfileEntity
-import com.velrotra.android.widget.spiner.DropDownSearchSingleSelSpinner
 import com.velrotra.backend.StandInBackend
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
@@ -22,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 /**
@@ -41,11 +36,11 @@ class TeamInfoStepTest {
         val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
         ProfileTestUsers.waitFor { step() is AthleteTeamInfoFragment && step()!!.view != null }
         // College is chosen: its field lists the types that hold what is typed.
-        TeamInfoTouch.pick(activity.findViewById(R.id.spOrgType), "High School", typed = "High")
-        TeamInfoTouch.pick(activity.findViewById(R.id.spState), "Texas")
-        TeamInfoTouch.pick(activity.findViewById(R.id.spCity), "Austin")
+        Finger.search(activity.findViewById(R.id.spOrgType), "High School", typed = "High")
+        Finger.search(activity.findViewById(R.id.spState), "Texas")
+        Finger.search(activity.findViewById(R.id.spCity), "Austin")
         val before = backend.calls().size
-        TeamInfoTouch.pick(activity.findViewById(R.id.spOrganization), "Westlake High School", typed = "west")
+        Finger.search(activity.findViewById(R.id.spOrganization), "Westlake High School", typed = "west")
         val search = backend.calls().drop(before).last { it.path == "v1/schoolList" }
         assertEquals(listOf("1", null, "west"), listOf(search.query["cityID"], search.query["isMiddle"], search.query["name"]))
         activity.findViewById<View>(R.id.btnNext).performClick()
@@ -61,45 +56,6 @@ class TeamInfoStepTest {
         assertEquals("2018", kept.get("startYear").asString)
         // The next step has loaded its lists.
         ProfileTestUsers.waitFor { activity.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
-    }
-}
-
-/** The team step's pickers (DropDownSearchSingleSelSpinner) used as a finger does. */
-object TeamInfoTouch {
-    /** A touch down and up in the middle of the view. */
-    fun touch(view: View) {
-        val x = view.width / 2f
-        val y = view.height / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
-        AppRun.idle()
-    }
-
-    /** The list of the drop-down now showing, laid out, or null when none shows. */
-    fun shownList(): RecyclerView? {
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        if (popup == null || !popup.isShowing) return null
-        return (popup.contentView as RecyclerView).also { MoreScreens.layOut(it) }
-    }
-
-    /**
-     * Touches the field, types into it when given (the field is its drop-down's search box), waits for its drop-down
-     * to show the row and taps that row.
-     */
-    fun pick(field: DropDownSearchSingleSelSpinner, row: String, typed: String? = null) {
-        touch(field)
-        typed?.let { field.setText(it) }
-        var touched = System.currentTimeMillis()
-        ProfileTestUsers.waitFor {
-            // A drop-down with nothing to list yet (its list still loading) stays shut, and the user touches again.
-            if (shownList() == null && System.currentTimeMillis() - touched > 1500) {
-                touch(field)
-                touched = System.currentTimeMillis()
-            }
-            shownList()?.let { row in MoreScreens.rowTexts(it) } == true
-        }
-        touch(MoreScreens.row(shownList()!!, row).findViewById(R.id.layoutItem))
-        assertEquals(row, field.text.toString())
     }
 }
 
