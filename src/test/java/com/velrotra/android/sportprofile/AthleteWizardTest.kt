@@ -1,12 +1,30 @@
 package com.velrotra.android.sportprofile
 
 import android.app.Activity
+import android.view.View
+import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
+import com.velrotra.android.ui.memprofile.addsportprofile.basic.AddSportBasicInfoFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.halfway.HalfWayCongratulationFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.laststep.LastStepFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
+import com.velrotra.android.widget.picker.g.YearPickerDialog
+import com.velrotra.android.widget.sportprofile.SPInputViewDateTime
+import com.velrotra.android.widget.sportprofile.SPInputViewEditText
+import com.velrotra.backend.TeamProfileRoutes
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,5 +76,106 @@ class AthleteWizardTest {
         shadowOf(profile).receiveResult(opened, shadowOf(wizard).resultCode, shadowOf(wizard).resultIntent)
         AppRun.idle()
         assertTrue(profile.supportFragmentManager.findFragmentByTag("PostDialogFragment") is CreatePostDialog)
+    }
+
+    /**
+     * Issue 33: by touch alone, a new athlete goes from the member profile through every step of the wizard to its
+     * last step, and the server keeps the profile with what was picked.
+     */
+    @Test
+    fun aNewAthleteAddsASportProfileByTouch() {
+        val backend = AppRun.backend
+        // Another athlete's basketball team, which the team search finds.
+        val other = backend.addUser("kit.kestrel@example.com", "secret1", "Kit", "Kestrel", 1)
+        TeamProfileRoutes.of(backend).addSportProfile(other.id, 1, "Basketball", "Austin Kestrels", "", "")
+        val athlete = backend.addUser("nia.new@example.com", "secret1", "Nia", "New", 1)
+        ProfileTestUsers.signIn(athlete)
+        val profile = ProfileTestUsers.openMyProfileFromTheDashboard()
+        ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == "Nia New" }
+        profile.onMenuItemClick(RoboMenuItem(R.id.menuAddSportProfile))
+        val wizard = AppRun.launch(AppRun.awaitStarted()!!) as AppCompatActivity
+        val step = { wizard.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
+        val loaded = { wizard.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+        fun next(to: Class<*>) {
+            wizard.findViewById<View>(R.id.btnNext).performClick()
+            ProfileTestUsers.waitFor { to.isInstance(step()) && step()!!.view != null && loaded() }
+        }
+        fun field(picker: Int) = wizard.findViewById<View>(picker).findViewById<View>(R.id.data)
+
+        // Basic info: the height from its two wheels, weight and names typed, the graduation year picked, a birthday.
+        ProfileTestUsers.waitFor { step() is AddSportBasicInfoFragment && step()!!.view != null }
+        val basic = step()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { (basic.adapter?.itemCount ?: 0) > 0 }
+        basic.measure(0, 0)
+        basic.layout(0, 0, 1080, 6000)
+        val form = basic.findViewHolderForAdapterPosition(0)!!.itemView
+        Finger.tap(form.findViewById<View>(R.id.tvHeight).findViewById(R.id.data))
+        val wheels = (wizard.supportFragmentManager.findFragmentByTag("RollingPickerDialog") as DialogFragment).requireView()
+        wheels.findViewById<NumberPicker>(R.id.pickerOne).value = 5
+        wheels.findViewById<NumberPicker>(R.id.pickerTwo).value = 10
+        Finger.tap(wheels.findViewById(R.id.confirm))
+        for ((id, text) in listOf(R.id.etWeight to "140", R.id.tvFirstName to "Nia", R.id.tvLastName to "New")) {
+            form.findViewById<SPInputViewEditText>(id).apply { setText4(text); lostFocus!!.invoke(id) }
+        }
+        Finger.pick(form.findViewById<View>(R.id.tvGradYear).findViewById(R.id.data), "2024")
+        form.findViewById<SPInputViewDateTime>(R.id.tvBirthday).findViewById<View>(R.id.data).performClick()
+        AppRun.idle()
+        val birthday = wizard.supportFragmentManager.fragments.filterIsInstance<DatePickerDialog>().last()
+        birthday.onDateSetListener.onDateSet(birthday, 2006, 2, 14)
+        birthday.dismiss()
+        next(AthleteTeamInfoFragment::class.java)
+
+        // Team info: a club of the picked state and city, the sport, the start year.
+        Finger.search(wizard.findViewById(R.id.spOrgType), "Club")
+        Finger.search(wizard.findViewById(R.id.spState), "Texas")
+        Finger.search(wizard.findViewById(R.id.spCity), "Austin")
+        Finger.search(wizard.findViewById(R.id.spOrganization), "Austin Elite Club", typed = "elite")
+        Finger.search(wizard.findViewById(R.id.spSport), "Basketball")
+        Finger.tap(wizard.findViewById<View>(R.id.xtvStartYear).findViewById(R.id.tiet))
+        Finger.tap(wizard.supportFragmentManager.fragments.filterIsInstance<YearPickerDialog>().last().requireView().findViewById(R.id.confirmButton))
+        next(TeamCoachDetailFragment::class.java)
+
+        // Team and coach: the team found by part of its name, its level and division, the positions.
+        val teamName = field(R.id.tvTeamName) as TextView
+        Finger.tap(teamName)
+        teamName.text = "Kestrel"
+        ProfileTestUsers.waitFor { Finger.shownRows() == listOf("Austin Kestrels") }
+        Finger.tapRow("Austin Kestrels")
+        Finger.pick(field(R.id.tvLevel), "Varsity")
+        Finger.pick(field(R.id.tvDivision), "Division III")
+        Finger.pick(field(R.id.tvPosition), "Shooting guard")
+        Finger.pick(field(R.id.tvSecondaryPosition), "Center")
+        next(HalfWayCongratulationFragment::class.java)
+        next(MeasureStatsFragment::class.java)
+
+        // Measurable stats: two typed, the dominant hand picked from its list.
+        val stats = step()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        ProfileTestUsers.waitFor { (stats.adapter?.itemCount ?: 0) > 4 }
+        stats.measure(0, 0)
+        stats.layout(0, 0, 1080, 4000)
+        for ((position, value) in listOf(1 to "28", 2 to "76")) {
+            stats.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<AppCompatEditText>(R.id.numberET)
+                .apply { setText(value); onFocusChangeListener.onFocusChange(this, false) }
+        }
+        Finger.pick(stats.findViewHolderForAdapterPosition(4)!!.itemView.findViewById(R.id.spinner), "Left")
+        next(SeasonCareerStatsFragment::class.java)
+
+        // Season and career stats: no season played yet.
+        val season = step()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        ProfileTestUsers.waitFor { (season.adapter?.itemCount ?: 0) > 0 }
+        season.measure(0, 0)
+        season.layout(0, 0, 1080, 4000)
+        Finger.tap(season.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.cbNotPlay))
+        next(LastStepFragment::class.java)
+        ProfileTestUsers.waitFor { AppRun.visibleTexts(wizard).contains("Keep adding") }
+
+        val kept = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single()
+        assertEquals(listOf("1", "3", "405", "Austin Elite Club", "Shooting guard", "Center"),
+            listOf("sportID", "organizationTypeID", "organizationID", "organizationName", "position", "secondaryPosition").map { kept.get(it).asString })
+        val team = kept.getAsJsonObject("team")
+        assertEquals(listOf("Austin Kestrels", "1", "3"), listOf("name", "levelID", "divisionID").map { team.get(it).asString })
+        assertEquals(2024.0, athlete.profile.get("classOf").asDouble, 0.0)
+        val sent = backend.calls().last { it.method == "PUT" && it.path == "v3/userprofiles/${kept.get("ID").asInt}/stats" }
+        assertTrue(sent.body, sent.body.contains("\"Left\""))
     }
 }

@@ -171,10 +171,11 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
 
     /**
      * Colleges are looked up across the country; schools and clubs within the chosen city (true
-     * asks for junior high schools only: the request's isMiddle).
+     * asks for junior high schools only: the request's isMiddle; clubs from the city's club list).
      */
     private fun searchOrganizations(search: String) {
         val source = if (viewModel.typeOrgId == "2") viewModel.searchStates(search)
+        else if (viewModel.typeOrgId == "3") viewModel.searchClubs(search)
         else viewModel.searchOrganizations(search, viewModel.typeOrgId == "5")
         load(source) { spinner(R.id.spOrganization).setListAfterSearchFromServer(it) }
     }
@@ -240,6 +241,12 @@ class AthleteTeamInfoFragment : BaseFragment(), AddSportProfileView {
         source.observeUntilLoaded(viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) onLoaded(resource.data.orEmpty())
         }
+    }
+
+    override fun onDestroyView() {
+        // The fields' searches end with the view, as an answer after it would read its gone lifecycle.
+        listOf(R.id.spOrgType, R.id.spState, R.id.spCity, R.id.spOrganization, R.id.spSport).forEach { spinner(it).cancelSearch() }
+        super.onDestroyView()
     }
 
     override fun getGender(): String = viewModel.getSportEntity().genderTeam

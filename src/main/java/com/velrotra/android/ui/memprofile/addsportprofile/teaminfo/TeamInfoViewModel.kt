@@ -12,6 +12,8 @@ import com.velrotra.android.college.CollegeMappedSource
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.repository.citysearch.CitySearchSource
 import com.velrotra.android.repository.citysearch.SearchItemMapper
+import com.velrotra.android.repository.club.CityClubRepository
+import com.velrotra.android.repository.club.ClubPageSource
 import com.velrotra.android.repository.option.SchoolOptionMapper
 import com.velrotra.android.repository.option.TeamOptionMapper
 import com.velrotra.android.data.orgtype.OrgTypeItemFactory
@@ -236,6 +238,9 @@ class TeamInfoViewModel(
             apiService, appExecutor
         )
     }
+
+    fun searchClubs(search: String): LiveData<Resource<List<Item>>> =
+        CityClubRepository(cityId, ClubPageSource(optionList)).search(apiService, appExecutor, search)
 
     fun searchSchools(query: String): LiveData<Resource<List<Item>>> {
         // Only this search updates the shared filter's query. The other searches pass the same
