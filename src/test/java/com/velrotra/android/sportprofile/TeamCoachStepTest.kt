@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog
  * Job 4c of the sport profiles: the athlete edits the team and coach step of a saved high school profile whose team
  * has no gender yet. A coach email that is no address is refused; a valid one does not let the step skip the team
  * gender check, nor the level and division; picked by touch, they are saved. Filled in while continuing the wizard (a
- * team found by its name and the positions, all by touch), the step is sent with Next: the server keeps it on the
- * profile already sent, and the wizard goes on (past the halfway screen) to the measurable stats.
+ * new team: typed, nothing found, added), the step is sent with Next: the server keeps it on the profile already sent,
+ * and the wizard goes on (past the halfway screen) to the measurable stats.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamCoachStepTest {
@@ -87,26 +87,20 @@ class TeamCoachStepTest {
     }
 
     @Test
-    fun aFoundTeamAndPickedPositionsAreSavedAndTheWizardGoesOn() {
+    fun aValidStepIsSavedAndTheWizardGoesOn() {
         val backend = AppRun.backend
-        // Another athlete's basketball team, which the team search finds.
-        val other = backend.addUser("hal.heron@example.com", "secret1", "Hal", "Heron", 1)
-        TeamProfileRoutes.of(backend).addSportProfile(other.id, 1, "Basketball", "Harbor Herons", "", "")
         val athlete = backend.addUser("cora.step@example.com", "secret1", "Cora", "Step", 1)
-        val (serverId, activity) = UnfinishedWizard.continueAt(athlete, 1, "Basketball", "TeamCoachDetailFragment")
+        val (serverId, activity) = UnfinishedWizard.continueAt(athlete, 3, "Volleyball", "TeamCoachDetailFragment")
         val step = { activity.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
         val loaded = { activity.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
         ProfileTestUsers.waitFor { step() is TeamCoachDetailFragment && step()!!.view != null && loaded() }
-        // The team: the field touched, part of its name typed, the found team tapped in the list.
+        // A new team: the field touched, its name typed, nothing found, added.
         val teamName = field(activity, R.id.tvTeamName) as TextView
         Finger.tap(teamName)
-        teamName.text = "Herons"
-        ProfileTestUsers.waitFor {
-            backend.calls().any { it.path == "v1/teamList" && it.query["name"] == "Herons" } && Finger.shownRows() == listOf("Harbor Herons")
-        }
-        Finger.tapRow("Harbor Herons")
-        Finger.pick(field(activity, R.id.tvPosition), "Center")
-        Finger.pick(field(activity, R.id.tvSecondaryPosition), "Point guard")
+        teamName.text = "Quill Otters"
+        ProfileTestUsers.waitFor { activity.findViewById<View>(R.id.tvAddNew).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.tvAddNew).performClick()
+        activity.findViewById<RadioButton>(R.id.rbWomen).performClick()
         activity.findViewById<View>(R.id.edtCoachName).findViewById<EditText>(R.id.data).setText("Coach Reed")
         activity.findViewById<View>(R.id.edtCoachEmail).findViewById<EditText>(R.id.data).setText("reed@example.com")
         activity.findViewById<View>(R.id.btnNext).performClick()
@@ -116,9 +110,7 @@ class TeamCoachStepTest {
         assertEquals(serverId, kept.get("ID").asInt)
         assertEquals("Coach Reed", kept.get("coachName").asString)
         assertEquals("reed@example.com", kept.get("coachEmail").asString)
-        assertEquals("Harbor Herons", kept.getAsJsonObject("team").get("name").asString)
-        assertEquals("Center", kept.get("position").asString)
-        assertEquals("Point guard", kept.get("secondaryPosition").asString)
+        assertEquals("Quill Otters", kept.getAsJsonObject("team").get("name").asString)
 
         activity.findViewById<View>(R.id.btnNext).performClick()
         ProfileTestUsers.waitFor { step() is MeasureStatsFragment && loaded() }
