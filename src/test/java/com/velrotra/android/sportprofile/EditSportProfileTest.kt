@@ -3,6 +3,7 @@ package com.velrotra.android.sportprofile
 import android.app.Activity
 import android.content.DialogInterface
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
@@ -63,7 +64,7 @@ class EditSportProfileTest {
     @Test
     fun editedCoachNameReachesTheServer() {
         val backend = AppRun.backend
-        val coach = backend.addUser("coach.kim@example.com", "secret1", "Kim", "Park", 3)
+        val coach = backend.addUser("coach.kim@example.com", "secret1", "Kim", "Park", 2)
         val profileId = coachProfile(backend, coach)
         ProfileTestUsers.signIn(coach)
 
@@ -86,6 +87,10 @@ class EditSportProfileTest {
         val kept = TeamProfileRoutes.of(backend).sportProfile(profileId)
         assertEquals("Coach Kim", kept.get("coachName").asString)
         assertEquals("Lions", kept.getAsJsonObject("team").get("name").asString)
+        // the team page, opened again, names the team's level and division (issue 32, point 4)
+        val again = AppRun.launch(TeamProfileActivity.createIntent(coach.id, profileId, app))
+        ProfileTestUsers.waitFor { again.findViewById<TextView>(R.id.tvLevel)?.text?.toString() == "Varsity" }
+        assertEquals("Division I", again.findViewById<TextView>(R.id.tvDivision).text.toString())
     }
 
     @Test

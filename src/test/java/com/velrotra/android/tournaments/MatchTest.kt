@@ -55,7 +55,10 @@ class MatchTest {
         return (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("AddNoteDialogFragment")!!.requireView()
     }
 
-    /** Job 7: the players of both teams; the fan button follows a player, a player's card opens the profile. */
+    /**
+     * Job 7: the players of both teams; the fan button follows a player, which the reopened match still shows; a
+     * player's card opens the profile.
+     */
     @Test
     fun showsThePlayersFollowsOneAndOpensAProfile() {
         val user = signIn("tia.match@example.com")
@@ -71,6 +74,9 @@ class MatchTest {
         rowWith(players, "Alex Rivers")!!.findViewById<View>(R.id.tvFan).performClick()
         waitFor { backend.calls().any { it.method == "POST" && it.path == "v1/users/$player/fans" && it.authorization == user.token } }
         waitFor { rowWith(players, "Alex Rivers")!!.findViewById<TextView>(R.id.tvFan).text.toString() == "Following" }
+        // reopened, the match still shows the player followed (issue 32, point 2)
+        val reopened = matchRow(open(id)).findViewById<RecyclerView>(R.id.rcvPlayers)
+        waitFor { rowWith(reopened, "Alex Rivers")?.findViewById<TextView>(R.id.tvFan)?.text?.toString() == "Following" }
 
         rowWith(players, "Alex Rivers")!!.findViewById<View>(R.id.cslPlayer).performClick()
         val next = AppRun.awaitStarted()!!

@@ -16,6 +16,9 @@ import java.util.regex.Pattern;
  */
 final class SportProfileFormRoutes {
     private static final Pattern INDEXED = Pattern.compile("(statsURLs|statsGameLogs)\\[(\\d+)\\]\\[(\\w+)\\]");
+    /** The levels and divisions lookups (id, name, id, name...): a saved team keeps the names of the picked ones. */
+    private static final String[] LEVELS = {"1", "Varsity", "2", "Junior varsity", "3", "Freshman"};
+    private static final String[] DIVISIONS = {"1", "Division I", "2", "Division II", "3", "Division III"};
 
     private final StandInBackend backend;
 
@@ -26,8 +29,8 @@ final class SportProfileFormRoutes {
     static void install(StandInBackend backend) {
         SportProfileFormRoutes routes = new SportProfileFormRoutes(backend);
         backend.route("GET v1/lookup/sports", (call, caller) -> routes.sports());
-        backend.route("GET v1/lookup/levels", (call, caller) -> routes.pairs("1", "Varsity", "2", "Junior varsity", "3", "Freshman"));
-        backend.route("GET v1/lookup/divisions", (call, caller) -> routes.pairs("1", "Division I", "2", "Division II", "3", "Division III"));
+        backend.route("GET v1/lookup/levels", (call, caller) -> routes.pairs(LEVELS));
+        backend.route("GET v1/lookup/divisions", (call, caller) -> routes.pairs(DIVISIONS));
         backend.route("GET v1/teamList", routes::teams);
         backend.route("POST v1/users/save-sport-profile", routes::save);
         backend.route("GET v1/profile/{profileId}/stats", routes::stats);
@@ -62,6 +65,20 @@ final class SportProfileFormRoutes {
         sport.addProperty("bannerWImage", "");
         sport.addProperty("program", "");
         return sport;
+    }
+
+    /** The ids of the levels lookup (the levels a tournament offers). */
+    static JsonArray levelIds() {
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < LEVELS.length; i += 2) ids.add(Integer.parseInt(LEVELS[i]));
+        return ids;
+    }
+
+    private static String nameOf(String[] lookup, String id) {
+        for (int i = 0; i + 1 < lookup.length; i += 2) {
+            if (lookup[i].equals(id)) return lookup[i + 1];
+        }
+        return null;
     }
 
     private JsonObject pairs(String... keysAndNames) {
@@ -121,7 +138,9 @@ final class SportProfileFormRoutes {
             team.addProperty("name", fields.get("teamName"));
             if (fields.containsKey("gender")) team.addProperty("gender", fields.get("gender"));
             if (fields.containsKey("levelID")) team.addProperty("levelID", fields.get("levelID"));
+            if (fields.containsKey("levelID")) team.addProperty("level", nameOf(LEVELS, fields.get("levelID")));
             if (fields.containsKey("divisionID")) team.addProperty("divisionID", fields.get("divisionID"));
+            if (fields.containsKey("divisionID")) team.addProperty("division", nameOf(DIVISIONS, fields.get("divisionID")));
             profile.add("team", team);
             profile.addProperty("teamID", profile.get("ID").getAsInt());
         }

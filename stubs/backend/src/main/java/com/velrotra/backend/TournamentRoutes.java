@@ -104,6 +104,8 @@ public final class TournamentRoutes {
         t.addProperty("paymentType", "free");
         t.addProperty("externalPaymentUrl", "");
         t.addProperty("minRosterSize", 1);
+        // the levels a team may enter at: those of the levels lookup
+        t.add("levelOptions", SportProfileFormRoutes.levelIds());
         t.addProperty("sport", sport);
         t.addProperty("city", city);
         t.addProperty("state", state);
@@ -286,7 +288,6 @@ public final class TournamentRoutes {
         p.addProperty("avatarURL", "");
         p.addProperty("teamID", teamId);
         p.addProperty("profileID", id);
-        p.addProperty("inWatchlist", false);
         p.addProperty("height", 70);
         return p;
     }
@@ -499,8 +500,16 @@ public final class TournamentRoutes {
     private synchronized Object players(StandInBackend.Call call, StandInBackend.User caller)
         throws StandInBackend.ApiError {
         JsonObject m = matchOf(call);
+        JsonArray answer = new JsonArray();
+        for (JsonElement kept : players.getOrDefault(m.get("ID").getAsInt(), new JsonArray())) {
+            // a player is in the caller's watch list once the caller became its fan (DashboardRoutes keeps the fans)
+            JsonObject p = kept.getAsJsonObject().deepCopy();
+            p.addProperty("inWatchlist", caller != null && DashboardRoutes.of(backend).fans
+                .getOrDefault(p.get("profileID").getAsInt(), Set.of()).contains(caller.id));
+            answer.add(p);
+        }
         JsonObject data = new JsonObject();
-        data.add("players", players.getOrDefault(m.get("ID").getAsInt(), new JsonArray()));
+        data.add("players", answer);
         return data;
     }
 
@@ -737,7 +746,7 @@ public final class TournamentRoutes {
         body.addProperty("paymentType", t.get("paymentType").getAsString());
         body.addProperty("minRosterSize", 1);
         body.addProperty("verifyAge", false);
-        body.add("levelOptions", new JsonArray());
+        body.add("levelOptions", t.get("levelOptions"));
         return new StandInBackend.Raw(body);
     }
 
