@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -22,6 +23,7 @@ import com.velrotra.android.tournaments.TournamentTestSupport.signIn
 import com.velrotra.android.tournaments.TournamentTestSupport.tournament
 import com.velrotra.android.ui.addmemteam.AddNewMemTeamActivity
 import com.velrotra.android.ui.tournamentteamdetail.TournamentTeamDetailActivity
+import com.velrotra.android.widget.picker.RollingPickerInput
 import com.velrotra.backend.ConversationRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,7 +133,10 @@ class TeamRosterTest {
         assertEquals("mina.park@example.com", kept.getAsJsonObject("parent").get("email").asString)
     }
 
-    /** Job 13: the team info tab shows the team; an empty name is refused with a field error; a new name is saved. */
+    /**
+     * Job 13: the team info tab shows the team; an empty name is refused with a field error; a new name and a level
+     * the tournament offers, picked from the level picker (issue 32, point 3), are saved.
+     */
     @Test
     fun renamesTheTeam() {
         val coach = signIn("tia.teaminfo@example.com", 2)
@@ -151,10 +156,20 @@ class TeamRosterTest {
         assertFalse(called("PUT", "v3/teams/$team"))
 
         name.editText!!.setText("Pines Owls")
+        val level = detail.findViewById<RollingPickerInput>(R.id.levelPicker)
+        level.showPicker()
+        AppRun.idle()
+        val picker = (detail as FragmentActivity).supportFragmentManager.findFragmentByTag("RollingPickerInput")!!.requireView()
+        val levels = picker.findViewById<RecyclerView>(R.id.rcvNameRolling)
+        waitFor { rowWith(levels, "Junior varsity") != null }
+        rowWith(levels, "Junior varsity")!!.performClick()
+        picker.findViewById<View>(R.id.tvOk).performClick()
+        assertEquals("Junior varsity", level.editText!!.text.toString())
         shadowOf(detail).clickMenuItem(R.id.menuSave)
         waitFor { detail.isFinishing }
         val update = backend.calls().last { it.method == "PUT" && it.path == "v3/teams/$team" }
         assertTrue(update.body, update.body.contains("\"name\":\"Pines Owls\""))
+        assertTrue(update.body, update.body.contains("\"levelId\":\"2\""))
     }
 
     /** Job 12's delete: a roster row swiped left (the roster's own swipe callback) and confirmed leaves the team. */
