@@ -25,7 +25,13 @@ abstract class PagedResource<K, T>(
     private val creator: PageSource<T, List<Item>?>,
     private val param: PageCursor<K>
 ) {
-    private val rows = ArrayList<Item>()
+    /**
+     * A row removed from here (the view models remove a deleted post by its position) also leaves the list last
+     * handed out, which the screens hand their adapters.
+     */
+    private val rows = object : ArrayList<Item>() {
+        override fun removeAt(index: Int): Item = super.removeAt(index).also { allItems?.remove(it) }
+    }
 
     /**
      * The list last handed out, null before the first page.

@@ -44,23 +44,45 @@ class PostListsTest {
 
     private fun paths() = backend.calls().map { it.method + " " + it.path }
 
-    /** Job 2: a hashtag lists its posts only, and the like tap likes the post. */
+    /**
+     * Job 2: a hashtag lists its posts only, and the like tap likes the post; my own post, opened from the list and
+     * deleted on its screen, leaves the list once (issue 32, point 1).
+     */
     @Test
     fun listsAHashtagsPostsAndLikesOne() {
         val me = member("tagreader").also { ProfileTestUsers.signIn(it) }
         val author = member("tagwriter")
-        post(author, "Warm-up drills #tagone", "tagone")
-        val newest = post(author, "Final score #tagone", "tagone")
+        post(member("tagcoach"), "Warm-up drills #tagone", "tagone")
+        val liked = post(author, "Final score #tagone", "tagone")
         post(author, "Another sport #tagtwo", "tagtwo")
+        post(me, "My drills #tagone", "tagone")
 
         val activity = AppRun.launch(HashTagActivity.createIntent("#tagone", app))
         val list = activity.findViewById<RecyclerView>(R.id.rvListThread)
-        waitFor(list) { texts(list).count { it == "#tagone" } == 2 }
+        waitFor(list) { texts(list).count { it == "#tagone" } == 3 }
         assertTrue(texts(list).none { it.contains("tagtwo") })
 
         texts(list)
-        list.getChildAt(0).findViewById<View>(R.id.layoutLikeGroup).performClick()
-        ProfileTestUsers.waitFor { PostsRoutes.isLikedBy(backend, newest, me) }
+        list.getChildAt(1).findViewById<View>(R.id.layoutLikeGroup).performClick()
+        ProfileTestUsers.waitFor { PostsRoutes.isLikedBy(backend, liked, me) }
+
+        // my post, the newest, on top
+        texts(list)
+        list.getChildAt(0).findViewById<View>(R.id.cvThread).performClick()
+        val opened = AppRun.awaitStarted()!!
+        val postScreen = AppRun.launch(opened)
+        val postList = postScreen.findViewById<RecyclerView>(R.id.rvPost)
+        val delete = { ViewPostTest.row(postList, 0).findViewById<TextView>(R.id.tvFollow) }
+        waitFor(list) { delete().text.toString() == postScreen.getString(R.string.view_post_delete_post) }
+        delete().performClick()
+        ProfileTestUsers.waitFor { postScreen.isFinishing }
+        // the rows the list shows on coming back (not the one fading out), before any reload
+        shadowOf(activity).receiveResult(opened, shadowOf(postScreen).resultCode, shadowOf(postScreen).resultIntent)
+        texts(list)
+        val shown = (0 until list.adapter!!.itemCount).mapNotNull { list.layoutManager!!.findViewByPosition(it) }
+            .flatMap { texts(it) }
+        assertEquals("shown: $shown", listOf(0, 1, 1),
+            listOf("Tagreader Test", "Tagcoach Test", "Tagwriter Test").map { name -> shown.count { it == name } })
     }
 
     /** Job 3: the post count on a member's profile opens the member's posts; share asks for the profile link. */

@@ -82,7 +82,7 @@ class HashTagActivity : BaseActivity(), ThreadAdapter.OnThreadActionListener {
     @Suppress("UNCHECKED_CAST")
     private fun showThreads(items: List<Item>?) {
         if (items == null) return
-        adapter.submitList(items.filterIsInstance<ThreadItem>())
+        adapter.submitList(items as List<ThreadItem>)
         adapter.notifyDataSetChanged()
     }
 

@@ -188,12 +188,12 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
         // The first non-null list attaches the layout manager and adapter; later lists are
         // resubmitted and every row is rebound.
         if (rvListThread.adapter != null) {
-            adapter.submitList(threads.filterIsInstance<ThreadItem>())
+            adapter.submitList(threads as List<ThreadItem>)
             adapter.notifyDataSetChanged()
         } else {
             rvListThread.layoutManager = LinearLayoutManager(this)
             rvListThread.adapter = adapter
-            adapter.submitList(threads.filterIsInstance<ThreadItem>())
+            adapter.submitList(threads as List<ThreadItem>)
         }
     }
 

@@ -42,10 +42,10 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
             rvPosts.layoutManager= LinearLayoutManager(this)
             adapter=ThreadAdapter(viewModel.viewHolderBinder, viewModel.executor)
             rvPosts.adapter=adapter
-            adapter?.submitList(list.filterIsInstance<ThreadItem>())
+            adapter?.submitList(list as List<ThreadItem>)
             adapter?.setOnThreadActionListener(this)
         }else{
-            adapter?.submitList(list.filterIsInstance<ThreadItem>())
+            adapter?.submitList(list as List<ThreadItem>)
             adapter?.notifyDataSetChanged()
         }
 
@@ -254,7 +254,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
                     if(it.status==Status.SUCCESS){
                         // Load-more data is dropped if a pull-to-refresh started meanwhile.
                         if(!isRefreshing){
-                            adapter?.submitList(it.data?.filterIsInstance<ThreadItem>())
+                            adapter?.submitList(it.data as List<ThreadItem>?)
                             adapter?.notifyDataSetChanged()
                         }
 

@@ -174,9 +174,9 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
                 setListener(this@SchoolSportReviewsFragment as ProConAdapter.Listener)
             }
             requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
-            adapter?.submitList(items.filterIsInstance<ThreadItem>())
+            adapter?.submitList(items as List<ThreadItem>)
         } else {
-            adapter?.submitList(items.filterIsInstance<ThreadItem>())
+            adapter?.submitList(items as List<ThreadItem>)
             adapter?.notifyDataSetChanged()
         }
     }
