@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * the edit screen and delete all see the same data.
  */
 final class SportProfileFormRoutes {
-    /** The levels and divisions the lookups offer (id, name); the event teams (EventRoutes) are named by them. */
+    /** The levels and divisions the lookups offer (id, name): they name the event teams (EventRoutes) and a saved team's picks; a tournament offers the levels. */
     static final String[][] LEVELS = {{"1", "Varsity"}, {"2", "Junior varsity"}, {"3", "Freshman"}};
     static final String[][] DIVISIONS = {{"1", "Division I"}, {"2", "Division II"}, {"3", "Division III"}};
     private static final Pattern INDEXED = Pattern.compile("(statsURLs|statsGameLogs)\\[(\\d+)\\]\\[(\\w+)\\]");
@@ -65,6 +65,20 @@ final class SportProfileFormRoutes {
         sport.addProperty("bannerWImage", "");
         sport.addProperty("program", "");
         return sport;
+    }
+
+    /** The ids of the levels lookup (the levels a tournament offers). */
+    static JsonArray levelIds() {
+        JsonArray ids = new JsonArray();
+        for (String[] level : LEVELS) ids.add(Integer.parseInt(level[0]));
+        return ids;
+    }
+
+    private static String nameOf(String[][] lookup, String id) {
+        for (String[] pair : lookup) {
+            if (pair[0].equals(id)) return pair[1];
+        }
+        return null;
     }
 
     private JsonObject pairs(String[][] idsAndNames) {
@@ -124,7 +138,9 @@ final class SportProfileFormRoutes {
             team.addProperty("name", fields.get("teamName"));
             if (fields.containsKey("gender")) team.addProperty("gender", fields.get("gender"));
             if (fields.containsKey("levelID")) team.addProperty("levelID", fields.get("levelID"));
+            if (fields.containsKey("levelID")) team.addProperty("level", nameOf(LEVELS, fields.get("levelID")));
             if (fields.containsKey("divisionID")) team.addProperty("divisionID", fields.get("divisionID"));
+            if (fields.containsKey("divisionID")) team.addProperty("division", nameOf(DIVISIONS, fields.get("divisionID")));
             profile.add("team", team);
             profile.addProperty("teamID", profile.get("ID").getAsInt());
         }
