@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -142,10 +141,10 @@ class EventsTest {
         waitFor { rowWith(teams, "Eagles") != null }
         assertTrue(backend.calls().any { it.path == "v1/events/teams" })
         // The division picked (the lookups' names) finds the teams whose rows name it.
-        waitFor { ShadowDialog.getShownDialogs().none { it.ownerActivity === activity && it.isShowing } }
-        activity.findViewById<View>(R.id.tvDivision).performClick()
-        AppRun.idle()
-        val picker = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("RollingPickerDialog")!!.requireView()
+        // The picker closes at once while the divisions are still loading, and the user taps again.
+        val pickerShown = { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("RollingPickerDialog")?.view }
+        waitFor { activity.findViewById<View>(R.id.tvDivision).performClick(); AppRun.idle(); pickerShown() != null }
+        val picker = pickerShown()!!
         val options = picker.findViewById<RecyclerView>(R.id.rcvNameRolling)
         waitFor { rowWith(options, "Division I") != null }
         rowWith(options, "Division I")!!.performClick()

@@ -74,7 +74,7 @@ final class SportProfileFormRoutes {
         return ids;
     }
 
-    private static String nameOf(String[][] lookup, String id) {
+    static String nameOf(String[][] lookup, String id) {
         for (String[] pair : lookup) {
             if (pair[0].equals(id)) return pair[1];
         }

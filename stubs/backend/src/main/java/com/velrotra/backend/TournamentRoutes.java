@@ -839,7 +839,7 @@ public final class TournamentRoutes {
         body.add("organization", organization);
         body.addProperty("division", team.get("division").getAsString());
         body.addProperty("divisionId", 1);
-        body.addProperty("level", team.has("levelId") ? team.get("levelId").getAsString() : "");
+        body.addProperty("level", team.has("levelId") ? SportProfileFormRoutes.nameOf(SportProfileFormRoutes.LEVELS, team.get("levelId").getAsString()) : "");
         body.addProperty("levelId", team.has("levelId") ? team.get("levelId").getAsString() : "");
         body.addProperty("sport", "Basketball");
         body.addProperty("sportId", 1);
