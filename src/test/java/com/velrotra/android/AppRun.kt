@@ -12,7 +12,6 @@ import com.velrotra.backend.StandInBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
@@ -31,21 +30,9 @@ object AppRun {
         return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     }
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }.get()
-    }
-
-    /**
-     * Closes the screens launched so far, so that their windows go: a late answer (an image load) would otherwise lay
-     * out a window whose layout listeners (the post composer's) run while the next test sets the app up.
-     */
-    fun closeAll() {
-        // Only this test's screens: those of earlier tests belong to an application that is gone.
-        opened.filter { it.get().application === RuntimeEnvironment.getApplication() }.forEach { it.pause().stop().destroy() }
-        opened.clear()
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Lets the main looper run for the given time, as the clock moves on. */

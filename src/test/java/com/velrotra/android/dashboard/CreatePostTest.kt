@@ -19,7 +19,6 @@ import com.velrotra.backend.ConversationRoutes
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Issue 6, job 8 (write a post from the feed's button, with a picked file; post its video to my profile) and job 9 (the recruiting link). */
 @RunWith(RobolectricTestRunner::class)
 class CreatePostTest {
-    @After
-    fun closeScreens() = AppRun.closeAll()
-
     private val backend get() = AppRun.backend
 
     private fun signedInDashboard(login: String): Pair<com.velrotra.backend.StandInBackend.User, FragmentActivity> {

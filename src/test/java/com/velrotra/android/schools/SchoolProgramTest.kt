@@ -38,7 +38,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,9 +54,6 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class SchoolProgramTest {
-    @After
-    fun closeScreens() = AppRun.closeAll()
-
     private val app get() = RuntimeEnvironment.getApplication()
 
     private var next = 0

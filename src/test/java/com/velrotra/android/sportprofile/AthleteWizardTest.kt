@@ -27,7 +27,6 @@ import com.velrotra.backend.TeamProfileRoutes
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,9 +40,6 @@ import org.robolectric.fakes.RoboMenuItem
  */
 @RunWith(RobolectricTestRunner::class)
 class AthleteWizardTest {
-    @After
-    fun closeScreens() = AppRun.closeAll()
-
     @Test
     fun lastStepKeepAddingClosesTheWizardAskingForAnother() {
         val user = AppRun.backend.addUser("ath@example.com", "secret1", "Ath", "Lete", 1)
