@@ -112,9 +112,9 @@ class AddSportProfileTest {
         assertEquals("2019", kept.get("startYear").asString)
     }
 
-    /** Touches the field, waits for the search dialog it opens, types into its search box and taps the row found. */
+    /** Touches the field through the window, waits for the search dialog it opens, types into its search box and taps the row found. */
     private fun searchAndPick(activity: AppCompatActivity, field: Int, typed: String, row: String) {
-        Finger.tap(activity.findViewById(field))
+        Finger.tapInWindow(activity.findViewById(field))
         val search = activity.supportFragmentManager.findFragmentByTag("SearchDialogFragment") as DialogFragment
         ProfileTestUsers.waitFor { search.view?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
         search.requireView().findViewById<EditText>(R.id.etSearch).setText(typed)
@@ -124,14 +124,18 @@ class AddSportProfileTest {
         AppRun.idle()
     }
 
-    /** The single form's club search: with the club type, a state and a city picked, it finds the city's clubs the server keeps. */
+    /**
+     * The single form by touch through the window (issue 37): it finds a college, then, with the club type picked, a
+     * state and a city, the city's clubs the server keeps.
+     */
     @Test
-    fun theSingleFormFindsAClubOfTheCity() {
+    fun theSingleFormFindsASchoolAndAClubOfTheCity() {
         val coach = AppRun.backend.addUser("coach.clubs@example.com", "secret1", "Cal", "Clubs", 3)
         ProfileTestUsers.signIn(coach)
         val activity = AppRun.launch(AddSportProfileActivity.createIntent(RuntimeEnvironment.getApplication(), "m")) as AppCompatActivity
         AppRun.idle()
-        Finger.tap(activity.findViewById<RollingPickerInput>(R.id.rpiCoachFor).findViewById<EditText>(R.id.tiet))
+        searchAndPick(activity, R.id.etOrganization, "lake", "Lakeside University")
+        Finger.tapInWindow(activity.findViewById<RollingPickerInput>(R.id.rpiCoachFor).findViewById<EditText>(R.id.tiet))
         val types = (activity.supportFragmentManager.findFragmentByTag("RollingPickerInput") as DialogFragment).requireView()
         MoreScreens.row(types.findViewById(R.id.rcvNameRolling), "Club").performClick()
         types.findViewById<View>(R.id.tvOk).performClick()

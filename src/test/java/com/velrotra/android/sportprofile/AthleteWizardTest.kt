@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
@@ -22,7 +21,6 @@ import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCo
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
 import com.velrotra.android.widget.picker.g.YearPickerDialog
 import com.velrotra.android.widget.sportprofile.SPInputViewDateTime
-import com.velrotra.android.widget.sportprofile.SPInputViewEditText
 import com.velrotra.backend.TeamProfileRoutes
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
@@ -97,12 +95,12 @@ class AthleteWizardTest {
         val step = { wizard.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
         val loaded = { wizard.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
         fun next(to: Class<*>) {
-            wizard.findViewById<View>(R.id.btnNext).performClick()
+            Finger.tap(wizard.findViewById(R.id.btnNext))
             ProfileTestUsers.waitFor { to.isInstance(step()) && step()!!.view != null && loaded() }
         }
         fun field(picker: Int) = wizard.findViewById<View>(picker).findViewById<View>(R.id.data)
 
-        // Basic info: the height from its two wheels, weight and names typed, the graduation year picked, a birthday.
+        // Basic info: the height from its two wheels, names and weight typed (the weight last, issue 37), the graduation year picked, a birthday.
         ProfileTestUsers.waitFor { step() is AddSportBasicInfoFragment && step()!!.view != null }
         val basic = step()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         ProfileTestUsers.waitFor { (basic.adapter?.itemCount ?: 0) > 0 }
@@ -114,8 +112,8 @@ class AthleteWizardTest {
         wheels.findViewById<NumberPicker>(R.id.pickerOne).value = 5
         wheels.findViewById<NumberPicker>(R.id.pickerTwo).value = 10
         Finger.tap(wheels.findViewById(R.id.confirm))
-        for ((id, text) in listOf(R.id.etWeight to "140", R.id.tvFirstName to "Nia", R.id.tvLastName to "New")) {
-            form.findViewById<SPInputViewEditText>(id).apply { setText4(text); lostFocus!!.invoke(id) }
+        for ((id, text) in listOf(R.id.tvFirstName to "Nia", R.id.tvLastName to "New", R.id.etWeight to "142")) {
+            Finger.type(form.findViewById<View>(id).findViewById(R.id.data), text)
         }
         Finger.pick(form.findViewById<View>(R.id.tvGradYear).findViewById(R.id.data), "2024")
         form.findViewById<SPInputViewDateTime>(R.id.tvBirthday).findViewById<View>(R.id.data).performClick()
@@ -148,16 +146,16 @@ class AthleteWizardTest {
         next(HalfWayCongratulationFragment::class.java)
         next(MeasureStatsFragment::class.java)
 
-        // Measurable stats: two typed, the dominant hand picked from its list.
+        // Measurable stats: two typed, the wingspan last after the dominant hand is picked from its list.
         val stats = step()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         ProfileTestUsers.waitFor { (stats.adapter?.itemCount ?: 0) > 4 }
         stats.measure(0, 0)
         stats.layout(0, 0, 1080, 4000)
-        for ((position, value) in listOf(1 to "28", 2 to "76")) {
-            stats.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<AppCompatEditText>(R.id.numberET)
-                .apply { setText(value); onFocusChangeListener.onFocusChange(this, false) }
-        }
-        Finger.pick(stats.findViewHolderForAdapterPosition(4)!!.itemView.findViewById(R.id.spinner), "Left")
+        val stat = { position: Int -> stats.findViewHolderForAdapterPosition(position)!!.itemView }
+        Finger.type(stat(1).findViewById(R.id.numberET), "28")
+        Finger.pick(stat(4).findViewById(R.id.spinner), "Left")
+        assertEquals("Wingspan", stat(2).findViewById<TextView>(R.id.tvTitle).text.toString())
+        Finger.type(stat(2).findViewById(R.id.numberET), "76")
         next(SeasonCareerStatsFragment::class.java)
 
         // Season and career stats: no season played yet.
@@ -175,7 +173,8 @@ class AthleteWizardTest {
         val team = kept.getAsJsonObject("team")
         assertEquals(listOf("Austin Kestrels", "1", "3"), listOf("name", "levelID", "divisionID").map { team.get(it).asString })
         assertEquals(2024.0, athlete.profile.get("classOf").asDouble, 0.0)
+        assertEquals(142.0, athlete.profile.get("weight").asDouble, 0.0)
         val sent = backend.calls().last { it.method == "PUT" && it.path == "v3/userprofiles/${kept.get("ID").asInt}/stats" }
-        assertTrue(sent.body, sent.body.contains("\"Left\""))
+        assertTrue(sent.body, listOf("\"28\"", "\"76\"", "\"Left\"").all { it in sent.body })
     }
 }

@@ -2,6 +2,7 @@ package com.velrotra.android.sportprofile
 
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
@@ -22,6 +23,21 @@ object Finger {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
         AppRun.idle()
+    }
+
+    /** A tap through the view's window, at the view's middle where it is laid out: it reaches whatever lies there. */
+    fun tapInWindow(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for ((time, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        AppRun.idle()
+    }
+
+    /** Taps the text field, then types into the field holding the focus. */
+    fun type(field: View, text: String) {
+        tap(field)
+        (field.rootView.findFocus() as TextView).text = text
     }
 
     private fun shownList(): RecyclerView? {

@@ -126,8 +126,10 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
      * The step on screen is checked first: a refused step shows why; an accepted one saves what it
      * holds and moves on (the basic step sends the profile and academics, the team step the sport
      * profile, the team and coach step the team and coach, the stats steps their stats, before moving on).
+     * The focused field is left first: its rows keep a typed value when it loses focus.
      */
     private fun onNextClicked() {
+        window.decorView.findFocus()?.clearFocus()
         val step = supportFragmentManager.findFragmentById(R.id.layoutContainer) as? AddSportProfileView ?: return
         if (!step.isValid()) {
             showErrorDialog(step.getSportName())
