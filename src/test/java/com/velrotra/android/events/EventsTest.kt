@@ -132,7 +132,7 @@ class EventsTest {
         waitFor { rowWith(list, "Spring Gate Cup") != null && rowWith(list, "Autumn Gate Cup") == null }
     }
 
-    /** Job 3: an event's teams, narrowed by a picked division; a team shows its members, one goes on the watch list and opens its profile. */
+    /** Job 3: an event's teams, narrowed by a division picked from the picker titled so (issue 37, point 5); a team shows its members, one goes on the watch list and opens its profile. */
     @Test
     fun addsAnEventTeamMemberToTheWatchList() {
         val user = signIn("eve.teams@example.com")
@@ -145,6 +145,7 @@ class EventsTest {
         val pickerShown = { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("RollingPickerDialog")?.view }
         waitFor { activity.findViewById<View>(R.id.tvDivision).performClick(); AppRun.idle(); pickerShown() != null }
         val picker = pickerShown()!!
+        assertEquals("Division", picker.findViewById<TextView>(R.id.tvTitle).text.toString())
         val options = picker.findViewById<RecyclerView>(R.id.rcvNameRolling)
         waitFor { rowWith(options, "Division I") != null }
         rowWith(options, "Division I")!!.performClick()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -15,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.tournaments.TournamentTestSupport.backend
 import com.velrotra.android.tournaments.TournamentTestSupport.called
 import com.velrotra.android.tournaments.TournamentTestSupport.routes
@@ -30,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -100,15 +103,20 @@ class TeamRosterTest {
         assertEquals("rosa.ruiz@example.com", kept.getAsJsonObject("parent").get("email").asString)
     }
 
-    /** Job 12's rule for a minor: a member under 13 is refused without a parent's contact, and added with one. */
+    /**
+     * Job 12's rule for a minor: a member under 13 is refused without a parent's contact, and added with one; the form
+     * opens from the item the Athletes tab shows, and the member shows in the roster on return (issue 37, point 3b).
+     */
     @Test
     fun addsAMinorOnlyWithAParentContact() {
         val coach = signIn("tia.minor@example.com", 2)
         val id = tournament("Roster Minor Cup")
         val team = routes.registerTeam(coach.id, id, "Minor Larks", "free", 1)
 
-        val detail = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Minor Larks", app))
-        shadowOf(detail).clickMenuItem(R.id.menuSave)
+        val screen = Robolectric.buildActivity(TournamentTeamDetailActivity::class.java,
+            TournamentTeamDetailActivity.createIntent(id, team, "Minor Larks", app)).setup()
+        AppRun.idle()
+        Finger.tap(screen.get().findViewById(R.id.menuSave))
         val addIntent = AppRun.awaitStarted()!!
         val form = AppRun.launch(addIntent)
         fun type(field: Int, value: String) = form.findViewById<TextInputLayout>(field).editText!!.setText(value)
@@ -129,13 +137,15 @@ class TeamRosterTest {
         shadowOf(form).clickMenuItem(R.id.menuCheck)
         waitFor { form.isFinishing }
         val kept = routes.rosterOf(team)[0].asJsonObject
-        assertEquals("Leo", kept.get("firstName").asString)
         assertEquals("mina.park@example.com", kept.getAsJsonObject("parent").get("email").asString)
+        screen.pause().resume()
+        waitFor { rowWith(screen.get().findViewById(R.id.athleteRecycler), "Leo Park") != null }
     }
 
     /**
-     * Job 13: the team info tab shows the team; an empty name is refused with a field error; a new name and a level
-     * the tournament offers, picked from the level picker (issue 32, point 3), are saved.
+     * Job 13: the team info tab shows the team; an empty name is refused with a field error; a new name typed by touch
+     * and a level the tournament offers, picked by touch from the level picker titled "Level" (the column scrolled to
+     * it), are saved and show when the team is opened again (issue 32, point 3; issue 37, points 3a and 4).
      */
     @Test
     fun renamesTheTeam() {
@@ -143,33 +153,37 @@ class TeamRosterTest {
         val id = tournament("Team Info Cup")
         val team = routes.registerTeam(coach.id, id, "Pines Hawks", "free", 1)
 
-        val detail = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Pines Hawks", app))
-        detail.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        AppRun.idle()
+        fun open(): Activity = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Pines Hawks", app)).also {
+            it.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+            AppRun.idle()
+        }
+        val detail = open()
         val name = detail.findViewById<TextInputLayout>(R.id.fullNameLayout)
         waitFor { name.editText!!.text.toString() == "Pines Hawks" }
 
         name.editText!!.setText("")
-        shadowOf(detail).clickMenuItem(R.id.menuSave)
-        AppRun.idle()
+        Finger.tap(detail.findViewById(R.id.menuSave))
         assertEquals(detail.getString(R.string.error_field_text), name.error?.toString())
         assertFalse(called("PUT", "v3/teams/$team"))
 
+        // The keyboard types into the field a touch focused.
+        Finger.tap(name.editText!!)
+        assertTrue(name.editText!!.isFocused)
         name.editText!!.setText("Pines Owls")
         val level = detail.findViewById<RollingPickerInput>(R.id.levelPicker)
-        level.showPicker()
-        AppRun.idle()
+        (level.parent.parent as View).scrollTo(0, level.top)
+        Finger.tap(level.editText!!)
         val picker = (detail as FragmentActivity).supportFragmentManager.findFragmentByTag("RollingPickerInput")!!.requireView()
+        assertEquals("Level", picker.findViewById<TextView>(R.id.tvTitle).text.toString())
         val levels = picker.findViewById<RecyclerView>(R.id.rcvNameRolling)
         waitFor { rowWith(levels, "Junior varsity") != null }
         rowWith(levels, "Junior varsity")!!.performClick()
         picker.findViewById<View>(R.id.tvOk).performClick()
-        assertEquals("Junior varsity", level.editText!!.text.toString())
-        shadowOf(detail).clickMenuItem(R.id.menuSave)
+        Finger.tap(detail.findViewById(R.id.menuSave))
         waitFor { detail.isFinishing }
-        val update = backend.calls().last { it.method == "PUT" && it.path == "v3/teams/$team" }
-        assertTrue(update.body, update.body.contains("\"name\":\"Pines Owls\""))
-        assertTrue(update.body, update.body.contains("\"levelId\":\"2\""))
+        val again = open()
+        waitFor { text(again, R.id.fullNameLayout) == "Pines Owls" }
+        assertEquals("Junior varsity", again.findViewById<RollingPickerInput>(R.id.levelPicker).editText!!.text.toString())
     }
 
     /** Job 12's delete: a roster row swiped left (the roster's own swipe callback) and confirmed leaves the team. */

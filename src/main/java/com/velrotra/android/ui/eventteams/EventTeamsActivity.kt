@@ -124,7 +124,7 @@ class EventTeamsActivity : BaseActivity() {
 
 		rootView<TextView>(ViewIds.tvDivision).setOnClickListener {
 			val title = rootView<TextView>(ViewIds.tvDivision).text.toString()
-			val label = getString(R.string.event_teams_level)
+			val label = getString(R.string.event_teams_division)
 			val items = viewModel.getGenderOptions()
 			showPicker(title, label, items)
 		}

@@ -91,13 +91,8 @@ class TournamentTeamDetailActivity :
         menuInflater.inflate(R.menu.menu_tournament_detail_team, menu)
         menuAdd = menu.findItem(R.id.menuSave)
         menuAdd.setIcon(R.drawable.ic_check_red)
-        // The save item is shown only when isEditable is false. onOptionsItemSelected branches on
-        // the same flag, so the two must change together.
-        if (isEditable) {
-            menuAdd.isVisible = false
-        } else {
-            menuAdd.isVisible = true
-        }
+        // The item shows on both tabs: onOptionsItemSelected saves the team info, or on the athletes
+        // tab (isEditable) opens the add-member form.
 
         return super.onCreateOptionsMenu(menu)
     }
