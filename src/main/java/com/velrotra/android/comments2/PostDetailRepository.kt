@@ -7,6 +7,7 @@ import com.velrotra.android.api.SuccessApiResponse
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.thread.mapper.DefaultDateFormatter
 import com.velrotra.android.thread.mapper.UrlResolver
+import com.velrotra.android.ui.viewpost.list.item.CommentItem
 import com.velrotra.android.ui.viewpost.list.item.ViewPostItem
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.DetailPostResponse
@@ -87,6 +88,7 @@ class PostDetailRepository(private val combine: CommentListManager,
                             .setVisible(permission.isRefreshing())
                             .setPinned(it.profileIsClickable)
                             .getItems()
+                    (body?.firstOrNull() as? CommentItem)?.likeCount = it.numberLike?.toIntOrNull() ?: 0
                 }
                 return body
             }

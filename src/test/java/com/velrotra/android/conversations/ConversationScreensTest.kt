@@ -204,14 +204,23 @@ class ConversationScreensTest {
         ChatTestSupport.until("the message on screen") { (messages.adapter?.itemCount ?: 0) > 0 && rows(messages).isNotEmpty() }
     }
 
-    /** Job 5: a photo picked from the attachment sheet goes up through the upload service and is sent to the chat. */
+    /**
+     * Job 5: a photo picked from the attachment sheet goes up through the upload service, is sent to the chat and shows
+     * there; the chat already shows Bea's photo, whose row holds an ivProgress too (issue 38, point 1).
+     */
     @Test
     fun sendsAPhotoFromTheAttachmentSheet() {
         val me = signInMe()
-        val chatId = chats.createChat(me, ChatTestSupport.user("Bea", "Brown"))
+        val bea = ChatTestSupport.user("Bea", "Brown")
+        val chatId = chats.createChat(me, bea)
+        callAs(bea, "POST", "v3/chats/$chatId/files", """{"name":"bea.png","type":"image","url":"${AppRun.backend.baseUrl()}bea.png"}""")
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val screen = AppRun.launch(ConversationDetailsActivity.createIntent(app, chatId, "ConversationsFragment"))
-        ChatTestSupport.until("the input for a participant") { screen.findViewById<EditText>(R.id.messageInput).isEnabled }
+        val messages = screen.findViewById<RecyclerView>(R.id.rvMessages)
+        ChatTestSupport.until("the input and Bea's photo") {
+            screen.findViewById<EditText>(R.id.messageInput).isEnabled && rows(messages).isNotEmpty()
+        }
+        val shownBefore = rows(messages).size
 
         screen.findViewById<ImageButton>(R.id.ivFiles).performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvImageGallery).performClick()
@@ -224,9 +233,12 @@ class ConversationScreensTest {
             .first { it.getIntExtra("com.velrotra.android.ui.ARG_FROM_SCREEN", -1) == 16 }
         uploadService!!.withIntent(upload).startCommand(0, 1)
 
-        ChatTestSupport.until("the sent photo") { chats.attachmentUrls(chatId).size == 1 }
-        assertEquals(2048, chats.uploadedSize(chats.attachmentUrls(chatId).single()))
-        assertEquals(listOf(photo.name), chats.messageTexts(chatId))
+        ChatTestSupport.until("the sent photo") { chats.attachmentUrls(chatId).size == 2 }
+        assertEquals(2048, chats.uploadedSize(chats.attachmentUrls(chatId).last()))
+        assertEquals(listOf("bea.png", photo.name), chats.messageTexts(chatId))
+        ChatTestSupport.until("my photo shown, the attach button back") {
+            rows(messages).size > shownBefore && screen.findViewById<ImageButton>(R.id.ivFiles).visibility == View.VISIBLE
+        }
     }
 
     /** Job 7: an empty name is refused with a dialog; a new name is saved and the screen closes with OK. */

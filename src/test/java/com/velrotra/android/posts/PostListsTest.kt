@@ -124,7 +124,7 @@ class PostListsTest {
         assertEquals(1, texts(list).count { it == "#followtag" })
     }
 
-    /** Job 4's like: the like tap on a followed post likes it on the server and the row shows it liked. */
+    /** Job 4's like: the like tap on a followed post likes it on the server and the row shows it liked; opening the post keeps it. */
     @Test
     fun likesAPostIFollow() {
         val me = member("likefollower").also { ProfileTestUsers.signIn(it) }
@@ -138,6 +138,15 @@ class PostListsTest {
         val item = (list.adapter as com.velrotra.android.ui.main.thread.listthread.ThreadAdapter).currentList.first { it.postId == post }
         waitFor(list) { item.likes == 1 }
         assertTrue(item.isLiked)
+
+        // opened and left with no like tap, the row keeps its like (issue 38, point 3)
+        row(list, 0).findViewById<View>(R.id.cvThread).performClick()
+        val opened = AppRun.awaitStarted()!!
+        val postScreen = AppRun.launch(opened)
+        waitFor(list) { (postScreen.findViewById<RecyclerView>(R.id.rvPost).adapter?.itemCount ?: 0) > 0 }
+        postScreen.onBackPressed()
+        shadowOf(activity).receiveResult(opened, shadowOf(postScreen).resultCode, shadowOf(postScreen).resultIntent)
+        assertEquals(1, item.likes)
     }
 
     /**

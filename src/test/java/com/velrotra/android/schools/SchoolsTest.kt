@@ -90,7 +90,7 @@ class SchoolsTest {
         assertEquals("Rating", tabs.getTabAt(4)!!.text.toString())
     }
 
-    /** Issue 5, job 5: a coach signs up with the form; the server gets the sign-up. */
+    /** Issue 5, job 5: a coach signs up with the form; the server gets the sign-up with the primary sport once. */
     @Test
     fun registersACoach() {
         val activity = open("$ui.coach.CoachActivity")
@@ -103,8 +103,12 @@ class SchoolsTest {
         type(R.id.edtRetypePassword, "Secret123")
         type(R.id.edtBirthday, "1985-04-12")
         activity.findViewById<android.widget.CheckBox>(R.id.checkboxTerm).isChecked = true
+        ProfileTestUsers.waitFor { (activity.findViewById<android.widget.Spinner>(R.id.spPrimarySport).adapter?.count ?: 0) > 0 }
         activity.findViewById<android.widget.Button>(R.id.btnSignUp).performClick()
         ProfileTestUsers.waitFor { "POST v2/signup" in paths() }
+        // the primary sport goes once, as sports[0] (issue 38, point 2)
+        val sent = AppRun.backend.calls().last { it.path == "v2/signup" }.body
+        assertEquals(listOf("sports[0][sportId]"), Regex("sports\\[\\d+]\\[sportId]").findAll(sent).map { it.value }.toList())
         // The sign-up is done once the app opens the sign-in with the new credentials
         assertEquals("$ui.login.LoginActivity", AppRun.awaitStarted()!!.component!!.className)
     }

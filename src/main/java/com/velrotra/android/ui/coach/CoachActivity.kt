@@ -141,7 +141,6 @@ class CoachActivity : BaseActivity() {
             avatarURL = viewModel.avatarPath
             cityID = cities.getOrNull(findViewById<Spinner>(ViewIds.spCity).selectedItemPosition)?.key3?.toIntOrNull()
             primarySport = this@CoachActivity.sports.getOrNull(findViewById<Spinner>(ViewIds.spPrimarySport).selectedItemPosition)?.first
-            sports = listOfNotNull(primarySport)
         }
         // A null result means the validator refused the form, and nothing was sent
         val signUp = viewModel.signUp(body)

@@ -144,7 +144,10 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
                 if (it.status == Status.SUCCESS) {
                     items.clear()
                     it.data?.let { header -> items.addAll(header) }
-                    items.firstOrNull()?.let { post -> postLiked = post.liked == true }
+                    items.firstOrNull()?.let { post ->
+                        postLiked = post.liked == true
+                        likeCount = (post as? CommentItem)?.likeCount ?: 0
+                    }
                     showItems()
                     invalidateOptionsMenu()
                     loadComments()

@@ -15,6 +15,8 @@ class CommentItem : ViewPostItem {
     var pinned = false
     var createdTime = ""
     var replyCount = 0
+    /** The post's likes as loaded (the post item only). */
+    var likeCount = 0
     var level = 0
     var starred = false
     /**
