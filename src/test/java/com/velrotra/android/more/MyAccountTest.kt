@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 19, job 4: my account shows the kept e-mail; a bad e-mail and unequal passwords are refused; a good edit is sent.
+ * Issue 19, job 4: my account shows the kept e-mail; a bad e-mail and unequal passwords are refused; a good edit is sent
+ * and its e-mail kept.
  * A child account (no e-mail, a parent) shows its user name and is refused an update.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +50,9 @@ class MyAccountTest {
         assertEquals(user.token, update.authorization)
         assertTrue(update.body.contains("ivy.chen@example.com"))
         assertTrue(update.body.contains("newSecret1"))
+        // reopened, my account shows the e-mail kept (issue 39, point 4)
+        val again = AppRun.launch(MyAccountActivity.createIntent(RuntimeEnvironment.getApplication()))
+        ProfileTestUsers.waitFor { again.findViewById<EditText>(R.id.etEmail).text.toString() == "ivy.chen@example.com" }
     }
 
     @Test

@@ -17,6 +17,9 @@ import com.velrotra.android.ui.more.weekcontest.WeekContestActivity
 import com.velrotra.android.ui.more.weekcontest.detail.WeekContestFragment
 import com.velrotra.android.ui.more.weekcontest.picture.PictureContestFragment
 import com.velrotra.android.ui.postofmem.PostOfMemberActivity
+import com.google.gson.JsonObject
+import com.velrotra.android.ui.viewpost.ViewPostActivity
+import com.velrotra.backend.DashboardRoutes
 import com.velrotra.backend.PostsRoutes
 import com.velrotra.backend.StandInBackend
 import org.junit.Assert.assertEquals
@@ -206,6 +209,30 @@ class PostListsTest {
         val list = AppRun.launch(HashTagActivity.createIntent("texttag", app)).findViewById<RecyclerView>(R.id.rvListThread)
         waitFor(list) { texts(list).contains("#texttag") }
         assertTrue("shown: " + texts(list), texts(list).any { it.contains("Tip-off at seven") })
+    }
+
+    /** Issue 39, point 1: a hashtag's list shows a video post's play button; the post screen shows a post's photo. */
+    @Test
+    fun showsAPostsMedia() {
+        member("mediareader").also { ProfileTestUsers.signIn(it) }
+        val author = member("mediawriter")
+        val photo = post(author, "Team photo #mediatag", "mediatag")
+        val video = post(author, "Game film #mediatag", "mediatag")
+        // the attachments as v3/posts keeps them
+        val url = backend.baseUrl() + "uploads/"
+        DashboardRoutes.of(backend).attach(photo, JsonObject().apply {
+            addProperty("type", "i"); addProperty("attachmentUrl", url + "team.jpg"); addProperty("thumbnailUrl", url + "team.jpg") })
+        DashboardRoutes.of(backend).attach(video, JsonObject().apply { addProperty("type", "v")
+            addProperty("attachmentUrl", url + "film.mp4"); addProperty("thumbnailUrl", url + "film.mp4"); addProperty("attachmentUrlHLS", url + "film.mp4") })
+
+        val list = AppRun.launch(HashTagActivity.createIntent("mediatag", app)).findViewById<RecyclerView>(R.id.rvListThread)
+        waitFor(list) { texts(list).count { it == "#mediatag" } == 2 }
+        val play = { post: String -> (0 until list.childCount).map { list.getChildAt(it) }
+            .first { texts(it).any { t -> t.contains(post) } }.findViewById<View>(R.id.ivPlay).visibility }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf("Game film", "Team photo").map(play))
+        val screen = AppRun.launch(ViewPostActivity.newIntent(photo, app)).findViewById<RecyclerView>(R.id.rvPost)
+        ProfileTestUsers.waitFor { ViewPostTest.rowTexts(screen).contains("Team photo #mediatag") }
+        assertEquals(View.VISIBLE, ViewPostTest.row(screen, 0).findViewById<View>(R.id.ivImgPost).visibility)
     }
 
     /** Waits as ProfileTestUsers.waitFor does; on time-out tells what the backend got and the lists show. */

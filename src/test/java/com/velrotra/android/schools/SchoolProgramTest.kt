@@ -21,6 +21,7 @@ import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.injection.viewmodels.fifth.UploadVideoDialogFragment
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.posts.ViewPostTest
 import com.velrotra.android.service.UploadVideoService
 import com.velrotra.android.ui.more.configurations.ConfigurationsActivity
 import com.velrotra.android.ui.more.schoolprofile.SchoolProfileActivity
@@ -261,6 +262,33 @@ class SchoolProgramTest {
         form.findViewById<View>(R.id.ivCon).performClick()
         form.findViewById<View>(R.id.ivPost).performClick()
         ProfileTestUsers.waitFor { SchoolRoutes.of(AppRun.backend).reviewTexts(301, 1).contains("n: Long bus rides") }
+        // the form closes on the answer, no error shown (issue 39, point 2)
+        ProfileTestUsers.waitFor { activity.supportFragmentManager.findFragmentByTag("PostDialogFragment") == null }
+        assertFalse(ShadowDialog.getShownDialogs().any {
+            it.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(R.string.dialog_error_not_define) })
+    }
+
+    /** Issue 39, point 3: a review opens on the post screen; its author deletes it there, and the reviews list drops it. */
+    @Test
+    fun opensAReviewAndDeletesIt() {
+        val me = signIn()
+        // Hill State's basketball, which no other test reviews
+        SchoolRoutes.of(AppRun.backend).addReview(me, 302, 2, "m", "p", "Friendly teammates")
+        val reviews = { tab<SchoolSportReviewsFragment>(AppRun.launch(SchoolSportDetailActivity.createIntent(app, 302, "Hill State College", 2, "m"))
+            as FragmentActivity, 3).requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        val list = reviews()
+        ProfileTestUsers.waitFor { rowWith(list, "Friendly teammates") != null }
+        rowWith(list, "Friendly teammates")!!.findViewById<View>(R.id.cvThread).performClick()
+        val post = AppRun.launch(AppRun.awaitStarted()!!)
+        val rows = post.findViewById<RecyclerView>(R.id.rvPost)
+        val delete = { ViewPostTest.row(rows, 0).findViewById<TextView>(R.id.tvFollow) }
+        ProfileTestUsers.waitFor { "Friendly teammates" in ViewPostTest.rowTexts(rows) && delete().text.toString() == post.getString(R.string.view_post_delete_post) }
+        delete().performClick()
+        ProfileTestUsers.waitFor { post.isFinishing }
+
+        val relisted = reviews()
+        ProfileTestUsers.waitFor { relisted.adapter != null }
+        assertNull(rowWith(relisted, "Friendly teammates"))
     }
 
     /** Job 10: the More tab's item opens the programs; switching one on follows it, kept by the server and shown on the next visit. */

@@ -1,6 +1,11 @@
 package com.velrotra.android.sportprofile
 
 import android.app.Activity
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.velrotra.android.more.MoreScreens
+import com.velrotra.android.widget.picker.RollingPickerInput
 import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
@@ -91,6 +96,32 @@ class EditSportProfileTest {
         val again = AppRun.launch(TeamProfileActivity.createIntent(coach.id, profileId, app))
         ProfileTestUsers.waitFor { again.findViewById<TextView>(R.id.tvLevel)?.text?.toString() == "Varsity" }
         assertEquals("Division I", again.findViewById<TextView>(R.id.tvDivision).text.toString())
+    }
+
+    /** Issue 39, point 6: a coach's form (no team section) keeps the level and division picked; the team page names them. */
+    @Test
+    fun theTeamPageNamesTheLevelAndDivisionPicked() {
+        val coach = AppRun.backend.addUser("coach.lev@example.com", "secret1", "Lev", "Cole", 2)
+        val profileId = TeamProfileRoutes.of(AppRun.backend).addSportProfile(coach.id, 1, "Basketball", "", "Lev Cole", "lev@example.com")
+        ProfileTestUsers.signIn(coach)
+        // the dashboard keeps the member (a coach) in the cache the form reads
+        ProfileTestUsers.openDashboard()
+        val app = RuntimeEnvironment.getApplication()
+        val form = AppRun.launch(EditSportProfileActivity.createIntent(app, profileId)) as AppCompatActivity
+        for ((picker, row) in listOf(R.id.rpiLevel to "Junior varsity", R.id.rpiDivision to "Division II")) {
+            ProfileTestUsers.waitFor { form.findViewById<RollingPickerInput>(picker).adapter?.getItems()?.isNotEmpty() == true }
+            Finger.tap(form.findViewById<RollingPickerInput>(picker).findViewById<EditText>(R.id.tiet))
+            val rolling = (form.supportFragmentManager.findFragmentByTag("RollingPickerInput") as DialogFragment).requireView()
+            MoreScreens.row(rolling.findViewById(R.id.rcvNameRolling), row).performClick()
+            rolling.findViewById<View>(R.id.tvOk).performClick()
+            AppRun.idle()
+        }
+        shadowOf(form).clickMenuItem(R.id.actionSaveAboutMe)
+        ProfileTestUsers.waitFor { form.isFinishing }
+
+        val team = AppRun.launch(TeamProfileActivity.createIntent(coach.id, profileId, app))
+        ProfileTestUsers.waitFor { team.findViewById<TextView>(R.id.tvLevel)?.text?.toString() == "Junior varsity" }
+        assertEquals("Division II", team.findViewById<TextView>(R.id.tvDivision).text.toString())
     }
 
     @Test

@@ -52,6 +52,22 @@ class TeamProfileTest {
         assertEquals(activity.getString(R.string.team_profile_basic_info), tabs.getTabAt(0)!!.text.toString())
     }
 
+    /** Issue 39, point 5: the header line names the level and division of the athlete's team. */
+    @Test
+    fun theHeaderNamesTheTeamsLevelAndDivision() {
+        val backend = AppRun.backend
+        ProfileTestUsers.signIn(backend.addUser("lia.fox@example.com", "secret1", "Lia", "Fox", 3))
+        val athlete = backend.addUser("ben.hale@example.com", "secret2", "Ben", "Hale", 1)
+        val profileId = TeamProfileRoutes.of(backend)
+            .addSportProfile(athlete.id, 1, "Basketball", "Lincoln High", "Coach Dale", "dale@example.com")
+        val team = TeamProfileRoutes.of(backend).sportProfile(profileId).getAsJsonObject("team")
+        team.addProperty("level", "Varsity")
+        team.addProperty("division", "Division I")
+
+        val activity = open(athlete.id, profileId)
+        ProfileTestUsers.waitFor { activity.findViewById<TextView>(R.id.tvUserInfo).text.toString() == "Varsity | Division I" }
+    }
+
     /** Job 2: someone else's profile adds the athlete to the watch list from the button under the name. */
     @Test
     fun addsTheAthleteToTheWatchList() {

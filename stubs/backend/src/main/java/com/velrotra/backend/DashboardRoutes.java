@@ -78,6 +78,25 @@ public final class DashboardRoutes {
         attachments.computeIfAbsent(postId, id -> new JsonArray()).add(attachment);
     }
 
+    /** A post's attachments kept here in the v1 posts' shape (AttachThreadItemRes: ID, type, url, attachementURL, url_thumb...). */
+    JsonArray v1Attachments(int postId) {
+        String[][] names = {{"id", "ID"}, {"type", "type"}, {"attachmentUrl", "attachementURL"}, {"attachmentUrl", "origUrl"},
+            {"attachmentUrlHLS", "url"}, {"thumbnailUrl", "url_thumb"}, {"youtubeId", "youtubeID"}, {"hudlId", "hudlID"},
+            {"origWidth", "origWidth"}, {"origHeight", "origHeight"}};
+        JsonArray out = new JsonArray();
+        for (JsonElement kept : attachments.getOrDefault(postId, new JsonArray())) {
+            JsonObject attach = new JsonObject();
+            for (String[] name : names) {
+                if (kept.getAsJsonObject().has(name[0])) {
+                    attach.add(name[1], kept.getAsJsonObject().get(name[0]));
+                }
+            }
+            attach.addProperty("postID", postId);
+            out.add(attach);
+        }
+        return out;
+    }
+
     /** Stores the caller's post (UploadPostBody: content) with PostsRoutes; answers UploadPostResponse, the post itself without the envelope. */
     private Object writePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.User user = StandInBackend.requireUser(caller);

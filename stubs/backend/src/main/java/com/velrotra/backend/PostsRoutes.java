@@ -29,7 +29,7 @@ public final class PostsRoutes {
         public final int createdBy;
         public final String text;
         public final List<String> hashtags;
-        /** "p" for a picture-contest entry, "v" for a video one, null for a plain post. */
+        /** "p" for a picture-contest entry, "v" for a video one, "r" for a program's review (SchoolRoutes), null for a plain post. */
         final String contest;
         final String createdAt;
         final Set<Integer> likedBy = new HashSet<>();
@@ -139,6 +139,7 @@ public final class PostsRoutes {
                 throw new StandInBackend.ApiError(403, "{\"success\":0,\"message\":\"Only the author may delete a post.\"}");
             }
             POSTS.get(backend).remove(post.id);
+            SchoolRoutes.of(backend).reviews.removeIf(review -> review.get("ID").getAsInt() == post.id);
             return new JsonObject();
         });
         backend.route("PUT v1/posts/{postID}/follow", (call, caller) -> {
@@ -443,7 +444,7 @@ public final class PostsRoutes {
         data.addProperty("displayName", author);
         data.addProperty("author", author);
         data.addProperty("avatarURL", "");
-        // A post here is no school's review: no college, no sport (the lists print collegeName and sportName).
+        // No college, no sport (the lists print collegeName and sportName); SchoolRoutes lists a review with its program.
         data.addProperty("collegeName", "");
         data.addProperty("createdAt", post.createdAt);
         data.addProperty("lastChangedDate", post.createdAt);
@@ -459,7 +460,7 @@ public final class PostsRoutes {
         data.addProperty("allowComment", true);
         data.addProperty("allowLike", true);
         data.addProperty("profileIsClickable", true);
-        data.add("attachs", new JsonArray());
+        data.add("attachs", DashboardRoutes.of(backend).v1Attachments(post.id));
         data.add("mentions", new JsonArray());
         return data;
     }

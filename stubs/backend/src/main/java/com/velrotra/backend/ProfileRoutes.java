@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +19,7 @@ final class ProfileRoutes {
         "Content-Disposition: form-data; name=\"([^\"]+)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--",
         Pattern.DOTALL);
     /** The fields of a profile update that are kept as text, as the app's UserProfileRequestBody sends them. */
-    private static final String[] TEXT_FIELDS = {"firstName", "lastName", "birthday", "gender", "phone", "aboutMe"};
+    private static final String[] TEXT_FIELDS = {"firstName", "lastName", "email", "birthday", "gender", "phone", "aboutMe"};
     private static final String[] NUMBER_FIELDS = {"classOf", "height", "weight"};
 
     private final StandInBackend backend;
@@ -53,7 +54,10 @@ final class ProfileRoutes {
         throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such member.\"}");
     }
 
-    /** The data of UserTeamMemResponse: the member's user fields, counts and whether the caller is a fan. */
+    /**
+     * The data of UserTeamMemResponse: the member's user fields, counts, whether the caller is a fan, and the member's sport
+     * profile (the first kept, with its team).
+     */
     private JsonObject member(int id, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.requireUser(caller);
         StandInBackend.User member = user(id);
@@ -75,6 +79,10 @@ final class ProfileRoutes {
         data.addProperty("blocked", false);
         data.add("badges", new JsonArray());
         data.add("user", user);
+        List<JsonObject> sportProfiles = TeamProfileRoutes.of(backend).sportProfilesOf(member.id);
+        if (!sportProfiles.isEmpty()) {
+            data.add("profile", sportProfiles.get(0));
+        }
         // the member's academics as the team profile's basic info shows them; an empty array when none are kept
         JsonObject academics = TeamProfileRoutes.of(backend) == null ? null : TeamProfileRoutes.of(backend).academicsOf(member.id);
         data.add("academics", academics != null ? academics : new JsonArray());

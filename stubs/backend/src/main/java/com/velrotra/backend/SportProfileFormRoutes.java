@@ -133,9 +133,10 @@ final class SportProfileFormRoutes {
                 "positionId", "secondaryPosition", "secondaryPositionId", "coachName", "coachEmail", "coachPhone");
         if (fields.containsKey("name")) profile.addProperty("organizationName", fields.get("name"));
         if (fields.containsKey("cityID")) profile.addProperty("organizationCityID", fields.get("cityID"));
-        if (fields.containsKey("teamName")) {
-            JsonObject team = new JsonObject();
-            team.addProperty("name", fields.get("teamName"));
+        if (fields.containsKey("teamName") || fields.containsKey("levelID") || fields.containsKey("divisionID")) {
+            // a coach's form names no team: the level and division sent go to the team kept
+            JsonObject team = fields.containsKey("teamName") || !profile.has("team") ? new JsonObject() : profile.getAsJsonObject("team");
+            if (fields.containsKey("teamName")) team.addProperty("name", fields.get("teamName"));
             if (fields.containsKey("gender")) team.addProperty("gender", fields.get("gender"));
             if (fields.containsKey("levelID")) team.addProperty("levelID", fields.get("levelID"));
             if (fields.containsKey("levelID")) team.addProperty("level", nameOf(LEVELS, fields.get("levelID")));

@@ -332,17 +332,12 @@ public final class TeamProfileRoutes {
         return new JsonObject();
     }
 
-    /** The members who like a post liked here (a video, a program's review), by id. */
-    public Set<Integer> likersOf(int postId) {
-        return likes.getOrDefault(postId, Set.of());
-    }
-
     /** Likes the post, or takes the like back when the caller already likes it (DataLikePost). */
     private Object likePost(StandInBackend.Call call, StandInBackend.User caller) throws StandInBackend.ApiError {
         StandInBackend.requireUser(caller);
         int id = ProfileRoutes.segment(call, 2);
         if (PostsRoutes.has(backend, id)) {
-            // One like route serves both: a feed post kept by PostsRoutes is liked there.
+            // One like route serves both: a post kept by PostsRoutes (a feed post, a program's review) is liked there.
             return PostsRoutes.toggleLike(backend, id, caller);
         }
         Set<Integer> likers = likes.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
