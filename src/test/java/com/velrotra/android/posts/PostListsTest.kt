@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
@@ -17,7 +18,6 @@ import com.velrotra.android.ui.more.weekcontest.WeekContestActivity
 import com.velrotra.android.ui.more.weekcontest.detail.WeekContestFragment
 import com.velrotra.android.ui.more.weekcontest.picture.PictureContestFragment
 import com.velrotra.android.ui.postofmem.PostOfMemberActivity
-import com.google.gson.JsonObject
 import com.velrotra.android.ui.viewpost.ViewPostActivity
 import com.velrotra.backend.DashboardRoutes
 import com.velrotra.backend.PostsRoutes
