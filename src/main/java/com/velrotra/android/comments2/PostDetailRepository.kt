@@ -7,7 +7,6 @@ import com.velrotra.android.api.SuccessApiResponse
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.thread.mapper.DefaultDateFormatter
 import com.velrotra.android.thread.mapper.UrlResolver
-import com.velrotra.android.ui.viewpost.list.item.CommentItem
 import com.velrotra.android.ui.viewpost.list.item.ViewPostItem
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.DetailPostResponse
@@ -72,6 +71,7 @@ class PostDetailRepository(private val combine: CommentListManager,
                     // delete label. setLikeCount stores the post's author id (the member the avatar
                     // opens); a missing or non-numeric createdBy becomes -1.
                     body = combine.setLikeCount(it.createdBy?.toIntOrNull() ?: -1)
+                            .setPostId(it.numberLike?.toIntOrNull() ?: -1)
                             .setMentionUsers(mentionedUser)
                             .setAvatar(avatarFromPath.resolve(it.avatarURL))
                             .setUsername(it.displayName ?: "")
@@ -88,7 +88,6 @@ class PostDetailRepository(private val combine: CommentListManager,
                             .setVisible(permission.isRefreshing())
                             .setPinned(it.profileIsClickable)
                             .getItems()
-                    (body?.firstOrNull() as? CommentItem)?.likeCount = it.numberLike?.toIntOrNull() ?: 0
                 }
                 return body
             }

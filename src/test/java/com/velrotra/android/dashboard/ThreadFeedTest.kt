@@ -87,17 +87,21 @@ class ThreadFeedTest {
 
     private fun paths() = backend.calls().map { it.method + " " + it.path }
 
-    /** Job 2: the public thread lists the posts the server keeps (fetchThreadV3); a tap on a post opens it. */
+    /** Job 2: the public thread lists the posts the server keeps (fetchThreadV3) with a post's photo; a tap on a post opens it. */
     @Test
     fun threadListsPostsAndOpensOne() {
         val me = member("Tess")
         val author = member("Omar")
         val post = PostsRoutes.addPost(backend, author, "Opening game tonight at the field", listOf(), null)
+        DashboardRoutes.of(backend).attach(post, JsonObject().apply { addProperty("type", "i")
+            addProperty("thumbnailUrl", backend.baseUrl() + "uploads/field.jpg"); addProperty("origWidth", 640); addProperty("origHeight", 480) })
         ProfileTestUsers.signIn(me)
 
         val activity = dashboard()
         val row = row(fragment<ThreadFragment>(activity), "Opening game tonight")
         assertTrue(paths().contains("GET v3/posts"))
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iconImage).visibility)
+        ProfileTestUsers.waitFor { paths().contains("GET uploads/field.jpg") }
         row.findViewById<View>(R.id.cvThread).performClick()
 
         val next = AppRun.awaitStarted()!!

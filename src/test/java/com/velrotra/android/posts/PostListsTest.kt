@@ -2,6 +2,7 @@ package com.velrotra.android.posts
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.ui.hashtag.HashTagActivity
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.more.postfollow.PostIFollowActivity
@@ -153,6 +155,36 @@ class PostListsTest {
     }
 
     /**
+     * Issue 42, points 2-3: the post screen shows the post's like count; a like tap there counts it and turns the icon
+     * on, the hashtag list's row keeps both on return, and an unlike on the row takes them back.
+     */
+    @Test
+    fun likesAPostOnItsScreen() {
+        member("screenliker").also { ProfileTestUsers.signIn(it) }
+        val post = post(member("screenwriter"), "Liked on its screen #screenliketag", "screenliketag")
+        listOf("screenfan", "screencoach").forEach { PostsRoutes.like(backend, post, member(it)) }
+
+        val activity = AppRun.launch(HashTagActivity.createIntent("screenliketag", app))
+        val list = activity.findViewById<RecyclerView>(R.id.rvListThread)
+        waitFor(list) { texts(list).contains("#screenliketag") }
+        Finger.tap(row(list, 0).findViewById(R.id.cvThread))
+        val opened = AppRun.awaitStarted()!!
+        val postScreen = AppRun.launch(opened)
+        val postRow = { ViewPostTest.row(postScreen.findViewById(R.id.rvPost), 0) }
+        val shown = { row: View, count: Int, icon: Int -> row.findViewById<TextView>(count).text.toString() to
+            shadowOf(row.findViewById<ImageView>(icon).drawable).createdFromResId }
+        waitFor(list) { shown(postRow(), R.id.tvNumLike, R.id.ivUp) == ("2" to R.drawable.ic_white_upvote) }
+        Finger.tap(postRow().findViewById(R.id.layoutLikeGroup))
+        waitFor(list) { shown(postRow(), R.id.tvNumLike, R.id.ivUp) == ("3" to R.drawable.ic_red_upvote) }
+
+        postScreen.onBackPressed()
+        shadowOf(activity).receiveResult(opened, shadowOf(postScreen).resultCode, shadowOf(postScreen).resultIntent)
+        assertEquals("3" to R.drawable.ic_red_upvote, shown(row(list, 0), R.id.countText, R.id.statusImage))
+        Finger.tap(row(list, 0).findViewById(R.id.layoutLikeGroup))
+        waitFor(list) { shown(row(list, 0), R.id.countText, R.id.statusImage) == ("2" to R.drawable.ic_white_upvote) }
+    }
+
+    /**
      * Job 5: top trending shows the most liked post first and its hashtags; a trending hashtag lists its posts, with
      * no "null" where the college stands (issue 25, point 8).
      */
@@ -230,7 +262,8 @@ class PostListsTest {
         // the attachments as v3/posts keeps them
         val url = backend.baseUrl() + "uploads/"
         DashboardRoutes.of(backend).attach(photo, JsonObject().apply {
-            addProperty("type", "i"); addProperty("attachmentUrl", url + "team.jpg"); addProperty("thumbnailUrl", url + "team.jpg") })
+            addProperty("type", "i"); addProperty("attachmentUrl", url + "team.jpg"); addProperty("thumbnailUrl", url + "team.jpg")
+            addProperty("origWidth", 640); addProperty("origHeight", 480) })
         DashboardRoutes.of(backend).attach(video, JsonObject().apply { addProperty("type", "v")
             addProperty("attachmentUrl", url + "film.mp4"); addProperty("thumbnailUrl", url + "film.mp4"); addProperty("attachmentUrlHLS", url + "film.mp4") })
 
@@ -239,6 +272,10 @@ class PostListsTest {
         val play = { post: String -> (0 until list.childCount).map { list.getChildAt(it) }
             .first { texts(it).any { t -> t.contains(post) } }.findViewById<View>(R.id.ivPlay).visibility }
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf("Game film", "Team photo").map(play))
+        // the photo post's row loads its photo (issue 42, point 1)
+        val photoRow = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).any { t -> t.contains("Team photo") } }
+        assertEquals(View.VISIBLE, photoRow.findViewById<View>(R.id.iconImage).visibility)
+        waitFor(list) { paths().contains("GET uploads/team.jpg") }
         val screen = AppRun.launch(ViewPostActivity.newIntent(photo, app)).findViewById<RecyclerView>(R.id.rvPost)
         ProfileTestUsers.waitFor { ViewPostTest.rowTexts(screen).contains("Team photo #mediatag") }
         assertEquals(View.VISIBLE, ViewPostTest.row(screen, 0).findViewById<View>(R.id.ivImgPost).visibility)

@@ -146,7 +146,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
                     it.data?.let { header -> items.addAll(header) }
                     items.firstOrNull()?.let { post ->
                         postLiked = post.liked == true
-                        likeCount = (post as? CommentItem)?.likeCount ?: 0
+                        likeCount = viewModel.getReplyCount()
                     }
                     showItems()
                     invalidateOptionsMenu()
@@ -243,6 +243,8 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
                 postLiked = !postLiked
                 likeCount = it.data ?: 0
                 item.setLiked(postLiked)
+                // the post row's count (the post's delete label kept)
+                viewModel.setReplyVisible(likeCount, viewModel.canPost())
                 adapter?.notifyItemChanged(0)
             }
         })

@@ -130,7 +130,7 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
         viewModel.getCountResource(item.postId ?: -1).observeUntilLoaded(viewLifecycleOwner) { result ->
             if (result.status == Status.SUCCESS) {
                 item.likes = result.data ?: item.likes
-                val current = item.likeCount
+                val current = item.likes
                 val count = result.data ?: 0
                 viewModel.updateItemState(item.postId ?: 0, current < count, count, position)
                 adapter?.notifyItemChanged(position)

@@ -121,8 +121,9 @@ open class ThreadItem constructor(
 
     override val category: String
         get() = categoryName ?: ""
+    // the row's photo (the binders load body at likeCount x viewCount)
     override val body: String
-        get() = content ?: ""
+        get() = content ?: thumbnailUrl ?: ""
     override val title: String
         get() = titleText ?: ""
     /**
@@ -157,9 +158,9 @@ open class ThreadItem constructor(
     override val isPinned: Boolean?
         get() = isLiked
     override val likeCount: Int
-        get() = likes
+        get() = imgOriginalWidth
     override val viewCount: Int
-        get() = views
+        get() = imgOriginalHeight
     // the author's avatar
     override val footerNote: String
         get() = note ?: avatarUrl ?: ""

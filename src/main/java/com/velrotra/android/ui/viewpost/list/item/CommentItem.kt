@@ -15,8 +15,6 @@ class CommentItem : ViewPostItem {
     var pinned = false
     var createdTime = ""
     var replyCount = 0
-    /** The post's likes as loaded (the post item only). */
-    var likeCount = 0
     var level = 0
     var starred = false
     /**
@@ -31,6 +29,14 @@ class CommentItem : ViewPostItem {
     var mentionSpans: MutableList<MentionRange>? = null
     override val type: Int
         get() = ViewPostItem.ItemType.contentType
+
+    // the post's like state (CommentList.setLocked)
+    override val liked: Boolean?
+        get() = edited
+
+    override fun setLiked(liked: Boolean) {
+        edited = liked
+    }
 
     override val isVisible: Boolean?
         get() = visible
