@@ -2,15 +2,18 @@ package com.velrotra.android.sportprofile
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.teamprofile.TeamPage
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.AddSportBasicInfoFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.halfway.HalfWayCongratulationFragment
@@ -19,8 +22,10 @@ import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureSt
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
+import com.velrotra.android.ui.teamprofile.TeamProfileActivity
 import com.velrotra.android.widget.picker.g.YearPickerDialog
 import com.velrotra.android.widget.sportprofile.SPInputViewDateTime
+import com.velrotra.backend.StandInBackend
 import com.velrotra.backend.TeamProfileRoutes
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
@@ -87,9 +92,61 @@ class AthleteWizardTest {
         val other = backend.addUser("kit.kestrel@example.com", "secret1", "Kit", "Kestrel", 1)
         TeamProfileRoutes.of(backend).addSportProfile(other.id, 1, "Basketball", "Austin Kestrels", "", "")
         val athlete = backend.addUser("nia.new@example.com", "secret1", "Nia", "New", 1)
+        addBySteps(athlete, "28", "Left", "76")
+
+        val kept = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single()
+        assertEquals(listOf("1", "3", "405", "Austin Elite Club", "Shooting guard", "Center"),
+            listOf("sportID", "organizationTypeID", "organizationID", "organizationName", "position", "secondaryPosition").map { kept.get(it).asString })
+        val team = kept.getAsJsonObject("team")
+        assertEquals(listOf("Austin Kestrels", "1", "3"), listOf("name", "levelID", "divisionID").map { team.get(it).asString })
+        assertEquals(2024.0, athlete.profile.get("classOf").asDouble, 0.0)
+        assertEquals(142.0, athlete.profile.get("weight").asDouble, 0.0)
+        val sent = backend.calls().last { it.method == "PUT" && it.path == "v3/userprofiles/${kept.get("ID").asInt}/stats" }
+        assertTrue(sent.body, listOf("\"28\"", "\"76\"", "\"Left\"").all { it in sent.body })
+    }
+
+    /**
+     * Issue 43: the measurables, season stats and link an athlete enters in the wizard show by name on the team page's
+     * Stats tab; another athlete's page shows none of them.
+     */
+    @Test
+    fun theWizardsStatsShowOnTheTeamPage() {
+        val backend = AppRun.backend
+        val other = backend.addUser("kim.kestrel@example.com", "secret1", "Kim", "Kestrel", 1)
+        val otherProfile = TeamProfileRoutes.of(backend).addSportProfile(other.id, 1, "Basketball", "Austin Kestrels", "", "")
+        val athlete = backend.addUser("ona.oak@example.com", "secret1", "Ona", "Oak", 1)
+        addBySteps(athlete, "31", "Right", "80", listOf("12.5", "6"), "Season reel" to "https://stats.example/ona")
+
+        val profileId = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single().get("ID").asInt
+        assertEquals(listOf("MEASURABLE STATS", "Vertical jump 31", "Wingspan 80", "Dominant hand Right", "SEASON / CAREER STATS",
+            "Points per game 12.5", "Rebounds per game 6", "Url Link", "Season reel https://stats.example/ona"), statRows(athlete, profileId))
+        assertEquals(listOf("MEASURABLE STATS", "SEASON / CAREER STATS", "Url Link"), statRows(other, otherProfile))
+    }
+
+    /** The texts of each row of the Stats tab of the member's team page, as the signed-in member sees them. */
+    private fun statRows(member: StandInBackend.User, profileId: Int): List<String> {
+        val intent = TeamProfileActivity.createIntentWithScreen(member.id, profileId, RuntimeEnvironment.getApplication(), "MemProfTeamFragment")
+        val page = AppRun.launch(intent) as TeamProfileActivity
+        ProfileTestUsers.waitFor { (page.findViewById<ViewPager>(R.id.viewPager).adapter?.count ?: 0) > 0 }
+        val list = TeamPage(page, member, member, profileId).tab(1).findViewById<RecyclerView>(R.id.statsRecyclerView)
+        ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }.filter { it.isNotEmpty() }
+    }
+
+    /**
+     * By touch alone, the athlete goes from the member profile through every step of the wizard to its last step, with
+     * the measurables given; the season stats given (Points, then Rebounds per game) or no season played; a stats link.
+     */
+    private fun addBySteps(athlete: StandInBackend.User, jump: String, hand: String, wingspan: String,
+                           perGame: List<String>? = null, link: Pair<String, String>? = null) {
+        val name = listOf("firstName", "lastName").map { athlete.profile.get(it).asString }
         ProfileTestUsers.signIn(athlete)
         val profile = ProfileTestUsers.openMyProfileFromTheDashboard()
-        ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == "Nia New" }
+        ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == name.joinToString(" ") }
         profile.onMenuItemClick(RoboMenuItem(R.id.menuAddSportProfile))
         val wizard = AppRun.launch(AppRun.awaitStarted()!!) as AppCompatActivity
         val step = { wizard.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
@@ -112,7 +169,7 @@ class AthleteWizardTest {
         wheels.findViewById<NumberPicker>(R.id.pickerOne).value = 5
         wheels.findViewById<NumberPicker>(R.id.pickerTwo).value = 10
         Finger.tap(wheels.findViewById(R.id.confirm))
-        for ((id, text) in listOf(R.id.tvFirstName to "Nia", R.id.tvLastName to "New", R.id.etWeight to "142")) {
+        for ((id, text) in listOf(R.id.tvFirstName to name[0], R.id.tvLastName to name[1], R.id.etWeight to "142")) {
             Finger.type(form.findViewById<View>(id).findViewById(R.id.data), text)
         }
         Finger.pick(form.findViewById<View>(R.id.tvGradYear).findViewById(R.id.data), "2024")
@@ -137,7 +194,7 @@ class AthleteWizardTest {
         val teamName = field(R.id.tvTeamName) as TextView
         Finger.tap(teamName)
         teamName.text = "Kestrel"
-        ProfileTestUsers.waitFor { Finger.shownRows() == listOf("Austin Kestrels") }
+        ProfileTestUsers.waitFor { "Austin Kestrels" in Finger.shownRows() }
         Finger.tapRow("Austin Kestrels")
         Finger.pick(field(R.id.tvLevel), "Varsity")
         Finger.pick(field(R.id.tvDivision), "Division III")
@@ -152,29 +209,22 @@ class AthleteWizardTest {
         stats.measure(0, 0)
         stats.layout(0, 0, 1080, 4000)
         val stat = { position: Int -> stats.findViewHolderForAdapterPosition(position)!!.itemView }
-        Finger.type(stat(1).findViewById(R.id.numberET), "28")
-        Finger.pick(stat(4).findViewById(R.id.spinner), "Left")
+        Finger.type(stat(1).findViewById(R.id.numberET), jump)
+        Finger.pick(stat(4).findViewById(R.id.spinner), hand)
+        link?.let { Finger.type(stat(9).findViewById(R.id.etUrlName), it.first); Finger.type(stat(9).findViewById(R.id.etUrlLink), it.second) }
         assertEquals("Wingspan", stat(2).findViewById<TextView>(R.id.tvTitle).text.toString())
-        Finger.type(stat(2).findViewById(R.id.numberET), "76")
+        Finger.type(stat(2).findViewById(R.id.numberET), wingspan)
         next(SeasonCareerStatsFragment::class.java)
 
-        // Season and career stats: no season played yet.
+        // Season and career stats: the ones given, or no season played yet.
         val season = step()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         ProfileTestUsers.waitFor { (season.adapter?.itemCount ?: 0) > 0 }
         season.measure(0, 0)
         season.layout(0, 0, 1080, 4000)
-        Finger.tap(season.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.cbNotPlay))
+        val row = { position: Int -> season.findViewHolderForAdapterPosition(position)!!.itemView }
+        perGame?.forEachIndexed { i, value -> Finger.type(row(i + 1).findViewById(R.id.INPUT_SEASON_AT_CREATION), value) }
+            ?: Finger.tap(row(0).findViewById(R.id.cbNotPlay))
         next(LastStepFragment::class.java)
         ProfileTestUsers.waitFor { AppRun.visibleTexts(wizard).contains("Keep adding") }
-
-        val kept = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single()
-        assertEquals(listOf("1", "3", "405", "Austin Elite Club", "Shooting guard", "Center"),
-            listOf("sportID", "organizationTypeID", "organizationID", "organizationName", "position", "secondaryPosition").map { kept.get(it).asString })
-        val team = kept.getAsJsonObject("team")
-        assertEquals(listOf("Austin Kestrels", "1", "3"), listOf("name", "levelID", "divisionID").map { team.get(it).asString })
-        assertEquals(2024.0, athlete.profile.get("classOf").asDouble, 0.0)
-        assertEquals(142.0, athlete.profile.get("weight").asDouble, 0.0)
-        val sent = backend.calls().last { it.method == "PUT" && it.path == "v3/userprofiles/${kept.get("ID").asInt}/stats" }
-        assertTrue(sent.body, listOf("\"28\"", "\"76\"", "\"Left\"").all { it in sent.body })
     }
 }

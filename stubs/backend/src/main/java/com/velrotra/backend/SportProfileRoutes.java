@@ -6,9 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Sport profiles (issue 10): a member's sport profiles (the ones TeamProfileRoutes keeps, which also
  * serves each one by id), the measurable and season/career stats sent for a profile and the stats
@@ -16,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * MeasureStatsResponse, AddMeasureStatsBody).
  */
 final class SportProfileRoutes {
-    private final Map<Integer, JsonObject> statsByProfile = new ConcurrentHashMap<>();
     private final StandInBackend backend;
 
     private SportProfileRoutes(StandInBackend backend) {
@@ -79,8 +75,28 @@ final class SportProfileRoutes {
         return answer;
     }
 
+    /**
+     * Keeps the stats sent on the kept sport profile, where the stats tab reads them (TeamProfileRoutes.measureStats):
+     * each as its catalogue entry (id, name, group, control) with the data sent, and the links sent as its links.
+     */
     private Object saveStats(int profileId, String body) {
-        statsByProfile.put(profileId, JsonParser.parseString(body).getAsJsonObject());
+        JsonObject sent = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject profile = TeamProfileRoutes.of(backend).sportProfile(profileId);
+        if (profile == null) return null;
+        JsonArray stats = new JsonArray();
+        for (JsonElement group : sportStats().top.getAsJsonArray("results")) {
+            for (JsonElement stat : group.getAsJsonObject().getAsJsonArray("stats")) {
+                for (JsonElement item : sent.getAsJsonArray("stats")) {
+                    if (stat.getAsJsonObject().get("id").equals(item.getAsJsonObject().get("id"))) {
+                        JsonObject shown = stat.getAsJsonObject().deepCopy();
+                        shown.add("data", item.getAsJsonObject().get("data"));
+                        stats.add(shown);
+                    }
+                }
+            }
+        }
+        profile.add("stats", stats);
+        profile.add("statsURLs", sent.has("statsUrls") ? sent.get("statsUrls") : new JsonArray());
         return null;
     }
 
