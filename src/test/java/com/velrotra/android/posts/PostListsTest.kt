@@ -135,6 +135,7 @@ class PostListsTest {
         val me = member("likefollower").also { ProfileTestUsers.signIn(it) }
         val post = post(member("likefollowed"), "Liked followed post", "likefollowtag")
         PostsRoutes.follow(backend, post, me)
+        PostsRoutes.addComment(backend, post, me, "Seen it")
 
         val activity = AppRun.launch(PostIFollowActivity.createIntent(app))
         val list = activity.findViewById<RecyclerView>(R.id.rvPosts)
@@ -148,7 +149,8 @@ class PostListsTest {
         row(list, 0).findViewById<View>(R.id.cvThread).performClick()
         val opened = AppRun.awaitStarted()!!
         val postScreen = AppRun.launch(opened)
-        waitFor(list) { (postScreen.findViewById<RecyclerView>(R.id.rvPost).adapter?.itemCount ?: 0) > 0 }
+        // its comments loaded: no answer is left to reach the screen after the test
+        waitFor(list) { ViewPostTest.rowTexts(postScreen.findViewById(R.id.rvPost)).contains("Seen it") }
         postScreen.onBackPressed()
         shadowOf(activity).receiveResult(opened, shadowOf(postScreen).resultCode, shadowOf(postScreen).resultIntent)
         assertEquals(1, item.likes)

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.ui.viewpost.ViewPostActivity
+import com.velrotra.android.ui.viewpost.list.item.ViewPostItem
 import com.velrotra.backend.PostsRoutes
 import com.velrotra.backend.StandInBackend
 import org.junit.Assert.assertEquals
@@ -104,13 +106,9 @@ class ViewPostTest {
      */
     @Test
     fun flagsThePostAndLikesAndFlagsAComment() {
-        val author = AppRun.backend.addUser("flag.author@example.com", "secret1", "Dee", "Fox", 1)
-        val me = AppRun.backend.addUser("flag.reader@example.com", "secret1", "Eve", "Gray", 3)
+        val (author, me) = authorAndReader("flag")
         val backend = AppRun.backend
-        var commentId = 0
-        val (activity, postId) = openPost(me, author, "Rough tackle in the second half") {
-            commentId = PostsRoutes.addComment(backend, it, author, "Clean tackle to me")
-        }
+        val (activity, postId, commentId) = openCommented(me, author, "Rough tackle in the second half", "Clean tackle to me")
         // The Flag item as the menu shows it when opened.
         val flagChecked = { PopupMenu(activity, list(activity)).menu
             .also { activity.onCreateOptionsMenu(it); activity.onPrepareOptionsMenu(it) }.findItem(R.id.menuFlag).isChecked }
@@ -135,7 +133,50 @@ class ViewPostTest {
         ProfileTestUsers.waitFor { !PostsRoutes.likesComment(backend, postId, commentId, me) && !shows(R.id.tvUpvote) }
     }
 
+    /**
+     * Issue 48: a comment's Upvote moves its count by one each way, and so does a reply's; opened again, the post
+     * shows the counts and like states the server keeps.
+     */
+    @Test
+    fun likesACommentAndAReplyWithTheirCounts() {
+        val (author, me) = authorAndReader("count")
+        val backend = AppRun.backend
+        val (activity, postId, commentId) = openCommented(me, author, "Best drill for footwork?", "Ladder runs") { post, comment ->
+            PostsRoutes.likeComment(backend, post, comment, author)
+        }
+        val rowOf = { shown: Activity, text: String -> row(list(shown), (1 until list(shown).adapter!!.itemCount)
+            .first { texts(row(list(shown), it)).contains(text) }) }
+        val upvote = { shown: Activity, text: String -> rowOf(shown, text).findViewById<TextView>(R.id.tvUpvote) }
+        val shows = { shown: Activity, text: String, count: String, liked: Boolean ->
+            rowOf(shown, text).findViewById<TextView>(R.id.tvNumUpvote).text.toString() == count &&
+                (upvote(shown, text).currentTextColor == shown.getColor(R.color.colorPrimary)) == liked }
+        ProfileTestUsers.waitFor { rowTexts(list(activity)).contains("Ladder runs") }
+        assertTrue(shows(activity, "Ladder runs", "1", false))
+        Finger.tap(upvote(activity, "Ladder runs"))
+        ProfileTestUsers.waitFor { PostsRoutes.likesComment(backend, postId, commentId, me) && shows(activity, "Ladder runs", "2", true) }
+        Finger.tap(upvote(activity, "Ladder runs"))
+        ProfileTestUsers.waitFor { !PostsRoutes.likesComment(backend, postId, commentId, me) && shows(activity, "Ladder runs", "1", false) }
+
+        // My reply to it, then its Upvote.
+        Finger.tap(rowOf(activity, "Ladder runs").findViewById(R.id.tvReply))
+        Finger.type(activity.findViewById(R.id.edtComment), "Cone drills too")
+        Finger.tap(activity.findViewById(R.id.imgSend))
+        ProfileTestUsers.waitFor { rowTexts(list(activity)).contains("Cone drills too") }
+        Finger.tap(upvote(activity, "Cone drills too"))
+        ProfileTestUsers.waitFor { shows(activity, "Cone drills too", "1", true) }
+
+        activity.finish()
+        val again = AppRun.launch(ViewPostActivity.newIntent(postId, RuntimeEnvironment.getApplication()))
+        ProfileTestUsers.waitFor { rowTexts(list(again)).contains("Cone drills too") }
+        assertTrue(shows(again, "Ladder runs", "1", false) && shows(again, "Cone drills too", "1", true))
+        val reply = list(again).getChildAdapterPosition(rowOf(again, "Cone drills too"))
+        assertEquals(ViewPostItem.subCommentType, list(again).adapter!!.getItemViewType(reply))
+    }
+
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.rvPost)
+
+    private fun authorAndReader(name: String) = AppRun.backend.addUser("$name.author@example.com", "secret1", "Dee", "Fox", 1) to
+        AppRun.backend.addUser("$name.reader@example.com", "secret1", "Eve", "Gray", 3)
 
     /** Signs the reader in and opens the author's new post (after [before] adds to it) as the feed does, once it shows. */
     private fun openPost(reader: StandInBackend.User, author: StandInBackend.User, text: String,
@@ -147,6 +188,17 @@ class ViewPostTest {
         val activity = AppRun.launch(ViewPostActivity.newIntent(postId, RuntimeEnvironment.getApplication()))
         ProfileTestUsers.waitFor { rowTexts(list(activity)).contains(text) }
         return activity to postId
+    }
+
+    /** The reader opens the author's new post with a comment of the author's (after [before] adds to them). */
+    private fun openCommented(reader: StandInBackend.User, author: StandInBackend.User, text: String, comment: String,
+            before: (Int, Int) -> Unit = { _, _ -> }): Triple<Activity, Int, Int> {
+        var commentId = 0
+        val (activity, postId) = openPost(reader, author, text) {
+            commentId = PostsRoutes.addComment(AppRun.backend, it, author, comment)
+            before(it, commentId)
+        }
+        return Triple(activity, postId, commentId)
     }
 
     /** Calls made since this test began (the stand-in backend is shared by the tests of one run). */

@@ -233,6 +233,9 @@ class PostCommentsViewModel(
         commentStore.setFollowed(expanded)
     }
 
+    /** The comment store's list as it is now: the positions setCommentState and getCommentPosition take. */
+    fun getItems(): List<ViewPostItem> = commentStore.getItems()
+
     fun getCommentPosition(index: Int, flag: Boolean): Int {
         return commentStore.adjustLikes(index, flag)
     }

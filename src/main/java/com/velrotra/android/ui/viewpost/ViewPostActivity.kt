@@ -226,12 +226,15 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
 
     override fun onLikeClicked(item: ViewPostItem, position: Int) {
         // Only comments and replies are liked from their rows; the post is liked from its like group.
-        // A comment's like state is its followed (its liked is the flag state), as its holder shows them;
-        // the like call answers with no body (EMPTY).
+        // A comment's like state is its followed (its liked is the flag state) and its like count its depth,
+        // as its holder shows them; the like call answers with no body (EMPTY). The comment store keeps both
+        // at the item's position in its own list.
         val liked = item.followed == true
         viewModel.likeComment(item.id, !liked).observe(this, Observer {
             if (it.status == Status.EMPTY || (it.status == Status.SUCCESS && it.data == true)) {
-                item.setFollowed(!liked)
+                val index = viewModel.getItems().indexOf(item)
+                viewModel.setCommentState(index, !liked)
+                viewModel.getCommentPosition(index, !liked)
                 adapter?.notifyItemChanged(position)
             }
         })

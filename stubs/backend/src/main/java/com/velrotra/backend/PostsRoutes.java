@@ -1,6 +1,7 @@
 package com.velrotra.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
@@ -79,6 +80,11 @@ public final class PostsRoutes {
     /** Keeps a member's like of a post, as the like route does. */
     public static void like(StandInBackend backend, int postId, StandInBackend.User member) {
         POSTS.get(backend).get(postId).likedBy.add(member.id);
+    }
+
+    /** Keeps a member's like of a comment of a post, as the comment like route does. */
+    public static void likeComment(StandInBackend backend, int postId, int commentId, StandInBackend.User member) {
+        members(POSTS.get(backend).get(postId).commentLikedBy, commentId).add(member.id);
     }
 
     /** Keeps a member following a post, as the follow route does. */
@@ -206,12 +212,16 @@ public final class PostsRoutes {
             JsonArray page = new JsonArray();
             for (int i = 0; i < newestFirst.size() && i < limit; i++) {
                 JsonObject comment = newestFirst.get(i).deepCopy();
-                int commentId = comment.get("ID").getAsInt();
-                Set<Integer> likers = post.commentLikedBy.getOrDefault(commentId, Set.of());
-                comment.addProperty("liked", likers.contains(user.id) ? 1 : 0);
-                comment.addProperty("likesCount", likers.size());
-                comment.addProperty("isFlagged",
-                        post.commentFlaggedBy.getOrDefault(commentId, Set.of()).contains(user.id) ? 1 : 0);
+                List<JsonElement> withReplies = new ArrayList<>(List.of(comment));
+                comment.getAsJsonArray("replies").forEach(withReplies::add);
+                for (JsonElement each : withReplies) {
+                    int commentId = each.getAsJsonObject().get("ID").getAsInt();
+                    Set<Integer> likers = post.commentLikedBy.getOrDefault(commentId, Set.of());
+                    each.getAsJsonObject().addProperty("liked", likers.contains(user.id) ? 1 : 0);
+                    each.getAsJsonObject().addProperty("likesCount", likers.size());
+                    each.getAsJsonObject().addProperty("isFlagged",
+                            post.commentFlaggedBy.getOrDefault(commentId, Set.of()).contains(user.id) ? 1 : 0);
+                }
                 page.add(comment);
             }
             StandInBackend.Fields answer = new StandInBackend.Fields(page);
@@ -235,8 +245,15 @@ public final class PostsRoutes {
             JsonArray mentions = body.has("mentions") && body.get("mentions").isJsonArray()
                     ? body.getAsJsonArray("mentions") : new JsonArray();
             stored.add("mentions", mentions);
+            // A reply (commentId: the comment it answers) is kept in that comment's replies.
             synchronized (post.comments) {
-                post.comments.add(stored);
+                JsonObject parent = body.has("commentId") && !body.get("commentId").isJsonNull()
+                        ? find(post, body.get("commentId").getAsInt()) : null;
+                if (parent != null) {
+                    parent.getAsJsonArray("replies").add(stored);
+                } else {
+                    post.comments.add(stored);
+                }
             }
             // PostCommentResponseV3 reads its fields at the top level.
             StandInBackend.Fields answer = new StandInBackend.Fields(null);
@@ -255,19 +272,16 @@ public final class PostsRoutes {
             Post post = post(backend, call, 2);
             int commentId = intOr(call.path.split("/")[4], -1);
             synchronized (post.comments) {
-                JsonObject found = null;
-                for (JsonObject comment : post.comments) {
-                    if (comment.get("ID").getAsInt() == commentId) {
-                        found = comment;
-                    }
-                }
+                JsonObject found = find(post, commentId);
                 if (found == null) {
                     throw new StandInBackend.ApiError(404, "{\"success\":0,\"message\":\"No such comment.\"}");
                 }
                 if (found.get("createdBy").getAsInt() != user.id) {
                     throw new StandInBackend.ApiError(403, "{\"success\":0,\"message\":\"Only the author may delete a comment.\"}");
                 }
-                post.comments.remove(found);
+                if (!post.comments.remove(found)) {
+                    post.comments.forEach(comment -> comment.getAsJsonArray("replies").remove(found));
+                }
             }
             // DeleteCommentResponse: code SC103 tells the app the comment is gone.
             StandInBackend.Fields answer = new StandInBackend.Fields(null);
@@ -471,14 +485,24 @@ public final class PostsRoutes {
     }
 
     private static boolean hasComment(Post post, int commentId) {
+        return find(post, commentId) != null;
+    }
+
+    /** A comment kept on the post, or a reply kept in one of its comments; null when it has none of that id. */
+    private static JsonObject find(Post post, int commentId) {
         synchronized (post.comments) {
             for (JsonObject comment : post.comments) {
                 if (comment.get("ID").getAsInt() == commentId) {
-                    return true;
+                    return comment;
+                }
+                for (JsonElement reply : comment.getAsJsonArray("replies")) {
+                    if (reply.getAsJsonObject().get("ID").getAsInt() == commentId) {
+                        return reply.getAsJsonObject();
+                    }
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The id of a comment kept on the post; 404 when it has none of that id. */
