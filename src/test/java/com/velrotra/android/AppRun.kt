@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.velrotra.backend.StandInBackend
 import org.robolectric.Robolectric
@@ -20,9 +22,10 @@ import java.time.Duration
  * it, activities started from their intents and followed as the app opens the next one.
  */
 object AppRun {
-    val backend: StandInBackend by lazy {
-        StandInBackend().also { System.setProperty("velrotra.api.url", it.start(0)) }
-    }
+    private val server: StandInBackend by lazy { StandInBackend().also { it.start(0) } }
+
+    /** The stand-in; the setting is pointed at it on each use, as tests of another sandbox (native graphics) start their own. */
+    val backend: StandInBackend get() = server.also { System.setProperty("velrotra.api.url", it.baseUrl()) }
 
     /** The launcher intent that the manifest declares. */
     fun launcherIntent(): Intent {
@@ -65,6 +68,15 @@ object AppRun {
         walk(activity.window.decorView)
         return out
     }
+
+    /** A 64x48 PNG of one colour, as a gallery holds it (real pixels need Robolectric's native graphics). */
+    fun png(colour: Int): File = File.createTempFile("picture", ".png").apply {
+        outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Whether the image view shows a decoded picture of the colour (at its middle). */
+    fun shows(image: ImageView, colour: Int): Boolean =
+        (image.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == colour } ?: false
 
     fun savePng(activity: Activity, file: File) {
         val root = activity.window.decorView

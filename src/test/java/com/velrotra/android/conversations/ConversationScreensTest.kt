@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -206,9 +207,11 @@ class ConversationScreensTest {
 
     /**
      * Job 5: a photo picked from the attachment sheet goes up through the upload service, is sent to the chat and shows
-     * there; the chat already shows Bea's photo, whose row holds an ivProgress too (issue 38, point 1).
+     * there (issue 46: the picture itself, served back by the stand-in); the chat already shows Bea's photo, whose row
+     * holds an ivProgress too (issue 38, point 1).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sendsAPhotoFromTheAttachmentSheet() {
         val me = signInMe()
         val bea = ChatTestSupport.user("Bea", "Brown")
@@ -226,7 +229,8 @@ class ConversationScreensTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvImageGallery).performClick()
         AppRun.idle()
         val pick = shadowOf(screen).nextStartedActivityForResult
-        val photo = java.io.File.createTempFile("team", ".png").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val orange = 0xFFF57C00.toInt()
+        val photo = AppRun.png(orange)
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
         // The screens started so far may have started other services; the chat's upload is the one of mode 16.
         val upload = generateSequence { shadowOf(app).nextStartedService }
@@ -234,11 +238,12 @@ class ConversationScreensTest {
         uploadService!!.withIntent(upload).startCommand(0, 1)
 
         ChatTestSupport.until("the sent photo") { chats.attachmentUrls(chatId).size == 2 }
-        assertEquals(2048, chats.uploadedSize(chats.attachmentUrls(chatId).last()))
+        assertEquals(photo.length().toInt(), chats.uploadedSize(chats.attachmentUrls(chatId).last()))
         assertEquals(listOf("bea.png", photo.name), chats.messageTexts(chatId))
         ChatTestSupport.until("my photo shown, the attach button back") {
             rows(messages).size > shownBefore && screen.findViewById<ImageButton>(R.id.ivFiles).visibility == View.VISIBLE
         }
+        ChatTestSupport.until("my photo's picture") { rows(messages).any { it.findViewById<ImageView>(R.id.ivContent)?.let { v -> AppRun.shows(v, orange) } ?: false } }
     }
 
     /** Job 7: an empty name is refused with a dialog; a new name is saved and the screen closes with OK. */

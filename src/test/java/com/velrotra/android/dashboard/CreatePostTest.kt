@@ -5,7 +5,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import com.velrotra.android.AppRun
@@ -13,10 +16,14 @@ import com.velrotra.android.R
 import com.velrotra.android.injection.viewmodels.first.PostToProfileDialog
 import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.posts.ViewPostTest
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.MainFragment
+import com.velrotra.android.ui.main.thread.ThreadFragment
 import com.velrotra.backend.ConversationRoutes
 import com.velrotra.backend.TeamProfileRoutes
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Issue 6, job 8 (write a post from the feed's button, with a picked file; post its video to my profile) and job 9 (the recruiting link). */
 @RunWith(RobolectricTestRunner::class)
@@ -80,23 +90,44 @@ class CreatePostTest {
         return main to dialog
     }
 
-    /** A photo picked for the post is uploaded (fetchInfoUpload, then PUT to the URL it gave) and the post carries it (uploadPost). */
+    /**
+     * A photo picked for the post is uploaded (fetchInfoUpload, then PUT to the URL it gave) and the post carries it (uploadPost);
+     * issue 46: the stand-in answers the same bytes back (a name never uploaded 404), so the picture shows in the post's row in
+     * The Thread, in its hashtag's list and on the post screen.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun postWithAPhotoFromTheGallery() {
         val (me, activity) = signedInDashboard("photo.poster.${System.nanoTime()}@example.com")
-        val photo = java.io.File.createTempFile("meet", ".png").apply { writeBytes(ByteArray(1536) { it.toByte() }) }
+        val teal = 0xFF00897B.toInt()
+        val photo = AppRun.png(teal)
         val before = backend.calls().size
         val (_, dialog) = postDialogWithFile(activity, photo)
         val url = dialog.viewModel.getCaption()
-        assertEquals(1536, ConversationRoutes.of(backend).uploadedSize(url))
+        assertArrayEquals(photo.readBytes(), URL(url).readBytes())
+        assertEquals(404, (URL(backend.baseUrl() + "uploads/never-sent.png").openConnection() as HttpURLConnection).responseCode)
 
-        dialog.requireView().findViewById<EditText>(R.id.edtPost).setText("Podium at the county meet")
+        dialog.requireView().findViewById<EditText>(R.id.edtPost).setText("Podium at the county meet #countymeet")
         dialog.requireView().findViewById<android.view.View>(R.id.ivPost).performClick()
         ProfileTestUsers.waitFor { !dialog.isAdded }
         val sent = JsonParser.parseString(backend.calls().drop(before).last { it.method == "POST" && it.path == "v3/posts" }.body).asJsonObject
-        assertEquals("Podium at the county meet", sent["content"].asString)
+        assertEquals("Podium at the county meet #countymeet", sent["content"].asString)
         assertEquals(url, sent["medias"].asJsonArray.single().asString)
         assertEquals(me.token, backend.calls().drop(before).single { it.path == "v3/uploads/tmp" }.authorization)
+
+        val thread = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
+        val feed = thread.supportFragmentManager.fragments.filterIsInstance<ThreadFragment>().first().requireView()
+        val row = { list: RecyclerView -> ProfileTestUsers.waitFor { ViewPostTest.rowTexts(list).any { "county meet" in it } }
+            (0 until list.adapter!!.itemCount).map { ViewPostTest.row(list, it) }.first { ViewPostTest.texts(it).any { t -> "county meet" in t } } }
+        val threadRow = row(feed.findViewById(R.id.rvPublicThread))
+        ProfileTestUsers.waitFor { AppRun.shows(threadRow.findViewById(R.id.iconImage), teal) }
+        val tags = threadRow.findViewById<TextView>(R.id.tvHashTag)
+        (tags.text as Spanned).getSpans(0, tags.length(), ClickableSpan::class.java).single().onClick(tags)
+        val tagRow = row(AppRun.launch(AppRun.awaitStarted()!!).findViewById(R.id.rvListThread))
+        ProfileTestUsers.waitFor { AppRun.shows(tagRow.findViewById(R.id.iconImage), teal) }
+        Finger.tap(tagRow.findViewById(R.id.cvThread))
+        val post = AppRun.launch(AppRun.awaitStarted()!!).findViewById<RecyclerView>(R.id.rvPost)
+        ProfileTestUsers.waitFor { ViewPostTest.rowTexts(post).isNotEmpty() && AppRun.shows(ViewPostTest.row(post, 0).findViewById(R.id.ivImgPost), teal) }
     }
 
     /** A video post of a member with a sport profile offers PostToProfileDialog, which adds the video to the profile (postToProfile). */

@@ -68,8 +68,6 @@ public final class ConversationRoutes {
 
     private final StandInBackend backend;
     private final Map<Integer, Chat> chats = new ConcurrentHashMap<>();
-    /** Files PUT to the upload URLs handed out, by name: their sizes in bytes. */
-    private final Map<String, Integer> uploads = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
 
     private ConversationRoutes(StandInBackend backend) {
@@ -95,7 +93,7 @@ public final class ConversationRoutes {
         backend.route("POST v1/chat/auth", (call, caller) -> routes.auth(call, StandInBackend.requireUser(caller)));
         backend.route("POST v3/uploads/tmp", (call, caller) -> routes.uploadUrl(call, StandInBackend.requireUser(caller)));
         backend.route("PUT uploads/{name}", (call, caller) -> {
-            routes.uploads.put(segment(call, 1), call.body.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1).length);
+            backend.uploads.put(segment(call, 1), call.bytes);
             return new JsonObject();
         });
         backend.route("POST v3/chats/{chatID}/files", (call, caller) -> routes.sendFile(call, StandInBackend.requireUser(caller)));
@@ -384,7 +382,8 @@ public final class ConversationRoutes {
 
     /** The size in bytes of the file PUT under the given upload URL, or null. */
     public Integer uploadedSize(String url) {
-        return uploads.get(url.substring(url.lastIndexOf('/') + 1));
+        byte[] file = backend.uploads.get(url.substring(url.lastIndexOf('/') + 1));
+        return file == null ? null : file.length;
     }
 
     /** The attachment URLs of the chat's messages, oldest first. */

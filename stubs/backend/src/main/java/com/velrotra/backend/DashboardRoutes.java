@@ -103,7 +103,10 @@ public final class DashboardRoutes {
         JsonElement body = JsonParser.parseString(call.body == null || call.body.isEmpty() ? "{}" : call.body);
         JsonObject fields = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         String content = fields.has("content") && !fields.get("content").isJsonNull() ? fields.get("content").getAsString() : "";
-        int id = PostsRoutes.addPost(backend, user, content, new ArrayList<>(), null);
+        // the post's hashtags are the #words of its text, as its hashtag list finds it
+        List<String> tags = new ArrayList<>();
+        java.util.regex.Pattern.compile("#(\\w+)").matcher(content).results().forEach(tag -> tags.add(tag.group(1)));
+        int id = PostsRoutes.addPost(backend, user, content, tags, null);
         PostsRoutes.Post post = PostsRoutes.POSTS.get(backend).get(id);
         JsonArray answered = new JsonArray();
         if (fields.has("medias") && fields.get("medias").isJsonArray()) {

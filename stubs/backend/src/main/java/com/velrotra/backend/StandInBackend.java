@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -24,20 +25,22 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInBackend {
-    /** One call as it reached the server: method, path under /api/, query, headers and body text. */
+    /** One call as it reached the server: method, path under /api/, query, headers, body text and body bytes. */
     public static final class Call {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final String authorization;
         public final String body;
+        final byte[] bytes;
 
-        Call(String method, String path, Map<String, String> query, String authorization, String body) {
+        Call(String method, String path, Map<String, String> query, String authorization, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.authorization = authorization;
-            this.body = body;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.bytes = bytes;
         }
     }
 
@@ -76,6 +79,8 @@ public class StandInBackend {
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
+    /** Files PUT under uploads/, by their path there: their bytes, answered to a GET of the same path. */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private HttpServer server;
 
     /** A handler's answer sent as it is, without the {success, code, message, data} envelope. */
@@ -236,6 +241,16 @@ public class StandInBackend {
             exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange.getRequestBody()));
         calls.add(call);
         Handler handler = findRoute(call.method, path);
+        byte[] upload = call.method.equals("GET") && path.startsWith("uploads/") ? uploads.get(path.substring(8)) : null;
+        if (upload != null) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+            exchange.sendResponseHeaders(200, upload.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(upload);
+            }
+            return;
+        }
         int status;
         String text;
         if (handler == null) {
@@ -261,10 +276,10 @@ public class StandInBackend {
     }
 
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static Map<String, String> parseQuery(String raw) {

@@ -28,8 +28,6 @@ public final class TeamProfileRoutes {
     private final List<JsonObject> videos = new CopyOnWriteArrayList<>();
     /** Post id to the ids of the members who like it. */
     private final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
-    /** Uploaded file path ("_temporary/<member>/<name>") to its size in bytes. */
-    private final Map<String, Integer> uploads = new ConcurrentHashMap<>();
     /** School program videos registered (UploadVideosBody's fields). */
     private final List<JsonObject> schoolVideos = new CopyOnWriteArrayList<>();
     /** Member id to its academics (AcademicData). */
@@ -181,7 +179,8 @@ public final class TeamProfileRoutes {
 
     /** The size in bytes of the file PUT under the given upload path ("_temporary/<member>/<name>"), or null. */
     public Integer uploadedSize(String path) {
-        return uploads.get(path);
+        byte[] file = backend.uploads.get(path);
+        return file == null ? null : file.length;
     }
 
     /** The school program videos registered. */
@@ -276,7 +275,7 @@ public final class TeamProfileRoutes {
     private Object putUpload(StandInBackend.Call call, StandInBackend.User caller) {
         String[] segments = call.path.split("/");
         String path = segments[1] + "/" + segments[2] + "/" + segments[3];
-        uploads.put(path, call.body.getBytes(StandardCharsets.ISO_8859_1).length);
+        backend.uploads.put(path, call.bytes);
         return new JsonObject();
     }
 
@@ -285,7 +284,7 @@ public final class TeamProfileRoutes {
         StandInBackend.requireUser(caller);
         Map<String, String> fields = fields(call);
         String file = fields.getOrDefault("fileData", "");
-        if (!uploads.containsKey(file)) {
+        if (!backend.uploads.containsKey(file)) {
             throw new StandInBackend.ApiError(422, "{\"success\":0,\"message\":\"The file was not uploaded.\"}");
         }
         addVideo(caller.id, fields.getOrDefault("title", ""), backend.baseUrl() + "uploads/" + file);
