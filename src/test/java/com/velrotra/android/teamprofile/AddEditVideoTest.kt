@@ -96,6 +96,11 @@ class AddEditVideoTest {
         val url = routes.videos().first { it.get("post").asString == "Dunk contest" }.getAsJsonArray("attachs")[0].asJsonObject.get("url").asString
         assertEquals(5000, routes.uploadedSize(url.substringAfter("/uploads/")))
         assertTrue(AppRun.backend.calls().any { it.path == "v1/videos/upload-url" })
+        // the answer's message confirmed: the dialog closes
+        val told = screen.getString(R.string.team_profile_add_edit_video_uploading_may_take)
+        ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == told }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ProfileTestUsers.waitFor { !dialog.isAdded }
     }
 }
 
