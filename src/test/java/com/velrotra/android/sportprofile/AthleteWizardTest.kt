@@ -1,14 +1,17 @@
 package com.velrotra.android.sportprofile
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
@@ -23,6 +26,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.Seas
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
 import com.velrotra.android.ui.teamprofile.TeamProfileActivity
+import com.velrotra.android.widget.picker.YearPickerPresentInput
 import com.velrotra.android.widget.picker.g.YearPickerDialog
 import com.velrotra.android.widget.sportprofile.SPInputViewDateTime
 import com.velrotra.backend.StandInBackend
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4 of the sport profiles: the team profile opens the athlete's wizard at its last step; the athlete chooses to
@@ -88,9 +93,7 @@ class AthleteWizardTest {
     @Test
     fun aNewAthleteAddsASportProfileByTouch() {
         val backend = AppRun.backend
-        // Another athlete's basketball team, which the team search finds.
-        val other = backend.addUser("kit.kestrel@example.com", "secret1", "Kit", "Kestrel", 1)
-        TeamProfileRoutes.of(backend).addSportProfile(other.id, 1, "Basketball", "Austin Kestrels", "", "")
+        kestrels("kit")
         val athlete = backend.addUser("nia.new@example.com", "secret1", "Nia", "New", 1)
         addBySteps(athlete, "28", "Left", "76")
 
@@ -123,12 +126,139 @@ class AthleteWizardTest {
         assertEquals(listOf("MEASURABLE STATS", "SEASON / CAREER STATS", "Url Link"), statRows(other, otherProfile))
     }
 
-    /** The texts of each row of the Stats tab of the member's team page, as the signed-in member sees them. */
-    private fun statRows(member: StandInBackend.User, profileId: Int): List<String> {
+    /**
+     * Issue 47: on the athlete's own team page, each Edit item opens its step of the wizard showing what was saved; an
+     * emptied weight is refused; a changed weight, level (team info going on to the team and coach step), wingspan
+     * (the measurables going on to the season stats) and season stat are saved and shown on the page, the rest kept.
+     */
+    @Test
+    fun theTeamPagesEditItemsShowAndSaveTheProfile() {
+        val backend = AppRun.backend
+        kestrels("kai")
+        val athlete = backend.addUser("eve.edit@example.com", "secret1", "Eve", "Edit", 1)
+        addBySteps(athlete, "31", "Right", "74", listOf("12.5", "6"), "Season reel" to "https://stats.example/eve")
+        val kept = TeamProfileRoutes.of(backend).sportProfilesOf(athlete.id).single()
+        TeamProfileRoutes.of(backend).keepAcademics(athlete.id, JsonObject().apply { addProperty("gpa", "3.8") })
+        val page = teamPage(athlete, kept.get("ID").asInt)
+        fun text(view: View, id: Int) = view.findViewById<View>(id).let { it.findViewById<TextView>(R.id.data) ?: it as TextView }.text.toString()
+
+        var wizard = edit(page, "Edit basic sport profile")
+        val form = rows(wizard, R.id.recyclerView)(0)
+        shows(listOf("Eve", "Edit", "03/14/2006", "5'10''", "142", "2024", "3.8")) {
+            listOf(R.id.tvFirstName, R.id.tvLastName, R.id.tvBirthday, R.id.tvHeight, R.id.etWeight, R.id.tvGradYear, R.id.tvGpa).map { text(form, it) }
+        }
+        Finger.type(form.findViewById<View>(R.id.etWeight).findViewById(R.id.data), "")
+        Finger.tap(wizard.findViewById(R.id.btnNext))
+        assertEquals(wizard.getString(R.string.add_sport_weight_require), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+        Finger.type(form.findViewById<View>(R.id.etWeight).findViewById(R.id.data), "150")
+        done(wizard, R.id.btnNext)
+
+        wizard = edit(page, "Edit team and coach")
+        shows(listOf("Club", "Texas", "Austin", "Austin Elite Club", "Basketball", kept.get("startYear").asString)) {
+            listOf(R.id.spOrgType, R.id.spState, R.id.spCity, R.id.spOrganization, R.id.spSport).map { text(wizard.window.decorView, it) } +
+                wizard.findViewById<YearPickerPresentInput>(R.id.xtvStartYear).getText()
+        }
+        next(wizard, TeamCoachDetailFragment::class.java)
+        val teamCoach = listOf(R.id.tvTeamName, R.id.tvLevel, R.id.tvDivision, R.id.tvPosition, R.id.tvSecondaryPosition)
+        shows(listOf("Austin Kestrels", "Varsity", "Division III", "Shooting guard", "Center")) { teamCoach.map { text(wizard.window.decorView, it) } }
+        Finger.pick(field(wizard, R.id.tvLevel), "Junior varsity")
+        done(wizard, R.id.btnNext)
+
+        wizard = edit(page, "Edit measurables")
+        val stat = rows(wizard, R.id.recycler_view)
+        shows(listOf("31", "74", "Right", "https://stats.example/eve")) {
+            listOf(1 to R.id.numberET, 2 to R.id.numberET, 4 to R.id.spinner, 9 to R.id.etUrlLink).map { (at, id) -> text(stat(at), id) }
+        }
+        Finger.type(stat(2).findViewById(R.id.numberET), "76")
+        next(wizard, SeasonCareerStatsFragment::class.java)
+        next(wizard, LastStepFragment::class.java)
+        done(wizard, R.id.postHighlight)
+
+        wizard = edit(page, "Edit season and career stats")
+        val row = rows(wizard, R.id.recyclerView)
+        shows(listOf("12.5", "6")) { (1..2).map { text(row(it), R.id.INPUT_SEASON_AT_CREATION) } }
+        Finger.type(row(1).findViewById(R.id.INPUT_SEASON_AT_CREATION), "14")
+        next(wizard, LastStepFragment::class.java)
+        done(wizard, R.id.postHighlight)
+
+        assertEquals(listOf("MEASURABLE STATS", "Vertical jump 31", "Wingspan 76", "Dominant hand Right", "SEASON / CAREER STATS",
+            "Points per game 14", "Rebounds per game 6", "Url Link", "Season reel https://stats.example/eve"), statRows(athlete, kept.get("ID").asInt))
+        // the team page's header, as the member profile (which reads the member afresh) opens it again
+        val profile = ProfileTestUsers.openMyProfileFromTheDashboard()
+        ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == "Eve Edit" }
+        val again = teamPage(athlete, kept.get("ID").asInt)
+        assertEquals("5'10\" | 150 Ibs | Junior varsity | Division III | Class of '24", again.findViewById<TextView>(R.id.tvUserInfo).text.toString())
+    }
+
+    /** Another athlete's basketball team (Austin Kestrels), which the team search finds. */
+    private fun kestrels(name: String) {
+        val other = AppRun.backend.addUser("$name.kestrel@example.com", "secret1", name, "Kestrel", 1)
+        TeamProfileRoutes.of(AppRun.backend).addSportProfile(other.id, 1, "Basketball", "Austin Kestrels", "", "")
+    }
+
+    private fun step(wizard: AppCompatActivity) = wizard.supportFragmentManager.findFragmentById(R.id.layoutContainer)
+
+    /** Waits for the wizard's step (of the class, when given) to be made and loaded. */
+    private fun await(wizard: AppCompatActivity, at: Class<*> = Any::class.java) = ProfileTestUsers.waitFor {
+        at.isInstance(step(wizard)) && step(wizard)!!.view != null && wizard.findViewById<View>(R.id.loadingContainer).visibility == View.GONE
+    }
+
+    private fun next(wizard: AppCompatActivity, to: Class<*>) {
+        Finger.tap(wizard.findViewById(R.id.btnNext))
+        await(wizard, to)
+    }
+
+    /** Taps the button and waits for the wizard to close. */
+    private fun done(wizard: AppCompatActivity, button: Int) {
+        Finger.tap(wizard.findViewById(button))
+        ProfileTestUsers.waitFor { wizard.isFinishing }
+    }
+
+    private fun field(wizard: AppCompatActivity, picker: Int) = wizard.findViewById<View>(picker).findViewById<View>(R.id.data)
+
+    /** The row at a position of the step's list, once the list shows (laid out tall enough to hold every row). */
+    private fun rows(wizard: AppCompatActivity, list: Int): (Int) -> View {
+        val rows = step(wizard)!!.requireView().findViewById<RecyclerView>(list)
+        ProfileTestUsers.waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 6000)
+        return { position -> rows.findViewHolderForAdapterPosition(position)!!.itemView }
+    }
+
+    /** Waits for the texts to be the ones expected; when they do not come, tells which differ. */
+    private fun shows(expected: List<String>, texts: () -> List<String>) {
+        runCatching { ProfileTestUsers.waitFor { texts() == expected } }
+        assertEquals(expected, texts())
+    }
+
+    /** The member's team page as MemProfTeamFragment opens it, once its tabs are made. */
+    private fun teamPage(member: StandInBackend.User, profileId: Int): TeamProfileActivity {
         val intent = TeamProfileActivity.createIntentWithScreen(member.id, profileId, RuntimeEnvironment.getApplication(), "MemProfTeamFragment")
         val page = AppRun.launch(intent) as TeamProfileActivity
         ProfileTestUsers.waitFor { (page.findViewById<ViewPager>(R.id.viewPager).adapter?.count ?: 0) > 0 }
-        val list = TeamPage(page, member, member, profileId).tab(1).findViewById<RecyclerView>(R.id.statsRecyclerView)
+        return page
+    }
+
+    /** Touches Edit on the member's own team page, then the popup's item; returns the wizard it opens, its step loaded. */
+    private fun edit(page: TeamProfileActivity, item: String): AppCompatActivity {
+        Finger.tap(page.findViewById(R.id.tvAddToWatchList))
+        val items = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        items.measure(0, 0)
+        items.layout(0, 0, 1080, 2000)
+        val row = (0 until items.childCount).map { items.getChildAt(it) }.first { TeamPage.textView(it, item) != null }
+        // the list takes the touch at the row's middle
+        for ((time, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP)) {
+            items.dispatchTouchEvent(MotionEvent.obtain(0, time, action, row.width / 2f, (row.top + row.bottom) / 2f, 0))
+        }
+        val wizard = AppRun.launch(AppRun.awaitStarted()!!) as AppCompatActivity
+        await(wizard)
+        return wizard
+    }
+
+    /** The texts of each row of the Stats tab of the member's team page, as the signed-in member sees them. */
+    private fun statRows(member: StandInBackend.User, profileId: Int): List<String> {
+        val list = TeamPage(teamPage(member, profileId), member, member, profileId).tab(1).findViewById<RecyclerView>(R.id.statsRecyclerView)
         ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
@@ -149,21 +279,12 @@ class AthleteWizardTest {
         ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == name.joinToString(" ") }
         profile.onMenuItemClick(RoboMenuItem(R.id.menuAddSportProfile))
         val wizard = AppRun.launch(AppRun.awaitStarted()!!) as AppCompatActivity
-        val step = { wizard.supportFragmentManager.findFragmentById(R.id.layoutContainer) }
-        val loaded = { wizard.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
-        fun next(to: Class<*>) {
-            Finger.tap(wizard.findViewById(R.id.btnNext))
-            ProfileTestUsers.waitFor { to.isInstance(step()) && step()!!.view != null && loaded() }
-        }
-        fun field(picker: Int) = wizard.findViewById<View>(picker).findViewById<View>(R.id.data)
+        fun next(to: Class<*>) = next(wizard, to)
+        fun field(picker: Int) = field(wizard, picker)
 
         // Basic info: the height from its two wheels, names and weight typed (the weight last, issue 37), the graduation year picked, a birthday.
-        ProfileTestUsers.waitFor { step() is AddSportBasicInfoFragment && step()!!.view != null }
-        val basic = step()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        ProfileTestUsers.waitFor { (basic.adapter?.itemCount ?: 0) > 0 }
-        basic.measure(0, 0)
-        basic.layout(0, 0, 1080, 6000)
-        val form = basic.findViewHolderForAdapterPosition(0)!!.itemView
+        await(wizard, AddSportBasicInfoFragment::class.java)
+        val form = rows(wizard, R.id.recyclerView)(0)
         Finger.tap(form.findViewById<View>(R.id.tvHeight).findViewById(R.id.data))
         val wheels = (wizard.supportFragmentManager.findFragmentByTag("RollingPickerDialog") as DialogFragment).requireView()
         wheels.findViewById<NumberPicker>(R.id.pickerOne).value = 5
@@ -204,11 +325,7 @@ class AthleteWizardTest {
         next(MeasureStatsFragment::class.java)
 
         // Measurable stats: two typed, the wingspan last after the dominant hand is picked from its list.
-        val stats = step()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        ProfileTestUsers.waitFor { (stats.adapter?.itemCount ?: 0) > 4 }
-        stats.measure(0, 0)
-        stats.layout(0, 0, 1080, 4000)
-        val stat = { position: Int -> stats.findViewHolderForAdapterPosition(position)!!.itemView }
+        val stat = rows(wizard, R.id.recycler_view)
         Finger.type(stat(1).findViewById(R.id.numberET), jump)
         Finger.pick(stat(4).findViewById(R.id.spinner), hand)
         link?.let { Finger.type(stat(9).findViewById(R.id.etUrlName), it.first); Finger.type(stat(9).findViewById(R.id.etUrlLink), it.second) }
@@ -217,11 +334,7 @@ class AthleteWizardTest {
         next(SeasonCareerStatsFragment::class.java)
 
         // Season and career stats: the ones given, or no season played yet.
-        val season = step()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        ProfileTestUsers.waitFor { (season.adapter?.itemCount ?: 0) > 0 }
-        season.measure(0, 0)
-        season.layout(0, 0, 1080, 4000)
-        val row = { position: Int -> season.findViewHolderForAdapterPosition(position)!!.itemView }
+        val row = rows(wizard, R.id.recyclerView)
         perGame?.forEachIndexed { i, value -> Finger.type(row(i + 1).findViewById(R.id.INPUT_SEASON_AT_CREATION), value) }
             ?: Finger.tap(row(0).findViewById(R.id.cbNotPlay))
         next(LastStepFragment::class.java)

@@ -90,7 +90,8 @@ class BasicInfoStepTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val calls = backend.calls().drop(callsBefore)
-        assertEquals(1, calls.count { it.path == "v1/users/${athlete.id}/academics" })
+        // read when the wizard opens, and again before the save
+        assertEquals(2, calls.count { it.path == "v1/users/${athlete.id}/academics" })
         assertEquals(1, calls.count { it.method == "POST" && it.path == "v2/users" })
         assertEquals("Jones", athlete.profile.get("lastName").asString)
         assertEquals("05/10/2005", athlete.profile.get("birthday").asString)

@@ -1,26 +1,26 @@
 package com.velrotra.android.sportprofile
 
-import android.app.Activity
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
+import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4d of the sport profiles: the athlete edits the measurable stats step of a saved profile. With fewer than two
  * stats the step is refused with "at least 2 stats"; with two typed and a drop-down stat picked by touch it sends them
- * to the server and closes.
+ * to the server and goes on to the season and career step.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeasureStatsStepTest {
@@ -59,9 +59,8 @@ class MeasureStatsStepTest {
         Finger.pick(hand.findViewById(R.id.spinner), "Right")
         assertEquals("Right", hand.findViewById<TextView>(R.id.spinner).text.toString())
         activity.findViewById<TextView>(R.id.btnNext).performClick()
-        ProfileTestUsers.waitFor { activity.isFinishing }
+        ProfileTestUsers.waitFor { (activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.layoutContainer) is SeasonCareerStatsFragment }
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val sent = backend.calls().last { it.method == "PUT" && it.path == "v3/userprofiles/5/stats" }
         assertTrue(sent.body, sent.body.contains("\"30\"") && sent.body.contains("\"80\"") && sent.body.contains("\"Right\""))
     }

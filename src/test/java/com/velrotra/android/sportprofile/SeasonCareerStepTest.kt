@@ -1,6 +1,5 @@
 package com.velrotra.android.sportprofile
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,13 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4e of the sport profiles: the athlete edits the season and career stats step of a saved profile. With no stats
  * the step is refused ("at least 2 stats"); once "did not play" is checked that check is skipped, the stats are sent
- * saying no season was played, and the step closes.
+ * saying no season was played, and the last step shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class SeasonCareerStepTest {
@@ -49,9 +47,8 @@ class SeasonCareerStepTest {
         list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cbNotPlay).performClick()
         AppRun.idle()
         activity.findViewById<View>(R.id.btnNext).performClick()
-        ProfileTestUsers.waitFor { activity.isFinishing }
+        ProfileTestUsers.waitFor { AppRun.visibleTexts(activity).contains("Keep adding") }
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val sent = backend.calls().drop(callsBefore).last { it.method == "PUT" && it.path == "v3/userprofiles/$profileId/stats" }
         assertTrue(sent.body, sent.body.contains("\"noSeasonPlayed\":true"))
     }

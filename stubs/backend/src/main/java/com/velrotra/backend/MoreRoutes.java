@@ -244,6 +244,16 @@ final class MoreRoutes {
     private static final String[][] CITIES = {{"1", "Austin", "TX"}, {"2", "Dallas", "TX"}, {"3", "Fresno", "CA"},
         {"4", "San Diego", "CA"}, {"5", "Orlando", "FL"}};
 
+    /** The key of the state the city (by ID) lies in, or null. */
+    static String stateOf(String cityId) {
+        for (String[] city : CITIES) {
+            if (city[0].equals(cityId)) {
+                return city[2];
+            }
+        }
+        return null;
+    }
+
     private static JsonObject cities(String state) {
         JsonObject out = new JsonObject();
         for (String[] city : CITIES) {

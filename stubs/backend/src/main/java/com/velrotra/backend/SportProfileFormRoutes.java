@@ -133,6 +133,8 @@ final class SportProfileFormRoutes {
                 "positionId", "secondaryPosition", "secondaryPositionId", "coachName", "coachEmail", "coachPhone");
         if (fields.containsKey("name")) profile.addProperty("organizationName", fields.get("name"));
         if (fields.containsKey("cityID")) profile.addProperty("organizationCityID", fields.get("cityID"));
+        // the form sends no state: the city's, under the key the state list gives it (the team step picks it by that key)
+        if (fields.containsKey("cityID")) profile.addProperty("organizationStateName", MoreRoutes.stateOf(fields.get("cityID")));
         if (fields.containsKey("teamName") || fields.containsKey("levelID") || fields.containsKey("divisionID")) {
             // a coach's form names no team: the level and division sent go to the team kept
             JsonObject team = fields.containsKey("teamName") || !profile.has("team") ? new JsonObject() : profile.getAsJsonObject("team");

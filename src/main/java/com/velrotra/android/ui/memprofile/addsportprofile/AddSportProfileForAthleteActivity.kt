@@ -6,14 +6,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
+import com.velrotra.android.logicmodel.sportprofile.MeasureTextParser
+import com.velrotra.android.logicmodel.sportprofile.SportProfileParser
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.AddSportBasicInfoFragment
+import com.velrotra.android.ui.memprofile.addsportprofile.halfway.HalfWayCongratulationFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.MeasureStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.SeasonCareerStatsFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.TeamCoachDetailFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.teaminfo.AthleteTeamInfoFragment
 import com.velrotra.android.util.observeUntilLoaded
+import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.entity.BasicSportProfileEntity
 import com.velrotra.android.vo.entity.SportProfileEntity
@@ -24,7 +29,7 @@ import com.velrotra.android.vo.entity.SportProfileEntity
  *
  * Started new (createIntent), to continue the stored profile (createContinueIntent), or to edit
  * one step of a saved profile (createEditIntent, or createEditForMemberIntent when a parent edits
- * a member's profile); an edited step finishes the screen with RESULT_OK.
+ * a member's profile); an edit goes on to the next steps of its part and finishes with RESULT_OK.
  */
 class AddSportProfileForAthleteActivity : BaseActivity() {
 
@@ -73,11 +78,16 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
         when (mode) {
             MODE_EDIT -> {
                 viewModel.createProfile(userId, profileId?.toString() ?: "")
-                // The saved profile fills the entity before the step to edit is shown.
-                viewModel.fetchSportProfile(profileId ?: -1).observeUntilLoaded(this) { resource ->
-                    if (resource.status != Status.LOADING) {
-                        resource.data?.let { viewModel.fillSportProfile(it) }
-                        startAt(intent.getStringExtra(EXTRA_TARGET) ?: STEPS.first().first, savedInstanceState)
+                // The saved profile, the member's profile and academics and the profile's stats fill the
+                // entities, in turn, before the step to edit is shown.
+                val stats = SportProfileParser(MeasureTextParser())
+                fill(viewModel.fetchSportProfile(profileId ?: -1), viewModel::fillSportProfile) {
+                    fill(viewModel.fetchUserTeamMem(userId), viewModel::fillUserTeamMem) {
+                        fill(viewModel.fetchAcademics(userId), viewModel::fillAcademics) {
+                            fill(viewModel.fetchMeasureStatsObs(profileId ?: -1, stats), { viewModel.fillMeasureStats(stats.seasonStorage, stats.statsStorage) }) {
+                                startAt(intent.getStringExtra(EXTRA_TARGET) ?: STEPS.first().first, savedInstanceState)
+                            }
+                        }
                     }
                 }
             }
@@ -90,6 +100,10 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
             }
         }
     }
+
+    /** Fills from the source's data once it has loaded (or failed), then goes on. */
+    private fun <T> fill(source: LiveData<Resource<T>>, fill: (T) -> Unit, then: () -> Unit) =
+        source.observeUntilLoaded(this) { if (it.status != Status.LOADING) { it.data?.let(fill); then() } }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -212,12 +226,12 @@ class AddSportProfileForAthleteActivity : BaseActivity() {
     }
 
     /**
-     * Moves to the step after the one on screen; an edited step, or the last one, closes the
-     * wizard with RESULT_OK.
+     * Moves to the step after the one on screen; the last one, or an edited step followed by the
+     * halfway step (the end of the team part), closes the wizard with RESULT_OK.
      */
     fun onStepNext() {
         val next = indexOf(currentScreen) + 1
-        if (editing || next <= 0 || next >= STEPS.size) {
+        if (next <= 0 || next >= STEPS.size || editing && STEPS[next].first == HalfWayCongratulationFragment.getTag()) {
             setResult(Activity.RESULT_OK, createResultIntent())
             finish()
             return
