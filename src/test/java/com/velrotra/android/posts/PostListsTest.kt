@@ -283,10 +283,13 @@ class PostListsTest {
         assertEquals(View.VISIBLE, ViewPostTest.row(screen, 0).findViewById<View>(R.id.ivImgPost).visibility)
     }
 
-    /** Waits as ProfileTestUsers.waitFor does; on time-out tells what the backend got and the lists show. */
+    /**
+     * Waits as ProfileTestUsers.waitFor does, a row not yet shown counting as not yet; on time-out tells what the
+     * backend got and the lists show.
+     */
     private fun waitFor(vararg lists: RecyclerView, condition: () -> Boolean) {
         try {
-            ProfileTestUsers.waitFor(condition)
+            ProfileTestUsers.waitFor { runCatching(condition).getOrDefault(false) }
         } catch (e: AssertionError) {
             throw AssertionError("calls: " + paths().takeLast(8) + " shown: " + lists.map { texts(it) })
         }
