@@ -41,8 +41,9 @@ class TeamInfoStepTest {
         Finger.search(activity.findViewById(R.id.spCity), "Austin")
         val before = backend.calls().size
         Finger.search(activity.findViewById(R.id.spOrganization), "Westlake High School", typed = "west")
-        val search = backend.calls().drop(before).last { it.path == "v1/schoolList" }
-        assertEquals(listOf("1", null, "west"), listOf(search.query["cityID"], search.query["isMiddle"], search.query["name"]))
+        // the typed search (an earlier one, for the city's whole list, may reach the server after it)
+        val search = backend.calls().drop(before).last { it.path == "v1/schoolList" && it.query["name"] == "west" }
+        assertEquals(listOf("1", null), listOf(search.query["cityID"], search.query["isMiddle"]))
         activity.findViewById<View>(R.id.btnNext).performClick()
         ProfileTestUsers.waitFor { step() is TeamCoachDetailFragment }
 
