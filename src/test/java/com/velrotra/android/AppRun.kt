@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.velrotra.backend.StandInBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,6 +79,14 @@ object AppRun {
     /** Whether the image view shows a decoded picture of the colour (at its middle). */
     fun shows(image: ImageView, colour: Int): Boolean =
         (image.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == colour } ?: false
+
+    /** Asserts that a finger can find the control: laid out with a size, showing its word (or hint) or a picture with a size. */
+    fun assertShown(control: View, word: String? = null) {
+        assertTrue("$control is not shown with a size", control.isShown && control.width > 0 && control.height > 0)
+        if (control is ImageView) assertTrue("$control draws no picture",
+            (control.drawable?.intrinsicWidth ?: 0) > 0 && control.drawable.intrinsicHeight > 0)
+        else assertEquals(word, (control as TextView).text.ifEmpty { control.hint ?: "" }.toString())
+    }
 
     fun savePng(activity: Activity, file: File) {
         val root = activity.window.decorView

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.thread.ThreadFragment
 import com.velrotra.android.ui.main.thread.listthread.ThreadAdapter
@@ -245,7 +246,7 @@ class ThreadFeedTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(post.toString()))
     }
 
-    /** Job 7: a YouTube video opens outside the app; a streamed video opens the app's player. */
+    /** Job 7: a YouTube video opens outside the app; a streamed video opens the app's player (a touch on the shown play control). */
     @Test
     fun watchAPostsVideo() {
         val me = member("Dot")
@@ -262,12 +263,14 @@ class ThreadFeedTest {
         ProfileTestUsers.signIn(me)
 
         val thread = fragment<ThreadFragment>(dashboard())
-        row(thread, "Video one: highlights reel").findViewById<View>(R.id.ivPlay).performClick()
+        val play = row(thread, "Video one: highlights reel").findViewById<View>(R.id.ivPlay)
+        AppRun.assertShown(play)
+        Finger.tap(play)
         val outside = AppRun.awaitStarted()!!
         assertEquals(Intent.ACTION_VIEW, outside.action)
         assertEquals("https://www.youtube.com/watch?v=hl2021reel", outside.dataString)
 
-        row(thread, "Video two: full game stream").findViewById<View>(R.id.ivPlay).performClick()
+        Finger.tap(row(thread, "Video two: full game stream").findViewById<View>(R.id.ivPlay))
         val player = AppRun.awaitStarted()!!
         assertEquals("com.velrotra.android.ui.streamvideo.PlayerActivity", player.component!!.className)
         assertEquals("https://video.example/game/full.m3u8", player.getStringExtra("stream_url"))

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.ui.more.myathletes.MyAthletesActivity
 import com.velrotra.android.ui.more.myathletes.editmyacount.EditAccountActivity
 import com.velrotra.backend.StandInBackend
@@ -41,7 +42,8 @@ class MyAthletesTest {
         ProfileTestUsers.waitFor { (list.adapter?.itemCount ?: 0) == 1 }
 
         val row = MoreScreens.row(list, "Tom Diaz")
-        row.findViewById<View>(R.id.ivFan).performClick()
+        AppRun.assertShown(row.findViewById(R.id.ivFan))
+        Finger.tap(row.findViewById(R.id.ivFan))
         ProfileTestUsers.waitFor { "POST v1/users/${child.id}/fans" in MoreScreens.paths() }
 
         MoreScreens.row(list, "Tom Diaz").findViewById<View>(R.id.tvEdit).performClick()

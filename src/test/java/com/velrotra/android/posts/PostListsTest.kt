@@ -20,6 +20,7 @@ import com.velrotra.android.ui.more.weekcontest.WeekContestActivity
 import com.velrotra.android.ui.more.weekcontest.detail.WeekContestFragment
 import com.velrotra.android.ui.more.weekcontest.picture.PictureContestFragment
 import com.velrotra.android.ui.postofmem.PostOfMemberActivity
+import com.velrotra.android.ui.streamvideo.PlayerActivity
 import com.velrotra.android.ui.viewpost.ViewPostActivity
 import com.velrotra.backend.DashboardRoutes
 import com.velrotra.backend.PostsRoutes
@@ -254,7 +255,7 @@ class PostListsTest {
         assertTrue("shown: " + texts(list), texts(list).any { it.contains("Tip-off at seven") })
     }
 
-    /** Issue 39, point 1: a hashtag's list shows a video post's play button; the post screen shows a post's photo. */
+    /** Issue 39, point 1: a hashtag's list shows a video post's play button; the post screen shows a post's photo, or a video's play button. */
     @Test
     fun showsAPostsMedia() {
         member("mediareader").also { ProfileTestUsers.signIn(it) }
@@ -281,6 +282,14 @@ class PostListsTest {
         val screen = AppRun.launch(ViewPostActivity.newIntent(photo, app)).findViewById<RecyclerView>(R.id.rvPost)
         ProfileTestUsers.waitFor { ViewPostTest.rowTexts(screen).contains("Team photo #mediatag") }
         assertEquals(View.VISIBLE, ViewPostTest.row(screen, 0).findViewById<View>(R.id.ivImgPost).visibility)
+        // the video's play control shows in its row and on its post screen, where a touch opens the player (issue 51)
+        AppRun.assertShown((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).any { t -> t.contains("Game film") } }.findViewById(R.id.ivPlay))
+        val film = AppRun.launch(ViewPostActivity.newIntent(video, app)).findViewById<RecyclerView>(R.id.rvPost)
+        ProfileTestUsers.waitFor { ViewPostTest.rowTexts(film).contains("Game film #mediatag") }
+        val filmPlay = ViewPostTest.row(film, 0).findViewById<View>(R.id.ivPlay)
+        AppRun.assertShown(filmPlay)
+        Finger.tap(filmPlay)
+        assertEquals(PlayerActivity::class.java.name, AppRun.awaitStarted()!!.component!!.className)
     }
 
     /**

@@ -23,6 +23,7 @@ import com.velrotra.android.injection.viewmodels.fifth.UploadVideoDialogFragment
 import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.posts.ViewPostTest
 import com.velrotra.android.service.UploadVideoService
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.ui.more.configurations.ConfigurationsActivity
 import com.velrotra.android.ui.more.schoolprofile.SchoolProfileActivity
 import com.velrotra.android.ui.schoolsportdetail.SchoolSportDetailActivity
@@ -168,7 +169,10 @@ class SchoolProgramTest {
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
 
         ProfileTestUsers.waitFor { rows(list).any { it.findViewById<View>(R.id.visitLinkText) != null } }
-        rows(list).first { it.findViewById<View>(R.id.visitLinkText) != null }.findViewById<View>(R.id.visitLinkText).performClick()
+        val visit = rows(list).first { it.findViewById<View>(R.id.visitLinkText) != null }
+        AppRun.assertShown(visit.findViewById(R.id.visitInfoText), "More info")
+        AppRun.assertShown(visit.findViewById(R.id.visitLinkText), "Visit website")
+        Finger.tap(visit.findViewById(R.id.visitLinkText))
         val tour = AppRun.nextStarted()!!
         assertEquals(WebViewActivity::class.java.name, tour.component!!.className)
         val screen = AppRun.launch(tour)

@@ -49,6 +49,9 @@ class BasicInfoStepTest {
         list().measure(0, 0)
         list().layout(0, 0, 1080, 6000)
         val form = list().findViewHolderForAdapterPosition(0)!!.itemView
+        // the step's back arrow and its upload buttons show
+        AppRun.assertShown(form.findViewById(R.id.btnBack))
+        AppRun.assertShown(form.findViewById<View>(R.id.tvUploadTrans).findViewById(R.id.btnFile), "Upload")
 
         // Typed fields are kept when they lose focus; the height comes from its two-column picker.
         fun type(id: Int, text: String) {

@@ -37,6 +37,10 @@ class SeasonCareerStepTest {
         ProfileTestUsers.waitFor { (list()?.adapter?.itemCount ?: 0) > 2 }
         list().measure(0, 0)
         list().layout(0, 0, 1080, 4000)
+        // the season header's two info icons show
+        val header = (0 until list().childCount).map { list().getChildAt(it) }.first { it.findViewById<View>(R.id.ivInfoSeason) != null }
+        AppRun.assertShown(header.findViewById(R.id.ivInfoSeason))
+        AppRun.assertShown(header.findViewById(R.id.ivInfoCareer))
 
         activity.findViewById<View>(R.id.btnNext).performClick()
         AppRun.idle()

@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.ui.addeditvideo.AddEditVideoActivity
 import com.velrotra.android.widget.textinput.TextInputRequire
 import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import java.io.File
 import org.junit.Test
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 13 of the team profile: the owner's popup opens "my videos"; a video is deleted after the confirmation and
- * one is added by its link (an empty link is flagged first); another is uploaded from a picked file.
+ * one is added by its link (an empty link is flagged first); another is uploaded from a picked file. Each control is
+ * touched where it shows its word or picture; the add-video dialog's close control closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddEditVideoTest {
@@ -46,14 +49,24 @@ class AddEditVideoTest {
         val list = screen.findViewById<RecyclerView>(R.id.videoList)
         ProfileTestUsers.waitFor { list.childCount == 1 }
 
-        list.getChildAt(0).findViewById<View>(R.id.tvRemove).performClick()
+        AppRun.assertShown(list.getChildAt(0).findViewById(R.id.tvRemove), "Remove")
+        Finger.tap(list.getChildAt(0).findViewById(R.id.tvRemove))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ProfileTestUsers.waitFor { routes.videos().none { it.get("userID").asInt == page.athlete.id } }
 
+        // the dialog's close control shows and a touch closes it
+        screen.findViewById<View>(R.id.addNewVideoTextView).performClick()
+        AppRun.idle()
+        val close = screen.supportFragmentManager.findFragmentByTag("AddVideoDialogFragment")!!.requireView().findViewById<View>(R.id.iv_dav_close_dv)
+        AppRun.assertShown(close)
+        Finger.tap(close)
+        assertNull(screen.supportFragmentManager.findFragmentByTag("AddVideoDialogFragment"))
         screen.findViewById<View>(R.id.addNewVideoTextView).performClick()
         AppRun.idle()
         val dialog = screen.supportFragmentManager.findFragmentByTag("AddVideoDialogFragment")!!.requireView()
-        dialog.findViewById<View>(R.id.tv_dav_link_dv).performClick()
+        AppRun.assertShown(dialog.findViewById(R.id.tv_dav_file_dv), "File")
+        AppRun.assertShown(dialog.findViewById(R.id.tv_dav_link_dv), "Link")
+        Finger.tap(dialog.findViewById(R.id.tv_dav_link_dv))
         dialog.findViewById<View>(R.id.iv_dav_submit_file_dv).performClick()
         val link = dialog.findViewById<TextInputRequire>(R.id.tiv_dav_edt_link_dv)
         assertEquals(screen.getString(R.string.error_field_text), link.error.toString())
@@ -82,7 +95,8 @@ class AddEditVideoTest {
         AppRun.idle()
         val dialog = screen.supportFragmentManager.findFragmentByTag("AddVideoDialogFragment")!!
 
-        dialog.requireView().findViewById<View>(R.id.btn_dav_select_file_dv).performClick()
+        AppRun.assertShown(dialog.requireView().findViewById(R.id.btn_dav_select_file_dv), "Select file")
+        Finger.tap(dialog.requireView().findViewById(R.id.btn_dav_select_file_dv))
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).nextStartedActivityForResult.intent.action)
         dialog.onActivityResult(8, Activity.RESULT_OK, Intent().setData(picked))
         AppRun.idle()

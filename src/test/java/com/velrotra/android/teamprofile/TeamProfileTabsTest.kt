@@ -11,6 +11,8 @@ import com.google.gson.JsonObject
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.sportprofile.Finger
+import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.teamprofile.TeamProfileActivity
 import com.velrotra.android.ui.teamprofile.TeamProfilePagerAdapter
 import com.velrotra.backend.ConversationRoutes
@@ -60,7 +62,7 @@ class TeamProfileTabsTest {
         assertEquals(chatId, started.getIntExtra("com.velrotra.android.ui.EXTRA_CONVERSATION_ID", 0))
     }
 
-    /** Job 6: the basic info tab shows the athlete's GPA; the transcript link opens in the browser, a non-link does not. */
+    /** Job 6: the basic info tab shows the athlete's GPA; the transcript link opens in the browser, a non-link does not; "More info" opens the member profile. */
     @Test
     fun basicInfoOpensTheTranscriptLink() {
         val page = TeamPage.open { routes, athlete, _ ->
@@ -79,6 +81,10 @@ class TeamProfileTabsTest {
         val started = AppRun.awaitStarted()!!
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://files.example/transcript.pdf", started.dataString)
+        // its "More info" opens the athlete's member profile
+        AppRun.assertShown(tab.findViewById(R.id.tvMoreInfo), "More info")
+        Finger.tap(tab.findViewById(R.id.tvMoreInfo))
+        assertEquals(MemProfileActivity::class.java.name, AppRun.awaitStarted()!!.component!!.className)
     }
 
     /** Job 12: the academics tab shows the athlete's scores and downloads the transcript; the finished download is announced. */
@@ -153,7 +159,8 @@ class TeamProfileTabsTest {
         val list = tab.findViewById<RecyclerView>(R.id.reportsList)
         ProfileTestUsers.waitFor { list.adapter?.itemCount == 2 }
 
-        tab.findViewById<TextView>(R.id.tvFilter).performClick()
+        AppRun.assertShown(tab.findViewById(R.id.tvFilter), "All")
+        Finger.tap(tab.findViewById(R.id.tvFilter))
         page.pick(page.activity.getString(R.string.team_profile_by_event))
         tab.findViewById<TextView>(R.id.tvFilterReport).performClick()
         page.pick("Spring Combine")
@@ -184,7 +191,7 @@ class TeamProfileTabsTest {
         assertEquals("tel:5550100", call.dataString)
     }
 
-    /** Job 11: a coach's page has the sport profile tab: its coach block opens the contact sheet, its game schedule the photo viewer. */
+    /** Job 11: a coach's page has the sport profile tab: its coach block opens the contact sheet, its game schedule the photo viewer, its "View member profile" the member profile. */
     @Test
     fun sportProfileTabShowsTheCoachSheetAndTheSchedule() {
         val page = TeamPage.open(athleteType = 2) { routes, _, profileId ->
@@ -204,6 +211,9 @@ class TeamProfileTabsTest {
         val started = AppRun.awaitStarted()!!
         assertEquals("com.velrotra.android.ui.pictureviewer.PhotoViewerActivity", started.component!!.className)
         assertEquals("https://files.example/schedule.png", started.getStringExtra("photo_url"))
+        AppRun.assertShown(tab.findViewById(R.id.tvViewMemberProfile), "View member profile")
+        Finger.tap(tab.findViewById(R.id.tvViewMemberProfile))
+        assertEquals(MemProfileActivity::class.java.name, AppRun.awaitStarted()!!.component!!.className)
     }
 }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.tournaments.TournamentTestSupport.backend
 import com.velrotra.android.tournaments.TournamentTestSupport.called
 import com.velrotra.android.tournaments.TournamentTestSupport.routes
@@ -110,7 +111,8 @@ class MatchTest {
         // a match not yet scored opens with empty scores
         assertEquals("", dialog.findViewById<EditText>(R.id.etScore1).text.toString())
 
-        dialog.findViewById<View>(R.id.btnUpdate).performClick()
+        AppRun.assertShown(dialog.findViewById(R.id.btnUpdate), "Update")
+        Finger.tap(dialog.findViewById(R.id.btnUpdate))
         AppRun.idle(300)
         assertFalse(called("PUT", "v3/admin/matches/$id/score"))
 
@@ -130,13 +132,14 @@ class MatchTest {
         assertEquals(kept.getAsJsonObject("opponent1").get("teamID").asString, kept.get("winnerID").asString)
     }
 
-    /** Job 10: a note is added to the match, then edited; the server keeps the edited text. */
+    /** Job 10: a note is added to the match, then edited (touches on the shown add-note and edit words); the server keeps the edited text. */
     @Test
     fun addsAndEditsANote() {
         signIn("tia.notes@example.com")
         val id = match("Match Notes Cup")
         val activity = open(id)
-        matchRow(activity).findViewById<View>(R.id.tvAddNote).performClick()
+        AppRun.assertShown(matchRow(activity).findViewById(R.id.tvAddNote), "Add note")
+        Finger.tap(matchRow(activity).findViewById(R.id.tvAddNote))
         var dialog = dialogView(activity)
         dialog.findViewById<EditText>(R.id.edtNote).setText("Falcons press high.")
         dialog.findViewById<View>(R.id.imgSave).performClick()
@@ -145,7 +148,8 @@ class MatchTest {
 
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rowWith(list, "Falcons press high.") != null }
-        rowWith(list, "Falcons press high.")!!.findViewById<View>(R.id.tvEdit).performClick()
+        AppRun.assertShown(rowWith(list, "Falcons press high.")!!.findViewById(R.id.tvEdit), "Edit")
+        Finger.tap(rowWith(list, "Falcons press high.")!!.findViewById(R.id.tvEdit))
         dialog = dialogView(activity)
         dialog.findViewById<EditText>(R.id.edtNote).setText("Falcons press high and late.")
         dialog.findViewById<View>(R.id.imgSave).performClick()

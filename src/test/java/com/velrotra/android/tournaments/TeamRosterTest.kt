@@ -1,6 +1,8 @@
 package com.velrotra.android.tournaments
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -152,6 +154,7 @@ class TeamRosterTest {
         val coach = signIn("tia.teaminfo@example.com", 2)
         val id = tournament("Team Info Cup")
         val team = routes.registerTeam(coach.id, id, "Pines Hawks", "free", 1)
+        routes.verifyAge(id)
 
         fun open(): Activity = AppRun.launch(TournamentTeamDetailActivity.createIntent(id, team, "Pines Hawks", app)).also {
             it.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
@@ -160,6 +163,11 @@ class TeamRosterTest {
         val detail = open()
         val name = detail.findViewById<TextInputLayout>(R.id.fullNameLayout)
         waitFor { name.editText!!.text.toString() == "Pines Hawks" }
+        // the tournament verifies ages: a touch on "Copy URL" copies the team's sign-up link
+        AppRun.assertShown(detail.findViewById(R.id.copyUrlBtn), "Copy URL")
+        Finger.tap(detail.findViewById(R.id.copyUrlBtn))
+        val copied = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.endsWith("/signup-rosters/team$team"))
 
         name.editText!!.setText("")
         Finger.tap(detail.findViewById(R.id.menuSave))

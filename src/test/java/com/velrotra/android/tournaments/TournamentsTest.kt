@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.tournaments.TournamentTestSupport.backend
 import com.velrotra.android.tournaments.TournamentTestSupport.called
 import com.velrotra.android.tournaments.TournamentTestSupport.routes
@@ -65,6 +66,9 @@ class TournamentsTest {
 
         waitFor { backend.calls().any { it.path == "v1/events" && it.query["kwd"] == "Zephyr" } }
         waitFor { rowWith(list, "Zephyr Ridge Open") != null && rowWith(list, "Copper Valley Classic") == null }
+        // the filter icon shows the date filters and their "Apply" button
+        Finger.tap(upcoming.findViewById(R.id.ivFilter))
+        AppRun.assertShown(upcoming.findViewById(R.id.btnApplyFilters), "Apply")
         rowWith(list, "Zephyr Ridge Open")!!.performClick()
         val next = AppRun.awaitStarted()!!
         assertEquals(TournamentDetailsActivity::class.java.name, next.component!!.className)

@@ -249,6 +249,11 @@ public final class TournamentRoutes {
         matches.get(matchId).addProperty("isAttending", true);
     }
 
+    /** Makes the tournament verify its athletes' ages: its teams' info then shows their sign-up link. */
+    public synchronized void verifyAge(int tournamentId) {
+        tournaments.get(tournamentId).addProperty("verifyAge", true);
+    }
+
     /** The match as the server keeps it (scores, winner, attendance). */
     public synchronized JsonObject match(int matchId) {
         return matches.get(matchId);
@@ -745,7 +750,7 @@ public final class TournamentRoutes {
         body.addProperty("sportId", t.get("sportID").getAsInt());
         body.addProperty("paymentType", t.get("paymentType").getAsString());
         body.addProperty("minRosterSize", 1);
-        body.addProperty("verifyAge", false);
+        body.addProperty("verifyAge", t.has("verifyAge") && t.get("verifyAge").getAsBoolean());
         body.add("levelOptions", t.get("levelOptions"));
         return new StandInBackend.Raw(body);
     }
@@ -843,6 +848,8 @@ public final class TournamentRoutes {
         body.addProperty("levelId", team.has("levelId") ? team.get("levelId").getAsString() : "");
         body.addProperty("sport", "Basketball");
         body.addProperty("sportId", 1);
+        // the code of the team's sign-up roster link
+        body.addProperty("teamCode", "team" + team.get("id").getAsInt());
         return new StandInBackend.Raw(body);
     }
 
