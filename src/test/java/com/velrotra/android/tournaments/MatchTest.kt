@@ -51,6 +51,14 @@ class MatchTest {
         return rowWith(list, "Falcons")!!
     }
 
+    private fun noteDialog(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("AddNoteDialogFragment")
+
+    /** Touches the control until the note dialog opens: the list may bind its row again while the row's parts load. */
+    private fun tapForNoteDialog(activity: Activity, control: () -> View?): View {
+        waitFor { control()?.let { Finger.tap(it) }; noteDialog(activity) != null }
+        return dialogView(activity)
+    }
+
     private fun dialogView(activity: Activity): View {
         AppRun.idle()
         return (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("AddNoteDialogFragment")!!.requireView()
@@ -139,22 +147,20 @@ class MatchTest {
         val id = match("Match Notes Cup")
         val activity = open(id)
         AppRun.assertShown(matchRow(activity).findViewById(R.id.tvAddNote), "Add note")
-        Finger.tap(matchRow(activity).findViewById(R.id.tvAddNote))
-        var dialog = dialogView(activity)
+        var dialog = tapForNoteDialog(activity) { matchRow(activity).findViewById(R.id.tvAddNote) }
         dialog.findViewById<EditText>(R.id.edtNote).setText("Falcons press high.")
         dialog.findViewById<View>(R.id.imgSave).performClick()
         waitFor { routes.notesOf(id).size() == 1 }
         assertEquals("Falcons press high.", routes.notesOf(id)[0].asJsonObject.get("content").asString)
 
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { rowWith(list, "Falcons press high.") != null }
+        waitFor { rowWith(list, "Falcons press high.") != null && noteDialog(activity) == null }
         AppRun.assertShown(rowWith(list, "Falcons press high.")!!.findViewById(R.id.tvEdit), "Edit")
-        Finger.tap(rowWith(list, "Falcons press high.")!!.findViewById(R.id.tvEdit))
-        dialog = dialogView(activity)
+        dialog = tapForNoteDialog(activity) { rowWith(list, "Falcons press high.")?.findViewById(R.id.tvEdit) }
         dialog.findViewById<EditText>(R.id.edtNote).setText("Falcons press high and late.")
         dialog.findViewById<View>(R.id.imgSave).performClick()
         waitFor { routes.notesOf(id)[0].asJsonObject.get("content").asString == "Falcons press high and late." }
         // the app takes the edited note in and closes the dialog
-        waitFor { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("AddNoteDialogFragment") == null }
+        waitFor { noteDialog(activity) == null }
     }
 }
