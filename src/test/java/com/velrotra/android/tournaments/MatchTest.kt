@@ -61,7 +61,7 @@ class MatchTest {
 
     private fun dialogView(activity: Activity): View {
         AppRun.idle()
-        return (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("AddNoteDialogFragment")!!.requireView()
+        return noteDialog(activity)!!.requireView()
     }
 
     /**
