@@ -1,7 +1,9 @@
 package com.velrotra.android.more
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
@@ -43,8 +45,13 @@ class MyAthletesTest {
 
         val row = MoreScreens.row(list, "Tom Diaz")
         AppRun.assertShown(row.findViewById(R.id.ivFan))
+        // the star is grey for an athlete not followed; a touch follows (amber), a second unfollows (grey again)
+        val star = { (MoreScreens.row(list, "Tom Diaz").findViewById<ImageView>(R.id.ivFan).drawable.current as GradientDrawable).color!!.defaultColor }
+        assertEquals(0xFF757575.toInt(), star())
         Finger.tap(row.findViewById(R.id.ivFan))
-        ProfileTestUsers.waitFor { "POST v1/users/${child.id}/fans" in MoreScreens.paths() }
+        ProfileTestUsers.waitFor { "POST v1/users/${child.id}/fans" in MoreScreens.paths() && star() == 0xFFFFC107.toInt() }
+        Finger.tap(MoreScreens.row(list, "Tom Diaz").findViewById(R.id.ivFan))
+        ProfileTestUsers.waitFor { "DELETE v1/users/${child.id}/fans" in MoreScreens.paths() && star() == 0xFF757575.toInt() }
 
         MoreScreens.row(list, "Tom Diaz").findViewById<View>(R.id.tvEdit).performClick()
         val next = AppRun.nextStarted()!!

@@ -1,5 +1,6 @@
 package com.velrotra.android.search
 
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -12,7 +13,9 @@ import com.velrotra.android.more.MoreScreens
 import com.velrotra.android.search3.SearchFragment
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.schools.SchoolsActivity
+import com.velrotra.backend.TeamProfileRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +57,20 @@ class SearchScreenTest {
         val next = AppRun.nextStarted()!!
         assertEquals(SchoolsActivity::class.java.name, next.component!!.className)
         assertEquals(3, next.getIntExtra("com.velrotra.android.ui.EXTRA_SPORT_ID", -1))
+    }
+
+    /** Issue 54: a school whose program a coach's sport profile names shows "Active"; a school no member is on shows none. */
+    @Test
+    fun aSchoolWithAMemberOnItsProgramShowsActive() {
+        val coach = AppRun.backend.addUser("cole.active@example.com", "secret1", "Cole", "Active", 2)
+        TeamProfileRoutes.of(AppRun.backend).addSportProfile(coach.id, 2, "Basketball", "Lakeside University", "", "")
+        val activity = MoreScreens.dashboardAt(coach, R.id.itSearch) as AppCompatActivity
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        // "ver": Lakeside University and Riverbend College
+        val list = search(activity, screen, "ver")
+
+        AppRun.assertShown(MoreScreens.row(list, "Lakeside University").findViewById(R.id.tvActive), "Active")
+        assertFalse(MoreScreens.row(list, "Riverbend College").findViewById<View>(R.id.tvActive).isShown)
     }
 
     /** Types the keyword, taps Search and waits for the results dialog's list to fill. */

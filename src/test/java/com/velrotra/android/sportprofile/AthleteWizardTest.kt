@@ -1,6 +1,11 @@
 package com.velrotra.android.sportprofile
 
+import android.Manifest
 import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 /**
  * Job 4 of the sport profiles: the team profile opens the athlete's wizard at its last step; the athlete chooses to
@@ -189,6 +195,58 @@ class AthleteWizardTest {
         ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == "Eve Edit" }
         val again = teamPage(athlete, kept.get("ID").asInt)
         assertEquals("5'10\" | 150 Ibs | Junior varsity | Division III | Class of '24", again.findViewById<TextView>(R.id.tvUserInfo).text.toString())
+    }
+
+    /**
+     * Issue 54: on the basic step (from the team page's Edit item) the back arrow leaves the wizard and the close
+     * finishes it; each Upload shows the file sheet and then the picked file's name; after Next the team page links
+     * both kept files, served with the bytes picked, and its academics tab downloads the transcript from its link.
+     */
+    @Test
+    fun theBasicStepsArrowsAndUploadsWork() {
+        val athlete = AppRun.backend.addUser("una.upload@example.com", "secret1", "Una", "Upload", 1)
+        listOf("height" to 70, "weight" to 140, "classOf" to 2024).forEach { (key, value) -> athlete.profile.addProperty(key, value) }
+        listOf("birthday" to "03/14/2006", "gender" to "m").forEach { (key, value) -> athlete.profile.addProperty(key, value) }
+        val profileId = TeamProfileRoutes.of(AppRun.backend).addSportProfile(athlete.id, 1, "Basketball", "Lincoln High", "", "")
+        ProfileTestUsers.signIn(athlete)
+        ProfileTestUsers.openDashboard()
+        val page = TeamPage(teamPage(athlete, profileId), athlete, athlete, profileId)
+        val app = RuntimeEnvironment.getApplication()
+        var wizard = edit(page.activity, "Edit basic sport profile")
+        Finger.tap(rows(wizard, R.id.recyclerView)(0).findViewById(R.id.btnBack))
+        ProfileTestUsers.waitFor { wizard.isFinishing }
+        wizard = edit(page.activity, "Edit basic sport profile")
+        Finger.tap(rows(wizard, R.id.recyclerView)(0).findViewById(R.id.btnClose))
+        ProfileTestUsers.waitFor { wizard.isFinishing }
+
+        wizard = edit(page.activity, "Edit basic sport profile")
+        val form = rows(wizard, R.id.recyclerView)(0)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val files = listOf(R.id.tvUploadTrans to AppRun.png(Color.BLUE), R.id.tvUploadAcademic to AppRun.png(Color.GREEN))
+        for ((upload, file) in files) {
+            val input = form.findViewById<View>(upload)
+            Finger.tap(input.findViewById(R.id.btnFile))
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ctlGallery))
+            val pick = shadowOf(wizard).nextStartedActivityForResult
+            shadowOf(wizard).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            ProfileTestUsers.waitFor { input.findViewById<TextView>(R.id.tvDescription).text.matches(Regex("unofficial_transcript_\\d+\\.png")) }
+        }
+        done(wizard, R.id.btnNext)
+
+        // the team page as the member profile (which reads the member afresh) opens it again
+        val profile = ProfileTestUsers.openMyProfileFromTheDashboard()
+        ProfileTestUsers.waitFor { profile.findViewById<TextView>(R.id.tvUserName).text.toString() == "Una Upload" }
+        val again = TeamPage(teamPage(athlete, profileId), athlete, athlete, profileId)
+        val info = again.tab(0)
+        val shown = { listOf(R.id.tvTransValue, R.id.tvOtherValue).map { info.findViewById<TextView>(it)?.text?.toString() ?: "" } }
+        ProfileTestUsers.waitFor { shown().all { it.startsWith(AppRun.backend.baseUrl()) } }
+        val links = shown()
+        assertEquals(files.map { it.second.readBytes().contentHashCode() }, links.map { URL(it).readBytes().contentHashCode() })
+        ProfileTestUsers.waitFor { again.activity.getAcademicData()?.file == links[0] }
+        Finger.tap(again.tab(2).findViewById(R.id.transcriptButton))
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val id = (0L..1000L).single { downloads.getRequest(it) != null }
+        assertEquals(links[0], shadowOf(downloads.getRequest(id)).uri.toString())
     }
 
     /** Another athlete's basketball team (Austin Kestrels), which the team search finds. */

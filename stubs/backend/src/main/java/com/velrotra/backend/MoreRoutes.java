@@ -175,7 +175,9 @@ final class MoreRoutes {
         JsonArray out = new JsonArray();
         for (SchoolRoutes.School school : SchoolRoutes.of(backend).schools) {
             if (school.name.toLowerCase().contains(kwd)) {
-                out.add(result(school.id, 0, school.name));
+                JsonObject result = result(school.id, 0, school.name);
+                result.addProperty("hasActiveCoaches", SchoolRoutes.of(backend).hasActiveMembers(school));
+                out.add(result);
             }
         }
         for (String[] sport : SchoolRoutes.SPORTS) {

@@ -374,6 +374,13 @@ public final class TeamProfileRoutes {
         Map<String, String> parts = multipart(call.body);
         int member = parts.containsKey("userID") ? Integer.parseInt(parts.get("userID")) : caller.id;
         JsonObject data = academics.getOrDefault(member, new JsonObject());
+        // a picked file (part "file" or "fileGameAcademic") is kept with the uploads, and answered as its URL and name
+        for (Map.Entry<String, Map.Entry<String, byte[]>> file : fileParts(call.bytes).entrySet()) {
+            String path = "academics/" + member + "/" + file.getValue().getKey();
+            backend.uploads.put(path, file.getValue().getValue());
+            parts.put(file.getKey(), backend.baseUrl() + "uploads/" + path);
+            parts.put(file.getKey().equals("file") ? "fileName" : "fileNameGameAcademic", file.getValue().getKey());
+        }
         for (String key : new String[]{"gpa", "gpaUpdatedAt", "act", "actUpdatedAt", "sat", "satUpdatedAt", "file", "fileName",
             "fileGameAcademic", "fileNameGameAcademic"}) {
             if (parts.containsKey(key)) {
@@ -458,6 +465,27 @@ public final class TeamProfileRoutes {
                 out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+        }
+        return out;
+    }
+
+    /** The file parts of a multipart body by name: each one's file name and bytes. */
+    private static Map<String, Map.Entry<String, byte[]>> fileParts(byte[] body) {
+        Map<String, Map.Entry<String, byte[]>> out = new HashMap<>();
+        // ISO-8859-1 keeps one char a byte, so a part's content turns back into its bytes
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = text.substring(0, Math.max(0, text.indexOf("\r\n")));
+        for (String part : boundary.isEmpty() ? new String[0] : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            int fileName = part.indexOf("filename=\"");
+            if (headersEnd < 0 || fileName < 0 || fileName > headersEnd) {
+                continue;
+            }
+            int name = part.indexOf("name=\"");
+            // the part's content ends with the line break before the next boundary
+            String content = part.substring(headersEnd + 4, Math.max(headersEnd + 4, part.length() - 2));
+            out.put(part.substring(name + 6, part.indexOf('"', name + 6)), Map.entry(
+                    part.substring(fileName + 10, part.indexOf('"', fileName + 10)), content.getBytes(StandardCharsets.ISO_8859_1)));
         }
         return out;
     }

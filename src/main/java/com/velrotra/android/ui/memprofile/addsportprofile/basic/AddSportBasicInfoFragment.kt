@@ -73,14 +73,14 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     private val firstFileCallback = object : NewPostSheet.PostImageListener {
         override fun onImageReady(file: String, mime: String) {
             if (file.isNotEmpty()) {
-                viewModel.getAcademicEntity().absolutePathLocal = file
+                viewModel.transcriptEntity.absolutePathLocal = file
                 file.split(".").let { list ->
                     if (list.isNotEmpty()) {
                         // For example, a file ending in ".pdf" picked at time 12345 becomes
                         // "unofficial_transcript_12345.pdf". split always returns at least one
                         // element, so a path with no dot uses the whole path as the extension.
                         val fml = "unofficial_transcript_%d.%s".format(System.currentTimeMillis(), list.last())
-                        viewModel.getAcademicEntity().fileNameFromLocal = fml
+                        viewModel.transcriptEntity.fileNameFromLocal = fml
                         // The holder exists only while position 0 is bound. If it is not, only the
                         // view model keeps the name and the row shows it on its next bind.
                         if ((adapter?.itemCount ?: 0) > 0) {
@@ -95,13 +95,13 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     private val secondFileCallback = object : NewPostSheet.PostImageListener {
         override fun onImageReady(file: String, mime: String) {
             if (file.isNotEmpty()) {
-                // Same flow as the first callback, but it stores the file on transcriptEntity and
-                // shows it with setAcademicFile.
-                viewModel.transcriptEntity.absolutePathLocal = file
+                // Same flow as the first callback, but it stores the file on the academic document
+                // and shows it with setAcademicFile.
+                viewModel.getAcademicEntity().absolutePathLocal = file
                 file.split(".").let { list ->
                     if (list.isNotEmpty()) {
                         val fml = "unofficial_transcript_%d.%s".format(System.currentTimeMillis(), list.last())
-                        viewModel.transcriptEntity.fileNameFromLocal = fml
+                        viewModel.getAcademicEntity().fileNameFromLocal = fml
                         if ((adapter?.itemCount ?: 0) > 0) {
                             ((findCachedViewById(R.id.recyclerView) as RecyclerView).findViewHolderForAdapterPosition(0) as? AddSportBasicViewHolder)?.setAcademicFile(fml)
                         }
@@ -297,8 +297,8 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     private fun buildBasicItems(): List<Item> {
         val list = arrayListOf<Item>()
         val entity = viewModel.basicEntity
-        val transcript = viewModel.getAcademicEntity()
-        val academic = viewModel.transcriptEntity
+        val transcript = viewModel.transcriptEntity
+        val academic = viewModel.getAcademicEntity()
         list.add(
             ProfileFormItem(
                 entity.firstName,
@@ -334,13 +334,19 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
     }
 
     /**
-     * This handles the profile fetch, not a save. A success moves on to the academics fetch, and
-     * an error hides the container. Loading does nothing here, because loadAthleteData already
-     * showed the loading state.
+     * This handles the profile fetch, not a save. A success sends the step's academics and files,
+     * then moves on to the academics fetch, and an error hides the container. Loading does nothing
+     * here, because loadAthleteData already showed the loading state.
      */
     private fun handleSaveStatus(fragment: AddSportBasicInfoFragment, resource: Resource<Any>) {
         if (resource.status == Status.SUCCESS) {
-            fragment.observeAcademics()
+            // sent for the member the profile save names (a parent's or a parent team's member)
+            val host = fragment.getProfileActivity()
+            val memberId = if (host?.isParent() == true || host?.hasParentTeam() == true) host.getMemberId() else null
+            fragment.viewModel.updateAcademics(memberId).observeUntilLoaded(fragment.viewLifecycleOwner) { saved ->
+                if (saved.status == Status.SUCCESS) fragment.observeAcademics()
+                if (saved.status == Status.ERROR) fragment.getProfileActivity()?.hideContainer()
+            }
         }
         if (resource.status == Status.ERROR) {
             fragment.getProfileActivity()?.hideContainer()

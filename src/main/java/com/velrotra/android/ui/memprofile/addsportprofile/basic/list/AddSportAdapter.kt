@@ -142,10 +142,10 @@ class AddSportBasicAdapter(
             }
             // The same upload button id serves two actions, and its tag string decides which one
             // runs.
-            v.id == R.id.btnUpload && v.tag == "tvUploadTrans" -> {
+            v.id == R.id.btnFile && v.tag == "tvUploadTrans" -> {
                 listener?.uploadTranscript(item)
             }
-            v.id == R.id.btnUpload && v.tag == "tvUploadAcademic" -> {
+            v.id == R.id.btnFile && v.tag == "tvUploadAcademic" -> {
                 listener?.uploadAcademicFile(item)
             }
             v.id == R.id.tvBirthday -> {

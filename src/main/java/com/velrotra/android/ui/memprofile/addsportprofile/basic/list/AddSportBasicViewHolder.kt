@@ -150,6 +150,8 @@ class AddSportBasicViewHolder(
 
         (findCachedView(ViewIds.ivCamera) as ImageView).setOnClickListener(listener)
         (findCachedView(ViewIds.tvPhoto) as TextView).setOnClickListener(listener)
+        (findCachedView(ViewIds.btnBack) as ImageView).setOnClickListener(listener)
+        (findCachedView(ViewIds.btnClose) as ImageView).setOnClickListener(listener)
 
         (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setActionListener(listener, "tvUploadTrans")
         (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setActionListener(listener, "tvUploadAcademic")
