@@ -210,16 +210,16 @@ class AthleteWizardTest {
         val profileId = TeamProfileRoutes.of(AppRun.backend).addSportProfile(athlete.id, 1, "Basketball", "Lincoln High", "", "")
         ProfileTestUsers.signIn(athlete)
         ProfileTestUsers.openDashboard()
-        val page = TeamPage(teamPage(athlete, profileId), athlete, athlete, profileId)
+        val page = teamPage(athlete, profileId)
         val app = RuntimeEnvironment.getApplication()
-        var wizard = edit(page.activity, "Edit basic sport profile")
+        var wizard = edit(page, "Edit basic sport profile")
         Finger.tap(rows(wizard, R.id.recyclerView)(0).findViewById(R.id.btnBack))
         ProfileTestUsers.waitFor { wizard.isFinishing }
-        wizard = edit(page.activity, "Edit basic sport profile")
+        wizard = edit(page, "Edit basic sport profile")
         Finger.tap(rows(wizard, R.id.recyclerView)(0).findViewById(R.id.btnClose))
         ProfileTestUsers.waitFor { wizard.isFinishing }
 
-        wizard = edit(page.activity, "Edit basic sport profile")
+        wizard = edit(page, "Edit basic sport profile")
         val form = rows(wizard, R.id.recyclerView)(0)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val files = listOf(R.id.tvUploadTrans to AppRun.png(Color.BLUE), R.id.tvUploadAcademic to AppRun.png(Color.GREEN))
