@@ -27,11 +27,14 @@ class ImageQuery {
         cursor.moveToFirst();
         Uri uri;
         File file;
-        do {
-            uri = getUri(cursor);
-            file = getFile(cursor);
-        } while (!file.canRead() && cursor.moveToNext());
-        cursor.close();
+        try {
+            do {
+                uri = getUri(cursor);
+                file = getFile(cursor);
+            } while (!file.canRead() && cursor.moveToNext());
+        } finally {
+            cursor.close();
+        }
         if (!file.exists() || !file.canRead()) throw new FileNotFoundException();
         return uri;
     }
