@@ -64,26 +64,29 @@ public class JpegImageLoader implements Job<FileUpload> {
             public FileUpload apply(InputStream stream) {
                 // Every pass resets to this mark, so it must stay valid through decodeSize and
                 // each full decode.
-                stream.mark(streamLoader.availableBytes(stream) * 3);
-                Size size = bitmapCodec.decodeSize(stream);
-                int inSampleSize = calculateInSampleSize(size);
-                Bitmap bitmap;
-                byte[] bytes;
-                // Re-decode at half the resolution each pass until the JPEG fits under the limit.
-                do {
-                    streamLoader.reset(stream);
-                    // Post-increment means the first pass uses the computed exponent and each
-                    // later pass doubles the factor (2, 4, 8...).
-                    bitmap = bitmapCodec.decodeSampled(stream, (int) Math.pow(2, inSampleSize++));
-                    if (options != null && options.getOrientation() != null) {
-                        bitmap = bitmapCodec.rotate(bitmap, options.getOrientation().getDegrees());
-                    }
-                    // Quality stays at 100, so only sampling reduces size. The loop ends only once
-                    // the output fits.
-                    bytes = bitmapCodec.compress(bitmap, Bitmap.CompressFormat.JPEG, 100);
-                } while (isTooLarge(bytes));
-                streamLoader.close(stream);
-                return new FileUpload(bytes, "image/jpg");
+                try {
+                    stream.mark(streamLoader.availableBytes(stream) * 3);
+                    Size size = bitmapCodec.decodeSize(stream);
+                    int inSampleSize = calculateInSampleSize(size);
+                    Bitmap bitmap;
+                    byte[] bytes;
+                    // Re-decode at half the resolution each pass until the JPEG fits under the limit.
+                    do {
+                        streamLoader.reset(stream);
+                        // Post-increment means the first pass uses the computed exponent and each
+                        // later pass doubles the factor (2, 4, 8...).
+                        bitmap = bitmapCodec.decodeSampled(stream, (int) Math.pow(2, inSampleSize++));
+                        if (options != null && options.getOrientation() != null) {
+                            bitmap = bitmapCodec.rotate(bitmap, options.getOrientation().getDegrees());
+                        }
+                        // Quality stays at 100, so only sampling reduces size. The loop ends only once
+                        // the output fits.
+                        bytes = bitmapCodec.compress(bitmap, Bitmap.CompressFormat.JPEG, 100);
+                    } while (isTooLarge(bytes));
+                    return new FileUpload(bytes, "image/jpg");
+                } finally {
+                    streamLoader.close(stream);
+                }
             }
         };
     }
