@@ -60,6 +60,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
     private com.salesforce.android.chat.ui.internal.prechat.d_2 preChatController;
     private EventBus eventBus;
     private ChatClient coreSession;
+    private boolean chatEnded;
     private Heartbeat heartbeat;
     private TranscriptStore transcriptStore;
     private AttachmentCache attachmentCache;
@@ -100,6 +101,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
         }
         // Assign this session as the most recent instance
         sessionRef = new WeakReference<>(this);
+        this.chatEnded = false;
         // Setup our components
         wireComponents();
         // The bus was attached and this session registered as observer in wireComponents, so feed
@@ -128,6 +130,12 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
                 ChatSession.this.chatClient.createClient(ChatSession.this.context).onResult(new Promise.SuccessListener<ChatClient>() {
                     @Override
                     public void handleResult(Promise<?> promise, ChatClient session) {
+                        // The chat was ended while the session was being created
+                        if (ChatSession.this.chatEnded) {
+                            session.endSession();
+                            deferred.setResult(false).complete();
+                            return;
+                        }
                         // Save the session away
                         ChatSession.this.coreSession = session;
                         // Pass the new session along to all our observers
@@ -195,6 +203,7 @@ public class ChatSession implements ChatApi, EventBus.StartObserver, EventBus.St
 
     @Override
     public void endChat() {
+        this.chatEnded = true;
         // coreSession is null when pre-chat was declined or creation has not succeeded; only the
         // local teardown below runs then.
         if (this.coreSession != null) {
