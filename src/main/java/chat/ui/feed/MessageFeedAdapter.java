@@ -122,8 +122,11 @@ public class MessageFeedAdapter implements ViewHolderAdapter<RecyclerView.ViewHo
             }
         }
         items.add(position, item);
-        int insertPosition = items.indexOf(item);
+        int insertPosition = position;
         delegate.notifyItemInserted(insertPosition);
+        if (position > 0 && position < items.size() - 1) {
+            delegate.notifyItemChanged(position - 1);
+        }
     }
 
     @Override
@@ -147,7 +150,7 @@ public class MessageFeedAdapter implements ViewHolderAdapter<RecyclerView.ViewHo
             hideHeaderIfNeeded(findLastViewHolder());
         }
         items.add(item);
-        int insertPosition = items.indexOf(item);
+        int insertPosition = items.size() - 1;
         delegate.notifyItemInserted(insertPosition);
     }
 
@@ -263,10 +266,10 @@ public class MessageFeedAdapter implements ViewHolderAdapter<RecyclerView.ViewHo
         if (items.contains(item)) {
             int removePosition = items.indexOf(item);
             items.remove(removePosition);
-            // Runs after the list removal so the last index points at the new last item. That item
-            // has no successor, so it shows its header.
-            showHeaderIfNeeded(findLastViewHolder());
             delegate.notifyItemRemoved(removePosition);
+            // Runs after the list removal and its notification so the last index points at the new
+            // last item. That item has no successor, so it shows its header.
+            showHeaderIfNeeded(findLastViewHolder());
         }
     }
 
@@ -274,10 +277,11 @@ public class MessageFeedAdapter implements ViewHolderAdapter<RecyclerView.ViewHo
         if (recyclerView != null) {
             // Posted so the scroll runs after pending layout work, such as laying out an item just
             // inserted.
-            recyclerView.post(new Runnable() {
+            final RecyclerView view = recyclerView;
+            view.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.smoothScrollToPosition(position);
+                    view.smoothScrollToPosition(position);
                 }
             });
         }
