@@ -61,7 +61,7 @@ class AuthRepositoryImpl(
             if (response.body.data != null && !isList && response.body.data is LinkedTreeMap<*, *>) {
                 val dataSignUpResponse = DataSignUpResponse()
                 dataSignUpResponse.token =
-                    (response.body.data as Map<*,*>)["token"].toString()
+                    (response.body.data as Map<*,*>)["token"]?.toString() ?: ""
                 // Untyped JSON numbers arrive as Double, so 2.0 becomes 2; a missing or
                 // non-numeric value falls back to 0.
                 dataSignUpResponse.userType =
