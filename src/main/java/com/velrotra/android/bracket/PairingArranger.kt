@@ -34,16 +34,6 @@ class PairingArranger : Repository.BracketArranger {
                 }
             } else {
                 //Last item
-                if (sortListSize > 1) {
-                    val lastIndex = sortListSize.minus(1)
-
-                    if (sortList[lastIndex].getRank() == sortList[lastIndex - 1].getRank()) {
-                        sortList[lastIndex - 1].setRank(0)
-                        sortList[lastIndex].setRank(1)
-                        break
-                    }
-                }
-
                 sortList[sortListSize - 1].setRank(2)
                 break
             }
