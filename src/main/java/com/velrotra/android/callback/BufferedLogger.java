@@ -29,24 +29,31 @@ public class BufferedLogger implements Logger {
    }
 
    private void flushBuffer() {
-      final String bufferStr = buffer.toString();
+      final String bufferStr;
+      synchronized (buffer) {
+         bufferStr = buffer.toString();
+      }
       // An empty buffer is skipped, so the sink never receives an empty write.
       if (! bufferStr.equals("")) {
          sink.onFailure(bufferStr);
          // Removes only the characters captured above, so lines appended after the snapshot stay
          // for the next flush.
-         buffer.delete(0, bufferStr.toCharArray().length);
+         synchronized (buffer) {
+            buffer.delete(0, bufferStr.toCharArray().length);
+         }
       }
    }
 
    @Override
    public void log(String key, String message) {
       // Each line reads "prod dd/MM/yyyy HH:mm:ss.SSS key====>message" and ends with a newline.
-      buffer.append("prod").append(" ")
-              .append(dateFormat.format(new Date()))
-              .append(" ")
-              .append(key).append("====>")
-              .append(message).append("\n");
+      synchronized (buffer) {
+         buffer.append("prod").append(" ")
+                 .append(dateFormat.format(new Date()))
+                 .append(" ")
+                 .append(key).append("====>")
+                 .append(message).append("\n");
+      }
    }
 
    @Override
