@@ -61,12 +61,10 @@ public class FileLogSink implements SessionCallback {
             File file = new File(folder + "/" + logFileName);
             // Errors from opening or writing the file are caught here, so logging never throws to
             // the caller.
-            try {
-
-                // Append mode keeps earlier lines; a newline follows every text written.
-                FileOutputStream fOut = new FileOutputStream(file, true);
-                // Encodes with the platform default charset.
-                OutputStreamWriter ooow = new OutputStreamWriter(fOut);
+            // Append mode keeps earlier lines; a newline follows every text written.
+            // Encodes with the platform default charset.
+            try (FileOutputStream fOut = new FileOutputStream(file, true);
+                 OutputStreamWriter ooow = new OutputStreamWriter(fOut)) {
                 ooow.append(text);
                 ooow.append("\n");
                 ooow.close();
