@@ -7,9 +7,9 @@ import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class CitySpinnerMapper : PageSource<CityResponse, List<Item>> {
     override fun transform(response: CityResponse): List<Item> {
-        // Only an empty data list returns early; any other list is mapped to viewType 23 items and
+        // A null or empty data list returns early; any other list is mapped to viewType 23 items and
         // sorted by text.
-        if (response.data?.isEmpty() == true) {
+        if (response.data?.isEmpty() != false) {
             return arrayListOf()
         }
         return ArrayList(response.data!!.map {
