@@ -35,9 +35,9 @@ class NewsDetailRepository(
                     // Parse the HTML content and strip its style elements.
                     val content = Jsoup.parse(it.content ?: "")
                     content.select("style").remove()
-                    // Takes the last attachment; an absent or empty list gives null, and every
+                    // Takes the first attachment; an absent or empty list gives null, and every
                     // attachment-derived value then falls back to null or its default.
-                    val firstAttach = it.attachs?.let {if(it.isNotEmpty()) it.last() else null}
+                    val firstAttach = it.attachs?.let {if(it.isNotEmpty()) it.first() else null}
                     // These values reach videoInfo on every load that has data, even when they are
                     // null.
                     videoInfo.setUserName(firstAttach?.hudlID)
