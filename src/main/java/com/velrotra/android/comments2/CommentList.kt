@@ -508,12 +508,12 @@ class CommentList : CommentListManager {
     override fun insertComment(item: ViewPostItem?, position: Int, range: IntArray?) : CommentListManager {
         if (item == null)
             return this
-        // position is an adapter position; a list index of -1 returns without inserting.
+        // position is an adapter position; a negative list index returns without inserting.
         val curIndex = toListIndex(position)
         var maxPos = -1
         offset++
 
-        if (curIndex == -1)
+        if (curIndex <= -1)
             return this
 
         // After a comment, the new item goes right after it, or after the previous-type items that
