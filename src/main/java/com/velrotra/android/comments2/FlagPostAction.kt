@@ -16,9 +16,9 @@ class FlagPostAction(private val menuModel: Toggleable) : CommentDeleter {
     class FlagPostCall(executor: AppExecutors, private val service: ApiService, private val postId: Int, private val action: FlagPostAction) : NetworkBoundResource<FlagPostResponse, Boolean>(executor) {
         override fun processResponse(response: SuccessApiResponse<FlagPostResponse>): Boolean {
             val flagged = response.body.success?.let { 1 == it } ?: false
-            // Runs while a success response is processed, so the menu model is set whatever the
-            // success value is.
-            action.menuModel.isChecked = true
+            // Runs while a success response is processed; the menu model is set only when the
+            // server reports the post as flagged.
+            if (flagged) action.menuModel.isChecked = true
             return flagged
         }
 
