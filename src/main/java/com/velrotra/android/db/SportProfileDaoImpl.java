@@ -25,6 +25,8 @@ public final class SportProfileDaoImpl implements SportProfileDao {
 
   private final EntityDeletionOrUpdateAdapter<SportProfileEntity> __deletionAdapterOfSportProfileEntity;
 
+  private final EntityDeletionOrUpdateAdapter<SportProfileEntity> __updateAdapterOfSportProfileEntity;
+
   public SportProfileDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSportProfileEntity = new EntityInsertionAdapter<SportProfileEntity>(__db) {
@@ -245,6 +247,69 @@ public final class SportProfileDaoImpl implements SportProfileDao {
         stmt.bindLong(1, value.getUserID());
       }
     };
+    this.__updateAdapterOfSportProfileEntity = new EntityDeletionOrUpdateAdapter<SportProfileEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // Indexes 1 to 39 follow the same column order as the insert; index 40 is the userID match.
+        return "UPDATE OR ABORT `SportProfileEntity` SET `userID` = ?,`profileID` = ?,`sportName` = ?,`sportId` = ?,`typeOrgId` = ?,`orgId` = ?,`orgName` = ?,`stateId` = ?,`cityId` = ?,`startYear` = ?,`endYear` = ?,`genderTeam` = ?,`teamId` = ?,`teamNameOrNickName` = ?,`levelID` = ?,`divisionID` = ?,`leagueRecord` = ?,`overallRecord` = ?,`jersey` = ?,`position` = ?,`positionId` = ?,`secondaryPosition` = ?,`secondaryPositionId` = ?,`gameSchedule` = ?,`coachName` = ?,`coachPhone` = ?,`coachEmail` = ?,`measurableStats` = ?,`checkNotPlaySeason` = ?,`seasonStats` = ?,`careerStats` = ?,`schools` = ?,`isComplete` = ?,`screenAt` = ?,`percent` = ?,`isNeedLoadFromDb` = ?,`filterStatsByPosition` = ?,`positionText` = ?,`secondaryPositionText` = ? WHERE `userID` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, SportProfileEntity value) {
+        stmt.bindLong(1, value.getUserID());
+        __bindNullableString(stmt, 2, value.getProfileID());
+        __bindNullableString(stmt, 3, value.getSportName());
+        __bindNullableString(stmt, 4, value.getSportId());
+        __bindNullableString(stmt, 5, value.getTypeOrgId());
+        __bindNullableString(stmt, 6, value.getOrgId());
+        __bindNullableString(stmt, 7, value.getOrgName());
+        __bindNullableString(stmt, 8, value.getStateId());
+        __bindNullableString(stmt, 9, value.getCityId());
+        __bindNullableString(stmt, 10, value.getStartYear());
+        __bindNullableString(stmt, 11, value.getEndYear());
+        __bindNullableString(stmt, 12, value.getGenderTeam());
+        __bindNullableString(stmt, 13, value.getTeamId());
+        __bindNullableString(stmt, 14, value.getTeamNameOrNickName());
+        __bindNullableString(stmt, 15, value.getLevelID());
+        __bindNullableString(stmt, 16, value.getDivisionID());
+        __bindNullableString(stmt, 17, value.getLeagueRecord());
+        __bindNullableString(stmt, 18, value.getOverallRecord());
+        __bindNullableString(stmt, 19, value.getJersey());
+        __bindNullableString(stmt, 20, value.getPosition());
+        __bindNullableString(stmt, 21, value.getPositionId());
+        __bindNullableString(stmt, 22, value.getSecondaryPosition());
+        __bindNullableString(stmt, 23, value.getSecondaryPositionId());
+        __bindNullableString(stmt, 24, value.getGameSchedule());
+        __bindNullableString(stmt, 25, value.getCoachName());
+        __bindNullableString(stmt, 26, value.getCoachPhone());
+        __bindNullableString(stmt, 27, value.getCoachEmail());
+        __bindNullableString(stmt, 28, value.getMeasurableStats());
+        stmt.bindLong(29, value.getCheckNotPlaySeason());
+        __bindNullableString(stmt, 30, value.getSeasonStats());
+        __bindNullableString(stmt, 31, value.getCareerStats());
+        __bindNullableString(stmt, 32, value.getSchools());
+        stmt.bindLong(33, value.isComplete());
+        __bindNullableString(stmt, 34, value.getScreenAt());
+        __bindNullableString(stmt, 35, value.getPercent());
+        stmt.bindLong(36, value.isNeedLoadFromDb());
+        if (value.getFilterStatsByPosition() == null) {
+          stmt.bindNull(37);
+        } else {
+          stmt.bindLong(37, value.getFilterStatsByPosition() ? 1 : 0);
+        }
+        __bindNullableString(stmt, 38, value.getPositionText());
+        __bindNullableString(stmt, 39, value.getSecondaryPositionText());
+        stmt.bindLong(40, value.getUserID());
+      }
+    };
+  }
+
+  private static void __bindNullableString(SupportSQLiteStatement stmt, int index, String value) {
+    if (value == null) {
+      stmt.bindNull(index);
+    } else {
+      stmt.bindString(index, value);
+    }
   }
 
   @Override
@@ -272,7 +337,7 @@ public final class SportProfileDaoImpl implements SportProfileDao {
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total +=__deletionAdapterOfSportProfileEntity.handle(profile);
+      _total +=__updateAdapterOfSportProfileEntity.handle(profile);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
