@@ -28,12 +28,11 @@ public final class ContextFactory implements dagger.internal.Factory<Context> {
   }
 
   /**
-   * Callers receive the Application argument itself as the Context.
+   * Callers receive the Context that the module provides for the Application argument.
    */
   public static Context proxyProvide(AppModule instance, Application application) {
-    instance.provideContext(application);
-    dagger.internal.Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
-    return application;
+    return dagger.internal.Preconditions.checkNotNull(
+        instance.provideContext(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
