@@ -29,12 +29,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Returns this rather than the superclass result so the chain keeps the GlideRequest type.
+   * Returns the superclass result cast to GlideRequest so the chain keeps the GlideRequest type.
    */
   @Override
   public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
-    super.listener(listener);
-    return this;
+    return (GlideRequest<TranscodeType>) super.listener(listener);
   }
 
   @Override
@@ -160,13 +159,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * transition() is called only for its effect and this is returned, so the chain stays typed as
+   * The result of transition() is cast and returned, so the chain stays typed as
    * GlideRequest.
    */
   public GlideRequest<TranscodeType> setTransitionOptions(
       TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-    super.transition(transitionOptions);
-    return this;
+    return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
   }
 
   @Override
@@ -175,23 +173,20 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Each load overload returns this after setting the model, so callers get a GlideRequest back.
+   * Each load overload returns the superclass result cast, so callers get a GlideRequest back.
    */
   @Override
   public GlideRequest<TranscodeType> load(Uri resourceUri) {
-    super.load(resourceUri);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(resourceUri);
   }
 
   @Override
   public GlideRequest<TranscodeType> load(Object model) {
-    super.load(model);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @Override
   public GlideRequest<TranscodeType> load(String string) {
-    super.load(string);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 }
