@@ -12,8 +12,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 fun createUnsafeClient(): OkHttpClient {
     try {
         val loggingInterceptor = HttpLoggingInterceptor()
-        // BODY logs headers and full response bodies, including image bytes.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // BASIC logs only request and response lines, without headers or bodies.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
         val builder = OkHttpClient.Builder()
 
         // Timeouts of 180 seconds
