@@ -44,7 +44,7 @@ class DivisionRepository(
             // Each key/value pair becomes a PickerItem with 3 as its third argument.
             val options = response.body.data?.map { PickerItem(it.key, it.value, 3) }
             // An "All" entry is inserted at index 0, so it is always the first picker option.
-            divisions = options as ArrayList<PickerItem>
+            divisions = (options ?: ArrayList<PickerItem>()) as ArrayList<PickerItem>
             (divisions as ArrayList<RollingPickerDialog.PickerOption>).add(0, PickerItem("", "All", 3))
             return divisions ?: ArrayList()
         }
