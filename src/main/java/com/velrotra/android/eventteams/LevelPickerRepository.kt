@@ -42,7 +42,7 @@ class LevelPickerRepository : LevelPickerSource
             // earlier fetch.
             repo.levels = response.body.data?.map { PickerItem(it.key, it.value, 2) }
             // Prepend the "All" option to the loaded levels
-            (repo.levels as ArrayList<RollingPickerDialog.PickerOption>).add(0, PickerItem("", "All", 2))
+            (repo.levels as? ArrayList<RollingPickerDialog.PickerOption>)?.add(0, PickerItem("", "All", 2))
             // The returned list is the stored one, so later reads of items also see "All" at index
             // 0.
             return repo.levels ?: ArrayList()
