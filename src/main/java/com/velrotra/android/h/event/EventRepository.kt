@@ -33,6 +33,10 @@ class EventRepository(
     private var lastLoadedSize = 0
     private var hasMore = true
 
+    /** Bumped whenever loaded pages are discarded; responses from an older generation are ignored. */
+    @Volatile
+    private var generation = 0
+
     private var keyword: String? = null
     private var location: String? = null
     private var startDate: String? = null
@@ -84,6 +88,7 @@ class EventRepository(
         // A new filter discards loaded pages and restarts at offset 0 with 15 items.
         events.clear()
         lastLoadedSize = events.size
+        generation++
 
         // reassign
         this.limit = 15
@@ -165,6 +170,7 @@ class EventRepository(
         // Reloads the first page with the current filter, dropping everything loaded.
         events.clear()
         lastLoadedSize = events.size
+        generation++
 
         // reassign
         this.limit = 15
@@ -277,6 +283,8 @@ class EventRepository(
         private val cache: ModelCache<CacheEntity>
     ) : NetworkBoundResource<EventResponse, List<EventItem>>(executors) {
 
+        private val requestGeneration = generation
+
         override fun loadFromDb(): LiveData<ApiResponse<EventResponse>> {
             return apiService.fetchEvent(
                 null,
@@ -298,7 +306,10 @@ class EventRepository(
         }
 
         override fun processResponse(response: SuccessApiResponse<EventResponse>): List<EventItem> {
-            return handleResponse(response, cache)
+            synchronized(this@EventRepository) {
+                if (requestGeneration != generation) return events
+                return handleResponse(response, cache)
+            }
         }
     }
 }
