@@ -32,6 +32,10 @@ class WatchListRepositoryImpl(context: Context) : WatchListRepository {
     private var items = ArrayList<MyWatchItem>()
     private var hasMore = true
 
+    // Bumped by refresh so that responses to requests made before it are ignored.
+    @Volatile
+    private var generation = 0
+
     override fun getItems(): List<MyWatchItem> {
         return items
     }
@@ -78,6 +82,7 @@ class WatchListRepositoryImpl(context: Context) : WatchListRepository {
         // A new list replaces the old one, so lists handed out earlier by getItems keep their old
         // contents.
         items = ArrayList()
+        generation++
 
         sizeBeforeLoad = items.size
 
@@ -297,6 +302,8 @@ class WatchListRepositoryImpl(context: Context) : WatchListRepository {
     ) :
         NetworkBoundResource<WatchListEventResponse, List<MyWatchItem>>(executor) {
 
+        private val requestGeneration = generation
+
         override fun processErrorResponse(response: ErrorApiResponse<WatchListEventResponse>): List<MyWatchItem>? {
             removeLoadingItem()
 
@@ -304,7 +311,12 @@ class WatchListRepositoryImpl(context: Context) : WatchListRepository {
         }
 
         override fun processResponse(response: SuccessApiResponse<WatchListEventResponse>): List<MyWatchItem> {
-            return handleResponse(response, cache)
+            synchronized(this@WatchListRepositoryImpl) {
+                if (requestGeneration != generation) {
+                    return items
+                }
+                return handleResponse(response, cache)
+            }
         }
 
         /**
