@@ -12,7 +12,7 @@ class DialerIntent: IntentContract.DialSource {
      */
     override fun createIntent(): Intent {
         return Intent(Intent.ACTION_DIAL).apply {
-            data = Uri.parse("tel:$number")
+            data = Uri.fromParts("tel", number, null)
         }
     }
 
