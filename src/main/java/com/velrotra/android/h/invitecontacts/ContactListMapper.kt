@@ -40,6 +40,8 @@ class ContactListMapper: PageSource<List<ContactVO>, List<SearchItem>> {
                     if (!first.equals(previous, true)) {
                         result += ContactHeaderItem(first.toUpperCase().toString())
                     }
+                } else {
+                    result += ContactHeaderItem(first.toUpperCase().toString())
                 }
                 result += ContactItem(contact.name.orEmpty(), contact.phone.orEmpty(), contact.email.orEmpty(), false)
             } else {
