@@ -2,8 +2,8 @@ package com.velrotra.android.h.threadlist
 
 class TextPairBuilderImpl : TextPairBuilder {
 
-    private var first: String? = null
-    private var second: String? = null
+    private var first: String? = ""
+    private var second: String? = ""
 
     override fun setFirst(s: String?): TextPairBuilder {
         this.first = s ?: ""
