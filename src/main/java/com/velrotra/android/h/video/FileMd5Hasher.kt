@@ -34,7 +34,7 @@ class FileMd5Hasher {
             val sb = StringBuilder()
             // Each digest byte becomes two lowercase hex characters.
             for (token in digest.digest()) {
-                sb.append(((token and 0xff.toByte()) + 0x100).toString(16).substring(1))
+                sb.append(((token.toInt() and 0xff) + 0x100).toString(16).substring(1))
             }
             sb.toString()
         } catch (e: Exception) {
