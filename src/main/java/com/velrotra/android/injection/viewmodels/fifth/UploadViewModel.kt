@@ -42,7 +42,7 @@ class UploadViewModel(
         // "clip.mp4". A path without '/' is kept whole.
         val fileName = filePath.split("/").last()
         // The checksum is taken over the file contents and sent with the name and mime type.
-        val checksum = Base64.encodeBase64String(DigestUtils.md5(FileInputStream(file))).toString()
+        val checksum = FileInputStream(file).use { Base64.encodeBase64String(DigestUtils.md5(it)).toString() }
 
         return uploadRepository.requestUploadUrl(fileName, mimeType, checksum)
     }
