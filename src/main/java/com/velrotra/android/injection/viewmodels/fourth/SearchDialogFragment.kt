@@ -94,7 +94,7 @@ class SearchDialogFragment : AppCompatDialogFragment(), Injectable, ItemClickLis
         data.observeUntilLoaded(viewLifecycleOwner) { resource ->
             if (load != loads) return@observeUntilLoaded
             if (resource.status == Status.SUCCESS) {
-                showItems(if (viewModel.isRemoteSearch()) resource.data ?: emptyList() else viewModel.filterItems(filter))
+                showItems(if (viewModel.isRemoteSearch()) resource.data ?: emptyList() else viewModel.filterItems(requireView().findViewById<EditText>(ViewIds.etSearch).text?.toString() ?: filter))
             }
             if (resource.status != Status.LOADING) {
                 progress.visibility = View.GONE
