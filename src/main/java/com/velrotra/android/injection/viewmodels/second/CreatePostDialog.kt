@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
@@ -57,6 +58,8 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
 
     private var keyboardHeightRemain = 0
     private var lastVisibleBottom: Int = 0
+    private var layoutRootView: View? = null
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -175,7 +178,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
         // visible bottom. The first later pass with a different bottom stores the remaining
         // visible height. For example, a frame of top 0 and bottom 2000 that becomes bottom 1200
         // stores 1200. After that the listener does nothing.
-        rootView.viewTreeObserver.addOnGlobalLayoutListener {
+        globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val rect = Rect()
             window.decorView.getWindowVisibleDisplayFrame(rect)
             if (keyboardHeightRemain == 0) {
@@ -189,6 +192,8 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
                 }
             }
         }
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+        layoutRootView = rootView
         clContent.setOnTouchListener(touchListener)
         edtPost.setOnTouchListener(touchListener)
         observeMentionLoad()
@@ -386,6 +391,8 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
     private fun handleUsersResult(resource: Resource<*>) {
         if (resource.status == Status.LOADING) {
             showLoading()
+        } else if (resource.status == Status.ERROR) {
+            hideLoading()
         }
         if (resource.status == Status.SUCCESS) {
             hideLoading()
@@ -456,6 +463,8 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
         if (result.status == Status.EMPTY) {
             showThumbnail(Uri.fromFile(File(viewModel.getFilePath())))
             viewModel.setCaption(status.data?.url)
+            hideLoading()
+        } else if (result.status == Status.ERROR) {
             hideLoading()
         }
     }
@@ -556,6 +565,13 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
     override fun onDismiss(dialog: DialogInterface) {
         disposable?.dispose()
         super.onDismiss(dialog)
+    }
+
+    override fun onDestroyView() {
+        globalLayoutListener?.let { layoutRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
+        layoutRootView = null
+        super.onDestroyView()
     }
 
     fun setListener(listener: PostDialogListener) {
