@@ -97,7 +97,7 @@ class MeasureStatsMapper(
         children.forEach {
             val min = it.min ?: 0
             val max = it.max ?: 0
-            val step = it.step ?: 0
+            val step = it.step?.takeIf { s -> s > 0 } ?: 1
             val items = (min..max step step).map { digits ->
                 SimplePickerItem(digits.toString())
             }
