@@ -48,6 +48,7 @@ class CityEventFilter (private var stateId:String): SearchDataSource<SearchItem>
             filter.items = response.body.data
                 ?.map { (k,v) -> TypeTwoItem(v,k) }
                 ?.sortedWith(ItemNameComparator())
+                ?.toMutableList()
 
             filter.insertAllOption()
             return filter.items?: ArrayList()
