@@ -100,7 +100,7 @@ class MeasureStatsMapper2(
                                         shortedOpts.add(shortUnite)
                                     }
                                     (it.min ?: 0).rangeTo(it.max ?: 0)
-                                        .step(it.step ?: 0)
+                                        .step(it.step?.takeIf { s -> s > 0 } ?: 1)
                                         .map {
                                             SimplePickerItem(
                                                 it.toString()
