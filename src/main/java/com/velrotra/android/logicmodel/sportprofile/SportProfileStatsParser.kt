@@ -161,7 +161,7 @@ class SportProfileStatsParser {
                         // Empty measurable values are skipped and do not use a position.
                         if (value != null && value.isNotEmpty()) {
                             val pair =
-                                if (control == "multi_controls" || control == "dropdown" || short_unit == null)
+                                if (control == "multi_controls" || control == "dropdown" || short_unit.isEmpty())
                                     value
                                 else
                                     "$value $short_unit"
