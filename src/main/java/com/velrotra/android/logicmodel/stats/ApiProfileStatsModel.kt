@@ -83,13 +83,15 @@ class ApiProfileStatsModel(
      */
     fun updateGameLog(position: Int, game: StatsGameLogData) {
         if (position < gameLogs.size) {
-            gameLogs.map {
+            val updated = gameLogs.map {
                 if (it.position == game.position) {
                     game
                 } else {
                     it
                 }
             }
+            gameLogs.clear()
+            gameLogs.addAll(updated)
         } else {
             gameLogs.add(game)
         }
@@ -100,13 +102,13 @@ class ApiProfileStatsModel(
      */
     fun updateUrl(position: Int, url: StatsURLData) {
         if (position < statsUrls.size) {
-            statsUrls.map {
+            statsUrls = statsUrls.map {
                 if (it.position == url.position) {
                     url
                 } else {
                     it
                 }
-            }
+            }.toMutableList()
         } else {
             statsUrls.add(url)
         }
