@@ -35,7 +35,11 @@ class FileUploader(
                     // upload response.
                     val url = response.body()?.url ?: ""
                     callback.onUploaded(url)
+                } else if (!uploadResponse.isSuccessful) {
+                    throw IOException("File upload failed with code ${uploadResponse.code()}")
                 }
+            } else {
+                throw IOException("Upload url request failed with code ${response.code()}")
             }
         } catch (e: IOException) {
             // IOExceptions from either step both end up here.
