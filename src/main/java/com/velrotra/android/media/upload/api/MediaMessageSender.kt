@@ -14,11 +14,15 @@ class MediaMessageSender(private val request: MediaMessageParams) : MessageSende
                 request.url
             ), request.mediaType
         )
-        // execute() runs the request on the calling thread. Only an IOException counts as a
-        // failure; any response that comes back is reported as sent.
+        // execute() runs the request on the calling thread. An IOException or an unsuccessful
+        // response counts as a failure; only a successful response is reported as sent.
         try {
-            call.execute()
-            callback?.onSent(request.mediaType)
+            val response = call.execute()
+            if (response.isSuccessful) {
+                callback?.onSent(request.mediaType)
+            } else {
+                callback?.onFailure(IOException("Send media message failed"))
+            }
         } catch (e: IOException) {
             callback?.onFailure(e)
         }
