@@ -39,6 +39,7 @@ abstract class PagedResource<K, T>(
     private var allItems: ArrayList<Item>? = null
     private var hasMore = true
     private var loading = false
+    private var generation = 0
 
     /**
      * Where responses are kept between loads; none by default.
@@ -83,6 +84,7 @@ abstract class PagedResource<K, T>(
         allItems = null
         hasMore = true
         loading = false
+        generation++
         val cached = response
         val placeholder = if (cached != null) ArrayList(creator.transform(cached).orEmpty()) else null
         return load(api, executor, placeholder)
@@ -114,11 +116,13 @@ abstract class PagedResource<K, T>(
     ): LiveData<Resource<List<Item>>> {
         val result = MediatorLiveData<Resource<List<Item>>>()
         loading = true
+        val gen = generation
         result.value = Resource.loading(placeholder)
         val source = fetch(api, param)
         result.addSource(source) { apiResponse ->
             result.removeSource(source)
             executor.responseExecutor().execute {
+                if (gen != generation) return@execute
                 loading = false
                 when (apiResponse) {
                     is SuccessApiResponse -> result.value = Resource.success(onPage(apiResponse.body))
