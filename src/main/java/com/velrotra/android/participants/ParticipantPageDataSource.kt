@@ -61,14 +61,16 @@ class ParticipantPageDataSource(
 
         override fun onResponse(call: Call<ParticipantsResponse>,
                                 response: Response<ParticipantsResponse>) {
-            // A non-successful response or missing data calls neither onResult nor postValue, so
-            // the status stays LOADING.
+            // A non-successful response or missing data does not call onResult and sets the
+            // status to ERROR.
             if(response.isSuccessful) {
                 response.body()?.data?.let {
                     callback.onResult(it, position)
                     dataSource.getStatusLiveData().postValue(Status.SUCCESS)
+                    return
                 }
             }
+            dataSource.getStatusLiveData().postValue(Status.ERROR)
         }
     }
 
