@@ -23,6 +23,8 @@ class RemoteSearchSource(
     private val searchObs: Subject<String>,
     private val result: MediatorLiveData<List<SearchItem>>): SearchSource<SearchItem> {
 
+    private var currentSource: LiveData<Resource<List<SearchItem>>>? = null
+
     override fun getResults(): LiveData<List<SearchItem>> = result
 
     override fun setItems(items: List<SearchItem>) {
@@ -52,8 +54,10 @@ class RemoteSearchSource(
     private fun fetchData(textSearch: String, executor: AppExecutors) {
         // Each non-empty text starts a new fetch with the same fixed arguments, 0 and 50.
         val data = apiSearchCollege.fetch(api, executor, 0, 50, textSearch)
-        // Each fetch attaches its own source. It stays attached while the resource is in any state
-        // other than SUCCESS or ERROR.
+        // Each fetch attaches its own source and detaches the previous one. It stays attached while
+        // the resource is in any state other than SUCCESS or ERROR, until a newer fetch starts.
+        currentSource?.let { result.removeSource(it) }
+        currentSource = data
         result.addSource(data) {
             handleSearchResource(data, it)
         }
