@@ -22,6 +22,8 @@ class SearchResultSource(
     private val result: MediatorLiveData<List<SearchItem>>
 ) : SearchSource<SearchItem> {
 
+    private var currentResults: LiveData<Resource<List<SearchItem>>>? = null
+
     companion object {
         // The search text is passed on unchanged
         private fun passThrough(textSearch: String): String = textSearch
@@ -45,8 +47,10 @@ class SearchResultSource(
         }
 
         val results = apiFindEvent.loadSearchEvents(apiService, executor)
-        // Each call attaches one more source. It stays attached until onResourceChanged sees
-        // SUCCESS or ERROR, so any other status leaves it feeding result.
+        currentResults?.let { result.removeSource(it) }
+        currentResults = results
+        // Each call detaches the previous source and attaches the new one. It stays attached until
+        // onResourceChanged sees SUCCESS or ERROR, or the next search starts.
         result.addSource(results) {
             onResourceChanged(results, it)
         }
