@@ -163,6 +163,9 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
         // Cached views belong to the layout just destroyed, so the cache is emptied here and
         // refilled on the next onViewCreated.
         findViewCache.clear()
+        schoolSpinnerSubscription?.dispose()
+        searchSpinnerSubscription?.dispose()
+        filterSpinnerSubscription?.dispose()
     }
 
     private fun setupViews() {
