@@ -126,7 +126,7 @@ class UploadVideoService : LifecycleService() {
                     val notification = buildNotification(this)
                     // From Q on, the overload taking a foreground service type is used.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
+                        startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
                     } else {
                         startForeground(NOTIFICATION_ID, notification)
                     }
