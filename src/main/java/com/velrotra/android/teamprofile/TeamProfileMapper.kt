@@ -38,7 +38,7 @@ class TeamProfileMapper(private val context: Context) :
             // A missing userID becomes 0 and a missing id -1.
             list.add(
                 MemberProfileItem(
-                    "${"${data.team?.name} ${data.sportName}".trim()} $year",
+                    "${"${data.team?.name ?: ""} ${data.sportName ?: ""}".trim()} $year",
                     data.userID ?: 0,
                     org,
                     data.organizationImgFileUrl,
