@@ -57,6 +57,8 @@ class ThreadAdapter(
                             R.drawable.ic_profile_empty
                     )
                 }
+            } else {
+                (findCachedView(ViewIds.ivAvatar) as ImageView?)?.setDrawableFromResource(R.drawable.ic_profile_empty)
             }
 
             // The thumbnail is hidden when there is no icon URL. An attachType of "v" tells the
@@ -199,13 +201,21 @@ class ThreadAdapter(
         }
 
         /**
-         * Only id, comment count and display name decide whether a row counts as changed and is
+         * Every field that the holder binds decides whether a row counts as changed and is
          * rebound.
          */
         override fun areContentsTheSame(oldItem: ThreadDataItem, newItem: ThreadDataItem): Boolean {
             return oldItem.id == newItem.id &&
                     oldItem.numOfComments == newItem.numOfComments &&
-                    oldItem.displayName == newItem.displayName
+                    oldItem.displayName == newItem.displayName &&
+                    oldItem.rating == newItem.rating &&
+                    oldItem.post == newItem.post &&
+                    oldItem.hashTags == newItem.hashTags &&
+                    oldItem.attachThumbnailUrl == newItem.attachThumbnailUrl &&
+                    oldItem.attachType == newItem.attachType &&
+                    oldItem.avatarURL == newItem.avatarURL &&
+                    oldItem.lastChangedDate == newItem.lastChangedDate &&
+                    oldItem.collegeName == newItem.collegeName
         }
     }
 }
