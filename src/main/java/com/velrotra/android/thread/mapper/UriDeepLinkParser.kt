@@ -9,6 +9,8 @@ class UriDeepLinkParser: DeepLinkParser {
     private val deepLink = DeepLinkData(-1, mutableListOf())
 
     override fun parse(uri: Uri): DeepLink {
+        deepLink.categoryLink = -1
+        deepLink.paramsLink = mutableListOf<Int>()
         if (uri.host == "app.example") {
             // A numeric p or post query parameter takes precedence over the path and maps to
             // category 5.
