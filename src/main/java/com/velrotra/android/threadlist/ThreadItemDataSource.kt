@@ -52,13 +52,15 @@ abstract class ThreadItemDataSource : PositionalDataSource<ThreadDataItem>() {
 
         override fun onResponse(call: Call<ThreadResponse>, response: Response<ThreadResponse>) {
             if (response.isSuccessful) {
-                // A null body or null data delivers nothing and leaves loadStatus at LOADING. An
+                // A null body or null data delivers nothing and marks loadStatus as ERROR. An
                 // empty list is still delivered and marked SUCCESS.
                 response.body()?.data?.let { listItem ->
                     callback.onResult(listItem.mapNotNull { it?.toThreadDataItem() }, position)
 
                     dataSource.loadStatus.value = Status.SUCCESS
-                }
+                } ?: run { dataSource.loadStatus.value = Status.ERROR }
+            } else {
+                dataSource.loadStatus.value = Status.ERROR
             }
         }
     }
