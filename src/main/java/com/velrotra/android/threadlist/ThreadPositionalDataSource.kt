@@ -39,8 +39,8 @@ abstract class ThreadPositionalDataSource(private val creator: PageSource<Thread
             }
 
             override fun onResponse(call: Call<ThreadResponse>, response: Response<ThreadResponse>) {
-                // An unsuccessful response or null body calls neither onResult nor a status
-                // update, so the status stays LOADING.
+                // An unsuccessful response or null body does not call onResult and reports
+                // an ERROR status.
                 if (response.isSuccessful && response.body() != null) {
                     val body = response.body()!!
                     val items = creator.transform(body)
@@ -48,6 +48,8 @@ abstract class ThreadPositionalDataSource(private val creator: PageSource<Thread
                     callback.onResult(items, position)
                     // The initial load reports the item count, while range loads report 0.
                     statusLiveData.value = LoadState(Status.SUCCESS, items.size)
+                } else {
+                    statusLiveData.value = LoadState(Status.ERROR, 0)
                 }
             }
         })
@@ -77,6 +79,8 @@ abstract class ThreadPositionalDataSource(private val creator: PageSource<Thread
 
                     callback.onResult(items)
                     statusLiveData.value = LoadState(Status.SUCCESS, 0)
+                } else {
+                    statusLiveData.value = LoadState(Status.ERROR, 0)
                 }
             }
         })
