@@ -287,6 +287,13 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
 
                             }
 
+                            if (submitInfoResource.status == Status.ERROR) {
+                                hideProgress()
+
+                                DialogHelper.showConfirmDialog(requireContext(), R.string.app_name, submitInfoResource.message
+                                        ?: getString(R.string.dialog_error_not_define))
+                            }
+
                             // The file upload reports completion with EMPTY
                             if (submitInfoResource.status == Status.EMPTY) {
                                 hideProgress()
@@ -306,6 +313,14 @@ class AddVideoDialog : AppCompatDialogFragment(), Injectable {
             if (profileResult.status == Status.LOADING) {
                 showUploadingState()
 
+            }
+
+            if (profileResult.status == Status.ERROR) {
+                hideProgress()
+
+                val message = profileResult.data?.message ?: (profileResult.message
+                        ?: getString(R.string.dialog_error_not_define))
+                DialogHelper.showConfirmDialog(requireContext(), R.string.app_name, message)
             }
 
             if (profileResult.status == Status.SUCCESS) {
