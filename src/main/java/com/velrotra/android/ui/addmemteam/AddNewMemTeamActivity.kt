@@ -66,14 +66,16 @@ class AddNewMemTeamActivity : BaseActivity() {
             handleSubmitResult(resource) }
     }
     /**
-     * EMPTY closes the screen. Every other status shows the loading dialog, and nothing in this
-     * method dismisses it.
+     * EMPTY closes the screen. LOADING shows the loading dialog, and every other status
+     * dismisses it.
      */
     private fun handleSubmitResult(resource: Resource<*>) {
         if (resource.status == Status.EMPTY) {
             finish()
-        } else {
+        } else if (resource.status == Status.LOADING) {
             showLoadingDialog()
+        } else {
+            dismissLoadingDialog()
         }
     }
     /**
@@ -304,8 +306,8 @@ class AddNewMemTeamActivity : BaseActivity() {
         }
 
         // The ready flag follows the last isValidDate result on the birth date. When it is set,
-        // the member email is required. If the parent email has any text, the result comes from
-        // validateEmail alone and the member email pattern is not checked.
+        // the member email is required. If the parent email has any text, it must also pass
+        // validateEmail.
         if (viewModel.isReady()) {
             val email = findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.text
             if (TextUtils.isEmpty(email)) {
@@ -315,8 +317,8 @@ class AddNewMemTeamActivity : BaseActivity() {
                 findViewById<TextInputLayout>(ViewIds.inputEmail).requestFocus()
                 return false
             }
-            if (findViewById<EmailInput>(ViewIds.inputParentEmail).text.isNotEmpty()) {
-                return validateEmail()
+            if (findViewById<EmailInput>(ViewIds.inputParentEmail).text.isNotEmpty() && !validateEmail()) {
+                return false
             }
             if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 findViewById<TextInputLayout>(ViewIds.inputEmail).isErrorEnabled = true
