@@ -38,6 +38,7 @@ class SingleInputHolder(
         containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).apply {
             hint = item.getHintText()
             hint = item.getHintText()
+            filters = arrayOf<InputFilter>()
         }
         // Unknown typeInput values fall back to plain text without a length limit.
         when (item.getTypeInput()) {
