@@ -51,9 +51,9 @@ class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
             val args = Bundle()
             args.putString("com.velrotra.android.ui.ARG_SPORT_ID", sportId)
             args.putString("com.velrotra.android.ui.ARG_STATS_NAME", statsName)
-            // The caller must pass a list that is an ArrayList at runtime, or this cast throws
-            // ClassCastException.
-            args.putStringArrayList("com.velrotra.android.ui.ARG_STATS_POSITIONS", positions as ArrayList<String>)
+            // The positions are copied into an ArrayList, so any List implementation can be
+            // passed.
+            args.putStringArrayList("com.velrotra.android.ui.ARG_STATS_POSITIONS", ArrayList(positions))
             args.putBoolean("com.velrotra.android.ui.ARG_STATS_FILTER_STATS_POSITION", filterByStatsPosition)
             fragment.arguments = args
             return fragment
