@@ -119,7 +119,7 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
                 // content height is read.
                 requireView().findViewById<NestedCanScrollView>(ViewIds.nsvContent).postDelayed({
 
-                    scrollToBottom()
+                    if (view != null) scrollToBottom()
 
                 }, 200)
 
