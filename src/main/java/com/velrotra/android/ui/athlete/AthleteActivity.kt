@@ -494,7 +494,7 @@ class AthleteActivity : BaseActivity() {
                     titleRes = R.string.app_name,
                     message = it.data.message ?: getString(R.string.dialog_error_not_define),
                     positiveListener = View.OnClickListener { _ ->
-                        navigateToInvite(it.data!!.dataSign!!.isAutoLoginAllowed)
+                        navigateToInvite(it.data?.dataSign?.isAutoLoginAllowed == true)
                     },
                     cancelable = false
                 )
