@@ -22,6 +22,7 @@ import com.velrotra.android.vo.response.AddParticipantsResponse
 import com.velrotra.android.vo.response.ConversationDetailsResponse
 import com.velrotra.android.vo.response.CreateChatResponse
 import com.velrotra.android.vo.response.ParticipantData
+import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.mikepenz.fastadapter.FastAdapter
@@ -41,6 +42,8 @@ class AddMoreActivity : BaseActivity() {
     private var conversationId: Int = -1
     private lateinit var adapter: ParticipantAdapter
     private var selectedCount = 0
+    private var participantsSource: LiveData<*>? = null
+    private var statusSource: LiveData<*>? = null
 
     companion object Factory {
         /**
@@ -178,10 +181,16 @@ class AddMoreActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadParticipants().observe(this) { pagedItems ->
+        participantsSource?.removeObservers(this)
+        statusSource?.removeObservers(this)
+        val participants = viewModel.loadParticipants()
+        participantsSource = participants
+        participants.observe(this) { pagedItems ->
             updateAdapterItems(pagedItems)
         }
-        viewModel.getStatus().observe(this) { status ->
+        val statuses = viewModel.getStatus()
+        statusSource = statuses
+        statuses.observe(this) { status ->
             updateAdapterStatus(status)
         }
     }
