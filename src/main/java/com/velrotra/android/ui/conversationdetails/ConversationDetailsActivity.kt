@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -115,6 +116,8 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
 
     private var uploadService: UploadVideoService? = null
     private var serviceBound = false
+    private var localUsersData: LiveData<*>? = null
+    private var messagesData: LiveData<*>? = null
     private var fromScreen: String? = null
     private var participants: List<User> = emptyList()
 
@@ -133,7 +136,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
         }
         // BIND_AUTO_CREATE creates the service if it is not running, so callbacks reach this
         // activity while it is bound.
-        bindService(
+        serviceBound = bindService(
             Intent(this, UploadVideoService::class.java),
             uploadConnection,
             Context.BIND_AUTO_CREATE
@@ -179,13 +182,11 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
      * onServiceDisconnected does not run on an explicit unbind.
      */
     private fun unbindUploadService(){
-        uploadService?.let {
-            if (serviceBound) {
-                serviceBound = false
-                unbindService(uploadConnection)
-                uploadService?.uploadListener = null
-                uploadService?.setProgress(null)
-            }
+        if (serviceBound) {
+            serviceBound = false
+            unbindService(uploadConnection)
+            uploadService?.uploadListener = null
+            uploadService?.setProgress(null)
         }
     }
 
@@ -202,6 +203,8 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
 
     private fun observeMessages() {
         val data = viewModel.getMessages(conversationId)
+        messagesData?.removeObservers(this)
+        messagesData = data
         // A null source means nothing is observed.
         data?.observe(this) { adapter.submitList(it) }
     }
@@ -213,13 +216,14 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
                 // Only users who have not left count as participants. Their ids feed the avatar
                 // click and add-more.
                 users.filter { it.left == null }
-                    .also { for (i in it) participantIds.add(i.userID) }
+                    .also { participantIds.clear(); for (i in it) participantIds.add(i.userID) }
 
                 // The first local user's id is used as the current user for the channel, the
                 // last-message flag, participation and the header. For id 42 the channel is
                 // "presence-user-42". The "presence-" prefix makes Pusher require authorization,
                 // which PusherAuthorizer supplies. first() throws on an empty list.
-                viewModel.getLocalUsers().observe(this@ConversationDetailsActivity) {
+                localUsersData?.removeObservers(this@ConversationDetailsActivity)
+                viewModel.getLocalUsers().also { source -> localUsersData = source }.observe(this@ConversationDetailsActivity) {
                     with(it.first().userID) {
                         this@ConversationDetailsActivity.channelName = "presence-user-${this}"
                         subscribeToChannel()
@@ -471,6 +475,7 @@ class ConversationDetailsActivity : BaseActivity(), SendCallback {
             findViewById<ProgressBar>(progressFile).visibility = View.GONE
             findViewById<ImageButton>(ivFiles).visibility = View.VISIBLE
             findViewById<ImageButton>(ivProgress).visibility = View.GONE
+            setInputEnabled(true, R.color.colorPrimary)
         }
     }
 
