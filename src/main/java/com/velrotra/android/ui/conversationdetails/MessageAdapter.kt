@@ -111,12 +111,13 @@ class MessageAdapter(
     private var listCallback: PagedList.Callback? = null
 
     /**
-     * A new list is not shown at once. It reaches the differ only when the list reports an insert
-     * after the snapshot taken here, and changes or removals alone never push it. A null list is
+     * A new list reaches the differ at once, and is pushed again when the list reports an insert
+     * after the snapshot taken here; changes or removals alone never push it. A null list is
      * ignored and the current rows stay.
      */
     override fun submitList(pagedList: PagedList<MessageData>?) {
         pagedList?.let {
+            differ?.submitList(pagedList)
             pagedList.addWeakCallback(pagedList.snapshot(),
                 object : PagedList.Callback() {
                     override fun onChanged(position: Int, count: Int) {}
@@ -321,6 +322,7 @@ class MessageAdapter(
                 // Every other row has its status and "seen" text cleared, so recycled views do not
                 // keep stale values.
                 if (lastMessage.id == item.id?.toInt() && lastMessage.readAt != null) {
+                    itemView.findViewById<ImageView>(ViewIds.ivStatus).clearColorFilter()
                     itemView.findViewById<ImageView>(ViewIds.ivStatus)
                         .setImageDrawable((context.getDrawable(R.drawable.ic_all_done)))
                     itemView.findViewById<TextView>(ViewIds.tvSeen).text = context.getString(
@@ -344,6 +346,8 @@ class MessageAdapter(
     class SentMediaViewHolder(
         containerView: View
     ) : RecyclerView.ViewHolder(containerView) {
+        private val handler = Handler()
+
         fun bindTo(data: MessageData?, lastMessage: LastMessage, listener: MessageListener) {
             val context = itemView.context
             data?.let { item ->
@@ -357,6 +361,7 @@ class MessageAdapter(
                 itemView.findViewById<ImageView>(ViewIds.ivContent).setOnClickListener {
                     listener.onAttachmentOpen(attachment.downloadUrl, attachment.type)
                 }
+                handler.removeCallbacksAndMessages(null)
                 loadThumbnail(
                     context,
                     attachment.thumbnail,
@@ -368,6 +373,7 @@ class MessageAdapter(
                 itemView.findViewById<TextView>(ViewIds.tvTime).text =
                     time?.toString(context.getString(R.string.conversation_message_time_format))
                 if (lastMessage.id == item.id?.toInt() && lastMessage.readAt != null) {
+                    itemView.findViewById<ImageView>(ViewIds.ivStatus).clearColorFilter()
                     itemView.findViewById<ImageView>(ViewIds.ivStatus)
                         .setImageDrawable(ContextCompat.getDrawable(context,
                             R.drawable.ic_all_done)
@@ -420,7 +426,7 @@ class MessageAdapter(
                         // The progress animation stays visible while the next attempt waits.
                         ivProgress.setImageResource(R.drawable.progress_animation)
                         // Retry after a delay while the hosting activity is still alive
-                        Handler().postDelayed({
+                        handler.postDelayed({
                             // Retries repeat with no limit until a load succeeds. They stop only
                             // once the activity is finishing. A context that is not an Activity
                             // never retries.
