@@ -25,9 +25,12 @@ class ConversationDiffCallback : DiffCallback<ConversationItem> {
         val oldConversation = oldItem.conversation
         val newConversation = newItem.conversation
 
-        // Only these fields are compared. A change limited to the unread count, `isSeen`,
-        // `isGroup` or `isSeenHiden` is not treated as a content change.
+        // Only these fields are compared, including the read state shown by the row.
         return oldConversation.name == newConversation.name
+                && oldConversation.isSeen == newConversation.isSeen
+                && oldConversation.isGroup == newConversation.isGroup
+                && oldConversation.isSeenHiden == newConversation.isSeenHiden
+                && oldConversation.unreadMessages == newConversation.unreadMessages
                 && oldConversation.message == newConversation.message
                 && oldConversation.avatarUrl == newConversation.avatarUrl
                 && oldConversation.dateTime == newConversation.dateTime
