@@ -35,7 +35,7 @@ fun ConversationsData.toConversation(
     val message = lastMsg.message ?: ""
     // Unread messages
     val unreadMessages = this.unreadedMessages
-    val isSeen = readedAt == null
+    val isSeen = readedAt != null
     // True only when the current user wrote the last message. The item shows seen/delivered ticks
     // only in that case.
     val isSeenHiden = this.lastMsg.createdBy == currentUserId
