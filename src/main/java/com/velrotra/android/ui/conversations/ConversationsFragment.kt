@@ -267,6 +267,7 @@ class ConversationsFragment : BaseFragment(), ConversationSelectionListener {
         dashboardActivity?.setSupportActionBar(toolbar)
 
         isSelectionMode = false
+        selectedCount = 0
 
         clearSelection()
 
