@@ -83,7 +83,7 @@ class TeamMemberFragment : BaseFragment() {
                 it.classOf?.let { co ->
                     val cOInt = co.toIntOrNull()
                     cOInt?.let { self ->
-                        subText.add("$classOf '${self % 100}")
+                        subText.add("$classOf '${"%02d".format(self % 100)}")
                     }
                 }
 
@@ -181,8 +181,8 @@ class TeamMemberFragment : BaseFragment() {
 
     private fun addToWatchlist(position: Int,  item: TeamMemberItem) {
         addingWatchlist = true
-        // This observer stays registered until the fragment's view is destroyed.
-        viewModel.addToWatchlist(item.teamId).observe(viewLifecycleOwner, { resource ->
+        // This observer stays registered only until the request has finished loading.
+        observeUntilLoaded(viewModel.addToWatchlist(item.teamId), viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) {
                 item.isActive = true
                 itemAdapter.fastAdapter?.notifyAdapterItemChanged(position)
@@ -191,7 +191,7 @@ class TeamMemberFragment : BaseFragment() {
             if (resource.status != Status.LOADING) {
                 addingWatchlist = false
             }
-        })
+        }
     }
 
 
@@ -241,7 +241,9 @@ class TeamMemberFragment : BaseFragment() {
 
             // This is -1 when no row matched the returned id.
             val itemPosition = itemAdapter.itemList.items.indexOf(teamMember)
-            itemAdapter.fastAdapter?.notifyAdapterItemChanged(itemPosition)
+            if (itemPosition >= 0) {
+                itemAdapter.fastAdapter?.notifyAdapterItemChanged(itemPosition)
+            }
         }
 
     }
