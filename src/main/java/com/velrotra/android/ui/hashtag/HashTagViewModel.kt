@@ -173,7 +173,7 @@ class HashTagViewModel(
     fun updateItemAt(contentId: Int, position: Int, liked: Boolean, likeCount: Int) {
         val feeds = repository.getItems() as ArrayList<Item?>
         var currentState: ThreadItem? = null
-        if (position < feeds.size) {
+        if (position >= 0 && position < feeds.size) {
             currentState = feeds[position] as ThreadItem?
         }
 
