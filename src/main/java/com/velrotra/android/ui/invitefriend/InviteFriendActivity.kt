@@ -47,7 +47,7 @@ class InviteFriendActivity : BaseActivity()  {
                 if (!outRect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
                     v?.clearFocus()
                     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+                    imm.hideSoftInputFromWindow(v?.windowToken, 0)
                 }
             }
         }
