@@ -27,6 +27,8 @@ class LoginActivity : BaseActivity() {
 
     lateinit var viewModel: LoginViewModel
 
+    private var loginUsername: String = ""
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(R.style.DynamicTheme_Dark)
@@ -92,7 +94,7 @@ class LoginActivity : BaseActivity() {
                 viewModel.saveUserEntity(userEntity)
                 viewModel.flushCache()
             }
-            viewModel.saveUsername(textField_menu_username.editText?.text.toString())
+            viewModel.saveUsername(loginUsername)
             // When the profile has no userTypeID, -1 is sent.
             viewModel.saveUserProfile(
                     resource.data?.userProfileData?.userTypeID ?: -1,
@@ -264,6 +266,7 @@ class LoginActivity : BaseActivity() {
         if (
                 viewModel.validateCredentials(userName, password)
         ) {
+            loginUsername = userName
             observeUntilLoaded(
                     liveData = viewModel.login(userName, password),
                     lifecycleOwner = this,
