@@ -116,7 +116,7 @@ class CreatePostTest {
         assertEquals(me.token, backend.calls().drop(before).single { it.path == "v3/uploads/tmp" }.authorization)
 
         val thread = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
-        val feed = thread.supportFragmentManager.fragments.filterIsInstance<ThreadFragment>().first().requireView()
+        val feed = thread.supportFragmentManager.findFragmentById(R.id.rootMainFragment)!!.childFragmentManager.fragments.filterIsInstance<ThreadFragment>().first().requireView()
         val row = { list: RecyclerView -> ProfileTestUsers.waitFor { ViewPostTest.rowTexts(list).any { "county meet" in it } }
             (0 until list.adapter!!.itemCount).map { ViewPostTest.row(list, it) }.first { ViewPostTest.texts(it).any { t -> "county meet" in t } } }
         val threadRow = row(feed.findViewById(R.id.rvPublicThread))
@@ -158,7 +158,7 @@ class CreatePostTest {
     @Test
     fun recruitingLinkOpensInTheBrowser() {
         val (me, activity) = signedInDashboard("promo.athlete@example.com")
-        val promo = activity.supportFragmentManager.fragments
+        val promo = activity.supportFragmentManager.findFragmentById(R.id.rootMainFragment)!!.childFragmentManager.fragments
             .filterIsInstance<com.velrotra.android.ui.main.selfpromo.SelfPromoFragment>().first()
         promo.requireView().findViewById<android.view.View>(R.id.selfPromoButton).performClick()
 

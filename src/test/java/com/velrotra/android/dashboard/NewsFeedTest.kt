@@ -56,7 +56,7 @@ class NewsFeedTest {
         val article = PostRoutes.addNews(backend, "Regional finals set", "Eight teams are left in the regional finals.")
         ProfileTestUsers.signIn(me)
         val activity = AppRun.launch(DashboardActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
-        val news = activity.supportFragmentManager.fragments.filterIsInstance<NewsFeedFragment>().first()
+        val news = activity.supportFragmentManager.findFragmentById(R.id.rootMainFragment)!!.childFragmentManager.fragments.filterIsInstance<NewsFeedFragment>().first()
         val list = news.requireView().findViewById<RecyclerView>(R.id.recyclerView)
 
         row(list, "Eight teams are left").findViewById<View>(R.id.layoutLikeGroup).performClick()

@@ -55,7 +55,7 @@ class ThreadFeedTest {
     }
 
     private inline fun <reified T : Fragment> fragment(activity: Activity): T =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().first()
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.rootMainFragment)!!.childFragmentManager.fragments.filterIsInstance<T>().first()
 
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -247,7 +247,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
      */
     private fun setupTabs() {
 
-        val viewPagerAdapter = MainPagerAdapter(requireFragmentManager())
+        val viewPagerAdapter = MainPagerAdapter(childFragmentManager)
         if (viewModel.isCacheValid()) {
             viewPagerAdapter.addFragment(
                 YourThreadFragment.newInstance(),
@@ -457,7 +457,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
             // refreshes after the launched flow completes, whatever the user did.
             task.addOnCompleteListener { taskReview ->
 
-                if (taskReview.isSuccessful) {
+                if (taskReview.isSuccessful && isAdded) {
                     val reviewInfo = taskReview.result
 
                     val flow = manager.launchReviewFlow(requireActivity(), reviewInfo)
