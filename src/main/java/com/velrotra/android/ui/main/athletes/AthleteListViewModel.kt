@@ -23,6 +23,7 @@ import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.response.AthleteListFilterParamResponse
 import com.velrotra.android.vo.response.SportObject
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class AthleteListViewModel constructor(
@@ -159,6 +160,11 @@ class AthleteListViewModel constructor(
 
     fun setFollowStatus(teamId: Int): LiveData<Resource<Boolean>> {
         return followRepository.leaveFanTeam(teamId, api, executor)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        (ioExecutor as? ExecutorService)?.shutdown()
     }
 
 }
