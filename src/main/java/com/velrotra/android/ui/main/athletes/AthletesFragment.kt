@@ -94,10 +94,14 @@ class AthletesFragment : BaseFragment() {
         viewModel.trackAnalytics()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         // Pairs with the registration in setupRecyclerView.
         athletesPagedAdapter.unregisterAdapterDataObserver(adapterObserver)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     private fun onFilterClick(view: View) {
