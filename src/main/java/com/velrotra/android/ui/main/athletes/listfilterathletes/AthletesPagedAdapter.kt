@@ -3,6 +3,7 @@ package com.velrotra.android.ui.main.athletes.listfilterathletes
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.PagedListAdapter
 import com.velrotra.android.R
 
@@ -49,7 +50,10 @@ class AthletesPagedAdapter(
         // getItem may return null, so the star listener can receive null. The bound row is redrawn
         // before the listener runs.
         holder.bind(currentItem, listener, onStarListener = {
-            notifyItemChanged(position)
+            val adapterPosition = holder.adapterPosition
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                notifyItemChanged(adapterPosition)
+            }
             onStarredItemListener(currentItem)
         })
     }
