@@ -106,10 +106,11 @@ class MyWatchItem : AbstractItem<MyWatchItem.ViewHolder>, Item {
                 organizeView?.text = item.teamName
                 descriptionView?.text = item.description
 
-                // A null or empty URL makes no image call, so the view keeps whatever image it
-                // already shows.
+                // A null or empty URL makes no image call; the view shows the placeholder instead.
                 if (!item.avatarUrl.isNullOrEmpty()) {
                     avatarView?.loadCircleImage(item.avatarUrl, R.drawable.ic_img_placeholder_small)
+                } else {
+                    avatarView?.setImageResource(R.drawable.ic_img_placeholder_small)
                 }
             }
         }
