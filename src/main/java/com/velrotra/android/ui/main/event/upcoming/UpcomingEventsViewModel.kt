@@ -104,7 +104,7 @@ class UpcomingEventsViewModel(
         if (fp == null) {
             filterParam = FilterParam()
         }
-         filterParam = fp
+         filterParam = fp ?: filterParam
     }
 
     fun getEventList(): List<EventItem> {
