@@ -14,11 +14,11 @@ class NewsAdapter(private val binder: CardBinder, executor: AppExecutors) :
             oldItem.id == newItem.id
 
         /**
-         * Contents are compared by id alone, so an item with the same id but a changed like count
-         * or liked flag counts as unchanged. The diff gives it no rebind.
+         * Contents are compared by item equality, so an item with the same id but a changed like
+         * count or liked flag counts as changed. The diff rebinds it.
          */
         override fun areContentsTheSame(oldItem: NewsDataItem, newItem: NewsDataItem) =
-            oldItem.id == newItem.id
+            oldItem == newItem
     }) {
 
     private var listener: OnNewsActionListener? = null
