@@ -72,10 +72,11 @@ class SelfPromoFragment : BaseFragment() {
     }
 
     /**
-     * Only LOADING and SUCCESS are acted on. Any other status changes nothing on screen.
+     * LOADING shows the loading indicator and SUCCESS starts the share. Any other status hides the
+     * loading indicator.
      */
     private fun handleResource(res: Resource<String>) {
-        if (res?.status == Status.LOADING) showLoading()
+        if (res?.status == Status.LOADING) showLoading() else if (res?.status != Status.SUCCESS) hideLoading()
         if (res?.status == Status.SUCCESS) {
             hideLoading()
             // Null data still yields a share intent rather than skipping the share.
