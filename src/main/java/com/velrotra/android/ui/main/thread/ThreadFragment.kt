@@ -47,10 +47,14 @@ class ThreadFragment : YourThreadFragment2() {
         return inflater.inflate(R.layout.fragment_thread, container, false)
     }
 
-    override fun onDestroy() {
-        // Synthetic view references can be null once the view is gone, hence the null check before
-        // release.
+    override fun onDestroyView() {
+        // Synthetic view references can be null once the view is gone, so the list is released
+        // while its view still exists.
         if (rvPublicThread != null) rvPublicThread.release()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
         viewModel.releaseResources()
     }
@@ -291,12 +295,12 @@ class ThreadFragment : YourThreadFragment2() {
             resource.observeUntilLoaded(viewLifecycleOwner) { res ->
                 if (res.status == Status.LOADING) srlThread.isRefreshing = true
                 if (res.status != Status.LOADING) {
+                    firstLoad = false
                     if (res.status == Status.SUCCESS) {
                         adapter2?.submitList(res.data as List<ThreadItem>)
                         adapter2?.notifyDataSetChanged()
                         if (shouldLoadMore()) loadMore()
                     }
-                    firstLoad = false
                     // A dashboard refresh requested while the first load ran is handled now, 500
                     // ms later, and the flag is reset so it runs once.
                     if (dashboard?.isRefreshRequested() == true) {
