@@ -354,7 +354,7 @@ class ThreadFragment : YourThreadFragment2() {
                     } else if (isDeleted) {
                         // removePost returns the adapter position used for the removal animation.
                         val pos = viewModel.removeThreadById(postId)
-                        adapter2?.notifyItemRemoved(pos)
+                        if (pos >= 0) adapter2?.notifyItemRemoved(pos)
                     } else {
                         handleActivityResult(data, postId)
                     }

@@ -144,12 +144,12 @@ class ThreadViewModel constructor(
             posts = threadModel.getItems() as ArrayList
         }
 
-        var position = 0
+        var position = -1
         // The loop never stops early, so the last item with the id wins.
         posts.forEachIndexed { index, item ->
             if (item.index == id) position = index
         }
-        posts.removeAt(position)
+        if (position != -1) posts.removeAt(position)
         return position
     }
 
@@ -184,7 +184,7 @@ class ThreadViewModel constructor(
         val posts = threadModel.getItems() as ArrayList<ThreadItem>
         // position is only a hint. It is used when in range and the id matches; otherwise the list
         // is searched by post id.
-        val thread = if (position < posts.size) posts[position] as ThreadItem else null
+        val thread = if (position in 0 until posts.size) posts[position] as ThreadItem else null
         if (thread != null && thread.postId == id) {
             thread.likes = voteCount
             thread.isLiked = isVote
