@@ -45,6 +45,8 @@ class AdListItem constructor(
      * Empties the slot once its ad is destroyed: the row is hidden until another ad fills it.
      */
     fun clearAdView() {
+        nativeAd = null
+        position = -1
         adLoaded = false
         visible = false
     }
