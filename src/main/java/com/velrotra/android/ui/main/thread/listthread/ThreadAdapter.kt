@@ -161,7 +161,7 @@ open class ThreadAdapter constructor(
     fun getHeadlineAt(position: Int): String {
         // A position past the end returns "" instead of throwing. Only items whose mediaType is
         // "v" give a headline, and a null headline gives "".
-        return if (position < itemCount) {
+        return if (position in 0 until itemCount) {
             val item = getItem(position)
             if (item.mediaType == "v") {
                 item.headline ?: ""
