@@ -235,6 +235,7 @@ class AddSportBasicInfoFragment : BaseFragment(), AddSportProfileView, AddSportB
         // Every spinner row shares one subject, so a new event from any row cancels the pending
         // one, even if it came from another row. Results are delivered on the main thread because
         // handling them touches LiveData and view holders.
+        disposable?.dispose()
         disposable = searchSubject
             .debounce { searchDebounce(it) }
             .observeOn(Schedulers.from(executors.mainThread()))
