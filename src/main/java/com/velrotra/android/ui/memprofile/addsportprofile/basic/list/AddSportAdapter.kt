@@ -111,14 +111,14 @@ class AddSportBasicAdapter(
     /**
      * If a school row moves into the freed slot, rows from there on are rebound so their captured
      * positions are refreshed. For example, removing position 2 of 5 leaves 4 items, and the call
-     * is notifyItemRangeChanged(2, 3).
+     * is notifyItemRangeChanged(2, 2).
      */
     fun removeItem(position: Int) {
         (items as? ArrayList<Item>)?.removeAt(position)
         notifyItemRemoved(position)
         // The size check covers removing the last row, where nothing shifts.
         if (position < items.size && items[position].key == 2) {
-            notifyItemRangeChanged(position, items.size - 1)
+            notifyItemRangeChanged(position, items.size - position)
         }
     }
 
