@@ -187,13 +187,15 @@ class AddSportBasicViewHolder(
 
     /**
      * A local file wins over the server copy, and both its path and name must be non-empty. If
-     * neither source is complete, the current description is left as it is.
+     * neither source is complete, the description is cleared.
      */
     private fun updateAcademicFile(file: TranscriptFileEntity) {
         if (!file.absolutePathLocal.isNullOrEmpty() && !file.fileNameFromLocal.isNullOrEmpty()) {
             (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setDescription(file.fileNameFromLocal ?: "")
         } else if (!file.urlFromServer.isNullOrEmpty() && !file.fileNameFromServer.isNullOrEmpty()) {
             (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setDescription(file.fileNameFromServer ?: "")
+        } else {
+            (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setDescription("")
         }
     }
 
@@ -202,6 +204,8 @@ class AddSportBasicViewHolder(
             (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setDescription(file.fileNameFromLocal ?: "")
         } else if (!file.urlFromServer.isNullOrEmpty() && !file.fileNameFromServer.isNullOrEmpty()) {
             (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setDescription(file.fileNameFromServer ?: "")
+        } else {
+            (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setDescription("")
         }
     }
 
@@ -213,6 +217,7 @@ class AddSportBasicViewHolder(
         (findCachedView(ViewIds.tvGpa) as SPInputViewEditText).setText4(item.gpa)
         (findCachedView(ViewIds.tvAct) as SPInputViewEditText).setText4(item.act)
         (findCachedView(ViewIds.tvSat) as SPInputViewEditText).setText4(item.sat)
+        (findCachedView(ViewIds.cbVerified) as CheckBox).setOnCheckedChangeListener(null)
         (findCachedView(ViewIds.cbVerified) as CheckBox).isChecked = item.isVerified
         (findCachedView(ViewIds.cbVerified) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             run {
