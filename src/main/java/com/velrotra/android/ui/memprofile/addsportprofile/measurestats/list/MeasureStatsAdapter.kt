@@ -74,7 +74,7 @@ internal class MeasureStatsAdapter(
         notifyItemRemoved(position)
         // Click listeners capture the position at bind time, so rows from the removed position on
         // are rebound to refresh it.
-        notifyItemRangeChanged(position, dataSource.size - 1)
+        notifyItemRangeChanged(position, dataSource.size - position)
     }
 
     override fun onBindViewHolder(holder: BaseItemHolder, position: Int) {
