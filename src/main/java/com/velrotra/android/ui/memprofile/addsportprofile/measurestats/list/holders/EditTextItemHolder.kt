@@ -43,6 +43,7 @@ class EditTextItemHolder(
             numberET.setBackgroundResource(R.drawable.ripple_dark_bg)
         }
 
+        numberET.filters = emptyArray<InputFilter>()
         when {
             // A non-empty regex takes priority over getTypeInput and forces plain text input.
             !item.regex.isNullOrEmpty() -> numberET.inputType = InputType.TYPE_CLASS_TEXT
