@@ -71,11 +71,12 @@ class SeasonCareerStatsFragment : BaseFragment(), AddSportProfileView,
         // isFinalStep keeps the last isLoading value; a save ending in EMPTY then marks the entity
         // as being at the last step.
         isFinalStep = isLoading
-        // Needs the adapter from a successful stats load, or the !! throws. Progress and TAG are
-        // sent only when isLoading is false, and null otherwise.
+        // Without the adapter from a successful stats load, the stored stats are left as they are.
+        // Progress and TAG are sent only when isLoading is false, and null otherwise.
+        val adapter = adapter ?: return
         viewModel.updateSeasonStats(
-            adapter?.isNotPlayChecked() == true,
-            adapter!!.items,
+            adapter.isNotPlayChecked(),
+            adapter.items,
             if (!isLoading) hostActivity?.computeProgress()?.toString() else null,
             if (!isLoading) TAG else null
         )
