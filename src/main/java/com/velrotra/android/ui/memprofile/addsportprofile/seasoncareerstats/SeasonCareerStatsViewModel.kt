@@ -147,7 +147,7 @@ class SeasonCareerStatsViewModel(
                         measureStatsOld
                     } catch (e: Exception) {
                         seasonStatsEmpty = true
-                        sportEntity.measurableStats = ""
+                        sportEntity.seasonStats = ""
                         MeasureStatsSeasonStorage()
                     }
                 } else {
