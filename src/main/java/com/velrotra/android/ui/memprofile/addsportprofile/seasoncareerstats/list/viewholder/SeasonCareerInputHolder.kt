@@ -68,6 +68,8 @@ class SeasonCareerInputHolder (
 
         // configure the input type from the item;
         // where a regex is set, plain text input is used regardless of the type.
+        seasonInput.filters = arrayOf<InputFilter>()
+        careerInput.filters = arrayOf<InputFilter>()
 
         if (item.regex?.isNotEmpty() ?: false ) {
             seasonInput.inputType = InputType.TYPE_CLASS_TEXT
