@@ -181,7 +181,7 @@ class EditAboutMeFragment : BaseFragment() {
         when(profileResource.status) {
             Status.LOADING -> showLoading()
             Status.ERROR -> {
-
+                hideLoading()
             }
             Status.SUCCESS -> {
                 // This uses the fragment's userId, which equals the id already handed to the view
