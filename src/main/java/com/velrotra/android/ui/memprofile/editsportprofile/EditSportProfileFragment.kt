@@ -712,7 +712,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
             requireView().findViewById<RollingPickerInput>(R.id.rpiTeamGender).setText(this)
         }
 
-        searchTeamDialog.dismiss()
+        (requireActivity().supportFragmentManager.findFragmentByTag("SEARCH_TEAM_FRAGMENT") as? SearchTeamFragment)?.dismiss()
     }
 
 
