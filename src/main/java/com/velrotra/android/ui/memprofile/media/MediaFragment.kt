@@ -251,7 +251,7 @@ class MediaFragment : BaseFragment() {
                 // The adapter is reloaded from the view model's list before the removal is
                 // announced, so the position matches the new data.
                 itemAdapter.set(viewModel!!.getPosts() as ArrayList<MediaItem>)
-                itemAdapter.fastAdapter?.notifyAdapterItemRemoved(index)
+                if (index >= 0) itemAdapter.fastAdapter?.notifyAdapterItemRemoved(index)
             }
         }
     }

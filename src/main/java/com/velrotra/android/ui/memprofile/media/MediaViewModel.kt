@@ -82,7 +82,7 @@ class MediaViewModel internal constructor(
      * position is used.
      */
     fun removePost(memPostId: Int): Int {
-        var removedIndex = 0
+        var removedIndex = -1
 
         val newList = repository.items as? ArrayList<Item>
 
@@ -97,7 +97,7 @@ class MediaViewModel internal constructor(
             }
         }
 
-        newList?.removeAt(removedIndex)
+        if (removedIndex >= 0) newList?.removeAt(removedIndex)
         return removedIndex
     }
 
