@@ -310,6 +310,9 @@ class MoreFragment : BaseFragment() {
             if (resource.status == Status.LOADING) {
                 showLoading()
             }
+            if (resource.status == Status.ERROR) {
+                hideLoading()
+            }
             if (resource.status == Status.SUCCESS) {
                 hideLoading()
                 // Missing data is passed on as an empty string rather than null.
