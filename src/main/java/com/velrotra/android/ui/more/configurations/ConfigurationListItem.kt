@@ -14,6 +14,8 @@ class ConfigurationListItem(private val configuration: ConfigurationItem) :
 
     private var listener: ProgramSelectListener? = null
 
+    private var checked: Boolean? = null
+
     class ViewHolder(override val containerView: View) :
         FastAdapter.ViewHolder<ConfigurationListItem>(containerView),
         LayoutContainer {
@@ -25,7 +27,7 @@ class ConfigurationListItem(private val configuration: ConfigurationItem) :
         override fun bindView(item: ConfigurationListItem, payloads: List<Any>) {
             val configuration = item.configuration
 
-            configurationSwitch.isChecked = configuration.isSelected()
+            configurationSwitch.isChecked = item.checked ?: configuration.isSelected()
             configurationSwitch.text = configuration.getProgram()
             configurationSwitch.isEnabled = configuration.isEditable()
 
@@ -47,6 +49,7 @@ class ConfigurationListItem(private val configuration: ConfigurationItem) :
             isChecked: Boolean
         ) {
             if (buttonView.isPressed) {
+                item.checked = isChecked
                 // Example: female program 12 switched on sends key "f12" with value "1".
                 item.listener?.onSettingChanged(configuration.getGender() + configuration.getId(), if (isChecked) "1" else "0")
             }
