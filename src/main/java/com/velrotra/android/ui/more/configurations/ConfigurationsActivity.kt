@@ -70,6 +70,8 @@ class ConfigurationsActivity : BaseActivity(), ProgramSelectListener {
                 // Once a final state arrives, removing the observers stops later emissions from
                 // this LiveData reaching the activity.
                 updateProgramObserver.removeObservers(activity)
+                // Reload the programs so the switches show the state the server holds.
+                activity.observePrograms()
             }
 
             Status.SUCCESS -> {
