@@ -28,6 +28,7 @@ class NotifyItem(val notifyId: Int, val name: String) : AbstractItem<NotifyItem.
         override fun bindView(item: NotifyItem, payloads: List<Any>) {
             containerView.findViewById<CheckBox>(ViewIds.cbNotify).apply {
                 text = item.name
+                setOnCheckedChangeListener(null)
                 isChecked = item.checked
                 // Each toggle writes straight into the item, so no separate save step is needed.
                 setOnCheckedChangeListener { _, isChecked ->
