@@ -639,6 +639,13 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         if (item.type == 1) {
             val state = findViewById<PickerInput>(R.id.org_state)
             state.text = item.originalText
+            if (viewModel.stateId != item.id) {
+                findViewById<PickerInput>(R.id.org_city).text = ""
+                findViewById<PickerInput>(R.id.org_name).text = ""
+                viewModel.cityId = ""
+                viewModel.orgNameId = ""
+                viewModel.newName = ""
+            }
             viewModel.stateId = item.id
         }
         if (item.type == 3) {
