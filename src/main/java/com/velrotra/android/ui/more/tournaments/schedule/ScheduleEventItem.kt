@@ -43,7 +43,7 @@ class ScheduleEventItem(private val event: ScheduleEvent) : AbstractItem<Schedul
             (findViewCached(ViewIds.matchesList) as RecyclerView)
                 .apply {
                     layoutManager = manager
-                    addItemDecoration(divider)
+                    if (itemDecorationCount == 0) addItemDecoration(divider)
                     adapter = FastAdapter.with(scheduleItemList)
                 }
 
