@@ -122,9 +122,8 @@ class TournamentDetailsActivity : BaseActivity() {
     }
 
     private fun bindDetails(data: List<TournamentDetailsData>) {
-        // first() throws NoSuchElementException on an empty list, so at least one entry is
-        // required.
-        data.first().apply {
+        // An empty list binds nothing and leaves the views as they were.
+        data.firstOrNull()?.apply {
             name?.let {
                 findViewById<TextView>(R.id.tvTournamentTitle).text = it
             }
