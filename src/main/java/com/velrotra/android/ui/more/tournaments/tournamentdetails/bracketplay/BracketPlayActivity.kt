@@ -104,7 +104,10 @@ class BracketPlayActivity : BaseActivity() {
                     }
                 }
                 Status.LOADING -> showLoadingDialog()
-                Status.ERROR -> { }
+                Status.ERROR -> {
+                    showEmptyState(true)
+                    dismissLoadingDialog()
+                }
                 else -> {}
             }
         }
@@ -126,7 +129,7 @@ class BracketPlayActivity : BaseActivity() {
         // Null divisions leave both pickers unset, and no brackets are loaded.
         details.divisions?.let { divisions ->
             setupDivisionPicker(divisions)
-        }
+        } ?: dismissLoadingDialog()
     }
 
     /**
@@ -156,6 +159,9 @@ class BracketPlayActivity : BaseActivity() {
                 }
                 Status.LOADING -> showLoadingDialog()
                 Status.ERROR -> {
+                    setupBracketPicker(arrayListOf())
+                    showEmptyState(true)
+                    dismissLoadingDialog()
                 }
                 else -> {}
             }
@@ -164,13 +170,17 @@ class BracketPlayActivity : BaseActivity() {
 
     private fun loadProjectedBracket() {
         // Null until format, team count and start date are all known. In that case nothing is
-        // observed and the dialog is left as it is.
-        viewModel.getProjectedBracket()?.observeUntilLoaded(this) { outcome: Resource<ProjectedBracketResponse> ->
+        // observed and the dialog is closed.
+        val projectedBracket = viewModel.getProjectedBracket()
+        if (projectedBracket == null) {
+            dismissLoadingDialog()
+            return
+        }
+        projectedBracket.observeUntilLoaded(this) { outcome: Resource<ProjectedBracketResponse> ->
             when (outcome.status) {
                 Status.LOADING -> showLoadingDialog()
                 Status.SUCCESS -> {
-                    // Closed on every outcome, unlike the other loaders, which close it only on
-                    // success.
+                    // Closed on every outcome.
                     dismissLoadingDialog()
                     outcome.data?.results?.let { rounds ->
                         if (rounds.isNotEmpty()) {
@@ -349,9 +359,10 @@ class BracketPlayActivity : BaseActivity() {
         // Pages only grow, and extra pages are never removed. For example, 3 pages and 5 rounds
         // add pages with index 3 and 4.
         if (currentCount < newTotal) {
+            val sortedRounds = matchRounds.sortedWith(MatchRoundOrderComparator())
             repeat(newTotal - currentCount) {
                 val adapter = findViewById<ViewPager>(R.id.pool_play_matches_container).adapter as EventsPagerAdapter
-                adapter.addFragment(BracketMatchesFragment.create(eventId, currentCount + it), matchRounds[currentCount + it].round)
+                adapter.addFragment(BracketMatchesFragment.create(eventId, currentCount + it), sortedRounds[currentCount + it].round)
             }
             val adapter = findViewById<ViewPager>(R.id.pool_play_matches_container).adapter as EventsPagerAdapter
             // Without this the ViewPager does not show the pages just added.
@@ -380,6 +391,8 @@ class BracketPlayActivity : BaseActivity() {
                 }
                 Status.LOADING -> showLoadingDialog()
                 Status.ERROR -> {
+                    showEmptyState(true)
+                    dismissLoadingDialog()
                 }
                 else -> {}
             }
