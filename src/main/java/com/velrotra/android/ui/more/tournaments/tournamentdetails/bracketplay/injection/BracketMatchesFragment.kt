@@ -112,6 +112,7 @@ class BracketMatchesFragment : BaseFragment() {
 
     fun updateMatches(matchRounds: List<MatchRound>) {
         if (roundIndex == -1 || roundIndex >= matchRounds.size) {
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.bracketMatchesRefresh).isRefreshing = false
             return
         }
         val matches = matchRounds[roundIndex].matches
