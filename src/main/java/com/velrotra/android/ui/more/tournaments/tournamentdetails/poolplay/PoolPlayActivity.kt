@@ -158,7 +158,10 @@ class PoolPlayActivity : BaseActivity() {
                     resource.data?.data?.dates?.let {
                         applyMatchDates(it)
                     }
-                    // Only a successful load clears the pull-to-refresh indicator.
+                    // A finished load, successful or failed, clears the pull-to-refresh indicator.
+                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+                }
+                Status.ERROR -> {
                     findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
                 }
                 else -> {}
