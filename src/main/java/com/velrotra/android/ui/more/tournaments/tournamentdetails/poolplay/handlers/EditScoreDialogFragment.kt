@@ -275,17 +275,18 @@ class EditScoreDialogFragment : AppCompatDialogFragment(), Injectable {
         }
 
         // a bracket match needs a winner: derive it from the scores when none was picked
-        if (hasBracket && winnerId == null) {
-            // The derived winner is kept in the field, so a later submit reuses it until a team or
-            // the tie is tapped. Scores that are not numbers count as 0.
-            winnerId = viewModel.calculateWinner(
+        var submitWinnerId = winnerId
+        if (hasBracket && submitWinnerId == null) {
+            // The derived winner is used for this submit only, so a later submit derives it again
+            // from the current scores. Scores that are not numbers count as 0.
+            submitWinnerId = viewModel.calculateWinner(
                 score1.toIntOrNull() ?: 0,
                 score2.toIntOrNull() ?: 0,
                 opponentId1,
                 opponentId2
             )
             // If no winner can be derived from the scores, a bracket match is not submitted.
-            if (winnerId == null) {
+            if (submitWinnerId == null) {
                 DialogHelper.showMessageDialog(
                     requireContext(),
                     R.string.warning,
@@ -296,7 +297,7 @@ class EditScoreDialogFragment : AppCompatDialogFragment(), Injectable {
         }
         // A null winner, meaning a pool-play tie, is sent as 0.
         val liveData = viewModel.submitScoreEdit(
-            matchId, score1.toIntOrNull() ?: 0, score2.toIntOrNull() ?: 0, winnerId ?: 0
+            matchId, score1.toIntOrNull() ?: 0, score2.toIntOrNull() ?: 0, submitWinnerId ?: 0
         )
         observeUntilLoaded(
             liveData,
