@@ -128,7 +128,7 @@ class MatchDetailViewModel(private val context: Context,
             add(PickerOptionItem("All", ""))
             add(PickerOptionItem(match?.opponent1?.teamName ?: "", match?.opponent1?.teamID ?: ""))
             // opponent2's teamID is not text, so it is converted with toString.
-            add(PickerOptionItem(match?.opponent2?.teamName ?: "", match?.opponent2?.teamID.toString()))
+            add(PickerOptionItem(match?.opponent2?.teamName ?: "", match?.opponent2?.teamID?.toString() ?: ""))
         }
     }
 
@@ -284,8 +284,8 @@ class MatchDetailViewModel(private val context: Context,
     }
 
     fun buildOpponent1Record(): String {
-        var wins = match?.opponent1?.wins.toString()
-        var losses = match?.opponent1?.losses.toString()
+        var wins = match?.opponent1?.wins?.toString().orEmpty()
+        var losses = match?.opponent1?.losses?.toString().orEmpty()
         // Ties default to 0. For example, wins 3, losses 1 and ties null give "(3 - 1 - 0)".
         var ties = (match?.opponent1?.ties ?: 0).toString()
         var record = ""
@@ -296,8 +296,8 @@ class MatchDetailViewModel(private val context: Context,
     }
 
     fun buildOpponent2Record(): String {
-        var wins = match?.opponent2?.wins.toString()
-        var losses = match?.opponent2?.losses.toString()
+        var wins = match?.opponent2?.wins?.toString().orEmpty()
+        var losses = match?.opponent2?.losses?.toString().orEmpty()
         var ties = (match?.opponent2?.ties ?: 0).toString()
         var record = ""
         if (wins.isNotEmpty() && losses.isNotEmpty()) {
