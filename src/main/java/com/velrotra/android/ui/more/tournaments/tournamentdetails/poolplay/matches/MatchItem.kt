@@ -78,6 +78,9 @@ class MatchItem(val match: Match) : AbstractItem<MatchItem.ViewHolder>() {
             if (match.status == "f") {
                 itemView.findViewById<TextView>(ViewIds.textViewStatus).text = context.getString(R.string.pool_play_match_final)
             }
+            else {
+                itemView.findViewById<TextView>(ViewIds.textViewStatus).text = ""
+            }
         }
 
         // Clears only the fields bindView may skip when data is null.
