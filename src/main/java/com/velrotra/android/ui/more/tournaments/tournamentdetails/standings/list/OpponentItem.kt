@@ -40,9 +40,7 @@ class OpponentItem(val opponent: Opponent, val compareString: String, val positi
                 itemView.findViewById<TextView>(ViewIds.tvRank).text = "0"
             }
 
-            opponent.teamName?.let {
-                itemView.findViewById<TextView>(ViewIds.tvTeamName).text = opponent.teamName
-            }
+            itemView.findViewById<TextView>(ViewIds.tvTeamName).text = opponent.teamName
             itemView.findViewById<TextView>(ViewIds.tvWins).text = if (opponent.wins != null) opponent.wins.toString() else "0"
             itemView.findViewById<TextView>(ViewIds.tvLosses).text = if (opponent.losses != null) opponent.losses.toString() else "0"
             itemView.findViewById<TextView>(ViewIds.tvPoints).text = if (opponent.points != null) opponent.points.toString() else "0"
