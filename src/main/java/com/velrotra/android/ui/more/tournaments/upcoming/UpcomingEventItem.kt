@@ -50,9 +50,11 @@ class UpcomingEventItem(val event: DataItemEvent) : AbstractItem<UpcomingEventIt
                     DateTime(event.endDate * 1000L).withZone(DateTimeZone.UTC).toString("MMM d")
             )
 
-            // With a null timezone the description view is not written at all.
+            // With a null timezone the description view is cleared.
             if (event.timezone != null) {
                 containerView.findViewById<TextView>(ViewIds.eventDescription).text = context.getString(R.string.upcoming_item_description, event.timezone)
+            } else {
+                containerView.findViewById<TextView>(ViewIds.eventDescription).text = null
             }
         }
 
