@@ -52,10 +52,10 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(WeekContestListViewModel::class.java)
 
         setupRecyclerView()
-        // Pull-to-refresh runs observeViewModel again. The spinner is cleared by a delivered list
-        // or by a network state other than LOADING.
+        // Pull-to-refresh invalidates the current data source so the list reloads. The spinner is
+        // cleared by a delivered list or by a network state other than LOADING.
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener {
-            observeViewModel()
+            (viewModel.pagedList.value as? PagedList<*>)?.dataSource?.invalidate()
         }
         observeViewModel()
     }
