@@ -19,6 +19,7 @@ import com.velrotra.android.ui.conversationaddmore.ParticipantAdapter
 import com.velrotra.android.ui.conversationdetails.ConversationDetailsActivity
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.response.ParticipantData
+import androidx.lifecycle.LiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -29,6 +30,8 @@ import java.util.concurrent.TimeUnit
 class NewConversationActivity : BaseActivity() {
 
     private lateinit var adapter: ParticipantAdapter
+
+    private var participantsLiveData: LiveData<*>? = null
 
     companion object {
         fun newIntent(context: Context): Intent =
@@ -73,7 +76,11 @@ class NewConversationActivity : BaseActivity() {
     }
 
     private fun observeConversations() {
-        viewModel.getParticipants().observe(this, {
+        participantsLiveData?.removeObservers(this)
+        viewModel.status.removeObservers(this)
+        val participants = viewModel.getParticipants()
+        participantsLiveData = participants
+        participants.observe(this, {
             adapter.submitList(it)
         })
         viewModel.status.observe(this, {
