@@ -1,5 +1,6 @@
 package com.velrotra.android.ui.notifications
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -303,7 +304,10 @@ class NotificationsFragment : BaseFragment() {
     }
 
     private fun openUrl(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     private fun openConversation(conversationPartnerID: Int) {
