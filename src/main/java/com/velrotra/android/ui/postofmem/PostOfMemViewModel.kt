@@ -195,17 +195,17 @@ class PostOfMemViewModel(
     fun removeItemById(postId: Int): Int {
         val items: ArrayList<ThreadItem> = repository.items as ArrayList<ThreadItem>
 
-        // the last matching index wins; falls back to 0
-        var removedIndex = 0
+        // the last matching index wins; falls back to -1
+        var removedIndex = -1
         items.forEachIndexed { index, item ->
             if (item.id == postId) {
                 removedIndex = index
             }
         }
 
-        // With no match, index 0 is removed. On an empty list removeAt throws
-        // IndexOutOfBoundsException.
-        items.removeAt(removedIndex)
+        // With no match, nothing is removed and -1 is returned.
+        if (removedIndex >= 0)
+            items.removeAt(removedIndex)
         return removedIndex
     }
 

@@ -363,7 +363,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
             val postId = data.getIntExtra("result_post_id", -1)
             if (isPostDeleted) {
                 val deletedItemPosition = viewModel.removeItemById(postId)
-                adapter.notifyItemRemoved(deletedItemPosition)
+                if (deletedItemPosition >= 0) adapter.notifyItemRemoved(deletedItemPosition)
             } else {
                 // -1 when ViewPostActivity did not send the count.
                 val newNumberLikes = data.getIntExtra("result_number_like", -1)
