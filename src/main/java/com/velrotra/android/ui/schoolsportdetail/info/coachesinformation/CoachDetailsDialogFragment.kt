@@ -234,7 +234,8 @@ class CoachDetailsDialogFragment : AppCompatDialogFragment(), Injectable {
     }
 
     private fun onUrlClick(dialogFragment: CoachDetailsDialogFragment, staffDetail: StaffDetail, view: View) {
-        dialogFragment.openUrl(staffDetail.url!!)
+        if (staffDetail.url!!.startsWith("http"))
+            dialogFragment.openUrl(staffDetail.url!!)
     }
 
     private fun onPhoneClick(phone: String, dialogFragment: CoachDetailsDialogFragment, view: View) {
