@@ -72,9 +72,8 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
                         })
                     }
 
-                    // The second element is read only when the list has at least three entries.
-                    // With exactly two entries, only the first is used.
-                    if (infoList.size > 2) {
+                    // The second element is read when the list has at least two entries.
+                    if (infoList.size > 1) {
                         ((infoList[1]) as Map<String, Any>) .map { map->
                             itemList.add(UniversityDetailItem(map.key, null))
                         }
