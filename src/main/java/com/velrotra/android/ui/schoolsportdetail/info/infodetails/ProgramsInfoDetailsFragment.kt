@@ -77,18 +77,18 @@ class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
             }
         } else {
             val gson = Gson()
-            // This parse is outside any try, so a malformed description throws out of initUI.
+            // An empty or malformed description leaves the list empty.
             // Gson's LinkedHashMap keeps the JSON key order, so rows follow the source order.
-            var map = gson.fromJson(description, LinkedHashMap::class.java)
+            var map = try { gson.fromJson(description, LinkedHashMap::class.java) } catch (e: Exception) { null }
 
-            itemList = map.keys.map { InfoItem(it.toString()) }.toMutableList<IItem<*>>()
+            itemList = map?.keys?.map { InfoItem(it.toString()) }?.toMutableList<IItem<*>>() ?: mutableListOf()
 
             // Tapping a row serializes that key's value back to JSON and opens a non-grouped
             // instance of this fragment. That means each grouped value must have the array shape
             // parsed in the branch above.
             itemAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
                 (item as? InfoItem)?.name?.let { name ->
-                    val str = Gson().toJson(map[name])
+                    val str = Gson().toJson(map?.get(name))
                     newInstance(str, name, false).show(childFragmentManager, "FinancialInfoDetailsFragment")
                 }
                 true
