@@ -27,9 +27,11 @@ class OptionItem (
 
     class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<OptionItem>(containerView) {
 
+        private val defaultNameColors = containerView.findViewById<TextView>(ViewIds.nameText).textColors
+
         /**
-         * The name text colour is set here only for a positive percent; nothing in this class sets
-         * it back.
+         * The name text colour is set to white for a positive percent and back to the layout's
+         * colour otherwise.
          */
         override fun bindView(item: OptionItem, payloads: List<Any>) {
             val option = item.option
@@ -41,10 +43,12 @@ class OptionItem (
             val progress = option.percent
             containerView.findViewById<RoundCornerProgressBar>(ViewIds.optionProgressBar).run {
                 setProgress(progress.toFloat())
-                // Only a positive percent switches the name to white; a percent of 0 leaves the
-                // current colour.
+                // Only a positive percent switches the name to white; a percent of 0 restores the
+                // layout's colour.
                 if (progress > 0) {
                     containerView.findViewById<TextView>(ViewIds.nameText).setTextColor(containerView.context.getColor(R.color.white))
+                } else {
+                    containerView.findViewById<TextView>(ViewIds.nameText).setTextColor(defaultNameColors)
                 }
                 // Fixed at 100 whatever the option's percent.
                 secondaryProgress = 100F
