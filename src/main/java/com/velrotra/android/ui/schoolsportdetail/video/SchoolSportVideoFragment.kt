@@ -101,7 +101,7 @@ class SchoolSportVideoFragment : BaseFragment(), UploadVideoDialogFragment.Uploa
                                         // skipped then.
                                         if (isAdded && !requireActivity().isFinishing) {
                                             adapter.notifyItemInserted(0)
-                                            view!!.findViewById<RecyclerView>(R.id.video_list).scrollToPosition(0)
+                                            view?.findViewById<RecyclerView>(R.id.video_list)?.scrollToPosition(0)
                                         }
                                     }
                                 }
