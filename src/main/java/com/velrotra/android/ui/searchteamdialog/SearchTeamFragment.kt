@@ -41,6 +41,8 @@ class SearchTeamFragment : AppCompatDialogFragment(), Injectable {
 
     private val adapter = TeamAdapter()
 
+    private var searchGeneration = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.DialogDarkThemeHasToolBar)
@@ -83,6 +85,7 @@ class SearchTeamFragment : AppCompatDialogFragment(), Injectable {
 
     private fun load(name: String) {
         val args = arguments ?: Bundle()
+        val generation = ++searchGeneration
         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         viewModel.searchTeams(
             name,
@@ -90,6 +93,7 @@ class SearchTeamFragment : AppCompatDialogFragment(), Injectable {
             args.getString(ARG_ORGANIZATION_ID),
             args.getString(ARG_SPORT_ID)
         ).observeUntilLoaded(viewLifecycleOwner) { resource ->
+            if (generation != searchGeneration) return@observeUntilLoaded
             if (resource.status == Status.SUCCESS) {
                 adapter.setTeams(resource.data.orEmpty())
             }
