@@ -73,7 +73,8 @@ class SplashActivity : BaseActivity() {
 
     private fun onProfileResult(resource: Resource<UserProfileResponse>) {
         when (resource.status) {
-            // Loading and error results do nothing, so navigation is never scheduled from them.
+            // Loading results do nothing; error results schedule navigation without updating the
+            // cached user.
             Status.SUCCESS -> {
                 viewModel.getCachedUser()?.apply {
                     copyData(resource.data?.userProfileData)
@@ -101,7 +102,8 @@ class SplashActivity : BaseActivity() {
 
                 viewModel.scheduleNavigation()
             }
-            else -> Unit
+            Status.LOADING -> Unit
+            else -> viewModel.scheduleNavigation()
         }
     }
 
