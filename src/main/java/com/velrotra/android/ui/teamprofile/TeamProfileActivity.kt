@@ -498,6 +498,9 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             if (it.status == Status.LOADING) {
                 showLoadingDialog()
             }
+            if (it.status != Status.LOADING) {
+                dismissLoadingDialog()
+            }
             if (it.status == Status.SUCCESS) {
                 viewModel.deleteSportProfile(id) {
                     val data = Intent().apply {
@@ -523,6 +526,9 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
         observeUntilLoaded(viewModel.loadTeamMembers(), this) {
             if (it.status == Status.LOADING) {
                 showLoadingDialog()
+            }
+            if (it.status != Status.LOADING && it.status != Status.SUCCESS) {
+                dismissLoadingDialog()
             }
             if (it.status == Status.SUCCESS) {
                 // Only a non-null response is cached. bindProfile still runs and tolerates null,
