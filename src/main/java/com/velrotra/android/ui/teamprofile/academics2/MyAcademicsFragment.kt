@@ -63,6 +63,7 @@ class MyAcademicsFragment : AppCompatDialogFragment(), Injectable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        teamProfileActivity = activity as? TeamProfileActivity
         teamProfileActivity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         val themeConfig = (requireActivity() as BaseActivity).readThemeConfig()
         // Theme mode 1 picks the dark dialog style. Any other value gets the light style.
