@@ -75,9 +75,9 @@ class CoachDetailFragment : BaseFragment() {
         coach: SportProfileData,
         view: View,
     ) {
-        // The whole URL is lowercased and trimmed before validation. A null or invalid URL opens
+        // The URL is trimmed before validation, keeping its case. A null or invalid URL opens
         // nothing.
-        val url = coach.gameScheduleUrl?.toLowerCase()?.trim()
+        val url = coach.gameScheduleUrl?.trim()
         if (url != null && WebUrlValidator.isValidUrl(url)) {
             val webIntent = WebLinkIntent()
             webIntent.setUrl(url)
