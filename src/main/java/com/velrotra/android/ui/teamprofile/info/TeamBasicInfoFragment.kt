@@ -101,7 +101,7 @@ class TeamBasicInfoFragment: BaseFragment(), BasicInfoAdapter.Listener {
         // when no app can open it. The tap then does nothing.
         try {
             if (WebUrlValidator.isValidUrl(url.toLowerCase().trim())) {
-                startActivity(viewModel.createWebIntent(url.toLowerCase().trim()))
+                startActivity(viewModel.createWebIntent(url.trim()))
             }
         } catch (e: Exception) {
         }
