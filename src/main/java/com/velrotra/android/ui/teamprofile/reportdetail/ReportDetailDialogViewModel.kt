@@ -44,7 +44,7 @@ class ReportDetailDialogViewModel( context: Context ): BaseViewModel() {
             "MM/dd/yy",
             TimeZone.getDefault().id
         )
-        return "${report?.getAthleteName() ?: ""} - $dateText ${report?.getSubtitle()}"
+        return "${report?.getAthleteName() ?: ""} - $dateText ${report?.getSubtitle() ?: ""}"
     }
 
     /**
