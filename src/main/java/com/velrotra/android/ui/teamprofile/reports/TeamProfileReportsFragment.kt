@@ -173,6 +173,8 @@ class TeamProfileReportsFragment : BaseFragment() {
             requireView().findViewById<RecyclerView>(ViewIds.reportsList).visibility = View.GONE
         } else {
             val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.reportsList)
+            recyclerView.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(ViewIds.emptyText).visibility = View.GONE
             // The first non-empty result sets the layout manager, adapter and click handler once.
             // Later results reuse the same adapter and only notify it.
             if (recyclerView.adapter == null) {
