@@ -54,10 +54,10 @@ class SportProfileFragment : BaseFragment() {
             view?.findViewById<ImageView>(ViewIds.ivTeamLogo)
                     ?.loadCircleImage(sportProfileData.team?.logoURL, R.drawable.ic_img_placeholder_small)
             // Season range appended to the sport name, e.g. " ('19 - '21)"
-            var shortStartYear = if (sportProfileData?.startYear != null) (sportProfileData.startYear!! % 100).toString() else ""
+            var shortStartYear = if (sportProfileData?.startYear != null) (sportProfileData.startYear!! % 100).toString().padStart(2, '0') else ""
             // An endYear of 0 shows the "present" string instead of a year; only endYear carries
             // its own apostrophe.
-            var shortEndYear = if (sportProfileData?.endYear != null) if (sportProfileData.endYear == 0) getString(R.string.present) else "'${sportProfileData.endYear!! % 100}" else ""
+            var shortEndYear = if (sportProfileData?.endYear != null) if (sportProfileData.endYear == 0) getString(R.string.present) else "'${(sportProfileData.endYear!! % 100).toString().padStart(2, '0')}" else ""
             // A startYear of 0 or null drops the whole range, whatever endYear holds.
             var teamYears = if (sportProfileData?.startYear ==0) "" else if (sportProfileData?.startYear != null) " ('${shortStartYear} - ${shortEndYear})" else ""
             // The outer trim removes the stray leading space when the team name is missing.
