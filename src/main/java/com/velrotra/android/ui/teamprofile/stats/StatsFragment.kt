@@ -116,11 +116,11 @@ class StatsFragment : BaseFragment(), TeamStatsAdapter.OnLinkClickListener {
     }
 
     override fun onLinkClick(url: String) {
-        // The URL is lowercased and trimmed both for validation and for building the intent.
+        // The URL is lowercased and trimmed for validation, and only trimmed for building the intent.
         val webImage = url.toLowerCase()
         if (WebUrlValidator.isValidUrl(webImage.trim())) {
             try {
-                startActivity(viewModel.buildUrlIntent(url.toLowerCase().trim()))
+                startActivity(viewModel.buildUrlIntent(url.trim()))
             } catch (e: Exception) {
                 // the link could not be opened; ignore
             }
