@@ -61,7 +61,7 @@ class TeamVideosFragment : BaseFragment() {
 
             if (isDeletePost) {
                 val removePosition = viewModel.removeItemById(postId)
-                adapter?.notifyItemRemoved(removePosition)
+                if (removePosition >= 0) adapter?.notifyItemRemoved(removePosition)
             } else {
                 val numberLikes = data.getIntExtra("result_number_like", -1)
                 val numberComments =

@@ -101,7 +101,7 @@ class TeamVideosViewModel(
         } else {
             repository.getItems()
         }) as ArrayList<Item>
-        var index = 0
+        var index = -1
         // The loop never stops early, so if several items share the id, the last one's position is
         // kept.
         for ((counter, item) in allItems.withIndex()) {
@@ -111,8 +111,10 @@ class TeamVideosViewModel(
         }
 
         // Works on the list returned by the repository, so the removal shows up in later reads of
-        // it. Returns the removed position.
-        allItems.removeAt(index)
+        // it. Returns the removed position, or -1 when no item has the id.
+        if (index != -1) {
+            allItems.removeAt(index)
+        }
         return index
     }
 
@@ -168,11 +170,11 @@ class TeamVideosViewModel(
         }) as ArrayList<Item>
         // Use the hinted position when it holds the thread, otherwise search the list.
         val matchedItem = (if (positionHint < items.size && positionHint >= 0 &&
-            (items[positionHint] as ThreadItem).threadId == itemId
+            (items[positionHint] as? ThreadItem)?.threadId == itemId
         ) {
             items[positionHint]
         } else {
-            items.firstOrNull { (it as ThreadItem).threadId == itemId }
+            items.firstOrNull { (it as? ThreadItem)?.threadId == itemId }
         }) as ThreadItem?
 
         matchedItem?.isLiked = isSelected
