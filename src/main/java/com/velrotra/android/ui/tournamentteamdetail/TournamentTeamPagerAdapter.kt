@@ -1,5 +1,6 @@
 package com.velrotra.android.ui.tournamentteamdetail
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -24,6 +25,12 @@ class TournamentTeamPagerAdapter(
 
     override fun getPageTitle(position: Int): String {
         return titles[position]
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (fragment is Fragment) fragments[position] = fragment
+        return fragment
     }
 
     /**
