@@ -34,13 +34,13 @@ class AthleteInfoFragment : BaseFragment() {
     private var memTeamAdapter: MemTeamAdapter? = null
 
     /**
-     * An EMPTY result status triggers a reload of the list. Any other status only turns the
+     * Any finished result status triggers a reload of the list. LOADING only turns the
      * refresh indicator on.
      */
     private fun deleteMember(memberId: Int, deletedPosition: Int) {
         val data = viewModel.deleteAthlete(memberId)
         data.observeUntilLoaded(viewLifecycleOwner) { res ->
-            if (res.status == Status.EMPTY) loadAthletes() else requireView().findViewById<SwipeRefreshLayout>(
+            if (res.status != Status.LOADING) loadAthletes() else requireView().findViewById<SwipeRefreshLayout>(
                 ViewIds.swipeRefresh
             ).isRefreshing = true
         }
