@@ -146,8 +146,8 @@ class TeamInfoFragment: BaseFragment() {
 
     private fun onStatesLoaded(resource: Resource<List<SearchItem>>) {
         // This runs on every emission, so the indicator stays on from the first state result until
-        // bindTeamInfo turns it off.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = true
+        // bindTeamInfo turns it off, or until a step in the chain fails.
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = resource.status != Status.ERROR
         if (resource.status == Status.SUCCESS) {
             observeTournament()
         }
@@ -160,6 +160,8 @@ class TeamInfoFragment: BaseFragment() {
     private fun onTournamentLoaded(resource: Resource<TournamentByIDResponse>) {
         if (resource.status == Status.SUCCESS) {
             viewModel.loadLevels().observeUntilLoaded(viewLifecycleOwner) { onVerifyAgeLoaded(resource, it) }
+        } else if (resource.status == Status.ERROR) {
+            stopRefreshing()
         }
     }
 
@@ -170,6 +172,8 @@ class TeamInfoFragment: BaseFragment() {
     private fun onVerifyAgeLoaded(tournamentResource: Resource<TournamentByIDResponse>, levelsResource: Resource<List<RollingPickerDialog.PickerOption>>) {
         if (levelsResource.status == Status.SUCCESS) {
             observeTeamInfo(tournamentResource.data?.verifyAge)
+        } else if (levelsResource.status == Status.ERROR) {
+            stopRefreshing()
         }
     }
 
