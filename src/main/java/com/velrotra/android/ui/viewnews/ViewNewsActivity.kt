@@ -344,6 +344,8 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
                 setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         findViewById<ImageView>(ViewIds.imgSend).visibility = View.GONE
+                        if (!findViewById<TextInputEditText>(ViewIds.edtComment).text.isNullOrEmpty())
+                            fadeInSendButton()
                     }
                 })
             }
@@ -395,8 +397,8 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     private fun loadNewsItems() {
         viewModel.fetchNewsItems()
             .observe(this, Observer {
-                // The dialog shown here is dismissed in loadComments, which starts only after the
-                // news items succeed, so the adapter exists before comments arrive.
+                // On success the dialog shown here is dismissed in loadComments, which starts only
+                // after the news items succeed, so the adapter exists before comments arrive.
                 if (it.status == Status.LOADING) {
                     showLoadingDialog()
                 }
@@ -405,6 +407,8 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
                     if (it.status == Status.SUCCESS) {
                         updateAdapter(it.data as ArrayList<NewsAdapter.ViewNewsItem>)
                         loadComments()
+                    } else {
+                        dismissLoadingDialog()
                     }
 
                 }
@@ -427,6 +431,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     private fun fadeInSendButton() {
         if (findViewById<ImageView>(ViewIds.imgSend).visibility == View.GONE) {
             findViewById<ImageView>(ViewIds.imgSend).alpha = 0f
+            findViewById<ImageView>(ViewIds.imgSend).visibility = View.VISIBLE
             findViewById<ImageView>(ViewIds.imgSend).animate().apply {
                 setInterpolator(LinearInterpolator())
                 duration = 700L
