@@ -47,9 +47,11 @@ class CommentItem(
             usernameView.text = item.username
             contentView.text = item.contentComment
             avatarView.loadCircleImage(item.avatar, R.drawable.ic_account_circle)
-            // Only the root layout gets the listener, so the adapter's root-click branch is
-            // reached from here.
+            // The root layout, avatar and username get the listener, so the adapter's root-click
+            // and user-click branches are reached from here.
             rootView.setOnClickListener(listener)
+            avatarView.setOnClickListener(listener)
+            usernameView.setOnClickListener(listener)
         }
     }
 }
