@@ -132,13 +132,13 @@ object DialogHelper {
         deleteListener: DialogInterface.OnClickListener,
         negativeListener: DialogInterface.OnClickListener? = null
     ) {
-        // The dismiss listener fires on every close, including after Delete or Cancel.
-        // negativeListener can therefore run twice: once for the button and once more with which =
+        // The cancel listener fires only when the dialog is cancelled (back press or outside touch),
+        // not after Delete or Cancel, and then calls negativeListener with which =
         // 0.
         val dialog = AlertDialog.Builder(context)
             .setTitle(titleRes)
             .setMessage(message)
-            .setOnDismissListener { negativeListener?.onClick(it, 0) }
+            .setOnCancelListener { negativeListener?.onClick(it, 0) }
             .setPositiveButton(R.string.dialog_btn_delete, deleteListener)
             .setNegativeButton(
                 R.string.dialog_btn_cancel,
