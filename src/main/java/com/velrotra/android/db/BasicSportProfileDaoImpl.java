@@ -25,6 +25,8 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
 
     private final EntityDeletionOrUpdateAdapter<BasicSportProfileEntity> __deletionAdapterOfBasicSportProfileEntity;
 
+    private final EntityDeletionOrUpdateAdapter<BasicSportProfileEntity> __updateAdapterOfBasicSportProfileEntity;
+
     public BasicSportProfileDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // Bind index N fills the Nth placeholder in createQuery. Adding or moving a column means
@@ -152,6 +154,48 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
                 return "DELETE FROM `BasicSportProfileEntity` WHERE `userID` = ?";
             }
         };
+        this.__updateAdapterOfBasicSportProfileEntity = new EntityDeletionOrUpdateAdapter<BasicSportProfileEntity>(__db) {
+            @Override
+            public void bind(SupportSQLiteStatement stmt, BasicSportProfileEntity value) {
+                stmt.bindLong(1, value.getUserID());
+                __bindNullableString(stmt, 2, value.getFirstName());
+                __bindNullableString(stmt, 3, value.getLastName());
+                __bindNullableString(stmt, 4, value.getBirthday());
+                __bindNullableString(stmt, 5, value.getGender());
+                __bindNullableString(stmt, 6, value.getOrgAvatar());
+                __bindNullableString(stmt, 7, value.getHeight());
+                __bindNullableString(stmt, 8, value.getWeight());
+                __bindNullableString(stmt, 9, value.getGradYear());
+                __bindNullableString(stmt, 10, value.getGpa());
+                __bindNullableString(stmt, 11, value.getAct());
+                __bindNullableString(stmt, 12, value.getSat());
+                __bindNullableString(stmt, 13, value.getUpdateGpa());
+                __bindNullableString(stmt, 14, value.getUpdateAct());
+                __bindNullableString(stmt, 15, value.getUpdateSat());
+                __bindNullableString(stmt, 16, value.getTranscript());
+                __bindNullableString(stmt, 17, value.getAcademicDoc());
+                stmt.bindLong(18, value.getCheckCandidateFinancial());
+                __bindNullableString(stmt, 19, value.getAboutMe());
+                __bindNullableString(stmt, 20, value.getNcaaIdNumber());
+                stmt.bindLong(21, value.isComplete());
+                stmt.bindLong(22, value.getCreateAt());
+                stmt.bindLong(23, value.getUserID());
+            }
+
+            @Override
+            public String createQuery() {
+                // Indexes 1 to 22 follow the insert's column order; index 23 is the userID match.
+                return "UPDATE OR ABORT `BasicSportProfileEntity` SET `userID` = ?,`firstName` = ?,`lastName` = ?,`birthday` = ?,`gender` = ?,`orgAvatar` = ?,`height` = ?,`weight` = ?,`gradYear` = ?,`gpa` = ?,`act` = ?,`sat` = ?,`updateGpa` = ?,`updateAct` = ?,`updateSat` = ?,`transcript` = ?,`academicDoc` = ?,`checkCandidateFinancial` = ?,`aboutMe` = ?,`ncaaIdNumber` = ?,`isComplete` = ?,`createAt` = ? WHERE `userID` = ?";
+            }
+        };
+    }
+
+    private static void __bindNullableString(SupportSQLiteStatement stmt, int index, String value) {
+        if (value == null) {
+            stmt.bindNull(index);
+        } else {
+            stmt.bindString(index, value);
+        }
     }
 
     @Override
@@ -176,7 +220,7 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
         this.__db.beginTransaction();
         int total = 0;
         try {
-            total = 0 + this.__deletionAdapterOfBasicSportProfileEntity.handle(entity);
+            total = 0 + this.__updateAdapterOfBasicSportProfileEntity.handle(entity);
             this.__db.setTransactionSuccessful();
             return total;
         } finally {
