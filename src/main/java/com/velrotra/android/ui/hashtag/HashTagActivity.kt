@@ -149,7 +149,7 @@ class HashTagActivity : BaseActivity(), ThreadAdapter.OnThreadActionListener {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             val postId = data.getIntExtra("result_post_id", -1)
             if (data.getBooleanExtra("result_delete_post", false)) {
-                adapter.notifyItemRemoved(viewModel.removeItem(postId))
+                viewModel.removeItem(postId).takeIf { it >= 0 }?.let { adapter.notifyItemRemoved(it) }
             } else {
                 // -1 leaves a count unchanged.
                 val position = viewModel.updateItem(

@@ -131,9 +131,9 @@ class HashTagViewModel(
      * Matches on getId, while updateItem and updateItemAt match on getThreadId.
      */
     fun removeItem(contentId: Int): Int {
-        // Falls back to the first position when no item matches
+        // -1 when no item matches
         val feeds = repository.getItems() as ArrayList<Item?>
-        var position = 0
+        var position = -1
         var index = 0
         for (feed in feeds) {
             // If several items match, the last one wins because position is overwritten.
@@ -142,8 +142,7 @@ class HashTagViewModel(
             }
             index++;
         }
-        // Throws IndexOutOfBoundsException on an empty list.
-        feeds.removeAt(position);
+        if (position >= 0) feeds.removeAt(position);
         return position;
     }
 

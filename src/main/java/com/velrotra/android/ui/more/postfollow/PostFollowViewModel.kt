@@ -81,12 +81,12 @@ class PostFollowViewModel(
         // This cast requires the source to hold an ArrayList. Removing from it changes the
         // source's own list.
         val posts = threadListRepository.items as ArrayList<Item>
-        // Last matching position wins; falls back to the first position when nothing matches
-        var removeIndex = 0
+        // Last matching position wins; -1 when nothing matches
+        var removeIndex = -1
         posts.forEachIndexed { position, post ->
             if ((post as ThreadItem).index == index) removeIndex = position
         }
-        posts.removeAt(removeIndex)
+        if (removeIndex >= 0) posts.removeAt(removeIndex)
 
         return removeIndex
     }

@@ -229,7 +229,7 @@ class PostIFollowActivity:BaseActivity(), ThreadAdapter.OnThreadActionListener{
                 // The row is removed from the view model first, then the adapter is told which
                 // position went away.
                 val position=viewModel.removeThread(postId)
-                adapter?.notifyItemRemoved(position)
+                if(position>=0) adapter?.notifyItemRemoved(position)
             }else{
                 // -1 stands for a count the result did not carry; it reaches the view model
                 // unchanged.

@@ -231,7 +231,7 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
             val postId = data.getIntExtra("result_post_id", -1)
             if (shouldDelete) {
                 val removedIndex = viewModel.removeItem(postId)
-                adapter?.notifyItemRemoved(removedIndex)
+                if (removedIndex >= 0) adapter?.notifyItemRemoved(removedIndex)
             } else {
                 val likeCount = data.getIntExtra("result_number_like", -1)
                 val commentCount = data.getIntExtra("result_number_comment", -1)

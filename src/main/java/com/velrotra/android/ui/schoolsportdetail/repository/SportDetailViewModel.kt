@@ -157,18 +157,18 @@ class SportDetailViewModel(
 
 
     /**
-     * The list must not be empty, or removeAt(0) throws. Returns the position actually removed.
+     * Returns the position actually removed, or -1 when no item matches.
      */
     fun removeItem(index: Int): Int {
         val items = dataSource.getItems() as ArrayList<Item>
 
-        // The last matching item wins; without a match the first item is removed.
-        var removeIndex = 0
+        // The last matching item wins; without a match nothing is removed.
+        var removeIndex = -1
         items.forEachIndexed { position, item ->
             if (item.index == index) removeIndex = position
         }
 
-         items.removeAt(removeIndex)
+         if (removeIndex >= 0) items.removeAt(removeIndex)
 
         return removeIndex
     }
