@@ -47,17 +47,21 @@ public class ThumbnailLoader implements Job<ImageThumbnail> {
         return new ValueMapper<InputStream, ImageThumbnail>() {
             @Override
             public ImageThumbnail apply(InputStream stream) {
-                // Only one full decode follows, so the mark needs to cover a single re-read after
-                // decodeSize.
-                stream.mark(streamLoader.availableBytes(stream));
-                Size size = bitmapCodec.decodeSize(stream);
-                // Rewinds after decodeSize advanced the stream, so the sampled decode starts from
-                // the beginning.
-                streamLoader.reset(stream);
-                int sampleSize = calculateSampleSize(size, thumbnailHeight);
-                Bitmap bitmap = bitmapCodec.decodeSampled(stream, sampleSize);
-                // The stream is closed before rotation, which works on the decoded bitmap alone.
-                streamLoader.close(stream);
+                Bitmap bitmap;
+                try {
+                    // Only one full decode follows, so the mark needs to cover a single re-read after
+                    // decodeSize.
+                    stream.mark(streamLoader.availableBytes(stream));
+                    Size size = bitmapCodec.decodeSize(stream);
+                    // Rewinds after decodeSize advanced the stream, so the sampled decode starts from
+                    // the beginning.
+                    streamLoader.reset(stream);
+                    int sampleSize = calculateSampleSize(size, thumbnailHeight);
+                    bitmap = bitmapCodec.decodeSampled(stream, sampleSize);
+                } finally {
+                    // The stream is closed before rotation, which works on the decoded bitmap alone.
+                    streamLoader.close(stream);
+                }
                 if (options != null && options.getOrientation() != null) {
                     bitmap = bitmapCodec.rotate(bitmap, options.getOrientation().getDegrees());
                 }
