@@ -11,11 +11,11 @@ class PostUnflagRepository(private val menuModel: Toggleable) : CommentLiker {
     override fun likeComment(postId: Int, api: ApiService, executor: AppExecutors) =
             object : NetworkBoundResource<UnflagPostResponse, Boolean>(executor) {
                 override fun processResponse(response: SuccessApiResponse<UnflagPostResponse>): Boolean {
-                    // The menu is unchecked on every successful response, before and whatever the
-                    // success value.
-                    menuModel.isChecked = false
                     // A missing success counts as 0, so it gives false.
-                    return (response.body.success ?: 0) == 1
+                    val unflagged = (response.body.success ?: 0) == 1
+                    // The menu is unchecked only when the server reports the post as unflagged.
+                    if (unflagged) menuModel.isChecked = false
+                    return unflagged
                 }
                 override fun loadFromDb() = api.unFlagPost(postId)
             }.result
