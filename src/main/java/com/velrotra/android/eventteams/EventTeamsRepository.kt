@@ -20,6 +20,10 @@ class EventTeamsRepository : TeamLookupSource {
     private val teams = ArrayList<EventTeamItem>()
     private var listener: PagingState? = null
 
+    // Bumped by refresh so that responses to requests made before it are ignored.
+    @Volatile
+    private var generation = 0
+
     override fun getTeamItems(): List<EventTeamItem> = teams
 
     /**
@@ -65,6 +69,8 @@ class EventTeamsRepository : TeamLookupSource {
     inner class TeamsFetcher(executor: AppExecutors, private val service: ApiService) :
         NetworkBoundResource<EventTeamsResponse, List<EventTeamItem>>(executor) {
 
+        private val requestGeneration = generation
+
         override fun loadFromDb(): LiveData<ApiResponse<EventTeamsResponse>> {
             val isThread = listener is PagingStateImpl
             val q = listener?.query
@@ -81,7 +87,10 @@ class EventTeamsRepository : TeamLookupSource {
         }
 
         override fun processResponse(response: SuccessApiResponse<EventTeamsResponse>): List<EventTeamItem>? {
-            return parseResponseTeams(response)
+            synchronized(this@EventTeamsRepository) {
+                if (requestGeneration != generation) return teams
+                return parseResponseTeams(response)
+            }
         }
 
         override fun processErrorResponse(response: ErrorApiResponse<EventTeamsResponse>): List<EventTeamItem>? {
@@ -173,9 +182,10 @@ class EventTeamsRepository : TeamLookupSource {
         api: ApiService,
         executor: AppExecutors
     ): LiveData<Resource<List<EventTeamItem>>> {
-        // Clearing and zeroing previousSize lets the first response always merge.
+        // Clearing and zeroing previousSize lets the first response after the refresh merge.
         teams.clear()
         previousSize = teams.size
+        generation++
         this.listener = param
         param.resetPaging()
         return fetchTeamsWithState(listener ?: PagingStateImpl(), api, executor)
@@ -187,6 +197,7 @@ class EventTeamsRepository : TeamLookupSource {
     ): LiveData<Resource<List<EventTeamItem>>> {
         teams.clear()
         previousSize = teams.size
+        generation++
         listener?.clearPaging()
         return fetchTeamsWithState(listener ?: PagingStateImpl(), api, executor)
     }
