@@ -119,7 +119,7 @@ class GroupedMeasureStatsMapper(
         children.forEach {
             val min = it.min ?: 0
             val max = it.max ?: 0
-            val step = it.step ?: 1
+            val step = it.step?.takeIf { s -> s > 0 } ?: 1
             val items = (min..max step step).map { digits ->
                 SimplePickerItem(digits.toString())
             }

@@ -100,7 +100,7 @@ class SeasonCareerStatsMapper(
 
                         val min = it.min ?: 0
                         val max = it.max ?: 0
-                        val step = it.step ?: 1
+                        val step = it.step?.takeIf { s -> s > 0 } ?: 1
 
                         // The progression step must be positive. For example, min 0, max 10 and
                         // step 5 give the picker values 0, 5 and 10.
@@ -119,7 +119,7 @@ class SeasonCareerStatsMapper(
 
                         val min = it.min ?: 0
                         val max = it.max ?: 0
-                        val step = it.step ?: 1
+                        val step = it.step?.takeIf { s -> s > 0 } ?: 1
 
                         for (index in min..max step step) {
                             itemList.add(SimplePickerItem(index.toString()))

@@ -176,12 +176,12 @@ class SportProfileStatsParser {
                         // Kept when either side has text. The missing side is stored as "".
                         if ((season != null && season.isNotEmpty()) || (career != null && career.isNotEmpty())) {
                             val pair1 =
-                                if (control == "multi_controls" || control == "dropdown" || short_unit == null || season == null)
+                                if (control == "multi_controls" || control == "dropdown" || short_unit.isEmpty() || season == null)
                                     season
                                 else
                                     "$season $short_unit"
                             val pair2 =
-                                if (control == "multi_controls" || control == "dropdown" || short_unit == null || career == null)
+                                if (control == "multi_controls" || control == "dropdown" || short_unit.isEmpty() || career == null)
                                     career
                                 else
                                     "$career $short_unit"
