@@ -89,8 +89,10 @@ class ParticipantPageDataSource(
                 response.body()?.data?.let {
                     callback.onResult(it)
                     dataSource.getStatusLiveData().postValue(Status.SUCCESS)
+                    return
                 }
             }
+            dataSource.getStatusLiveData().postValue(Status.ERROR)
         }
     }
 }

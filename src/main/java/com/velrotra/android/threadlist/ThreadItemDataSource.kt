@@ -80,7 +80,9 @@ abstract class ThreadItemDataSource : PositionalDataSource<ThreadDataItem>() {
                     // The inner it is each response item and hides the outer list.
                     callback.onResult(it.mapNotNull { it?.toThreadDataItem() } )
                     dataSource.loadStatus.value = Status.SUCCESS
-                }
+                } ?: run { dataSource.loadStatus.value = Status.ERROR }
+            } else {
+                dataSource.loadStatus.value = Status.ERROR
             }
         }
     }
