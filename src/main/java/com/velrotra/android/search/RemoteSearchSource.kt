@@ -46,8 +46,11 @@ class RemoteSearchSource(
         when(!TextUtils.isEmpty(textSearch)) {
             true -> {       fetchData(textSearch, executor)
             }
-            // Empty text clears the results without calling the API.
-            false -> result.postValue(ArrayList())
+            // Empty text detaches the previous fetch and clears the results without calling the API.
+            false -> {
+                currentSource?.let { result.removeSource(it) }
+                result.postValue(ArrayList())
+            }
         }
     }
 
