@@ -18,14 +18,14 @@ class TeamProfileMapper(private val context: Context) :
             // An end year of 0 is shown as the "present" label
             val presentYear = y2 == 0
             val endText = y2?.let {
-                if (presentYear) context.getString(R.string.present) else (it % 100).toString()
+                if (presentYear) context.getString(R.string.present) else (it % 100).toString().padStart(2, '0')
             } ?: ""
 
             var year = ""
             if (data.startYear != null && data.endYear != null) {
                 // Shown only when both years are set and the start is not 0: 2015 and 2019 give
                 // "('15 - 19)", and end year 0 gives the present label.
-                year = if (data.startYear != 0) "('$y1 - $endText)" else ""
+                year = if (data.startYear != 0) "('${y1.toString().padStart(2, '0')} - $endText)" else ""
             }
 
             val addr1 = data.organizationCityName?.let { "$it, " } ?: ""

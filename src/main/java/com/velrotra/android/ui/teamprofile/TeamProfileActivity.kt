@@ -392,7 +392,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
         val classOf = profile?.data?.profile?.endYear
             ?.let { it % 100 }
             ?.takeIf { it != 0 }
-            ?.let { "'$it" }
+            ?.let { "'${it.toString().padStart(2, '0')}" }
             ?: ""
         val infoPlayer = "$teamName $classOf"
         findViewById<TextView>(ViewIds.tvTeamInfo).text = infoPlayer
