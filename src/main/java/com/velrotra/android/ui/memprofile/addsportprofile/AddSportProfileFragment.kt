@@ -693,9 +693,8 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
                 profileParams.organizationName = item.originalText
             }
         }
-        // searchDialog is set only when a search dialog is shown, and that dialog is where these
-        // items come from.
-        searchDialog.dismiss()
+        // These items come from the shown search dialog, looked up by its tag.
+        (requireActivity().supportFragmentManager.findFragmentByTag("SearchDialogFragment") as? SearchDialogFragment)?.dismiss()
     }
 
     /**
@@ -723,7 +722,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
             profileParams.teamGenderName = it
             requireView().findViewById<RollingPickerInput>(ViewIds.rpiTeamGender).setText(it)
         }
-        searchTeamDialog.dismiss()
+        (requireActivity().supportFragmentManager.findFragmentByTag("SEARCH_TEAM_FRAGMENT") as? SearchTeamFragment)?.dismiss()
     }
 
     /**
