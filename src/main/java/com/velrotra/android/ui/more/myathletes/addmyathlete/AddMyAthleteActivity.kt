@@ -533,7 +533,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
         }
 
         // The token is saved before the dialog, so it is kept even if the user never confirms.
-        viewModel.saveExtraToken(signupResponse.data!!.dataSign.token)
+        signupResponse.data?.dataSign?.let { viewModel.saveExtraToken(it.token) }
 
         DialogHelper.showConfirmDialog(
             this@AddMyAthleteActivity,
@@ -548,10 +548,7 @@ class AddMyAthleteActivity : BaseActivity(), ItemClickListener {
                 else -> signupResponse.data!!.message
             },
             { view ->
-                openSurveyOrFinish(
-                    signupResponse.data!!.dataSign.userID,
-                    signupResponse.data!!.dataSign.token
-                )
+                signupResponse.data?.dataSign?.let { openSurveyOrFinish(it.userID, it.token) }
             }
         )
     }
