@@ -52,7 +52,7 @@ class TrendingHashtagsActivity : BaseActivity() {
         setupRecycler()
         viewModel.searchHashtag(hashtag)
 
-        (findViewCached(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener { observeData() }
+        (findViewCached(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener { viewModel.pagedList.value?.dataSource?.invalidate() }
         observeData()
     }
 

@@ -72,11 +72,11 @@ class PictureContestFragment : BaseFragment() {
     }
 
     private fun onRefreshRequested() {
-        observeData()
+        viewModel.pagedList.value?.dataSource?.invalidate()
     }
 
     /**
-     * This is also called on swipe refresh and after a post is deleted.
+     * This is also called after a post is deleted.
      */
     private fun observeData() {
         viewModel.pagedList.observe(viewLifecycleOwner, Observer { onPagedListChanged(it) })
