@@ -24,7 +24,7 @@ class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     private val itemAdapter: ItemAdapter<IItem<*>> = ItemAdapter()
     private lateinit var description: String
     private lateinit var title: String
-    private lateinit var details: LinkedHashMap<*, *>
+    private var details: LinkedHashMap<*, *>? = null
     companion object factory {
 
         fun newInstance(description: String, title: String) = GroupedInfoDetailsFragment().apply {
@@ -52,10 +52,10 @@ class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         // example, {"G":{"Costs":{"r1":{"Tuition":"100"}}}} gives a "Costs" header and a row "r1"
         // showing "Tuition" and a bold "100". An empty object makes first() throw, and nothing
         // here catches it.
-        details = Gson().fromJson(description, LinkedHashMap::class.java)
+        details = try { Gson().fromJson(description, LinkedHashMap::class.java) } catch (e: Exception) { null }
         val itemList = mutableListOf<IItem<*>>()
         // only the first top-level group is shown
-        (details[details.keys.first()] as? Map<String, Map<String, Map<String, Any?>>?>) ?. let { map ->
+        (details?.let { it[it.keys.first()] } as? Map<String, Map<String, Map<String, Any?>>?>) ?. let { map ->
             map.map {
                 itemList.add(InfoHeaderItem(it.key))
                 it.value?.map { v ->

@@ -49,12 +49,11 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         requireView().findViewById<RecyclerView>(ViewIds.detailsList).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(ViewIds.detailsList).adapter = fastAdapter
 
-        // This parse is outside the try, so malformed JSON throws here. Each top-level key gives a
-        // header row plus a detail row, which holds the value only when that value is a plain
-        // string and null otherwise.
-        details = Gson().fromJson(description, LinkedHashMap::class.java)
+        // Each top-level key gives a header row plus a detail row, which holds the value only
+        // when that value is a plain string and null otherwise.
         val itemList = mutableListOf<IItem<*>>()
         try {
+            details = Gson().fromJson(description, LinkedHashMap::class.java)
             // A list value is read positionally. For example,
             // {"Aid":[[{"Grants":"Yes"}],{"Pell":1},0]} gives a header "Aid", a blank detail row,
             // a row "Grants : Yes", and a row "Pell".
@@ -81,8 +80,8 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
                 })
             }
         } catch (e: Exception) {
-            // A failed cast is logged and stops the loop. Rows already added stay and are still
-            // shown.
+            // A malformed description or a failed cast is logged and stops the loop. Rows already
+            // added stay and are still shown.
             Timber.e(e)
         }
 
