@@ -110,6 +110,8 @@ class InviteTest {
         AppRun.idle()
         val contacts = activity.findViewById<RecyclerView>(R.id.rcvContact)
         ProfileTestUsers.waitFor { MoreScreens.rowTexts(contacts).any { "Bob Ray" in it } }
+        // each first letter heads its group, the first one too
+        assertEquals(listOf("A", "B"), MoreScreens.rowTexts(contacts).filter { it.length == 1 })
 
         shadowOf(activity).clickMenuItem(R.id.menuNext)
         AppRun.idle()

@@ -1,6 +1,8 @@
 package com.velrotra.android.db
 
 import com.velrotra.android.di.AppModule
+import com.velrotra.android.vo.entity.BasicSportProfileEntity
+import com.velrotra.android.vo.entity.SportProfileEntity
 import com.velrotra.android.vo.entity.UserEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +13,8 @@ import java.util.concurrent.Executors
 
 /**
  * AppDb as AppModule.provideDatabase builds it: a user round-trips through UserDaoImpl, and a database left at an
- * older version still opens at the current one (AppDb_Impl's 10), its schema checked against the entities.
+ * older version still opens at the current one (AppDb_Impl's 10), its schema checked against the entities; the
+ * wizard's draft rows are changed in place by their DAOs' update.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppDbTest {
@@ -53,6 +56,20 @@ class AppDbTest {
         }
         assertEquals(10, db.openHelper.readableDatabase.version)
         assertEquals(listOf("tok-2"), users.map { it.token })
+        db.close()
+    }
+
+    @Test
+    fun theWizardsDraftRowsAreUpdatedNotDeleted() {
+        val db = AppModule().provideDatabase(app)
+        val rows = onDisk {
+            db.sportProfileDao().insert(SportProfileEntity(5, sportName = "Soccer", checkNotPlaySeason = 0, isComplete = 0))
+            db.basicSportProfileDao().insert(BasicSportProfileEntity(5, firstName = "Bea", isComplete = 0, createAt = 0))
+            db.sportProfileDao().update(SportProfileEntity(5, sportName = "Tennis", checkNotPlaySeason = 0, isComplete = 0))
+            db.basicSportProfileDao().update(BasicSportProfileEntity(5, firstName = "Ada", isComplete = 0, createAt = 0))
+            listOf(db.sportProfileDao().loadByUserId(5).map { it.sportName }, db.basicSportProfileDao().loadByUserId(5).map { it.firstName })
+        }
+        assertEquals(listOf(listOf("Tennis"), listOf("Ada")), rows)
         db.close()
     }
 }

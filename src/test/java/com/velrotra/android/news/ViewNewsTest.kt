@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
 import com.velrotra.android.memprofile.ProfileTestUsers
+import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.ui.viewnews.ViewNewsActivity
 import com.velrotra.backend.PostRoutes
 import com.velrotra.backend.StandInBackend
@@ -40,13 +41,18 @@ class ViewNewsTest {
     fun readsAnArticleWithItsComments() {
         reader("Reader")
         val newsId = PostRoutes.addNews(backend, "State final tonight", "Doors open at six.")
-        PostRoutes.addNewsComment(backend, newsId, backend.addUser("coach.a@example.com", "secret1", "Al", "Coach", 4), "Go team")
+        val coach = backend.addUser("coach.a@example.com", "secret1", "Al", "Coach", 4)
+        PostRoutes.addNewsComment(backend, newsId, coach, "Go team")
 
         val activity = open(newsId)
         val list = activity.findViewById<RecyclerView>(R.id.rvNews)
         ProfileTestUsers.waitFor { texts(list).contains("Go team") }
         assertTrue(texts(list).contains("State final tonight"))
         assertTrue(texts(list).any { it.contains("Doors open at six.") })
+        // a touch on the commenter's avatar opens the commenter's profile
+        val comment = (0 until list.adapter!!.itemCount).map { row(list, it) }.first { "Go team" in texts(it) }
+        Finger.tap(comment.findViewById(R.id.ivUserAvatar))
+        assertEquals(coach.id, AppRun.nextStarted()!!.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
     }
 
     /** Job 2: the like tap likes, the follow tap follows, share hands the article's link on. */

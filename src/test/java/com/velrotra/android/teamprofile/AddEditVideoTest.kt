@@ -109,7 +109,10 @@ class AddEditVideoTest {
         ProfileTestUsers.waitFor { routes.videos().any { it.get("post").asString == "Dunk contest" } }
         val url = routes.videos().first { it.get("post").asString == "Dunk contest" }.getAsJsonArray("attachs")[0].asJsonObject.get("url").asString
         assertEquals(5000, routes.uploadedSize(url.substringAfter("/uploads/")))
-        assertTrue(AppRun.backend.calls().any { it.path == "v1/videos/upload-url" })
+        // the upload URL is asked for with the file's MD5, two hex digits a byte
+        val md5 = java.security.MessageDigest.getInstance("MD5").digest(video.readBytes()).joinToString("") { "%02x".format(it) }
+        val asked = AppRun.backend.calls().last { it.path == "v1/videos/upload-url" }.body
+        assertTrue(asked, md5 in asked)
         // the answer's message confirmed: the dialog closes
         val told = screen.getString(R.string.team_profile_add_edit_video_uploading_may_take)
         ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == told }
