@@ -55,8 +55,13 @@ class YourThreadFragment : YourThreadFragment2() {
         super.onPause()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
+        // Released while the list's view still exists.
         if (rvPublicThread != null) rvPublicThread.release()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
         viewModel.releaseResources()
     }
