@@ -158,25 +158,25 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, BasicSportProfileEntity value) {
                 stmt.bindLong(1, value.getUserID());
-                __bindNullableString(stmt, 2, value.getFirstName());
-                __bindNullableString(stmt, 3, value.getLastName());
-                __bindNullableString(stmt, 4, value.getBirthday());
-                __bindNullableString(stmt, 5, value.getGender());
-                __bindNullableString(stmt, 6, value.getOrgAvatar());
-                __bindNullableString(stmt, 7, value.getHeight());
-                __bindNullableString(stmt, 8, value.getWeight());
-                __bindNullableString(stmt, 9, value.getGradYear());
-                __bindNullableString(stmt, 10, value.getGpa());
-                __bindNullableString(stmt, 11, value.getAct());
-                __bindNullableString(stmt, 12, value.getSat());
-                __bindNullableString(stmt, 13, value.getUpdateGpa());
-                __bindNullableString(stmt, 14, value.getUpdateAct());
-                __bindNullableString(stmt, 15, value.getUpdateSat());
-                __bindNullableString(stmt, 16, value.getTranscript());
-                __bindNullableString(stmt, 17, value.getAcademicDoc());
+                SportProfileDaoImpl.__bindNullableString(stmt, 2, value.getFirstName());
+                SportProfileDaoImpl.__bindNullableString(stmt, 3, value.getLastName());
+                SportProfileDaoImpl.__bindNullableString(stmt, 4, value.getBirthday());
+                SportProfileDaoImpl.__bindNullableString(stmt, 5, value.getGender());
+                SportProfileDaoImpl.__bindNullableString(stmt, 6, value.getOrgAvatar());
+                SportProfileDaoImpl.__bindNullableString(stmt, 7, value.getHeight());
+                SportProfileDaoImpl.__bindNullableString(stmt, 8, value.getWeight());
+                SportProfileDaoImpl.__bindNullableString(stmt, 9, value.getGradYear());
+                SportProfileDaoImpl.__bindNullableString(stmt, 10, value.getGpa());
+                SportProfileDaoImpl.__bindNullableString(stmt, 11, value.getAct());
+                SportProfileDaoImpl.__bindNullableString(stmt, 12, value.getSat());
+                SportProfileDaoImpl.__bindNullableString(stmt, 13, value.getUpdateGpa());
+                SportProfileDaoImpl.__bindNullableString(stmt, 14, value.getUpdateAct());
+                SportProfileDaoImpl.__bindNullableString(stmt, 15, value.getUpdateSat());
+                SportProfileDaoImpl.__bindNullableString(stmt, 16, value.getTranscript());
+                SportProfileDaoImpl.__bindNullableString(stmt, 17, value.getAcademicDoc());
                 stmt.bindLong(18, value.getCheckCandidateFinancial());
-                __bindNullableString(stmt, 19, value.getAboutMe());
-                __bindNullableString(stmt, 20, value.getNcaaIdNumber());
+                SportProfileDaoImpl.__bindNullableString(stmt, 19, value.getAboutMe());
+                SportProfileDaoImpl.__bindNullableString(stmt, 20, value.getNcaaIdNumber());
                 stmt.bindLong(21, value.isComplete());
                 stmt.bindLong(22, value.getCreateAt());
                 stmt.bindLong(23, value.getUserID());
@@ -188,14 +188,6 @@ public final class BasicSportProfileDaoImpl implements BasicSportProfileDao {
                 return "UPDATE OR ABORT `BasicSportProfileEntity` SET `userID` = ?,`firstName` = ?,`lastName` = ?,`birthday` = ?,`gender` = ?,`orgAvatar` = ?,`height` = ?,`weight` = ?,`gradYear` = ?,`gpa` = ?,`act` = ?,`sat` = ?,`updateGpa` = ?,`updateAct` = ?,`updateSat` = ?,`transcript` = ?,`academicDoc` = ?,`checkCandidateFinancial` = ?,`aboutMe` = ?,`ncaaIdNumber` = ?,`isComplete` = ?,`createAt` = ? WHERE `userID` = ?";
             }
         };
-    }
-
-    private static void __bindNullableString(SupportSQLiteStatement stmt, int index, String value) {
-        if (value == null) {
-            stmt.bindNull(index);
-        } else {
-            stmt.bindString(index, value);
-        }
     }
 
     @Override

@@ -304,7 +304,8 @@ public final class SportProfileDaoImpl implements SportProfileDao {
     };
   }
 
-  private static void __bindNullableString(SupportSQLiteStatement stmt, int index, String value) {
+  /** Binds value at index, or null when it is null; the update adapters of this package bind through it. */
+  static void __bindNullableString(SupportSQLiteStatement stmt, int index, String value) {
     if (value == null) {
       stmt.bindNull(index);
     } else {
