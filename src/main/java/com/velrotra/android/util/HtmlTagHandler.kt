@@ -26,8 +26,7 @@ class HtmlTagHandler : Html.TagHandler {
     private var currentListTag: String? = null
 
     /**
-     * One-based number for the next ordered item. It is never reset, so a second ordered list
-     * continues the count.
+     * One-based number for the next ordered item. It is reset to 1 when an ordered list opens.
      */
     private var listCounter = 1
 
@@ -41,11 +40,15 @@ class HtmlTagHandler : Html.TagHandler {
      * Handles the escaped list and span tags and the strikethrough tags
      */
     override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader) {
-        // Opening and closing ul/ol tags both only set the current list type.
+        // Opening and closing ul/ol tags both set the current list type; an opening ol also
+        // restarts the count.
         if (tag == "HTML_ESCAPED_UL_TAG") {
             currentListTag = "HTML_ESCAPED_UL_TAG"
         } else if (tag == "HTML_ESCAPED_OL_TAG") {
             currentListTag = "HTML_ESCAPED_OL_TAG"
+            if (opening) {
+                listCounter = 1
+            }
         } else if (tag == "HTML_ESCAPED_LI_TAG") {
             // unordered list
             if (currentListTag == "HTML_ESCAPED_UL_TAG") {
