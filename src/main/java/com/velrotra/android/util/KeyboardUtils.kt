@@ -33,9 +33,9 @@ fun hideSoftInput(context: Context?, view: View?, showIfUserExplicitlyForced: Bo
     }
     val systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE)
     val inputMethodManager = systemService as InputMethodManager
-    // With the default false, HIDE_IMPLICIT_ONLY leaves a keyboard the user opened explicitly.
-    // true passes 0 and hides it regardless.
-    inputMethodManager.hideSoftInputFromWindow(view.windowToken, if (!showIfUserExplicitlyForced) InputMethodManager.HIDE_IMPLICIT_ONLY else 0)
+    // With true, HIDE_IMPLICIT_ONLY leaves a keyboard the user opened explicitly.
+    // The default false passes 0 and hides it regardless.
+    inputMethodManager.hideSoftInputFromWindow(view.windowToken, if (showIfUserExplicitlyForced) InputMethodManager.HIDE_IMPLICIT_ONLY else 0)
 }
 
 fun showKeyboard(mContext: Context, aView: View) {
