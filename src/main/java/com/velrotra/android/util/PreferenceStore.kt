@@ -30,7 +30,7 @@ class PreferenceStore {
         prefs?.getInt(THEME_MODE, AppCompatDelegate.MODE_NIGHT_NO) ?: AppCompatDelegate.MODE_NIGHT_NO
 
     var firebaseToken: String
-        get() = prefs?.getString(FIREBASE_TOKEN, "").toString()
+        get() = prefs?.getString(FIREBASE_TOKEN, "") ?: ""
         set(value) {
             prefs?.edit()?.putString(FIREBASE_TOKEN, value)?.apply()
         }
@@ -43,7 +43,7 @@ class PreferenceStore {
     }
 
     fun getLastLogin(): String? {
-        return prefs?.getString(LAST_LOGIN, "").toString()
+        return prefs?.getString(LAST_LOGIN, "") ?: ""
     }
 
     /**
@@ -58,7 +58,7 @@ class PreferenceStore {
         prefs?.edit()?.putString(ACCESS_TOKEN, token)?.apply()
 
     fun getAccessToken(): String? {
-        return prefs?.getString(ACCESS_TOKEN, "").toString()
+        return prefs?.getString(ACCESS_TOKEN, "") ?: ""
     }
 
     fun clearAccessToken() =
