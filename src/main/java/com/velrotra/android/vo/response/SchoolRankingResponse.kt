@@ -30,8 +30,8 @@ fun DataSchoolTopRank.getPercent(): String {
      * "NaN" parses, but roundToInt throws on it, so that case reaches the catch and returns "0".
      */
     try {
-        // Yields "null" when the rating is not a number
-        return this.rating.toFloatOrNull()?.roundToInt().toString()
+        // Yields "0" when the rating is not a number
+        return this.rating.toFloatOrNull()?.roundToInt()?.toString() ?: "0"
     } catch (e: Exception) {
         timber.log.Timber.e("Error DataSchoolTopRank.getPercent(): ${e.message}")
         return "0"
