@@ -121,6 +121,10 @@ class VideoRecyclerViewV2 constructor(
 
     override fun onScrolled(dx: Int, dy: Int) {
         scrollListener?.onScrolled2(this, dx, dy)
+        // 滑动过程中持续检查正在播放的视频是否滑出可见区域
+        if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+            onScrollStateChanged(scrollState)
+        }
     }
 
     fun setScrollListener(listener: ScrollListener) {
@@ -196,6 +200,7 @@ class VideoRecyclerViewV2 constructor(
     private fun resetIfMismatch() {
         val playingId: Int? = videoPlayer.currentMediaItem?.mediaId?.toIntOrNull()
         if (playingId == null || playingId != currentIndex) {
+            showLastChild()
             detachSurface()
         }
     }
