@@ -238,7 +238,7 @@ class CommentEditText(context: Context, attributes: AttributeSet?) :
                     highlightColor, mentionData.userId
                 )
                 suppressSearch = true
-                text!!.append(' ')
+                text!!.insert(position + name.length, " ")
             }
         }
 
