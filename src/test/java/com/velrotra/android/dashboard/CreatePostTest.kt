@@ -73,6 +73,33 @@ class CreatePostTest {
         assertEquals("Two-a-days start Monday", JsonParser.parseString(sent.body).asJsonObject["content"].asString)
     }
 
+    /** Issue 59: "@" and part of a name ask the server for members (after the pause in typing); the picked one goes out as the post's mention. */
+    @Test
+    fun mentionsAMemberPickedFromTheSuggestions() {
+        val friend = backend.addUser("post.friend@example.com", "secret1", "Ysolde", "Marchetti", 1)
+        val (_, activity) = signedInDashboard("post.mentioner@example.com")
+        val before = backend.calls().size
+        Finger.tap(activity.findViewById(R.id.fabPost))
+        val dialog = activity.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.findFragmentByTag("PostDialogFragment") } as CreatePostDialog
+        val box = dialog.requireView().findViewById<com.velrotra.android.widget.autocomplete.PostEditText>(R.id.edtPost)
+        Finger.tap(box)
+        box.append("Go @Ysol")
+        val suggestions = box.getSuggestView()
+        ProfileTestUsers.waitFor { ViewPostTest.rowTexts(suggestions).contains("Ysolde Marchetti") }
+        val pick = (0 until suggestions.adapter!!.itemCount).first { ViewPostTest.texts(ViewPostTest.row(suggestions, it)).contains("Ysolde Marchetti") }
+        ViewPostTest.row(suggestions, pick).findViewById<android.view.View>(R.id.ctlMemberItem).performClick()
+        dialog.requireView().findViewById<android.view.View>(R.id.ivPost).performClick()
+        ProfileTestUsers.waitFor { !dialog.isAdded }
+
+        val calls = backend.calls().drop(before)
+        assertEquals("Ysol", calls.first { it.path == "v3/search/mentions" }.query["q"])
+        val sent = JsonParser.parseString(calls.last { it.method == "POST" && it.path == "v3/posts" }.body).asJsonObject
+        assertEquals("Go Ysolde Marchetti", sent["content"].asString)
+        val mention = sent["mentions"].asJsonArray.single().asJsonObject
+        assertEquals(friend.id, mention["entity"].asJsonObject["id"].asInt)
+        assertEquals(3, mention["offset"].asInt)
+    }
+
     /** The feed's post dialog, with a file picked from the gallery button (answered as the picker would) and uploaded. */
     private fun postDialogWithFile(activity: FragmentActivity, file: java.io.File): Pair<MainFragment, CreatePostDialog> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -252,8 +252,8 @@ class PostEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
         disposable =  searchSubject
             .map(this::filterQuery)
             .debounce(1000, TimeUnit.MILLISECONDS)
-            .observeOn(Schedulers.from( appExecutor.diskIO()))
-            .subscribeOn(Schedulers.from(appExecutor.mainThread()))
+            .observeOn(Schedulers.from(appExecutor.mainThread()))
+            .subscribeOn(Schedulers.from(appExecutor.diskIO()))
             .subscribe { onQueryChanged(it) }
         return disposable as Disposable
     }
