@@ -183,11 +183,6 @@ class DefaultMentionTokenizer : MentionTokenizer {
 
     override fun findMentionStart(text: CharSequence, cursorPosition: Int, triggerChar: Char): Int {
 
-        // A trigger at index 0 wins whatever the cursor position.
-        if (text.length >= 1 && text[0] == triggerChar) {
-            return 0
-        }
-
         var isFind = false
         var start = cursorPosition
         while (start > 0) {
@@ -198,6 +193,10 @@ class DefaultMentionTokenizer : MentionTokenizer {
                 break
             }
             start--
+        }
+        // A trigger at index 0 is used when no nearer trigger is found before the cursor.
+        if (!isFind && text.length >= 1 && text[0] == triggerChar) {
+            return 0
         }
         return if (isFind) start else -1
     }
