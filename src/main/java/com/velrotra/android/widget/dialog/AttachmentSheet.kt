@@ -192,7 +192,7 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
                 dismiss()
                 listener?.onMediaSelected(
                     file,
-                    takeVideoIntent?.getUriWriteTo()?:"",
+                    takeVideoIntent?.getMimeType()?:"",
                     "video")
             }
             // Gallery picks need a non-null result intent, because the chosen item arrives in its
