@@ -20,7 +20,7 @@ open class DatePickerInput(context: Context?, atts: AttributeSet?) : PickerInput
     var day: Int = -1
         private set
     private var separator: String = "-"
-    var formatDate: String = "yyyy/MM/dd"
+    var formatDate: String = "yyyy-MM-dd"
 
     /**
      * On date set
@@ -33,7 +33,7 @@ open class DatePickerInput(context: Context?, atts: AttributeSet?) : PickerInput
     ) {
         this.year = year
         this.month = monthOfYear
-        this.day = dayOfMonth + 1
+        this.day = dayOfMonth
 
         // The shown month is one-based. For example, month index 2 and day 9 in 2020 give
         // "2020-3-9" with the default separator.
