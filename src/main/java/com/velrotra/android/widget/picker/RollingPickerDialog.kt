@@ -23,6 +23,7 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
 
     lateinit var rollingPickerAdapter: RollingPickerAdapter
     private var listener: PickerCallback<PickerItem>? = null
+    private var previousSoftInputMode: Int? = null
 
     interface PickerCallback<IPickerItem> {
         fun getItems(): List<IPickerItem>
@@ -95,8 +96,14 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Keeps the keyboard hidden while the picker is open.
+        previousSoftInputMode = activity?.window?.attributes?.softInputMode
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setStyle(STYLE_NO_TITLE, 0)
+    }
+
+    override fun onDestroy() {
+        previousSoftInputMode?.let { activity?.window?.setSoftInputMode(it) }
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
