@@ -24,8 +24,8 @@ class RollingPickerInput(context: Context?, attrs: AttributeSet?) : PickerInput(
         // A preset item id takes precedence. Otherwise the dialog preselects by matching the
         // current text.
         val dialog = when {
-            itemId != null -> RollingPickerDialog.newInstanceById(itemId!!, "${hint}")
-            else -> RollingPickerDialog.newInstanceBySelectedText(text, "${hint}")
+            itemId != null -> RollingPickerDialog.newInstanceById(itemId!!, hint?.toString() ?: "")
+            else -> RollingPickerDialog.newInstanceBySelectedText(text, hint?.toString() ?: "")
         }
 
         dialog.apply {
@@ -39,6 +39,7 @@ class RollingPickerInput(context: Context?, attrs: AttributeSet?) : PickerInput(
                     // The field shows the picked name and clears its error before the adapter
                     // hears of the pick.
                     editText?.setText(item?.getName())
+                    this@RollingPickerInput.itemId = item?.getId()
                     isErrorEnabled = false
                     @Suppress("UNCHECKED_CAST")
                     (adapter as RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerItem>?)?.onItemPicked(item)
