@@ -28,6 +28,8 @@ class YearItem(private val year: String, private var selected: Boolean) {
 
     class YearViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
 
+        private val defaultTextSize = containerView.findViewById<TextView>(ViewIds.yearText).textSize
+
         /**
          * The click listener goes on the whole row container, so a tap anywhere in the row picks
          * the year.
@@ -47,6 +49,10 @@ class YearItem(private val year: String, private var selected: Boolean) {
                         R.color.colorPrimary)
                 )
             } else {
+                containerView.findViewById<TextView>(ViewIds.yearText).setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    defaultTextSize
+                )
                 containerView.findViewById<TextView>(ViewIds.yearText).setTextColor(
                     ContextCompat.getColor(containerView.context,
                         R.color.white)
