@@ -18,8 +18,16 @@ class YearPickerDialog : AppCompatDialogFragment(), YearPickerAdapter.OnYearSele
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Keeps the soft keyboard hidden while the picker is open.
+        previousSoftInputMode = activity?.window?.attributes?.softInputMode
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setStyle(STYLE_NO_TITLE, 0)
+    }
+
+    private var previousSoftInputMode: Int? = null
+
+    override fun onDestroy() {
+        previousSoftInputMode?.let { activity?.window?.setSoftInputMode(it) }
+        super.onDestroy()
     }
 
     private var listener: YearPickerAdapter.OnYearSelectedListener? = null
