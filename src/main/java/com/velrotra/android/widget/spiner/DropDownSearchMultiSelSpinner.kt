@@ -264,7 +264,7 @@ class DropDownSearchMultiSelSpinner(context: Context, attrs: AttributeSet?) :
 
             // A release over the end drawable clears the text, results and selection instead of
             // toggling the popup.
-            if (endDrawable != null && event.rawX >= (right + location[0] - compoundDrawables[2].bounds.width())) {
+            if (endDrawable != null && event.rawX >= (location[0] + width - compoundDrawables[2].bounds.width())) {
                 // Clear function
                 setTextNoHasEventChange("")
                 adapter.clearItems()
@@ -277,7 +277,7 @@ class DropDownSearchMultiSelSpinner(context: Context, attrs: AttributeSet?) :
 
             } else {
                 if (isEnabled && isClickable) {
-                    setText("")
+                    setTextNoHasEventChange("")
                     if (!popupWindow.isShowing) {
                         if (selectedMap.isEmpty()) {
                             searchSubject.onNext(text?.toString() ?: "")
