@@ -144,6 +144,7 @@ class DropDownSingleSelSpinner : AppCompatTextView,
         popupWindow = PopupWindow(context).apply {
             contentView = recyclerView
             isOutsideTouchable = true
+            isFocusable = true
             elevation = 20f
             setBackgroundDrawable(
                 ContextCompat.getDrawable(context, R.drawable.bg_dropbox)
@@ -207,6 +208,13 @@ class DropDownSingleSelSpinner : AppCompatTextView,
         // size with MeasureSpec.getSize.
         measuredWidth = widthMeasureSpec
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+    override fun onDetachedFromWindow() {
+        if (popupWindow.isShowing) {
+            popupWindow.dismiss()
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
