@@ -33,6 +33,7 @@ class SPDataFileInputView @JvmOverloads constructor(
         layoutInflater.inflate(R.layout.view_sp_data_file_input, this, true)
         orientation = VERTICAL
         applyAttributes()
+        attributes.recycle()
     }
 
     private fun applyAttributes() {
