@@ -72,9 +72,9 @@ class SPHeaderView(context: Context, attrs: AttributeSet?): LinearLayout(context
     private fun setupInfoButton() {
         if (!isEsport) {
             val density = resources.displayMetrics.density
-            // The density is truncated before scaling, so a density of 2.75 gives 2 * 30 = 60 px
+            // The density is scaled before truncating, so a density of 2.75 gives 82 px
             // of left padding.
-            findViewById<RelativeLayout>(ViewIds.titleContainer).setPadding(density.toInt() * 30, 0, 0, 0)
+            findViewById<RelativeLayout>(ViewIds.titleContainer).setPadding((density * 30).toInt(), 0, 0, 0)
             titleInfoButton.visibility = VISIBLE
             titleInfoButton.setOnClickListener { showTooltip(titleInfoButton) }
         } else {
