@@ -138,7 +138,8 @@ class SPOptionInputView2Component(context: Context, attrs: AttributeSet) :
             textUiValue.text = builder.getFormatter()!!.invoke(valueOne, valueTwo)
         } else {
             textUiValue.text =
-                (valueOne + builder.getUnitOne()
+                if (valueOne == null || valueTwo == null) ""
+                else (valueOne + builder.getUnitOne()
                         + valueTwo + builder.getUnitTwo())
         }
         this.builder = builder
