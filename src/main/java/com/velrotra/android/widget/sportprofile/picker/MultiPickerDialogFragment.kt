@@ -82,6 +82,11 @@ class MultiPickerDialogFragment : AppCompatDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -93,7 +98,6 @@ class MultiPickerDialogFragment : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val columnsCount = adapter.columns.size
         // With one or two columns the container gets equal left and right padding. Three or more
