@@ -78,6 +78,11 @@ class TwoComponentPickerDialog : AppCompatDialogFragment() {
         dismiss()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -97,7 +102,6 @@ class TwoComponentPickerDialog : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.DialogThemeHasToolBarLight)
         // Each list is fetched once, and the same instances go to onConfirm, so the confirmed
         // indices refer to the lists that were shown.
         val listOne = adapter.getListOne()
