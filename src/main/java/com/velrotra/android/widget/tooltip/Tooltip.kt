@@ -67,7 +67,7 @@ class Tooltip private constructor(
             if (event.action == MotionEvent.ACTION_UP && config.insideDismiss) {
                 dismiss()
             }
-            config.insideConsume
+            config.insideConsume || (config.insideDismiss && event.action == MotionEvent.ACTION_DOWN)
         }
         popupWindow = popup
         if (gravity == Gravity.TOP) {
