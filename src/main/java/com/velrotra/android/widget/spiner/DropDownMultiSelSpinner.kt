@@ -161,6 +161,7 @@ class DropDownMultiSelSpinner(context: Context, attrs: AttributeSet?): AppCompat
             .apply {
                 contentView = recyclerView
                 isOutsideTouchable = true
+                isFocusable = true
                 elevation = 16f
                 setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_dropbox))
             }
@@ -223,6 +224,13 @@ class DropDownMultiSelSpinner(context: Context, attrs: AttributeSet?): AppCompat
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
+
+    override fun onDetachedFromWindow() {
+        if (popupWindow.isShowing) {
+            popupWindow.dismiss()
+        }
+        super.onDetachedFromWindow()
+    }
 
     override fun onTouchEvent(event: android.view.MotionEvent?): Boolean {
         if (event?.action == android.view.MotionEvent.ACTION_UP && isEnabled && isClickable) {

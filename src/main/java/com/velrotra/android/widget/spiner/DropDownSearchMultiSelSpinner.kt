@@ -253,6 +253,13 @@ class DropDownSearchMultiSelSpinner(context: Context, attrs: AttributeSet?) :
         fun onClear()
     }
 
+    override fun onDetachedFromWindow() {
+        if (popupWindow.isShowing) {
+            popupWindow.dismiss()
+        }
+        super.onDetachedFromWindow()
+    }
+
     override fun onTouchEvent(event: MotionEvent?): Boolean {
 
         if (event != null && event.action == MotionEvent.ACTION_UP) {

@@ -341,6 +341,13 @@ open class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.It
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
+    override fun onDetachedFromWindow() {
+        if (popupWindow.isShowing) {
+            popupWindow.dismiss()
+        }
+        super.onDetachedFromWindow()
+    }
+
     override fun onTouchEvent(event: MotionEvent?): Boolean {
 
         // A disabled field swallows every touch, so no clear, focus or popup handling happens.
