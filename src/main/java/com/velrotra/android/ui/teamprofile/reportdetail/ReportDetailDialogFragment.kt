@@ -37,11 +37,14 @@ class ReportDetailDialogFragment @Inject constructor() : AppCompatDialogFragment
 
     lateinit var viewModel: ReportDetailDialogViewModel
 
+    private var previousSoftInputMode: Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // This targets the host activity's window, not the dialog's, and keeps the keyboard hidden
         // while the report is shown.
+        previousSoftInputMode = activity?.window?.attributes?.softInputMode
         activity?.window?.setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN )
         // Theme mode 1 selects the dark dialog theme
         val theme = if ((requireActivity() as BaseActivity).readThemeConfig().themeMode == 1) R.style.DialogDarkThemeHasToolBar else R.style.DialogThemeHasToolBar
@@ -74,6 +77,11 @@ class ReportDetailDialogFragment @Inject constructor() : AppCompatDialogFragment
 
         // This also builds and fills the list, so it relies on the report set above as well.
         this.setupListeners()
+    }
+
+    override fun onDestroy() {
+        previousSoftInputMode?.let { activity?.window?.setSoftInputMode(it) }
+        super.onDestroy()
     }
 
     override fun onDestroyView() {

@@ -32,12 +32,15 @@ class WelcomeDialogFragment : AppCompatDialogFragment(), AddSportProfileView {
         return TAG
     }
 
+    private var previousSoftInputMode: Int? = null
+
     /**
      * Hides the soft keyboard and applies the dialog style.
      * */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Keeps the keyboard hidden on the host activity's window while the dialog is shown.
+        previousSoftInputMode = activity?.window?.attributes?.softInputMode
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         // With no frame, the inflated root layout fills the dialog and receives all touches.
         setStyle(STYLE_NO_FRAME, R.style.DialogThemeHasToolBar)
@@ -84,6 +87,11 @@ class WelcomeDialogFragment : AppCompatDialogFragment(), AddSportProfileView {
                 }
                 res
             }
+    }
+
+    override fun onDestroy() {
+        previousSoftInputMode?.let { activity?.window?.setSoftInputMode(it) }
+        super.onDestroy()
     }
 
     /**

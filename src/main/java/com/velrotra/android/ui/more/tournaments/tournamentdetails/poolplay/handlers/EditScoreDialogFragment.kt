@@ -110,9 +110,12 @@ class EditScoreDialogFragment : AppCompatDialogFragment(), Injectable {
         }
     }
 
+    private var previousSoftInputMode: Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This changes the soft-input mode of the host activity's window, not the dialog's.
+        previousSoftInputMode = activity?.window?.attributes?.softInputMode
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogThemeHasToolBar)
     }
@@ -363,6 +366,11 @@ class EditScoreDialogFragment : AppCompatDialogFragment(), Injectable {
     private fun setSelected(btn: TextView) {
         btn.setBackgroundResource(R.drawable.ripple_red_bg)
         btn.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+    }
+
+    override fun onDestroy() {
+        previousSoftInputMode?.let { activity?.window?.setSoftInputMode(it) }
+        super.onDestroy()
     }
 
     override fun onDestroyView() {

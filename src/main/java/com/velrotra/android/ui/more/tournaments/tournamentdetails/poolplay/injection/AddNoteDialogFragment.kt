@@ -114,9 +114,12 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
         }
     }
 
+    private var previousSoftInputMode: Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This changes the host activity's window, not the dialog's.
+        previousSoftInputMode = activity?.window?.attributes?.softInputMode
         this.activity?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
@@ -214,6 +217,11 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
 
         // A new ad is requested every time the view is created.
         loadAd()
+    }
+
+    override fun onDestroy() {
+        previousSoftInputMode?.let { activity?.window?.setSoftInputMode(it) }
+        super.onDestroy()
     }
 
     override fun onDestroyView() {
