@@ -230,7 +230,7 @@ class CommentEditText(context: Context, attributes: AttributeSet?) :
                 suppressSearch = true
 
                 val name = mentionData.displayName.trim()
-                // The span covers only the name; the space appended afterwards stays outside it.
+                // The span covers only the name; the space inserted right after it stays outside it.
                 text!!.replace(mentionStart, selectionEnd, name)
                 val position = mentionStart
                 helper.applySpan(
