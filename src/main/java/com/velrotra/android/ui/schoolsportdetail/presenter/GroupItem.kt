@@ -39,7 +39,7 @@ class GroupItem (
         }
 
         /**
-         * Blanks the name that f0 filled.
+         * Blanks the name that bindView filled.
          */
         override fun unbindView(item: GroupItem) {
             containerView.findViewById<TextView>(ViewIds.nameText).run { text = null}

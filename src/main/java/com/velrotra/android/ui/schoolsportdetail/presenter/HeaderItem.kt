@@ -58,7 +58,7 @@ class HeaderItem (
         }
 
         /**
-         * Campus group visibility is not touched here; f0 always sets it on both branches.
+         * Campus group visibility is not touched here; bindView always sets it on both branches.
          */
         override fun unbindView(item: HeaderItem) {
             containerView.findViewById<TextView>(ViewIds.rankOverAllText).run { text = null}

@@ -42,7 +42,7 @@ class MyAthleteItem(
         }
 
         /**
-         * Clears the name and subtitle text; the subtitle's visibility is set again in f0.
+         * Clears the name and subtitle text; the subtitle's visibility is set again in bindView.
          */
         override fun unbindView(item: MyAthleteItem) {
             containerView.tvName.text = null

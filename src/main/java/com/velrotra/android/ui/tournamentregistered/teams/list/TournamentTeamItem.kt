@@ -50,7 +50,7 @@ class TournamentTeamItem(
     class TournamentTeamViewHolder(val containerView: View) :
         FastAdapter.ViewHolder<TournamentTeamItem>(containerView) {
         /**
-         * Blanks all four text views. The visibility of the request view is left as it was, and f0
+         * Blanks all four text views. The visibility of the request view is left as it was, and bindView
          * sets it again.
          */
         override fun unbindView(item: TournamentTeamItem) {
