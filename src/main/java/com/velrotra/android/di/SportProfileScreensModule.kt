@@ -48,7 +48,7 @@ import javax.inject.Provider
 import com.velrotra.android.ui.memprofile.addsportprofile.teamcoachdetail.AddSportProfileViewModel as TeamCoachDetailViewModel
 
 /**
- * The sport-profile screens (issue 10) not bound in ProfileModule: the single add form, the edit
+ * The sport-profile screens not bound in ProfileModule: the single add form, the edit
  * form (with delete), the stats editor with its links and game-log tabs, the team search dialog
  * and the athlete wizard's basic, team-info, team-coach and halfway steps.
  */

@@ -50,7 +50,7 @@ class DeviceContacts : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
-/** Links the app is opened with: a friend's invite (issue 5, job 7) and a partner's link (job 8). */
+/** Links the app is opened with: a friend's invite and a partner's link. */
 @RunWith(RobolectricTestRunner::class)
 class InviteTest {
     /** The friend invites someone as the app does (v3/invitations); the server hands back the invite's hash. */
@@ -68,7 +68,7 @@ class InviteTest {
     private fun openApp(link: String) =
         AppRun.launch(AccountScreens.intentFor(SPLASH).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)))
 
-    /** Job 7: a launch URI with ?hash= opens the activation; the server takes the hash and the invite screen opens. */
+    /** A launch URI with ?hash= opens the activation; the server takes the hash and the invite screen opens. */
     @Test
     fun anInviteLinkActivatesTheInvite() {
         val hash = inviteFrom(AppRun.backend.addUser("noor@example.com", "secret1", "Noor", "Ali", 3))
@@ -87,7 +87,7 @@ class InviteTest {
         assertEquals("Noor Ali", next.getStringExtra("com.velrotra.android.ui.EXTRA_FULL_NAME"))
     }
 
-    /** Job 8: a partner link (/partner-link/<code>) is tracked, signed with the app's version, then the landing screen opens. */
+    /** A partner link (/partner-link/<code>) is tracked, signed with the app's version, then the landing screen opens. */
     @Test
     fun aPartnerLinkIsTrackedBeforeTheLandingScreen() {
         AppRun.backend
@@ -98,7 +98,7 @@ class InviteTest {
         assertTrue(download.body, Regex("trackingHash=[0-9a-f]{32}").containsMatchIn(download.body))
     }
 
-    /** Job 9: from the More menu's invite, contacts are listed, searched and picked; none picked is refused; the invite is sent. */
+    /** From the More menu's invite, contacts are listed, searched and picked; none picked is refused; the invite is sent. */
     @Test
     fun invitesAFriendFromMyContacts() {
         val me = AppRun.backend.addUser("pat@example.com", "secret1", "Pat", "Reed", 3)

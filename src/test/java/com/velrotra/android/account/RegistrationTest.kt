@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Registering from the account type screen: as an athlete (issue 5, job 4) and as a fan (job 6). */
+/** Registering from the account type screen: as an athlete and as a fan. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     /** The account type screen's card opens the form. */
@@ -82,7 +82,7 @@ class RegistrationTest {
         AppRun.idle()
     }
 
-    /** Job 4: without the terms ticked nothing is sent; the full form signs an athlete up and leads to inviting friends. */
+    /** Without the terms ticked nothing is sent; the full form signs an athlete up and leads to inviting friends. */
     @Test
     fun registersAnAthlete() {
         val email = "ava.stone.${System.nanoTime()}@example.com"
@@ -124,7 +124,7 @@ class RegistrationTest {
         assertEquals("Ava Stone", next.getStringExtra("com.velrotra.android.ui.EXTRA_FULL_NAME"))
     }
 
-    /** Job 4: with the terms ticked and the form empty, each required field shows its own error; nothing is sent. */
+    /** With the terms ticked and the form empty, each required field shows its own error; nothing is sent. */
     @Test
     fun emptyRequiredFieldsGetTheirOwnErrors() {
         val activity = openForm(R.id.accountTypeAthlete)
@@ -164,7 +164,7 @@ class RegistrationTest {
         AppRun.idle()
     }
 
-    /** Job 6: a birth date under 13 years is refused; an adult fan is signed up and goes on to invite friends. */
+    /** A birth date under 13 years is refused; an adult fan is signed up and goes on to invite friends. */
     @Test
     fun registersAFanAndRefusesUnderThirteen() {
         val email = "ben.cruz.${System.nanoTime()}@example.com"

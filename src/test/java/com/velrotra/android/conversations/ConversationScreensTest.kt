@@ -43,9 +43,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The conversation screens (issue 15) as a signed-in member reaches them: the dashboard's Chat tab (from the app's start), the new-chat
+ * The conversation screens as a signed-in member reaches them: the dashboard's Chat tab (from the app's start), the new-chat
  * screen it opens, a chat's details with its menu, renaming and members; and the support chat's entry on the Chat
- * tab (issue 17). Against the stand-in backend, the Pusher stand-in and the live-agent stand-in.
+ * tab. Against the stand-in backend, the Pusher stand-in and the live-agent stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationScreensTest {
@@ -119,7 +119,7 @@ class ConversationScreensTest {
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** Job 1: the Chat tab lists my chats and refetches when my presence channel hears a new message. */
+    /** The Chat tab lists my chats and refetches when my presence channel hears a new message. */
     @Test
     fun chatTabListsMyChatsAndRefreshesLive() {
         val me = signInMe()
@@ -135,7 +135,7 @@ class ConversationScreensTest {
         ChatTestSupport.until("the live refresh") { rowWith(list, "Practice at six?") != null }
     }
 
-    /** Job 2: a long press enters selection, the ticked chat is deleted from the toolbar and leaves the list. */
+    /** A long press enters selection, the ticked chat is deleted from the toolbar and leaves the list. */
     @Test
     fun deletesASelectedChat() {
         val me = signInMe()
@@ -156,7 +156,7 @@ class ConversationScreensTest {
         assertTrue(paths(me).contains("POST v1/chat/delete"))
     }
 
-    /** Job 3: the list's button opens the new-chat screen; picking a member creates the chat and opens it. */
+    /** The list's button opens the new-chat screen; picking a member creates the chat and opens it. */
     @Test
     fun startsAChatWithAMember() {
         val me = signInMe()
@@ -184,7 +184,7 @@ class ConversationScreensTest {
         ChatTestSupport.until("the Chat tab's refresh") { rowWith(chatList, "Quinn Okafor") != null }
     }
 
-    /** Job 4: an empty message is refused; a typed one is sent, kept and shown. */
+    /** An empty message is refused; a typed one is sent, kept and shown. */
     @Test
     fun sendsAMessageAndRefusesAnEmptyOne() {
         val me = signInMe()
@@ -206,9 +206,9 @@ class ConversationScreensTest {
     }
 
     /**
-     * Job 5: a photo picked from the attachment sheet goes up through the upload service, is sent to the chat and shows
-     * there (issue 46: the picture itself, served back by the stand-in); the chat already shows Bea's photo, whose row
-     * holds an ivProgress too (issue 38, point 1).
+     * A photo picked from the attachment sheet goes up through the upload service, is sent to the chat and shows
+     * there (the picture itself, served back by the stand-in); the chat already shows Bea's photo, whose row
+     * holds an ivProgress too.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -246,7 +246,7 @@ class ConversationScreensTest {
         ChatTestSupport.until("my photo's picture") { rows(messages).any { it.findViewById<ImageView>(R.id.ivContent)?.let { v -> AppRun.shows(v, orange) } ?: false } }
     }
 
-    /** Job 7: an empty name is refused with a dialog; a new name is saved and the screen closes with OK. */
+    /** An empty name is refused with a dialog; a new name is saved and the screen closes with OK. */
     @Test
     fun renamesAGroupChat() {
         val me = signInMe()
@@ -269,7 +269,7 @@ class ConversationScreensTest {
         assertEquals("Bus to State", chats.name(chatId))
     }
 
-    /** Job 8: the owner sees the other members and removes one. */
+    /** The owner sees the other members and removes one. */
     @Test
     fun removesAMember() {
         val me = signInMe()
@@ -286,7 +286,7 @@ class ConversationScreensTest {
         assertTrue(paths(me).contains("DELETE v1/chat/$chatId/users/${bea.id}"))
     }
 
-    /** Job 9: the details menu leaves one chat (it stays for the others) and deletes another (after the dialog). */
+    /** The details menu leaves one chat (it stays for the others) and deletes another (after the dialog). */
     @Test
     fun leavesOneChatAndDeletesAnother() {
         val me = signInMe()
@@ -308,7 +308,7 @@ class ConversationScreensTest {
             paths(me).filter { it == "POST v1/chat/leave" || it == "POST v1/chat/delete" })
     }
 
-    /** Issue 17: the Chat tab's user line starts the support chat with the member's name; closing the dashboard ends it. */
+    /** The Chat tab's user line starts the support chat with the member's name; closing the dashboard ends it. */
     @Test
     fun userLineStartsTheSupportChat() {
         val server = LiveAgentStandIn()

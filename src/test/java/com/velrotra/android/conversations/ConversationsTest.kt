@@ -44,7 +44,7 @@ class ConversationsTest {
         pusherServer.stop()
     }
 
-    /** Jobs 1 and 3: a chat is started with someone, then listed; job 2: deleted, then gone from the list. */
+    /** A chat is started with someone, then listed; deleted, then gone from the list. */
     @Test
     fun startListAndDeleteChat() {
         val me = ChatTestSupport.user("Ada", "Lovelace")
@@ -73,7 +73,7 @@ class ConversationsTest {
         assertTrue(after.data!!.data!!.none { it.iD == chatId })
     }
 
-    /** Job 4: an empty message is refused; a message is stored, then listed; job 9: leave and delete reach their own endpoints. */
+    /** An empty message is refused; a message is stored, then listed; leave and delete reach their own endpoints. */
     @Test
     fun sendMessageThenLeaveAndDelete() {
         val me = ChatTestSupport.user("Ada", "Lovelace")
@@ -101,7 +101,7 @@ class ConversationsTest {
         assertTrue(paths.containsAll(listOf("POST v1/chat/leave", "POST v1/chat/delete")))
     }
 
-    /** Job 1's live refresh: the user's presence channel, authorised through loginToChat, hears a new message. */
+    /** The live refresh: the user's presence channel, authorised through loginToChat, hears a new message. */
     @Test
     fun presenceChannelHearsNewMessage() {
         val me = ChatTestSupport.user("Ada", "Lovelace")

@@ -18,7 +18,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 5's upload (the details screen and UploadVideoService wait for other areas): the app's own media upload task
+ * The upload (the details screen and UploadVideoService wait for other areas): the app's own media upload task
  * asks for an upload URL, PUTs the file there and sends the media message to the chat.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Chat with support (issue 26) as a member reaches it: the dashboard's Chat tab, "Chat with support" (BotChatController),
+ * Chat with support as a member reaches it: the dashboard's Chat tab, "Chat with support" (BotChatController),
  * the pre-chat dialog asking for the subject, and the chat feed, against the live-agent stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,8 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /**
- * Issue 6, job 11: the athletes list from the drawer (the athlete list paging, a row's age from the birthday the member
- * signed up with), narrowed with the filter screen, and an athlete opened; job 5's fan star on an athlete row.
+ * The athletes list from the drawer (the athlete list paging, a row's age from the birthday the member
+ * signed up with), narrowed with the filter screen, an athlete opened, and the fan star on an athlete row.
  */
 @RunWith(RobolectricTestRunner::class)
 class AthletesTest {
@@ -119,7 +119,7 @@ class AthletesTest {
         assertTrue(backend.calls().any { it.path == "v1/cityList" && it.query["state[]"] == "CA" && it.authorization == me.token })
     }
 
-    /** Job 5 on an athlete row: the star makes me a fan of the athlete on the server. */
+    /** On an athlete row: the star makes me a fan of the athlete on the server. */
     @Test
     fun becomeAFanFromAnAthleteRow() {
         val me = backend.addUser("athletes.star@example.com", "secret1", "Sam", "Star", 3)

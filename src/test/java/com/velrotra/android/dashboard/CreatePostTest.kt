@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 6, job 8 (write a post from the feed's button, with a picked file; post its video to my profile) and job 9 (the recruiting link). */
+/** Writing a post from the feed's button (with a picked file; posting its video to my profile) and the recruiting link. */
 @RunWith(RobolectricTestRunner::class)
 class CreatePostTest {
     private val backend get() = AppRun.backend
@@ -73,7 +73,7 @@ class CreatePostTest {
         assertEquals("Two-a-days start Monday", JsonParser.parseString(sent.body).asJsonObject["content"].asString)
     }
 
-    /** Issue 59: "@" and part of a name ask the server for members (after the pause in typing); the picked one goes out as the post's mention. */
+    /** "@" and part of a name ask the server for members (after the pause in typing); the picked one goes out as the post's mention. */
     @Test
     fun mentionsAMemberPickedFromTheSuggestions() {
         val friend = backend.addUser("post.friend@example.com", "secret1", "Ysolde", "Marchetti", 1)
@@ -119,7 +119,7 @@ class CreatePostTest {
 
     /**
      * A photo picked for the post is uploaded (fetchInfoUpload, then PUT to the URL it gave) and the post carries it (uploadPost);
-     * issue 46: the stand-in answers the same bytes back (a name never uploaded 404), so the picture shows in the post's row in
+     * The stand-in answers the same bytes back (a name never uploaded 404), so the picture shows in the post's row in
      * The Thread, in its hashtag's list and on the post screen.
      */
     @Test

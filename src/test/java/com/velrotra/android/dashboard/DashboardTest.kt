@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 1 of issue 6: moving between the dashboard's sections with the drawer, its unread badge, and the guest's dialog. */
+/** Moving between the dashboard's sections with the drawer, its unread badge, and the guest's dialog. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     private val backend get() = AppRun.backend
@@ -84,7 +84,7 @@ class DashboardTest {
         assertTrue(shown(activity) is MainFragment)
     }
 
-    /** Job 12: an athlete signed in for a while starts the app and gets the invite hint on the feed; its link opens the invite screen. */
+    /** An athlete signed in for a while starts the app and gets the invite hint on the feed; its link opens the invite screen. */
     @Test
     fun inviteHintOpensTheInviteScreen() {
         val me = backend.addUser("hint.athlete@example.com", "secret1", "Hana", "Ito", 1)
@@ -102,7 +102,7 @@ class DashboardTest {
         assertEquals("com.velrotra.android.ui.invitefriend.InviteFriendActivity", next.component!!.className)
     }
 
-    /** Job 13: a shared post's link that started the app is cached by the splash and opened once the dashboard is up. */
+    /** A shared post's link that started the app is cached by the splash and opened once the dashboard is up. */
     @Test
     fun sharedLinkOpensThePostAfterStart() {
         ProfileTestUsers.signIn(backend.addUser("link.member@example.com", "secret1", "Lin", "Park", 3))

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 6, job 10: the news feed tab lists the server's articles (fetchNews); one is liked (likeNews) and one opened. */
+/** The news feed tab lists the server's articles (fetchNews); one is liked (likeNews) and one opened. */
 @RunWith(RobolectricTestRunner::class)
 class NewsFeedTest {
     private val backend get() = AppRun.backend
@@ -69,7 +69,7 @@ class NewsFeedTest {
         assertEquals(article, next.getIntExtra("news_id", -1))
     }
 
-    /** Job 10 from a shared link: the app started from a news link opens the article once the News page is there. */
+    /** From a shared link: the app started from a news link opens the article once the News page is there. */
     @Test
     fun aSharedNewsLinkOpensTheArticle() {
         val me = backend.addUser("news.linked@example.com", "secret1", "Lin", "Kerr", 1)

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 6, job 12 (the rate-the-app prompt): a member who has not been asked yet starts the app for the tenth time,
+ * The rate-the-app prompt: a member who has not been asked yet starts the app for the tenth time,
  * and the feed (MainFragment) asks Play's in-app review (the real com.google.android.play:review) for its review
  * flow. Play's ReviewManager logs each request under "PlayCore"; with no Play Store on the test host it answers
  * with an error, so the flow itself cannot be launched here.

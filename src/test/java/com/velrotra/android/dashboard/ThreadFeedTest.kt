@@ -33,7 +33,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The dashboard's thread feeds (issue 6, jobs 2 to 7): a signed-in member opens the dashboard, which shows the public
+ * The dashboard's thread feeds: a signed-in member opens the dashboard, which shows the public
  * thread and "Your Thread" from the stand-in backend's posts, and acts on a post's row.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +88,7 @@ class ThreadFeedTest {
 
     private fun paths() = backend.calls().map { it.method + " " + it.path }
 
-    /** Job 2: the public thread lists the posts the server keeps (fetchThreadV3) with a post's photo; a tap on a post opens it. */
+    /** The public thread lists the posts the server keeps (fetchThreadV3) with a post's photo; a tap on a post opens it. */
     @Test
     fun threadListsPostsAndOpensOne() {
         val me = member("Tess")
@@ -110,7 +110,7 @@ class ThreadFeedTest {
         assertEquals(post, next.getIntExtra("post_id", -1))
     }
 
-    /** Job 2's row: it shows the author; a tap on the text opens the post, on the avatar the author, on a hashtag its posts. */
+    /** The row: it shows the author; a tap on the text opens the post, on the avatar the author, on a hashtag its posts. */
     @Test
     fun aRowsTextAvatarAndHashtagOpenTheirScreens() {
         val me = member("Fay")
@@ -129,7 +129,7 @@ class ThreadFeedTest {
         assertEquals("meetday", AppRun.awaitStarted()!!.getStringExtra("com.velrotra.android.ui.EXTRA_HASHTAG"))
     }
 
-    /** Job 2's paging: scrolled to its end, the feed lists the posts after its last one (searchAfter[]), each once. */
+    /** The paging: scrolled to its end, the feed lists the posts after its last one (searchAfter[]), each once. */
     @Test
     fun theFeedPagesOnAfterItsLastPost() {
         val me = member("Gus")
@@ -149,7 +149,7 @@ class ThreadFeedTest {
         assertEquals(posts.reversed(), adapter.currentList.mapNotNull { it.postId }.filter { it in posts })
     }
 
-    /** Job 3: "Your Thread" lists only the posts of members I am a fan of (fetchFollowingThreadV3). */
+    /** "Your Thread" lists only the posts of members I am a fan of (fetchFollowingThreadV3). */
     @Test
     fun yourThreadListsThePostsOfMembersIFollow() {
         val me = member("Uma")
@@ -168,7 +168,7 @@ class ThreadFeedTest {
         assertTrue(paths().contains("GET v3/following/posts"))
     }
 
-    /** Job 4: liking a post from the feed reaches the server (likePost) and the row shows it liked. */
+    /** Liking a post from the feed reaches the server (likePost) and the row shows it liked. */
     @Test
     fun likeAPostFromTheFeed() {
         val me = member("Xena")
@@ -186,7 +186,7 @@ class ThreadFeedTest {
         ProfileTestUsers.waitFor { row(thread, "Like me: relay team wins").findViewById<TextView>(R.id.countText).text.toString() == "1" }
     }
 
-    /** Job 4's like state: on a post with more comments than likes, a like leaves the row liked with the server's count. */
+    /** The like state: on a post with more comments than likes, a like leaves the row liked with the server's count. */
     @Test
     fun likeOfACommentedPostShowsLiked() {
         val me = member("Ivy")
@@ -204,7 +204,7 @@ class ThreadFeedTest {
         assertTrue(item.isLiked)
     }
 
-    /** Job 5: "become a fan" on a post's row makes me a fan of its author on the server, and a second tap un-fans. */
+    /** "become a fan" on a post's row makes me a fan of its author on the server, and a second tap un-fans. */
     @Test
     fun becomeAFanOfAnAuthorAndUnFan() {
         val me = member("Zoe")
@@ -227,7 +227,7 @@ class ThreadFeedTest {
         assertTrue(backend.calls().drop(before).any { it.method == "DELETE" && it.path == "v1/users/${author.id}/fans" })
     }
 
-    /** Job 6: sharing a post opens the share chooser with the post's link. */
+    /** Sharing a post opens the share chooser with the post's link. */
     @Test
     fun shareAPost() {
         val me = member("Bo")
@@ -246,7 +246,7 @@ class ThreadFeedTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(post.toString()))
     }
 
-    /** Job 7: a YouTube video opens outside the app; a streamed video opens the app's player (a touch on the shown play control). */
+    /** A YouTube video opens outside the app; a streamed video opens the app's player (a touch on the shown play control). */
     @Test
     fun watchAPostsVideo() {
         val me = member("Dot")

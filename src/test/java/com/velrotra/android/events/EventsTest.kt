@@ -34,7 +34,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 
 /**
- * The events screens (issue 12): More "Events" (EventsActivity with its upcoming and watch-list tabs), the events
+ * The events screens: More "Events" (EventsActivity with its upcoming and watch-list tabs), the events
  * filter and an event's teams, against the stand-in backend (the events list is TournamentRoutes', the teams and
  * watch list EventRoutes').
  */
@@ -82,7 +82,7 @@ class EventsTest {
         assertEquals(200, connection.responseCode)
     }
 
-    /** Job 1: the upcoming tab lists the events from today on, a page of 15; tapping one opens its teams. */
+    /** The upcoming tab lists the events from today on, a page of 15; tapping one opens its teams. */
     @Test
     fun listsUpcomingEventsAndOpensAnEventsTeams() {
         val before = backend.calls().size
@@ -103,7 +103,7 @@ class EventsTest {
         assertEquals(id, next.getIntExtra("event_id", -1))
     }
 
-    /** Job 2: the filter's dates come back to the upcoming tab, which asks for the events between them. */
+    /** The filter's dates come back to the upcoming tab, which asks for the events between them. */
     @Test
     fun filterDatesNarrowTheUpcomingEvents() {
         signIn("eve.filter@example.com")
@@ -132,7 +132,7 @@ class EventsTest {
         waitFor { rowWith(list, "Spring Gate Cup") != null && rowWith(list, "Autumn Gate Cup") == null }
     }
 
-    /** Job 3: an event's teams, narrowed by a division picked from the picker titled so (issue 37, point 5); a team shows its members, one goes on the watch list and opens its profile. */
+    /** An event's teams, narrowed by a division picked from the picker titled so; a team shows its members, one goes on the watch list and opens its profile. */
     @Test
     fun addsAnEventTeamMemberToTheWatchList() {
         val user = signIn("eve.teams@example.com")
@@ -167,7 +167,7 @@ class EventsTest {
         assertEquals("com.velrotra.android.ui.teamprofile.TeamProfileActivity", next.component!!.className)
     }
 
-    /** Job 4: the watch-list tab lists the members the user is a fan of; a row opens the member's team profile. */
+    /** The watch-list tab lists the members the user is a fan of; a row opens the member's team profile. */
     @Test
     fun watchListTabListsTheWatchedMembers() {
         val user = signIn("eve.watch@example.com")

@@ -20,7 +20,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Job 2 of video and media: the dashboard's public feed (VideoRecyclerViewV2) plays the video row that is mostly
+ * The dashboard's public feed (VideoRecyclerViewV2) plays the video row that is mostly
  * visible when scrolling stops.
  */
 @RunWith(RobolectricTestRunner::class)

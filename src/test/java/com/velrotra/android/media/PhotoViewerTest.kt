@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Job 3 of video and media: the photo viewer, opened as its callers open it (createIntent with the picture's path), shows the picture. */
+/** The photo viewer, opened as its callers open it (createIntent with the picture's path), shows the picture. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoViewerTest {
     @Test

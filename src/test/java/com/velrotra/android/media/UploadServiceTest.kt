@@ -32,7 +32,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Job 4 of video and media: UploadVideoService, bound and started, uploads a file and registers it (modes 15 and 16). */
+/** UploadVideoService, bound and started, uploads a file and registers it (modes 15 and 16). */
 @RunWith(RobolectricTestRunner::class)
 class UploadServiceTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 /**
- * Job 3 of the member profile: a member opens "edit about me", sees the text the server keeps, writes a new one and
+ * A member opens "edit about me", sees the text the server keeps, writes a new one and
  * saves; the server keeps the new text and the screen closes with it.
  */
 @RunWith(RobolectricTestRunner::class)

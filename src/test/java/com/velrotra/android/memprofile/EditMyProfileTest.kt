@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
 /**
- * Job 4 of the member profile: on my own profile the header's edit button offers "edit my profile"; the form shows
+ * On my own profile the header's edit button offers "edit my profile"; the form shows
  * what the server keeps, I change my name, phone and weight and save; the server keeps them and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Job 5 of the member profile: the profile's fan counts open the member's fans (where the viewer becomes a fan of
+ * The profile's fan counts open the member's fans (where the viewer becomes a fan of
  * one of them) and the members it is a fan of.
  */
 @RunWith(RobolectricTestRunner::class)

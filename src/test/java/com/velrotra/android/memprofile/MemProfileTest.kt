@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 1 and 2 of the member profile: another member's profile opened by id shows the header and the four tabs,
+ * Another member's profile opened by id shows the header and the four tabs,
  * the athletics tab lists the member's sport profiles (a row opens the team profile) and the media tab the member's
  * posts; from the header the viewer becomes a fan and leaves, blocks and unblocks, and shares the profile.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 6 of the member profile: the tickets line of the dashboard's drawer header shows the signed-in member's
+ * The tickets line of the dashboard's drawer header shows the signed-in member's
  * tickets, the ones the member's profile carries.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 
-/** A parent adds an athlete (issue 19, job 6), picking the athlete's college from the search dialog (job 3). */
+/** A parent adds an athlete, picking the athlete's college from the search dialog. */
 @RunWith(RobolectricTestRunner::class)
 class AddMyAthleteTest {
     private fun openAsParent(): AppCompatActivity {
@@ -55,7 +55,7 @@ class AddMyAthleteTest {
     private fun type(activity: Activity, id: Int, text: String) =
         activity.findViewById<TextInputLayout>(id).editText!!.setText(text)
 
-    /** Job 3: the college is searched on the server by the typed name; the picked row fills the field and closes the dialog. */
+    /** The college is searched on the server by the typed name; the picked row fills the field and closes the dialog. */
     @Test
     fun picksACollegeFromTheSearchDialog() {
         val activity = openAsParent()
@@ -65,7 +65,7 @@ class AddMyAthleteTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** Job 6: an empty form is refused field by field; a child (under 13, a user name, no e-mail) is signed up under the parent. */
+    /** An empty form is refused field by field; a child (under 13, a user name, no e-mail) is signed up under the parent. */
     @Test
     fun addsAChildAthleteUnderTheParent() {
         val start = AppRun.backend.calls().size

@@ -21,12 +21,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Executors
 
-/** The drawer's More menu (issue 19, job 1) and logging out from it (issue 5, job 10). */
+/** The drawer's More menu and logging out from it. */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuTest {
     /**
-     * Issue 19, job 1: a parent's menu has "My athletes" and no "Registered events"; rows open their screens, "Top
-     * trending" too (issue 25, point 6).
+     * A parent's menu has "My athletes" and no "Registered events"; rows open their screens, "Top
+     * trending" too.
      */
     @Test
     fun aParentsMenuOpensItsScreens() {
@@ -51,7 +51,7 @@ class MoreMenuTest {
         assertEquals("https://company.example/terms", browser.dataString)
     }
 
-    /** Issue 19, job 1's guest branch: a guest's menu holds the four items a guest may use, and no log out. */
+    /** The guest branch: a guest's menu holds the four items a guest may use, and no log out. */
     @Test
     fun aGuestsMenuHasFourItems() {
         val guest = AppRun.backend.addUser("guest-device-1", "", "Guest", "", -1)
@@ -63,7 +63,7 @@ class MoreMenuTest {
             MoreScreens.rowTexts(list))
     }
 
-    /** Issue 5, job 10: "Log out", confirmed, reaches the server, clears the stored user and opens the landing screen. */
+    /** : "Log out", confirmed, reaches the server, clears the stored user and opens the landing screen. */
     @Test
     fun logOutClearsTheSessionAndOpensTheLandingScreen() {
         val user = AppRun.backend.addUser("lee@example.com", "secret1", "Lee", "Hart", 1)

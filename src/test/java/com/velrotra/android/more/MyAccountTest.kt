@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 19, job 4: my account shows the kept e-mail; a bad e-mail and unequal passwords are refused; a good edit is sent
+ * My account shows the kept e-mail; a bad e-mail and unequal passwords are refused; a good edit is sent
  * and its e-mail kept.
  * A child account (no e-mail, a parent) shows its user name and is refused an update.
  */
@@ -50,14 +50,14 @@ class MyAccountTest {
         assertEquals(user.token, update.authorization)
         assertTrue(update.body.contains("ivy.chen@example.com"))
         assertTrue(update.body.contains("newSecret1"))
-        // reopened, my account shows the e-mail kept (issue 39, point 4)
+        // reopened, my account shows the e-mail kept
         val again = AppRun.launch(MyAccountActivity.createIntent(RuntimeEnvironment.getApplication()))
         ProfileTestUsers.waitFor { again.findViewById<EditText>(R.id.etEmail).text.toString() == "ivy.chen@example.com" }
     }
 
     @Test
     fun aChildAccountWithoutEmailIsRefused() {
-        val child = AppRun.backend.addUser("kid.w8h4", "secret1", "Kid", "Lane", 1)
+        val child = AppRun.backend.addUser("kid.myaccount", "secret1", "Kid", "Lane", 1)
         child.profile.remove("email")
         val parent = JsonObject()
         parent.addProperty("userID", child.id - 1)
@@ -68,7 +68,7 @@ class MyAccountTest {
         val callsBefore = AppRun.backend.calls().size
         val activity = AppRun.launch(MyAccountActivity.createIntent(RuntimeEnvironment.getApplication()))
         val userName = activity.findViewById<TextView>(R.id.tvUserName)
-        ProfileTestUsers.waitFor { userName.text.toString() == "kid.w8h4" }
+        ProfileTestUsers.waitFor { userName.text.toString() == "kid.myaccount" }
         assertEquals(View.VISIBLE, userName.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.etEmail).visibility)
 

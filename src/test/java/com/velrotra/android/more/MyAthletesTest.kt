@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A parent's athletes (issue 19, job 5) and the parent editing an athlete's account (job 7). */
+/** A parent's athletes and the parent editing an athlete's account. */
 @RunWith(RobolectricTestRunner::class)
 class MyAthletesTest {
     /** A parent and a child account (no e-mail, its parentID the parent's), kept by the stand-in backend. */
@@ -35,7 +35,7 @@ class MyAthletesTest {
         return parent to child
     }
 
-    /** Job 5: the list shows the parent's athlete; the fan toggle reaches the server; edit opens the athlete's account. */
+    /** The list shows the parent's athlete; the fan toggle reaches the server; edit opens the athlete's account. */
     @Test
     fun listsMyAthletesWithFanToggleAndEdit() {
         val (_, child) = family()
@@ -59,7 +59,7 @@ class MyAthletesTest {
         assertEquals(child.id, next.getIntExtra("com.velrotra.android.ui.EXTRA_USER_ID", -1))
     }
 
-    /** Job 7, from my athletes' edit: the athlete's account (user name, no e-mail) is fetched by id; unequal passwords are refused; a new one is sent for the athlete. */
+    /** From my athletes' edit: the athlete's account (user name, no e-mail) is fetched by id; unequal passwords are refused; a new one is sent for the athlete. */
     @Test
     fun editsMyAthletesPassword() {
         val (parent, child) = family()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 8: a news article opened with the intent the news feed builds, against the stand-in's articles (PostRoutes).
+ * A news article opened with the intent the news feed builds, against the stand-in's articles (PostRoutes).
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewNewsTest {
@@ -36,7 +36,7 @@ class ViewNewsTest {
 
     private fun paths() = backend.calls().map { it.method + " " + it.path.trim() }
 
-    /** Job 1: the article shows its title and text and the comments it has. */
+    /** The article shows its title and text and the comments it has. */
     @Test
     fun readsAnArticleWithItsComments() {
         reader("Reader")
@@ -55,7 +55,7 @@ class ViewNewsTest {
         assertEquals(coach.id, AppRun.nextStarted()!!.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
     }
 
-    /** Job 2: the like tap likes, the follow tap follows, share hands the article's link on. */
+    /** The like tap likes, the follow tap follows, share hands the article's link on. */
     @Test
     fun likesFollowsAndSharesAnArticle() {
         val me = reader("Fan")
@@ -80,7 +80,7 @@ class ViewNewsTest {
         assertTrue(share.action == Intent.ACTION_SEND || share.action == Intent.ACTION_CHOOSER)
     }
 
-    /** Job 3: send shows only with text; my comment is posted and can be deleted, another's offers no delete. */
+    /** Send shows only with text; my comment is posted and can be deleted, another's offers no delete. */
     @Test
     fun commentsAndDeletesOnlyMyComment() {
         reader("Writer")

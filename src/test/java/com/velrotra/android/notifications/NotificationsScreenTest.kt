@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 16, jobs 1 to 3 through the screen: the dashboard's Notifications tab (ui/notifications/NotificationsFragment)
+ * The dashboard's Notifications tab (ui/notifications/NotificationsFragment)
  * lists, opens, reads and clears the notifications the stand-in backend keeps.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class NotificationsScreenTest {
 
     private fun texts(activity: Activity) = rows(activity).map { it.findViewById<TextView>(R.id.notificationText).text.toString() }
 
-    /** Job 1: the tab lists my notifications newest first, and the list refreshes itself every 10 seconds. */
+    /** The tab lists my notifications newest first, and the list refreshes itself every 10 seconds. */
     @Test
     fun listsMyNotificationsAndRefreshes() {
         val me = user("Ada")
@@ -67,7 +67,7 @@ class NotificationsScreenTest {
         ProfileTestUsers.waitFor { texts(activity).firstOrNull() == "Bea shared a news story" }
     }
 
-    /** Job 2: a post's notification is read on the server (readNotifications) and opens the post. */
+    /** A post's notification is read on the server (readNotifications) and opens the post. */
     @Test
     fun openingAPostNotificationReadsItAndOpensThePost() {
         val me = user("Cal")
@@ -85,7 +85,7 @@ class NotificationsScreenTest {
         ProfileTestUsers.waitFor { kept.of(me).single()["ID"].asInt == id && kept.of(me).single().has("readedAt") }
     }
 
-    /** Job 3: "read all" reads every notification on the server and clears the drawer's badge; "clear all" deletes them and empties the list. */
+    /** "read all" reads every notification on the server and clears the drawer's badge; "clear all" deletes them and empties the list. */
     @Test
     fun readAllAndClearAll() {
         val me = user("Eve")
@@ -112,7 +112,7 @@ class NotificationsScreenTest {
         ProfileTestUsers.waitFor { texts(activity).isEmpty() }
     }
 
-    /** Job 2: a program video's notification opens the school's program on its video tab, under the school's name. */
+    /** A program video's notification opens the school's program on its video tab, under the school's name. */
     @Test
     fun openingAProgramVideoNotificationOpensTheProgram() {
         val me = user("Ivy")
@@ -133,7 +133,7 @@ class NotificationsScreenTest {
     }
 
     /**
-     * Job 3's swipe: the list's own swipe callback, given a row, deletes that notification on the server
+     * The swipe: the list's own swipe callback, given a row, deletes that notification on the server
      * (deleteNotification) and the list shows the rest, even when memory is collected meanwhile.
      */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
-    /** Jobs 1 and 3: the kept notifications are listed, one is read, all are read, one is deleted. */
+    /** The kept notifications are listed, one is read, all are read, one is deleted. */
     @Test
     fun listReadAndDelete() {
         val me = ChatTestSupport.user("Ada", "Lovelace")
@@ -50,7 +50,7 @@ class NotificationsTest {
         assertEquals(listOf(first), kept.of(me).map { it["ID"].asInt })
     }
 
-    /** Job 4: a new messaging token, delivered to the service as the platform does, is stored for login to send. */
+    /** A new messaging token, delivered to the service as the platform does, is stored for login to send. */
     @Test
     fun newTokenIsStored() {
         AppRun.backend

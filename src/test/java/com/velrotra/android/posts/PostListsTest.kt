@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 7, jobs 2-6: the lists of posts (a hashtag's, a member's, the ones I follow, top trending, the week's
+ * The lists of posts (a hashtag's, a member's, the ones I follow, top trending, the week's
  * contests), each opened with the intent its caller builds, against the stand-in's posts (PostsRoutes).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,8 +51,8 @@ class PostListsTest {
     private fun paths() = backend.calls().map { it.method + " " + it.path }
 
     /**
-     * Job 2: a hashtag lists its posts only, and the like tap likes the post; my own post, opened from the list and
-     * deleted on its screen, leaves the list once (issue 32, point 1).
+     * A hashtag lists its posts only, and the like tap likes the post; my own post, opened from the list and
+     * deleted on its screen, leaves the list once.
      */
     @Test
     fun listsAHashtagsPostsAndLikesOne() {
@@ -91,7 +91,7 @@ class PostListsTest {
             listOf("Tagreader Test", "Tagcoach Test", "Tagwriter Test").map { name -> shown.count { it == name } })
     }
 
-    /** Job 3: the post count on a member's profile opens the member's posts; share asks for the profile link. */
+    /** The post count on a member's profile opens the member's posts; share asks for the profile link. */
     @Test
     fun opensAMembersPostsFromTheProfileAndSharesIt() {
         member("profileviewer").also { ProfileTestUsers.signIn(it) }
@@ -116,7 +116,7 @@ class PostListsTest {
         assertTrue(share.action == Intent.ACTION_SEND || share.action == Intent.ACTION_CHOOSER)
     }
 
-    /** Job 4: "Post I follow" lists the posts I follow and no others. */
+    /** "Post I follow" lists the posts I follow and no others. */
     @Test
     fun listsThePostsIFollow() {
         val me = member("follower").also { ProfileTestUsers.signIn(it) }
@@ -130,7 +130,7 @@ class PostListsTest {
         assertEquals(1, texts(list).count { it == "#followtag" })
     }
 
-    /** Job 4's like: the like tap on a followed post likes it on the server and the row shows it liked; opening the post keeps it. */
+    /** The like: the like tap on a followed post likes it on the server and the row shows it liked; opening the post keeps it. */
     @Test
     fun likesAPostIFollow() {
         val me = member("likefollower").also { ProfileTestUsers.signIn(it) }
@@ -146,7 +146,7 @@ class PostListsTest {
         waitFor(list) { item.likes == 1 }
         assertTrue(item.isLiked)
 
-        // opened and left with no like tap, the row keeps its like (issue 38, point 3)
+        // opened and left with no like tap, the row keeps its like
         row(list, 0).findViewById<View>(R.id.cvThread).performClick()
         val opened = AppRun.awaitStarted()!!
         val postScreen = AppRun.launch(opened)
@@ -158,7 +158,7 @@ class PostListsTest {
     }
 
     /**
-     * Issue 42, points 2-3: the post screen shows the post's like count; a like tap there counts it and turns the icon
+     * The post screen shows the post's like count; a like tap there counts it and turns the icon
      * on, the hashtag list's row keeps both on return, and an unlike on the row takes them back.
      */
     @Test
@@ -188,8 +188,8 @@ class PostListsTest {
     }
 
     /**
-     * Job 5: top trending shows the most liked post first and its hashtags; a trending hashtag lists its posts, with
-     * no "null" where the college stands (issue 25, point 8).
+     * Top trending shows the most liked post first and its hashtags; a trending hashtag lists its posts, with
+     * no "null" where the college stands.
      */
     @Test
     fun showsTopTrendingAndATrendingHashtagsPosts() {
@@ -217,8 +217,8 @@ class PostListsTest {
     }
 
     /**
-     * Job 6: the week's contests list the picture entries on one tab and the video entries on the other; the header
-     * shown above the rows does not say there are none yet (issue 25, point 7).
+     * The week's contests list the picture entries on one tab and the video entries on the other; the header
+     * shown above the rows does not say there are none yet.
      */
     @Test
     fun browsesThePictureAndTheVideoOfTheWeek() {
@@ -255,7 +255,7 @@ class PostListsTest {
         assertTrue("shown: " + texts(list), texts(list).any { it.contains("Tip-off at seven") })
     }
 
-    /** Issue 39, point 1: a hashtag's list shows a video post's play button; the post screen shows a post's photo, or a video's play button. */
+    /** A hashtag's list shows a video post's play button; the post screen shows a post's photo, or a video's play button. */
     @Test
     fun showsAPostsMedia() {
         member("mediareader").also { ProfileTestUsers.signIn(it) }
@@ -275,14 +275,14 @@ class PostListsTest {
         val play = { post: String -> (0 until list.childCount).map { list.getChildAt(it) }
             .first { texts(it).any { t -> t.contains(post) } }.findViewById<View>(R.id.ivPlay).visibility }
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf("Game film", "Team photo").map(play))
-        // the photo post's row loads its photo (issue 42, point 1)
+        // the photo post's row loads its photo
         val photoRow = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).any { t -> t.contains("Team photo") } }
         assertEquals(View.VISIBLE, photoRow.findViewById<View>(R.id.iconImage).visibility)
         waitFor(list) { paths().contains("GET uploads/team.jpg") }
         val screen = AppRun.launch(ViewPostActivity.newIntent(photo, app)).findViewById<RecyclerView>(R.id.rvPost)
         ProfileTestUsers.waitFor { ViewPostTest.rowTexts(screen).contains("Team photo #mediatag") }
         assertEquals(View.VISIBLE, ViewPostTest.row(screen, 0).findViewById<View>(R.id.ivImgPost).visibility)
-        // the video's play control shows in its row and on its post screen, where a touch opens the player (issue 51)
+        // the video's play control shows in its row and on its post screen, where a touch opens the player
         AppRun.assertShown((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).any { t -> t.contains("Game film") } }.findViewById(R.id.ivPlay))
         val film = AppRun.launch(ViewPostActivity.newIntent(video, app)).findViewById<RecyclerView>(R.id.rvPost)
         ProfileTestUsers.waitFor { ViewPostTest.rowTexts(film).contains("Game film #mediatag") }

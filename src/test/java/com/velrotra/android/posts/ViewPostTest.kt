@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 7, job 1: a member opens a post from the feed's intent, sees it with its comments, is told an empty comment
+ * A member opens a post from the feed's intent, sees it with its comments, is told an empty comment
  * is not sent, comments, likes the post and deletes the own comment again, all against the stand-in's posts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +68,7 @@ class ViewPostTest {
         assertTrue(rowTexts(list).contains("See you there"))
     }
 
-    /** Issue 25, points 1 and 3: another member's post offers Follow, not delete; Follow, then Unfollow, reach the server. */
+    /** Another member's post offers Follow, not delete; Follow, then Unfollow, reach the server. */
     @Test
     fun followsThenUnfollowsAnothersPost() {
         val author = AppRun.backend.addUser("follow.author@example.com", "secret1", "Ann", "Lowe", 1)
@@ -85,7 +85,7 @@ class ViewPostTest {
             label().text.toString() == activity.getString(R.string.view_post_follow) }
     }
 
-    /** Issue 25, points 1 and 2: my own post offers "Delete post", and its tap deletes the post. */
+    /** My own post offers "Delete post", and its tap deletes the post. */
     @Test
     fun deletesMyOwnPostFromItsLabel() {
         val me = AppRun.backend.addUser("own.post@example.com", "secret1", "Cal", "Dunn", 1)
@@ -101,7 +101,7 @@ class ViewPostTest {
     }
 
     /**
-     * Issue 25, points 4 and 5: the post is flagged and unflagged from the menu; a liked comment is flagged,
+     * The post is flagged and unflagged from the menu; a liked comment is flagged,
      * unflagged and unliked, each tap with its own call and state, kept by the server.
      */
     @Test
@@ -134,7 +134,7 @@ class ViewPostTest {
     }
 
     /**
-     * Issue 48: a comment's Upvote moves its count by one each way, and so does a reply's; opened again, the post
+     * A comment's Upvote moves its count by one each way, and so does a reply's; opened again, the post
      * shows the counts and like states the server keeps.
      */
     @Test

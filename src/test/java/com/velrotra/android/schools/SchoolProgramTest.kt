@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * A school's sport program (issue 14, jobs 5 to 10): its coaches, videos and virtual tour, a video upload, its reviews
+ * A school's sport program: its coaches, videos and virtual tour, a video upload, its reviews
  * and rating, a pro/con review, and the programs a member follows. The program screen is opened with the intent of
  * SchoolSportDetailActivity.createIntent, as the schools list opens it; the stand-in backend keeps the schools.
  */
@@ -111,7 +111,7 @@ class SchoolProgramTest {
     private fun latestDialogMessage() =
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    /** Job 5: the info tab's coach row lists the coaches; a coach's details dial and e-mail them. */
+    /** The info tab's coach row lists the coaches; a coach's details dial and e-mail them. */
     @Test
     fun contactsTheProgramsCoach() {
         signIn()
@@ -139,7 +139,7 @@ class SchoolProgramTest {
         assertTrue("GET v1/crawled_data/staff" in paths())
     }
 
-    /** Job 5's tab: each of the six info sections the tab lists opens its dialog with the section's rows. */
+    /** The info tab: each of the six info sections the tab lists opens its dialog with the section's rows. */
     @Test
     fun opensEachInfoSection() {
         signIn()
@@ -157,7 +157,7 @@ class SchoolProgramTest {
         }
     }
 
-    /** Job 6: a program video plays in the app's player; the tour row opens the tour screen for the school's tour. */
+    /** A program video plays in the app's player; the tour row opens the tour screen for the school's tour. */
     @Test
     fun playsAVideoAndOpensTheVirtualTour() {
         signIn()
@@ -181,7 +181,7 @@ class SchoolProgramTest {
     }
 
     /**
-     * Job 7: an athlete of the program (a sport profile at the school) opens it from the school's sports; the upload button
+     * An athlete of the program (a sport profile at the school) opens it from the school's sports; the upload button
      * opens the upload form; file and description are required; the video reaches the program.
      */
     @Test
@@ -221,7 +221,7 @@ class SchoolProgramTest {
         assertEquals(301, kept.get("collegeID").asInt)
     }
 
-    /** Job 8: the reviews tab lists the program's reviews and likes one, still liked when listed again; the rating tab shows the survey. */
+    /** The reviews tab lists the program's reviews and likes one, still liked when listed again; the rating tab shows the survey. */
     @Test
     fun readsReviewsAndTheRating() {
         signIn()
@@ -246,7 +246,7 @@ class SchoolProgramTest {
         assertTrue(rowWith(survey, "Excellent") != null)
     }
 
-    /** Job 9: the program header opens the review form; a review without thumbs is refused; a con review is kept. */
+    /** The program header opens the review form; a review without thumbs is refused; a con review is kept. */
     @Test
     fun writesAConReview() {
         signIn()
@@ -266,13 +266,13 @@ class SchoolProgramTest {
         form.findViewById<View>(R.id.ivCon).performClick()
         form.findViewById<View>(R.id.ivPost).performClick()
         ProfileTestUsers.waitFor { SchoolRoutes.of(AppRun.backend).reviewTexts(301, 1).contains("n: Long bus rides") }
-        // the form closes on the answer, no error shown (issue 39, point 2)
+        // the form closes on the answer, no error shown
         ProfileTestUsers.waitFor { activity.supportFragmentManager.findFragmentByTag("PostDialogFragment") == null }
         assertFalse(ShadowDialog.getShownDialogs().any {
             it.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(R.string.dialog_error_not_define) })
     }
 
-    /** Issue 39, point 3: a review opens on the post screen; its author deletes it there, and the reviews list drops it. */
+    /** A review opens on the post screen; its author deletes it there, and the reviews list drops it. */
     @Test
     fun opensAReviewAndDeletesIt() {
         val me = signIn()
@@ -295,7 +295,7 @@ class SchoolProgramTest {
         assertNull(rowWith(relisted, "Friendly teammates"))
     }
 
-    /** Job 10: the More tab's item opens the programs; switching one on follows it, kept by the server and shown on the next visit. */
+    /** The More tab's item opens the programs; switching one on follows it, kept by the server and shown on the next visit. */
     @Test
     fun followsAProgram() {
         val me = signIn()

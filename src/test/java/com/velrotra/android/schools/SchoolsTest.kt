@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The schools screens (issue 14) and the coach's registration (issue 5), each opened with the intent its caller
+ * The schools screens and the coach's registration, each opened with the intent its caller
  * builds, against the stand-in backend's schools (SchoolRoutes).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +33,7 @@ class SchoolsTest {
 
     private fun rows(list: RecyclerView) = list.adapter?.itemCount ?: 0
 
-    /** Job 1: a sport's schools are counted and listed; a school opens its program for that sport. */
+    /** A sport's schools are counted and listed; a school opens its program for that sport. */
     @Test
     fun listsTheSchoolsOfASportAndOpensOne() {
         signIn()
@@ -49,7 +49,7 @@ class SchoolsTest {
         assertEquals(301, next.getIntExtra("$ui.EXTRA_SCHOOL_ID", -1))
     }
 
-    /** Job 2: a school's sports come from its sports list, narrowed to no gender at first. */
+    /** A school's sports come from its sports list, narrowed to no gender at first. */
     @Test
     fun listsASchoolsSports() {
         signIn()
@@ -60,7 +60,7 @@ class SchoolsTest {
         assertEquals(true, "GET v1/search/college/302" in paths())
     }
 
-    /** Job 3: the rankings list every school, best rating first, under "all divisions". */
+    /** The rankings list every school, best rating first, under "all divisions". */
     @Test
     fun ranksTheSchools() {
         signIn()
@@ -73,7 +73,7 @@ class SchoolsTest {
         assertEquals("Lakeside University", first.findViewById<TextView>(R.id.schoolName).text.toString())
     }
 
-    /** Job 4: a program shows the school and sport and its five tabs, the rating tab among them. */
+    /** A program shows the school and sport and its five tabs, the rating tab among them. */
     @Test
     fun showsAProgramWithItsTabs() {
         signIn()
@@ -90,7 +90,7 @@ class SchoolsTest {
         assertEquals("Rating", tabs.getTabAt(4)!!.text.toString())
     }
 
-    /** Issue 5, job 5: a coach signs up with the form; the server gets the sign-up with the primary sport once. */
+    /** A coach signs up with the form; the server gets the sign-up with the primary sport once. */
     @Test
     fun registersACoach() {
         val activity = open("$ui.coach.CoachActivity")
@@ -106,7 +106,7 @@ class SchoolsTest {
         ProfileTestUsers.waitFor { (activity.findViewById<android.widget.Spinner>(R.id.spPrimarySport).adapter?.count ?: 0) > 0 }
         activity.findViewById<android.widget.Button>(R.id.btnSignUp).performClick()
         ProfileTestUsers.waitFor { "POST v2/signup" in paths() }
-        // the primary sport goes once, as sports[0] (issue 38, point 2)
+        // the primary sport goes once, as sports[0]
         val sent = AppRun.backend.calls().last { it.path == "v2/signup" }.body
         assertEquals(listOf("sports[0][sportId]"), Regex("sports\\[\\d+]\\[sportId]").findAll(sent).map { it.value }.toList())
         // The sign-up is done once the app opens the sign-in with the new credentials

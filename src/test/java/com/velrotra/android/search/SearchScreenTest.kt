@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 19, job 2: the drawer's Search; a keyword is required, the results come from the server and open a member. */
+/** The drawer's Search; a keyword is required, the results come from the server and open a member. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     @Test
@@ -45,7 +45,7 @@ class SearchScreenTest {
         assertEquals(found.id, next.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
     }
 
-    /** Issue 19, job 2: a sport among the results opens that sport's schools. */
+    /** A sport among the results opens that sport's schools. */
     @Test
     fun searchingASportOpensItsSchools() {
         val me = AppRun.backend.addUser("tess@example.com", "secret1", "Tess", "Lee", 1)
@@ -59,7 +59,7 @@ class SearchScreenTest {
         assertEquals(3, next.getIntExtra("com.velrotra.android.ui.EXTRA_SPORT_ID", -1))
     }
 
-    /** Issue 54: a school whose program a coach's sport profile names shows "Active"; a school no member is on shows none. */
+    /** A school whose program a coach's sport profile names shows "Active"; a school no member is on shows none. */
     @Test
     fun aSchoolWithAMemberOnItsProgramShowsActive() {
         val coach = AppRun.backend.addUser("cole.active@example.com", "secret1", "Cole", "Active", 2)

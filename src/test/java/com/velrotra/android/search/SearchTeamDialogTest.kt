@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 19, job 3: the team search dialog, opened by a tap on the sport profile form's team field: a team found by
+ * The team search dialog, opened by a tap on the sport profile form's team field: a team found by
  * name is picked into the form, and the typed name of a team not listed is handed back as a new one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class SearchTeamDialogTest {
 
     @Test
     fun aFoundTeamIsPickedAndATypedNameIsAddedAsNew() {
-        val coach = AppRun.backend.addUser("coach.w8h4@example.com", "secret1", "Ash", "Vale", 3)
+        val coach = AppRun.backend.addUser("coach.teamsearch@example.com", "secret1", "Ash", "Vale", 3)
         val profileId = profileWithTeam(coach.id, 4801, "Otters W8h4")
         profileWithTeam(coach.id, 4802, "Quokkas W8h4")
         ProfileTestUsers.signIn(coach)

@@ -30,7 +30,7 @@ import com.velrotra.android.widget.picker.YearPickerPresentInput
 import com.velrotra.backend.TeamProfileRoutes
 
 /**
- * Job 1 of the sport profiles: a coach opens "add sport profile" from the edit button of the own profile and gets the
+ * A coach opens "add sport profile" from the edit button of the own profile and gets the
  * single form, filled from the lookups; saving it with visible fields empty is refused with the reason, and nothing is
  * sent. Filled in (a sport, a college found by the search, a new team, a start year) it is saved, and the server keeps
  * the new sport profile.
@@ -125,7 +125,7 @@ class AddSportProfileTest {
     }
 
     /**
-     * The single form by touch through the window (issue 37): it finds a college, then, with the club type picked, a
+     * The single form by touch through the window: it finds a college, then, with the club type picked, a
      * state and a city, the city's clubs the server keeps.
      */
     @Test

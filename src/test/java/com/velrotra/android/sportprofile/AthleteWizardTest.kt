@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
- * Job 4 of the sport profiles: the team profile opens the athlete's wizard at its last step; the athlete chooses to
+ * The team profile opens the athlete's wizard at its last step; the athlete chooses to
  * keep adding, and the wizard closes telling the team profile to start a new one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +93,7 @@ class AthleteWizardTest {
     }
 
     /**
-     * Issue 33: by touch alone, a new athlete goes from the member profile through every step of the wizard to its
+     * By touch alone, a new athlete goes from the member profile through every step of the wizard to its
      * last step, and the server keeps the profile with what was picked.
      */
     @Test
@@ -115,7 +115,7 @@ class AthleteWizardTest {
     }
 
     /**
-     * Issue 43: the measurables, season stats and link an athlete enters in the wizard show by name on the team page's
+     * The measurables, season stats and link an athlete enters in the wizard show by name on the team page's
      * Stats tab; another athlete's page shows none of them.
      */
     @Test
@@ -133,7 +133,7 @@ class AthleteWizardTest {
     }
 
     /**
-     * Issue 47: on the athlete's own team page, each Edit item opens its step of the wizard showing what was saved; an
+     * On the athlete's own team page, each Edit item opens its step of the wizard showing what was saved; an
      * emptied weight is refused; a changed weight, level (team info going on to the team and coach step), wingspan
      * (the measurables going on to the season stats) and season stat are saved and shown on the page, the rest kept.
      */
@@ -198,7 +198,7 @@ class AthleteWizardTest {
     }
 
     /**
-     * Issue 54: on the basic step (from the team page's Edit item) the back arrow leaves the wizard and the close
+     * On the basic step (from the team page's Edit item) the back arrow leaves the wizard and the close
      * finishes it; each Upload shows the file sheet and then the picked file's name; after Next the team page links
      * both kept files, served with the bytes picked, and its academics tab downloads the transcript from its link.
      */
@@ -340,7 +340,7 @@ class AthleteWizardTest {
         fun next(to: Class<*>) = next(wizard, to)
         fun field(picker: Int) = field(wizard, picker)
 
-        // Basic info: the height from its two wheels, names and weight typed (the weight last, issue 37), the graduation year picked, a birthday.
+        // Basic info: the height from its two wheels, names and weight typed (the weight last), the graduation year picked, a birthday.
         await(wizard, AddSportBasicInfoFragment::class.java)
         val form = rows(wizard, R.id.recyclerView)(0)
         Finger.tap(form.findViewById<View>(R.id.tvHeight).findViewById(R.id.data))

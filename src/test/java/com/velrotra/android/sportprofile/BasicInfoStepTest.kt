@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * Job 4a of the sport profiles: the athlete edits the basic step of a saved profile (height, weight, names, the
+ * The athlete edits the basic step of a saved profile (height, weight, names, the
  * graduation year picked by touch, birthday).
  * A birthday under 13 years ago is refused with the reason; with an older one the step sends the basic profile after
  * reading the academics, the server keeps it, and the step closes.

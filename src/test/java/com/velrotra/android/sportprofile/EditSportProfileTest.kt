@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Executors
 
 /**
- * Jobs 2 and 3 of the sport profiles: a coach edits the own sport profile in the single form, opened from the team
+ * A coach edits the own sport profile in the single form, opened from the team
  * profile's edit popup, and the server keeps the change; then deletes it from the edit screen, and both the server's
  * profile and the app's local copy are gone.
  */
@@ -92,13 +92,13 @@ class EditSportProfileTest {
         val kept = TeamProfileRoutes.of(backend).sportProfile(profileId)
         assertEquals("Coach Kim", kept.get("coachName").asString)
         assertEquals("Lions", kept.getAsJsonObject("team").get("name").asString)
-        // the team page, opened again, names the team's level and division (issue 32, point 4)
+        // the team page, opened again, names the team's level and division
         val again = AppRun.launch(TeamProfileActivity.createIntent(coach.id, profileId, app))
         ProfileTestUsers.waitFor { again.findViewById<TextView>(R.id.tvLevel)?.text?.toString() == "Varsity" }
         assertEquals("Division I", again.findViewById<TextView>(R.id.tvDivision).text.toString())
     }
 
-    /** Issue 39, point 6: a coach's form (no team section) keeps the level and division picked; the team page names them. */
+    /** A coach's form (no team section) keeps the level and division picked; the team page names them. */
     @Test
     fun theTeamPageNamesTheLevelAndDivisionPicked() {
         val coach = AppRun.backend.addUser("coach.lev@example.com", "secret1", "Lev", "Cole", 2)

@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 5 of the sport profiles: from the own team profile's edit popup the athlete opens "edit stats", adds a stat
+ * From the own team profile's edit popup the athlete opens "edit stats", adds a stat
  * link; a link that is no web address is refused with the reason, a valid one is saved on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4d of the sport profiles: the athlete edits the measurable stats step of a saved profile. With fewer than two
+ * The athlete edits the measurable stats step of a saved profile. With fewer than two
  * stats the step is refused with "at least 2 stats"; with two typed and a drop-down stat picked by touch it sends them
  * to the server and goes on to the season and career step.
  */

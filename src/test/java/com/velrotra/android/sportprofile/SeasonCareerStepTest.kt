@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4e of the sport profiles: the athlete edits the season and career stats step of a saved profile. With no stats
+ * The athlete edits the season and career stats step of a saved profile. With no stats
  * the step is refused ("at least 2 stats"); once "did not play" is checked that check is skipped, the stats are sent
  * saying no season was played, and the last step shows.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4c of the sport profiles: the athlete edits the team and coach step of a saved high school profile whose team
+ * The athlete edits the team and coach step of a saved high school profile whose team
  * has no gender yet. A coach email that is no address is refused; a valid one does not let the step skip the team
  * gender check, nor the level and division; picked by touch, they are saved. Filled in while continuing the wizard (a
  * new team: typed, nothing found, added), the step is sent with Next: the server keeps it on the profile already sent,

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.Executors
 
 /**
- * Job 4b of the sport profiles: an athlete continues an unfinished wizard kept on the device at the team step (a
+ * An athlete continues an unfinished wizard kept on the device at the team step (a
  * college and a sport already chosen, the profile already sent once) and, by touch, makes it a high school: the
  * organization type, the state, the city and the school the city's search finds; the server keeps that one sport
  * profile with the step's choices, and the wizard shows the team and coach step.

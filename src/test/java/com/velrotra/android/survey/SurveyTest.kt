@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 19, job 8: "how did you hear about us": an event, one of its teams and a social medium are picked and sent. */
+/** : "how did you hear about us": an event, one of its teams and a social medium are picked and sent. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyTest {
     private fun rows(list: RecyclerView) = list.adapter?.itemCount ?: 0
@@ -40,7 +40,7 @@ class SurveyTest {
 
     @Test
     fun answersAreSentAndTheSurveyReturnsTheAthlete() {
-        val athlete = AppRun.backend.addUser("max.w8h4@example.com", "secret1", "Max", "Ford", 1)
+        val athlete = AppRun.backend.addUser("max.survey@example.com", "secret1", "Max", "Ford", 1)
         val activity = AppRun.launch(SurveyActivity.newIntent(athlete.id, athlete.token, "AddMyAthleteActivity",
             RuntimeEnvironment.getApplication()))
         val callsBefore = AppRun.backend.calls().size

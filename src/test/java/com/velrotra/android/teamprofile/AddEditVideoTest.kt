@@ -33,7 +33,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 13 of the team profile: the owner's popup opens "my videos"; a video is deleted after the confirmation and
+ * The owner's popup opens "my videos"; a video is deleted after the confirmation and
  * one is added by its link (an empty link is flagged first); another is uploaded from a picked file. Each control is
  * touched where it shows its word or picture; the add-video dialog's close control closes it.
  */
@@ -79,7 +79,7 @@ class AddEditVideoTest {
         ProfileTestUsers.waitFor { list.childCount == 1 }
     }
 
-    /** Job 13's file path: a picked video file (empty title flagged) gets an upload URL, is PUT there and registered. */
+    /** The file path: a picked video file (empty title flagged) gets an upload URL, is PUT there and registered. */
     @Test
     fun ownerUploadsAVideoFile() {
         val page = TeamPage.open(ownPage = true)

@@ -34,7 +34,7 @@ class TeamProfileOwnerTest {
         AppRun.idle()
     }
 
-    /** Job 12: the owner edits the GPA in the academics dialog; the server keeps it and the page reloads the academics. */
+    /** The owner edits the GPA in the academics dialog; the server keeps it and the page reloads the academics. */
     @Test
     fun ownerEditsTheAcademics() {
         val page = TeamPage.open(ownPage = true) { routes, athlete, _ ->
@@ -58,7 +58,7 @@ class TeamProfileOwnerTest {
     }
 
     /**
-     * Job 14: for an athlete, the popup's edit item opens the sport-profile wizard at the basic step; its delete item
+     * For an athlete, the popup's edit item opens the sport-profile wizard at the basic step; its delete item
      * removes the profile. The dashboard, as at the app's start, puts the signed-in member in the cache that tells athletes apart.
      */
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamProfileTabsTest {
-    /** Job 4: messaging an athlete one has no chat with creates a chat with them and opens it (under the host's binding). */
+    /** Messaging an athlete one has no chat with creates a chat with them and opens it (under the host's binding). */
     @Test
     fun messagesTheAthleteInANewChat() {
         val page = TeamPage.open()
@@ -51,7 +51,7 @@ class TeamProfileTabsTest {
         ProfileTestUsers.waitFor { chat.findViewById<TextView>(R.id.tvTitle).text.toString() == "Sam Reed" }
     }
 
-    /** Job 4 with a chat already there: messaging the athlete opens that chat. */
+    /** With a chat already there: messaging the athlete opens that chat. */
     @Test
     fun messagesTheAthleteInTheirChat() {
         val page = TeamPage.open()
@@ -62,7 +62,7 @@ class TeamProfileTabsTest {
         assertEquals(chatId, started.getIntExtra("com.velrotra.android.ui.EXTRA_CONVERSATION_ID", 0))
     }
 
-    /** Job 6: the basic info tab shows the athlete's GPA; the transcript link opens in the browser, a non-link does not; "More info" opens the member profile. */
+    /** The basic info tab shows the athlete's GPA; the transcript link opens in the browser, a non-link does not; "More info" opens the member profile. */
     @Test
     fun basicInfoOpensTheTranscriptLink() {
         val page = TeamPage.open { routes, athlete, _ ->
@@ -87,7 +87,7 @@ class TeamProfileTabsTest {
         assertEquals(MemProfileActivity::class.java.name, AppRun.awaitStarted()!!.component!!.className)
     }
 
-    /** Job 12: the academics tab shows the athlete's scores and downloads the transcript; the finished download is announced. */
+    /** The academics tab shows the athlete's scores and downloads the transcript; the finished download is announced. */
     @Test
     fun academicsTabDownloadsTheTranscript() {
         val page = TeamPage.open { routes, athlete, _ ->
@@ -111,7 +111,7 @@ class TeamProfileTabsTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
-    /** Job 7: the stats tab fetches the sport profile's stats and opens a stats link in the browser. */
+    /** The stats tab fetches the sport profile's stats and opens a stats link in the browser. */
     @Test
     fun statsTabOpensAStatsLink() {
         val page = TeamPage.open { routes, _, profileId -> routes.addStatsLink(profileId, "Season reel", "https://stats.example/reel") }
@@ -128,7 +128,7 @@ class TeamProfileTabsTest {
         assertEquals("https://stats.example/reel", started.dataString)
     }
 
-    /** Job 8: the videos tab lists the athlete's videos; a like reaches the server and a tap opens the post. */
+    /** The videos tab lists the athlete's videos; a like reaches the server and a tap opens the post. */
     @Test
     fun videosTabLikesAndOpensAVideo() {
         var videoId = 0
@@ -148,7 +148,7 @@ class TeamProfileTabsTest {
         assertEquals(videoId, started.getIntExtra("post_id", -1))
     }
 
-    /** Job 9: the certified-stats tab lists the reports, filters them by an event (field, then criteria) and opens a report's detail. */
+    /** The certified-stats tab lists the reports, filters them by an event (field, then criteria) and opens a report's detail. */
     @Test
     fun reportsTabFiltersByEventAndOpensADetail() {
         val page = TeamPage.open { routes, athlete, _ ->
@@ -174,7 +174,7 @@ class TeamProfileTabsTest {
         assertTrue(header.text.toString(), header.text.startsWith("Sam Reed - "))
     }
 
-    /** Job 10: the coach details tab e-mails the coach and calls the coach's phone. */
+    /** The coach details tab e-mails the coach and calls the coach's phone. */
     @Test
     fun coachTabEmailsAndCallsTheCoach() {
         val page = TeamPage.open { routes, _, profileId -> routes.sportProfile(profileId).addProperty("coachPhone", "5550100") }
@@ -191,7 +191,7 @@ class TeamProfileTabsTest {
         assertEquals("tel:5550100", call.dataString)
     }
 
-    /** Job 11: a coach's page has the sport profile tab: its coach block opens the contact sheet, its game schedule the photo viewer, its "View member profile" the member profile. */
+    /** A coach's page has the sport profile tab: its coach block opens the contact sheet, its game schedule the photo viewer, its "View member profile" the member profile. */
     @Test
     fun sportProfileTabShowsTheCoachSheetAndTheSchedule() {
         val page = TeamPage.open(athleteType = 2) { routes, _, profileId ->

@@ -33,7 +33,7 @@ class TeamProfileTest {
 
     private fun paths() = AppRun.backend.calls().map { it.method + " " + it.path }
 
-    /** Job 1: the athlete's name shows and the sport profile is fetched, which builds the athlete tabs (the five of job 1 and academics, job 12). */
+    /** The athlete's name shows and the sport profile is fetched, which builds the athlete tabs (five tabs and academics). */
     @Test
     fun showsTheAthleteAndTheSportProfileTabs() {
         val backend = AppRun.backend
@@ -52,7 +52,7 @@ class TeamProfileTest {
         assertEquals(activity.getString(R.string.team_profile_basic_info), tabs.getTabAt(0)!!.text.toString())
     }
 
-    /** Issue 39, point 5: the header line names the level and division of the athlete's team. */
+    /** The header line names the level and division of the athlete's team. */
     @Test
     fun theHeaderNamesTheTeamsLevelAndDivision() {
         val backend = AppRun.backend
@@ -68,7 +68,7 @@ class TeamProfileTest {
         ProfileTestUsers.waitFor { activity.findViewById<TextView>(R.id.tvUserInfo).text.toString() == "Varsity | Division I" }
     }
 
-    /** Job 2: someone else's profile adds the athlete to the watch list from the button under the name. */
+    /** Someone else's profile adds the athlete to the watch list from the button under the name. */
     @Test
     fun addsTheAthleteToTheWatchList() {
         val backend = AppRun.backend
@@ -85,7 +85,7 @@ class TeamProfileTest {
         ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
-    /** Job 3: the menu's block item blocks the member on the server. */
+    /** The menu's block item blocks the member on the server. */
     @Test
     fun blocksTheMember() {
         val backend = AppRun.backend
@@ -103,7 +103,7 @@ class TeamProfileTest {
         ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
-    /** Job 5: sharing sends a text naming the profile's member and sport profile ids. */
+    /** Sharing sends a text naming the profile's member and sport profile ids. */
     @Test
     fun sharesTheProfile() {
         val backend = AppRun.backend

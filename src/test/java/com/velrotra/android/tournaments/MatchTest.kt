@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * A match's detail screen (issue 13, jobs 7-10), opened with the intent pool play (or bracket play) builds for a
+ * A match's detail screen, opened with the intent pool play (or bracket play) builds for a
  * match the stand-in keeps: its players, attendance, the score dialog and notes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +65,7 @@ class MatchTest {
     }
 
     /**
-     * Job 7: the players of both teams; the fan button follows a player, which the reopened match still shows; a
+     * The players of both teams; the fan button follows a player, which the reopened match still shows; a
      * player's card opens the profile.
      */
     @Test
@@ -83,7 +83,7 @@ class MatchTest {
         rowWith(players, "Alex Rivers")!!.findViewById<View>(R.id.tvFan).performClick()
         waitFor { backend.calls().any { it.method == "POST" && it.path == "v1/users/$player/fans" && it.authorization == user.token } }
         waitFor { rowWith(players, "Alex Rivers")!!.findViewById<TextView>(R.id.tvFan).text.toString() == "Following" }
-        // reopened, the match still shows the player followed (issue 32, point 2)
+        // reopened, the match still shows the player followed
         val reopened = matchRow(open(id)).findViewById<RecyclerView>(R.id.rcvPlayers)
         waitFor { rowWith(reopened, "Alex Rivers")?.findViewById<TextView>(R.id.tvFan)?.text?.toString() == "Following" }
 
@@ -93,7 +93,7 @@ class MatchTest {
         assertEquals(player, next.getIntExtra("com.velrotra.android.ui.EXTRA_MEM_ID", -1))
     }
 
-    /** Job 8: a fan marks attendance at the match; the server keeps it and the button says so. */
+    /** A fan marks attendance at the match; the server keeps it and the button says so. */
     @Test
     fun marksAttendance() {
         signIn("tia.attend@example.com")
@@ -107,7 +107,7 @@ class MatchTest {
         }
     }
 
-    /** Job 9: a scorer enters a bracket score: empty does nothing, a tie with no winner is refused, 5-3 is saved. */
+    /** A scorer enters a bracket score: empty does nothing, a tie with no winner is refused, 5-3 is saved. */
     @Test
     fun entersABracketScore() {
         signIn("tia.scorer@example.com", 4)
@@ -140,7 +140,7 @@ class MatchTest {
         assertEquals(kept.getAsJsonObject("opponent1").get("teamID").asString, kept.get("winnerID").asString)
     }
 
-    /** Job 10: a note is added to the match, then edited (touches on the shown add-note and edit words); the server keeps the edited text. */
+    /** A note is added to the match, then edited (touches on the shown add-note and edit words); the server keeps the edited text. */
     @Test
     fun addsAndEditsANote() {
         signIn("tia.notes@example.com")

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * A registered team's screen (issue 13, jobs 12-13), opened with the intent the coach's team list builds: its
+ * A registered team's screen, opened with the intent the coach's team list builds: its
  * roster with the add/edit member form, and its team info.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class TeamRosterTest {
     private fun text(activity: android.app.Activity, id: Int) =
         activity.findViewById<TextInputLayout>(id).editText!!.text.toString()
 
-    /** Job 12: a member of the roster opens the edit form filled from the roster; an empty name is refused; a fix is saved. */
+    /** A member of the roster opens the edit form filled from the roster; an empty name is refused; a fix is saved. */
     @Test
     fun editsARosterMember() {
         val coach = signIn("tia.roster@example.com", 2)
@@ -106,8 +106,8 @@ class TeamRosterTest {
     }
 
     /**
-     * Job 12's rule for a minor: a member under 13 is refused without a parent's contact, and added with one; the form
-     * opens from the item the Athletes tab shows, and the member shows in the roster on return (issue 37, point 3b).
+     * The rule for a minor: a member under 13 is refused without a parent's contact, and added with one; the form
+     * opens from the item the Athletes tab shows, and the member shows in the roster on return.
      */
     @Test
     fun addsAMinorOnlyWithAParentContact() {
@@ -145,9 +145,9 @@ class TeamRosterTest {
     }
 
     /**
-     * Job 13: the team info tab shows the team; an empty name is refused with a field error; a new name typed by touch
+     * The team info tab shows the team; an empty name is refused with a field error; a new name typed by touch
      * and a level the tournament offers, picked by touch from the level picker titled "Level" (the column scrolled to
-     * it), are saved and show when the team is opened again (issue 32, point 3; issue 37, points 3a and 4).
+     * it), are saved and show when the team is opened again.
      */
     @Test
     fun renamesTheTeam() {
@@ -194,7 +194,7 @@ class TeamRosterTest {
         assertEquals("Junior varsity", again.findViewById<RollingPickerInput>(R.id.levelPicker).editText!!.text.toString())
     }
 
-    /** Job 12's delete: a roster row swiped left (the roster's own swipe callback) and confirmed leaves the team. */
+    /** The delete: a roster row swiped left (the roster's own swipe callback) and confirmed leaves the team. */
     @Test
     fun swipesAMemberOffTheRoster() {
         val coach = signIn("tia.swipe@example.com", 2)
@@ -217,7 +217,7 @@ class TeamRosterTest {
         assertEquals(listOf("Joe"), routes.rosterOf(team).map { it.asJsonObject.get("firstName").asString })
     }
 
-    /** Job 12's birth certificate: a photo picked from the gallery goes up to the stand-in and is kept with the new member. */
+    /** The birth certificate: a photo picked from the gallery goes up to the stand-in and is kept with the new member. */
     @Test
     fun uploadsABirthCertificate() {
         val coach = signIn("tia.certificate@example.com", 2)

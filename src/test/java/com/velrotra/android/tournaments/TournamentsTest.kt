@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The tournament screens (issue 13, jobs 1-6 and 11): the Schedules tabs (upcoming, my schedule), a tournament's
+ * The tournament screens: the Schedules tabs (upcoming, my schedule), a tournament's
  * details, bracket play, pool play and standings, and a coach's registered tournaments, against TournamentRoutes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class TournamentsTest {
 
     private fun pagerShown(activity: Activity): Boolean = activity.findViewById<ViewPager>(R.id.viewPager).adapter != null
 
-    /** Job 1: search text narrows the upcoming tournaments; a tournament opens its details. */
+    /** Search text narrows the upcoming tournaments; a tournament opens its details. */
     @Test
     fun searchFindsAnUpcomingTournamentAndOpensIt() {
         signIn("tia.search@example.com")
@@ -75,7 +75,7 @@ class TournamentsTest {
         assertEquals(id, next.getIntExtra("com.velrotra.android.ui.EXTRA_EVENT_NAME", -1))
     }
 
-    /** Job 2: my schedule shows the week; next week brings the match the member attends then. */
+    /** My schedule shows the week; next week brings the match the member attends then. */
     @Test
     fun scheduleMovesToNextWeeksMatches() {
         val user = signIn("tia.schedule@example.com")
@@ -101,7 +101,7 @@ class TournamentsTest {
         waitFor { rowWith(list, "Falcons") != null && rowWith(list, "Hawks") == null }
     }
 
-    /** Job 3: the details show the tournament; its cards open standings and bracket play (with its start date). */
+    /** The details show the tournament; its cards open standings and bracket play (with its start date). */
     @Test
     fun detailsOpenStandingsAndBracketPlay() {
         signIn("tia.details@example.com")
@@ -124,7 +124,7 @@ class TournamentsTest {
         assertEquals(start.toInt(), bracket.getIntExtra("com.velrotra.android.ui.EXTRA_START_DATE", -1))
     }
 
-    /** Job 4: bracket play picks the first division and bracket and shows a tab per round with its matches. */
+    /** Bracket play picks the first division and bracket and shows a tab per round with its matches. */
     @Test
     fun bracketPlayShowsTheRoundsMatches() {
         signIn("tia.bracket@example.com")
@@ -142,7 +142,7 @@ class TournamentsTest {
         waitFor { rowWith(list, "Wolves") != null }
     }
 
-    /** Job 5: pool play shows a tab per match date; a match opens its detail. */
+    /** Pool play shows a tab per match date; a match opens its detail. */
     @Test
     fun poolPlayListsADatesMatchesAndOpensOne() {
         signIn("tia.pool@example.com")
@@ -160,7 +160,7 @@ class TournamentsTest {
         assertEquals("Pool Harbor Cup", next.getStringExtra("com.velrotra.android.ui.EXTRA_TITLE"))
     }
 
-    /** Job 6: standings list the tournament's teams. */
+    /** Standings list the tournament's teams. */
     @Test
     fun standingsListTheTeams() {
         signIn("tia.standings@example.com")
@@ -173,7 +173,7 @@ class TournamentsTest {
         assertEquals(true, called("GET", "v3/tournaments/$id/standings"))
     }
 
-    /** Job 11: a coach's registered tournaments; one lists the coach's teams, a team opens its detail. */
+    /** A coach's registered tournaments; one lists the coach's teams, a team opens its detail. */
     @Test
     fun registeredTournamentListsTheCoachsTeams() {
         val coach = signIn("tia.registered@example.com", 2)

@@ -1,4 +1,4 @@
-// Stand-in endpoints of the dashboard area (issue 6): the news feed (the articles PostRoutes keeps, liked there), the
+// Stand-in endpoints of the dashboard area: the news feed (the articles PostRoutes keeps, liked there), the
 // athletes list with its filter options, fans of members, and the thread feed (posts written with v3/posts and kept by
 // PostsRoutes, which also opens and likes them, listed newest first, public or from the members the caller is a fan
 // of), posting a post's videos to the caller's profile videos (v3/me/videos), and the recruiting link's temporary

@@ -1,4 +1,4 @@
-// Stand-in endpoints of search, the More menu and account management (issue 19): my athletes, the survey's events,
+// Stand-in endpoints of search, the More menu and account management: my athletes, the survey's events,
 // teams and social media with its answer, the search screen's states, cities, organisations and results, and the
 // configurations screen's programs (which the caller follows, switched one at a time). Part of
 // the stand-in backend (see StandInBackend); answers in the JSON shapes of the app's vo/response classes.

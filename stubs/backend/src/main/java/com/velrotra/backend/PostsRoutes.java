@@ -17,7 +17,7 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Posts of the feed (issue 7): one post with its comments, likes, follows and flags; the posts of a hashtag, of a
+ * Posts of the feed: one post with its comments, likes, follows and flags; the posts of a hashtag, of a
  * member, the posts I follow, top trending posts and hashtags, and the picture and video contests, in the app's vo/
  * shapes (DetailPostResponse, CommentPostResponse, PostCommentResponseV3, LikePostResponse, HashTagResponse,
  * PostOfMemResponse, PostIFollowResponse, TopTrending*Response, ThreadResponse).

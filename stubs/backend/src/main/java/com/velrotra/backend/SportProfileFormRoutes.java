@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Sport profiles, the single form and the stats editor (issue 10): the lookups the add and edit
+ * Sport profiles, the single form and the stats editor: the lookups the add and edit
  * forms fill their pickers from (sports, levels, divisions), the team search, saving a sport
  * profile (multipart; a new one, or an edit when the form carries its ID), and a profile's stat
  * links and game logs. The profiles are the ones TeamProfileRoutes keeps, so the team profile,

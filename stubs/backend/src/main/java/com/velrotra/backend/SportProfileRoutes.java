@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Sport profiles (issue 10): a member's sport profiles (the ones TeamProfileRoutes keeps, which also
+ * Sport profiles: a member's sport profiles (the ones TeamProfileRoutes keeps, which also
  * serves each one by id), the measurable and season/career stats sent for a profile and the stats
  * catalogue of each sport, in the JSON shapes of the app's vo/ classes (UserTeamProfResponse,
  * MeasureStatsResponse, AddMeasureStatsBody).
