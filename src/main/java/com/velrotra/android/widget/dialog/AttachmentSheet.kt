@@ -15,7 +15,7 @@ import com.velrotra.android.ViewIds
 import com.velrotra.android.h.intent.IntentContract
 import com.velrotra.android.util.FileUtils
 import io.reactivex.functions.Consumer
-import lib.permissions.rx.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 
 /**
@@ -30,14 +30,14 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
     private var takeVideoIntent : IntentContract.CaptureSource? = null
     private var imageIntent: IntentContract.PhotoPicker? = null
     private var videoIntent : IntentContract.PickerSource? = null
-    private var permissions: PermissionRequester? = null
+    private var permissions: RxPermissions? = null
     /**
      * This is the launching activity: results come back to it, and toasts use it as their context.
      */
     private var activity: Activity? = null
 
     init {
-        permissions = PermissionRequester(activity)
+        permissions = RxPermissions(activity)
         this.activity = activity
         initLayout()
     }

@@ -42,7 +42,7 @@ import com.velrotra.android.vo.response.UploadPostResponse
 import com.velrotra.android.widget.autocomplete.RequestDataListener
 import com.velrotra.android.widget.dialog.NewPostSheet
 import kotlinx.android.synthetic.main.dialog_fragment_post.*
-import lib.permissions.rx.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import javax.inject.Inject
 
@@ -53,7 +53,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
     private var thumbRating: String? = null
     private var fromSchoolRank: Boolean = false
 
-    private var permissions: PermissionRequester? = null
+    private var permissions: RxPermissions? = null
     private var disposable: io.reactivex.disposables.Disposable? = null
 
     private var keyboardHeightRemain = 0
@@ -518,7 +518,7 @@ class CreatePostDialog : AppCompatDialogFragment(), RequestDataListener, Injecta
 
     private fun requestStoragePermission() {
         if (permissions == null) {
-            permissions = PermissionRequester(requireActivity())
+            permissions = RxPermissions(requireActivity())
         }
         // The requester is created once and reused for later gallery taps.
         permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe { permission ->
