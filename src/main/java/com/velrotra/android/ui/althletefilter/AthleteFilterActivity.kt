@@ -287,10 +287,10 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
         cbxFemale.setOnCheckedChangeListener { v, b -> onFemaleChecked(v, b) }
     }
 
-    private fun onMaleChecked(p0: CompoundButton?, p1: Boolean) {
+    private fun onMaleChecked(button: CompoundButton?, isChecked: Boolean) {
         // Checking one box unchecks the other, which fires that box's listener too. Both handlers
         // recompute genderId from the final box states: "m", "f", or "" when neither is checked.
-        if (p1)
+        if (isChecked)
             cbxFemale.isChecked = false
         if (!cbxMale.isChecked && !cbxFemale.isChecked)
             athleteFilterParam.selected.genderId = ""
@@ -299,8 +299,8 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
     }
 
 
-    private fun onFemaleChecked(p0: CompoundButton?, p1: Boolean) {
-        if (p1) {
+    private fun onFemaleChecked(button: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             cbxMale.isChecked = false
             athleteFilterParam.selected.genderId = "f"
         }

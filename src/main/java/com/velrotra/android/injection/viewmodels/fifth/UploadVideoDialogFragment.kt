@@ -206,17 +206,17 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
 
         // Use to validate form data
         requireView().findViewById<TextInputEditText>(ViewIds.descriptionInput).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
             // Alpha only signals readiness. The button stays clickable, so its click handler
             // checks the form again.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
                 when {
                     isFormComplete() -> requireView().findViewById<ImageView>(ViewIds.uploadButton).alpha =

@@ -63,11 +63,11 @@ class MatchDetailAdapter(
                 item,
                 viewPool,
                 object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        when (p0?.id) {
+                    override fun onClick(view: View?) {
+                        when (view?.id) {
                             // Passes the text the filter view currently shows.
                             R.id.tvFilterPlayer -> {
-                                (p0 as TextView).text.toString().let {
+                                (view as TextView).text.toString().let {
                                     listener.onFilterChanged(it)
                                 }
                             }
@@ -93,8 +93,8 @@ class MatchDetailAdapter(
         } else if (item.type == R.id.noteMatchDetailItem && item is NoteItem) {
             holder as NoteItem.NoteViewHolder
             holder.bind(item, object : View.OnClickListener {
-                override fun onClick(p0: View) {
-                    when (p0.id) {
+                override fun onClick(view: View) {
+                    when (view.id) {
                         R.id.tvEdit -> listener.onEditClick(item)
                         R.id.tvSeeMore -> {
                             // expand and collapse also flip item.expanded, so the next tap goes

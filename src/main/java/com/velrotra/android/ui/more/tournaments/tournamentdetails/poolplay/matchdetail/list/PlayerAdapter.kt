@@ -29,7 +29,7 @@ class PlayerAdapter(
         // The click listener goes on the fan button and fires onItemClick. The lambda handles taps
         // on the player card and fires onLayerClick.
         holder.bind(item, object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 listener.onItemClick(item)
             }
         }) {
