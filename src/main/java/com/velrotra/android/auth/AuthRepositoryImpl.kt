@@ -61,16 +61,16 @@ class AuthRepositoryImpl(
             if (response.body.data != null && !isList && response.body.data is LinkedTreeMap<*, *>) {
                 val dataSignUpResponse = DataSignUpResponse()
                 dataSignUpResponse.token =
-                    (response.body.data as Map<*,*>)["token"]?.toString() ?: ""
+                    response.body.data["token"]?.toString() ?: ""
                 // Untyped JSON numbers arrive as Double, so 2.0 becomes 2; a missing or
                 // non-numeric value falls back to 0.
                 dataSignUpResponse.userType =
-                    (response.body.data as Map<*,*>)["userType"].toString().toDoubleOrNull()?.toInt() ?: 0
+                    response.body.data["userType"].toString().toDoubleOrNull()?.toInt() ?: 0
                 dataSignUpResponse.userID =
-                    (response.body.data as Map<*,*>)["userID"].toString().toDoubleOrNull()?.toInt() ?: 0
+                    response.body.data["userID"].toString().toDoubleOrNull()?.toInt() ?: 0
                 // The server says whether the new account may log in at once; when it does not say, the default stands.
                 dataSignUpResponse.isAutoLoginAllowed =
-                    (response.body.data as Map<*,*>)["isAutoLoginAllowed"] as? Boolean ?: dataSignUpResponse.isAutoLoginAllowed
+                    response.body.data["isAutoLoginAllowed"] as? Boolean ?: dataSignUpResponse.isAutoLoginAllowed
 
                 // Only a non-empty token sets dataSign and caches the body; otherwise the body is
                 // returned without being stored.

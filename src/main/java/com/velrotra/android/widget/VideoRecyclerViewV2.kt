@@ -381,7 +381,7 @@ class VideoRecyclerViewV2 constructor(
 
             if (context is Activity) {
 
-                val activity = context as Activity
+                val activity = context
 
                 val window = activity.window
                 if (window != null && (window.attributes.flags and WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) != 0) {

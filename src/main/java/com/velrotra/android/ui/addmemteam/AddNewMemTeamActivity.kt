@@ -182,7 +182,7 @@ class AddNewMemTeamActivity : BaseActivity() {
 
             } else if (status == Status.ERROR) {
                 DialogHelper.showMessageDialog(this, R.string.app_name,
-                    (resources.data as AddMemberResponse?)?.errorMess)
+                    resources.data?.errorMess)
             }
 
             // Every status other than LOADING dismisses the dialog, including SUCCESS just before

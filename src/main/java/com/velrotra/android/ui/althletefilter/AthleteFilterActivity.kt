@@ -448,11 +448,11 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
             }
 
             override fun getListOne(): List<KeyedValue> {
-                return foot as List<KeyedValue>
+                return foot
             }
 
             override fun getListTwo(): List<KeyedValue> {
-                return inches as List<KeyedValue>
+                return inches
             }
 
             override fun setValues(valueOne: KeyedValue, valueTwo: KeyedValue) {
@@ -652,7 +652,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
             Status.SUCCESS ->{
                 // Only a non-empty SUCCESS result replaces the city list. Other statuses and empty
                 // results leave it unchanged.
-                if(it.data as? List<*> != null && (it.data as List<*>).isNotEmpty()){
+                if(it.data as? List<*> != null && it.data.isNotEmpty()){
                     piCity.setListAfterSearchFromServer(it.data as List<Item?>)
                 }
             }

@@ -77,8 +77,8 @@ class FanMemberActivity : BaseActivity() {
             if (resource.status === Status.LOADING) showLoadingDialog()
             if (resource.status !== Status.LOADING) dismissLoadingDialog()
             if (resource.status === Status.SUCCESS) {
-                val url = (resource.data as DynamicLinkResponse?)?.shortLink
-                val name = (resource.data as DynamicLinkResponse?)?.user?.fullName
+                val url = resource.data?.shortLink
+                val name = resource.data?.user?.fullName
                 // The share intent starts only when both the short link and the full name are
                 // present. Otherwise a success does nothing.
                 if (url != null && name != null) {

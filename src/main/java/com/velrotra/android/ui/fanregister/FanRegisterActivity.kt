@@ -477,7 +477,7 @@ class FanRegisterActivity : BaseActivity() {
         fetchCities.observeUntilLoaded(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
-                    val items = resource.data as? List<Item> ?: return@observeUntilLoaded
+                    val items = resource.data ?: return@observeUntilLoaded
                     // Re-enabled even when the list is not an ArrayList and an empty list is
                     // installed instead.
                     tilWrapCity.setEnabled(true)
@@ -493,7 +493,7 @@ class FanRegisterActivity : BaseActivity() {
         fetchStates.observeUntilLoaded(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
-                    val items = resource.data as? List<Item> ?: return@observeUntilLoaded
+                    val items = resource.data ?: return@observeUntilLoaded
                     // An empty state list leaves the spinner's current list unchanged.
                     if (items.isNotEmpty()) {
                         spinnerStates.setInitList(items as? ArrayList<Item> ?: ArrayList())

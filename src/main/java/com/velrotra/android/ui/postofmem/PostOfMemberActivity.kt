@@ -104,7 +104,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
             if (it.status != Status.LOADING) {
                 dismissLoadingDialog()
                 if (it.status == Status.SUCCESS) {
-                    setThreads(it.data as? List<Item>)
+                    setThreads(it.data)
                 }
             }
         }
@@ -170,7 +170,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
                     // Page results that arrive during a refresh are dropped, so an older page
                     // cannot overwrite the refreshed list.
                     if (it.status == Status.SUCCESS && !isRefreshing) {
-                        setThreads(it.data as? List<Item>)
+                        setThreads(it.data)
                     }
                     if (it.status != Status.LOADING) {
                         // Cleared on any final status, failure included, so one error does not
@@ -246,8 +246,8 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
                 dismissLoadingDialog()
             }
             if (it.status == Status.SUCCESS) {
-                val url = (it.data as? DynamicLinkResponse)?.shortLink
-                val userName = (it.data as? DynamicLinkResponse)?.user?.fullName
+                val url = it.data?.shortLink
+                val userName = it.data?.user?.fullName
                 if (url != null && userName != null) {
                     startActivity(viewModel.createProfileShareIntent(url, userName))
                 }
@@ -264,7 +264,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
             isRefreshing = true
             viewModel.loadPagedPosts()?.observeUntilLoaded(this) {
                 if (it.status == Status.SUCCESS) {
-                    setThreads(it.data as? List<Item>)
+                    setThreads(it.data)
                     swipeRefreshLayout.isRefreshing = false
                 }
                 if (it.status != Status.LOADING) {
@@ -326,7 +326,7 @@ class PostOfMemberActivity : BaseActivity(), ThreadAdapter.OnThreadActionListene
                 // likeCount is text; a non-numeric or null value counts as 0. Example: shown "4",
                 // server returns 6, so hasNextPage is true.
                 val likeNumber = item.likes
-                val newLikeNumber = it.data as? Int ?: 0
+                val newLikeNumber = it.data ?: 0
                 val hasNextPage = likeNumber < newLikeNumber
                 viewModel.updateItemStatus(item.postId ?: -1, hasNextPage, newLikeNumber, position)
                 adapter.notifyItemChanged(position)

@@ -236,7 +236,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
                 }else{
                     dismissLoadingDialog()
                     if(it.status == Status.SUCCESS){
-                        val createChatResponse = it.data as CreateChatResponse?
+                        val createChatResponse = it.data
                         val conversationId = createChatResponse?.data?.ID ?: 0
                         startActivity(
                             ConversationDetailsActivity.createIntent(

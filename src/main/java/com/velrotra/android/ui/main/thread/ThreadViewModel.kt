@@ -184,12 +184,12 @@ class ThreadViewModel constructor(
         val posts = threadModel.getItems() as ArrayList<ThreadItem>
         // position is only a hint. It is used when in range and the id matches; otherwise the list
         // is searched by post id.
-        val thread = if (position in 0 until posts.size) posts[position] as ThreadItem else null
+        val thread = if (position in 0 until posts.size) posts[position] else null
         if (thread != null && thread.postId == id) {
             thread.likes = voteCount
             thread.isLiked = isVote
         } else {
-            val thread = posts.firstOrNull { (it as ThreadItem).postId == id } as? ThreadItem
+            val thread = posts.firstOrNull { it.postId == id }
             thread?.likes = voteCount
             thread?.isLiked = isVote
         }

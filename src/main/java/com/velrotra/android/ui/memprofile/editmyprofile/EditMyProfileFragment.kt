@@ -133,7 +133,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
         activity?.supportActionBar?.let { ab ->
             ab.title = getString(R.string.member_profile_edit_my_profile_title)
         }
-        (activity as? BaseActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setHasOptionsMenu(true)
         ivAvatar.setOnClickListener { onAvatarClicked(it) }
         loadAd()
@@ -189,7 +189,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                     // A successful profile load chains into the team-member load, which clears the
                     // refresh spinner on success.
                     Status.SUCCESS -> {
-                        observeProfile((resource.data as? UserProfileResponse)?.userProfileData)
+                        observeProfile(resource.data?.userProfileData)
                     }
                     else -> {}
                 }
@@ -219,7 +219,7 @@ class EditMyProfileFragment : BaseFragment(), HeightPickerFragment.HeightPickCal
                             classOf = city?.id ?: ""
                         }
                     })
-                    val teamMemberResp = resource.data as? UserTeamMemResponse
+                    val teamMemberResp = resource.data
                     val user: UserTeamMem? = teamMemberResp?.data?.user
                     // Without a user the form fields are left as they are, but the class picker
                     // above is already set up.

@@ -253,7 +253,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
                 }
                 Status.SUCCESS -> {
                     hideLoading()
-                    val data = it.data as? SportProfileResponse
+                    val data = it.data
                     val profile = data?.data
 
                     // Profile params populated from the loaded response and
@@ -581,7 +581,7 @@ class EditSportProfileFragment : BaseFragment(), SearchTeamFragment.TeamPickList
                 // The server's message is shown, then the screen closes with RESULT_OK so the caller reloads.
                 Status.SUCCESS -> {
                     hideLoading()
-                    Toast.makeText(requireContext(), (it.data as? AddSportProfileResponse)?.message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireContext(), it.data?.message, Toast.LENGTH_LONG).show()
                     requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().onBackPressed()
                 }

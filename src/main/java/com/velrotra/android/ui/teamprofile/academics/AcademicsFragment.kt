@@ -169,7 +169,7 @@ class AcademicsFragment : BaseFragment(){
      * applicable and the candidate field shows no.
      */
     fun bindAcademicData() {
-        val academics = (activity as? TeamProfileActivity)?.getAcademicData()
+        val academics = activity?.getAcademicData()
         if (null != academics) {
             requireView().findViewById<TextView>(ViewIds.academicGpaText).
                 text = if (academics.gpa.isNullOrEmpty()) getString(R.string.not_applicable) else academics.gpa

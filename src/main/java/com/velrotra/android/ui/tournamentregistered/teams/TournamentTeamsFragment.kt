@@ -113,7 +113,7 @@ class TournamentTeamsFragment: BaseFragment() {
         // Only SUCCESS replaces the list, so a failed load leaves the earlier teams visible.
         result.observeUntilLoaded(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
-                showTeams(it.data as List<Item>?)
+                showTeams(it.data)
             }
             // The spinner is on only while status is LOADING, so both success and error stop it.
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)

@@ -190,7 +190,7 @@ class SeasonCareerStatsViewModel(
         val measurable = measureStorage?.measureStats?.mapNotNull {
             // The cast and the key!! below throw if an entry is not a MeasureStorageItem or has no
             // key.
-            val valueObjectMeasure = (it.value as MeasureStorageItem).valueMeasureItem
+            val valueObjectMeasure = it.value.valueMeasureItem
             val measure = valueObjectMeasure?.toObjToCommitServer()
             if (valueObjectMeasure != null && measure != null) {
                 StatsMeasureItem("measurable", it.key!!.toIntOrNull(), measure)
@@ -203,8 +203,8 @@ class SeasonCareerStatsViewModel(
          * */
 
         val seasonCareer = measureStatsSS?.measureStatsSeason?.mapNotNull {
-            val seasonObj = (it.value as MeasureSeasonStorageItem).valueObjSeason
-            val careerObj = (it.value as MeasureSeasonStorageItem).valueObjCareer
+            val seasonObj = it.value.valueObjSeason
+            val careerObj = it.value.valueObjCareer
 
             val content: HashMap<String, Any> = hashMapOf()
 

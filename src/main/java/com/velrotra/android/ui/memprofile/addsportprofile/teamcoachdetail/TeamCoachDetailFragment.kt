@@ -163,7 +163,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
     fun observeSubmitResult() {
         viewModel.addSportProfile().observeUntilLoaded(viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) {
-                val responseData = (resource.data as AddSportProfileResponse?)?.data
+                val responseData = resource.data?.data
                 // A missing or unparsable ID is stored as the text "null"
                 viewModel.sportEntity.profileID =
                     if (responseData is Map<*, *>)
@@ -172,12 +172,12 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
                         responseData["ID"]?.toString()?.toDoubleOrNull()?.roundToInt().toString()
                     else ""
                 // Special code → go fetch full profile.
-                if ((resource.data as AddSportProfileResponse?)?.code == "UP003") {
+                if (resource.data?.code == "UP003") {
                     loadSportProfile()
                 } else {
                     DialogHelper.showConfirmDialog(
                         requireContext(), R.string.app_name,
-                        (resource.data as AddSportProfileResponse?)?.message ?: ""
+                        resource.data?.message ?: ""
                     )
                     finishIfReady()
                 }

@@ -82,7 +82,7 @@ class EditUrlsFragment : BaseFragment() {
                 viewModel.setSelectedPosition(position)
                 itemAdapter.remove(position)
                 // Positions of the remaining items follow their new order
-                for ((i, v) in itemAdapter.adapterItems.withIndex() as Iterable<IndexedValue<UrlItem>>) {
+                for ((i, v) in itemAdapter.adapterItems.withIndex()) {
                     // Removing position 1 of four leaves 0, 2, 3, which become 0, 1, 2, so later
                     // updates and removals address the right index.
                     v.url.position = i

@@ -133,7 +133,7 @@ class GameLogsFragment : BaseFragment() {
 
                     // recalculate position
                     items.adapterItems.forEachIndexed { i, item ->
-                        (item as GameLogItem).game.position = i
+                        item.game.position = i
                     }
                 }
                 override fun onButtonClicked(position: Int) {
@@ -183,7 +183,7 @@ class GameLogsFragment : BaseFragment() {
 
                                 // recalculate position
                                 items.adapterItems.forEachIndexed { i, item ->
-                                    (item as GameLogItem).game.position = i
+                                    item.game.position = i
                                 }
                             }
 
@@ -236,7 +236,7 @@ class GameLogsFragment : BaseFragment() {
 
                         // Assumes selectedPosition is still a valid index; a removal while the
                         // sheet is open could shift it.
-                        val item = items.adapterItems[selectedPosition] as GameLogItem
+                        val item = items.adapterItems[selectedPosition]
                         item.setImageName(imageUri?.toFile()?.name)
                         items.fastAdapter?.notifyItemChanged(selectedPosition)
                     }
@@ -244,7 +244,7 @@ class GameLogsFragment : BaseFragment() {
                     override fun onImageRemoved() {
                         viewModel.setGameImage(selectedPosition, null, null)
 
-                        val item = items.adapterItems[selectedPosition] as GameLogItem
+                        val item = items.adapterItems[selectedPosition]
                         item.setImageName(null)
                         items.fastAdapter?.notifyItemChanged(selectedPosition)
                     }
@@ -279,7 +279,7 @@ class GameLogsFragment : BaseFragment() {
                     val date = newDate.toLocalDateTime(LocalTime()).toString("MM/dd/yyyy")
 
                     // Uses the position stored when the picker was opened.
-                    val item = items.adapterItems[selectedPosition] as GameLogItem
+                    val item = items.adapterItems[selectedPosition]
                     item.setDate(date)
                     items.fastAdapter?.notifyItemChanged(selectedPosition)
                 }
