@@ -53,21 +53,15 @@ interface IntentContract {
      * apart.
      */
     companion object CODES {
-        private val CODE_ONE = 1
-        private val CODE_TWO = 2
-        private val CODE_THREE = 3
-        private val CODE_FOUR = 4
+        private val CODE_TAKE_PHOTO = 1
+        private val CODE_PICK_IMAGE = 2
+        private val CODE_TAKE_VIDEO = 3
+        private val CODE_PICK_VIDEO = 4
 
-
-        fun getRequestCodeOne() = CODE_ONE
-        fun getRequestCodeTwo() = CODE_TWO
-        fun getRequestCodeThree() = CODE_THREE
-        fun getRequestCodeFour() = CODE_FOUR
-
-        // The attachment sheet's four results: camera photo, gallery image, camera video, gallery video.
-        val requestCodeTakePhoto get() = CODE_ONE
-        val requestCodePickImage get() = CODE_TWO
-        val requestCodeTakeVideo get() = CODE_THREE
-        val requestCodePickVideo get() = CODE_FOUR
+        // The sheets' four results: camera photo, gallery image, camera video, gallery video.
+        val requestCodeTakePhoto get() = CODE_TAKE_PHOTO
+        val requestCodePickImage get() = CODE_PICK_IMAGE
+        val requestCodeTakeVideo get() = CODE_TAKE_VIDEO
+        val requestCodePickVideo get() = CODE_PICK_VIDEO
     }
 }

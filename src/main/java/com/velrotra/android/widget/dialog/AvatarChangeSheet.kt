@@ -67,10 +67,8 @@ class AvatarChangeSheet: BottomSheetDialog {
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val activityResultOne = IntentContract.CODES.getRequestCodeOne()
-        val activityResultTwo = IntentContract.CODES.getRequestCodeTwo()
 
-        if (requestCode == activityResultOne && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentContract.requestCodeTakePhoto && resultCode == Activity.RESULT_OK) {
             val u = Uri.parse(this.cameraIntent?.getUriWriteTo())
             if (this.cropEnabled) {
                 // Source and destination are the same URI, so the crop overwrites the captured
@@ -79,7 +77,7 @@ class AvatarChangeSheet: BottomSheetDialog {
             } else {
                 this.listener?.onImageReady(u)
             }
-        } else if (requestCode == activityResultTwo && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == IntentContract.requestCodePickImage && resultCode == Activity.RESULT_OK && data != null) {
             // The output path comes from the picker, not from data. If getImagePath() is null, the
             // result is ignored. The crop reads data.data, which throws if the intent has no URI.
             this.galleryIntent?.getImagePath()?.let { item ->
@@ -126,7 +124,7 @@ class AvatarChangeSheet: BottomSheetDialog {
                         cameraIntent.createIntent()
                         this.activity?.startActivityForResult(
                             this.cameraIntent?.createIntent(),
-                            IntentContract.CODES.getRequestCodeOne()
+                            IntentContract.requestCodeTakePhoto
                         )
                     } else {
                         showPickError()
@@ -145,7 +143,7 @@ class AvatarChangeSheet: BottomSheetDialog {
                                 this.galleryIntent?.createIntent(),
                                 this.galleryIntent?.getTitle()
                             ),
-                            IntentContract.CODES.getRequestCodeTwo()
+                            IntentContract.requestCodePickImage
                         )
                     } else {
                         showPickError()

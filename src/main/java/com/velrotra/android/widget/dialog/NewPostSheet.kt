@@ -64,15 +64,13 @@ class NewPostSheet: BottomSheetDialog {
     }
 
     /**
-     * A dialog does not receive activity results, so the host has to call this itself. Request
-     * code one means camera and code two means gallery. Cancelled results and other codes are
-     * ignored.
+     * A dialog does not receive activity results, so the host has to call this itself. The
+     * take-photo request code means camera and the pick-image one means gallery. Cancelled results
+     * and other codes are ignored.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val activityResultOne = IntentContract.CODES.getRequestCodeOne()
-        val activityResultTwo = IntentContract.CODES.getRequestCodeTwo()
 
-        if (requestCode == activityResultOne && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentContract.requestCodeTakePhoto && resultCode == Activity.RESULT_OK) {
             // toFile() throws IllegalArgumentException unless the URI scheme is file, so the
             // capture target must be a file URI.
             val u = Uri.parse(this.cameraIntent?.getUriWriteTo())
@@ -81,7 +79,7 @@ class NewPostSheet: BottomSheetDialog {
                 file.toString(),
                 this.cameraIntent?.getMimeType() ?: ""
             )
-        } else if (requestCode == activityResultTwo && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == IntentContract.requestCodePickImage && resultCode == Activity.RESULT_OK && data != null) {
             // If no context is available, the gallery result is dropped and the listener is not
             // called.
             var ctx: Context? = this.activity ?: (fragment?.activity)
@@ -121,16 +119,16 @@ class NewPostSheet: BottomSheetDialog {
                     if (authorized) {
                         cameraIntent.createIntent()
                         if (this.activity != null) {
-                            // The activity takes precedence over the fragment. Request code one
+                            // The activity takes precedence over the fragment. The take-photo request code
                             // sends the result back to the camera branch of onActivityResult.
                             this.activity?.startActivityForResult(
                                 this.cameraIntent?.createIntent(),
-                                IntentContract.CODES.getRequestCodeOne()
+                                IntentContract.requestCodeTakePhoto
                             )
                         } else {
                             fragment?.startActivityForResult(
                                 this.cameraIntent?.createIntent(),
-                                IntentContract.CODES.getRequestCodeOne()
+                                IntentContract.requestCodeTakePhoto
                             )
                         }
                     }
@@ -149,7 +147,7 @@ class NewPostSheet: BottomSheetDialog {
                                     this.galleryIntent?.createIntent(),
                                     this.galleryIntent?.getTitle()
                                 ),
-                                IntentContract.CODES.getRequestCodeTwo()
+                                IntentContract.requestCodePickImage
                             )
                         } else {
                             fragment?.startActivityForResult(
@@ -157,7 +155,7 @@ class NewPostSheet: BottomSheetDialog {
                                     this.galleryIntent?.createIntent(),
                                     this.galleryIntent?.getTitle()
                                 ),
-                                IntentContract.CODES.getRequestCodeTwo()
+                                IntentContract.requestCodePickImage
                             )
                         }
                     } else {
