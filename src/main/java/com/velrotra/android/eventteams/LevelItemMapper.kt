@@ -3,6 +3,7 @@ package com.velrotra.android.eventteams
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.response.LookupLevelResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import java.util.ArrayList
 
@@ -13,5 +14,5 @@ class LevelItemMapper : PageSource<LookupLevelResponse, List<Item>>
      * absent.
      */
     override fun transform(response: LookupLevelResponse): List<Item> =
-        response.data?.map{ DropboxItem(23, it.value, it.key) } ?: ArrayList()
+        response.data?.map{ DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, it.value, it.key) } ?: ArrayList()
 }

@@ -38,6 +38,7 @@ import com.velrotra.android.vo.response.SportResponse
 import com.velrotra.android.widget.spiner.DropBoxCallback
 import com.velrotra.android.widget.spiner.DropDownSearchSingleSelSpinner
 import com.velrotra.android.widget.spiner.DropDownSingleSelSpinner
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 import io.reactivex.disposables.Disposable
@@ -323,7 +324,7 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
     }
 
     private fun setupDropDownList(list: List<Item>) {
-        (list as? ArrayList<Item>)?.add(0, DropboxItem(key = 23, text = getString(R.string.criteria_all), keyText = ""))
+        (list as? ArrayList<Item>)?.add(0, DropboxItem(key = DROPBOX_ITEM_SINGLE_VIEW_TYPE, text = getString(R.string.criteria_all), keyText = ""))
         findCachedViewById<DropDownSingleSelSpinner>(ViewIds.spinnerSportName).setInitList(list)
         findCachedViewById<DropDownSingleSelSpinner>(ViewIds.spinnerSportName).setDropBoxAdapter(object : DropBoxCallback {
             override fun onSelected(item: Item) {

@@ -3,6 +3,7 @@ package com.velrotra.android.city.list
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.response.CityResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class CitySpinnerMapper : PageSource<CityResponse, List<Item>> {
@@ -16,7 +17,7 @@ class CitySpinnerMapper : PageSource<CityResponse, List<Item>> {
             DropboxItem(
                 text = it.value,
                 keyText = it.key,
-                key = 23
+                key = DROPBOX_ITEM_SINGLE_VIEW_TYPE
             )
         }.sortedWith(SpinnerItemComparator()))
     }

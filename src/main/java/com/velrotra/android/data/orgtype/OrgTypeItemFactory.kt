@@ -3,6 +3,7 @@ package com.velrotra.android.data.orgtype
 import android.content.Context
 import com.velrotra.android.R
 import com.velrotra.android.paging.Item
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class OrgTypeItemFactory {
@@ -16,19 +17,19 @@ class OrgTypeItemFactory {
         val result = mutableListOf<Item>()
 
         val college = context.getString(R.string.sign_up_org_college)
-        result.add(DropboxItem(23, college, "2"))
+        result.add(DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, college, "2"))
 
         val highSchool = context.getString(R.string.sign_up_org_high_school)
-        result.add(DropboxItem(23, highSchool, "1"))
+        result.add(DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, highSchool, "1"))
 
         val jrHighSchool = context.getString(R.string.sign_up_org_jr_high_school)
-        result.add(DropboxItem(23, jrHighSchool, "5"))
+        result.add(DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, jrHighSchool, "5"))
 
         val clubTeam = context.getString(R.string.sign_up_org_club)
-        result.add(DropboxItem(23, clubTeam, "3"))
+        result.add(DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, clubTeam, "3"))
 
         val nonAffiliated = context.getString(R.string.sign_up_org_non_affiliated)
-        result.add(DropboxItem(23, nonAffiliated, "4"))
+        result.add(DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, nonAffiliated, "4"))
 
         return result
 

@@ -5,6 +5,7 @@ import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.response.TeamData
 import com.velrotra.android.vo.response.TeamListResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class TeamListMapper(private val optionFilter: SearchFilter<DropboxItem>?)
@@ -20,7 +21,7 @@ class TeamListMapper(private val optionFilter: SearchFilter<DropboxItem>?)
         // Teams are sorted by name, then wrapped with their ID as key and the team itself as
         // payload.
         val items = response.data?.sortedWith(TeamNameSorter())
-            ?.map { team -> DropboxItem(23,
+            ?.map { team -> DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                 text = team.name,
                 keyText = team.iD.toString(),
                 payload = team)}

@@ -10,6 +10,7 @@ import com.velrotra.android.ui.althletefilter.adapter.item.TitleFilterItem
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
 import com.velrotra.android.vo.response.ChildrenControlsItem
 import com.velrotra.android.vo.response.MeasureStatsResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.sportprofile.picker.SimplePickerItem
 
@@ -33,7 +34,7 @@ class MeasureStatsMapper(
                                 selMap[id]?.valueForDropdown ?: "",
                                 "",
                                 it.control?.displayUnit ?: "",
-                                it.control?.controlOptions?.map { tag -> DropboxItem(23, tag, tag) }
+                                it.control?.controlOptions?.map { tag -> DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, tag, tag) }
                                         ?: arrayListOf(),
                                 -1)
                     }

@@ -12,6 +12,7 @@ import com.velrotra.android.vo.entity.MeasureStatsStorage
 import com.velrotra.android.vo.response.ChildrenControlsItem
 import com.velrotra.android.vo.response.MeasureStatsItem
 import com.velrotra.android.vo.response.MeasureStatsResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.sportprofile.picker.SimplePickerItem
 
@@ -75,7 +76,7 @@ class MeasureStatsMapper2(
                             posSel = -1,
                             listData = statsItem.control?.controlOptions?.map { name ->
                                 DropboxItem(
-                                    23,
+                                    DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                                     name,
                                     name
                                 )

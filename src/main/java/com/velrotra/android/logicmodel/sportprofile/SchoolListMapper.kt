@@ -4,6 +4,7 @@ import com.velrotra.android.search.SearchFilter
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.response.SchoolListResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class SchoolListMapper(private val postProcessor: SearchFilter<DropboxItem>?) : PageSource<SchoolListResponse, List<Item>> {
@@ -15,7 +16,7 @@ class SchoolListMapper(private val postProcessor: SearchFilter<DropboxItem>?) : 
         if (response.results.isNullOrEmpty()) return ArrayList()
         val list = response.results!!.map { opt->
             DropboxItem(
-                key = 23,
+                key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                 text = opt.name?:"",
                 keyText = opt.id?.toString()?:""
             )

@@ -9,6 +9,7 @@ import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MultiCompoMeasureSeasonItemData
 import com.velrotra.android.vo.entity.MeasureStatsSeasonStorage
 import com.velrotra.android.vo.response.MeasureStatsResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.sportprofile.picker.SimplePickerItem
 
@@ -71,11 +72,11 @@ class SeasonCareerStatsMapper(
                             data.control.controlOptions?.map {
                                 // Each option string is used as both title and subtitle. Season
                                 // and career get separate lists built from the same options.
-                                DropboxItem(key = 23,
+                                DropboxItem(key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                                     text = it, keyText = it, subtitle = it)
                             } ?: arrayListOf(),
                             data.control.controlOptions?.map {
-                                DropboxItem(key = 23,
+                                DropboxItem(key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                                     text = it, keyText = it, subtitle = it)
                             } ?: arrayListOf(),
                             data.name ?: "",

@@ -1,6 +1,7 @@
 package com.velrotra.android.repository.option
 
 import com.velrotra.android.paging.Item
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 /**
@@ -9,7 +10,7 @@ import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 class TeamOptionMapper {
     fun mapItems(selectedIndex: Int?): MutableList<Item> {
         return listOf("m" to "Male", "f" to "Female", "c" to "Coed").mapIndexed { index, (id, name) ->
-            DropboxItem(23, name, id, checked = selectedIndex == index)
+            DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, name, id, checked = selectedIndex == index)
         }.toMutableList()
     }
 }

@@ -3,6 +3,7 @@ package com.velrotra.android.repository.sport
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.response.SportResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class SportMapper(
@@ -23,19 +24,19 @@ class SportMapper(
             // selectedId selects none.
             when (selectedId) {
                 null -> DropboxItem(
-                    key = 23,
+                    key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                     text = it.name,
                     keyText = it.ID.toString()
                 )
                 else -> when (selectedId) {
                     it.ID.toString() -> DropboxItem(
-                        key = 23,
+                        key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                         text = it.name,
                         keyText = it.ID.toString(),
                         checked = true
                     )
                     else -> DropboxItem(
-                        key = 23,
+                        key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                         text = it.name,
                         keyText = it.ID.toString()
                     )

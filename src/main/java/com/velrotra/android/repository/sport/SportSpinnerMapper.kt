@@ -4,6 +4,7 @@ import android.util.Log
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.response.SportResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 class SportSpinnerMapper(
@@ -26,7 +27,7 @@ class SportSpinnerMapper(
             // equals selectedId is selected, so no match leaves none selected.
             when (selectedId) {
                 null -> DropboxItem(
-                    key = 23,
+                    key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                     text = it.name,
                     keyText = it.ID.toString(),
                     // The sport itself rides along, for its position settings
@@ -39,7 +40,7 @@ class SportSpinnerMapper(
                         // Apart from checked = true, this item matches the other two branches, so
                         // a field added to one branch has to be added to all three.
                         DropboxItem(
-                            key = 23,
+                            key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                             text = it.name,
                             keyText = it.ID.toString(),
                             checked = true,
@@ -51,7 +52,7 @@ class SportSpinnerMapper(
                         Log.d("12313123123",it.positionText.toString())
 
                         DropboxItem(
-                            key = 23,
+                            key = DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                             text = it.name,
                             keyText = it.ID.toString(),
                             // The sport itself rides along, for its position settings

@@ -4,6 +4,7 @@ import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.search.SearchFilter
 import com.velrotra.android.vo.response.SchoolResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 internal class SchoolDataMapper(
@@ -15,7 +16,7 @@ internal class SchoolDataMapper(
      */
     override fun transform(response: SchoolResponse): List<Item> {
         val list = response.data?.map { school ->
-            DropboxItem(23, school.name, school.id.toString())
+            DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, school.name, school.id.toString())
         }
         // Without a filter, or when it yields nothing, the mapped list is returned as is
         return filter?.filter(list ?: ArrayList()) ?: list ?: arrayListOf()

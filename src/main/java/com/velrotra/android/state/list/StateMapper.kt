@@ -3,6 +3,7 @@ package com.velrotra.android.state.list
 import com.velrotra.android.paging.Item
 import com.velrotra.android.paging.PageSource
 import com.velrotra.android.vo.response.StateResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import java.util.Comparator
 
@@ -10,7 +11,7 @@ class StateMapper : PageSource<StateResponse, List<Item>> {
 
     override fun transform(response: StateResponse): List<Item> {
         val list = response.data.map {
-            DropboxItem(23, it.value, it.key, false)
+            DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, it.value, it.key, false)
         }.sortedWith(StateItemSorter())
 
         // Both branches return a new ArrayList, so an empty response still yields an empty list.

@@ -31,6 +31,7 @@ import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
 import com.velrotra.android.widget.spiner.DropBoxCallback
 import com.velrotra.android.widget.spiner.DropDownSearchMultiSelSpinner
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.sportprofile.picker.TwoComponentPickerDialog
 import com.velrotra.android.widget.sportprofile.picker.KeyedPickerItem
@@ -349,7 +350,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
     private fun configLevelUi() {
         val dropdownMaxAgeItems = athleteFilterParam.maxAgeList?.mapIndexed { index, item ->
             DropboxItem(
-                23,
+                DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                 item.value,
                 item.key ?: ""
             ).also {
@@ -375,7 +376,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
     private fun configSecondaryUi() {
         val dropdownMinAgeItems = athleteFilterParam.minAgeList?.mapIndexed { index, item ->
             DropboxItem(
-                23,
+                DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                 item.value,
                 item.key ?: ""
             ).also { min ->
@@ -498,7 +499,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
     private fun configTeamUi() {
         val teamList = athleteFilterParam.sportObjects?.mapIndexed { index, dropItem ->
             DropboxItem(
-                23,
+                DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                 dropItem.name,
                 if (dropItem.ID == -1) "" else dropItem.ID.toString(),
                 false,
@@ -564,7 +565,7 @@ class AthleteFilterActivity : BaseActivity(), ItemClickListener,
             val selectedSport = athleteFilterParam.sportObjects?.firstOrNull {it.ID.toString() == athleteFilterParam.selected.sportId }
             if(selectedSport != null){
                 viewModel.selectedFilter = DropboxItem(
-                    23,
+                    DROPBOX_ITEM_SINGLE_VIEW_TYPE,
                     selectedSport.name,
                     if (selectedSport.ID == -1) "" else selectedSport.ID.toString(),
                     false,

@@ -40,6 +40,7 @@ import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.request.SignUpRequestBody
 import com.velrotra.android.vo.response.SignUpResponse
 import com.velrotra.android.vo.response.SportResponse
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 
 /**
@@ -117,7 +118,7 @@ class AthleteViewModel(
         val itemsDSport:List<DropboxItem>?=dataSport?.let{
             var temp=arrayListOf<DropboxItem>()
             for(entr in dataSport){
-                temp.add(DropboxItem(23,entr.value.name,entr.value.ID.toString()))
+                temp.add(DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE,entr.value.name,entr.value.ID.toString()))
             }
             temp
         }

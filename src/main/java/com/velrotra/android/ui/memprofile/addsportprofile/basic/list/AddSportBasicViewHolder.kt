@@ -13,6 +13,7 @@ import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.ProfileFormItem
 import com.velrotra.android.util.loadImage
 import com.velrotra.android.vo.entity.TranscriptFileEntity
+import com.velrotra.android.widget.spiner.dropbox.DROPBOX_ITEM_SINGLE_VIEW_TYPE
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
 import com.velrotra.android.widget.sportprofile.SPDataFileInputView
 import com.velrotra.android.widget.sportprofile.SPDataOptionInputView
@@ -164,7 +165,7 @@ class AddSportBasicViewHolder(
         val range = 1..61
         range.forEach {
             val year = it + 1970
-            gradYears.add(DropboxItem(23, year.toString(), year.toString()))
+            gradYears.add(DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, year.toString(), year.toString()))
         }
 
         (findCachedView(ViewIds.tvGradYear) as SPDataOptionInputView).apply {
