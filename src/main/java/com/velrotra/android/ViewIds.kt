@@ -1,6 +1,0 @@
-package com.velrotra.android
-
-/**
- * The code's other name for the view ids of R.
- */
-typealias ViewIds = R.id
