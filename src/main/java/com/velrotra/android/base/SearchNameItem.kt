@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.toSpannedHtml
 
 /**********************************************************************************************************
@@ -33,12 +32,12 @@ internal class SearchNameItem(val name: String) : AbstractItem<SearchNameItem.Vi
         override fun bindView(item: SearchNameItem, payloads: List<Any>) {
             // The name is parsed as HTML, so markup in it is rendered, unlike SearchTextItem,
             // which shows raw text.
-            containerView.findViewById<TextView>(ViewIds.searchText).text = item.name.toSpannedHtml
+            containerView.findViewById<TextView>(R.id.searchText).text = item.name.toSpannedHtml
         }
 
         override fun unbindView(item: SearchNameItem ) {
             // Cleared so a recycled holder never shows the previous item's name.
-            containerView.findViewById<TextView>(ViewIds.searchText).text =  null
+            containerView.findViewById<TextView>(R.id.searchText).text =  null
         }
     }
 }

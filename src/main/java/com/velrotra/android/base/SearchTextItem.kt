@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 /**********************************************************************************************************
  * Simple view with just one TextView inside.
@@ -31,12 +30,12 @@ internal class SearchTextItem(val name: String) : AbstractItem<SearchTextItem.Vi
 
         override fun bindView(item: SearchTextItem, payloads: List<Any>) {
             // Shown as plain text with no HTML parsing, unlike SearchNameItem.
-            containerView.findViewById<TextView>(ViewIds.searchText).text = item.name
+            containerView.findViewById<TextView>(R.id.searchText).text = item.name
         }
 
         override fun unbindView(item: SearchTextItem ) {
             // Cleared so a recycled holder never shows the previous item's text.
-            containerView.findViewById<TextView>(ViewIds.searchText).text =  null
+            containerView.findViewById<TextView>(R.id.searchText).text =  null
         }
     }
 }

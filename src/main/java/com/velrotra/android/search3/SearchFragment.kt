@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.injection.viewmodels.third.nested.SearchDialogFragment
 import com.velrotra.android.paging.Item
@@ -175,19 +174,19 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
         toolbar?.title = getString(R.string.main_search_filter)
         // Returning false leaves the touch unconsumed, so child views still receive it after the
         // keyboard is hidden.
-        findCachedViewById<ConstraintLayout>(ViewIds.layoutRoot).setOnTouchListener { touchedView, _ ->
+        findCachedViewById<ConstraintLayout>(R.id.layoutRoot).setOnTouchListener { touchedView, _ ->
             hideKeyboard(touchedView)
             false
         }
-        findCachedViewById<TextView>(ViewIds.tvSearch).setOnClickListener {
+        findCachedViewById<TextView>(R.id.tvSearch).setOnClickListener {
             val state = viewModel.getFilterParams()
-            state.setKeyword(findCachedViewById<AppCompatEditText>(ViewIds.edtKeyword).text?.toString()?.trim())
+            state.setKeyword(findCachedViewById<AppCompatEditText>(R.id.edtKeyword).text?.toString()?.trim())
             // Categories are rebuilt from the check boxes on each search, so a box unchecked since
             // the last search drops out. Values are "1", "2" and "3".
             state.categories().clear()
-            if (findCachedViewById<AppCompatCheckBox>(ViewIds.cbCategory1).isChecked) state.categories().add("1")
-            if (findCachedViewById<AppCompatCheckBox>(ViewIds.cbCategory2).isChecked) state.categories().add("2")
-            if (findCachedViewById<AppCompatCheckBox>(ViewIds.cbCategory3).isChecked) state.categories().add("3")
+            if (findCachedViewById<AppCompatCheckBox>(R.id.cbCategory1).isChecked) state.categories().add("1")
+            if (findCachedViewById<AppCompatCheckBox>(R.id.cbCategory2).isChecked) state.categories().add("2")
+            if (findCachedViewById<AppCompatCheckBox>(R.id.cbCategory3).isChecked) state.categories().add("3")
             val errorMessage = viewModel.getErrorMessage()
             // An empty message means the params passed the ViewModel's check and the result dialog
             // opens; any other text is shown instead.
@@ -207,7 +206,7 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
     private fun hideKeyboard(touchedView: View) {
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(touchedView.windowToken, 0)
-        findCachedViewById<ConstraintLayout>(ViewIds.layoutRoot).clearFocus()
+        findCachedViewById<ConstraintLayout>(R.id.layoutRoot).clearFocus()
     }
 
     private fun openSchoolProfile(teamId: Int) {
@@ -246,60 +245,60 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
             // as-is. Otherwise a result is only selected when the first item's trimmed text equals
             // the trimmed query; e.g. " Soccer " matches "Soccer", "Socc" does not. In every other
             // case the spinner is cleared.
-            if (!findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).isInputFocused()) {
+            if (!findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).isInputFocused()) {
                 if (list == null) {
-                    findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).clearSelection()
-                    findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setTextNoHasEventChange("")
+                    findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).clearSelection()
+                    findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setTextNoHasEventChange("")
                 } else {
                     if ((list.size ?: 0) >= 1) {
                         if (item?.text?.trim() == text.trim()) {
-                            findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setItemSelected(item)
+                            findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setItemSelected(item)
                         } else {
-                            findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).clearSelection()
-                            findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setTextNoHasEventChange("")
+                            findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).clearSelection()
+                            findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setTextNoHasEventChange("")
                         }
                     } else {
-                        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).clearSelection()
-                        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setTextNoHasEventChange("")
+                        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).clearSelection()
+                        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setTextNoHasEventChange("")
                     }
                 }
             } else {
                 if (list == null) {
-                    findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).clearSelection()
-                    findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setTextNoHasEventChange("")
+                    findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).clearSelection()
+                    findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setTextNoHasEventChange("")
                 } else {
-                    findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setListAfterSearchFromServer(list)
+                    findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setListAfterSearchFromServer(list)
                 }
             }
         }
     }
 
     private fun setupSearchSpinner() {
-        searchSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).subscribeSearch(viewModel.getAppExecutor())
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setEndDrawable(R.drawable.ic_red_close)
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setFilter(viewModel.getSportFilterState())
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setDropDownListener(object : DropBoxCallback {
+        searchSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).subscribeSearch(viewModel.getAppExecutor())
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setEndDrawable(R.drawable.ic_red_close)
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setFilter(viewModel.getSportFilterState())
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setDropDownListener(object : DropBoxCallback {
             override fun onSelected(item: Item) {
                 // A non-DropboxItem gives an empty key. Only onRequestData sets the key back to
                 // null.
                 viewModel.getFilterParams().setSportKey((item as? DropboxItem)?.key3 ?: "")
             }
         })
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setRequestDataListener(object : DropDownSearchSingleSelSpinner.RequestDataListener {
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setRequestDataListener(object : DropDownSearchSingleSelSpinner.RequestDataListener {
             override fun onRequestData() {
                 viewModel.getFilterParams().setSportKey(null)
             }
         })
         // The sport spinner starts disabled. It is only enabled in onOptionsLoaded after a school
         // is chosen.
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setEnabled(false)
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setEnabled(false)
     }
 
     private fun setupFilterSpinner() {
-        filterSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).subscribeRequests(viewModel.getExecutor())
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setFilter(viewModel.getSportFilterState())
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setEndDrawable(R.drawable.ic_red_close)
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setDropDownListener(object : DropBoxCallback {
+        filterSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).subscribeRequests(viewModel.getExecutor())
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setFilter(viewModel.getSportFilterState())
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setEndDrawable(R.drawable.ic_red_close)
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setDropDownListener(object : DropBoxCallback {
             override fun onSelected(item: Item) {
                 (item as? DropboxItem)?.let { dropboxItem ->
                     if (dropboxItem.payload is String) {
@@ -310,7 +309,7 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
                 }
             }
         })
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerCategory).setRequestDataListener(object : DropDownSearchSingleSelSpinner.RequestDataListener {
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerCategory).setRequestDataListener(object : DropDownSearchSingleSelSpinner.RequestDataListener {
             override fun onRequestData() {
                 // Category and category value are cleared together so neither outlives the other.
                 viewModel.getFilterParams().setCategory(null)
@@ -325,8 +324,8 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
 
     private fun setupDropDownList(list: List<Item>) {
         (list as? ArrayList<Item>)?.add(0, DropboxItem(key = DROPBOX_ITEM_SINGLE_VIEW_TYPE, text = getString(R.string.criteria_all), keyText = ""))
-        findCachedViewById<DropDownSingleSelSpinner>(ViewIds.spinnerSportName).setInitList(list)
-        findCachedViewById<DropDownSingleSelSpinner>(ViewIds.spinnerSportName).setDropBoxAdapter(object : DropBoxCallback {
+        findCachedViewById<DropDownSingleSelSpinner>(R.id.spinnerSportName).setInitList(list)
+        findCachedViewById<DropDownSingleSelSpinner>(R.id.spinnerSportName).setDropBoxAdapter(object : DropBoxCallback {
             override fun onSelected(item: Item) {
                 if (item is DropboxItem) {
                     viewModel.getFilterParams().setSportName(item.key3.nullIfEmpty())
@@ -336,18 +335,18 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
     }
 
     private fun setupSchoolSpinner(list: List<Item>) {
-        schoolSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).subscribeSearch(viewModel.getAppExecutor())
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setEndDrawable(R.drawable.ic_red_close)
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setFilter(viewModel.getSportFilterState())
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setInitList(list)
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setDropDownListener(object : DropBoxCallback {
+        schoolSpinnerSubscription = findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSchool).subscribeSearch(viewModel.getAppExecutor())
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSchool).setEndDrawable(R.drawable.ic_red_close)
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSchool).setFilter(viewModel.getSportFilterState())
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSchool).setInitList(list)
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSchool).setDropDownListener(object : DropBoxCallback {
             override fun onSelected(item: Item) {
                 // A new school invalidates the current sport, so the sport spinner and sport key
                 // are reset before options for the school are requested.
-                findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).clearSelection()
-                findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setInitList(ArrayList())
-                findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setTextNoHasEventChange("")
-                findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setEnabled(false)
+                findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).clearSelection()
+                findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setInitList(ArrayList())
+                findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setTextNoHasEventChange("")
+                findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setEnabled(false)
                 // The filter params are updated before observeOptions() runs. A non-DropboxItem
                 // sets the school key to an empty string, not null.
                 val filterParams = viewModel.getFilterParams()
@@ -356,14 +355,14 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
                 observeOptions()
             }
         })
-        findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSchool).setRequestDataListener(object : DropDownSearchSingleSelSpinner.RequestDataListener {
+        findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSchool).setRequestDataListener(object : DropDownSearchSingleSelSpinner.RequestDataListener {
             override fun onRequestData() {
                 // Clearing the school also clears the sport key and disables the sport spinner,
                 // since a sport only applies to a chosen school.
                 viewModel.getFilterParams().setSportKey(null)
                 viewModel.getFilterParams().setSchoolKey(null)
-                findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setTextNoHasEventChange("")
-                findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setEnabled(false)
+                findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setTextNoHasEventChange("")
+                findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setEnabled(false)
             }
         })
     }
@@ -378,8 +377,8 @@ class SearchFragment : BaseFragment(), SearchAdapter.OnItemClickListener {
         if (resource.status === Status.SUCCESS && resource.data != null) {
             // Data that is not an ArrayList is replaced by an empty list, though the spinner is
             // still enabled.
-            findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setInitList(resource.data as? ArrayList<Item> ?: ArrayList())
-            findCachedViewById<DropDownSearchSingleSelSpinner>(ViewIds.spinnerSport).setEnabled(true)
+            findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setInitList(resource.data as? ArrayList<Item> ?: ArrayList())
+            findCachedViewById<DropDownSearchSingleSelSpinner>(R.id.spinnerSport).setEnabled(true)
         }
     }
 

@@ -16,7 +16,6 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.StyleableAttrs
 
 /**
  * A RecyclerView scrolling indicator based on alphabet, which is very commonly seen in contact app.
@@ -37,7 +36,7 @@ class AlphabetIndicator(context: Context?, attrs: AttributeSet?) : LinearLayout(
 
     fun loadAttributes(attrs: AttributeSet?) {
         // The typed array is recycled right after reading, so every attribute must be read above.
-        val style = context.obtainStyledAttributes(attrs, StyleableAttrs.AlphabetIndicator)
+        val style = context.obtainStyledAttributes(attrs, R.styleable.AlphabetIndicator)
         textColor = style.getColorStateListOrThrow(0)
         style.recycle()
     }

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 
 /**
  * The card a thread row is drawn in (item_dark_thread, item_video_dark_thread); the row holder finds it by
- * ViewIds.threadCard and uses it as a plain CardView.
+ * R.id.threadCard and uses it as a plain CardView.
  */
 class ThreadCardView @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.loadCircleImage
 import com.velrotra.android.util.setColoredText
@@ -92,41 +91,41 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.ViewHolder>() {
             // The title goes through setColoredText only when both bounds are set; otherwise it is
             // shown plain.
             if(minValue != null && maxValue != null) {
-                containerView.findViewById<TextView>(ViewIds.tvName).also {
+                containerView.findViewById<TextView>(R.id.tvName).also {
                     it.setColoredText(search.title, minValue, maxValue, R.color.colorPrimary)
                 }
             }
             else {
-                containerView.findViewById<TextView>(ViewIds.tvName).text = search.title
+                containerView.findViewById<TextView>(R.id.tvName).text = search.title
             }
             // Holders are recycled, so every branch resets visibility. INVISIBLE keeps the label's
             // space, while GONE below collapses the line.
             if(search.isActive) {
-                containerView.findViewById<TextView>(ViewIds.tvActive).apply {
+                containerView.findViewById<TextView>(R.id.tvActive).apply {
                     visibility = View.VISIBLE
                 }.setOnClickListener(listener)
             }else {
-                containerView.findViewById<TextView>(ViewIds.tvActive).apply {
+                containerView.findViewById<TextView>(R.id.tvActive).apply {
                     visibility = View.INVISIBLE
                 }
             }
             // Null and empty subtitles both hide the line.
             if (search.subtitle == null || search.subtitle == "")
-                containerView.findViewById<TextView>(ViewIds.tvSubtitle).apply {
+                containerView.findViewById<TextView>(R.id.tvSubtitle).apply {
                     visibility = View.GONE
                 }
             else {
-                containerView.findViewById<TextView>(ViewIds.tvSubtitle).apply {
+                containerView.findViewById<TextView>(R.id.tvSubtitle).apply {
                     visibility = View.VISIBLE
                 }.text = search.subtitle
             }
 
             if (search.description == null || search.description == "")
-                containerView.findViewById<TextView>(ViewIds.tvDescription).apply {
+                containerView.findViewById<TextView>(R.id.tvDescription).apply {
                     visibility = View.GONE
                 }
             else {
-                containerView.findViewById<TextView>(ViewIds.tvDescription).apply {
+                containerView.findViewById<TextView>(R.id.tvDescription).apply {
                     text = search.description
                     visibility = View.VISIBLE
                 }
@@ -137,15 +136,15 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.ViewHolder>() {
                 // including null, resets to the placeholder, so a recycled view drops its old
                 // image.
                 search.imageUrl?.startsWith("http") == true -> {
-                    containerView.findViewById<ImageView>(ViewIds.ivAvatar).apply {
+                    containerView.findViewById<ImageView>(R.id.ivAvatar).apply {
                         loadCircleImage(search.imageUrl, R.drawable.ic_img_placeholder_small)
                     }
                 }
-                else -> containerView.findViewById<ImageView>(ViewIds.ivAvatar).apply {
+                else -> containerView.findViewById<ImageView>(R.id.ivAvatar).apply {
                     setImageResource(R.drawable.ic_img_placeholder_small)
                 }
             }
-            containerView.findViewById<ConstraintLayout>(ViewIds.rootItem).setOnClickListener(listener)
+            containerView.findViewById<ConstraintLayout>(R.id.rootItem).setOnClickListener(listener)
         }
     }
 }

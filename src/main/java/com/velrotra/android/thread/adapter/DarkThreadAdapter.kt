@@ -11,7 +11,6 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.binderitem.itemthread.ThreadItemBinder
 import com.velrotra.android.ui.binderitem.itemthread.ThreadViewHolder
 import com.velrotra.android.ui.main.thread.listthread.ThreadItem
@@ -45,58 +44,58 @@ class DarkThreadAdapter(
         private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
         override val titleView: TextView
-            get() = findCachedView(ViewIds.tvTitle) as TextView
+            get() = findCachedView(R.id.tvTitle) as TextView
 
         override val subtitleView: TextView
-            get() = findCachedView(ViewIds.tvTags) as TextView
+            get() = findCachedView(R.id.tvTags) as TextView
 
         override val avatarView: ImageView
-            get() = findCachedView(ViewIds.ivIcon) as ImageView
+            get() = findCachedView(R.id.ivIcon) as ImageView
 
         override val thumbnailView: ImageView
-            get() = findCachedView(ViewIds.ivPlay) as ImageView
+            get() = findCachedView(R.id.ivPlay) as ImageView
 
         override val dateView: TextView
-            get() = findCachedView(ViewIds.tvDate) as TextView
+            get() = findCachedView(R.id.tvDate) as TextView
 
         override val authorView: TextView
-            get() = findCachedView(ViewIds.tvAuthor) as TextView
+            get() = findCachedView(R.id.tvAuthor) as TextView
 
         override val iconView: ImageView
-            get() = findCachedView(ViewIds.ivThumbnail) as ImageView
+            get() = findCachedView(R.id.ivThumbnail) as ImageView
 
         override val countView: TextView
-            get() = findCachedView(ViewIds.tvCommentCount) as TextView
+            get() = findCachedView(R.id.tvCommentCount) as TextView
 
         override val cardView: CardView
-            get() = findCachedView(ViewIds.cvThread) as CardView
+            get() = findCachedView(R.id.cvThread) as CardView
 
         override val contentLayout: LinearLayout
-            get() = findCachedView(ViewIds.layoutLikeGroup) as LinearLayout
+            get() = findCachedView(R.id.layoutLikeGroup) as LinearLayout
 
         override val footerView: TextView
-            get() = findCachedView(ViewIds.tvFooter) as TextView
+            get() = findCachedView(R.id.tvFooter) as TextView
 
         override val badgeView: ImageView
-            get() = findCachedView(ViewIds.ivBadge) as ImageView
+            get() = findCachedView(R.id.ivBadge) as ImageView
 
         override val statusIcon: ImageView
-            get() = findCachedView(ViewIds.ivLike) as ImageView
+            get() = findCachedView(R.id.ivLike) as ImageView
 
         override val actionLayout: LinearLayout
-            get() = findCachedView(ViewIds.layoutAction) as LinearLayout
+            get() = findCachedView(R.id.layoutAction) as LinearLayout
 
         override val arrowIcon: ImageView
-            get() = findCachedView(ViewIds.ivAvatar) as ImageView
+            get() = findCachedView(R.id.ivAvatar) as ImageView
 
         override val timeView: TextView
-            get() = findCachedView(ViewIds.tvTime) as TextView
+            get() = findCachedView(R.id.tvTime) as TextView
 
         override val labelView: TextView
-            get() = findCachedView(ViewIds.tvLabel) as TextView
+            get() = findCachedView(R.id.tvLabel) as TextView
 
         override val noteView: TextView
-            get() = findCachedView(ViewIds.tvNote) as TextView
+            get() = findCachedView(R.id.tvNote) as TextView
 
         /**
          * Views that are found are kept per id and reused across binds. A missing id is not cached

@@ -11,7 +11,6 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.main.thread.listthread.ThreadDataItem
 import com.velrotra.android.util.loadCircleImage
 import com.velrotra.android.util.loadImageWithPlaceholder
@@ -40,17 +39,17 @@ class ThreadAdapter(
 
         /**
          * A null item, which is a paging placeholder, leaves the holder as it was. Views are
-         * looked up by ViewIds, and the non-null casts require each one to exist in item_thread.
+         * looked up by R.id, and the non-null casts require each one to exist in item_thread.
          */
         fun bind(item: ThreadDataItem?, listener: ThreadItemListener?, showLikes: Boolean) {
             if (item == null) return
 
-            (findCachedView(ViewIds.tvDate) as TextView).text = item.lastChangedDate
+            (findCachedView(R.id.tvDate) as TextView).text = item.lastChangedDate
 
             // The avatar loads only for a non-empty URL and only if the layout has ivAvatar. The
             // empty-profile drawable is the fallback.
             if (!item.avatarURL.isNullOrEmpty()) {
-                val avatarView = findCachedView(ViewIds.ivAvatar) as ImageView?
+                val avatarView = findCachedView(R.id.ivAvatar) as ImageView?
                 if (avatarView != null) {
                     avatarView.loadCircleImage(
                             item.avatarURL,
@@ -58,13 +57,13 @@ class ThreadAdapter(
                     )
                 }
             } else {
-                (findCachedView(ViewIds.ivAvatar) as ImageView?)?.setDrawableFromResource(R.drawable.ic_profile_empty)
+                (findCachedView(R.id.ivAvatar) as ImageView?)?.setDrawableFromResource(R.drawable.ic_profile_empty)
             }
 
             // The thumbnail is hidden when there is no icon URL. An attachType of "v" tells the
             // loader the media is a video.
             if (!item.attachThumbnailUrl.isNullOrEmpty()) {
-                val iconImageView = findCachedView(ViewIds.ivThumbnail) as ImageView
+                val iconImageView = findCachedView(R.id.ivThumbnail) as ImageView
                 iconImageView.visibility = View.VISIBLE
                 iconImageView.loadImageWithPlaceholder(
                         item.attachThumbnailUrl,
@@ -72,16 +71,16 @@ class ThreadAdapter(
                         R.drawable.thumb_placeholder
                 )
             } else {
-                (findCachedView(ViewIds.ivThumbnail) as ImageView).visibility = View.GONE
+                (findCachedView(R.id.ivThumbnail) as ImageView).visibility = View.GONE
             }
 
-            (findCachedView(ViewIds.tvFooter) as TextView).text = item.displayName
+            (findCachedView(R.id.tvFooter) as TextView).text = item.displayName
 
             val tags = item.hashTags
             if (tags.isNullOrEmpty()) {
-                (findCachedView(ViewIds.tvTags) as TextView).visibility = View.GONE
+                (findCachedView(R.id.tvTags) as TextView).visibility = View.GONE
             } else {
-                val tagsView = findCachedView(ViewIds.tvTags) as TextView
+                val tagsView = findCachedView(R.id.tvTags) as TextView
                 tagsView.visibility = View.VISIBLE
                 // A "#" is added only where it is missing, and tags are joined by spaces: ["run",
                 // "#goal"] gives "#run #goal". An empty or null list hides the view.
@@ -92,7 +91,7 @@ class ThreadAdapter(
             // Without showLikes the like icon is not touched. A rating of "p" picks the like
             // drawable; any other value, null included, picks dislike.
             if (showLikes) {
-                val icon = findCachedView(ViewIds.ivLike) as ImageView
+                val icon = findCachedView(R.id.ivLike) as ImageView
                 if (item.rating == "p") {
                     icon.setDrawableFromResource(R.drawable.ic_black_like)
                 } else {
@@ -100,34 +99,34 @@ class ThreadAdapter(
                 }
             }
 
-            (findCachedView(ViewIds.tvCommentCount) as TextView).text = item.numOfComments
-            (findCachedView(ViewIds.tvAuthor) as TextView).text = item.collegeName
-            (findCachedView(ViewIds.tvTitle) as TextView).text = item.post
+            (findCachedView(R.id.tvCommentCount) as TextView).text = item.numOfComments
+            (findCachedView(R.id.tvAuthor) as TextView).text = item.collegeName
+            (findCachedView(R.id.tvTitle) as TextView).text = item.post
 
             // The play button is shown and responds to clicks only for attachType "v".
             if (item.attachType == "v") {
-                val imageView = findCachedView(ViewIds.ivPlay) as ImageView
+                val imageView = findCachedView(R.id.ivPlay) as ImageView
                 imageView.visibility = View.VISIBLE
                 imageView.setOnClickListener { view ->
                     onPlayClicked(listener, item, view)
                 }
             } else {
-                (findCachedView(ViewIds.ivPlay) as ImageView?)?.visibility = View.GONE
+                (findCachedView(R.id.ivPlay) as ImageView?)?.visibility = View.GONE
             }
 
-            (findCachedView(ViewIds.cvThread) as CardView?)?.setOnClickListener { view ->
+            (findCachedView(R.id.cvThread) as CardView?)?.setOnClickListener { view ->
                 onCardClicked(listener, item, view)
             }
 
-            (findCachedView(ViewIds.ivAvatar) as ImageView).setOnClickListener { view ->
+            (findCachedView(R.id.ivAvatar) as ImageView).setOnClickListener { view ->
                 onUserAvatarClicked(listener, item, view)
             }
 
-            (findCachedView(ViewIds.tvFooter) as TextView).setOnClickListener { view ->
+            (findCachedView(R.id.tvFooter) as TextView).setOnClickListener { view ->
                 onUserNameClicked(listener, item, view)
             }
 
-            (findCachedView(ViewIds.layoutLikeGroup) as LinearLayout).setOnClickListener { view ->
+            (findCachedView(R.id.layoutLikeGroup) as LinearLayout).setOnClickListener { view ->
                 onLikeGroupClicked(listener, item, view)
             }
         }

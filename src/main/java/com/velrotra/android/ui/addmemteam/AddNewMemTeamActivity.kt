@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.tournamentteamdetail.athleteinfo.list.MemTournamentItem
 import com.velrotra.android.util.DialogHelper
@@ -55,11 +54,11 @@ class AddNewMemTeamActivity : BaseActivity() {
 
 
     private fun bindRequiredFields() {
-        requiredInputLayouts.add(findViewById(ViewIds.inputFirstName))
-        requiredInputLayouts.add(findViewById(ViewIds.inputLastName))
-        requiredInputLayouts.add(findViewById(ViewIds.inputBirthday))
-        requiredInputLayouts.add(findViewById(ViewIds.inputYear))
-        requiredInputLayouts.add(findViewById(ViewIds.inputJerseyNumber))
+        requiredInputLayouts.add(findViewById(R.id.inputFirstName))
+        requiredInputLayouts.add(findViewById(R.id.inputLastName))
+        requiredInputLayouts.add(findViewById(R.id.inputBirthday))
+        requiredInputLayouts.add(findViewById(R.id.inputYear))
+        requiredInputLayouts.add(findViewById(R.id.inputJerseyNumber))
     }
     private fun observeSubmitResult() {
         observeUntilLoaded(viewModel.fetchUploadUrl(), this) { resource ->
@@ -82,24 +81,24 @@ class AddNewMemTeamActivity : BaseActivity() {
      * A captain's entry is made read-only. The check menu item is also hidden in initForm.
      */
     private fun disableInputs() {
-        findViewById<TextInputRequire>(ViewIds.inputFirstName).isEnabled = false
-        findViewById<TextInputRequire>(ViewIds.inputLastName).isEnabled = false
-        findViewById<BirthdayPickerInput>(ViewIds.inputBirthday).isEnabled = false
-        findViewById<YearPickerPresentInput>(ViewIds.inputYear).isEnabled = false
-        findViewById<TextInputRequire>(ViewIds.inputJerseyNumber).isEnabled = false
-        findViewById<RadioGroup>(ViewIds.rgGender).isEnabled = false
-        findViewById<RadioButton>(ViewIds.rbFemale).isEnabled = false
-        findViewById<RadioButton>(ViewIds.rbMale).isEnabled = false
+        findViewById<TextInputRequire>(R.id.inputFirstName).isEnabled = false
+        findViewById<TextInputRequire>(R.id.inputLastName).isEnabled = false
+        findViewById<BirthdayPickerInput>(R.id.inputBirthday).isEnabled = false
+        findViewById<YearPickerPresentInput>(R.id.inputYear).isEnabled = false
+        findViewById<TextInputRequire>(R.id.inputJerseyNumber).isEnabled = false
+        findViewById<RadioGroup>(R.id.rgGender).isEnabled = false
+        findViewById<RadioButton>(R.id.rbFemale).isEnabled = false
+        findViewById<RadioButton>(R.id.rbMale).isEnabled = false
 
-        findViewById<TextInputLayout>(ViewIds.inputEmail).isEnabled = false
-        findViewById<PhoneInput>(ViewIds.inputPhone).isEnabled = false
-        findViewById<TextView>(ViewIds.tvOpen).isEnabled = false
+        findViewById<TextInputLayout>(R.id.inputEmail).isEnabled = false
+        findViewById<PhoneInput>(R.id.inputPhone).isEnabled = false
+        findViewById<TextView>(R.id.tvOpen).isEnabled = false
 
-        findViewById<TextInputRequire>(ViewIds.inputParentName).isEnabled = false
-        findViewById<EmailInput>(ViewIds.inputParentEmail).isEnabled = false
-        findViewById<PhoneInput>(ViewIds.inputParentPhone).isEnabled = false
+        findViewById<TextInputRequire>(R.id.inputParentName).isEnabled = false
+        findViewById<EmailInput>(R.id.inputParentEmail).isEnabled = false
+        findViewById<PhoneInput>(R.id.inputParentPhone).isEnabled = false
 
-        findViewById<Button>(ViewIds.btnUpload).isEnabled=false
+        findViewById<Button>(R.id.btnUpload).isEnabled=false
 
     }
     private fun showPhotoPicker() {
@@ -135,7 +134,7 @@ class AddNewMemTeamActivity : BaseActivity() {
     }
     private fun loadAd() {
         val adRequest = AdRequest.Builder().build()
-        val adView = findViewById<AdView>(ViewIds.adView)
+        val adView = findViewById<AdView>(R.id.adView)
         adView.loadAd(adRequest)
     }
     private fun submitForm() {
@@ -145,32 +144,32 @@ class AddNewMemTeamActivity : BaseActivity() {
         //********submit
         val calendar = Calendar.getInstance()
         val endYear = calendar.get(Calendar.YEAR)
-        val yearPick = findViewById<YearPickerPresentInput>(ViewIds.inputYear)
+        val yearPick = findViewById<YearPickerPresentInput>(R.id.inputYear)
         val perYear = yearPick.text == getString(R.string.present)
         // "Present" maps to the current calendar year. Otherwise the text is parsed, and
         // non-numeric text gives null. For example, "2019" gives 2019.
         val year = if (perYear) endYear else yearPick.text.toIntOrNull()
-        val email = findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.text.toString()
+        val email = findViewById<TextInputLayout>(R.id.inputEmail).editText?.text.toString()
 
         //********model
         val memberDto = viewModel.getMemberDataSource()
-        memberDto.setFirstName(findViewById<TextInputRequire>(ViewIds.inputFirstName).text)
-        memberDto.setLastName(findViewById<TextInputRequire>(ViewIds.inputLastName).text)
-        memberDto.setBirthday(findViewById<BirthdayPickerInput>(ViewIds.inputBirthday).text)
+        memberDto.setFirstName(findViewById<TextInputRequire>(R.id.inputFirstName).text)
+        memberDto.setLastName(findViewById<TextInputRequire>(R.id.inputLastName).text)
+        memberDto.setBirthday(findViewById<BirthdayPickerInput>(R.id.inputBirthday).text)
         memberDto.setEndYear(year)
         // The field is numeric and at most 3 characters, so the value is 0..999. An empty field
         // would give null, but the required-field check stops that first.
-        memberDto.setJerseyNumber(findViewById<TextInputRequire>(ViewIds.inputJerseyNumber).text.toIntOrNull())
+        memberDto.setJerseyNumber(findViewById<TextInputRequire>(R.id.inputJerseyNumber).text.toIntOrNull())
         // If neither radio button is checked, "f" is sent.
-        memberDto.setGender(if (findViewById<RadioButton>(ViewIds.rbMale).isChecked) "m" else "f")
+        memberDto.setGender(if (findViewById<RadioButton>(R.id.rbMale).isChecked) "m" else "f")
         // An empty member email is sent as null, not as "".
         memberDto.setEmail(if(email!="")email else null)
-        memberDto.setPhone(findViewById<PhoneInput>(ViewIds.inputPhone).text)
+        memberDto.setPhone(findViewById<PhoneInput>(R.id.inputPhone).text)
 
         memberDto.setBirthCertificate(viewModel.getPhotoPath())
-        memberDto.setParentName(findViewById<TextInputRequire>(ViewIds.inputParentName).text)
-        memberDto.setParentEmail(findViewById<EmailInput>(ViewIds.inputParentEmail).text)
-        memberDto.setParentPhone(findViewById<PhoneInput>(ViewIds.inputParentPhone).text)
+        memberDto.setParentName(findViewById<TextInputRequire>(R.id.inputParentName).text)
+        memberDto.setParentEmail(findViewById<EmailInput>(R.id.inputParentEmail).text)
+        memberDto.setParentPhone(findViewById<PhoneInput>(R.id.inputParentPhone).text)
         // build must come after every setter and before submitMember, or the submitted body
         // misses fields.
         memberDto.build()
@@ -206,7 +205,7 @@ class AddNewMemTeamActivity : BaseActivity() {
         // Only values in (0, 96] move the bar. Zero and anything above 96 leave it as it was until
         // onUploadComplete hides it.
         if (float> 0f&& float<=96f) {
-            val progressBar: ProgressBar = findViewById<ProgressBar>(ViewIds.progressUpload)
+            val progressBar: ProgressBar = findViewById<ProgressBar>(R.id.progressUpload)
             progressBar.visibility = View.VISIBLE
             progressBar.progress = float.toInt()
         }
@@ -229,10 +228,10 @@ class AddNewMemTeamActivity : BaseActivity() {
         // is stored, the bar is hidden and the open link is shown.
         if (resource1.status == Status.EMPTY) {
             viewModel.setPhotoPath((resource.data as InfoUploadResponse?)?.url ?: "")
-            val progressBar: ProgressBar = findViewById(ViewIds.progressUpload)
+            val progressBar: ProgressBar = findViewById(R.id.progressUpload)
             progressBar.visibility = View.GONE
 
-            findViewById<TextView>(ViewIds.tvOpen).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvOpen).visibility = View.VISIBLE
         }
     }
 
@@ -240,11 +239,11 @@ class AddNewMemTeamActivity : BaseActivity() {
      * This checks only the parent email field, and it also sets the error and focus on that field.
      */
     private fun validateEmail(): Boolean {
-        val email = findViewById<EmailInput>(ViewIds.inputParentEmail).text
+        val email = findViewById<EmailInput>(R.id.inputParentEmail).text
         if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            findViewById<EmailInput>(ViewIds.inputParentEmail).isErrorEnabled = true
-            findViewById<EmailInput>(ViewIds.inputParentEmail).error = getString(R.string.error_email_pattern)
-            findViewById<EmailInput>(ViewIds.inputParentEmail).requestFocus()
+            findViewById<EmailInput>(R.id.inputParentEmail).isErrorEnabled = true
+            findViewById<EmailInput>(R.id.inputParentEmail).error = getString(R.string.error_email_pattern)
+            findViewById<EmailInput>(R.id.inputParentEmail).requestFocus()
             return false
         }
         return true
@@ -252,9 +251,9 @@ class AddNewMemTeamActivity : BaseActivity() {
 
     private fun validateFallbackFields(): Boolean {
         // All parent contact fields must be filled in
-        if (!TextUtils.isEmpty(findViewById<TextInputRequire>(ViewIds.inputParentName).editText?.text) &&
-            !TextUtils.isEmpty(findViewById<EmailInput>(ViewIds.inputParentEmail).editText?.text) &&
-            !TextUtils.isEmpty(findViewById<PhoneInput>(ViewIds.inputParentPhone).editText?.text)
+        if (!TextUtils.isEmpty(findViewById<TextInputRequire>(R.id.inputParentName).editText?.text) &&
+            !TextUtils.isEmpty(findViewById<EmailInput>(R.id.inputParentEmail).editText?.text) &&
+            !TextUtils.isEmpty(findViewById<PhoneInput>(R.id.inputParentPhone).editText?.text)
         ) {
             return validateEmail()
         }
@@ -276,12 +275,12 @@ class AddNewMemTeamActivity : BaseActivity() {
      */
     private fun focusInvalidField() {
         val layout: TextInputLayout =
-            if (TextUtils.isEmpty(findViewById<TextInputRequire>(ViewIds.inputParentName).editText?.text)) {
-                findViewById(ViewIds.inputParentName)
-            } else if (TextUtils.isEmpty(findViewById<EmailInput>(ViewIds.inputParentEmail).editText?.text)) {
-                findViewById(ViewIds.inputParentEmail)
+            if (TextUtils.isEmpty(findViewById<TextInputRequire>(R.id.inputParentName).editText?.text)) {
+                findViewById(R.id.inputParentName)
+            } else if (TextUtils.isEmpty(findViewById<EmailInput>(R.id.inputParentEmail).editText?.text)) {
+                findViewById(R.id.inputParentEmail)
             } else {
-                findViewById(ViewIds.inputParentPhone)
+                findViewById(R.id.inputParentPhone)
             }
         focusTarget = layout
         layout.requestFocus()
@@ -309,21 +308,21 @@ class AddNewMemTeamActivity : BaseActivity() {
         // the member email is required. If the parent email has any text, it must also pass
         // validateEmail.
         if (viewModel.isReady()) {
-            val email = findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.text
+            val email = findViewById<TextInputLayout>(R.id.inputEmail).editText?.text
             if (TextUtils.isEmpty(email)) {
-                findViewById<TextInputLayout>(ViewIds.inputEmail).isErrorEnabled = true
-                findViewById<TextInputLayout>(ViewIds.inputEmail).error =
+                findViewById<TextInputLayout>(R.id.inputEmail).isErrorEnabled = true
+                findViewById<TextInputLayout>(R.id.inputEmail).error =
                     getString(R.string.sign_up_input_require_field)
-                findViewById<TextInputLayout>(ViewIds.inputEmail).requestFocus()
+                findViewById<TextInputLayout>(R.id.inputEmail).requestFocus()
                 return false
             }
-            if (findViewById<EmailInput>(ViewIds.inputParentEmail).text.isNotEmpty() && !validateEmail()) {
+            if (findViewById<EmailInput>(R.id.inputParentEmail).text.isNotEmpty() && !validateEmail()) {
                 return false
             }
             if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                findViewById<TextInputLayout>(ViewIds.inputEmail).isErrorEnabled = true
-                findViewById<TextInputLayout>(ViewIds.inputEmail).error = getString(R.string.error_email_pattern)
-                findViewById<TextInputLayout>(ViewIds.inputEmail).requestFocus()
+                findViewById<TextInputLayout>(R.id.inputEmail).isErrorEnabled = true
+                findViewById<TextInputLayout>(R.id.inputEmail).error = getString(R.string.error_email_pattern)
+                findViewById<TextInputLayout>(R.id.inputEmail).requestFocus()
                 return false
             }
             return true
@@ -408,34 +407,34 @@ class AddNewMemTeamActivity : BaseActivity() {
         return true
     }
     fun initForm() {
-        findViewById<PhoneInput>(ViewIds.inputPhone).setRequireEnabled(false)
-        findViewById<TextView>(ViewIds.tvOpen).underline()
-        findViewById<TextInputRequire>(ViewIds.inputFirstName).setLimitSize(250)
-        findViewById<TextInputRequire>(ViewIds.inputLastName).setLimitSize(250)
-        findViewById<TextInputRequire>(ViewIds.inputParentName).setLimitSize(250)
+        findViewById<PhoneInput>(R.id.inputPhone).setRequireEnabled(false)
+        findViewById<TextView>(R.id.tvOpen).underline()
+        findViewById<TextInputRequire>(R.id.inputFirstName).setLimitSize(250)
+        findViewById<TextInputRequire>(R.id.inputLastName).setLimitSize(250)
+        findViewById<TextInputRequire>(R.id.inputParentName).setLimitSize(250)
         if (!viewModel.isUsingCamera()) { // editing
-            findViewById<TextView>(ViewIds.tvRemove).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvRemove).visibility = View.VISIBLE
             if (memberItem?.isCaptain == true) {
                 disableInputs()
                 checkMenuVisible = false
             } else {
                 checkMenuVisible = true
             }
-            findViewById<TextInputRequire>(ViewIds.inputFirstName).setText(memberItem?.role ?: "")
-            findViewById<TextInputRequire>(ViewIds.inputLastName).setText(memberItem?.nationality ?: "")
-            findViewById<BirthdayPickerInput>(ViewIds.inputBirthday).setText(memberItem?.birthDate ?: "")
-            findViewById<YearPickerPresentInput>(ViewIds.inputYear).setText(memberItem?.height ?: "")
-            findViewById<TextInputRequire>(ViewIds.inputJerseyNumber).setText(memberItem?.weight ?: "")
+            findViewById<TextInputRequire>(R.id.inputFirstName).setText(memberItem?.role ?: "")
+            findViewById<TextInputRequire>(R.id.inputLastName).setText(memberItem?.nationality ?: "")
+            findViewById<BirthdayPickerInput>(R.id.inputBirthday).setText(memberItem?.birthDate ?: "")
+            findViewById<YearPickerPresentInput>(R.id.inputYear).setText(memberItem?.height ?: "")
+            findViewById<TextInputRequire>(R.id.inputJerseyNumber).setText(memberItem?.weight ?: "")
             if (memberItem?.jerseyNumber == "m") {
-                findViewById<RadioButton>(ViewIds.rbMale).isChecked = true
-                findViewById<RadioButton>(ViewIds.rbFemale).isChecked = false
+                findViewById<RadioButton>(R.id.rbMale).isChecked = true
+                findViewById<RadioButton>(R.id.rbFemale).isChecked = false
             } else {
-                findViewById<RadioButton>(ViewIds.rbMale).isChecked = false
-                findViewById<RadioButton>(ViewIds.rbFemale).isChecked = true
+                findViewById<RadioButton>(R.id.rbMale).isChecked = false
+                findViewById<RadioButton>(R.id.rbFemale).isChecked = true
             }
             val email = memberItem?.club
             if (!email.isNullOrEmpty()) {
-                findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.setText(email)
+                findViewById<TextInputLayout>(R.id.inputEmail).editText?.setText(email)
             }
             // The birthday watcher is attached later in initForm, so filling the birthday above
             // fires nothing; the ready flag and the parent-field requirements are worked out here
@@ -445,68 +444,68 @@ class AddNewMemTeamActivity : BaseActivity() {
                 val isMinor = viewModel.isValidDate(birthDate)
                 viewModel.setReady(isMinor)
                 if (isMinor) {
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).isEnabled = true
-                    findViewById<TextInputRequire>(ViewIds.inputParentName).setRequireEnabled(false)
-                    findViewById<EmailInput>(ViewIds.inputParentEmail).setRequireEnabled(false)
-                    findViewById<PhoneInput>(ViewIds.inputParentPhone).setRequireEnabled(false)
+                    findViewById<TextInputLayout>(R.id.inputEmail).isEnabled = true
+                    findViewById<TextInputRequire>(R.id.inputParentName).setRequireEnabled(false)
+                    findViewById<EmailInput>(R.id.inputParentEmail).setRequireEnabled(false)
+                    findViewById<PhoneInput>(R.id.inputParentPhone).setRequireEnabled(false)
                 } else {
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).isEnabled = false
-                    findViewById<TextInputRequire>(ViewIds.inputParentName).setRequireEnabled(true)
-                    findViewById<EmailInput>(ViewIds.inputParentEmail).setRequireEnabled(true)
-                    findViewById<PhoneInput>(ViewIds.inputParentPhone).setRequireEnabled(true)
+                    findViewById<TextInputLayout>(R.id.inputEmail).isEnabled = false
+                    findViewById<TextInputRequire>(R.id.inputParentName).setRequireEnabled(true)
+                    findViewById<EmailInput>(R.id.inputParentEmail).setRequireEnabled(true)
+                    findViewById<PhoneInput>(R.id.inputParentPhone).setRequireEnabled(true)
                 }
             }
 
-            findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.setText(memberItem?.club ?: "")
-            findViewById<PhoneInput>(ViewIds.inputPhone).setText(memberItem?.photoUrl ?: "")
+            findViewById<TextInputLayout>(R.id.inputEmail).editText?.setText(memberItem?.club ?: "")
+            findViewById<PhoneInput>(R.id.inputPhone).setText(memberItem?.photoUrl ?: "")
             // The open link is shown only when the item has a stored photo url.
             viewModel.setPhotoPath(memberItem?.email ?: "")
             if (memberItem?.email.isNullOrEmpty()) {
-                findViewById<TextView>(ViewIds.tvOpen).visibility = View.GONE
+                findViewById<TextView>(R.id.tvOpen).visibility = View.GONE
             } else {
-                findViewById<TextView>(ViewIds.tvOpen).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvOpen).visibility = View.VISIBLE
             }
             if (!memberItem?.phone.isNullOrEmpty()) {
-                findViewById<TextInputRequire>(ViewIds.inputParentName).setText(memberItem?.phone ?: "")
+                findViewById<TextInputRequire>(R.id.inputParentName).setText(memberItem?.phone ?: "")
             }
             if (!memberItem?.address.isNullOrEmpty()) {
-                findViewById<EmailInput>(ViewIds.inputParentEmail).setText(memberItem?.address ?: "")
+                findViewById<EmailInput>(R.id.inputParentEmail).setText(memberItem?.address ?: "")
             }
             if (!memberItem?.remark.isNullOrEmpty()) {
-                findViewById<PhoneInput>(ViewIds.inputParentPhone).setText(memberItem?.remark ?: "")
+                findViewById<PhoneInput>(R.id.inputParentPhone).setText(memberItem?.remark ?: "")
             }
             // -1 is used when the item has no member id.
             viewModel.setPlayerId(memberItem?.memberId?:-1)
         } else { // create
-            findViewById<TextInputRequire>(ViewIds.inputParentName).setRequireEnabled(false)
-            findViewById<EmailInput>(ViewIds.inputParentEmail).setRequireEnabled(false)
-            findViewById<PhoneInput>(ViewIds.inputParentPhone).setRequireEnabled(false)
-            findViewById<TextView>(ViewIds.tvRemove).visibility = View.GONE
+            findViewById<TextInputRequire>(R.id.inputParentName).setRequireEnabled(false)
+            findViewById<EmailInput>(R.id.inputParentEmail).setRequireEnabled(false)
+            findViewById<PhoneInput>(R.id.inputParentPhone).setRequireEnabled(false)
+            findViewById<TextView>(R.id.tvRemove).visibility = View.GONE
         }
         //min-max
-        findViewById<YearPickerPresentInput>(ViewIds.inputYear).setYearAdapter(object : YearPickerPresentInput.YearRange {
+        findViewById<YearPickerPresentInput>(R.id.inputYear).setYearAdapter(object : YearPickerPresentInput.YearRange {
             // The selectable years run from 1970 to ten years past the current year.
             override fun getMaxYear(): Int = viewModel.getCurrentYear() + 10
-            override fun getActiveYear(): String = findViewById<YearPickerPresentInput>(ViewIds.inputYear).text
+            override fun getActiveYear(): String = findViewById<YearPickerPresentInput>(R.id.inputYear).text
             override fun getMinYear(): Int = 1970
         })
         //number input
-        findViewById<TextInputRequire>(ViewIds.inputJerseyNumber).editText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
-        findViewById<TextInputRequire>(ViewIds.inputJerseyNumber).editText?.inputType = InputType.TYPE_CLASS_NUMBER
+        findViewById<TextInputRequire>(R.id.inputJerseyNumber).editText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
+        findViewById<TextInputRequire>(R.id.inputJerseyNumber).editText?.inputType = InputType.TYPE_CLASS_NUMBER
 
         //onClick
-        findViewById<Button>(ViewIds.btnUpload).setOnClickListener{ view -> showPhotoPicker() }
-        findViewById<TextView>(ViewIds.tvOpen).setOnClickListener { view->launchTeamIntent(view)}
+        findViewById<Button>(R.id.btnUpload).setOnClickListener{ view -> showPhotoPicker() }
+        findViewById<TextView>(R.id.tvOpen).setOnClickListener { view->launchTeamIntent(view)}
         // This is called once per onCreate. A second call would add each layout to the list again.
         bindRequiredFields()
-        findViewById<BirthdayPickerInput>(ViewIds.inputBirthday).editText?.addTextChangedListener(object : TextWatcher {
+        findViewById<BirthdayPickerInput>(R.id.inputBirthday).editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Clearing the birthday enables the member email but leaves the ready flag and
                 // parent requirements as they were.
                 if (editable == null || editable.isEmpty()) {
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).isEnabled = true
+                    findViewById<TextInputLayout>(R.id.inputEmail).isEnabled = true
                     return
                 }
 
@@ -515,54 +514,54 @@ class AddNewMemTeamActivity : BaseActivity() {
                 viewModel.setReady(isValid)
                 // Disabling the field before the else branch clears it means the email watcher
                 // returns early, so the programmatic clear raises no "required" error.
-                findViewById<TextInputLayout>(ViewIds.inputEmail).isEnabled = isValid
+                findViewById<TextInputLayout>(R.id.inputEmail).isEnabled = isValid
                 if (isValid) {
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).hint = getString(R.string.tournament_team_email_require)
-                    findViewById<TextInputRequire>(ViewIds.inputParentName).hint = getString(R.string.tournament_team_parent_name)
-                    findViewById<EmailInput>(ViewIds.inputParentEmail).hint = getString(R.string.tournament_team_parent_email)
-                    findViewById<PhoneInput>(ViewIds.inputParentPhone).hint = getString(R.string.tournament_team_parent_phone)
+                    findViewById<TextInputLayout>(R.id.inputEmail).hint = getString(R.string.tournament_team_email_require)
+                    findViewById<TextInputRequire>(R.id.inputParentName).hint = getString(R.string.tournament_team_parent_name)
+                    findViewById<EmailInput>(R.id.inputParentEmail).hint = getString(R.string.tournament_team_parent_email)
+                    findViewById<PhoneInput>(R.id.inputParentPhone).hint = getString(R.string.tournament_team_parent_phone)
 
-                    findViewById<TextInputRequire>(ViewIds.inputParentName).setRequireEnabled(false)
-                    findViewById<EmailInput>(ViewIds.inputParentEmail).setRequireEnabled(false)
-                    findViewById<PhoneInput>(ViewIds.inputParentPhone).setRequireEnabled(false)
+                    findViewById<TextInputRequire>(R.id.inputParentName).setRequireEnabled(false)
+                    findViewById<EmailInput>(R.id.inputParentEmail).setRequireEnabled(false)
+                    findViewById<PhoneInput>(R.id.inputParentPhone).setRequireEnabled(false)
 
-                    findViewById<TextInputRequire>(ViewIds.inputParentName).setText("")
-                    findViewById<EmailInput>(ViewIds.inputParentEmail).setText("")
-                    findViewById<PhoneInput>(ViewIds.inputParentPhone).setText("")
+                    findViewById<TextInputRequire>(R.id.inputParentName).setText("")
+                    findViewById<EmailInput>(R.id.inputParentEmail).setText("")
+                    findViewById<PhoneInput>(R.id.inputParentPhone).setText("")
                 } else {
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.setText("")
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).hint = getString(R.string.tournament_team_email)
-                    findViewById<TextInputRequire>(ViewIds.inputParentName).hint = getString(R.string.tournament_team_parent_name_require)
-                    findViewById<EmailInput>(ViewIds.inputParentEmail).hint = getString(R.string.tournament_team_parent_email_require)
-                    findViewById<PhoneInput>(ViewIds.inputParentPhone).hint = getString(R.string.tournament_team_parent_phone_require)
+                    findViewById<TextInputLayout>(R.id.inputEmail).editText?.setText("")
+                    findViewById<TextInputLayout>(R.id.inputEmail).hint = getString(R.string.tournament_team_email)
+                    findViewById<TextInputRequire>(R.id.inputParentName).hint = getString(R.string.tournament_team_parent_name_require)
+                    findViewById<EmailInput>(R.id.inputParentEmail).hint = getString(R.string.tournament_team_parent_email_require)
+                    findViewById<PhoneInput>(R.id.inputParentPhone).hint = getString(R.string.tournament_team_parent_phone_require)
 
-                    findViewById<TextInputRequire>(ViewIds.inputParentName).setRequireEnabled(true)
-                    findViewById<EmailInput>(ViewIds.inputParentEmail).setRequireEnabled(true)
-                    findViewById<PhoneInput>(ViewIds.inputParentPhone).setRequireEnabled(true)
+                    findViewById<TextInputRequire>(R.id.inputParentName).setRequireEnabled(true)
+                    findViewById<EmailInput>(R.id.inputParentEmail).setRequireEnabled(true)
+                    findViewById<PhoneInput>(R.id.inputParentPhone).setRequireEnabled(true)
                 }
             }
         })
 
-        findViewById<TextInputLayout>(ViewIds.inputEmail).editText?.addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputLayout>(R.id.inputEmail).editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // A disabled email field is not validated, so its text changes show no error.
-                if (!findViewById<TextInputLayout>(ViewIds.inputEmail).isEnabled) return
+                if (!findViewById<TextInputLayout>(R.id.inputEmail).isEnabled) return
 
                 val email = editable.toString()
                 if (TextUtils.isEmpty(email)) {
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).isErrorEnabled = true
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).error = getString(R.string.sign_up_input_require_field)
+                    findViewById<TextInputLayout>(R.id.inputEmail).isErrorEnabled = true
+                    findViewById<TextInputLayout>(R.id.inputEmail).error = getString(R.string.sign_up_input_require_field)
                 } else if (android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).isErrorEnabled = false
+                    findViewById<TextInputLayout>(R.id.inputEmail).isErrorEnabled = false
                 } else {
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).isErrorEnabled = true
-                    findViewById<TextInputLayout>(ViewIds.inputEmail).error = getString(R.string.error_email_pattern)
+                    findViewById<TextInputLayout>(R.id.inputEmail).isErrorEnabled = true
+                    findViewById<TextInputLayout>(R.id.inputEmail).error = getString(R.string.error_email_pattern)
                 }
             }
         })
-        findViewById<TextView>(ViewIds.tvRemove).setOnClickListener { view ->
+        findViewById<TextView>(R.id.tvRemove).setOnClickListener { view ->
             showConfirmDialog(this, view)
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

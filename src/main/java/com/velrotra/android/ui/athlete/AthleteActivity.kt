@@ -23,7 +23,6 @@ import com.jaredrummler.android.device.DeviceName
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
 import com.velrotra.android.VelroTraApp
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.invitefriend.InviteFriendActivity
@@ -115,7 +114,7 @@ class AthleteActivity : BaseActivity() {
                 // submitting blocks a second request while one is in flight. Every failure path
                 // clears it. It stays true after a successful sign-up, so later taps do nothing.
                 // Submission also requires the terms box to be ticked.
-                if (!submitting && findViewById<AppCompatCheckBox>(ViewIds.cbTerm).isChecked) {
+                if (!submitting && findViewById<AppCompatCheckBox>(R.id.cbTerm).isChecked) {
                     submitting = true
                     submitSignUp()
                 }
@@ -136,59 +135,59 @@ class AthleteActivity : BaseActivity() {
     private fun setupListeners() {
         // Each password field checks the other. On a match it clears the other field's error, so
         // both errors clear together.
-        findViewById<PasswordInput>(ViewIds.edtRetypePassword).setMatch(object : PasswordInput.PasswordMatcher {
+        findViewById<PasswordInput>(R.id.edtRetypePassword).setMatch(object : PasswordInput.PasswordMatcher {
             override fun matches(pass: String): Boolean {
-                if (findViewById<PasswordInput>(ViewIds.edtPassword).getText() == pass) {
-                    findViewById<PasswordInput>(ViewIds.edtPassword).isErrorEnabled = false
+                if (findViewById<PasswordInput>(R.id.edtPassword).getText() == pass) {
+                    findViewById<PasswordInput>(R.id.edtPassword).isErrorEnabled = false
                     return true
                 }
                 return false
             }
         })
-        findViewById<PasswordInput>(ViewIds.edtPassword).setMatch(object : PasswordInput.PasswordMatcher {
+        findViewById<PasswordInput>(R.id.edtPassword).setMatch(object : PasswordInput.PasswordMatcher {
             override fun matches(pass: String): Boolean {
-                if (findViewById<PasswordInput>(ViewIds.edtRetypePassword).getText() == pass) {
-                    findViewById<PasswordInput>(ViewIds.edtRetypePassword).isErrorEnabled = false
+                if (findViewById<PasswordInput>(R.id.edtRetypePassword).getText() == pass) {
+                    findViewById<PasswordInput>(R.id.edtRetypePassword).isErrorEnabled = false
                     return true
                 }
                 return false
             }
         })
-        findViewById<ImageView>(ViewIds.ivAvatar).setOnClickListener {
+        findViewById<ImageView>(R.id.ivAvatar).setOnClickListener {
             showImagePicker()
         }
 
-        findViewById<TextView>(ViewIds.tvAddPhoto).setOnClickListener {
+        findViewById<TextView>(R.id.tvAddPhoto).setOnClickListener {
             showImagePicker()
         }
 
-        findViewById<RadioGroup>(ViewIds.rgGender).setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.rgGender).setOnCheckedChangeListener { group, checkedId ->
             run {
                 // The male radio gives "m". Any other state, including no selection, gives "f".
                 val genderKey =
-                    if (findViewById<RadioGroup>(ViewIds.rgGender).checkedRadioButtonId == findViewById<RadioButton>(
-                            ViewIds.rbMale
+                    if (findViewById<RadioGroup>(R.id.rgGender).checkedRadioButtonId == findViewById<RadioButton>(
+                            R.id.rbMale
                         ).id
                     ) "m" else "f"
 
                 // Sport lists depend on gender, so both spinners are reloaded. Their selections
                 // and text are cleared so a sport from the other list cannot stay chosen.
-                findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setItems(
+                findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).setItems(
                     viewModel.getSportItemsForGender(
                         genderKey
                     )
                 )
-                findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).refreshPopup()
-                findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).resetSelection()
-                findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setText("")
+                findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).refreshPopup()
+                findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).resetSelection()
+                findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).setText("")
 
-                findViewById<DropDownMultiSelSpinner>(ViewIds.spSports).setInitList(
+                findViewById<DropDownMultiSelSpinner>(R.id.spSports).setInitList(
                     viewModel.getSportItemsForGenderAlt(
                         genderKey
                     )
                 )
-                findViewById<DropDownMultiSelSpinner>(ViewIds.spSports).clearSelection()
-                findViewById<DropDownMultiSelSpinner>(ViewIds.spSports).setText("")
+                findViewById<DropDownMultiSelSpinner>(R.id.spSports).clearSelection()
+                findViewById<DropDownMultiSelSpinner>(R.id.spSports).setText("")
             }
         }
 
@@ -215,11 +214,11 @@ class AthleteActivity : BaseActivity() {
     }
 
     private fun setupTermsText() {
-        findViewById<TextView>(ViewIds.tvTerm).apply {
+        findViewById<TextView>(R.id.tvTerm).apply {
             setOnClickListener {
                 // Tapping the label toggles the box. That fires the change listener below and
                 // updates the icon alpha.
-                this@AthleteActivity.findViewById<AppCompatCheckBox>(ViewIds.cbTerm).apply {
+                this@AthleteActivity.findViewById<AppCompatCheckBox>(R.id.cbTerm).apply {
                     isChecked = !isChecked
                 }
             }
@@ -241,7 +240,7 @@ class AthleteActivity : BaseActivity() {
                 color = R.color.colorPrimary
             )
         }
-        findViewById<AppCompatCheckBox>(ViewIds.cbTerm).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<AppCompatCheckBox>(R.id.cbTerm).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 checkMenuItem?.icon?.alpha = 255
             } else {
@@ -252,16 +251,16 @@ class AthleteActivity : BaseActivity() {
 
     private fun setupSportsSpinner() {
         val genderKey =
-            if (findViewById<RadioGroup>(ViewIds.rgGender).checkedRadioButtonId == findViewById<RadioButton>(
-                    ViewIds.rbMale
+            if (findViewById<RadioGroup>(R.id.rgGender).checkedRadioButtonId == findViewById<RadioButton>(
+                    R.id.rbMale
                 ).id
             ) "m" else "f"
-        findViewById<DropDownMultiSelSpinner>(ViewIds.spSports).setInitList(
+        findViewById<DropDownMultiSelSpinner>(R.id.spSports).setInitList(
             viewModel.getSportItemsForGenderAlt(
                 genderKey
             )
         )
-        findViewById<DropDownMultiSelSpinner>(ViewIds.spSports).setDropBoxAdapter(object :
+        findViewById<DropDownMultiSelSpinner>(R.id.spSports).setDropBoxAdapter(object :
             DropBoxCallback {
             override fun onItemsChanged(item: List<Item>) {
             }
@@ -270,73 +269,73 @@ class AthleteActivity : BaseActivity() {
 
     private fun setupPrimarySportSpinner() {
         val genderKey =
-            if (findViewById<RadioGroup>(ViewIds.rgGender).checkedRadioButtonId == findViewById<RadioButton>(
-                    ViewIds.rbMale
+            if (findViewById<RadioGroup>(R.id.rgGender).checkedRadioButtonId == findViewById<RadioButton>(
+                    R.id.rbMale
                 ).id
             ) "m" else "f"
-        findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setInitList(
+        findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).setInitList(
             viewModel.getSportItemsForGender(
                 genderKey
             )
         )
-        findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setDropBoxAdapter(object :
+        findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).setDropBoxAdapter(object :
             DropBoxCallback {
             override fun onSelected(item: Item) {
                 // Restores the normal background after the error background set during submit.
-                findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setBackgroundResource(R.drawable.ripple_dark_bg)
+                findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).setBackgroundResource(R.drawable.ripple_dark_bg)
             }
         })
     }
 
     private fun setupStateSpinner() {
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setInitList(
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).setInitList(
             arrayListOf()
         )
         // Typed text is filtered and listed only while the spinner's search is subscribed.
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).subscribeSearch(viewModel.appExecutor)
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setEndDrawable(R.drawable.ic_red_close)
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setParentView(findViewById(ViewIds.tilWrapState))
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setFilter(viewModel.pickerItems)
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).subscribeSearch(viewModel.appExecutor)
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).setEndDrawable(R.drawable.ic_red_close)
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).setParentView(findViewById(R.id.tilWrapState))
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).setFilter(viewModel.pickerItems)
         // A new state clears the city selection, list and text before loading that state's cities.
         // A city from the previous state therefore cannot be submitted. A non-DropboxItem
         // selection stores an empty state id.
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setDropDownListener(object :
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).setDropDownListener(object :
             DropBoxCallback {
             override fun onSelected(item: Item) {
-                findViewById<TextInputLayout>(ViewIds.tilWrapCity).isErrorEnabled = false
-                findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).clearSelection()
+                findViewById<TextInputLayout>(R.id.tilWrapCity).isErrorEnabled = false
+                findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).clearSelection()
                 viewModel.stateId = (item as? DropboxItem)?.keyText ?: ""
-                findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setInitList(arrayListOf())
-                findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setTextNoHasEventChange("")
+                findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setInitList(arrayListOf())
+                findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setTextNoHasEventChange("")
                 loadCities(viewModel.stateId)
             }
         })
         // The city field stays disabled from a state data request until cities load successfully.
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setRequestDataListener(object :
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).setRequestDataListener(object :
             DropDownSearchSingleSelSpinner.RequestDataListener {
             override fun onRequestData() {
-                findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setTextNoHasEventChange("")
-                findViewById<TextInputLayout>(ViewIds.tilWrapCity).isErrorEnabled = false
-                findViewById<TextInputLayout>(ViewIds.tilWrapCity).isEnabled = false
+                findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setTextNoHasEventChange("")
+                findViewById<TextInputLayout>(R.id.tilWrapCity).isErrorEnabled = false
+                findViewById<TextInputLayout>(R.id.tilWrapCity).isEnabled = false
             }
         })
         observeStateList()
     }
 
     private fun setupCitySpinner() {
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setInitList(
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setInitList(
             arrayListOf()
         )
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).subscribeSearch(viewModel.appExecutor)
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setEndDrawable(R.drawable.ic_red_close)
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setParentView(findViewById(ViewIds.tilWrapCity))
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setFilter(viewModel.pickerItems)
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setDropDownListener(object :
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).subscribeSearch(viewModel.appExecutor)
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setEndDrawable(R.drawable.ic_red_close)
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setParentView(findViewById(R.id.tilWrapCity))
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setFilter(viewModel.pickerItems)
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setDropDownListener(object :
             DropBoxCallback {
             override fun onSelected(item: Item) {
             }
         })
-        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setRequestDataListener(object :
+        findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setRequestDataListener(object :
             DropDownSearchSingleSelSpinner.RequestDataListener {
             override fun onRequestData() {
             }
@@ -351,7 +350,7 @@ class AthleteActivity : BaseActivity() {
         when (it.status) {
             Status.SUCCESS -> {
                 if (!it.data.isNullOrEmpty()) {
-                    findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).setInitList(
+                    findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).setInitList(
                         it.data as ArrayList<Item>
                     )
                 }
@@ -382,8 +381,8 @@ class AthleteActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     // With null data the city field stays disabled.
                     it.data?.let { data ->
-                        findViewById<TextInputLayout>(ViewIds.tilWrapCity).isEnabled = true
-                        findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).setInitList(
+                        findViewById<TextInputLayout>(R.id.tilWrapCity).isEnabled = true
+                        findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).setInitList(
                             data as ArrayList<Item>
                         )
                     }
@@ -413,7 +412,7 @@ class AthleteActivity : BaseActivity() {
                 // An empty path marks the avatar as empty, which the next sheet receives as
                 // isAvatarEmpty.
                 viewModel.filePathAvatar = ""
-                findViewById<ImageView>(ViewIds.ivAvatar).setImageResource(R.drawable.ic_camera)
+                findViewById<ImageView>(R.id.ivAvatar).setImageResource(R.drawable.ic_camera)
             }
 
         })
@@ -424,7 +423,7 @@ class AthleteActivity : BaseActivity() {
         Glide.with(this)
             .load(uri)
             .apply(RequestOptions.circleCropTransform())
-            .into(findViewById<ImageView>(ViewIds.ivAvatar))
+            .into(findViewById<ImageView>(R.id.ivAvatar))
     }
 
     private fun submitSignUp() {
@@ -436,13 +435,13 @@ class AthleteActivity : BaseActivity() {
         }
         // The primary sport must be a DropboxItem. Otherwise the field gets the error background,
         // which a later selection replaces.
-        if (findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).selectedItem !is DropboxItem) {
+        if (findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).selectedItem !is DropboxItem) {
             DialogHelper.showMessageDialog(
                 context = this,
                 titleRes = R.string.app_name,
                 messageRes = R.string.add_sport_primary_sport
             )
-            findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).setBackgroundResource(R.drawable.bg_error_edit_text)
+            findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).setBackgroundResource(R.drawable.bg_error_edit_text)
             submitting = false
             return
         }
@@ -481,8 +480,8 @@ class AthleteActivity : BaseActivity() {
             startActivity(
                 LoginActivity.createIntent(
                     context = this,
-                    username = findViewById<EmailInput>(ViewIds.edtEmail).getText(),
-                    password = findViewById<PasswordInput>(ViewIds.edtPassword).getText()
+                    username = findViewById<EmailInput>(R.id.edtEmail).getText(),
+                    password = findViewById<PasswordInput>(R.id.edtPassword).getText()
                 )
             )
         } else {
@@ -526,8 +525,8 @@ class AthleteActivity : BaseActivity() {
         startActivity(
             InviteFriendActivity.Launcher.createFullNameIntent(
                 context = this,
-                fullName = findViewById<TextInputRequire>(ViewIds.edtFirstName).getText() + " " +
-                findViewById<TextInputRequire>(ViewIds.edtLastName).getText()
+                fullName = findViewById<TextInputRequire>(R.id.edtFirstName).getText() + " " +
+                findViewById<TextInputRequire>(R.id.edtLastName).getText()
             )
         )
         // Closes this activity and those below it in the task, so back from the invite screen does
@@ -536,19 +535,19 @@ class AthleteActivity : BaseActivity() {
     }
 
     private fun buildSignUpRequest(): SignUpRequestBody {
-        val firstName = findViewById<TextInputRequire>(ViewIds.edtFirstName).getText()
-        val lastName = findViewById<TextInputRequire>(ViewIds.edtLastName).getText()
-        val dob = findViewById<DatePickerInput>(ViewIds.edtBirthday).getText()
+        val firstName = findViewById<TextInputRequire>(R.id.edtFirstName).getText()
+        val lastName = findViewById<TextInputRequire>(R.id.edtLastName).getText()
+        val dob = findViewById<DatePickerInput>(R.id.edtBirthday).getText()
         val gender =
-            if (findViewById<RadioGroup>(ViewIds.rgGender).checkedRadioButtonId == findViewById<RadioButton>(
-                    ViewIds.rbMale
+            if (findViewById<RadioGroup>(R.id.rgGender).checkedRadioButtonId == findViewById<RadioButton>(
+                    R.id.rbMale
                 ).id
             ) "m" else "f"
-        val email = findViewById<EmailInput>(ViewIds.edtEmail).getText()
-        val phone = findViewById<PhoneInput>(ViewIds.edtPhone).getText()
-        val password = findViewById<PasswordInput>(ViewIds.edtPassword).getText()
-        val primary = findViewById<DropDownSingleSelSpinner>(ViewIds.spPrimarySport).selectedItem as? DropboxItem
-        findViewById<DropDownMultiSelSpinner>(ViewIds.spSports).getSelectItem().let { selected ->
+        val email = findViewById<EmailInput>(R.id.edtEmail).getText()
+        val phone = findViewById<PhoneInput>(R.id.edtPhone).getText()
+        val password = findViewById<PasswordInput>(R.id.edtPassword).getText()
+        val primary = findViewById<DropDownSingleSelSpinner>(R.id.spPrimarySport).selectedItem as? DropboxItem
+        findViewById<DropDownMultiSelSpinner>(R.id.spSports).getSelectItem().let { selected ->
             val listSport = arrayListOf<String>()
             // Selected entries whose value is not a DropboxItem, or whose key is null, are
             // skipped. An empty selection sends an empty list.
@@ -559,7 +558,7 @@ class AthleteActivity : BaseActivity() {
             }
 
             val androidId = (applicationContext as VelroTraApp).androidId
-            val city = findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).getSelectedItem() as? DropboxItem
+            val city = findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).getSelectedItem() as? DropboxItem
             // cityId is null when no city is selected or its key is not a whole number.
             val cityId = city?.keyText?.toIntOrNull()
 
@@ -577,7 +576,7 @@ class AthleteActivity : BaseActivity() {
             body.pushService = "AN"
             body.phone = phone
             body.userTypeID = 1
-            body.retypePass = findViewById<PasswordInput>(ViewIds.edtRetypePassword).getText()
+            body.retypePass = findViewById<PasswordInput>(R.id.edtRetypePassword).getText()
             body.cityID = cityId
             body.avatarURL = avatarUrl
             body.primarySport = primary?.keyText
@@ -633,8 +632,8 @@ class AthleteActivity : BaseActivity() {
         var isError = false
         // Only direct visible children of clContent are checked. The loop does not stop at the
         // first empty field, so every empty one shows its error at once.
-        for (i in 0 until findViewById<ConstraintLayout>(ViewIds.clContent).childCount) {
-            findViewById<ConstraintLayout>(ViewIds.clContent).getChildAt(i).let {
+        for (i in 0 until findViewById<ConstraintLayout>(R.id.clContent).childCount) {
+            findViewById<ConstraintLayout>(R.id.clContent).getChildAt(i).let {
                 if (it.visibility == View.VISIBLE && it is PickerInput) {
                     if (it.getText().isEmpty()) {
                         it.isErrorEnabled = true
@@ -665,13 +664,13 @@ class AthleteActivity : BaseActivity() {
 
         // City is checked only once a state is selected. A missing state is the only error shown
         // for the pair.
-        if (findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spState).getSelectedItem() == null) {
-            findViewById<TextInputLayout>(ViewIds.tilWrapState).isErrorEnabled = true
-            findViewById<TextInputLayout>(ViewIds.tilWrapState).error = getString(R.string.error_field_text)
+        if (findViewById<DropDownSearchSingleSelSpinner>(R.id.spState).getSelectedItem() == null) {
+            findViewById<TextInputLayout>(R.id.tilWrapState).isErrorEnabled = true
+            findViewById<TextInputLayout>(R.id.tilWrapState).error = getString(R.string.error_field_text)
             isError = true
-        } else if (findViewById<DropDownSearchSingleSelSpinner>(ViewIds.spCity).getSelectedItem() == null) {
-            findViewById<TextInputLayout>(ViewIds.tilWrapCity).isErrorEnabled = true
-            findViewById<TextInputLayout>(ViewIds.tilWrapCity).error = getString(R.string.error_field_text)
+        } else if (findViewById<DropDownSearchSingleSelSpinner>(R.id.spCity).getSelectedItem() == null) {
+            findViewById<TextInputLayout>(R.id.tilWrapCity).isErrorEnabled = true
+            findViewById<TextInputLayout>(R.id.tilWrapCity).error = getString(R.string.error_field_text)
             isError = true
         }
         return isError

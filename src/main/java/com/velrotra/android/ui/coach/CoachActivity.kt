@@ -15,7 +15,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.login.LoginActivity
 import com.velrotra.android.util.DialogHelper
@@ -53,10 +52,10 @@ class CoachActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.coach_sign_up_title)
 
-        findViewById<TextView>(ViewIds.tvTerm).setOnClickListener {
+        findViewById<TextView>(R.id.tvTerm).setOnClickListener {
             startActivity(viewModel.buildWebIntent("https://company.example/terms"))
         }
-        findViewById<Button>(ViewIds.btnSignUp).setOnClickListener { submitSignUp() }
+        findViewById<Button>(R.id.btnSignUp).setOnClickListener { submitSignUp() }
         loadStates()
         loadSports()
     }
@@ -72,7 +71,7 @@ class CoachActivity : BaseActivity() {
         viewModel.fetchCities().observeUntilLoaded(this) { resource ->
             if (resource.status == Status.SUCCESS) {
                 states = resource.data.orEmpty().filterIsInstance<DropboxItem>()
-                bindSpinner(ViewIds.spState, states.map { it.text }) { position ->
+                bindSpinner(R.id.spState, states.map { it.text }) { position ->
                     viewModel.stateId = states[position].key3
                     loadCities(viewModel.stateId)
                 }
@@ -84,7 +83,7 @@ class CoachActivity : BaseActivity() {
         viewModel.fetchOrgTypes(stateId).observeUntilLoaded(this) { resource ->
             if (resource.status == Status.SUCCESS) {
                 cities = resource.data.orEmpty().filterIsInstance<DropboxItem>()
-                bindSpinner(ViewIds.spCity, cities.map { it.text }) {}
+                bindSpinner(R.id.spCity, cities.map { it.text }) {}
             }
         }
     }
@@ -98,7 +97,7 @@ class CoachActivity : BaseActivity() {
                     .map { it.ID.toString() to it.name }
                     .distinctBy { it.first }
                     .sortedBy { it.second }
-                bindSpinner(ViewIds.spPrimarySport, sports.map { it.second }) {}
+                bindSpinner(R.id.spPrimarySport, sports.map { it.second }) {}
             }
         }
     }
@@ -117,30 +116,30 @@ class CoachActivity : BaseActivity() {
     private fun text(id: Int): String = findViewById<EditText>(id).text.toString().trim()
 
     private fun submitSignUp() {
-        val birthday = text(ViewIds.edtBirthday)
+        val birthday = text(R.id.edtBirthday)
         // Coaches must be at least 13, as the view model's range check says
         if (!viewModel.isValidBirthDate(birthday)) {
             DialogHelper.showMessageDialog(this, R.string.app_name, R.string.coach_sign_up_invalid_birthday)
             return
         }
-        if (!findViewById<CheckBox>(ViewIds.checkboxTerm).isChecked) {
+        if (!findViewById<CheckBox>(R.id.checkboxTerm).isChecked) {
             DialogHelper.showMessageDialog(this, R.string.app_name, R.string.coach_sign_up_accept_terms)
             return
         }
         val body = SignUpRequestBody().apply {
-            firstName = text(ViewIds.edtFirstName)
-            lastName = text(ViewIds.edtLastName)
-            email = text(ViewIds.edtEmail)
-            phone = text(ViewIds.edtPhone)
-            password = text(ViewIds.edtPassword)
-            retypePass = text(ViewIds.edtRetypePassword)
+            firstName = text(R.id.edtFirstName)
+            lastName = text(R.id.edtLastName)
+            email = text(R.id.edtEmail)
+            phone = text(R.id.edtPhone)
+            password = text(R.id.edtPassword)
+            retypePass = text(R.id.edtRetypePassword)
             this.birthday = birthday
             signupType = 1
             userTypeID = USER_TYPE_COACH
             deviceID = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
             avatarURL = viewModel.avatarPath
-            cityID = cities.getOrNull(findViewById<Spinner>(ViewIds.spCity).selectedItemPosition)?.key3?.toIntOrNull()
-            primarySport = this@CoachActivity.sports.getOrNull(findViewById<Spinner>(ViewIds.spPrimarySport).selectedItemPosition)?.first
+            cityID = cities.getOrNull(findViewById<Spinner>(R.id.spCity).selectedItemPosition)?.key3?.toIntOrNull()
+            primarySport = this@CoachActivity.sports.getOrNull(findViewById<Spinner>(R.id.spPrimarySport).selectedItemPosition)?.first
         }
         // A null result means the validator refused the form, and nothing was sent
         val signUp = viewModel.signUp(body)

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
@@ -94,7 +93,7 @@ class AddMoreActivity : BaseActivity() {
             it.elevation = 0f
         }
         adapter = ParticipantAdapter()
-        val participantRecyclerView = findViewById<RecyclerView>(ViewIds.rvParticipants)
+        val participantRecyclerView = findViewById<RecyclerView>(R.id.rvParticipants)
 
         participantRecyclerView.layoutManager = LinearLayoutManager(this)
         participantRecyclerView.adapter = adapter
@@ -119,11 +118,11 @@ class AddMoreActivity : BaseActivity() {
                     adapter.addSelectedId(id)
                     itemAdapter.add(ParticipantItem(participant))
                     if (selectedCount > 0) {
-                        findViewById<RecyclerView>(ViewIds.rvAdded).visibility = View.VISIBLE
-                        findViewById<TextView>(ViewIds.tvAddedTitle).visibility = View.GONE
+                        findViewById<RecyclerView>(R.id.rvAdded).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tvAddedTitle).visibility = View.GONE
                     } else {
-                        findViewById<RecyclerView>(ViewIds.rvAdded).visibility = View.GONE
-                        findViewById<TextView>(ViewIds.tvAddedTitle).visibility = View.VISIBLE
+                        findViewById<RecyclerView>(R.id.rvAdded).visibility = View.GONE
+                        findViewById<TextView>(R.id.tvAddedTitle).visibility = View.VISIBLE
                     }
                     // Re-runs onPrepareOptionsMenu so the action's visibility and title follow the
                     // new selectedCount.
@@ -136,7 +135,7 @@ class AddMoreActivity : BaseActivity() {
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         layoutManager.reverseLayout = true
         layoutManager.stackFromEnd = true
-        val selectedRecyclerView = findViewById<RecyclerView>(ViewIds.rvAdded)
+        val selectedRecyclerView = findViewById<RecyclerView>(R.id.rvAdded)
         selectedRecyclerView.layoutManager = layoutManager
         selectedRecyclerView.adapter = slimAdapter
         slimAdapter.onClickListener = { _, _, item, position ->
@@ -149,23 +148,23 @@ class AddMoreActivity : BaseActivity() {
                 selectedCount = viewModel.getSelectedCount(id)
                 adapter.removeSelectedId(id)
                 if (selectedCount > 0) {
-                    findViewById<RecyclerView>(ViewIds.rvAdded).visibility = View.VISIBLE
-                    findViewById<TextView>(ViewIds.tvAddedTitle).visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.rvAdded).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tvAddedTitle).visibility = View.GONE
                 } else {
-                    findViewById<RecyclerView>(ViewIds.rvAdded).visibility = View.GONE
-                    findViewById<TextView>(ViewIds.tvAddedTitle).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.rvAdded).visibility = View.GONE
+                    findViewById<TextView>(R.id.tvAddedTitle).visibility = View.VISIBLE
                 }
                 invalidateOptionsMenu()
             }
             true
         }
 
-        findViewById<SearchView>(ViewIds.searchView).setOnClickListener {
-            findViewById<SearchView>(ViewIds.searchView).onActionViewExpanded()
+        findViewById<SearchView>(R.id.searchView).setOnClickListener {
+            findViewById<SearchView>(R.id.searchView).onActionViewExpanded()
         }
 
         val searchAutoComplete =
-            findViewById<SearchView>(ViewIds.searchView).findViewById<View>(R.id.search_src_text) as TextView
+            findViewById<SearchView>(R.id.searchView).findViewById<View>(R.id.search_src_text) as TextView
         addDisposable(
             RxTextView.textChanges(searchAutoComplete)
                 .debounce(800L, TimeUnit.MILLISECONDS)
@@ -205,7 +204,7 @@ class AddMoreActivity : BaseActivity() {
 
     private fun loadAd() {
         val request = AdRequest.Builder().build()
-        findViewById<AdView>(ViewIds.adView).loadAd(request)
+        findViewById<AdView>(R.id.adView).loadAd(request)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -289,8 +288,8 @@ class AddMoreActivity : BaseActivity() {
             itemAdapter.clear()
             viewModel.clearSelected()
             selectedCount = 0
-            findViewById<TextView>(ViewIds.tvAddedTitle).visibility = View.VISIBLE
-            findViewById<RecyclerView>(ViewIds.rvAdded).visibility = View.GONE
+            findViewById<TextView>(R.id.tvAddedTitle).visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.rvAdded).visibility = View.GONE
             invalidateOptionsMenu()
 
             val message = resource.message

@@ -24,7 +24,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.GlideProviders
 import com.velrotra.android.util.linkifyUrls
 import com.velrotra.android.util.loadAvatar
@@ -198,7 +197,7 @@ class MessageAdapter(
         fun bindTo(data: MessageData?, author: String, authorUrl: String, listener: MessageListener) {
             val context = itemView.context
             data?.let { item ->
-                itemView.findViewById<TextView>(ViewIds.tvMessage).linkifyUrls(data.message.orEmpty()) {
+                itemView.findViewById<TextView>(R.id.tvMessage).linkifyUrls(data.message.orEmpty()) {
                     listener.onLinkClick(it)
                 }
 
@@ -206,10 +205,10 @@ class MessageAdapter(
                 // cleared to blank.
                 val time = item.createdAt?.parseDateTime(
                     context.getString(R.string.conversation_message_api_time_format))
-                itemView.findViewById<TextView>(ViewIds.tvAuthor).text = author
-                itemView.findViewById<TextView>(ViewIds.tvTime).text =
+                itemView.findViewById<TextView>(R.id.tvAuthor).text = author
+                itemView.findViewById<TextView>(R.id.tvTime).text =
                     time?.toString(context.getString(R.string.conversation_message_time_format))
-                itemView.findViewById<ImageView>(ViewIds.ivUser).loadAvatar(authorUrl, author)
+                itemView.findViewById<ImageView>(R.id.ivUser).loadAvatar(authorUrl, author)
                 // This runs on every bind of the row, not on a tap.
                 item.id?.let {
                     listener.onMessageClick(it)
@@ -223,8 +222,8 @@ class MessageAdapter(
                     }
                 }
 
-                itemView.findViewById<TextView>(ViewIds.tvAuthor).setOnClickListener(listener)
-                itemView.findViewById<ImageView>(ViewIds.ivUser).setOnClickListener(listener)
+                itemView.findViewById<TextView>(R.id.tvAuthor).setOnClickListener(listener)
+                itemView.findViewById<ImageView>(R.id.ivUser).setOnClickListener(listener)
             }
         }
     }
@@ -240,7 +239,7 @@ class MessageAdapter(
                 // Only the first attachment is shown. The view type guarantees there is at least
                 // one.
                 val attachment = item.attachments.first()
-                itemView.findViewById<ImageView>(ViewIds.ivContent).setOnClickListener {
+                itemView.findViewById<ImageView>(R.id.ivContent).setOnClickListener {
                     listener.onAttachmentOpen(attachment.downloadUrl, attachment.type)
                 }
                 GlideProviders.withContext(context)
@@ -270,23 +269,23 @@ class MessageAdapter(
                             // ivProgress doubles as an overlay. It shows a play icon over video
                             // thumbnails and is cleared for anything else.
                             if (attachment.type == "video") {
-                                itemView.findViewById<ImageView>(ViewIds.ivProgress)
+                                itemView.findViewById<ImageView>(R.id.ivProgress)
                                     .setImageDrawable(context.getDrawable(R.drawable.ic_play))
                             } else {
-                                itemView.findViewById<ImageView>(ViewIds.ivProgress).setImageDrawable(null)
+                                itemView.findViewById<ImageView>(R.id.ivProgress).setImageDrawable(null)
                             }
                             // Returning false lets Glide still set the drawable into ivContent.
                             return false
                         }
                     })
-                    .into(itemView.findViewById<ImageView>(ViewIds.ivContent))
+                    .into(itemView.findViewById<ImageView>(R.id.ivContent))
 
                 val time = item.createdAt?.parseDateTime(
                     context.getString(R.string.conversation_message_api_time_format))
-                itemView.findViewById<TextView>(ViewIds.tvAuthor).text = author
-                itemView.findViewById<TextView>(ViewIds.tvTime).text =
+                itemView.findViewById<TextView>(R.id.tvAuthor).text = author
+                itemView.findViewById<TextView>(R.id.tvTime).text =
                     time?.toString(context.getString(R.string.conversation_message_time_format))
-                itemView.findViewById<ImageView>(ViewIds.ivUser).loadAvatar(authorUrl, author)
+                itemView.findViewById<ImageView>(R.id.ivUser).loadAvatar(authorUrl, author)
                 item.id?.let {
                     listener.onMessageClick(it)
                 }
@@ -297,8 +296,8 @@ class MessageAdapter(
                     }
                 }
 
-                itemView.findViewById<TextView>(ViewIds.tvAuthor).setOnClickListener(listener)
-                itemView.findViewById<ImageView>(ViewIds.ivUser).setOnClickListener(listener)
+                itemView.findViewById<TextView>(R.id.tvAuthor).setOnClickListener(listener)
+                itemView.findViewById<ImageView>(R.id.ivUser).setOnClickListener(listener)
             }
         }
     }
@@ -312,32 +311,32 @@ class MessageAdapter(
             data?.let { item ->
                 val time = item.createdAt?.parseDateTime(
                     context.getString(R.string.conversation_message_api_time_format))
-                itemView.findViewById<TextView>(ViewIds.tvMessage).linkifyUrls(data.message.orEmpty()) {
+                itemView.findViewById<TextView>(R.id.tvMessage).linkifyUrls(data.message.orEmpty()) {
                     listener.onLinkClick(it)
                 }
-                itemView.findViewById<TextView>(ViewIds.tvTime).text =
+                itemView.findViewById<TextView>(R.id.tvTime).text =
                     time?.toString(context.getString(R.string.conversation_message_time_format))
                 // Only the row matching lastMessage gets a status. If it was read, it shows the
                 // check and the read time. If unread, it shows the same check tinted dark gray.
                 // Every other row has its status and "seen" text cleared, so recycled views do not
                 // keep stale values.
                 if (lastMessage.id == item.id?.toInt() && lastMessage.readAt != null) {
-                    itemView.findViewById<ImageView>(ViewIds.ivStatus).clearColorFilter()
-                    itemView.findViewById<ImageView>(ViewIds.ivStatus)
+                    itemView.findViewById<ImageView>(R.id.ivStatus).clearColorFilter()
+                    itemView.findViewById<ImageView>(R.id.ivStatus)
                         .setImageDrawable((context.getDrawable(R.drawable.ic_all_done)))
-                    itemView.findViewById<TextView>(ViewIds.tvSeen).text = context.getString(
+                    itemView.findViewById<TextView>(R.id.tvSeen).text = context.getString(
                         R.string.conversation_message_seen,
                         lastMessage.readAt!!.parseDateTime("MM/dd/yyyy HH:mm:ss")
                             ?.toString(context.getString(R.string.conversation_message_time_format)))
                 } else if (lastMessage.id == item.id?.toInt() && lastMessage.readAt == null) {
-                    itemView.findViewById<ImageView>(ViewIds.ivStatus).apply {
+                    itemView.findViewById<ImageView>(R.id.ivStatus).apply {
                         setImageDrawable(context.getDrawable(R.drawable.ic_all_done))
                         setColorFilter(ContextCompat.getColor(context, R.color.dark_gray))
                     }
-                    itemView.findViewById<TextView>(ViewIds.tvSeen).text = ""
+                    itemView.findViewById<TextView>(R.id.tvSeen).text = ""
                 } else {
-                    itemView.findViewById<ImageView>(ViewIds.ivStatus).setImageDrawable(null)
-                    itemView.findViewById<TextView>(ViewIds.tvSeen).text = ""
+                    itemView.findViewById<ImageView>(R.id.ivStatus).setImageDrawable(null)
+                    itemView.findViewById<TextView>(R.id.tvSeen).text = ""
                 }
             }
         }
@@ -358,7 +357,7 @@ class MessageAdapter(
                 // Safe only because this layout is chosen for non-empty attachments.
                 val attachment = item.attachments.first()
 
-                itemView.findViewById<ImageView>(ViewIds.ivContent).setOnClickListener {
+                itemView.findViewById<ImageView>(R.id.ivContent).setOnClickListener {
                     listener.onAttachmentOpen(attachment.downloadUrl, attachment.type)
                 }
                 handler.removeCallbacksAndMessages(null)
@@ -366,33 +365,33 @@ class MessageAdapter(
                     context,
                     attachment.thumbnail,
                     attachment.type,
-                    itemView.findViewById<ImageView>(ViewIds.ivContent),
-                    itemView.findViewById<ImageView>(ViewIds.ivProgress),
+                    itemView.findViewById<ImageView>(R.id.ivContent),
+                    itemView.findViewById<ImageView>(R.id.ivProgress),
                     radius)
 
-                itemView.findViewById<TextView>(ViewIds.tvTime).text =
+                itemView.findViewById<TextView>(R.id.tvTime).text =
                     time?.toString(context.getString(R.string.conversation_message_time_format))
                 if (lastMessage.id == item.id?.toInt() && lastMessage.readAt != null) {
-                    itemView.findViewById<ImageView>(ViewIds.ivStatus).clearColorFilter()
-                    itemView.findViewById<ImageView>(ViewIds.ivStatus)
+                    itemView.findViewById<ImageView>(R.id.ivStatus).clearColorFilter()
+                    itemView.findViewById<ImageView>(R.id.ivStatus)
                         .setImageDrawable(ContextCompat.getDrawable(context,
                             R.drawable.ic_all_done)
                         )
-                    itemView.findViewById<TextView>(ViewIds.tvSeen).text = context.getString(
+                    itemView.findViewById<TextView>(R.id.tvSeen).text = context.getString(
                         R.string.conversation_message_seen,
                         lastMessage.readAt!!.parseDateTime("MM/dd/yyyy HH:mm:ss")
                             ?.toString(context.getString(R.string.conversation_message_time_format)))
                 } else if (lastMessage.id == item.id?.toInt() && lastMessage.readAt == null) {
-                    itemView.findViewById<ImageView>(ViewIds.ivStatus).apply {
+                    itemView.findViewById<ImageView>(R.id.ivStatus).apply {
                         setImageDrawable(
                             ContextCompat.getDrawable(context, R.drawable.ic_all_done)
                         )
                         setColorFilter(ContextCompat.getColor(context, R.color.dark_gray))
                     }
-                    itemView.findViewById<TextView>(ViewIds.tvSeen).text = ""
+                    itemView.findViewById<TextView>(R.id.tvSeen).text = ""
                 } else {
-                    itemView.findViewById<ImageView>(ViewIds.ivStatus).setImageDrawable(null)
-                    itemView.findViewById<TextView>(ViewIds.tvSeen).text = ""
+                    itemView.findViewById<ImageView>(R.id.ivStatus).setImageDrawable(null)
+                    itemView.findViewById<TextView>(R.id.tvSeen).text = ""
                 }
             }
         }
@@ -462,7 +461,7 @@ class MessageAdapter(
         fun bindTo(item: MessageData?) {
             item?.let {
                 // The header shows createdAt as raw text, unparsed, unlike the message rows.
-                itemView.findViewById<TextView>(ViewIds.tvDate).text = item.createdAt
+                itemView.findViewById<TextView>(R.id.tvDate).text = item.createdAt
             }
         }
     }
@@ -477,7 +476,7 @@ class MessageAdapter(
                 // PM". If the time does not parse, the second string is null.
                 val message = itemView.context.getString(R.string.conversation_two_strings_with_new_line,
                     data.message, time?.toString("hh:mm a"))
-                itemView.findViewById<TextView>(ViewIds.tvMessage).text = message
+                itemView.findViewById<TextView>(R.id.tvMessage).text = message
             }
         }
     }

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.textfield.TextInputEditText
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.util.DialogHelper
 import com.velrotra.android.util.observeUntilLoaded
@@ -50,7 +49,7 @@ class EditConversationNameActivity : BaseActivity() {
 				val data = it.data ?: return@conversationLoaded
 				val name = data.data?.name ?: return@conversationLoaded
 
-				findViewById<TextInputEditText>(ViewIds.TIE_CHAT_NAME).text = SpannableStringBuilder(name)
+				findViewById<TextInputEditText>(R.id.TIE_CHAT_NAME).text = SpannableStringBuilder(name)
 			}
 		}
 	}
@@ -62,11 +61,11 @@ class EditConversationNameActivity : BaseActivity() {
 
 	private fun loadAd() {
 		val adRequest = AdRequest.Builder().build()
-		findViewById<AdView>(ViewIds.AdView).loadAd(adRequest)
+		findViewById<AdView>(R.id.AdView).loadAd(adRequest)
 	}
 
 	private fun saveChatName() {
-		val chatNameEditText = findViewById<TextInputEditText>(ViewIds.TIE_CHAT_NAME)
+		val chatNameEditText = findViewById<TextInputEditText>(R.id.TIE_CHAT_NAME)
 		val chatName = chatNameEditText.text.toString()
 		// Only a zero-length name is rejected; whitespace-only text is still sent.
 		if (chatName.isNotEmpty()) {
@@ -128,13 +127,13 @@ class EditConversationNameActivity : BaseActivity() {
 	 */
 	private fun conversationLoaded(getConversationObserver: LiveData<Resource<ConversationDetailsResponse>>, resource: Resource<ConversationDetailsResponse>, onSuccess: (Resource<ConversationDetailsResponse>) -> Unit) {
 		when(resource.status) {
-			Status.LOADING -> findViewById<SwipeRefreshLayout>(ViewIds.SRL_ROOT).isRefreshing = true
+			Status.LOADING -> findViewById<SwipeRefreshLayout>(R.id.SRL_ROOT).isRefreshing = true
 			Status.ERROR -> {
-				findViewById<SwipeRefreshLayout>(ViewIds.SRL_ROOT).isRefreshing = false
+				findViewById<SwipeRefreshLayout>(R.id.SRL_ROOT).isRefreshing = false
 				getConversationObserver.removeObservers(this)
 			}
 			Status.SUCCESS -> {
-				findViewById<SwipeRefreshLayout>(ViewIds.SRL_ROOT).isRefreshing = false
+				findViewById<SwipeRefreshLayout>(R.id.SRL_ROOT).isRefreshing = false
 				getConversationObserver.removeObservers(this)
 				onSuccess(resource)
 			}
@@ -144,10 +143,10 @@ class EditConversationNameActivity : BaseActivity() {
 
 	private fun nameSaved(resource: Resource<EditConversationNameResponse>, onSuccess: (Resource<EditConversationNameResponse>) -> Unit) {
 		when(resource.status) {
-			Status.LOADING -> findViewById<SwipeRefreshLayout>(ViewIds.SRL_ROOT).isRefreshing = true
-			Status.ERROR -> findViewById<SwipeRefreshLayout>(ViewIds.SRL_ROOT).isRefreshing = false
+			Status.LOADING -> findViewById<SwipeRefreshLayout>(R.id.SRL_ROOT).isRefreshing = true
+			Status.ERROR -> findViewById<SwipeRefreshLayout>(R.id.SRL_ROOT).isRefreshing = false
 			Status.SUCCESS ->{
-				findViewById<SwipeRefreshLayout>(ViewIds.SRL_ROOT).isRefreshing = false
+				findViewById<SwipeRefreshLayout>(R.id.SRL_ROOT).isRefreshing = false
 				onSuccess(resource)
 			}
 			else -> {}

@@ -18,7 +18,6 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.util.observeUntilLoaded
@@ -93,7 +92,7 @@ class ManageUsersActivity : BaseActivity() {
     private fun handleConversationDetails(resource: Resource<ConversationDetailsResponse>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                 // With no user list, the current rows stay as they are; the spinner is already
                 // off.
                 val users = resource.data?.data?.users ?: return
@@ -101,10 +100,10 @@ class ManageUsersActivity : BaseActivity() {
                 showUsers(users.filter { it.left == null && it.userID != currentUserId })
             }
             Status.LOADING -> {
-                findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
             }
             Status.ERROR -> {
-                findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             }
             else -> {}
         }
@@ -143,13 +142,13 @@ class ManageUsersActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = fastAdapter
-        findViewById<RecyclerView>(ViewIds.recyclerView).run {
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = fastAdapter
+        findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = linearLayoutManager
             adapter = fastAdapter
             addItemDecoration(dividerItemDecoration)
         }
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             loadUsers()
         }
         // This must follow FastAdapter.with, which attaches itemAdapter to fastAdapter; otherwise
@@ -179,7 +178,7 @@ class ManageUsersActivity : BaseActivity() {
 
     private fun loadAd() {
         val adRequest = AdRequest.Builder().build()
-        findViewById<AdView>(ViewIds.adView).run {
+        findViewById<AdView>(R.id.adView).run {
             loadAd(adRequest)
         }
     }

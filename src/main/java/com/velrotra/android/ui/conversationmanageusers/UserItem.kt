@@ -8,7 +8,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.diff.DiffCallback
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadAvatar
 import com.velrotra.android.vo.response.User
 
@@ -70,19 +69,19 @@ class UserItem(val user: User, val viewMemChat: Boolean) : AbstractItem<UserItem
         /**
          * The click target for the profile hook in ManageUsersActivity.
          */
-        fun getLayoutRoot(): ConstraintLayout = itemView.findViewById(ViewIds.ctlRoot)
+        fun getLayoutRoot(): ConstraintLayout = itemView.findViewById(R.id.ctlRoot)
 
         override fun bindView(item: UserItem, payloads: List<Any>) {
             val user = item.user
-            itemView.findViewById<ImageView>(ViewIds.ivAvatar).loadAvatar(user.avatarURL, user.name)
-            itemView.findViewById<TextView>(ViewIds.tvName).text = user.name
+            itemView.findViewById<ImageView>(R.id.ivAvatar).loadAvatar(user.avatarURL, user.name)
+            itemView.findViewById<TextView>(R.id.tvName).text = user.name
             // Members can only be viewed, not removed
             if (item.viewMemChat) {
                 // Both branches set visibility because recycled rows keep the state of their
                 // previous item.
-                itemView.findViewById<ImageView>(ViewIds.ivRemove).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.ivRemove).visibility = View.GONE
             } else {
-                itemView.findViewById<ImageView>(ViewIds.ivRemove).run {
+                itemView.findViewById<ImageView>(R.id.ivRemove).run {
                     visibility = View.VISIBLE
                     // The listener is reset on every bind so a recycled row reports the current
                     // user's id.
@@ -99,8 +98,8 @@ class UserItem(val user: User, val viewMemChat: Boolean) : AbstractItem<UserItem
          * Clears the old name and avatar so a recycled row never briefly shows the previous user.
          */
         override fun unbindView(item: UserItem) {
-            itemView.findViewById<TextView>(ViewIds.tvName).text = null
-            itemView.findViewById<ImageView>(ViewIds.ivAvatar).setImageDrawable(null)
+            itemView.findViewById<TextView>(R.id.tvName).text = null
+            itemView.findViewById<ImageView>(R.id.ivAvatar).setImageDrawable(null)
         }
     }
 

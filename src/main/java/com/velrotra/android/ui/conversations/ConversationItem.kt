@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadAvatar
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
@@ -88,14 +87,14 @@ class ConversationItem(val conversation: Conversation) : AbstractItem<Conversati
         override fun unbindView(item: ConversationItem) {
             // Texts and images are cleared so that a recycled holder never briefly shows another
             // conversation's content.
-            containerView.findViewById<TextView>(ViewIds.tvMessage).text = null
-            containerView.findViewById<TextView>(ViewIds.tvDateTime).text = null
-            containerView.findViewById<TextView>(ViewIds.tvName).text = null
-            containerView.findViewById<TextView>(ViewIds.tvParticipantsCount).text = null
-            containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(null)
-            containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(null)
-            containerView.findViewById<ImageView>(ViewIds.ivAvatar).setImageDrawable(null)
-            containerView.findViewById<ImageView>(ViewIds.ivGroup).setImageDrawable(null)
+            containerView.findViewById<TextView>(R.id.tvMessage).text = null
+            containerView.findViewById<TextView>(R.id.tvDateTime).text = null
+            containerView.findViewById<TextView>(R.id.tvName).text = null
+            containerView.findViewById<TextView>(R.id.tvParticipantsCount).text = null
+            containerView.findViewById<ImageView>(R.id.ivSeen).setImageDrawable(null)
+            containerView.findViewById<ImageView>(R.id.ivDelivered).setImageDrawable(null)
+            containerView.findViewById<ImageView>(R.id.ivAvatar).setImageDrawable(null)
+            containerView.findViewById<ImageView>(R.id.ivGroup).setImageDrawable(null)
         }
 
         /**
@@ -108,13 +107,13 @@ class ConversationItem(val conversation: Conversation) : AbstractItem<Conversati
             val conversation = item.conversation
             val context = containerView.context
             // Message
-            containerView.findViewById<TextView>(ViewIds.tvMessage).text = conversation.message
+            containerView.findViewById<TextView>(R.id.tvMessage).text = conversation.message
             // Name
-            containerView.findViewById<TextView>(ViewIds.tvName).text = conversation.name
+            containerView.findViewById<TextView>(R.id.tvName).text = conversation.name
             // Date-time
-            containerView.findViewById<TextView>(ViewIds.tvDateTime).text = conversation.dateTime
+            containerView.findViewById<TextView>(R.id.tvDateTime).text = conversation.dateTime
             // Setup conversation delete checkbox
-            containerView.findViewById<CheckBox>(ViewIds.cbDelete)
+            containerView.findViewById<CheckBox>(R.id.cbDelete)
                 .setOnCheckedChangeListener { button: CompoundButton, isChecked: Boolean ->
                     onDeleteChecked(item, conversation, button, isChecked)
                 }
@@ -122,39 +121,39 @@ class ConversationItem(val conversation: Conversation) : AbstractItem<Conversati
             if (item.deleteMode) {
                 // The checked state is left as it is here, so existing selections stay while
                 // delete mode is on.
-                containerView.findViewById<CheckBox>(ViewIds.cbDelete).visibility = View.VISIBLE
+                containerView.findViewById<CheckBox>(R.id.cbDelete).visibility = View.VISIBLE
             } else {
                 // The listener above is already attached, so this reset also reports a deselection
                 // through `deleteCallback` whenever the box was checked.
-                containerView.findViewById<CheckBox>(ViewIds.cbDelete).isChecked = false
-                containerView.findViewById<CheckBox>(ViewIds.cbDelete).visibility = View.GONE
+                containerView.findViewById<CheckBox>(R.id.cbDelete).isChecked = false
+                containerView.findViewById<CheckBox>(R.id.cbDelete).visibility = View.GONE
             }
             // number of participants
             val countParticipants = conversation.countParticipants
 
             // Set number of participants for group conversation
             if (conversation.isGroup) {
-                containerView.findViewById<ImageView>(ViewIds.ivGroup)
+                containerView.findViewById<ImageView>(R.id.ivGroup)
                     .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circle))
-                containerView.findViewById<TextView>(ViewIds.tvParticipantsCount).text = context.getString(
+                containerView.findViewById<TextView>(R.id.tvParticipantsCount).text = context.getString(
                     R.string.conversations_participants_count, countParticipants
                 )
             } else {
-                containerView.findViewById<ImageView>(ViewIds.ivGroup).setImageDrawable(null)
+                containerView.findViewById<ImageView>(R.id.ivGroup).setImageDrawable(null)
             }
             // Unread count
             if (conversation.unreadMessages > 0) {
                 // While unread messages exist, the badge replaces both tick icons.
-                containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(null)
-                containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(null)
+                containerView.findViewById<ImageView>(R.id.ivSeen).setImageDrawable(null)
+                containerView.findViewById<ImageView>(R.id.ivDelivered).setImageDrawable(null)
                 // show unread count
-                containerView.findViewById<TextView>(ViewIds.tvUnreadCount).visibility = View.VISIBLE
+                containerView.findViewById<TextView>(R.id.tvUnreadCount).visibility = View.VISIBLE
                 // maximum 2 num char shown
                 val unreadMessages = conversation.unreadMessages.coerceAtMost(99)
-                containerView.findViewById<TextView>(ViewIds.tvUnreadCount).text = unreadMessages.toString()
+                containerView.findViewById<TextView>(R.id.tvUnreadCount).text = unreadMessages.toString()
                 // text colrs
-                containerView.findViewById<TextView>(ViewIds.tvName).setTypeface(null, Typeface.BOLD)
-                containerView.findViewById<TextView>(ViewIds.tvMessage).setTypeface(null, Typeface.BOLD)
+                containerView.findViewById<TextView>(R.id.tvName).setTypeface(null, Typeface.BOLD)
+                containerView.findViewById<TextView>(R.id.tvMessage).setTypeface(null, Typeface.BOLD)
                 // The colour comes from the theme attribute, so it follows the current theme. The
                 // unread branch bolds the texts and the read branch resets them, because holders
                 // are reused.
@@ -162,11 +161,11 @@ class ConversationItem(val conversation: Conversation) : AbstractItem<Conversati
                 containerView.context.theme.resolveAttribute(
                     R.attr.dynamicTextColor2, dateColorTypedValue, true
                 )
-                containerView.findViewById<TextView>(ViewIds.tvDateTime)
+                containerView.findViewById<TextView>(R.id.tvDateTime)
                     .setTextColor(dateColorTypedValue.data)
             } else {
                 // Hide unread count
-                containerView.findViewById<TextView>(ViewIds.tvUnreadCount).visibility = View.GONE
+                containerView.findViewById<TextView>(R.id.tvUnreadCount).visibility = View.GONE
                 val drawable = ContextCompat.getDrawable(context, R.drawable.ic_all_done)
                 // Ticks show only for the current user's own last message. `isSeen` chooses
                 // `ivSeen` or `ivDelivered`. Every branch sets both views so neither keeps a stale
@@ -174,27 +173,27 @@ class ConversationItem(val conversation: Conversation) : AbstractItem<Conversati
                 if (conversation.isSeenHiden) {
                     if (conversation.isSeen) {
                         // Show double-tick in first view
-                        containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(drawable)
+                        containerView.findViewById<ImageView>(R.id.ivSeen).setImageDrawable(drawable)
                         // Hide double-tick in second view
-                        containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(null)
+                        containerView.findViewById<ImageView>(R.id.ivDelivered).setImageDrawable(null)
                     } else {
                         // Show double-tick in second view
-                        containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(drawable)
+                        containerView.findViewById<ImageView>(R.id.ivDelivered).setImageDrawable(drawable)
                         // Hide double-tick in first view
-                        containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(null)
+                        containerView.findViewById<ImageView>(R.id.ivSeen).setImageDrawable(null)
                     }
                 } else {
                     // Hide double-tick in first view
-                    containerView.findViewById<ImageView>(ViewIds.ivSeen).setImageDrawable(null)
+                    containerView.findViewById<ImageView>(R.id.ivSeen).setImageDrawable(null)
 
                     // Hide double-tick in second view
-                    containerView.findViewById<ImageView>(ViewIds.ivDelivered).setImageDrawable(null)
+                    containerView.findViewById<ImageView>(R.id.ivDelivered).setImageDrawable(null)
                 }
                 // Undoes the bold styling and theme colour from the unread branch on a reused
                 // holder.
-                containerView.findViewById<TextView>(ViewIds.tvName).setTypeface(null, Typeface.NORMAL)
-                containerView.findViewById<TextView>(ViewIds.tvMessage).setTypeface(null, Typeface.NORMAL)
-                containerView.findViewById<TextView>(ViewIds.tvDateTime).setTextColor(
+                containerView.findViewById<TextView>(R.id.tvName).setTypeface(null, Typeface.NORMAL)
+                containerView.findViewById<TextView>(R.id.tvMessage).setTypeface(null, Typeface.NORMAL)
+                containerView.findViewById<TextView>(R.id.tvDateTime).setTextColor(
                     ContextCompat.getColor(
                         context, R.color.dark_gray
                     )
@@ -202,7 +201,7 @@ class ConversationItem(val conversation: Conversation) : AbstractItem<Conversati
             }
 
             // set avatar
-            val imageAvatarView = containerView.findViewById<ImageView>(ViewIds.ivAvatar)
+            val imageAvatarView = containerView.findViewById<ImageView>(R.id.ivAvatar)
             // Profile avatar
             imageAvatarView.loadAvatar(
                 conversation.avatarUrl, conversation.name

@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.eventteams.teamitem.EventTeamItem
 import com.velrotra.android.ui.eventteams.teammember.TeamMemberFragment
@@ -74,7 +73,7 @@ class EventTeamsActivity : BaseActivity() {
 			}
 		})
 
-		rootView<SwipeRefreshLayout>(ViewIds.srlEventTeams).setOnRefreshListener {
+		rootView<SwipeRefreshLayout>(R.id.srlEventTeams).setOnRefreshListener {
 			// A refresh is refused while a page is loading. The spinner is reset so it does not
 			// keep spinning.
 			if (!isLoadingMore) {
@@ -82,7 +81,7 @@ class EventTeamsActivity : BaseActivity() {
 				viewModel.refreshTeams()?.observe(this, Observer { result ->
 					if (result.status == Status.SUCCESS) {
 						// Only SUCCESS stops the spinner. Any finished status clears the flag.
-						rootView<SwipeRefreshLayout>(ViewIds.srlEventTeams).isRefreshing = false
+						rootView<SwipeRefreshLayout>(R.id.srlEventTeams).isRefreshing = false
 						showTeams(result.data ?: arrayListOf())
 					}
 					if (result.status != Status.LOADING) {
@@ -90,12 +89,12 @@ class EventTeamsActivity : BaseActivity() {
 					}
 				})
 			} else {
-				rootView<SwipeRefreshLayout>(ViewIds.srlEventTeams).isRefreshing = false
+				rootView<SwipeRefreshLayout>(R.id.srlEventTeams).isRefreshing = false
 			}
 		}
 
 		// Loads the next page once the last item of a full page becomes visible
-		rootView<RecyclerView>(ViewIds.rvEventTeams).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+		rootView<RecyclerView>(R.id.rvEventTeams).addOnScrollListener(object : RecyclerView.OnScrollListener() {
 			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 				super.onScrolled(recyclerView, dx, dy)
 				val layoutManager = recyclerView.layoutManager!! as LinearLayoutManager
@@ -108,22 +107,22 @@ class EventTeamsActivity : BaseActivity() {
 			}
 		})
 
-		rootView<TextView>(ViewIds.tvGender).setOnClickListener {
-			val title = rootView<TextView>(ViewIds.tvGender).text.toString()
+		rootView<TextView>(R.id.tvGender).setOnClickListener {
+			val title = rootView<TextView>(R.id.tvGender).text.toString()
 			val label = getString(R.string.event_teams_gender)
 			val items = viewModel.getSelectedGenders()
 			showPicker(title, label, items)
 		}
 
-		rootView<TextView>(ViewIds.tvLevel).setOnClickListener {
-			val title = rootView<TextView>(ViewIds.tvLevel).text.toString()
+		rootView<TextView>(R.id.tvLevel).setOnClickListener {
+			val title = rootView<TextView>(R.id.tvLevel).text.toString()
 			val label = getString(R.string.event_teams_level)
 			val items = viewModel.getSelectedLevels()
 			showPicker(title, label, items)
 		}
 
-		rootView<TextView>(ViewIds.tvDivision).setOnClickListener {
-			val title = rootView<TextView>(ViewIds.tvDivision).text.toString()
+		rootView<TextView>(R.id.tvDivision).setOnClickListener {
+			val title = rootView<TextView>(R.id.tvDivision).text.toString()
 			val label = getString(R.string.event_teams_division)
 			val items = viewModel.getGenderOptions()
 			showPicker(title, label, items)
@@ -164,7 +163,7 @@ class EventTeamsActivity : BaseActivity() {
 	}
 
 	private fun loadAd() {
-		val adView = rootView<AdView>(ViewIds.adView)
+		val adView = rootView<AdView>(R.id.adView)
 		val adRequest = AdRequest.Builder().build()
 		adView.loadAd(adRequest)
 	}
@@ -247,14 +246,14 @@ class EventTeamsActivity : BaseActivity() {
 	private fun showTeams(teams: List<EventTeamItem>) {
 		// The first call builds the layout manager, adapter and click handler. Later calls only
 		// replace the items and notify.
-		val adapter = rootView<RecyclerView>(ViewIds.rvEventTeams).adapter
+		val adapter = rootView<RecyclerView>(R.id.rvEventTeams).adapter
 		if (adapter != null) {
 			teamAdapterSource.setNewList(teams)
 			teamAdapterSource.fastAdapter?.notifyDataSetChanged()
 		} else {
-			rootView<RecyclerView>(ViewIds.rvEventTeams).layoutManager = LinearLayoutManager(this)
+			rootView<RecyclerView>(R.id.rvEventTeams).layoutManager = LinearLayoutManager(this)
 			teamAdapterSource.set(teams)
-			rootView<RecyclerView>(ViewIds.rvEventTeams).adapter = FastAdapter.with(teamAdapterSource)
+			rootView<RecyclerView>(R.id.rvEventTeams).adapter = FastAdapter.with(teamAdapterSource)
 			val fastAdapter = teamAdapterSource.fastAdapter
 			// The clicked item's members are stored first, so getMemberTeams returns them once the
 			// fragment opens. Returning true consumes the click.
@@ -290,13 +289,13 @@ class EventTeamsActivity : BaseActivity() {
 			// Type 1 passes the raw id to setQuery. Types 2 and 3 parse it with toIntOrNull, so a
 			// non-numeric id passes null. A null item changes nothing but still reloads the teams.
 			if (item?.type == 1) {
-				activity.rootView<TextView>(ViewIds.tvGender).text = item.name
+				activity.rootView<TextView>(R.id.tvGender).text = item.name
 				activity.viewModel.selectionStore.query = item.id
 			} else if (item?.type == 2) {
-				activity.rootView<TextView>(ViewIds.tvLevel).text = item.name
+				activity.rootView<TextView>(R.id.tvLevel).text = item.name
 				activity.viewModel.selectionStore.startIndex = item.id.toIntOrNull()
 			} else if (item?.type == 3) {
-				activity.rootView<TextView>(ViewIds.tvDivision).text = item.name
+				activity.rootView<TextView>(R.id.tvDivision).text = item.name
 				activity.viewModel.selectionStore.endIndex = item.id.toIntOrNull()
 			}
 

@@ -17,7 +17,6 @@ import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.paging.Item
@@ -90,7 +89,7 @@ class FanMemberActivity : BaseActivity() {
 
     private fun follow(item: FanItem, position: Int) {
         observeUntilLoaded(viewModel.getFollowStatus(item.memberId), this) { resource ->
-            findViewById<SwipeRefreshLayout>(ViewIds.swipe).setRefreshing(resource.status === Status.LOADING)
+            findViewById<SwipeRefreshLayout>(R.id.swipe).setRefreshing(resource.status === Status.LOADING)
             if (resource.status === Status.SUCCESS) {
                 // The local flag changes only after success, and then only the row at this
                 // position is redrawn.
@@ -102,7 +101,7 @@ class FanMemberActivity : BaseActivity() {
 
     private fun unfollow(item: FanItem, position: Int) {
         observeUntilLoaded(viewModel.toggleFollow(item.memberId), this) { resource ->
-            findViewById<SwipeRefreshLayout>(ViewIds.swipe).setRefreshing(resource.status === Status.LOADING)
+            findViewById<SwipeRefreshLayout>(R.id.swipe).setRefreshing(resource.status === Status.LOADING)
             if (resource.status === Status.SUCCESS) {
                 item.following = false
                 itemAdapter.fastAdapter?.let { it.notifyAdapterItemChanged(position) }
@@ -114,12 +113,12 @@ class FanMemberActivity : BaseActivity() {
         val items = viewModel.getFanList() ?: return
 
         observeUntilLoaded(items, this) { resource ->
-            findViewById<SwipeRefreshLayout>(ViewIds.swipe).setRefreshing(resource.status === Status.LOADING)
+            findViewById<SwipeRefreshLayout>(R.id.swipe).setRefreshing(resource.status === Status.LOADING)
             if (resource.status === Status.SUCCESS) {
                 // An empty or null list shows the privacy text and skips binding, so previously
                 // bound rows stay in place.
-                if (resource.data.isNullOrEmpty()) findViewById<TextView>(ViewIds.privacy).setVisibility(View.VISIBLE) else {
-                    findViewById<TextView>(ViewIds.privacy).setVisibility(
+                if (resource.data.isNullOrEmpty()) findViewById<TextView>(R.id.privacy).setVisibility(View.VISIBLE) else {
+                    findViewById<TextView>(R.id.privacy).setVisibility(
                         View.GONE
                     )
                     bindItems(resource.data)
@@ -130,7 +129,7 @@ class FanMemberActivity : BaseActivity() {
 
     private fun setupViews() {
         observeFanList()
-        findViewById<RecyclerView>(ViewIds.recycler).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.recycler).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (isScrolledToBottom) {
                     loadMoreItems()
@@ -138,7 +137,7 @@ class FanMemberActivity : BaseActivity() {
             }
         })
 
-        findViewById<SwipeRefreshLayout>(ViewIds.swipe).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.swipe).setOnRefreshListener {
             // A pull-to-refresh during a load-more is ignored, and only the spinner is stopped.
             if (!loadingMore) {
                 // This flag keeps a load-more that finishes during the refresh from binding its
@@ -148,22 +147,22 @@ class FanMemberActivity : BaseActivity() {
                 if (following != null) {
                     observeUntilLoaded(following, this@FanMemberActivity) { resource ->
                         if (resource.status === Status.SUCCESS) {
-                            findViewById<SwipeRefreshLayout>(ViewIds.swipe).setRefreshing(false)
+                            findViewById<SwipeRefreshLayout>(R.id.swipe).setRefreshing(false)
                             bindItems(resource.data)
                         }
                         // Any finished status clears the flag and stops the spinner, failure
                         // included.
                         if (resource.status !== Status.LOADING) {
                             refreshing = false
-                            findViewById<SwipeRefreshLayout>(ViewIds.swipe).setRefreshing(false)
+                            findViewById<SwipeRefreshLayout>(R.id.swipe).setRefreshing(false)
                         }
                         if (resource.status === Status.LOADING) {
-                            findViewById<RecyclerView>(ViewIds.recycler).getAdapter()?.notifyDataSetChanged()
+                            findViewById<RecyclerView>(R.id.recycler).getAdapter()?.notifyDataSetChanged()
                         }
                     }
                 }
             } else {
-                findViewById<SwipeRefreshLayout>(ViewIds.swipe).setRefreshing(false)
+                findViewById<SwipeRefreshLayout>(R.id.swipe).setRefreshing(false)
             }
         }
         loadAd()
@@ -171,16 +170,16 @@ class FanMemberActivity : BaseActivity() {
 
     private val isScrolledToBottom: Boolean
         get() {
-            val layoutManager = findViewById<RecyclerView>(ViewIds.recycler).getLayoutManager() as LinearLayoutManager?
+            val layoutManager = findViewById<RecyclerView>(R.id.recycler).getLayoutManager() as LinearLayoutManager?
             val lastVisibleItem = layoutManager!!.findLastCompletelyVisibleItemPosition()
-            val totalItemCount: Int = findViewById<RecyclerView>(ViewIds.recycler).adapter?.getItemCount() ?: 0
+            val totalItemCount: Int = findViewById<RecyclerView>(R.id.recycler).adapter?.getItemCount() ?: 0
             return (totalItemCount > viewModel.getPageSize() - 1
                     && lastVisibleItem == totalItemCount - 1)
         }
 
     private fun loadAd() {
         val adRequest: AdRequest = AdRequest.Builder().build()
-        findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     private fun loadMoreItems() {
@@ -208,13 +207,13 @@ class FanMemberActivity : BaseActivity() {
 
         // The first bind creates the layout manager, the adapter and both listeners. Later binds
         // only replace items, so listeners are never registered twice.
-        if (findViewById<RecyclerView>(ViewIds.recycler).adapter != null) {
+        if (findViewById<RecyclerView>(R.id.recycler).adapter != null) {
             itemAdapter.set(items as List<FanItem>)
             itemAdapter.fastAdapter?.notifyDataSetChanged()
         } else {
-            findViewById<RecyclerView>(ViewIds.recycler).layoutManager = LinearLayoutManager(this)
+            findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
             itemAdapter.set(items as List<FanItem>)
-            findViewById<RecyclerView>(ViewIds.recycler).setAdapter(FastAdapter.with(itemAdapter))
+            findViewById<RecyclerView>(R.id.recycler).setAdapter(FastAdapter.with(itemAdapter))
             // A row click opens that member's profile, and returning true marks the click as
             // consumed.
             itemAdapter.fastAdapter?.onClickListener = { _: View?, _: IAdapter<FanItem>, item: FanItem, _: Int ->

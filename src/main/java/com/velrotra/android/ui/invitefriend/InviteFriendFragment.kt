@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentTransaction
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.invitefriend.selectfriend.SelectFriendFragment
 import com.velrotra.android.ui.login.LoginActivity
@@ -74,7 +73,7 @@ class InviteFriendFragment : BaseFragment() {
 
     private fun setupViews() {
         updateToolbar()
-        requireView().findViewById<TextView>(ViewIds.titleText).setTypeface(
+        requireView().findViewById<TextView>(R.id.titleText).setTypeface(
             ResourcesCompat.getFont(
                 requireContext(),
                 R.font.impact_font
@@ -82,19 +81,19 @@ class InviteFriendFragment : BaseFragment() {
         )
         // Uppercasing uses the default locale, so results vary by locale, e.g. "invite" becomes
         // "İNVİTE" under Turkish.
-        requireView().findViewById<TextView>(ViewIds.titleText).text =
-            requireView().findViewById<TextView>(ViewIds.titleText).text.toString().uppercase(Locale.getDefault())
+        requireView().findViewById<TextView>(R.id.titleText).text =
+            requireView().findViewById<TextView>(R.id.titleText).text.toString().uppercase(Locale.getDefault())
 
-        requireView().findViewById<TextView>(ViewIds.subtitleText).typeface =
+        requireView().findViewById<TextView>(R.id.subtitleText).typeface =
             ResourcesCompat.getFont(requireContext(), R.font.avenir_black_font)
 
-        requireView().findViewById<ConstraintLayout>(ViewIds.contactsLayout)
+        requireView().findViewById<ConstraintLayout>(R.id.contactsLayout)
             .setOnClickListener(View.OnClickListener { this.openContactsScreen(it) })
 
-        requireView().findViewById<TextView>(ViewIds.skipText)
+        requireView().findViewById<TextView>(R.id.skipText)
             .setOnClickListener(View.OnClickListener { this.showSkipDialog(it) })
 
-        requireView().findViewById<ConstraintLayout>(ViewIds.otherOptionLayout)
+        requireView().findViewById<ConstraintLayout>(R.id.otherOptionLayout)
             .setOnClickListener(View.OnClickListener { this.onNoOpClick(it) })
     }
 

@@ -67,10 +67,10 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
                 activity.chatCount = unreadCount
                 activity.updateChatBadge(activity.chatCount)
                 if (activity.chatCount == 0 && activity.notificationCount == 0)
-                    activity.findViewById<android.view.View>(com.velrotra.android.ViewIds.badgeContainer).visibility =
+                    activity.findViewById<android.view.View>(com.velrotra.android.R.id.badgeContainer).visibility =
                         android.view.View.INVISIBLE
                 else
-                    activity.findViewById<android.view.View>(com.velrotra.android.ViewIds.badgeContainer).visibility =
+                    activity.findViewById<android.view.View>(com.velrotra.android.R.id.badgeContainer).visibility =
                         android.view.View.VISIBLE
             }
         }
@@ -108,7 +108,7 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
     val conversationStore = BotChatController()
 
     val toolbar: Toolbar
-        get() = findViewById(com.velrotra.android.ViewIds.toolbar)
+        get() = findViewById(com.velrotra.android.R.id.toolbar)
 
     fun getUserType(): Int? {
         return viewModel?.getUserType()
@@ -141,7 +141,7 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
         val profile = viewModel?.fetchMyProfile() ?: return
         observeUntilLoaded(profile, this) {
             if (it.status == Status.SUCCESS) {
-                findViewById<DrawerLayout>(com.velrotra.android.ViewIds.drawerLayout)?.closeDrawers()
+                findViewById<DrawerLayout>(com.velrotra.android.R.id.drawerLayout)?.closeDrawers()
                 pushFragment(TicketFragment.create(it.data), R.id.rootMainFragment, TicketFragment::class.java.name, true)
             }
         }
@@ -169,12 +169,12 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun openDrawer() {
-        findViewById<DrawerLayout>(com.velrotra.android.ViewIds.drawerLayout)?.openDrawer(Gravity.LEFT)
+        findViewById<DrawerLayout>(com.velrotra.android.R.id.drawerLayout)?.openDrawer(Gravity.LEFT)
         observeNotificationCount()
     }
 
     private fun updateChatBadge(count: Int) {
-        val chatMenuItem = findViewById<NavigationView>(com.velrotra.android.ViewIds.navigationView).menu.getItem(3)
+        val chatMenuItem = findViewById<NavigationView>(com.velrotra.android.R.id.navigationView).menu.getItem(3)
         val chatMenuItemView = chatMenuItem?.actionView
         val tvChatCount = chatMenuItemView?.findViewById<android.widget.TextView>(R.id.tvChatCount)
         val viewRedChatCircle = chatMenuItemView?.findViewById<android.view.View>(R.id.viewRedChatCircle)
@@ -192,7 +192,7 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun updateNotificationBadge(count: Int) {
-        val notificationMenuItem = findViewById<NavigationView>(com.velrotra.android.ViewIds.navigationView).menu.getItem(2)
+        val notificationMenuItem = findViewById<NavigationView>(com.velrotra.android.R.id.navigationView).menu.getItem(2)
         val notificationMenuItemView = notificationMenuItem?.actionView
         val tvNotificationCount = notificationMenuItemView?.findViewById<android.widget.TextView>(R.id.tvNotificationCount)
         val viewRedCircle = notificationMenuItemView?.findViewById<android.view.View>(R.id.viewRedCircle)
@@ -210,7 +210,7 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun updateNavItemColors(item: MenuItem) {
-        val notificationMenuItem = findViewById<NavigationView>(com.velrotra.android.ViewIds.navigationView).menu.getItem(2)
+        val notificationMenuItem = findViewById<NavigationView>(com.velrotra.android.R.id.navigationView).menu.getItem(2)
         val notificationMenuItemView = notificationMenuItem?.actionView
         val imgNotifIcon = notificationMenuItemView?.findViewById<ImageView>(R.id.ivNotifIcon)
         val tvNotifTitle = notificationMenuItemView?.findViewById<android.widget.TextView>(R.id.tvNotification)
@@ -226,24 +226,24 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun setupToolbarAndDrawer() {
-        setSupportActionBar(findViewById(com.velrotra.android.ViewIds.toolbar))
+        setSupportActionBar(findViewById(com.velrotra.android.R.id.toolbar))
         val toggle = DrawerToggle(
-                findViewById<android.view.View>(com.velrotra.android.ViewIds.drawerLayout),
-                findViewById<android.view.View>(com.velrotra.android.ViewIds.toolbar))
-        if (findViewById<DrawerLayout>(com.velrotra.android.ViewIds.drawerLayout) != null) {
-            findViewById<DrawerLayout>(com.velrotra.android.ViewIds.drawerLayout).addDrawerListener(toggle)
+                findViewById<android.view.View>(com.velrotra.android.R.id.drawerLayout),
+                findViewById<android.view.View>(com.velrotra.android.R.id.toolbar))
+        if (findViewById<DrawerLayout>(com.velrotra.android.R.id.drawerLayout) != null) {
+            findViewById<DrawerLayout>(com.velrotra.android.R.id.drawerLayout).addDrawerListener(toggle)
         }
         toggle.syncState()
-        findViewById<NavigationView>(com.velrotra.android.ViewIds.navigationView).setNavigationItemSelectedListener(this)
-        for (idx in 0 until findViewById<Toolbar>(com.velrotra.android.ViewIds.toolbar).childCount) {
-            val toolbarChild = findViewById<Toolbar>(com.velrotra.android.ViewIds.toolbar).getChildAt(idx)
+        findViewById<NavigationView>(com.velrotra.android.R.id.navigationView).setNavigationItemSelectedListener(this)
+        for (idx in 0 until findViewById<Toolbar>(com.velrotra.android.R.id.toolbar).childCount) {
+            val toolbarChild = findViewById<Toolbar>(com.velrotra.android.R.id.toolbar).getChildAt(idx)
             if (toolbarChild is AppCompatTextView) {
                 break
             }
         }
         val isUserTypeGuest = getUserType() == -1
         if (isUserTypeGuest) {
-            val menuItem = findViewById<NavigationView>(com.velrotra.android.ViewIds.navigationView).menu.findItem(R.id.itMyProfile)
+            val menuItem = findViewById<NavigationView>(com.velrotra.android.R.id.navigationView).menu.findItem(R.id.itMyProfile)
             menuItem?.isVisible = false
         }
     }
@@ -251,7 +251,7 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
     fun bindNavHeader(): ImageView? {
         val avatarUrl = viewModel?.getAvatarUrl()
         val userName = viewModel?.getDisplayName()
-        val headerView = findViewById<NavigationView>(com.velrotra.android.ViewIds.navigationView).getHeaderView(0) as? ConstraintLayout
+        val headerView = findViewById<NavigationView>(com.velrotra.android.R.id.navigationView).getHeaderView(0) as? ConstraintLayout
         var ivAvatar: ImageView? = null
         if (headerView != null) {
             for (i in 0 until headerView.childCount) {
@@ -286,7 +286,7 @@ class DashboardActivity : BaseActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-        val drawerLayout = findViewById<DrawerLayout>(com.velrotra.android.ViewIds.drawerLayout)
+        val drawerLayout = findViewById<DrawerLayout>(com.velrotra.android.R.id.drawerLayout)
 
         if (viewModel?.isGuestUser() == true && menuItem.itemId != R.id.itMore && menuItem.itemId != R.id.itTheThread) {
             if (drawerLayout != null) {

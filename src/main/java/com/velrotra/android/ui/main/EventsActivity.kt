@@ -19,7 +19,7 @@ class EventsActivity : BaseActivity(), Injectable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_events)
-        val toolbar = findViewById<Toolbar>(com.velrotra.android.ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(com.velrotra.android.R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.elevation = 0f
         supportActionBar?.title = (supportFragmentManager.findFragmentById(R.id.eventPage) as EventsFragment).getRoleTitle()

@@ -18,7 +18,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
 import com.velrotra.android.injection.viewmodels.first.PostToProfileDialog
@@ -87,7 +86,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
      * position 0.
      */
     fun selectFirstTab(){
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout)
+        requireView().findViewById<TabLayout>(R.id.tabLayout)
             .getTabAt(1)?.select()
     }
 
@@ -108,38 +107,38 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     }
 
     fun selectTournamentTab() {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? MainPagerAdapter
         val tournamentTabIndex = adapter?.indexOfEventsFragment() ?: -1
         if (tournamentTabIndex != -1) {
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout)
+            requireView().findViewById<TabLayout>(R.id.tabLayout)
                 .getTabAt(tournamentTabIndex)?.select()
         }
     }
 
     fun selectCurrentTab() {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? MainPagerAdapter
         val tournamentTabIndex = adapter?.indexOfNewsFeedFragment() ?: -1
         if (tournamentTabIndex != -1) {
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout)
+            requireView().findViewById<TabLayout>(R.id.tabLayout)
                 .getTabAt(tournamentTabIndex)?.select()
         }
     }
 
     fun selectScheduleTab() {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? MainPagerAdapter
         val tabIndex = adapter?.indexOfYourThreadFragment() ?: -1
         if (tabIndex != -1) {
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(tabIndex)?.select()
+            requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(tabIndex)?.select()
         }
     }
 
     fun selectRecruitingTab() {
         // the recruiting tab is not added for user type 2
         if (getDashboardActivity()?.getUserType() != 2) {
-            val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
+            val adapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? MainPagerAdapter
             val tabIndex = adapter?.indexOfSelfPromoFragment() ?: -1
             if (tabIndex != -1) {
-                requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(tabIndex)?.select()
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(tabIndex)?.select()
             }
         }
     }
@@ -148,10 +147,10 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
      * Selects the TournamentFragment tab, which carries the schedules title.
      */
     fun selectThreadTab() {
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? MainPagerAdapter
         val tabIndex = adapter?.indexOfTournamentFragment() ?: -1
         if (tabIndex != -1) {
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(tabIndex)?.select()
+            requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(tabIndex)?.select()
         }
     }
 
@@ -160,7 +159,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
      * MainPagerAdapter. The pager adds its pages when it is laid out, so the article opens then.
      */
     fun selectBadgeTab(timeStamp: Int) {
-        val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
+        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
         viewPager.doOnLayout {
             val fragment = (viewPager.adapter as MainPagerAdapter).getNewsFeedFragment()
             if (fragment != null && fragment.isAdded) {
@@ -170,10 +169,10 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
     }
 
     fun selectInitialTab(){
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? MainPagerAdapter
         val tabIndex = adapter?.indexOfThreadFragment() ?: -1
         if (tabIndex != -1) {
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(tabIndex)?.select()
+            requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(tabIndex)?.select()
         }
     }
 
@@ -279,11 +278,11 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
         // Four or fewer tabs use fixed mode. Five tabs (coach refresh on, user type not 2) keep
         // the layout's own mode.
         if (viewPagerAdapter.count <= 4) {
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout)
+            requireView().findViewById<TabLayout>(R.id.tabLayout)
                 .setTabMode(TabLayout.MODE_FIXED)
         }
 
-        val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
+        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
         // Limits of 3 and 4 equal the largest tab count minus one for each case. Every page then
         // stays alive, so the threadFragment reference read below keeps pointing at a live page.
         viewPager.offscreenPageLimit = if (!viewModel.isCacheValid()) 3 else 4
@@ -358,7 +357,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel2::class.java)
 
-        requireView().findViewById<AppBarLayout>(ViewIds.appBarLayout)
+        requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -375,15 +374,15 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
         setupTabListener()
         setupTabs()
 
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabPost)
+        requireView().findViewById<FloatingActionButton>(R.id.fabPost)
             .setOnClickListener { view -> onFabClick(view) }
 
         shareContent()
     }
 
     fun setupTabListener() {
-        val tabLayout = requireView().findViewById<TabLayout>(ViewIds.tabLayout)
-        val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
+        val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
+        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
 
         tabLayout.setupWithViewPager(viewPager)
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -391,16 +390,16 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
 
                 selectedTab = tab?.position ?: 0
 
-                toolbar?.title = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter?.getPageTitle(selectedTab) ?: ""
+                toolbar?.title = requireView().findViewById<ViewPager>(R.id.viewPager).adapter?.getPageTitle(selectedTab) ?: ""
 
                 // Positions 0 and 1 show the post button. Which pages these are depends on the tab
                 // order built in setupTabs.
                 if (selectedTab == 0 || selectedTab == 1) {
-                    requireView().findViewById<FloatingActionButton>(ViewIds.fabPost).show()
-                    requireView().findViewById<TextView>(ViewIds.fabLabel).visibility = View.VISIBLE
+                    requireView().findViewById<FloatingActionButton>(R.id.fabPost).show()
+                    requireView().findViewById<TextView>(R.id.fabLabel).visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<FloatingActionButton>(ViewIds.fabPost).hide()
-                    requireView().findViewById<TextView>(ViewIds.fabLabel).visibility = View.INVISIBLE
+                    requireView().findViewById<FloatingActionButton>(R.id.fabPost).hide()
+                    requireView().findViewById<TextView>(R.id.fabLabel).visibility = View.INVISIBLE
                 }
                 // A user type of -1 gets the skip-for-now dialog on position 2, the same as when
                 // pressing the post button.
@@ -409,7 +408,7 @@ class MainFragment : BaseFragment(), CreatePostDialog.PostDialogListener, Athlet
                 }
 
                 val adapter =
-                    requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as? MainPagerAdapter
+                    requireView().findViewById<ViewPager>(R.id.viewPager).adapter as? MainPagerAdapter
                 val fragment = adapter?.getFragment(selectedTab)
 
                 viewModel.onFragmentShown(fragment)

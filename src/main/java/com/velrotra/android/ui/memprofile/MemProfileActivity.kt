@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.injection.viewmodels.second.CreatePostDialog
 import com.velrotra.android.ui.conversationdetails.ConversationDetailsActivity
@@ -104,22 +103,22 @@ class MemProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
         viewModel.profileUserId = memberId
         viewModel.editable = intent.getBooleanExtra(EXTRA_IS_PARENT, false)
 
-        val toolbar: Toolbar = findViewById(ViewIds.toolbar)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = ""
 
         setupTabs()
-        findViewById<TextView>(ViewIds.tvFollow).setOnClickListener { onFollowClick(it) }
-        findViewById<TextView>(ViewIds.tvMessage).setOnClickListener { openConversation() }
-        findViewById<View>(ViewIds.layoutFans).setOnClickListener {
+        findViewById<TextView>(R.id.tvFollow).setOnClickListener { onFollowClick(it) }
+        findViewById<TextView>(R.id.tvMessage).setOnClickListener { openConversation() }
+        findViewById<View>(R.id.layoutFans).setOnClickListener {
             startActivity(FanMemberActivity.createIntent(memberId, viewModel.userName, this))
         }
-        findViewById<View>(ViewIds.layoutFansOf).setOnClickListener {
+        findViewById<View>(R.id.layoutFansOf).setOnClickListener {
             startActivity(FanOfMemberActivity.newIntent(memberId, viewModel.userName, userTypeId, this))
         }
         // The post count opens the member's posts.
-        findViewById<View>(ViewIds.layoutPosts).setOnClickListener {
+        findViewById<View>(R.id.layoutPosts).setOnClickListener {
             startActivity(PostOfMemberActivity.createIntent(memberId, viewModel.userName, this))
         }
         loadProfile()
@@ -131,10 +130,10 @@ class MemProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
         pagerAdapter.addFragment(MemProfTeamFragment.newInstance(), getString(R.string.member_profile_tab_athletics))
         pagerAdapter.addFragment(MediaFragment(), getString(R.string.member_profile_tab_media))
         pagerAdapter.addFragment(AchievementsFragment(), getString(R.string.member_profile_tab_achievements))
-        val viewPager = findViewById<ViewPager>(ViewIds.viewPager)
+        val viewPager = findViewById<ViewPager>(R.id.viewPager)
         viewPager.offscreenPageLimit = pagerAdapter.getFragmentCount()
         viewPager.adapter = pagerAdapter
-        findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(viewPager)
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(viewPager)
     }
 
     private fun loadProfile() {
@@ -162,23 +161,23 @@ class MemProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
         val user = response?.data?.user ?: return
         userTypeId = user.userTypeID ?: -1
         viewModel.userName = viewModel.createTextPairBuilder().setFirst(user.firstName).setSecond(user.lastName).build()
-        findViewById<TextView>(ViewIds.tvUserName).text = viewModel.userName
-        findViewById<TextView>(ViewIds.tvUserRole).text = viewModel.formatRole(user.userTypeID)
-        findViewById<TextView>(ViewIds.tvUserInfo).text = viewModel.createInfoLineBuilder()
+        findViewById<TextView>(R.id.tvUserName).text = viewModel.userName
+        findViewById<TextView>(R.id.tvUserRole).text = viewModel.formatRole(user.userTypeID)
+        findViewById<TextView>(R.id.tvUserInfo).text = viewModel.createInfoLineBuilder()
             .setClassYear(user.classOf)
             .setHeight(user.height)
             .setWeight(user.weight)
             .setPrefix(response.data.profile?.team?.level)
             .setSuffix(response.data.profile?.team?.division)
             .build()
-        findViewById<TextView>(ViewIds.tvCountFans).text = (user.countFans ?: 0).toString()
-        findViewById<TextView>(ViewIds.tvCountFansOf).text = (user.countFansOf ?: 0).toString()
-        findViewById<TextView>(ViewIds.tvCountPosts).text = (user.countPosts ?: 0).toString()
-        findViewById<ImageView>(ViewIds.ivAvatar).loadCircleImage(user.avatarURL, R.drawable.ic_img_placeholder_small)
-        findViewById<ImageView>(ViewIds.ivCertified).visibility = if (user.certifiedAt != null) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tvCountFans).text = (user.countFans ?: 0).toString()
+        findViewById<TextView>(R.id.tvCountFansOf).text = (user.countFansOf ?: 0).toString()
+        findViewById<TextView>(R.id.tvCountPosts).text = (user.countPosts ?: 0).toString()
+        findViewById<ImageView>(R.id.ivAvatar).loadCircleImage(user.avatarURL, R.drawable.ic_img_placeholder_small)
+        findViewById<ImageView>(R.id.ivCertified).visibility = if (user.certifiedAt != null) View.VISIBLE else View.GONE
 
         if (isOwnProfile()) {
-            findViewById<TextView>(ViewIds.tvMessage).visibility = View.GONE
+            findViewById<TextView>(R.id.tvMessage).visibility = View.GONE
         }
         isFan = user.imFan == 1
         updateFollowButton(isFan)
@@ -198,7 +197,7 @@ class MemProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
     fun updateFollowButton(isFan: Boolean?) {
         val model = viewModel.createFollowAction(isFan)
-        val button = findViewById<TextView>(ViewIds.tvFollow)
+        val button = findViewById<TextView>(R.id.tvFollow)
         button.text = model.text
         button.setBackgroundResource(model.backgroundRes)
         button.setTextColor(model.textColor)

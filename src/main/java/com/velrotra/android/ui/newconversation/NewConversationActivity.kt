@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.conversationaddmore.ParticipantAdapter
 import com.velrotra.android.ui.conversationdetails.ConversationDetailsActivity
@@ -90,7 +89,7 @@ class NewConversationActivity : BaseActivity() {
 
     private fun loadAd() {
         val adRequest: AdRequest = AdRequest.Builder().build()
-        findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     private fun setupViews() {
@@ -98,7 +97,7 @@ class NewConversationActivity : BaseActivity() {
         supportActionBar?.title = getString(R.string.new_conversation_title)
         supportActionBar?.elevation = 0f
         adapter = ParticipantAdapter()
-        findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@NewConversationActivity)
             adapter = this@NewConversationActivity.adapter
         }
@@ -115,7 +114,7 @@ class NewConversationActivity : BaseActivity() {
                 })
             }
         })
-        val searchView = findViewById<SearchView>(ViewIds.searchView)
+        val searchView = findViewById<SearchView>(R.id.searchView)
         searchView.setOnClickListener(View.OnClickListener {
             searchView.onActionViewExpanded()
         })

@@ -12,7 +12,6 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.parseDateTime
 import com.velrotra.android.vo.response.NotificationData
 import java.util.Calendar
@@ -105,7 +104,7 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
             if (data != null) {
                 notificationId = data.ID.toString()
                 val context = containerView.context
-                containerView.findViewById<TextView>(ViewIds.notificationText).text = data.text
+                containerView.findViewById<TextView>(R.id.notificationText).text = data.text
                 // The first format is tried, and the second is used only if the first throws. If
                 // both throw, the exception leaves bind.
                 val time : LocalDateTime? = try {
@@ -114,7 +113,7 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
                     data.createdAt.parseDateTime("MM/dd/yyyy HH:mm:ss")
                 }
 
-                containerView.findViewById<TextView>(ViewIds.notificationTime).text =
+                containerView.findViewById<TextView>(R.id.notificationTime).text =
                     if (time != null) {
                         time.toDateTime()?.let {
                             // The text is relative to the clock at bind time, with minute
@@ -135,16 +134,16 @@ class NotificationAdapter : PagedListAdapter<NotificationData, NotificationAdapt
 
                     // The row is shown as read as soon as it is clicked, after the listener is
                     // notified.
-                    containerView.findViewById<ConstraintLayout>(ViewIds.notificationLayout)
+                    containerView.findViewById<ConstraintLayout>(R.id.notificationLayout)
                         .setBackground(context.getDrawable(R.color.bg_dark_2))
                 }
                 // Both branches set the background because holders are reused. A null or empty
                 // readedAt counts as unread.
                 if (data.readedAt.isNullOrEmpty()) {
-                    containerView.findViewById<ConstraintLayout>(ViewIds.notificationLayout)
+                    containerView.findViewById<ConstraintLayout>(R.id.notificationLayout)
                         .setBackground(context.getDrawable(R.color.bg_dark_3))
                 } else {
-                    containerView.findViewById<ConstraintLayout>(ViewIds.notificationLayout)
+                    containerView.findViewById<ConstraintLayout>(R.id.notificationLayout)
                         .setBackground(context.getDrawable(R.color.bg_dark_2))
                 }
             }

@@ -7,7 +7,6 @@ import android.view.MenuItem
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 
 /**
@@ -35,7 +34,7 @@ class PhotoViewerActivity : BaseActivity() {
         if (url.isNullOrEmpty()) return
         Glide.with(this)
             .load(url)
-            .into(findViewById<ImageView>(ViewIds.ivPhoto))
+            .into(findViewById<ImageView>(R.id.ivPhoto))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 
 import com.google.android.material.textfield.TextInputEditText
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.login.LoginActivity
 import com.velrotra.android.util.observeWith
@@ -32,12 +31,12 @@ class ResetPasswordActivity : BaseActivity() {
 
         setupActionBar()
 
-        findViewById<TextView>(ViewIds.backText).setOnClickListener {
+        findViewById<TextView>(R.id.backText).setOnClickListener {
             onBackPressed()
         }
 
-        findViewById<Button>(ViewIds.resetButton).setOnClickListener {
-            val username = findViewById<TextInputEditText>(ViewIds.usernameInput).text.toString()
+        findViewById<Button>(R.id.resetButton).setOnClickListener {
+            val username = findViewById<TextInputEditText>(R.id.usernameInput).text.toString()
             // An invalid username never reaches the network. The error is shown on the input field
             // instead.
             if (viewModel.isUsernameValid(username)) {
@@ -69,16 +68,16 @@ class ResetPasswordActivity : BaseActivity() {
                         }
                     }
             } else {
-                findViewById<TextInputEditText>(ViewIds.usernameInput).error =
+                findViewById<TextInputEditText>(R.id.usernameInput).error =
                     getString(R.string.reset_password_username_invalid)
             }
 
         }
 
-        findViewById<TextInputEditText>(ViewIds.usernameInput).addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.usernameInput).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // Any edit clears the invalid-username error set on reset.
-                findViewById<TextInputEditText>(ViewIds.usernameInput).error = null
+                findViewById<TextInputEditText>(R.id.usernameInput).error = null
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

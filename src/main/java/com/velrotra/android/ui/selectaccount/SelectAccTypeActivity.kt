@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.athlete.AthleteActivity
 import com.velrotra.android.ui.coach.CoachActivity
@@ -33,15 +32,15 @@ class SelectAccTypeActivity : BaseActivity() {
 
         // Each card starts its own registration screen without finishing this one, so Back returns
         // here to pick again.
-        findViewById<ConstraintLayout>(ViewIds.accountTypeAthlete).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.accountTypeAthlete).setOnClickListener {
             startActivity(AthleteActivity.createIntent(this))
         }
 
-        findViewById<ConstraintLayout>(ViewIds.accountTypeCoach).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.accountTypeCoach).setOnClickListener {
             startActivity(CoachActivity.createIntent(this))
         }
 
-        findViewById<ConstraintLayout>(ViewIds.accountTypeFan).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.accountTypeFan).setOnClickListener {
             startActivity(FanRegisterActivity.createIntent(this))
         }
     }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
 import com.velrotra.android.VelroTraApp
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.login.LoginActivity
 import com.velrotra.android.ui.main.DashboardActivity
@@ -38,22 +37,22 @@ class SignUpActivity : BaseActivity() {
         // bar.
         hideToolbarNavigation()
 
-        findViewById<ConstraintLayout>(ViewIds.signUpButton).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.signUpButton).setOnClickListener {
             viewModel.trackSignUp()
             startActivity(SelectAccTypeActivity.createIntent(this))
         }
 
-        findViewById<ImageView>(ViewIds.loginIcon).setOnClickListener {
+        findViewById<ImageView>(R.id.loginIcon).setOnClickListener {
             viewModel.trackLogin()
             startActivity(LoginActivity.createIntent(this))
         }
 
-        findViewById<ConstraintLayout>(ViewIds.loginButton).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.loginButton).setOnClickListener {
             viewModel.trackLogin()
             startActivity(LoginActivity.createIntent(this))
         }
 
-        findViewById<TextView>(ViewIds.skipForNowText).setOnClickListener {
+        findViewById<TextView>(R.id.skipForNowText).setOnClickListener {
             // The cast requires the application class to be VelroTraApp, or it throws
             // ClassCastException.
             val androidId = (applicationContext as VelroTraApp).androidId
@@ -91,7 +90,7 @@ class SignUpActivity : BaseActivity() {
             })
         }
 
-        val textView: TextView = findViewById(ViewIds.termsText)
+        val textView: TextView = findViewById(R.id.termsText)
         textView.setOnClickListener {
             val url = "https://teamhub.example/terms"
             val intent = viewModel.createWebIntent(url)

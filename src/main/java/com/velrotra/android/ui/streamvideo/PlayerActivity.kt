@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 
 /**
@@ -32,10 +31,10 @@ class PlayerActivity: BaseActivity() {
 
         // The same params object is edited and then reassigned. Reassigning is what makes the view
         // lay out again; changing the fields alone does not.
-        val params : FrameLayout.LayoutParams = findViewById<PlayerView>(ViewIds.playerView).layoutParams as FrameLayout.LayoutParams
-        findViewById<PlayerView>(ViewIds.playerView).layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
+        val params : FrameLayout.LayoutParams = findViewById<PlayerView>(R.id.playerView).layoutParams as FrameLayout.LayoutParams
+        findViewById<PlayerView>(R.id.playerView).layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
         params.height = FrameLayout.LayoutParams.MATCH_PARENT
-        findViewById<PlayerView>(ViewIds.playerView).layoutParams = params
+        findViewById<PlayerView>(R.id.playerView).layoutParams = params
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +48,7 @@ class PlayerActivity: BaseActivity() {
         // nothing.
         if (streamUrl == null || streamUrl.isEmpty()) return
         val player: SimpleExoPlayer = SimpleExoPlayer.Builder(this).build()
-        findViewById<PlayerView>(ViewIds.playerView).player = player
+        findViewById<PlayerView>(R.id.playerView).player = player
         val mediaItem = viewModel.createMediaItem(streamUrl)
         player.setMediaItem(mediaItem)
         player.prepare()
@@ -59,17 +58,17 @@ class PlayerActivity: BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The ?. skips this when onCreate returned early and no player was ever attached.
-        findViewById<PlayerView>(ViewIds.playerView).player?.release()
+        findViewById<PlayerView>(R.id.playerView).player?.release()
     }
 
     override fun onPause() {
         super.onPause()
         // Paired with onResume, which passes true, so the call follows the activity's visibility.
-        findViewById<PlayerView>(ViewIds.playerView).player?.playWhenReady = false
+        findViewById<PlayerView>(R.id.playerView).player?.playWhenReady = false
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<PlayerView>(ViewIds.playerView).player?.playWhenReady = true
+        findViewById<PlayerView>(R.id.playerView).player?.playWhenReady = true
     }
 }

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.ui.addeditvideo.AddEditVideoActivity
@@ -168,7 +167,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
     }
 
     fun initViews() {
-        val toolbar: Toolbar = findViewById(ViewIds.toolbar)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -177,7 +176,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
 
         setupTabs()
 
-        val tvAddToWatchList: TextView = findViewById(ViewIds.tvAddToWatchList)
+        val tvAddToWatchList: TextView = findViewById(R.id.tvAddToWatchList)
 
         // The member's own profile, or a parent opening it, gets the edit popup. Everyone else
         // toggles the watch list directly.
@@ -193,7 +192,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             }
         }
 
-        findViewById<TextView>(ViewIds.tvMessage).setOnClickListener { v ->
+        findViewById<TextView>(R.id.tvMessage).setOnClickListener { v ->
             openConversation()
         }
 
@@ -211,13 +210,13 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
     }
 
     fun setupTabs() {
-        findViewById<TabLayout>(ViewIds.tabLayout)
-            .setupWithViewPager(findViewById<ViewPager>(ViewIds.viewPager))
+        findViewById<TabLayout>(R.id.tabLayout)
+            .setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
     }
 
     private fun loadAd() {
         val adRequest = AdRequest.Builder().build()
-        findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
     private fun openConversation() {
         // The chat id comes from the profile's chatID in bindProfile. Without one, a chat is
@@ -364,7 +363,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
         val isWatchListed = imFan?.let { it == 1 } ?: false
         viewModel.setInitial(isWatchListed)
         if (viewModel.isCurrentUserProfile()) {
-           findViewById<TextView>(ViewIds.tvMessage).visibility = View.GONE
+           findViewById<TextView>(R.id.tvMessage).visibility = View.GONE
         }
         updateWatchListButton(isWatchListed)
         val isBlocked = profile?.data?.blocked ?: false
@@ -374,17 +373,17 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
         // Only userTypeID 1 shows the built team info line, and falls back to the sport name when
         // that line is empty. A null or any other type shows the sport name directly.
         if (profile?.data?.user?.userTypeID == null || 1 != profile?.data?.user?.userTypeID) {
-            findViewById<TextView>(ViewIds.tvUserInfo).text = viewModel.getSportName(profile?.data?.user?.userTypeID)
+            findViewById<TextView>(R.id.tvUserInfo).text = viewModel.getSportName(profile?.data?.user?.userTypeID)
         } else {
             val teamInfo = buildTeamInfoText(profile)
-            findViewById<TextView>(ViewIds.tvUserInfo).text = if (teamInfo.isNotEmpty()) teamInfo else sportName
+            findViewById<TextView>(R.id.tvUserInfo).text = if (teamInfo.isNotEmpty()) teamInfo else sportName
         }
         val userName = viewModel.createAcademicRepo()
             .setFirst(profile?.data?.user?.firstName)
             .setSecond(profile?.data?.user?.lastName)
             .build()
         viewModel.setUserName(userName)
-        findViewById<TextView>(ViewIds.tvUserName).text = userName
+        findViewById<TextView>(R.id.tvUserName).text = userName
         val teamName = profile?.data?.profile?.organizationName ?: ""
         // Keeps only the last two digits of the end year and prefixes an apostrophe, so 2027 gives
         // "'27". A year ending in 00, such as 2000, gives 0, which is dropped, so only the team
@@ -395,9 +394,9 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             ?.let { "'${it.toString().padStart(2, '0')}" }
             ?: ""
         val infoPlayer = "$teamName $classOf"
-        findViewById<TextView>(ViewIds.tvTeamInfo).text = infoPlayer
+        findViewById<TextView>(R.id.tvTeamInfo).text = infoPlayer
 
-        findViewById<ImageView>(ViewIds.ivAvatar).loadCircleImage(
+        findViewById<ImageView>(R.id.ivAvatar).loadCircleImage(
             profile?.data?.user?.avatarURL,
             R.drawable.ic_img_placeholder_small
         )
@@ -407,12 +406,12 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             viewModel.setSportProfileId(profile?.data?.profile?.iD ?: -1)
         }
         if (profile?.data?.user?.certifiedAt != null) {
-            findViewById<ImageView>(ViewIds.ivCertified).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ivCertified).visibility = View.VISIBLE
 
         }
         val sportTypeCode = viewModel.getSportTypeCode(profile?.data?.profile?.sportID)
-        findViewById<ImageView>(ViewIds.ivSport).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.ivSport).setImageResource(sportTypeCode)
+        findViewById<ImageView>(R.id.ivSport).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.ivSport).setImageResource(sportTypeCode)
 
     }
 
@@ -565,10 +564,10 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
     }
     private fun updateWatchListButton(isAdded: Boolean?) {
         val data = viewModel.createProfileEditor(isAdded)
-        findViewById<TextView>(ViewIds.tvAddToWatchList).text = data.text
-        findViewById<TextView>(ViewIds.tvAddToWatchList).visibility = data.visibility
-        findViewById<TextView>(ViewIds.tvAddToWatchList).setBackgroundResource(data.backgroundRes)
-        findViewById<TextView>(ViewIds.tvAddToWatchList).setTextColor(data.textColor)
+        findViewById<TextView>(R.id.tvAddToWatchList).text = data.text
+        findViewById<TextView>(R.id.tvAddToWatchList).visibility = data.visibility
+        findViewById<TextView>(R.id.tvAddToWatchList).setBackgroundResource(data.backgroundRes)
+        findViewById<TextView>(R.id.tvAddToWatchList).setTextColor(data.textColor)
     }
     override fun provideViewModel(): BaseViewModel? = viewModel
 
@@ -621,9 +620,9 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
         // Fixed mode is set only for the two-tab layout. The five-tab layout keeps the mode from
         // the layout file.
         if (referenceId != null && referenceId == 2) {
-            findViewById<TabLayout>(ViewIds.tabLayout).tabMode = TabLayout.MODE_FIXED
+            findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_FIXED
         }
-        findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
+        findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
     }
 
     fun getAcademicData(): AcademicData? {
@@ -662,7 +661,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
                 dismissLoadingDialog()
                 if (it.status == Status.SUCCESS) {
                     viewModel.setAcademicData(it.data?.academics?.academics)
-                    val adapter = findViewById<ViewPager>(ViewIds.viewPager).adapter
+                    val adapter = findViewById<ViewPager>(R.id.viewPager).adapter
                     val fragment = (adapter as? TeamProfilePagerAdapter)?.getAcademicsFragment()
                     if (fragment != null) {
                         if (fragment.isAdded) {
@@ -732,7 +731,7 @@ class TeamProfileActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener,
             // Videos are reloaded whatever the result code, and only when the videos fragment is
             // currently added.
             4 -> {
-                val adapter = findViewById<ViewPager>(ViewIds.viewPager).adapter
+                val adapter = findViewById<ViewPager>(R.id.viewPager).adapter
                 val fragment = (adapter as? TeamProfilePagerAdapter)?.getVideosFragment()
                 if (fragment != null) {
                     if (fragment.isAdded)

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.vo.response.Ticket
 
 /**
@@ -46,12 +45,12 @@ class TicketAdapter(
 
     class TicketViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         fun bind(ticket: Ticket, glide: RequestManager) {
-            val ticketImage = view.findViewById<ImageView>(ViewIds.ticketImage)
+            val ticketImage = view.findViewById<ImageView>(R.id.ticketImage)
             glide.load(ticket.imageUrl).into(ticketImage)
-            view.findViewById<TextView>(ViewIds.ticketEventName).text =
+            view.findViewById<TextView>(R.id.ticketEventName).text =
                 "${ticket.eventName} TICKET(S)"
             // Only a count of exactly 1 is singular, so 0 shows "0 tickets".
-            view.findViewById<TextView>(ViewIds.ticketCount).text =
+            view.findViewById<TextView>(R.id.ticketCount).text =
                 if (ticket.nTickets == 1) "${ticket.nTickets} ticket" else "${ticket.nTickets} tickets"
         }
     }

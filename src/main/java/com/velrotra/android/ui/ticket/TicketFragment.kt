@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.gson.GsonBuilder
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.toJson
 import com.velrotra.android.vo.response.UserProfileResponse
 import java.lang.reflect.Type
@@ -62,7 +61,7 @@ class TicketFragment : Fragment() {
 
         // The items are already set here, so attaching the adapter shows them without a notify
         // call.
-        requireView().findViewById<RecyclerView>(ViewIds.ticketRecycler).apply {
+        requireView().findViewById<RecyclerView>(R.id.ticketRecycler).apply {
             this.adapter = ticketAdapter
         }
     }

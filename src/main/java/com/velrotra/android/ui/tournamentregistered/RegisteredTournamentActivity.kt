@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.paging.Item
@@ -45,9 +44,9 @@ class RegisteredTournamentActivity : BaseActivity() {
     private val isLastItemVisible: Boolean
         get() {
             val layoutManager =
-                findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager as LinearLayoutManager
+                findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
             val lastVisible = layoutManager.findLastCompletelyVisibleItemPosition()
-            val totalCount = findViewById<RecyclerView>(ViewIds.recyclerView).adapter?.itemCount ?: 0
+            val totalCount = findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0
             // Counts as the end of the list only when at least a full page is shown. For example,
             // with pageSize 20, 20 items and last visible position 19 give true, but 15 items give
             // false, so a short list never asks for more.
@@ -59,7 +58,7 @@ class RegisteredTournamentActivity : BaseActivity() {
         val adRequest = AdRequest.Builder().build()
 
         // Start loading the ad.
-        findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     /**
@@ -67,14 +66,14 @@ class RegisteredTournamentActivity : BaseActivity() {
      * data and redraw.
      */
     fun showItems(items: List<Item>?) {
-        if (findViewById<RecyclerView>(ViewIds.recyclerView).adapter != null) {
+        if (findViewById<RecyclerView>(R.id.recyclerView).adapter != null) {
             itemAdapter.set(items as List<RegisteredTournamentItem>)
             val adapter = itemAdapter.fastAdapter
             adapter?.notifyDataSetChanged()
         } else {
-            findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
+            findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
             itemAdapter.set(items as List<RegisteredTournamentItem>)
-            findViewById<RecyclerView>(ViewIds.recyclerView).adapter = FastAdapter.with(itemAdapter)
+            findViewById<RecyclerView>(R.id.recyclerView).adapter = FastAdapter.with(itemAdapter)
             itemAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
                 openTeam(
                     item.getRemoteId(),
@@ -123,23 +122,23 @@ class RegisteredTournamentActivity : BaseActivity() {
             if (result != null) {
                 observeUntilLoaded(result, this) { resource: Resource<List<Item>> ->
                     if (resource.status == Status.SUCCESS) {
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+                        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
                         showItems(resource.data)
                     }
                     if (resource.status != Status.LOADING) {
                         isRefreshing = false
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+                        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
                     }
                     if (resource.status == Status.LOADING) {
-                        if (findViewById<RecyclerView>(ViewIds.recyclerView).adapter != null) findViewById<RecyclerView>(
-                            ViewIds.recyclerView
+                        if (findViewById<RecyclerView>(R.id.recyclerView).adapter != null) findViewById<RecyclerView>(
+                            R.id.recyclerView
                         ).adapter!!.notifyDataSetChanged()
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(true)
+                        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(true)
                     }
                 }
             }
         } else {
-            findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+            findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
         }
     }
 
@@ -173,7 +172,7 @@ class RegisteredTournamentActivity : BaseActivity() {
     }
 
     fun setupViews() {
-        findViewById<RecyclerView>(ViewIds.recyclerView).addOnScrollListener(object :
+        findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val canLoadMore = isLastItemVisible
@@ -182,7 +181,7 @@ class RegisteredTournamentActivity : BaseActivity() {
                 }
             }
         })
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener { refresh() }
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener { refresh() }
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.more_registered_events))

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.addmemteam.AddNewMemTeamActivity
 import com.velrotra.android.ui.tournamentteamdetail.athletes.AthleteInfoFragment
@@ -106,7 +105,7 @@ class TournamentTeamDetailActivity :
             // cast, this does nothing if the adapter is not a TournamentTeamPagerAdapter.
             R.id.menuSave -> {
                 if (!isEditable) {
-                    val adapter = findViewById<ViewPager>(ViewIds.viewPager).adapter
+                    val adapter = findViewById<ViewPager>(R.id.viewPager).adapter
 
                     (adapter as? TournamentTeamPagerAdapter)?.infoFragment?.saveTeam()
                 } else {
@@ -120,7 +119,7 @@ class TournamentTeamDetailActivity :
 
     private fun initAds() {
         val adRequest = AdRequest.Builder().build()
-        findViewById<AdView>(ViewIds.adView)
+        findViewById<AdView>(R.id.adView)
             .loadAd(adRequest)
     }
 
@@ -148,13 +147,13 @@ class TournamentTeamDetailActivity :
             getString(R.string.tournament_team_info)
         )
 
-        findViewById<ViewPager>(ViewIds.viewPager)
+        findViewById<ViewPager>(R.id.viewPager)
             .adapter = adapter
-        findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(
-            findViewById<ViewPager>(ViewIds.viewPager)
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(
+            findViewById<ViewPager>(R.id.viewPager)
         )
 
-        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 

@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.ui.memprofile.MemProfileActivity
@@ -119,15 +118,15 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
                 if (heightDiff > keyboardHeight) {
 
                     // Only scrolls with more than one item, to index itemCount - 1, the last row.
-                    if(findViewById<RecyclerView>(ViewIds.rvNews).adapter?.itemCount?:0 > 1)
-                        findViewById<RecyclerView>(ViewIds.rvNews).smoothScrollToPosition((findViewById<RecyclerView>(
-                            ViewIds.rvNews).adapter?.itemCount ?: 1) - 1)
+                    if(findViewById<RecyclerView>(R.id.rvNews).adapter?.itemCount?:0 > 1)
+                        findViewById<RecyclerView>(R.id.rvNews).smoothScrollToPosition((findViewById<RecyclerView>(
+                            R.id.rvNews).adapter?.itemCount ?: 1) - 1)
                 }
             }
         }
 
-        findViewById<ImageView>(ViewIds.imgSend).setOnClickListener {
-            val editText = findViewById<TextInputEditText>(ViewIds.edtComment)
+        findViewById<ImageView>(R.id.imgSend).setOnClickListener {
+            val editText = findViewById<TextInputEditText>(R.id.edtComment)
             viewModel.postComment(editText.text.toString())
                 .observe(this, Observer {
                     if (it.status == Status.LOADING) {
@@ -143,7 +142,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
                             KeyboardUtils.hideKeyboard(this)
                             // Clearing the text fires afterTextChanged, which fades the send
                             // button out.
-                            findViewById<TextInputEditText>(ViewIds.edtComment)?.setText("")
+                            findViewById<TextInputEditText>(R.id.edtComment)?.setText("")
                         }
                     }
                 })
@@ -151,7 +150,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
         }
 
 
-        findViewById<TextInputEditText>(ViewIds.edtComment)
+        findViewById<TextInputEditText>(R.id.edtComment)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -185,12 +184,12 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     private fun updateAdapter(newsItems: ArrayList<NewsAdapter.ViewNewsItem>?) {
         // The adapter is created once, from the first non-null list. Every later call, including
         // updateAdapter(null), only redraws the list it already holds.
-        if (findViewById<RecyclerView>(ViewIds.rvNews).adapter == null && newsItems != null) {
-            findViewById<RecyclerView>(ViewIds.rvNews).layoutManager = LinearLayoutManager(this)
+        if (findViewById<RecyclerView>(R.id.rvNews).adapter == null && newsItems != null) {
+            findViewById<RecyclerView>(R.id.rvNews).layoutManager = LinearLayoutManager(this)
             adapter = NewsAdapter(newsItems)
             adapter?.setListener(this)
             adapter?.setDateFormatter(viewModel.adapterSettings)
-            findViewById<RecyclerView>(ViewIds.rvNews).adapter = adapter
+            findViewById<RecyclerView>(R.id.rvNews).adapter = adapter
         } else {
             adapter?.notifyDataSetChanged()
         }
@@ -331,11 +330,11 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     private fun fadeOutSendButton() {
         // Visibility becomes GONE only when the fade ends. That is the state fadeInSendButton
         // checks for.
-        if (findViewById<ImageView>(ViewIds.imgSend).visibility == View.VISIBLE) {
+        if (findViewById<ImageView>(R.id.imgSend).visibility == View.VISIBLE) {
 
-            findViewById<ImageView>(ViewIds.imgSend).alpha = 1f
-            findViewById<ImageView>(ViewIds.imgSend).visibility = View.VISIBLE
-            findViewById<ImageView>(ViewIds.imgSend).animate().apply {
+            findViewById<ImageView>(R.id.imgSend).alpha = 1f
+            findViewById<ImageView>(R.id.imgSend).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.imgSend).animate().apply {
                 setInterpolator(LinearInterpolator())
                 duration = 700L
                 alpha(0f)
@@ -343,8 +342,8 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
                 start()
                 setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        findViewById<ImageView>(ViewIds.imgSend).visibility = View.GONE
-                        if (!findViewById<TextInputEditText>(ViewIds.edtComment).text.isNullOrEmpty())
+                        findViewById<ImageView>(R.id.imgSend).visibility = View.GONE
+                        if (!findViewById<TextInputEditText>(R.id.edtComment).text.isNullOrEmpty())
                             fadeInSendButton()
                     }
                 })
@@ -354,7 +353,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
 
     private fun loadAdBanner() {
         val adRequest = AdRequest.Builder().build()
-        findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
 
@@ -429,10 +428,10 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
     }
 
     private fun fadeInSendButton() {
-        if (findViewById<ImageView>(ViewIds.imgSend).visibility == View.GONE) {
-            findViewById<ImageView>(ViewIds.imgSend).alpha = 0f
-            findViewById<ImageView>(ViewIds.imgSend).visibility = View.VISIBLE
-            findViewById<ImageView>(ViewIds.imgSend).animate().apply {
+        if (findViewById<ImageView>(R.id.imgSend).visibility == View.GONE) {
+            findViewById<ImageView>(R.id.imgSend).alpha = 0f
+            findViewById<ImageView>(R.id.imgSend).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.imgSend).animate().apply {
                 setInterpolator(LinearInterpolator())
                 duration = 700L
                 alpha(1f)
@@ -440,7 +439,7 @@ class ViewNewsActivity : BaseActivity(), NewsAdapter.OnItemActionListener {
                 start()
                 setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        findViewById<ImageView>(ViewIds.imgSend).visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.imgSend).visibility = View.VISIBLE
                     }
                 })
             }

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.ui.hashtag.HashTagActivity
@@ -71,9 +70,9 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
         viewModel = getViewModel(PostCommentsViewModel::class.java)
         viewModel.setPostId(intent.getIntExtra("post_id", -1))
 
-        findViewById<ImageView>(ViewIds.imgSend).setOnClickListener { sendComment() }
+        findViewById<ImageView>(R.id.imgSend).setOnClickListener { sendComment() }
         // "@" and a name in the comment box search members to mention, as the create-post box does.
-        val editText = findViewById<CommentEditText>(ViewIds.edtComment)
+        val editText = findViewById<CommentEditText>(R.id.edtComment)
         editText.setRequestDataListener(object : RequestDataListener {
             override fun fetchSuggestData(query: String, index: Int?) {
                 viewModel.searchMentions(query).observeUntilLoaded(this@ViewPostActivity, Observer {
@@ -170,7 +169,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
     }
 
     private fun showItems() {
-        val recyclerView = findViewById<RecyclerView>(ViewIds.rvPost)
+        val recyclerView = findViewById<RecyclerView>(R.id.rvPost)
         if (adapter == null) {
             recyclerView.layoutManager = LinearLayoutManager(this)
             adapter = ViewPostAdapter(items, viewModel.getCurrentUserId())
@@ -183,7 +182,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
     }
 
     private fun sendComment() {
-        val editText = findViewById<CommentEditText>(ViewIds.edtComment)
+        val editText = findViewById<CommentEditText>(R.id.edtComment)
         val content = editText.text?.toString()?.trim() ?: ""
         // An empty comment is not sent; the message is shown once per tap.
         if (content.isEmpty()) {
@@ -309,7 +308,7 @@ class ViewPostActivity : BaseActivity(), ViewPostAdapter.ActionListener {
 
     override fun onReplyClicked(item: ViewPostItem, position: Int) {
         replyParentId = item.parentId ?: item.id
-        findViewById<CommentEditText>(ViewIds.edtComment).requestFocus()
+        findViewById<CommentEditText>(R.id.edtComment).requestFocus()
     }
 
     override fun onPlayClicked(item: ViewPostItem) {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 
@@ -30,7 +29,7 @@ class WebViewActivity : BaseActivity() {
         supportActionBar?.title = title
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val webView = findViewById<WebView>(ViewIds.webView)
+        val webView = findViewById<WebView>(R.id.webView)
         webView.settings.javaScriptEnabled = true
         val metrics = resources.displayMetrics
         val width = (metrics.widthPixels / metrics.density).toInt()

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toFile
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.h.intent.IntentContract
 import com.velrotra.android.util.FileUtils
 import io.reactivex.functions.Consumer
@@ -163,7 +162,7 @@ class AttachmentSheet(activity: AppCompatActivity, theme: Int) : BottomSheetDial
         tvImageGallery?.setOnClickListener {
             onImageGalleryClick(this, it) }
 
-        this.findViewById<TextView>(ViewIds.tvCancel)
+        this.findViewById<TextView>(R.id.tvCancel)
                 ?.setOnClickListener { onCancelClick(this, it) }
     }
 

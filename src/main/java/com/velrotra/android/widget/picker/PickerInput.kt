@@ -10,7 +10,6 @@ import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
-import com.velrotra.android.StyleableAttrs
 import com.velrotra.android.base.BaseActivity
 
 /**
@@ -46,12 +45,12 @@ open class PickerInput(context: Context?, attrs: AttributeSet?) : TextPickerLayo
     }
 
     /**
-     * Uses the first attribute of StyleableAttrs.attrs as an end icon. Zero means no icon and
+     * Uses the first attribute of R.styleable.attrs as an end icon. Zero means no icon and
      * leaves the drawables as they are. Null attrs throw here.
      */
     private fun applyEndDrawable(attrs: AttributeSet?, styleAttr: Int) {
         val theme = context.theme
-        val typedArray = theme.obtainStyledAttributes(attrs!!, StyleableAttrs.attrs, styleAttr, 0)
+        val typedArray = theme.obtainStyledAttributes(attrs!!, R.styleable.attrs, styleAttr, 0)
         val icon0 = typedArray.getResourceId(0, 0)
         typedArray.recycle()
         if (icon0 != 0) {

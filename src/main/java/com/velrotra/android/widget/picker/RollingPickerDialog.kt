@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.widget.misc.RollingPickerAdapter
 
 /**
@@ -119,11 +118,11 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
         val _pickerItems = listener?.getItems()
         val _pickerNames = _pickerItems?.map { it -> it.getName() }?.toTypedArray()
 
-        requireView().findViewById<TextView>(ViewIds.tvCancel).setOnClickListener { dismiss() } // Cancel View.
+        requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismiss() } // Cancel View.
 
         // With no listener or an empty list, the dialog closes at once, and OK only dismisses.
         if (_pickerItems == null || _pickerNames == null || _pickerNames.isEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvOk).setOnClickListener { dismiss() } // OK View.
+            requireView().findViewById<TextView>(R.id.tvOk).setOnClickListener { dismiss() } // OK View.
             dismiss()
             return
         }
@@ -138,7 +137,7 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
         rcv.layoutManager = recyclerViewLayoutManager
         rcv.adapter = rollingPickerAdapter
 
-        requireView().findViewById<TextView>(ViewIds.tvOk).setOnClickListener { // OK View.
+        requireView().findViewById<TextView>(R.id.tvOk).setOnClickListener { // OK View.
             // Reports the row the adapter holds as selected when OK is pressed.
             listener?.onItemPicked(rollingPickerAdapter.getSelectedItem())
             dismiss()
@@ -178,6 +177,6 @@ open class RollingPickerDialog : AppCompatDialogFragment() {
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.tvTitle).text = actionTitle
+        requireView().findViewById<TextView>(R.id.tvTitle).text = actionTitle
     }
 }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.paging.Item
 import com.velrotra.android.search.SearchFilter
@@ -305,11 +304,11 @@ open class DropDownSearchSingleSelSpinner : AppCompatEditText, DropboxAdapter.It
         var holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as? SingleChoiceViewHolder
 
         // Rows are recoloured directly; a row that is not laid out has no holder and is skipped.
-        holder?.getCachedView<TextView>(ViewIds.tvText)?.setTextColor(context.getColor(R.color.white))
+        holder?.getCachedView<TextView>(R.id.tvText)?.setTextColor(context.getColor(R.color.white))
 
         holder = recyclerView.findViewHolderForAdapterPosition(position) as? SingleChoiceViewHolder
 
-        holder?.getCachedView<TextView>(ViewIds.tvText)?.setTextColor(context.getColor(R.color.colorPrimary))
+        holder?.getCachedView<TextView>(R.id.tvText)?.setTextColor(context.getColor(R.color.colorPrimary))
 
         parentInputLayout?.isErrorEnabled = false
         selectedPosition = position

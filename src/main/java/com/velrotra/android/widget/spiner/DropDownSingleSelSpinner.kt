@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.widget.spiner.dropbox.DropboxAdapter
 import com.velrotra.android.widget.spiner.dropbox.DropboxItem
@@ -174,12 +173,12 @@ class DropDownSingleSelSpinner : AppCompatTextView,
         // Recolour visible rows at once; holders for rows off screen are null and skipped.
         val selectedVH = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as? SingleChoiceViewHolder
         selectedVH?.let {
-            val tv = it.getCachedView(ViewIds.tvText) as TextView
+            val tv = it.getCachedView(R.id.tvText) as TextView
             tv.setTextColor(context.getColor(R.color.white))
         }
         val newSelectedVH = recyclerView.findViewHolderForAdapterPosition(position) as? SingleChoiceViewHolder
         newSelectedVH?.let {
-            val tv = it.getCachedView(ViewIds.tvText) as TextView
+            val tv = it.getCachedView(R.id.tvText) as TextView
             tv.setTextColor(context.getColor(R.color.colorPrimary))
         }
 

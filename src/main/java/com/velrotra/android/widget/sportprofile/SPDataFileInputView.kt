@@ -13,8 +13,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.velrotra.android.R
-import com.velrotra.android.StyleableAttrs
-import com.velrotra.android.ViewIds
 
 class SPDataFileInputView @JvmOverloads constructor(
     context: Context,
@@ -24,7 +22,7 @@ class SPDataFileInputView @JvmOverloads constructor(
     /**
      * Read once at construction, by index into SPCustomizeView.
      */
-    private val attributes: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.SPCustomizeView, 0, 0)
+    private val attributes: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.SPCustomizeView, 0, 0)
 
     init {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -43,13 +41,13 @@ class SPDataFileInputView @JvmOverloads constructor(
 
         // A missing or blank title hides the title view so it takes no space.
         if (title.isNullOrBlank()) {
-            findViewById<TextView>(ViewIds.tvTitle).visibility = View.GONE
+            findViewById<TextView>(R.id.tvTitle).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.tvTitle).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tvTitle).text = title
+            findViewById<TextView>(R.id.tvTitle).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvTitle).text = title
         }
 
-        findViewById<AppCompatTextView>(ViewIds.tvDescription).text = keyText
+        findViewById<AppCompatTextView>(R.id.tvDescription).text = keyText
 
         val fileLayoutParam = LayoutParams(
             LayoutParams.MATCH_PARENT,
@@ -100,18 +98,18 @@ class SPDataFileInputView @JvmOverloads constructor(
             }
         }
 
-        findViewById<AppCompatButton>(ViewIds.btnFile).layoutParams = fileLayoutParam
-        findViewById<AppCompatTextView>(ViewIds.tvDescription).layoutParams = descriptionLayoutParam
+        findViewById<AppCompatButton>(R.id.btnFile).layoutParams = fileLayoutParam
+        findViewById<AppCompatTextView>(R.id.tvDescription).layoutParams = descriptionLayoutParam
     }
 
     fun setActionListener(listener: OnClickListener, tag: String? = null) {
-        findViewById<AppCompatButton>(ViewIds.btnFile).setOnClickListener(listener)
+        findViewById<AppCompatButton>(R.id.btnFile).setOnClickListener(listener)
         // The tag lets a shared listener read it from the clicked view; null clears an earlier
         // tag.
-        findViewById<AppCompatButton>(ViewIds.btnFile).setTag(tag)
+        findViewById<AppCompatButton>(R.id.btnFile).setTag(tag)
     }
 
     fun setDescription(descriptionText: String) {
-        findViewById<AppCompatTextView>(ViewIds.tvDescription).text = descriptionText
+        findViewById<AppCompatTextView>(R.id.tvDescription).text = descriptionText
     }
 }

@@ -8,8 +8,6 @@ import android.view.LayoutInflater
 import android.widget.EditText
 
 import com.velrotra.android.R
-import com.velrotra.android.StyleableAttrs
-import com.velrotra.android.ViewIds
 
 class SPDataInputTextView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +19,7 @@ class SPDataInputTextView @JvmOverloads constructor(
     init {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         layoutInflater.inflate(R.layout.view_sp_data_text_input, this, true)
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.SPCustomizeView, 0, 0)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.SPCustomizeView, 0, 0)
         initAttributes(attributes)
     }
 
@@ -34,11 +32,11 @@ class SPDataInputTextView @JvmOverloads constructor(
         val value = attributes.getString(0)
         attributes.recycle()
 
-        dataInputView = findViewById<EditText>(ViewIds.textData)
+        dataInputView = findViewById<EditText>(R.id.textData)
         // Hint and value are applied only when their attributes are set, so the layout's defaults
         // stay otherwise.
-        hint?.let { findViewById<EditText>(ViewIds.textData).hint = it }
-        value?.let { findViewById<EditText>(ViewIds.textData).setText(it) }
+        hint?.let { findViewById<EditText>(R.id.textData).hint = it }
+        value?.let { findViewById<EditText>(R.id.textData).setText(it) }
 
         editText?.background
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.widget.tooltip.Tooltip
 import com.velrotra.android.widget.tooltip.TooltipConfig
 
@@ -30,10 +29,10 @@ private lateinit var title: TextView
      * built. The width is capped at half the screen, e.g. 540 px on a 1080 px wide display.
      */
     private fun showInfoTooltip(message: String, preferredPosition: String?, anchor: View) {
-        findViewById<FrameLayout>(ViewIds.infoLayout).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.infoLayout).visibility = View.VISIBLE
         // Only show one tooltip at a time - dismiss existing before showing new
         tooltip?.dismiss()
-        val infoIcon = findViewById<FrameLayout>(ViewIds.infoLayout).findViewById<ImageView>(R.id.infoIcon)
+        val infoIcon = findViewById<FrameLayout>(R.id.infoLayout).findViewById<ImageView>(R.id.infoIcon)
         val builder: Tooltip.TooltipBuilder = Tooltip.TooltipBuilder(context)
         builder.anchor(infoIcon, 0, 0, false)
         builder.text(message)
@@ -94,10 +93,10 @@ private lateinit var title: TextView
         this.title.text = title
         this.title.isAllCaps = allCaps
         if (!title2.isNullOrBlank()) {
-            findViewById<TextView>(ViewIds.subTitle).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.subTitle).text = title2
+            findViewById<TextView>(R.id.subTitle).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.subTitle).text = title2
         } else {
-            findViewById<TextView>(ViewIds.subTitle).visibility = View.GONE
+            findViewById<TextView>(R.id.subTitle).visibility = View.GONE
         }
         this.isRequired = isRequired
         findViewById<TextView>(R.id.isRequired).visibility = if (this.isRequired) View.VISIBLE else View.GONE
@@ -115,8 +114,8 @@ private lateinit var title: TextView
         // A null message only skips the click handler. A blank message still shows the info icon
         // and its tooltip.
         if (infoMessage != null) {
-            findViewById<FrameLayout>(ViewIds.infoLayout).visibility = View.VISIBLE
-            findViewById<FrameLayout>(ViewIds.infoLayout).setOnClickListener { showInfoTooltip(infoMessage,infoPosition, it) }
+            findViewById<FrameLayout>(R.id.infoLayout).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.infoLayout).setOnClickListener { showInfoTooltip(infoMessage,infoPosition, it) }
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.widget.tooltip.Tooltip
 import com.velrotra.android.widget.tooltip.TooltipConfig
 
@@ -74,7 +73,7 @@ class SPHeaderView(context: Context, attrs: AttributeSet?): LinearLayout(context
             val density = resources.displayMetrics.density
             // The density is scaled before truncating, so a density of 2.75 gives 82 px
             // of left padding.
-            findViewById<RelativeLayout>(ViewIds.titleContainer).setPadding((density * 30).toInt(), 0, 0, 0)
+            findViewById<RelativeLayout>(R.id.titleContainer).setPadding((density * 30).toInt(), 0, 0, 0)
             titleInfoButton.visibility = VISIBLE
             titleInfoButton.setOnClickListener { showTooltip(titleInfoButton) }
         } else {
@@ -101,7 +100,7 @@ class SPHeaderView(context: Context, attrs: AttributeSet?): LinearLayout(context
         infoIcon = titleInfoButton.findViewById(R.id.infoIcon)
 
         findViewById<TextView>(R.id.title).text = title
-        findViewById<TextView>(ViewIds.subtitle).text = subtitle
+        findViewById<TextView>(R.id.subtitle).text = subtitle
 
         setupInfoButton()
 
@@ -135,6 +134,6 @@ class SPHeaderView(context: Context, attrs: AttributeSet?): LinearLayout(context
     }
 
     fun setTitle(text: String) {
-        findViewById<TextView>(ViewIds.headerTitle).text = text
+        findViewById<TextView>(R.id.headerTitle).text = text
     }
 }

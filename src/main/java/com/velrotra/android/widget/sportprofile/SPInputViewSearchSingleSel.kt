@@ -10,7 +10,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.velrotra.android.R
-import com.velrotra.android.StyleableAttrs
 import com.velrotra.android.executor.AppExecutors
 import com.velrotra.android.paging.Item
 import com.velrotra.android.search.SearchFilter
@@ -34,7 +33,7 @@ class SPInputViewSearchSingleSel(context: Context, attrs: AttributeSet) : SPData
         // The layout must be inflated before initAttributes, because it looks up R.id.data and
         // R.id.title in this view's children.
         inflater.inflate(R.layout.view_sp_searh_single_sel_input_options, this, true)
-        val array = context.obtainStyledAttributes(attrs, StyleableAttrs.SPCustomizeView, 0, 0)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.SPCustomizeView, 0, 0)
         initAttributes(array)
     }
 

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
-import com.velrotra.android.StyleableAttrs
 import com.velrotra.android.base.BaseActivity
 
 /**
@@ -40,7 +39,7 @@ open class TextInputRequire(context: Context?, attrs: AttributeSet?) : TextInput
     private fun applyCompoundDrawable(attrs: AttributeSet?, defStyleAttr: Int) {
         val attributes = context.theme.obtainStyledAttributes(
             attrs!!,
-            StyleableAttrs.textInputRequire, defStyleAttr, 0
+            R.styleable.textInputRequire, defStyleAttr, 0
         )
 
 

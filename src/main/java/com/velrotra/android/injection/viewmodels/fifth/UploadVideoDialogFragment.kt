@@ -25,7 +25,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.service.UploadVideoService
 import com.velrotra.android.util.FileUtils
@@ -154,20 +153,20 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
     private fun setupListeners() {
 
         // The picker opens only after READ_EXTERNAL_STORAGE is granted.
-        requireView().findViewById<Button>(ViewIds.pickFileButton).setOnClickListener {
+        requireView().findViewById<Button>(R.id.pickFileButton).setOnClickListener {
 
             // Request permissions and show the file picker
             requestStoragePermission()
         }
 
-        requireView().findViewById<ImageView>(ViewIds.uploadButton).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.uploadButton).setOnClickListener {
 
             // Nothing is uploaded unless the URL, description and mime type are all present.
             // Otherwise the tap only hides the keyboard.
             if (isFormComplete()) {
 
                 // Disable the upload button
-                requireView().findViewById<ImageView>(ViewIds.uploadButton).isEnabled = false
+                requireView().findViewById<ImageView>(R.id.uploadButton).isEnabled = false
 
                 // Show the upload message; its button closes this dialog
                 requireContext()
@@ -191,21 +190,21 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
 
             KeyboardUtils.hideSoftInput(
                 requireContext(),
-                requireView().findViewById<TextInputEditText>(ViewIds.descriptionInput)
+                requireView().findViewById<TextInputEditText>(R.id.descriptionInput)
             )
         }
 
-        requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.closeButton).setOnClickListener {
             dismiss()
         }
 
         // The overlay consumes clicks so the form beneath cannot be used while loading.
-        requireView().findViewById<ConstraintLayout>(ViewIds.loadingOverlay).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.loadingOverlay).setOnClickListener {
             // Swallow clicks on the overlay
         }
 
         // Use to validate form data
-        requireView().findViewById<TextInputEditText>(ViewIds.descriptionInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextInputEditText>(R.id.descriptionInput).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -219,15 +218,15 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
             override fun afterTextChanged(s: Editable?) {
 
                 when {
-                    isFormComplete() -> requireView().findViewById<ImageView>(ViewIds.uploadButton).alpha =
+                    isFormComplete() -> requireView().findViewById<ImageView>(R.id.uploadButton).alpha =
                         1f
-                    else -> requireView().findViewById<ImageView>(ViewIds.uploadButton).alpha = 0.5f
+                    else -> requireView().findViewById<ImageView>(R.id.uploadButton).alpha = 0.5f
                 }
             }
         })
 
         // Dim the upload button by default
-        requireView().findViewById<ImageView>(ViewIds.uploadButton).alpha = 0.5f
+        requireView().findViewById<ImageView>(R.id.uploadButton).alpha = 0.5f
     }
 
     /**
@@ -236,7 +235,7 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
      */
     private fun isFormComplete(): Boolean {
         return !(viewModel.uploadUrl.isNullOrEmpty() ||
-                requireView().findViewById<TextInputEditText>(ViewIds.descriptionInput).text.isNullOrEmpty() ||
+                requireView().findViewById<TextInputEditText>(R.id.descriptionInput).text.isNullOrEmpty() ||
                 viewModel.mimeType.isEmpty())
     }
 
@@ -278,20 +277,20 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
     }
 
     private fun showLoading() {
-        requireView().findViewById<ConstraintLayout>(ViewIds.loadingOverlay).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.loadingOverlay).visibility = View.VISIBLE
         // During the URL request only the indeterminate loading bar shows. The upload progress bar
         // stays hidden.
-        requireView().findViewById<ProgressBar>(ViewIds.uploadProgress).visibility = View.GONE
-        requireView().findViewById<ProgressBar>(ViewIds.loadingProgress).visibility =
+        requireView().findViewById<ProgressBar>(R.id.uploadProgress).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.loadingProgress).visibility =
             View.VISIBLE
     }
 
     private fun hideProgress() {
-        requireView().findViewById<ConstraintLayout>(ViewIds.loadingOverlay).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.loadingOverlay).visibility = View.GONE
         // The upload progress is reset before the bar is hidden.
-        requireView().findViewById<ProgressBar>(ViewIds.uploadProgress).progress = 1
-        requireView().findViewById<ProgressBar>(ViewIds.uploadProgress).visibility = View.GONE
-        requireView().findViewById<ProgressBar>(ViewIds.loadingProgress).visibility =
+        requireView().findViewById<ProgressBar>(R.id.uploadProgress).progress = 1
+        requireView().findViewById<ProgressBar>(R.id.uploadProgress).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.loadingProgress).visibility =
             View.GONE
     }
 
@@ -311,7 +310,7 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
             .putExtra(ARG_MIME, viewModel.mimeType)
             .putExtra(
                 ARG_DESCRIPTION,
-                requireView().findViewById<TextInputEditText>(ViewIds.descriptionInput).text.toString()
+                requireView().findViewById<TextInputEditText>(R.id.descriptionInput).text.toString()
             )
             .putExtra(ARG_FILE_PATH, viewModel.filePath)
             .putExtra(ARG_FROM_SCREEN, FROM_SCREEN_UPLOAD_VIDEO)
@@ -342,7 +341,7 @@ class UploadVideoDialogFragment : AppCompatDialogFragment(), Injectable {
                     viewModel.uploadUrl = it.data?.data?.uploadURL
 
                     if (isFormComplete()) {
-                        requireView().findViewById<ImageView>(ViewIds.uploadButton).alpha =
+                        requireView().findViewById<ImageView>(R.id.uploadButton).alpha =
                             1f
                     }
 

@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.memprofile.memprof.items.MemberProfileItem
@@ -89,7 +88,7 @@ class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
         val url = arguments?.getString("com.velrotra.android.ui.EXTRA_FILE_PATH") ?: ""
 
         // Remote thumbnails are loaded by URL, local ones from the file path
-        if(url.contains("http")) requireView().findViewById<ImageView>(ViewIds.tvThumb).loadThumbnail(url)
+        if(url.contains("http")) requireView().findViewById<ImageView>(R.id.tvThumb).loadThumbnail(url)
         else loadThumb(Uri.fromFile(File(url)))
 
         // A missing id array becomes an empty list. The view model therefore always has a non-null
@@ -102,9 +101,9 @@ class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
     private fun observeViewModel() {
         val data = viewModel.loadProfileItems()
         data.observeUntilLoaded(viewLifecycleOwner) { onListLoaded(it) }
-        requireView().findViewById<TextView>(ViewIds.tvCancel).setOnClickListener { onCancelClick(it) }
-        requireView().findViewById<TextView>(ViewIds.tvPost).setOnClickListener { onPostClick(it) }
-        requireView().findViewById<ConstraintLayout>(ViewIds.cslProcess).setOnClickListener { onThumbClick(it) }
+        requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener { onCancelClick(it) }
+        requireView().findViewById<TextView>(R.id.tvPost).setOnClickListener { onPostClick(it) }
+        requireView().findViewById<ConstraintLayout>(R.id.cslProcess).setOnClickListener { onThumbClick(it) }
     }
 
     private fun onThumbClick(view: View) {
@@ -115,7 +114,7 @@ class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
         Glide.with(this)
             .load(uri)
             .centerCrop()
-            .into(requireView().findViewById<ImageView>(ViewIds.tvThumb))
+            .into(requireView().findViewById<ImageView>(R.id.tvThumb))
     }
 
     private fun onPostClick(view: View) {
@@ -127,7 +126,7 @@ class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
     }
 
     private fun onProcessStatus(rs: Resource<String>) {
-        val cslProcess = requireView().findViewById<ConstraintLayout>(ViewIds.cslProcess)
+        val cslProcess = requireView().findViewById<ConstraintLayout>(R.id.cslProcess)
         // The progress overlay shows only while LOADING. EMPTY closes the dialog, and every other
         // status just hides the overlay.
         val uploading = rs.status == Status.LOADING
@@ -149,12 +148,12 @@ class PostToProfileDialog : AppCompatDialogFragment(), Injectable {
 
         // The first load sets the layout manager and adapter. Later loads keep the existing
         // adapter and only refresh it with the new list.
-        if (requireView().findViewById<RecyclerView>(ViewIds.rvProfiles).adapter == null) {
-            requireView().findViewById<RecyclerView>(ViewIds.rvProfiles).layoutManager =
+        if (requireView().findViewById<RecyclerView>(R.id.rvProfiles).adapter == null) {
+            requireView().findViewById<RecyclerView>(R.id.rvProfiles).layoutManager =
                     LinearLayoutManager(context)
 
             listAdapter.set(list)
-            requireView().findViewById<RecyclerView>(ViewIds.rvProfiles).adapter =
+            requireView().findViewById<RecyclerView>(R.id.rvProfiles).adapter =
                     FastAdapter.with(listAdapter)
         } else {
             listAdapter.set(list)

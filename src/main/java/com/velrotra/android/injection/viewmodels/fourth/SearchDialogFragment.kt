@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.search.adapter.ItemClickListener
 import com.velrotra.android.search.adapter.SearchAdapter
@@ -57,13 +56,13 @@ class SearchDialogFragment : AppCompatDialogFragment(), Injectable, ItemClickLis
         val args = arguments ?: Bundle()
         viewModel.setSearch(args.getInt(ARG_TYPE), args.getString(ARG_PARENT_ID))
 
-        val list = view.findViewById<RecyclerView>(ViewIds.recyclerView)
+        val list = view.findViewById<RecyclerView>(R.id.recyclerView)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
         adapter.setItemClickListener(this)
-        view.findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { dismiss() }
+        view.findViewById<ImageView>(R.id.closeButton).setOnClickListener { dismiss() }
 
-        val input = view.findViewById<EditText>(ViewIds.etSearch)
+        val input = view.findViewById<EditText>(R.id.etSearch)
         val text = args.getString(ARG_TEXT) ?: ""
         input.setText(text)
         input.addTextChangedListener(object : TextWatcher {
@@ -88,13 +87,13 @@ class SearchDialogFragment : AppCompatDialogFragment(), Injectable, ItemClickLis
 
     private fun load(query: String, filter: String) {
         val data = viewModel.search(query) ?: return
-        val progress = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
+        val progress = requireView().findViewById<ProgressBar>(R.id.progressBar)
         progress.visibility = View.VISIBLE
         val load = ++loads
         data.observeUntilLoaded(viewLifecycleOwner) { resource ->
             if (load != loads) return@observeUntilLoaded
             if (resource.status == Status.SUCCESS) {
-                showItems(if (viewModel.isRemoteSearch()) resource.data ?: emptyList() else viewModel.filterItems(requireView().findViewById<EditText>(ViewIds.etSearch).text?.toString() ?: filter))
+                showItems(if (viewModel.isRemoteSearch()) resource.data ?: emptyList() else viewModel.filterItems(requireView().findViewById<EditText>(R.id.etSearch).text?.toString() ?: filter))
             }
             if (resource.status != Status.LOADING) {
                 progress.visibility = View.GONE

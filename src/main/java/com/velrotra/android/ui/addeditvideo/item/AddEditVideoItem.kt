@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.loadRoundedImage
 
@@ -58,7 +57,7 @@ class AddEditVideoItem(
         override fun bindView(item: AddEditVideoItem, payloads: List<Any>) {
             // Only kind 6 binds any views; loading rows are left as inflated.
             if (item.kind == 6) {
-                containerView.findViewById<ImageView>(ViewIds.ivThumbImg).also { imgView ->
+                containerView.findViewById<ImageView>(R.id.ivThumbImg).also { imgView ->
                     imgView.loadRoundedImage(
                         item.imagePath,
                         8,
@@ -69,22 +68,22 @@ class AddEditVideoItem(
                 // An empty or null label sets the view to GONE, so it takes no space instead of
                 // leaving a blank line.
                 if (!item.label.isNullOrEmpty()) {
-                    containerView.findViewById<TextView>(ViewIds.tvLabel).visibility = View.VISIBLE
-                    containerView.findViewById<TextView>(ViewIds.tvLabel).text = item.label
+                    containerView.findViewById<TextView>(R.id.tvLabel).visibility = View.VISIBLE
+                    containerView.findViewById<TextView>(R.id.tvLabel).text = item.label
                 } else {
-                    containerView.findViewById<TextView>(ViewIds.tvLabel).visibility = View.GONE
+                    containerView.findViewById<TextView>(R.id.tvLabel).visibility = View.GONE
                 }
 
-                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = item.subtitle
+                containerView.findViewById<TextView>(R.id.tvSubtitle).text = item.subtitle
 
-                containerView.findViewById<TextView>(ViewIds.tvRemove).also {
+                containerView.findViewById<TextView>(R.id.tvRemove).also {
                     // The underline is ORed onto the existing flags so other paint flags survive;
                     // applying it again on rebind changes nothing.
                     it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 }
 
                 if (item.isSelected) {
-                    containerView.findViewById<ConstraintLayout>(ViewIds.clContainer).setBackgroundColor(
+                    containerView.findViewById<ConstraintLayout>(R.id.clContainer).setBackgroundColor(
                         ContextCompat.getColor(
                             containerView.context,
                             R.color.black_20_percent_trans
@@ -95,7 +94,7 @@ class AddEditVideoItem(
                     // and the final color lands in data.
                     val tempTypedValue = TypedValue()
                     containerView.context.theme.resolveAttribute(R.attr.dynamicBg2Color, tempTypedValue, true)
-                    containerView.findViewById<ConstraintLayout>(ViewIds.clContainer).setBackgroundColor(tempTypedValue.data)
+                    containerView.findViewById<ConstraintLayout>(R.id.clContainer).setBackgroundColor(tempTypedValue.data)
                 }
             }
         }
@@ -106,12 +105,12 @@ class AddEditVideoItem(
          */
         override fun unbindView(item: AddEditVideoItem) {
             if (item.kind == 6) {
-                containerView.findViewById<TextView>(ViewIds.tvLabel).text = null
-                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = null
+                containerView.findViewById<TextView>(R.id.tvLabel).text = null
+                containerView.findViewById<TextView>(R.id.tvSubtitle).text = null
             }
         }
 
         val removeTextView: TextView
-            get() = containerView.findViewById(ViewIds.tvRemove)
+            get() = containerView.findViewById(R.id.tvRemove)
     }
 }

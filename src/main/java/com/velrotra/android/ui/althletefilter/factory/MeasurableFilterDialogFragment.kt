@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.logicmodel.athletelist.AthleteFilterParam
 import com.velrotra.android.logicmodel.athletelist.FilterStats
@@ -85,7 +84,7 @@ class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
     }
 
     override fun onItemSelected(item: MeasureItem, position: Int) {
-        requireView().findViewById<RecyclerView>(ViewIds.rvStats).clearFocus();
+        requireView().findViewById<RecyclerView>(R.id.rvStats).clearFocus();
         saveSelection()
     }
 
@@ -114,10 +113,10 @@ class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
     }
 
     private fun populateStatsList(measureList: List<MeasureItem>) {
-        requireView().findViewById<RecyclerView>(ViewIds.rvStats).layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.rvStats).layoutManager = LinearLayoutManager(requireContext())
         statsAdapter = MeasurableFilterAdapter(measureList)
         statsAdapter?.setListener(this)
-        requireView().findViewById<RecyclerView>(ViewIds.rvStats).adapter = statsAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvStats).adapter = statsAdapter
     }
 
     private fun loadStats(selMap: HashMap<String, FilterStats>, statsName: String) {
@@ -141,13 +140,13 @@ class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
 
     private fun setupViews() {
 
-        requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener { onBackClicked(it) }
-        requireView().findViewById<TextView>(ViewIds.tvClear).setOnClickListener { onClearClicked(it) }
-        requireView().findViewById<RecyclerView>(ViewIds.rvStats).setOnTouchListener { v, event -> onTouchHideKeyboard(v, event) }
+        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener { onBackClicked(it) }
+        requireView().findViewById<TextView>(R.id.tvClear).setOnClickListener { onClearClicked(it) }
+        requireView().findViewById<RecyclerView>(R.id.rvStats).setOnTouchListener { v, event -> onTouchHideKeyboard(v, event) }
         // Any statsName other than "measurable" or "season" is treated as career, here and in
         // saveSelection.
         var title = if(statsName == "measurable") "Measurable Stats" else if(statsName == "season") "Season Stats" else "Career Stats"
-        requireView().findViewById<TextView>(ViewIds.tvTitle).text = title
+        requireView().findViewById<TextView>(R.id.tvTitle).text = title
         val selMap = if(statsName == "measurable") athleteFilterParam.selected.measurableStats else if(statsName == "season") athleteFilterParam.selected.seasonStats else athleteFilterParam.selected.careerStats
         loadStats(selMap ?: hashMapOf(), statsName)
     }
@@ -157,7 +156,7 @@ class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
     }
 
     private fun onClearClicked(view: View) {
-        requireView().findViewById<RecyclerView>(ViewIds.rvStats).clearFocus();
+        requireView().findViewById<RecyclerView>(R.id.rvStats).clearFocus();
         // Only resets the adapter's items; the filter param keeps its old map until the next item
         // selection.
         statsAdapter?.resetItems()
@@ -202,7 +201,7 @@ class MeasurableFilterDialogFragment : AppCompatDialogFragment(),
                 // findViewHolderForAdapterPosition returns null when the row is not bound, for
                 // example after scrolling it off-screen. In that case neither the text nor the
                 // item is updated.
-                val itemHolder = requireView().findViewById<RecyclerView>(ViewIds.rvStats).findViewHolderForAdapterPosition(position)
+                val itemHolder = requireView().findViewById<RecyclerView>(R.id.rvStats).findViewHolderForAdapterPosition(position)
                 if(itemHolder is DualTextHolder) {
                     if(viewId == R.id.secondaryValueText) {
                         itemHolder.setSecondaryText(value)

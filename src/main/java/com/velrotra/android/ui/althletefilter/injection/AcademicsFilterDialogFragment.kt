@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.logicmodel.athletelist.AthleteFilterParam
 import com.velrotra.android.logicmodel.athletelist.SelectedFilterValue
@@ -60,19 +59,19 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
             hideKeyboardOnTouch(v, event)
         }
 
-        requireView().findViewById<ConstraintLayout>(ViewIds.clRoot).setOnTouchListener(ocl)
+        requireView().findViewById<ConstraintLayout>(R.id.clRoot).setOnTouchListener(ocl)
 
-        requireView().findViewById<ConstraintLayout>(ViewIds.clContent).setOnTouchListener(ocl)
+        requireView().findViewById<ConstraintLayout>(R.id.clContent).setOnTouchListener(ocl)
 
-            requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener {
+            requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener {
                 onCloseClicked(it)
             }
 
-            requireView().findViewById<TextView>(ViewIds.tvClear).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.tvClear).setOnClickListener {
                 onClearClicked(it)
             }
 
-            requireView().findViewById<TextView>(ViewIds.tvApply).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener {
                 onApplyClicked(it)
             }
 
@@ -85,30 +84,30 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
         // directly.
         this.athleteFilterParam = loadFilterParam()
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMinGpa).setText(athleteFilterParam.selected.minGpa)
+            requireView().findViewById<AppCompatEditText>(R.id.etMinGpa).setText(athleteFilterParam.selected.minGpa)
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMaxGpa).setText(athleteFilterParam.selected.maxGpa)
+            requireView().findViewById<AppCompatEditText>(R.id.etMaxGpa).setText(athleteFilterParam.selected.maxGpa)
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMinAct).setText(athleteFilterParam.selected.minAct)
+            requireView().findViewById<AppCompatEditText>(R.id.etMinAct).setText(athleteFilterParam.selected.minAct)
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMaxAct).setText(athleteFilterParam.selected.maxAct)
+            requireView().findViewById<AppCompatEditText>(R.id.etMaxAct).setText(athleteFilterParam.selected.maxAct)
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMinSat).setText(athleteFilterParam.selected.minSat)
+            requireView().findViewById<AppCompatEditText>(R.id.etMinSat).setText(athleteFilterParam.selected.minSat)
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMaxSat).setText(athleteFilterParam.selected.maxSat)
+            requireView().findViewById<AppCompatEditText>(R.id.etMaxSat).setText(athleteFilterParam.selected.maxSat)
 
 
         val onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             onFieldFocusChanged(v, hasFocus)
         }
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMinAct).onFocusChangeListener = onFocusChangeListener
+            requireView().findViewById<AppCompatEditText>(R.id.etMinAct).onFocusChangeListener = onFocusChangeListener
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMaxAct).onFocusChangeListener = onFocusChangeListener
+            requireView().findViewById<AppCompatEditText>(R.id.etMaxAct).onFocusChangeListener = onFocusChangeListener
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMinSat).onFocusChangeListener = onFocusChangeListener
+            requireView().findViewById<AppCompatEditText>(R.id.etMinSat).onFocusChangeListener = onFocusChangeListener
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMaxSat).onFocusChangeListener = onFocusChangeListener
+            requireView().findViewById<AppCompatEditText>(R.id.etMaxSat).onFocusChangeListener = onFocusChangeListener
     }
 
     private fun onFieldFocusChanged(v: View, hasFocus: Boolean) {
@@ -117,7 +116,7 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
 
                 // The 200 ms delay lets the window finish resizing for the keyboard before the
                 // content height is read.
-                requireView().findViewById<NestedCanScrollView>(ViewIds.nsvContent).postDelayed({
+                requireView().findViewById<NestedCanScrollView>(R.id.nsvContent).postDelayed({
 
                     if (view != null) scrollToBottom()
 
@@ -129,10 +128,10 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
     private fun scrollToBottom() {
 
             // Passes 0 and the first child's height, which is the full content height.
-            requireView().findViewById<NestedCanScrollView>(ViewIds.nsvContent).smoothScrollTo(
+            requireView().findViewById<NestedCanScrollView>(R.id.nsvContent).smoothScrollTo(
                 0,
 
-                requireView().findViewById<NestedCanScrollView>(ViewIds.nsvContent).getChildAt(0).height
+                requireView().findViewById<NestedCanScrollView>(R.id.nsvContent).getChildAt(0).height
             )
 
     }
@@ -164,17 +163,17 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
      * never pressed.
      */
     private fun onClearClicked(v: View) {
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMinGpa).setText("")
+            requireView().findViewById<AppCompatEditText>(R.id.etMinGpa).setText("")
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMaxGpa).setText("")
+            requireView().findViewById<AppCompatEditText>(R.id.etMaxGpa).setText("")
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMinAct).setText("")
+            requireView().findViewById<AppCompatEditText>(R.id.etMinAct).setText("")
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMaxAct).setText("")
+            requireView().findViewById<AppCompatEditText>(R.id.etMaxAct).setText("")
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMinSat).setText("")
+            requireView().findViewById<AppCompatEditText>(R.id.etMinSat).setText("")
 
-            requireView().findViewById<AppCompatEditText>(ViewIds.etMaxSat).setText("")
+            requireView().findViewById<AppCompatEditText>(R.id.etMaxSat).setText("")
 
         this.athleteFilterParam.selected.minGpa = ""
         this.athleteFilterParam.selected.maxGpa = ""
@@ -189,17 +188,17 @@ class AcademicsFilterDialogFragment : AppCompatDialogFragment(), Injectable {
     private fun onApplyClicked(v: View) {
         with(this.athleteFilterParam.selected) {
                 // A null Editable is stored as an empty string, matching what Clear writes.
-                this.minGpa = requireView().findViewById<AppCompatEditText>(ViewIds.etMinGpa).text?.toString()?:""
+                this.minGpa = requireView().findViewById<AppCompatEditText>(R.id.etMinGpa).text?.toString()?:""
 
-                this.maxGpa = requireView().findViewById<AppCompatEditText>(ViewIds.etMaxGpa).text?.toString()?:""
+                this.maxGpa = requireView().findViewById<AppCompatEditText>(R.id.etMaxGpa).text?.toString()?:""
 
-                this.minAct = requireView().findViewById<AppCompatEditText>(ViewIds.etMinAct).text?.toString()?:""
+                this.minAct = requireView().findViewById<AppCompatEditText>(R.id.etMinAct).text?.toString()?:""
 
-                this.maxAct = requireView().findViewById<AppCompatEditText>(ViewIds.etMaxAct).text?.toString()?:""
+                this.maxAct = requireView().findViewById<AppCompatEditText>(R.id.etMaxAct).text?.toString()?:""
 
-                this.minSat = requireView().findViewById<AppCompatEditText>(ViewIds.etMinSat).text?.toString()?:""
+                this.minSat = requireView().findViewById<AppCompatEditText>(R.id.etMinSat).text?.toString()?:""
 
-                this.maxSat = requireView().findViewById<AppCompatEditText>(ViewIds.etMaxSat).text?.toString()?:""
+                this.maxSat = requireView().findViewById<AppCompatEditText>(R.id.etMaxSat).text?.toString()?:""
         }
 
         // The dialog is not dismissed here; without a listener, Apply only updates the held

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadCircleImage
 import com.velrotra.android.vo.response.MemberEventTeams
 
@@ -68,19 +67,19 @@ class EventTeamItem() :
          */
         override fun unbindView(item: EventTeamItem) {
             if (itemType == R.id.eventTeamItem) {
-                itemView.findViewById<TextView>(ViewIds.tvName).text = null
-                itemView.findViewById<TextView>(ViewIds.tvDescription)
+                itemView.findViewById<TextView>(R.id.tvName).text = null
+                itemView.findViewById<TextView>(R.id.tvDescription)
                     .text = null
             }
         }
 
         override fun bindView(item: EventTeamItem, payloads: List<Any>) {
             if (itemType == R.id.eventTeamItem) {
-                itemView.findViewById<TextView>(ViewIds.tvName).text = item.name
-                itemView.findViewById<TextView>(ViewIds.tvDescription)
+                itemView.findViewById<TextView>(R.id.tvName).text = item.name
+                itemView.findViewById<TextView>(R.id.tvDescription)
                     .text = item.description.trim()
 
-                itemView.findViewById<ImageView>(ViewIds.ivAvatar).loadCircleImage(item.avatar, R.drawable.ic_black_white_camera)
+                itemView.findViewById<ImageView>(R.id.ivAvatar).loadCircleImage(item.avatar, R.drawable.ic_black_white_camera)
             }
         }
 

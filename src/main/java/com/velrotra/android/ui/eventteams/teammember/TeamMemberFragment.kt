@@ -18,7 +18,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.eventteams.EventTeamsActivity
 import com.velrotra.android.ui.eventteams.teammember.item.TeamMemberItem
@@ -55,7 +54,7 @@ class TeamMemberFragment : BaseFragment() {
         val adRequest: AdRequest = AdRequest.Builder()
                 .build()
 
-        requireView().findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     private fun bindMembers() {
@@ -64,11 +63,11 @@ class TeamMemberFragment : BaseFragment() {
         // A null or empty member list shows the empty message instead of the list. Title and ad
         // still load.
         if(activityMembers.isNullOrEmpty()) {
-            requireView().findViewById<RecyclerView>(ViewIds.rvTeamMembers).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvEmpty).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.rvTeamMembers).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvEmpty).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvEmpty).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(ViewIds.rvTeamMembers).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvEmpty).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rvTeamMembers).visibility = View.VISIBLE
             val activityMemberItems = activityMembers.map {
                 val subText = mutableListOf<String>()
                 if (it.position != null) {
@@ -106,7 +105,7 @@ class TeamMemberFragment : BaseFragment() {
     }
 
     private fun bindRecyclerView(itemsList: List<TeamMemberItem>) {
-        val rvItemList = requireView().findViewById<RecyclerView>(ViewIds.rvTeamMembers)
+        val rvItemList = requireView().findViewById<RecyclerView>(R.id.rvTeamMembers)
         when {
             // With an adapter already attached, only the items are replaced, so the hook and click
             // listener are not added twice.
@@ -117,7 +116,7 @@ class TeamMemberFragment : BaseFragment() {
             else -> {
                 rvItemList.layoutManager = LinearLayoutManager(context)
                 itemAdapter.set(itemsList)
-                requireView().findViewById<RecyclerView>(ViewIds.rvTeamMembers).adapter =
+                requireView().findViewById<RecyclerView>(R.id.rvTeamMembers).adapter =
                     FastAdapter.with(itemAdapter)
                 itemAdapter.fastAdapter?.addEventHook(object : ClickEventHook<TeamMemberItem>() {
                     override fun onClick(
@@ -142,7 +141,7 @@ class TeamMemberFragment : BaseFragment() {
                     override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
                         return when (viewHolder) {
                             is TeamMemberItem.ViewHolder -> {
-                                return viewHolder.itemView.findViewById<ImageView>(ViewIds.ivWatchList)
+                                return viewHolder.itemView.findViewById<ImageView>(R.id.ivWatchList)
                             }
                             else -> {
                                 null

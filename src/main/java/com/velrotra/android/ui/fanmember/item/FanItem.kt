@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.loadCircleImage
 import com.mikepenz.fastadapter.FastAdapter
@@ -43,26 +42,26 @@ class FanItem(private val id: Int? = -1,
         val avatarView: ImageView?
             get() {
                 return if (viewType == R.id.fanItem)
-                    containerView.findViewById(ViewIds.ivFollowStatus)
+                    containerView.findViewById(R.id.ivFollowStatus)
                 else
                     null
             }
 
         override fun bindView(item: FanItem, payloads: List<Any>) {
             if (viewType == R.id.fanItem) {
-                containerView.findViewById<ImageView>(ViewIds.ivUserAvatar).loadCircleImage(item.avatarUrl, R.drawable.ic_img_placeholder_small)
-                containerView.findViewById<TextView>(ViewIds.tvName).text = item.name
-                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = item.subtitle
+                containerView.findViewById<ImageView>(R.id.ivUserAvatar).loadCircleImage(item.avatarUrl, R.drawable.ic_img_placeholder_small)
+                containerView.findViewById<TextView>(R.id.tvName).text = item.name
+                containerView.findViewById<TextView>(R.id.tvSubtitle).text = item.subtitle
                 // following is tri-state: null hides the icon, true shows it opaque, false at half
                 // alpha.
                 if (item.following != null) {
-                    containerView.findViewById<ImageView>(ViewIds.ivFollowStatus).visibility = View.VISIBLE
+                    containerView.findViewById<ImageView>(R.id.ivFollowStatus).visibility = View.VISIBLE
                     if (item.following == true)
-                        containerView.findViewById<ImageView>(ViewIds.ivFollowStatus).alpha = 1F
+                        containerView.findViewById<ImageView>(R.id.ivFollowStatus).alpha = 1F
                     else
-                        containerView.findViewById<ImageView>(ViewIds.ivFollowStatus).alpha = 0.5F
+                        containerView.findViewById<ImageView>(R.id.ivFollowStatus).alpha = 0.5F
                 } else {
-                    containerView.findViewById<ImageView>(ViewIds.ivFollowStatus).visibility = View.GONE
+                    containerView.findViewById<ImageView>(R.id.ivFollowStatus).visibility = View.GONE
                 }
             }
         }
@@ -71,8 +70,8 @@ class FanItem(private val id: Int? = -1,
         // row.
         override fun unbindView(item: FanItem) {
             if (viewType == R.id.fanItem) {
-                containerView.findViewById<TextView>(ViewIds.tvName).text = null
-                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = null
+                containerView.findViewById<TextView>(R.id.tvName).text = null
+                containerView.findViewById<TextView>(R.id.tvSubtitle).text = null
             }
         }
     }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.loadCircleImage
 
@@ -51,14 +50,14 @@ class FanOfMemItem(private val id: Int? = -1,
          * The fan toggle icon; null for loading rows.
          */
         val statusIcon: ImageView?
-            get() = if (viewType == R.id.fanOfItem) containerView.findViewById(ViewIds.ivFollowStatus) else null
+            get() = if (viewType == R.id.fanOfItem) containerView.findViewById(R.id.ivFollowStatus) else null
 
         override fun bindView(item: FanOfMemItem, payloads: List<Any>) {
             if (viewType != R.id.fanOfItem) return
-            containerView.findViewById<ImageView>(ViewIds.ivUserAvatar).loadCircleImage(item.avatarUrl, R.drawable.ic_img_placeholder_small)
-            containerView.findViewById<TextView>(ViewIds.tvName).text = item.name
-            containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = item.role
-            val icon = containerView.findViewById<ImageView>(ViewIds.ivFollowStatus)
+            containerView.findViewById<ImageView>(R.id.ivUserAvatar).loadCircleImage(item.avatarUrl, R.drawable.ic_img_placeholder_small)
+            containerView.findViewById<TextView>(R.id.tvName).text = item.name
+            containerView.findViewById<TextView>(R.id.tvSubtitle).text = item.role
+            val icon = containerView.findViewById<ImageView>(R.id.ivFollowStatus)
             // null hides the icon; a fan sees it opaque, a non-fan at half alpha.
             if (item.following == null) {
                 icon.visibility = View.GONE
@@ -70,8 +69,8 @@ class FanOfMemItem(private val id: Int? = -1,
 
         override fun unbindView(item: FanOfMemItem) {
             if (viewType == R.id.fanOfItem) {
-                containerView.findViewById<TextView>(ViewIds.tvName).text = null
-                containerView.findViewById<TextView>(ViewIds.tvSubtitle).text = null
+                containerView.findViewById<TextView>(R.id.tvName).text = null
+                containerView.findViewById<TextView>(R.id.tvSubtitle).text = null
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.search.adapter.model.SearchItem
 
 open class ContactViewHolder(open val containerView: View) :
@@ -15,13 +15,13 @@ open class ContactViewHolder(open val containerView: View) :
     fun bind(item: SearchItem, position: Int, listener: ContactListAdapter.OnContactCheckedListener?) {
         // The header check must come first, since ContactHeaderItem is also a ContactItem.
         if (item is ContactHeaderItem) {
-            (findCachedView(ViewIds.tvHeader) as TextView).text = item.getHeader()
+            (findCachedView(R.id.tvHeader) as TextView).text = item.getHeader()
         } else if (item is ContactItem) {
-            (findCachedView(ViewIds.tvContactName) as TextView).text = HtmlCompat.fromHtml(
+            (findCachedView(R.id.tvContactName) as TextView).text = HtmlCompat.fromHtml(
                 item.displayText,
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
-            val cb = findCachedView(ViewIds.cbContact) as CheckBox
+            val cb = findCachedView(R.id.cbContact) as CheckBox
             cb.isChecked = item.getChecked() == true
             cb.tag = position
             // The CheckBox has already toggled itself when this runs, so isChecked is the new
@@ -31,7 +31,7 @@ open class ContactViewHolder(open val containerView: View) :
                 // position is captured at bind time and goes stale if rows move without a rebind.
                 listener?.onContactChecked(cb.isChecked, position)
             }
-            (findCachedView(ViewIds.clContact) as ConstraintLayout).setOnClickListener {
+            (findCachedView(R.id.clContact) as ConstraintLayout).setOnClickListener {
                 cb.isChecked = !cb.isChecked
                 item.setChecked(cb.isChecked)
                 listener?.onContactChecked(cb.isChecked, position)

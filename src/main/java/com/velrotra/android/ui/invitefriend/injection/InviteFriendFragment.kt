@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.invitefriend.InviteFriendActivity
 import com.velrotra.android.ui.signup.SignUpActivity
@@ -81,10 +80,10 @@ class InviteFriendFragment : BaseFragment() {
             this.append(getString(R.string.invite_content))
             toString()
         }
-        (findCachedView(ViewIds.tvSend) as TextView).setOnClickListener { onSendClick(content, it) }
-        (findCachedView(ViewIds.clContent) as ConstraintLayout).setOnClickListener { onContentClick(it) }
+        (findCachedView(R.id.tvSend) as TextView).setOnClickListener { onSendClick(content, it) }
+        (findCachedView(R.id.clContent) as ConstraintLayout).setOnClickListener { onContentClick(it) }
         /* Get default content */
-        (findCachedView(ViewIds.tvContent) as TextView).text = content
+        (findCachedView(R.id.tvContent) as TextView).text = content
     }
 
     private fun onContentClick(view: View) {
@@ -92,7 +91,7 @@ class InviteFriendFragment : BaseFragment() {
 
     private fun onSendClick(contentSend: String, view: View) {
         // Adds a space and the appended text, e.g. "A B" and "C" give "A B C".
-        val content = contentSend + " ${(findCachedView(ViewIds.tvAppendedText) as TextView).text}"
+        val content = contentSend + " ${(findCachedView(R.id.tvAppendedText) as TextView).text}"
         // With no activity, an empty contact list is sent. The result is observed on the view
         // lifecycle.
         viewModel.sendInvites(content, activity?.contacts ?: ArrayList()).observeUntilLoaded(viewLifecycleOwner, { onSendResult(it) })
@@ -108,7 +107,7 @@ class InviteFriendFragment : BaseFragment() {
                 R.string.invites_send_message
             ) { onSendRetry(it) }
         }
-        (findCachedView(ViewIds.pbSendInvite) as ProgressBar).visibility = if (it.status == Status.LOADING) View.VISIBLE else View.GONE
+        (findCachedView(R.id.pbSendInvite) as ProgressBar).visibility = if (it.status == Status.LOADING) View.VISIBLE else View.GONE
     }
 
     private fun onSendRetry(view: View) {

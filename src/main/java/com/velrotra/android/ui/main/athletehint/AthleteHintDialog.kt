@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.config.PageSize
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.util.underline
@@ -78,9 +77,9 @@ class AthleteHintDialog : AppCompatDialogFragment(){
 
 
     fun setupListeners() {
-        val close = requireView().findViewById<ImageView>(ViewIds.ivClose)
+        val close = requireView().findViewById<ImageView>(R.id.ivClose)
         close.setOnClickListener { onCloseClick(it) }
-        val clickHere = requireView().findViewById<TextView>(ViewIds.tvClickHere)
+        val clickHere = requireView().findViewById<TextView>(R.id.tvClickHere)
         clickHere.underline()
         clickHere.setOnClickListener { onHintClick(it) }
         // Posted so positionViews runs after the first layout pass, when view heights are no
@@ -103,10 +102,10 @@ class AthleteHintDialog : AppCompatDialogFragment(){
     private fun positionViews() {
         // Example: a 1800 px root gives a topPadding of 600. A 96 px close button then moves down
         // by 48 + 600 = 648. Its half height uses integer division.
-        val topPadding = requireView().findViewById<ConstraintLayout>(ViewIds.layoutRoot).height.toFloat() / 3
-        val close = requireView().findViewById<ImageView>(ViewIds.ivClose)
+        val topPadding = requireView().findViewById<ConstraintLayout>(R.id.layoutRoot).height.toFloat() / 3
+        val close = requireView().findViewById<ImageView>(R.id.ivClose)
         close.translationY = close.height / 2 + topPadding
-        val dialog = requireView().findViewById<ConstraintLayout>(ViewIds.layoutDialog)
+        val dialog = requireView().findViewById<ConstraintLayout>(R.id.layoutDialog)
         dialog.translationY = topPadding
     }
 

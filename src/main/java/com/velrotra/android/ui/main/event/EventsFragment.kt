@@ -11,7 +11,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.main.event.detail.MyWatchlistEventFragment
 import com.velrotra.android.ui.main.event.upcoming.UpcomingEventsFragment
@@ -74,13 +73,13 @@ class EventsFragment : BaseFragment() {
             String.format(getString(R.string.events_my_watchlist), 0)
         )
 
-        val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
+        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
         viewPager.adapter = adapter
     }
 
     fun setupTabs() {
-        val tabLayout = requireView().findViewById<TabLayout>(ViewIds.tabLayout)
-        val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
+        val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
+        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
         tabLayout.setupWithViewPager(viewPager)
         tabLayout.addOnTabSelectedListener(EmptyTabListener())
     }
@@ -88,7 +87,7 @@ class EventsFragment : BaseFragment() {
     fun updateWatchlistTitle(count: Int) {
         // The cast holds because setupViewPager always installs an EventsPagerAdapter on this
         // pager.
-        val adapter = requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as EventsPagerAdapter
+        val adapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as EventsPagerAdapter
         val title = getString(R.string.events_my_watchlist)
         // For example, a count of 12 is formatted into the events_my_watchlist string and replaces
         // the last tab's title.
@@ -96,7 +95,7 @@ class EventsFragment : BaseFragment() {
     }
 
     private fun setupAds() {
-        val adView = requireView().findViewById<AdView>(ViewIds.adView)
+        val adView = requireView().findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.main.news.list.NewsAdapter
@@ -65,7 +64,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
 
     fun setupViews() {
         observeNewsList()
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // onScrolled fires on every scroll step. observeNextPage checks isLoading, so
                 // repeated calls at the bottom start only one request.
@@ -74,7 +73,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
                 }
             }
         })
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener { onRefresh() }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener { onRefresh() }
         loadAd()
     }
 
@@ -84,10 +83,10 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
 
     private fun onNewsListLoaded(resource: Resource<List<Item>>) {
         if (resource.status == Status.LOADING) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(true)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(true)
         }
         if (resource.status != Status.LOADING) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
             if (resource.status == Status.SUCCESS) {
                 showNews(resource.data)
             }
@@ -100,22 +99,22 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
             isRefreshing = true
             viewModel.loadRecentNews()?.observeUntilLoaded(viewLifecycleOwner, this::onRefreshLoaded)
         } else {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
         }
     }
 
     private fun onRefreshLoaded(resource: Resource<List<Item>>) {
         if (resource.status == Status.SUCCESS) {
             showNews(resource.data)
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
         }
         if (resource.status != Status.LOADING) {
             isRefreshing = false
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
         }
         if (resource.status == Status.LOADING) {
             adapter?.notifyDataSetChanged()
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(true)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(true)
         }
     }
 
@@ -150,7 +149,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
     private fun showNews(data: List<Item>?) {
         // Null or empty data leaves the current list as it is.
         if (data != null && !data.isEmpty()) {
-            val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
             // The first non-empty result sets up the layout manager and adapter. Later results
             // only resubmit the list.
             if (recyclerView.adapter == null) {
@@ -172,13 +171,13 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
 
         val adRequest: AdRequest = AdRequest.Builder()
             .build()
-        requireView().findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
 
     }
 
     // True once the last loaded item is shown and at least a full page has been loaded
     private fun isLastItemVisible(): Boolean {
-        val manager = requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager as LinearLayoutManager
+        val manager = requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
         val lastVisible = manager.findLastCompletelyVisibleItemPosition()
         val itemCount = adapter?.itemCount ?: 0
         // Example: with a page size of 20, loading waits for at least 20 items and for index 19 to
@@ -230,7 +229,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
     override fun onLikeClicked(item: NewsDataItem, position: Int) {
         if (viewModel.isGuest()) {
             DialogHelper.showSkipForNowDialog(requireContext())
-        } else if (!requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing) {
+        } else if (!requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing) {
             // A null id is requested as -1.
             viewModel.loadLikeCount(item.id ?: -1)
                 .observeUntilLoaded(viewLifecycleOwner) { onNewsItemUpdated(item, position, it) }
@@ -239,7 +238,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
 
     private fun onNewsItemUpdated(item: NewsDataItem, position: Int, resource: Resource<Int>) {
         if (resource.status == Status.LOADING) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(true)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(true)
         }
         if (resource.status != Status.LOADING) {
             if (resource.status == Status.SUCCESS) {
@@ -252,7 +251,7 @@ class NewsFeedFragment : BaseFragment() , NewsAdapter.OnNewsActionListener {
                 viewModel.updateItemLike(position, data, isLiked)
                 adapter?.notifyItemChanged(position)
             }
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.util.DialogHelper
 import com.velrotra.android.util.observeUntilLoaded
@@ -47,7 +46,7 @@ class SelfPromoFragment : BaseFragment() {
 
     fun setupListeners() {
         // requireView is valid here because this runs from onViewCreated.
-        requireView().findViewById<TextView>(ViewIds.selfPromoButton).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.selfPromoButton).setOnClickListener {
             onShareClick(it)
         }
         loadAd()
@@ -88,7 +87,7 @@ class SelfPromoFragment : BaseFragment() {
 
     private fun loadAd() {
         val adRequest = AdRequest.Builder().build()
-        val adView = requireView().findViewById<AdView>(ViewIds.adView)
+        val adView = requireView().findViewById<AdView>(R.id.adView)
         adView.loadAd(adRequest)
     }
 }

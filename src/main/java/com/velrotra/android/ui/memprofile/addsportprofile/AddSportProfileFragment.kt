@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.injection.viewmodels.fourth.SearchDialogFragment
@@ -135,15 +134,15 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
                     // a plain newInstance sends null.
                     val data = viewModel.addSportProfile(
                         profileParams.toAddSportProfileBody(
-                            schoolOverallScore = requireView().findViewById<TextInputEditText>(ViewIds.etBio).text.toString(),
-                            schoolLeagueScore = requireView().findViewById<TextInputEditText>(ViewIds.etJobTitle).text.toString(),
-                            jerseyNumber = requireView().findViewById<TextInputEditText>(ViewIds.etJobCompany).text.toString(),
-                            position = requireView().findViewById<TextInputEditText>(ViewIds.etWorkoutHas).text.toString(),
-                            coachName = requireView().findViewById<TextInputEditText>(ViewIds.etWorkoutDont).text.toString(),
-                            coachPhone = requireView().findViewById<TextInputEditText>(ViewIds.etEatDuringGame).text.toString(),
-                            coachEmail = requireView().findViewById<TextInputEditText>(ViewIds.etEatMealBeforeGame).text.toString(),
-                            aboutMe = requireView().findViewById<TextInputEditText>(ViewIds.etSuperstition).text.toString(),
-                            startYear = requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear).getText(),
+                            schoolOverallScore = requireView().findViewById<TextInputEditText>(R.id.etBio).text.toString(),
+                            schoolLeagueScore = requireView().findViewById<TextInputEditText>(R.id.etJobTitle).text.toString(),
+                            jerseyNumber = requireView().findViewById<TextInputEditText>(R.id.etJobCompany).text.toString(),
+                            position = requireView().findViewById<TextInputEditText>(R.id.etWorkoutHas).text.toString(),
+                            coachName = requireView().findViewById<TextInputEditText>(R.id.etWorkoutDont).text.toString(),
+                            coachPhone = requireView().findViewById<TextInputEditText>(R.id.etEatDuringGame).text.toString(),
+                            coachEmail = requireView().findViewById<TextInputEditText>(R.id.etEatMealBeforeGame).text.toString(),
+                            aboutMe = requireView().findViewById<TextInputEditText>(R.id.etSuperstition).text.toString(),
+                            startYear = requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear).getText(),
                             endYear = getEndYear().toString(),
                             userId = if(userId > 0) userId else null
                         )
@@ -191,7 +190,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
      * year, so "Present" and the current year give the same number. Text that is not a number,
      * including empty text, gives -1. For example, "2019" gives 2019 and "" gives -1.
      */
-    private fun getEndYear() = requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiEndYear)
+    private fun getEndYear() = requireView().findViewById<YearPickerPresentInput>(R.id.rpiEndYear)
         .getText().run {
             if (this == getString(R.string.present)) {
                 Calendar.getInstance().get(Calendar.YEAR).toString()
@@ -206,7 +205,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
     /**
      * Reads the start picker as a year number. Empty or non-numeric text gives -1.
      */
-    private fun getStartYear() = requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear)
+    private fun getStartYear() = requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear)
         .getText().run {
             this
         }
@@ -232,20 +231,20 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
      * checks must pass before a save is sent.
      */
     private fun isFormValid(): Boolean {
-        return isFieldFilled(requireView().findViewById<RollingPickerInput>(ViewIds.rpiCoachFor), profileParams.organizationTypeId) &&
-                isFieldFilled(requireView().findViewById<TextInputLayout>(ViewIds.tilOrganizationName), profileParams.organizationName) &&
-                isFieldFilled(requireView().findViewById<TextInputLayout>(ViewIds.tilCity), profileParams.cityId) &&
-                isFieldFilled(requireView().findViewById<RollingPickerInput>(ViewIds.rpiSport), profileParams.sportId) &&
-                isFieldFilled(requireView().findViewById<TextInputLayout>(ViewIds.tilTeam), profileParams.teamName) &&
-                isFieldFilled(requireView().findViewById<RollingPickerInput>(ViewIds.rpiTeamGender), profileParams.teamGenderId) &&
-                isFieldFilled(requireView().findViewById<RollingPickerInput>(ViewIds.rpiDivision), profileParams.divisionId) &&
-                isFieldFilled(requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel), profileParams.levelId) &&
-                isFieldFilled(requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear), requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear).getText())
+        return isFieldFilled(requireView().findViewById<RollingPickerInput>(R.id.rpiCoachFor), profileParams.organizationTypeId) &&
+                isFieldFilled(requireView().findViewById<TextInputLayout>(R.id.tilOrganizationName), profileParams.organizationName) &&
+                isFieldFilled(requireView().findViewById<TextInputLayout>(R.id.tilCity), profileParams.cityId) &&
+                isFieldFilled(requireView().findViewById<RollingPickerInput>(R.id.rpiSport), profileParams.sportId) &&
+                isFieldFilled(requireView().findViewById<TextInputLayout>(R.id.tilTeam), profileParams.teamName) &&
+                isFieldFilled(requireView().findViewById<RollingPickerInput>(R.id.rpiTeamGender), profileParams.teamGenderId) &&
+                isFieldFilled(requireView().findViewById<RollingPickerInput>(R.id.rpiDivision), profileParams.divisionId) &&
+                isFieldFilled(requireView().findViewById<RollingPickerInput>(R.id.rpiLevel), profileParams.levelId) &&
+                isFieldFilled(requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear), requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear).getText())
     }
 
     private fun loadAd() {
         val adRequest = AdRequest.Builder().build()
-        requireView().findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     private fun setUpViews() {
@@ -260,7 +259,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
         club = getString(R.string.sign_up_org_club)
         nonAffiliated = getString(R.string.sign_up_org_non_affiliated)
 
-        requireView().findViewById<RollingPickerInput>(ViewIds.rpiCoachFor)
+        requireView().findViewById<RollingPickerInput>(R.id.rpiCoachFor)
             .setAdapter(object :
                 RollingPickerDialog.PickerCallback<RollingPickerDialog.PickerOption> {
                 override fun getItems(): List<RollingPickerDialog.PickerOption> {
@@ -271,14 +270,14 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
                     onOrganizationSelected(option?.name, option?.id)
                 }
             })
-        requireView().findViewById<RollingPickerInput>(ViewIds.rpiCoachFor).useRedLayout()
-        requireView().findViewById<RollingPickerInput>(ViewIds.rpiCoachFor).setText(college)
+        requireView().findViewById<RollingPickerInput>(R.id.rpiCoachFor).useRedLayout()
+        requireView().findViewById<RollingPickerInput>(R.id.rpiCoachFor).setText(college)
         // Sets college as the starting choice without calling onOrganizationSelected. The initial
         // visibility therefore comes from the layout, not from the college branch.
         profileParams.organizationTypeId = "2" // College ID
         profileParams.organizationTypeName = college
 
-        requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear)
+        requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear)
             .setYearAdapter(object : YearPickerPresentInput.YearRange {
                 // Each bound is worked out from the end picker's current value whenever it is
                 // asked for. Changing the end year therefore moves the range offered for the start
@@ -291,12 +290,12 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
                 }
 
                 override fun getActiveYear(): String {
-                    return requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear).getText()
+                    return requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear).getText()
                 }
             })
-        requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear).setShowPresent(false)
+        requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear).setShowPresent(false)
 
-        requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiEndYear)
+        requireView().findViewById<YearPickerPresentInput>(R.id.rpiEndYear)
             .setYearAdapter(object : YearPickerPresentInput.YearRange {
                 // These bounds follow the start picker's current value in the same way. The two
                 // pickers limit each other, and neither range is fixed.
@@ -308,25 +307,25 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
                 }
 
                 override fun getActiveYear(): String {
-                    return requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiEndYear).getText()
+                    return requireView().findViewById<YearPickerPresentInput>(R.id.rpiEndYear).getText()
                 }
             })
 
         // Default the end year to present
         val currentYear = DateTime.now().toString("yyyy")
-        requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiEndYear).setText(getString(R.string.present))
+        requireView().findViewById<YearPickerPresentInput>(R.id.rpiEndYear).setText(getString(R.string.present))
         profileParams.endYear = currentYear
 
         val manager = requireActivity().supportFragmentManager
 
-        requireView().findViewById<TextInputEditText>(ViewIds.etState).setOnTouchListener { view, event ->
+        requireView().findViewById<TextInputEditText>(R.id.etState).setOnTouchListener { view, event ->
             var handled = false
             // Opens the search on finger release and consumes only that event. Other touch actions
             // stay unhandled, so the field's default handling still runs.
             if (event.action == MotionEvent.ACTION_UP) {
                 //Clicked state
                 searchDialog = SearchDialogFragment.newStateSearch(
-                    requireView().findViewById<TextInputEditText>(ViewIds.etState).text.toString()
+                    requireView().findViewById<TextInputEditText>(R.id.etState).text.toString()
                 )
                 searchDialog.setTargetFragment(this, 1)
                 searchDialog.show(manager, "SearchDialogFragment")
@@ -334,7 +333,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
             }
             handled
         }
-        requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).setOnTouchListener { view, event ->
+        requireView().findViewById<TextInputEditText>(R.id.etOrganization).setOnTouchListener { view, event ->
             var handled = false
             if (event.action == MotionEvent.ACTION_UP) {
                 showOrganizationSearch(manager)
@@ -343,7 +342,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
             handled
         }
         // This touch handler opens the city search.
-        requireView().findViewById<TextInputEditText>(ViewIds.etCity).setOnTouchListener { view, event ->
+        requireView().findViewById<TextInputEditText>(R.id.etCity).setOnTouchListener { view, event ->
             var handled = false
             if (event.action == MotionEvent.ACTION_UP) {
                 showSportSearch(manager)
@@ -352,17 +351,17 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
             handled
         }
 
-        requireView().findViewById<TextInputEditText>(ViewIds.etTeam).setOnTouchListener { view, event ->
+        requireView().findViewById<TextInputEditText>(R.id.etTeam).setOnTouchListener { view, event ->
             var handled = false
             if (event.action == MotionEvent.ACTION_UP) {
-                val filter = requireView().findViewById<TextInputEditText>(ViewIds.etTeam).text.toString()
+                val filter = requireView().findViewById<TextInputEditText>(R.id.etTeam).text.toString()
 
                 // College and high-school mode are worked out from which pickers are visible, so
                 // they follow the last organization type chosen.
                 searchTeamDialog = SearchTeamFragment.newInstance(
                     filter = filter,
-                    isCollege = requireView().findViewById<RollingPickerInput>(ViewIds.rpiDivision).visibility == View.VISIBLE,
-                    isHigh = requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel).visibility == View.VISIBLE,
+                    isCollege = requireView().findViewById<RollingPickerInput>(R.id.rpiDivision).visibility == View.VISIBLE,
+                    isHigh = requireView().findViewById<RollingPickerInput>(R.id.rpiLevel).visibility == View.VISIBLE,
                     organizationTypeId = profileParams.organizationTypeId,
                     organizationId = profileParams.organizationId,
                     sportId = profileParams.sportId
@@ -378,20 +377,20 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
 
         viewModel.fetchSports().observeUntilLoaded(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
-                requireView().findViewById<RollingPickerInput>(ViewIds.rpiSport).apply {
+                requireView().findViewById<RollingPickerInput>(R.id.rpiSport).apply {
                     setupPicker(this, viewModel.getSportsByGender(gender)) { option ->
                         profileParams.sportId = getPickerLabel(option)
                         profileParams.sportName = getPickerValue(option)
                     }
                     // Clears the shown text after setupPicker preselected the first item. The
                     // field then looks empty until the user picks a sport.
-                    requireView().findViewById<RollingPickerInput>(ViewIds.rpiSport).setText("")
+                    requireView().findViewById<RollingPickerInput>(R.id.rpiSport).setText("")
                 }
             }
         }
 
         // Setup team gender choices
-        requireView().findViewById<RollingPickerInput>(ViewIds.rpiTeamGender).apply {
+        requireView().findViewById<RollingPickerInput>(R.id.rpiTeamGender).apply {
             setupPicker(this, viewModel.getGenderItems()) { option ->
                 profileParams.teamGenderId = getPickerLabel(option)
                 profileParams.teamGenderName = getPickerValue(option)
@@ -406,7 +405,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
         // Setup level choices
         viewModel.fetchLevels().observeUntilLoaded(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
-                requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel).apply {
+                requireView().findViewById<RollingPickerInput>(R.id.rpiLevel).apply {
                     setupPicker(this, viewModel.getLevelItems()) { option ->
                         profileParams.levelId = getPickerLabel(option)
                         profileParams.levelName = getPickerValue(option)
@@ -415,17 +414,17 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
             }
             // Runs on every emission, not only on success, so the level text is cleared while
             // loading and on error as well.
-            requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel).setText("")
+            requireView().findViewById<RollingPickerInput>(R.id.rpiLevel).setText("")
         }
 
         viewModel.fetchPositions().observeUntilLoaded(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
-                requireView().findViewById<RollingPickerInput>(ViewIds.rpiDivision).apply {
+                requireView().findViewById<RollingPickerInput>(R.id.rpiDivision).apply {
                     setupPicker(this, viewModel.getPositionItems()) { option ->
                         profileParams.divisionId = getPickerLabel(option)
                         profileParams.divisionName = getPickerValue(option)
                     }
-                    requireView().findViewById<RollingPickerInput>(ViewIds.rpiDivision).setText("")
+                    requireView().findViewById<RollingPickerInput>(R.id.rpiDivision).setText("")
                 }
             }
         }
@@ -434,17 +433,17 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
         // keyboard action is switched to Done.
         when(viewModel.getUserType()){
             2 -> {
-                requireView().findViewById<Group>(ViewIds.groupTeam).visibility = View.GONE
-                requireView().findViewById<TextInputEditText>(ViewIds.etJobTitle).imeOptions = EditorInfo.IME_ACTION_DONE
+                requireView().findViewById<Group>(R.id.groupTeam).visibility = View.GONE
+                requireView().findViewById<TextInputEditText>(R.id.etJobTitle).imeOptions = EditorInfo.IME_ACTION_DONE
             }
             else -> {
-                requireView().findViewById<Group>(ViewIds.groupTeam).visibility = View.VISIBLE
+                requireView().findViewById<Group>(R.id.groupTeam).visibility = View.VISIBLE
             }
         }
 
-        requireView().findViewById<TextInputEditText>(ViewIds.etSuperstition).setOnTouchListener { v, event ->
+        requireView().findViewById<TextInputEditText>(R.id.etSuperstition).setOnTouchListener { v, event ->
             // let the focused multi-line field scroll instead of its parent
-            if (requireView().findViewById<TextInputEditText>(ViewIds.etSuperstition).hasFocus()) {
+            if (requireView().findViewById<TextInputEditText>(R.id.etSuperstition).hasFocus()) {
                 // While the field has focus, its parents are stopped from intercepting touches so
                 // the text can scroll. ACTION_SCROLL gives interception back.
                 v.parent.requestDisallowInterceptTouchEvent(true)
@@ -459,19 +458,19 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
             false
         }
 
-        requireView().findViewById<TextView>(ViewIds.tvGameScheduleRemove).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvGameScheduleRemove).setOnClickListener {
             clearGameSchedule()
         }
 
-        requireView().findViewById<TextView>(ViewIds.tvPhotoRemove).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvPhotoRemove).setOnClickListener {
             clearPhoto()
         }
 
-        requireView().findViewById<Button>(ViewIds.btnGameSchedule).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnGameSchedule).setOnClickListener {
             showImagePicker(true)
         }
 
-        requireView().findViewById<Button>(ViewIds.btnPhoto).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnPhoto).setOnClickListener {
             showImagePicker(false)
         }
 
@@ -511,7 +510,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
         val country = profileParams.stateId
         if(!country.isNullOrEmpty()){
             searchDialog = SearchDialogFragment.newCitySearch(
-                requireView().findViewById<TextInputEditText>(ViewIds.etCity).text.toString(), country
+                requireView().findViewById<TextInputEditText>(R.id.etCity).text.toString(), country
             )
             searchDialog.setTargetFragment(this, 7)
             searchDialog.show(manager, "SearchDialogFragment")
@@ -524,11 +523,11 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
      */
     private fun showOrganizationSearch(manager: FragmentManager) {
         val city = profileParams.cityId
-        val organizationType = requireView().findViewById<RollingPickerInput>(ViewIds.rpiCoachFor).getText()
+        val organizationType = requireView().findViewById<RollingPickerInput>(R.id.rpiCoachFor).getText()
 
         if(organizationType == college) {
             searchDialog = SearchDialogFragment.newCollegeSearch(
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).text.toString()
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).text.toString()
             )
             searchDialog.setTargetFragment(this, 2)
             searchDialog.show(manager, "SearchDialogFragment")
@@ -538,7 +537,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
         if (!city.isNullOrEmpty()) {
             if (organizationType == highSchool) {
                 searchDialog = SearchDialogFragment.newHighSchoolSearch(
-                    requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).text.toString(), city
+                    requireView().findViewById<TextInputEditText>(R.id.etOrganization).text.toString(), city
                 )
                 searchDialog.setTargetFragment(this, 2)
                 searchDialog.show(manager, "SearchDialogFragment")
@@ -546,7 +545,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
 
             if (organizationType == jrSchool) {
                 searchDialog = SearchDialogFragment.newJrHighSchoolSearch(
-                    requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).text.toString(), city
+                    requireView().findViewById<TextInputEditText>(R.id.etOrganization).text.toString(), city
                 )
                 searchDialog.setTargetFragment(this, 5)
                 searchDialog.show(manager, "SearchDialogFragment")
@@ -554,7 +553,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
 
             if (organizationType == club) {
                 searchDialog = SearchDialogFragment.newClubSearch(
-                    requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).text.toString(), city
+                    requireView().findViewById<TextInputEditText>(R.id.etOrganization).text.toString(), city
                 )
                 searchDialog.setTargetFragment(this, 6)
                 searchDialog.show(manager, "SearchDialogFragment")
@@ -566,11 +565,11 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
      * The city stays disabled until a state is chosen, which re-enables it in onItemClick.
      */
     private fun resetFormFields() {
-        requireView().findViewById<TextInputEditText>(ViewIds.etCity).setText("")
-        requireView().findViewById<TextInputEditText>(ViewIds.etState).setText("")
-        requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).setText("")
-        requireView().findViewById<RollingPickerInput>(ViewIds.rpiSport).setText("")
-        requireView().findViewById<TextInputEditText>(ViewIds.etCity).isEnabled = false
+        requireView().findViewById<TextInputEditText>(R.id.etCity).setText("")
+        requireView().findViewById<TextInputEditText>(R.id.etState).setText("")
+        requireView().findViewById<TextInputEditText>(R.id.etOrganization).setText("")
+        requireView().findViewById<RollingPickerInput>(R.id.rpiSport).setText("")
+        requireView().findViewById<TextInputEditText>(R.id.etCity).isEnabled = false
         profileParams.clearIds()
     }
 
@@ -582,43 +581,43 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
     private fun onOrganizationSelected(type: String?, organizationTypeId: String?) {
         when (type) {
             college -> {
-                requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear).visibility = View.VISIBLE
-                requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiEndYear).visibility = View.VISIBLE
-                requireView().findViewById<TextInputLayout>(ViewIds.tilOrganizationName).visibility = View.VISIBLE
-                requireView().findViewById<TextInputLayout>(ViewIds.tilCity).visibility = View.GONE
+                requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear).visibility = View.VISIBLE
+                requireView().findViewById<YearPickerPresentInput>(R.id.rpiEndYear).visibility = View.VISIBLE
+                requireView().findViewById<TextInputLayout>(R.id.tilOrganizationName).visibility = View.VISIBLE
+                requireView().findViewById<TextInputLayout>(R.id.tilCity).visibility = View.GONE
 
-                requireView().findViewById<TextInputLayout>(ViewIds.tilState).visibility = View.GONE
-                requireView().findViewById<RollingPickerInput>(ViewIds.rpiDivision).visibility = View.GONE
-                requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel).visibility = View.GONE
+                requireView().findViewById<TextInputLayout>(R.id.tilState).visibility = View.GONE
+                requireView().findViewById<RollingPickerInput>(R.id.rpiDivision).visibility = View.GONE
+                requireView().findViewById<RollingPickerInput>(R.id.rpiLevel).visibility = View.GONE
 
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).isEnabled = true
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).isEnabled = true
 
                 resetFormFields()
             }
             highSchool, jrSchool, club -> {
-                requireView().findViewById<TextInputLayout>(ViewIds.tilCity).visibility = View.VISIBLE
-                requireView().findViewById<TextInputLayout>(ViewIds.tilState).visibility = View.VISIBLE
-                requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear).visibility = View.VISIBLE
-                requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiEndYear).visibility = View.VISIBLE
-                requireView().findViewById<TextInputLayout>(ViewIds.tilOrganizationName).visibility = View.VISIBLE
-                requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel).visibility = View.VISIBLE
+                requireView().findViewById<TextInputLayout>(R.id.tilCity).visibility = View.VISIBLE
+                requireView().findViewById<TextInputLayout>(R.id.tilState).visibility = View.VISIBLE
+                requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear).visibility = View.VISIBLE
+                requireView().findViewById<YearPickerPresentInput>(R.id.rpiEndYear).visibility = View.VISIBLE
+                requireView().findViewById<TextInputLayout>(R.id.tilOrganizationName).visibility = View.VISIBLE
+                requireView().findViewById<RollingPickerInput>(R.id.rpiLevel).visibility = View.VISIBLE
 
                 if (type == club) {
-                    requireView().findViewById<RollingPickerInput>(ViewIds.rpiDivision).visibility = View.VISIBLE
+                    requireView().findViewById<RollingPickerInput>(R.id.rpiDivision).visibility = View.VISIBLE
                 }
 
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).isEnabled = false
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).isEnabled = false
                 resetFormFields()
             }
             nonAffiliated -> {
-                requireView().findViewById<TextInputLayout>(ViewIds.tilCity).visibility = View.VISIBLE
-                requireView().findViewById<TextInputLayout>(ViewIds.tilState).visibility = View.VISIBLE
-                requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiStartYear).visibility = View.GONE
-                requireView().findViewById<YearPickerPresentInput>(ViewIds.rpiEndYear).visibility = View.GONE
-                requireView().findViewById<TextInputLayout>(ViewIds.tilOrganizationName).visibility = View.GONE
-                requireView().findViewById<RollingPickerInput>(ViewIds.rpiDivision).visibility = View.VISIBLE
-                requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel).visibility = View.VISIBLE
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).isEnabled = false
+                requireView().findViewById<TextInputLayout>(R.id.tilCity).visibility = View.VISIBLE
+                requireView().findViewById<TextInputLayout>(R.id.tilState).visibility = View.VISIBLE
+                requireView().findViewById<YearPickerPresentInput>(R.id.rpiStartYear).visibility = View.GONE
+                requireView().findViewById<YearPickerPresentInput>(R.id.rpiEndYear).visibility = View.GONE
+                requireView().findViewById<TextInputLayout>(R.id.tilOrganizationName).visibility = View.GONE
+                requireView().findViewById<RollingPickerInput>(R.id.rpiDivision).visibility = View.VISIBLE
+                requireView().findViewById<RollingPickerInput>(R.id.rpiLevel).visibility = View.VISIBLE
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).isEnabled = false
 
                 resetFormFields()
             }
@@ -648,13 +647,13 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
         when {
             // State
             item.type == 1 -> {
-                requireView().findViewById<TextInputEditText>(ViewIds.etState).setText(item.originalText)
+                requireView().findViewById<TextInputEditText>(R.id.etState).setText(item.originalText)
                 profileParams.stateId = item.id
                 profileParams.stateName = item.originalText
 
-                requireView().findViewById<TextInputEditText>(ViewIds.etCity).isEnabled = true
-                requireView().findViewById<TextInputEditText>(ViewIds.etCity).setText("")
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).setText("")
+                requireView().findViewById<TextInputEditText>(R.id.etCity).isEnabled = true
+                requireView().findViewById<TextInputEditText>(R.id.etCity).setText("")
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).setText("")
                 profileParams.cityId = null
                 profileParams.cityName = null
                 profileParams.organizationId = null
@@ -663,32 +662,32 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
             }
             // Organization
             item.type == 3 -> {
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).setText(item.originalText)
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).setText(item.originalText)
                 profileParams.organizationId = item.id
                 profileParams.organizationName = item.originalText
             }
             // City
             item.type == 2 -> {
-                requireView().findViewById<TextInputEditText>(ViewIds.etCity).setText(item.originalText)
+                requireView().findViewById<TextInputEditText>(R.id.etCity).setText(item.originalText)
                 // Organization search for city-based types becomes possible once a city is set.
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).isEnabled = true
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).isEnabled = true
                 profileParams.cityId = item.id
                 profileParams.cityName = item.originalText
             }
             // Organization
             item.type == 4 -> {
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).setText(item.originalText)
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).setText(item.originalText)
                 profileParams.organizationId = item.id
                 profileParams.organizationName = item.originalText
             }
             // Organization name only
             item.type == 0 -> {
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).setText(item.id)
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).setText(item.id)
                 profileParams.organizationName = item.originalText
             }
             // Organization
             item.type == 5 -> {
-                requireView().findViewById<TextInputEditText>(ViewIds.etOrganization).setText(item.originalText)
+                requireView().findViewById<TextInputEditText>(R.id.etOrganization).setText(item.originalText)
                 profileParams.organizationId = item.id
                 profileParams.organizationName = item.originalText
             }
@@ -702,7 +701,7 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
      * earlier picks.
      */
     override fun onTeamSelected(team: TeamInfo) {
-        requireView().findViewById<TextInputEditText>(ViewIds.etTeam).setText((team.name))
+        requireView().findViewById<TextInputEditText>(R.id.etTeam).setText((team.name))
 
         team.id?.let { profileParams.teamId = it }
         profileParams.teamName = team.name
@@ -710,17 +709,17 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
 
         team.levelName?.let {
             profileParams.levelName = it
-            requireView().findViewById<RollingPickerInput>(ViewIds.rpiLevel).setText(it)
+            requireView().findViewById<RollingPickerInput>(R.id.rpiLevel).setText(it)
         }
         team.divisionId?.let { profileParams.divisionId = it }
         team.divisionName?.let {
             profileParams.divisionName = it
-            requireView().findViewById<RollingPickerInput>(ViewIds.rpiDivision).setText(it)
+            requireView().findViewById<RollingPickerInput>(R.id.rpiDivision).setText(it)
         }
         team.genderId?.let { profileParams.teamGenderId = it }
         team.genderName?.let {
             profileParams.teamGenderName = it
-            requireView().findViewById<RollingPickerInput>(ViewIds.rpiTeamGender).setText(it)
+            requireView().findViewById<RollingPickerInput>(R.id.rpiTeamGender).setText(it)
         }
         (requireActivity().supportFragmentManager.findFragmentByTag("SEARCH_TEAM_FRAGMENT") as? SearchTeamFragment)?.dismiss()
     }
@@ -743,12 +742,12 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
             override fun onImageReady(uri: Uri?) {
                 if (isGameSchedule) {
                     profileParams.photoGameSchedule = uri?.path.toString()
-                    requireView().findViewById<TextView>(ViewIds.tvGameScheduleDesc).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(ViewIds.tvGameScheduleRemove).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.tvGameScheduleDesc).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.tvGameScheduleRemove).visibility = View.VISIBLE
                 } else {
                     profileParams.photo = uri?.path.toString()
-                    requireView().findViewById<TextView>(ViewIds.tvPhotoDesc).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(ViewIds.tvPhotoRemove).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.tvPhotoDesc).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.tvPhotoRemove).visibility = View.VISIBLE
                 }
             }
 
@@ -765,16 +764,16 @@ class AddSportProfileFragment : BaseFragment(), ItemClickListener,
 
     private fun clearGameSchedule() {
         profileParams.photoGameSchedule = null
-        requireView().findViewById<TextView>(ViewIds.tvGameScheduleDesc).visibility = View.GONE
-        requireView().findViewById<TextView>(ViewIds.tvGameScheduleRemove).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvGameScheduleDesc).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvGameScheduleRemove).visibility = View.GONE
     }
 
     private fun clearPhoto() {
         profileParams.photo = null
-        requireView().findViewById<TextView>(ViewIds.tvPhotoDesc).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvPhotoDesc).visibility = View.GONE
         // The remove label keeps its space in the layout (INVISIBLE), while the description is
         // removed (GONE).
-        requireView().findViewById<TextView>(ViewIds.tvPhotoRemove).visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(R.id.tvPhotoRemove).visibility = View.INVISIBLE
     }
 
 

@@ -17,7 +17,6 @@ import com.velrotra.android.R
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.util.observeUntilLoaded
-import com.velrotra.android.ViewIds
 import com.velrotra.android.vo.Resource
 import com.velrotra.android.vo.Status
 import com.velrotra.android.vo.request.UserProfileRequestBody
@@ -90,7 +89,7 @@ class EditAboutMeFragment : BaseFragment() {
             }
             R.id.actionSaveAboutMe -> {
                 // Update profile only with about me
-                val aboutMe = requireView().findViewById<TextInputEditText>(ViewIds.aboutMeInput).text.toString()
+                val aboutMe = requireView().findViewById<TextInputEditText>(R.id.aboutMeInput).text.toString()
                 val body = buildRequestBody(aboutMe)
 
                 // A null body means no cached profile was available, so the save tap silently does
@@ -151,7 +150,7 @@ class EditAboutMeFragment : BaseFragment() {
                 replyIntent.putExtra(
                     "com.velrotra.android.ui.EXTRA_ABOUT_ME",
                     requireView().findViewById<TextInputEditText>(
-                        ViewIds.aboutMeInput
+                        R.id.aboutMeInput
                     ).text.toString()
                 )
                 requireActivity().setResult(Activity.RESULT_OK, replyIntent)
@@ -206,7 +205,7 @@ class EditAboutMeFragment : BaseFragment() {
         if(teamMemberResponse.status != Status.LOADING) {
             hideLoading()
             teamMemberResponse.data?.data?.user?.aboutMe?.let {
-                requireView().findViewById<TextInputEditText>(ViewIds.aboutMeInput).text = SpannableStringBuilder(it)
+                requireView().findViewById<TextInputEditText>(R.id.aboutMeInput).text = SpannableStringBuilder(it)
             }
         }
 

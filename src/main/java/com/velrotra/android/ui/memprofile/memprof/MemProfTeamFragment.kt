@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.ui.memprofile.memprof.items.MemberProfileItem
@@ -55,13 +54,13 @@ class MemProfTeamFragment : BaseFragment() {
     fun loadData() {
         // Pull-to-refresh is turned off. The spinner only reflects the loading state from
         // observeData.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isEnabled = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
         observeData()
     }
 
     private fun observeData() {
         viewModel.getTeamMembers().observeUntilLoaded(viewLifecycleOwner) { resource ->
-            val swipe = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
+            val swipe = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
             // LOADING shows the spinner. Any other status hides it, but only SUCCESS replaces the
             // list, so an error leaves the old rows in place.
             if (resource.status == Status.LOADING) {
@@ -82,10 +81,10 @@ class MemProfTeamFragment : BaseFragment() {
 
         // A null adapter means this is the first load. The layout manager, adapter and click
         // handler are set up once, and later loads only swap the items.
-        if (requireView().findViewById<RecyclerView>(ViewIds.rvTeam).adapter == null) {
-            requireView().findViewById<RecyclerView>(ViewIds.rvTeam).layoutManager = LinearLayoutManager(context)
+        if (requireView().findViewById<RecyclerView>(R.id.rvTeam).adapter == null) {
+            requireView().findViewById<RecyclerView>(R.id.rvTeam).layoutManager = LinearLayoutManager(context)
             itemAdapter.set(data)
-            requireView().findViewById<RecyclerView>(ViewIds.rvTeam).adapter = FastAdapter.with(itemAdapter)
+            requireView().findViewById<RecyclerView>(R.id.rvTeam).adapter = FastAdapter.with(itemAdapter)
 
             itemAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
                 val intent = if (isActivityAttached()) {
@@ -100,7 +99,7 @@ class MemProfTeamFragment : BaseFragment() {
             }
         } else {
             itemAdapter.set(data)
-            requireView().findViewById<RecyclerView>(ViewIds.rvTeam).adapter?.notifyDataSetChanged()
+            requireView().findViewById<RecyclerView>(R.id.rvTeam).adapter?.notifyDataSetChanged()
         }
     }
 

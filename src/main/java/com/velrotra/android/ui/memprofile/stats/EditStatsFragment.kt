@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.main.event.EventsPagerAdapter
@@ -147,7 +146,7 @@ class EditStatsFragment : BaseFragment() {
             title = getString(R.string.edit_stats_game_log_title)
         )
 
-        requireView().findViewById<ViewPager>(ViewIds.pager).also { pager ->
+        requireView().findViewById<ViewPager>(R.id.pager).also { pager ->
             pager.adapter = adapter
         }
     }
@@ -163,9 +162,9 @@ class EditStatsFragment : BaseFragment() {
     }
 
     fun setupTabs() {
-        requireView().findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(requireView().findViewById(ViewIds.pager))
+        requireView().findViewById<TabLayout>(R.id.tabs).setupWithViewPager(requireView().findViewById(R.id.pager))
 
-        requireView().findViewById<TabLayout>(ViewIds.tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        requireView().findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
             }

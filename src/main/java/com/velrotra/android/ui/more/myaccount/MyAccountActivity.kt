@@ -20,7 +20,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.util.loadAvatar
@@ -104,35 +103,35 @@ class MyAccountActivity : BaseActivity() {
     private fun setupViews() {
         // Opening the password change shows both fields and the cancel link, and hides this
         // button.
-        viewId<Button>(ViewIds.btnChangePassword).setOnClickListener {
+        viewId<Button>(R.id.btnChangePassword).setOnClickListener {
             isPasswordChangeOpen = true
-            viewId<TextInputLayout>(ViewIds.tilPassword).visibility = View.VISIBLE
-            viewId<TextInputLayout>(ViewIds.tilRetypePassword).visibility = View.VISIBLE
-            viewId<TextView>(ViewIds.tvCancel).visibility = View.VISIBLE
-            viewId<Button>(ViewIds.btnChangePassword).visibility = View.GONE
+            viewId<TextInputLayout>(R.id.tilPassword).visibility = View.VISIBLE
+            viewId<TextInputLayout>(R.id.tilRetypePassword).visibility = View.VISIBLE
+            viewId<TextView>(R.id.tvCancel).visibility = View.VISIBLE
+            viewId<Button>(R.id.btnChangePassword).visibility = View.GONE
         }
 
         // Cancel hides the fields again. Any text typed there stays but is not sent, because
         // isPasswordChangeOpen is false.
-        viewId<TextView>(ViewIds.tvCancel).setOnClickListener {
+        viewId<TextView>(R.id.tvCancel).setOnClickListener {
             isPasswordChangeOpen = false
-            viewId<TextInputLayout>(ViewIds.tilPassword).visibility = View.GONE
-            viewId<TextInputLayout>(ViewIds.tilRetypePassword).visibility = View.GONE
-            viewId<TextView>(ViewIds.tvCancel).visibility = View.GONE
-            viewId<Button>(ViewIds.btnChangePassword).visibility = View.VISIBLE
+            viewId<TextInputLayout>(R.id.tilPassword).visibility = View.GONE
+            viewId<TextInputLayout>(R.id.tilRetypePassword).visibility = View.GONE
+            viewId<TextView>(R.id.tvCancel).visibility = View.GONE
+            viewId<Button>(R.id.btnChangePassword).visibility = View.VISIBLE
         }
 
         // Starts empty; bindProfile fills the rows.
         val adapter: FastAdapter<NotifyItem> = FastAdapter.with(notifyItems)
-        viewId<RecyclerView>(ViewIds.rvNotifySettings).layoutManager = LinearLayoutManager(this)
-        viewId<RecyclerView>(ViewIds.rvNotifySettings).adapter = adapter
+        viewId<RecyclerView>(R.id.rvNotifySettings).layoutManager = LinearLayoutManager(this)
+        viewId<RecyclerView>(R.id.rvNotifySettings).adapter = adapter
 
         loadAd()
     }
 
     private fun loadAd() {
         val adRequest = AdRequest.Builder().build()
-        viewId<AdView>(ViewIds.adView).loadAd(adRequest)
+        viewId<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -155,9 +154,9 @@ class MyAccountActivity : BaseActivity() {
      */
     private fun submitUpdate() {
         if (!isChildAccount) {
-            if (viewModel.isEmailValid(viewId<TextInputEditText>(ViewIds.etEmail).text.toString())) {
+            if (viewModel.isEmailValid(viewId<TextInputEditText>(R.id.etEmail).text.toString())) {
                 // Passwords are compared only while the change fields are open.
-                if (isPasswordChangeOpen && (!isPasswordChangeOpen || !viewModel.isPasswordConfirmed(viewId<TextInputEditText>(ViewIds.etPassword).text.toString(), viewId<TextInputEditText>(ViewIds.etRetypePassword).text.toString()))) {
+                if (isPasswordChangeOpen && (!isPasswordChangeOpen || !viewModel.isPasswordConfirmed(viewId<TextInputEditText>(R.id.etPassword).text.toString(), viewId<TextInputEditText>(R.id.etRetypePassword).text.toString()))) {
                     showToast(getString(R.string.my_account_error_passwords_not_equal))
                 } else {
                     // Null when the repository holds no profile. Then nothing is sent and no
@@ -205,10 +204,10 @@ class MyAccountActivity : BaseActivity() {
         viewModel.getUserProfileData()?.let {
             val firstName = it.firstName
             val lastName = it.lastName
-            val email = viewId<TextInputEditText>(ViewIds.etEmail).text.toString()
+            val email = viewId<TextInputEditText>(R.id.etEmail).text.toString()
             // Both passwords are null while the change fields are closed.
-            val oldPassword = if (isPasswordChangeOpen) viewId<TextInputEditText>(ViewIds.etPassword).text.toString() else null
-            val newPassword = if (isPasswordChangeOpen) viewId<TextInputEditText>(ViewIds.etRetypePassword).text.toString() else null
+            val oldPassword = if (isPasswordChangeOpen) viewId<TextInputEditText>(R.id.etPassword).text.toString() else null
+            val newPassword = if (isPasswordChangeOpen) viewId<TextInputEditText>(R.id.etRetypePassword).text.toString() else null
             val birthday = it.birthday
             val gender = it.gender
             val phone = it.phone
@@ -246,24 +245,24 @@ class MyAccountActivity : BaseActivity() {
         // An empty or missing email marks a child account. The user name replaces the email field,
         // updates are refused, and tapping the parent group opens the parent's profile.
         if (email.isNullOrEmpty()) {
-            viewId<TextView>(ViewIds.tvUserName).text = userProfileData.userName
-            viewId<TextView>(ViewIds.tvUserName).visibility = View.VISIBLE
-            viewId<TextInputEditText>(ViewIds.etEmail).visibility = View.GONE
+            viewId<TextView>(R.id.tvUserName).text = userProfileData.userName
+            viewId<TextView>(R.id.tvUserName).visibility = View.VISIBLE
+            viewId<TextInputEditText>(R.id.etEmail).visibility = View.GONE
             isChildAccount = true
 
-            viewId<Group>(ViewIds.parentGroup).setClickListenerOnGroup {
+            viewId<Group>(R.id.parentGroup).setClickListenerOnGroup {
                 // A tap does nothing when the parent or its id is missing.
                 userProfileData.parent?.userID?.let {
                     openParentProfile(it)
                 }
             }
-            viewId<Group>(ViewIds.parentGroup).visibility = View.VISIBLE
+            viewId<Group>(R.id.parentGroup).visibility = View.VISIBLE
 
         } else {
-            viewId<TextInputEditText>(ViewIds.etEmail).setText(userProfileData.email)
-            viewId<TextInputEditText>(ViewIds.etEmail).visibility = View.VISIBLE
-            viewId<TextView>(ViewIds.tvUserName).visibility = View.GONE
-            viewId<Group>(ViewIds.parentGroup).visibility = View.GONE
+            viewId<TextInputEditText>(R.id.etEmail).setText(userProfileData.email)
+            viewId<TextInputEditText>(R.id.etEmail).visibility = View.VISIBLE
+            viewId<TextView>(R.id.tvUserName).visibility = View.GONE
+            viewId<Group>(R.id.parentGroup).visibility = View.GONE
         }
 
         // Each notifyTypeList entry becomes a row keyed by its map key. The row is ticked when
@@ -276,23 +275,23 @@ class MyAccountActivity : BaseActivity() {
 
         // The parent block is shown whenever a parent is present, even for accounts with an email.
         userProfileData.parent?.let { parent: Parent ->
-            viewId<Group>(ViewIds.parentGroup).visibility = View.VISIBLE
-            viewId<View>(ViewIds.bottomView).visibility = View.VISIBLE
+            viewId<Group>(R.id.parentGroup).visibility = View.VISIBLE
+            viewId<View>(R.id.bottomView).visibility = View.VISIBLE
             // Last name comes first, as "lastName firstName".
             val fullName = "${parent.lastName} ${parent.firstName}"
-            viewId<TextView>(ViewIds.tvParentName).text = fullName
+            viewId<TextView>(R.id.tvParentName).text = fullName
             parent.lastLogined?.let {
                 // A value that does not match the pattern is logged, and the last-login text is
                 // left unchanged.
                 try {
                     val date = it.parseDateTime("MM/dd/yyyy HH:mm:ss", false)
-                    viewId<TextView>(ViewIds.tvParentLastLogin).text = getString(R.string.my_account_parent_last_login, date?.toString("MM/dd/yy"), date?.toString("hh:mm a"))
+                    viewId<TextView>(R.id.tvParentLastLogin).text = getString(R.string.my_account_parent_last_login, date?.toString("MM/dd/yy"), date?.toString("hh:mm a"))
                 } catch (ex: Exception) {
                     Timber.e(ex)
                 }
             }
             parent.avatarURL?.let {
-                viewId<ImageView>(ViewIds.ivParent).loadAvatar(it, fullName)
+                viewId<ImageView>(R.id.ivParent).loadAvatar(it, fullName)
             }
         }
 

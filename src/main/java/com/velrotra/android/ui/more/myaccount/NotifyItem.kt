@@ -6,7 +6,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 /**
  * One notification setting row: notifyId is what the update sends, and name labels the checkbox.
@@ -22,11 +21,11 @@ class NotifyItem(val notifyId: Int, val name: String) : AbstractItem<NotifyItem.
 
         override fun unbindView(item: NotifyItem) {
             // Clears the label when the view is recycled.
-            containerView.findViewById<CheckBox>(ViewIds.cbNotify).text = null
+            containerView.findViewById<CheckBox>(R.id.cbNotify).text = null
         }
 
         override fun bindView(item: NotifyItem, payloads: List<Any>) {
-            containerView.findViewById<CheckBox>(ViewIds.cbNotify).apply {
+            containerView.findViewById<CheckBox>(R.id.cbNotify).apply {
                 text = item.name
                 setOnCheckedChangeListener(null)
                 isChecked = item.checked

@@ -13,7 +13,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.ui.athlete.RollingPickerItem
@@ -88,11 +87,11 @@ class SchoolProfileActivity : BaseActivity() {
         // every picker choice call this again.
         viewModel.observeSchoolSports().observeUntilLoaded(this) { resource ->
             when (resource.status) {
-                Status.ERROR -> findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing =
+                Status.ERROR -> findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =
                     false
 
                 Status.SUCCESS -> {
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     // If data is missing at either level, the title and list from the previous
                     // load stay on screen.
                     val response = resource.data ?: return@observeUntilLoaded
@@ -129,7 +128,7 @@ class SchoolProfileActivity : BaseActivity() {
     }
 
     private fun setupGenderPicker() {
-        findViewById<RollingPickerInput>(ViewIds.genderPicker).setAdapter(object :
+        findViewById<RollingPickerInput>(R.id.genderPicker).setAdapter(object :
             RollingPickerDialog.PickerCallback<com.velrotra.android.widget.picker.RollingPickerDialog.PickerItem> {
             override fun getItems(): List<com.velrotra.android.widget.picker.RollingPickerDialog.PickerItem> {
                 // The first entry has an empty id, which stands for all genders.
@@ -149,7 +148,7 @@ class SchoolProfileActivity : BaseActivity() {
                 loadSchoolProfile()
             }
         })
-        findViewById<RollingPickerInput>(ViewIds.genderPicker).selectItemAt(0)
+        findViewById<RollingPickerInput>(R.id.genderPicker).selectItemAt(0)
     }
 
     private fun setupRecyclerView() {
@@ -180,12 +179,12 @@ class SchoolProfileActivity : BaseActivity() {
 
             true
         }
-        findViewById<RecyclerView>(ViewIds.sportList).apply {
+        findViewById<RecyclerView>(R.id.sportList).apply {
             layoutManager = listLayoutManager
             addItemDecoration(listItemDecoration)
             this.adapter = adapter
         }
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             loadSchoolProfile()
         }
     }
@@ -194,7 +193,7 @@ class SchoolProfileActivity : BaseActivity() {
         // The flag is set first so this picker is never rebuilt, even when the next response
         // carries different sports.
         sportsLoaded = true
-        findViewById<RollingPickerInput>(ViewIds.sportPicker).setAdapter(object :
+        findViewById<RollingPickerInput>(R.id.sportPicker).setAdapter(object :
             RollingPickerDialog.PickerCallback<com.velrotra.android.widget.picker.RollingPickerDialog.PickerItem> {
             override fun getItems(): List<RollingPickerDialog.PickerItem> {
                 return sportDataList.map {
@@ -209,12 +208,12 @@ class SchoolProfileActivity : BaseActivity() {
                 loadSchoolProfile()
             }
         })
-        findViewById<RollingPickerInput>(ViewIds.sportPicker).selectItemAt(0)
+        findViewById<RollingPickerInput>(R.id.sportPicker).selectItemAt(0)
     }
 
     private fun populateSports(sports: List<Sport>) {
         // The count is the number of sports in this response, after any filters applied.
-        findViewById<TextView>(ViewIds.resultsCount).text =
+        findViewById<TextView>(R.id.resultsCount).text =
             getString(R.string.school_profile_count_results, sports.size)
         itemAdapter.setNewList(sports.map { SchoolSportItem(it) })
     }

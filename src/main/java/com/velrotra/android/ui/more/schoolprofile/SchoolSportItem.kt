@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.vo.response.Sport
 
 /**
@@ -22,18 +21,18 @@ class SchoolSportItem(val itemData: Sport) : AbstractItem<SchoolSportItem.School
             val context = containerView.context
 
             with(containerView) {
-                findViewById<TextView>(ViewIds.sportLabel).text = sport.label
-                findViewById<TextView>(ViewIds.postsCount).text =
+                findViewById<TextView>(R.id.sportLabel).text = sport.label
+                findViewById<TextView>(R.id.postsCount).text =
                     context.getString(R.string.school_profile_posts_count, sport.postCount)
                 // Visibility is set in both branches because a recycled row keeps the previous
                 // sport's state.
                 if (sport.hasActiveCoaches) {
-                    findViewById<TextView>(ViewIds.coachAvailable).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.coachAvailable).visibility = View.VISIBLE
                 }else{
-                    findViewById<TextView>(ViewIds.coachAvailable).visibility = View.GONE
+                    findViewById<TextView>(R.id.coachAvailable).visibility = View.GONE
                 }
                 // The icon is not cleared in unbindView, so it stays until this load replaces it.
-                Glide.with(context).load(sport.iconPath).into(findViewById<ImageView>(ViewIds.sportIcon))
+                Glide.with(context).load(sport.iconPath).into(findViewById<ImageView>(R.id.sportIcon))
             }
         }
 
@@ -42,8 +41,8 @@ class SchoolSportItem(val itemData: Sport) : AbstractItem<SchoolSportItem.School
          */
         override fun unbindView(item: SchoolSportItem) {
             containerView.apply {
-                findViewById<TextView>(ViewIds.sportLabel).text = null
-                findViewById<TextView>(ViewIds.postsCount).text = null
+                findViewById<TextView>(R.id.sportLabel).text = null
+                findViewById<TextView>(R.id.postsCount).text = null
             }
         }
     }

@@ -8,7 +8,6 @@ import android.view.View
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 
 class TournamentActivity : BaseActivity() {
@@ -40,7 +39,7 @@ class TournamentActivity : BaseActivity() {
     }
 
     private fun loadAd() {
-        (findViewCached(ViewIds.adView) as AdView)
+        (findViewCached(R.id.adView) as AdView)
             .apply {
                 loadAd(AdRequest.Builder().build())
             }

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.ui.main.event.EventsPagerAdapter
@@ -85,14 +84,14 @@ class TournamentFragment : BaseFragment(), Injectable {
     }
 
     private fun setupTabs() {
-        (findViewCached(ViewIds.tabLayout) as TabLayout).apply {
-            setupWithViewPager(findViewCached(ViewIds.viewPager) as ViewPager)
+        (findViewCached(R.id.tabLayout) as TabLayout).apply {
+            setupWithViewPager(findViewCached(R.id.viewPager) as ViewPager)
             addOnTabSelectedListener(TabListener())
         }
     }
 
     private fun setupPager(watchListCount: Int) {
-        (findViewCached(ViewIds.viewPager) as ViewPager).apply {
+        (findViewCached(R.id.viewPager) as ViewPager).apply {
             // Child fragment manager keeps the pages nested in this fragment; the order added is
             // the tab order.
             adapter = EventsPagerAdapter(childFragmentManager).apply {

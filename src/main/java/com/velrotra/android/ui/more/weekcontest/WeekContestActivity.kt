@@ -11,7 +11,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.base.BaseViewModel
 import com.velrotra.android.ui.main.MainPagerAdapter
@@ -51,11 +50,11 @@ class WeekContestActivity : BaseActivity() {
     private fun loadAd() {
         val request = AdRequest.Builder()
                 .build()
-        findViewById<AdView>(ViewIds.adView).loadAd(request)
+        findViewById<AdView>(R.id.adView).loadAd(request)
     }
 
     private fun setupTabs() {
-        findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(findViewById(ViewIds.viewPager))
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById(R.id.viewPager))
     }
 
     private fun setupPager() {
@@ -64,10 +63,10 @@ class WeekContestActivity : BaseActivity() {
         adapter.addFragment(PictureContestFragment.newInstance(), getString(R.string.picture_contest_title))
         adapter.addFragment(WeekContestFragment.newInstance(), getString(R.string.video_contest_title))
 
-        findViewById<ViewPager>(ViewIds.viewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.viewPager).adapter = adapter
         // This is set after the adapter exists. Index 0 is the picture contest and index 1 is the
         // video contest, in the order they were added.
-        findViewById<ViewPager>(ViewIds.viewPager).currentItem = selectedPosition
+        findViewById<ViewPager>(R.id.viewPager).currentItem = selectedPosition
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 class InfoItem(val name: String, id: Int = 0, val isHighlighted: Boolean = false) : AbstractItem<InfoItem.InfoItemViewHolder>() {
     override val layoutRes: Int
@@ -23,19 +22,19 @@ class InfoItem(val name: String, id: Int = 0, val isHighlighted: Boolean = false
 
     class InfoItemViewHolder(containerView: View) : FastAdapter.ViewHolder<InfoItem>(containerView) {
         override fun bindView(item: InfoItem, payloads: List<Any>) {
-            itemView.findViewById<TextView>(ViewIds.infoName).text = item.name
+            itemView.findViewById<TextView>(R.id.infoName).text = item.name
             if (item.isHighlighted) {
                 // Visibility is set in both branches because a recycled view may keep the badge
                 // state of its previous item.
-                itemView.findViewById<TextView>(ViewIds.infoBadge).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.infoBadge).visibility = View.VISIBLE
             } else {
-                itemView.findViewById<TextView>(ViewIds.infoBadge).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.infoBadge).visibility = View.GONE
             }
         }
 
         override fun unbindView(item: InfoItem) {
             // Only the name is cleared. The badge is reset on the next bind.
-            itemView.findViewById<TextView>(ViewIds.infoName).text = null
+            itemView.findViewById<TextView>(R.id.infoName).text = null
         }
     }
 }

@@ -12,7 +12,6 @@ import com.google.gson.Gson
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.schoolsportdetail.SchoolSportDetailActivity
 import com.velrotra.android.ui.schoolsportdetail.info.coachesinformation.CoachesInfoFragment
@@ -87,7 +86,7 @@ class SchoolSportInfoFragment : BaseFragment() {
         adapter = ItemAdapter<InfoItem>()
         val fastAdapter: FastAdapter<InfoItem> = FastAdapter.with(adapter!!)
 
-        requireView().findViewById<RecyclerView>(ViewIds.infoList).apply {
+        requireView().findViewById<RecyclerView>(R.id.infoList).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = fastAdapter
         }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.vo.response.Group
 
 /**
@@ -33,7 +32,7 @@ class GroupItem (
     class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<GroupItem>(containerView) {
 
         override fun bindView(item: GroupItem, payloads: List<Any>) {
-            containerView.findViewById<TextView>(ViewIds.nameText).run {
+            containerView.findViewById<TextView>(R.id.nameText).run {
                 text = item.group.name  }
 
         }
@@ -42,7 +41,7 @@ class GroupItem (
          * Blanks the name that bindView filled.
          */
         override fun unbindView(item: GroupItem) {
-            containerView.findViewById<TextView>(ViewIds.nameText).run { text = null}
+            containerView.findViewById<TextView>(R.id.nameText).run { text = null}
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.toSpannedHtml
 import com.velrotra.android.util.toSuperscript
 
@@ -36,24 +35,24 @@ class HeaderItem (
     class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<HeaderItem>(containerView) {
 
         override fun bindView(item: HeaderItem, payloads: List<Any>) {
-            containerView.findViewById<TextView>(ViewIds.rankOverAllText).run {
+            containerView.findViewById<TextView>(R.id.rankOverAllText).run {
                 text = (item.rankOverAll).toSuperscript()
             }
-            containerView.findViewById<TextView>(ViewIds.rankInConferenceText).run {
+            containerView.findViewById<TextView>(R.id.rankInConferenceText).run {
                 text = (item.rankInConference).toSuperscript()
             }
             // rating may carry HTML markup, such as the superscript suffix RatingFragment appends,
             // so it is rendered as spanned HTML rather than plain text.
-            containerView.findViewById<TextView>(ViewIds.ratingText).run { text =
+            containerView.findViewById<TextView>(R.id.ratingText).run { text =
                 (item.rating).toSpannedHtml
             }
             // Only exactly 0 hides the campus group; any other value shows it. INVISIBLE keeps the
             // hidden views' space in the layout.
             if(item.campusVisible == 0){
-                containerView.findViewById<Group>(ViewIds.groupCampusThread).visibility = View.INVISIBLE
+                containerView.findViewById<Group>(R.id.groupCampusThread).visibility = View.INVISIBLE
             }
             else{
-                containerView.findViewById<Group>(ViewIds.groupCampusThread).visibility = View.VISIBLE
+                containerView.findViewById<Group>(R.id.groupCampusThread).visibility = View.VISIBLE
             }
         }
 
@@ -61,9 +60,9 @@ class HeaderItem (
          * Campus group visibility is not touched here; bindView always sets it on both branches.
          */
         override fun unbindView(item: HeaderItem) {
-            containerView.findViewById<TextView>(ViewIds.rankOverAllText).run { text = null}
-            containerView.findViewById<TextView>(ViewIds.rankInConferenceText).run { text = null}
-            containerView.findViewById<TextView>(ViewIds.ratingText).run { text = null}
+            containerView.findViewById<TextView>(R.id.rankOverAllText).run { text = null}
+            containerView.findViewById<TextView>(R.id.rankInConferenceText).run { text = null}
+            containerView.findViewById<TextView>(R.id.ratingText).run { text = null}
         }
     }
 }

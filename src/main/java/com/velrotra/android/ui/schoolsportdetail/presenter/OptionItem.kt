@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.vo.response.Option
 
 class OptionItem (
@@ -27,7 +26,7 @@ class OptionItem (
 
     class ViewHolder(val containerView: View) : FastAdapter.ViewHolder<OptionItem>(containerView) {
 
-        private val defaultNameColors = containerView.findViewById<TextView>(ViewIds.nameText).textColors
+        private val defaultNameColors = containerView.findViewById<TextView>(R.id.nameText).textColors
 
         /**
          * The name text colour is set to white for a positive percent and back to the layout's
@@ -36,19 +35,19 @@ class OptionItem (
         override fun bindView(item: OptionItem, payloads: List<Any>) {
             val option = item.option
 
-            containerView.findViewById<TextView>(ViewIds.nameText).run {
+            containerView.findViewById<TextView>(R.id.nameText).run {
                 text = option.name
             }
 
             val progress = option.percent
-            containerView.findViewById<RoundCornerProgressBar>(ViewIds.optionProgressBar).run {
+            containerView.findViewById<RoundCornerProgressBar>(R.id.optionProgressBar).run {
                 setProgress(progress.toFloat())
                 // Only a positive percent switches the name to white; a percent of 0 restores the
                 // layout's colour.
                 if (progress > 0) {
-                    containerView.findViewById<TextView>(ViewIds.nameText).setTextColor(containerView.context.getColor(R.color.white))
+                    containerView.findViewById<TextView>(R.id.nameText).setTextColor(containerView.context.getColor(R.color.white))
                 } else {
-                    containerView.findViewById<TextView>(ViewIds.nameText).setTextColor(defaultNameColors)
+                    containerView.findViewById<TextView>(R.id.nameText).setTextColor(defaultNameColors)
                 }
                 // Fixed at 100 whatever the option's percent.
                 secondaryProgress = 100F
@@ -61,7 +60,7 @@ class OptionItem (
         }
 
         override fun unbindView(item: OptionItem) {
-            containerView.findViewById<TextView>(ViewIds.nameText).run {
+            containerView.findViewById<TextView>(R.id.nameText).run {
                 text = null
             }
         }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.base.SearchTextItem
 import com.velrotra.android.util.observeUntilLoaded
@@ -81,7 +80,7 @@ class RatingFragment : BaseFragment() {
         // The local name shadows the field; the field is what gets wrapped here and later filled
         // by bindRatingData.
         val adapter = FastAdapter.with(adapter)
-        requireView().findViewById<RecyclerView>(ViewIds.ratingRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.ratingRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@RatingFragment.context)
             this.adapter = adapter
         }

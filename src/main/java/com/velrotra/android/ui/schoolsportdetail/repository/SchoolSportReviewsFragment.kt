@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.hashtag.HashTagActivity
@@ -69,11 +68,11 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
     private fun loadInitialReviews() {
         viewModel.getSportDetails(schoolId, sportId, gender).observeUntilLoaded(viewLifecycleOwner) { result ->
             when (result.status) {
-                Status.LOADING -> requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
+                Status.LOADING -> requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
                 Status.SUCCESS -> {
                     (result.data ?: return@observeUntilLoaded).data?.let { data ->
                         viewModel.getThreadList()?.observeUntilLoaded(viewLifecycleOwner) { listResult ->
-                            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = listResult.status == Status.LOADING
+                            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = listResult.status == Status.LOADING
                             if (listResult.status == Status.SUCCESS) {
                                 // Counts are set only once the thread list has succeeded, so both
                                 // appear together.
@@ -89,20 +88,20 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
     }
 
     private fun setupRecyclerView() {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             // Refresh shows both see-all buttons again and clears the query before reloading.
             viewModel.setConSeeAllVisible(true)
             viewModel.setProSeeAllVisible(true)
             viewModel.setSearchQuery(null)
             loadReviews()
         }
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             // This is still null here; the RecyclerView gets its adapter in showReviews.
             adapter = this@SchoolSportReviewsFragment.adapter
         }
         // Loads the next page once the last item has scrolled into view.
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 if (isLastItemVisible()) observeReviews()
             }
@@ -110,8 +109,8 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
     }
 
     private fun isLastItemVisible(): Boolean {
-        val lastVisible = (requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-        val total = requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter?.itemCount ?: 0
+        val lastVisible = (requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+        val total = requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0
         // With no adapter, total is 0 and findLastVisibleItemPosition returns NO_POSITION (-1), so
         // the second test holds. Only the index test blocks paging then, and it passes when
         // getSelectedIndex() is 0 or less. Example: selected index 10 and 10 items pages once row
@@ -136,21 +135,21 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
                 adapter?.notifyItemChanged(position)
             }
             // The spinner also follows the like-count request, whatever its outcome.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = result.status == Status.LOADING
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = result.status == Status.LOADING
         }
     }
 
     private fun loadReviews() {
         viewModel.getSportDetails(schoolId, sportId, gender).observeUntilLoaded(viewLifecycleOwner) { result ->
             when (result.status) {
-                Status.LOADING -> requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
+                Status.LOADING -> requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
                 Status.SUCCESS -> {
                     val data = result.data?.data ?: return@observeUntilLoaded
                     showCounts(data)
                     // Refresh and see-all reload through getProThreads, not getThreadList. Counts
                     // are shown before this list arrives, unlike the first load.
                     viewModel.getProThreads()?.observeUntilLoaded(viewLifecycleOwner) { listResult ->
-                        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = listResult.status == Status.LOADING
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = listResult.status == Status.LOADING
                         if (listResult.status == Status.SUCCESS) listResult.data?.let { showReviews(it) }
                     }
                 }
@@ -168,12 +167,12 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
         items ?: return
         // The adapter is built on the first non-null list, so its listeners are attached only
         // once.
-        if (requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter == null) {
+        if (requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter == null) {
             adapter = ProConAdapter(viewModel.getBinder(), viewModel.executor).apply {
                 setOnThreadActionListener(this@SchoolSportReviewsFragment)
                 setListener(this@SchoolSportReviewsFragment as ProConAdapter.Listener)
             }
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             adapter?.submitList(items as List<ThreadItem>)
         } else {
             adapter?.submitList(items as List<ThreadItem>)
@@ -182,7 +181,7 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
     }
 
     override fun onConSeeAllClick(position: Int) {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
         viewModel.setConSeeAllVisible(false)
         viewModel.setProSeeAllVisible(true)
         // Query "n" goes with con see-all, "p" with pro see-all; refresh clears it to null.
@@ -191,7 +190,7 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
     }
 
     override fun onProSeeAllClick(position: Int) {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
         viewModel.setConSeeAllVisible(true)
         viewModel.setProSeeAllVisible(false)
         viewModel.setSearchQuery("p")

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.util.observeUntilLoaded
 import com.velrotra.android.vo.Resource
@@ -112,7 +111,7 @@ class SchoolSportInfoFragment2 : BaseFragment() {
                 .setViewStyle(R.style.tw__TweetLightStyle)
                 .build()
             // This throws if the view has already been destroyed.
-            val rvTweets = requireView().findViewById<RecyclerView>(ViewIds.tweetsRecyclerView)
+            val rvTweets = requireView().findViewById<RecyclerView>(R.id.tweetsRecyclerView)
             rvTweets.layoutManager = LinearLayoutManager(requireContext())
             rvTweets.adapter = adapter
         }

@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.teamprofile.TeamProfileActivity
 import com.velrotra.android.util.DialogHelper
@@ -171,58 +170,58 @@ class AcademicsFragment : BaseFragment(){
     fun bindAcademicData() {
         val academics = activity?.getAcademicData()
         if (null != academics) {
-            requireView().findViewById<TextView>(ViewIds.academicGpaText).
+            requireView().findViewById<TextView>(R.id.academicGpaText).
                 text = if (academics.gpa.isNullOrEmpty()) getString(R.string.not_applicable) else academics.gpa
             if (academics.gpaUpdatedAt.isNullOrEmpty()) {
                 // INVISIBLE keeps the date's space in the layout, unlike GONE.
-                requireView().findViewById<TextView>(ViewIds.academicGpaDateText).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.academicGpaDateText).visibility = View.INVISIBLE
             } else {
-                requireView().findViewById<TextView>(ViewIds.academicGpaDateText).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.academicGpaDateText).text = academics.gpaUpdatedAt
+                requireView().findViewById<TextView>(R.id.academicGpaDateText).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.academicGpaDateText).text = academics.gpaUpdatedAt
             }
-            requireView().findViewById<TextView>(ViewIds.academicActText).
+            requireView().findViewById<TextView>(R.id.academicActText).
                 text = if (academics.act.isNullOrEmpty()) getString(R.string.not_applicable) else academics.act
             if (academics.actUpdatedAt.isNullOrEmpty()) {
-                requireView().findViewById<TextView>(ViewIds.academicActDateText).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.academicActDateText).visibility = View.INVISIBLE
             } else {
-                requireView().findViewById<TextView>(ViewIds.academicActDateText).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.academicActDateText).text = academics.actUpdatedAt
+                requireView().findViewById<TextView>(R.id.academicActDateText).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.academicActDateText).text = academics.actUpdatedAt
             }
-            requireView().findViewById<TextView>(ViewIds.academicSatText).
+            requireView().findViewById<TextView>(R.id.academicSatText).
                 text = if (academics.sat.isNullOrEmpty()) getString(R.string.not_applicable) else academics.sat
             if (academics.satUpdatedAt.isNullOrEmpty()) {
-                requireView().findViewById<TextView>(ViewIds.academicSatDateText).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.academicSatDateText).visibility = View.INVISIBLE
             } else {
-                requireView().findViewById<TextView>(ViewIds.academicSatDateText).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.academicSatDateText).text = academics.satUpdatedAt
+                requireView().findViewById<TextView>(R.id.academicSatDateText).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.academicSatDateText).text = academics.satUpdatedAt
             }
 
             // Only the value 1 counts as yes; 0, null or any other value shows no.
             if (academics.isCandidate != 1) {
-                requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = getString(R.string.no)
+                requireView().findViewById<TextView>(R.id.academicCandidateText).text = getString(R.string.no)
             } else {
-                requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = getString(R.string.yes)
+                requireView().findViewById<TextView>(R.id.academicCandidateText).text = getString(R.string.yes)
             }
 
             // The listener is set again on every bind, so a reload swaps the download action for
             // the empty handler when the file disappears.
             if (academics.file.isNullOrEmpty()) {
-                requireView().findViewById<ConstraintLayout>(ViewIds.transcriptButton).setBackgroundResource(R.drawable.bg_radius_50_percent_red_color)
-                requireView().findViewById<ConstraintLayout>(ViewIds.transcriptButton).setOnClickListener {
+                requireView().findViewById<ConstraintLayout>(R.id.transcriptButton).setBackgroundResource(R.drawable.bg_radius_50_percent_red_color)
+                requireView().findViewById<ConstraintLayout>(R.id.transcriptButton).setOnClickListener {
                         view -> onCardClicked(view)
                 }
             } else {
-                requireView().findViewById<ConstraintLayout>(ViewIds.transcriptButton).setBackgroundResource(R.drawable.ripple_red_bg)
-                requireView().findViewById<ConstraintLayout>(ViewIds.transcriptButton).setOnClickListener {
+                requireView().findViewById<ConstraintLayout>(R.id.transcriptButton).setBackgroundResource(R.drawable.ripple_red_bg)
+                requireView().findViewById<ConstraintLayout>(R.id.transcriptButton).setOnClickListener {
                         view -> onFileClicked(academics, view)
                 }
             }
         } else {
             // The date views and the transcript button keep whatever state they had before.
-            requireView().findViewById<TextView>(ViewIds.academicGpaText).text = getString(R.string.not_applicable)
-            requireView().findViewById<TextView>(ViewIds.academicActText).text = getString(R.string.not_applicable)
-            requireView().findViewById<TextView>(ViewIds.academicCandidateText).text = getString(R.string.no)
-            requireView().findViewById<TextView>(ViewIds.academicSatText).text = getString(R.string.not_applicable)
+            requireView().findViewById<TextView>(R.id.academicGpaText).text = getString(R.string.not_applicable)
+            requireView().findViewById<TextView>(R.id.academicActText).text = getString(R.string.not_applicable)
+            requireView().findViewById<TextView>(R.id.academicCandidateText).text = getString(R.string.no)
+            requireView().findViewById<TextView>(R.id.academicSatText).text = getString(R.string.not_applicable)
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.h.intent.DialerIntent
 import com.velrotra.android.h.intent.WebLinkIntent
@@ -123,24 +122,24 @@ class CoachDetailFragment : BaseFragment() {
                     }
                 }
             }
-            requireView().findViewById<TextView>(ViewIds.tvSportAtOrganization).text =
+            requireView().findViewById<TextView>(R.id.tvSportAtOrganization).text =
                 sportOrgText
 
             //school info
-            requireView().findViewById<TextView>(ViewIds.tvOrganizationName).text =
+            requireView().findViewById<TextView>(R.id.tvOrganizationName).text =
                 sport.sportName ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvOrganizationName).text =
+            requireView().findViewById<TextView>(R.id.tvOrganizationName).text =
                 sport.organizationName ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvOrganizationCity).text =
+            requireView().findViewById<TextView>(R.id.tvOrganizationCity).text =
                 sport.organizationCityName ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvOrganizationState).text =
+            requireView().findViewById<TextView>(R.id.tvOrganizationState).text =
                 sport.organizationStateName ?: ""
 
-            requireView().findViewById<TextView>(ViewIds.tvStartYear).text =
+            requireView().findViewById<TextView>(R.id.tvStartYear).text =
                 sport.startYear?.toString() ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvSportName).text =
+            requireView().findViewById<TextView>(R.id.tvSportName).text =
                 sport.sportName ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvEndYear).text =
+            requireView().findViewById<TextView>(R.id.tvEndYear).text =
                 if (sport.endYear?.toString() == "0") {
                     getString(R.string.present)
                 } else {
@@ -148,7 +147,7 @@ class CoachDetailFragment : BaseFragment() {
                 } ?: ""
 
             val gender = sport.team?.gender
-            requireView().findViewById<TextView>(ViewIds.tvTeamGender).text = when {
+            requireView().findViewById<TextView>(R.id.tvTeamGender).text = when {
                 // Only lowercase "m" and "f" match; any other value, including null, shows the
                 // coed text.
                 gender == "m" -> getString(R.string.school_profile_mens)
@@ -157,50 +156,50 @@ class CoachDetailFragment : BaseFragment() {
             }
 
             //stats
-            requireView().findViewById<TextView>(ViewIds.tvSecondaryPositionLabel).text =
+            requireView().findViewById<TextView>(R.id.tvSecondaryPositionLabel).text =
                 if (sport.sport?.secondaryPositionText.isNullOrEmpty()) {
                     getString(R.string.edit_sport_profile_secondary_position)
                 } else {
                     sport.sport?.secondaryPositionText
                 }
-            requireView().findViewById<TextView>(ViewIds.tvPositionLabel).text =
+            requireView().findViewById<TextView>(R.id.tvPositionLabel).text =
                 if (sport.sport?.positionText.isNullOrEmpty()) {
                     getString(R.string.team_profile_position)
                 } else {
                     sport.sport?.positionText
                 }
-            requireView().findViewById<TextView>(ViewIds.tvLeagueScore).text =
+            requireView().findViewById<TextView>(R.id.tvLeagueScore).text =
                 sport.schoolLeagueScore ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvOverallScore).text =
+            requireView().findViewById<TextView>(R.id.tvOverallScore).text =
                 sport.schoolOverallScore ?: ""
 
             //team info
-            requireView().findViewById<TextView>(ViewIds.tvJerseyNumber).text =
+            requireView().findViewById<TextView>(R.id.tvJerseyNumber).text =
                 sport.jerseyNumber ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvPosition).text =
+            requireView().findViewById<TextView>(R.id.tvPosition).text =
                 sport.position ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvSecondaryPosition).text =
+            requireView().findViewById<TextView>(R.id.tvSecondaryPosition).text =
                 sport.secondaryPosition ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvGameScheduleUrl).text =
+            requireView().findViewById<TextView>(R.id.tvGameScheduleUrl).text =
                 sport.gameScheduleUrl ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvCoachName).text =
+            requireView().findViewById<TextView>(R.id.tvCoachName).text =
                 sport.coachName ?: ""
 
-            requireView().findViewById<TextView>(ViewIds.tvCoachPhone).text =
+            requireView().findViewById<TextView>(R.id.tvCoachPhone).text =
                 sport.coachPhone ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvCoachEmail).text =
+            requireView().findViewById<TextView>(R.id.tvCoachEmail).text =
                 sport.coachEmail ?: ""
             // Only the email row depends on the value here. The schedule and phone rows always get
             // listeners, and their handlers check the value on tap.
             if (sport.coachEmail.isNullOrEmpty().not()) {
-                requireView().findViewById<TextView>(ViewIds.tvCoachEmail).setOnClickListener { view ->
+                requireView().findViewById<TextView>(R.id.tvCoachEmail).setOnClickListener { view ->
                     onEmailClick(sport, view)
                 }
             }
-            requireView().findViewById<TextView>(ViewIds.tvGameScheduleUrl).setOnClickListener { view ->
+            requireView().findViewById<TextView>(R.id.tvGameScheduleUrl).setOnClickListener { view ->
                 onWebsiteClick(sport, view)
             }
-            requireView().findViewById<TextView>(ViewIds.tvCoachPhone).setOnClickListener { view ->
+            requireView().findViewById<TextView>(R.id.tvCoachPhone).setOnClickListener { view ->
                 onPhoneClick(sport, view)
             }
 
@@ -212,7 +211,7 @@ class CoachDetailFragment : BaseFragment() {
                 val commitSchools = it.filter { school -> school.isCommit == true }
 
                 if (offerSchools.isNotEmpty()) {
-                    val container = requireView().findViewById<LinearLayout>(ViewIds.llOfferSchools)
+                    val container = requireView().findViewById<LinearLayout>(R.id.llOfferSchools)
                     container.visibility = View.VISIBLE
 
                     // keep only the header row before adding the school rows again
@@ -228,7 +227,7 @@ class CoachDetailFragment : BaseFragment() {
                         // but is attached only by the addView below.
                         val itemView = inflater.inflate(
                             R.layout.item_basic_info_school_offer_team,
-                            requireView().findViewById(ViewIds.llOfferSchools),
+                            requireView().findViewById(R.id.llOfferSchools),
                             false
                         )
 
@@ -246,15 +245,15 @@ class CoachDetailFragment : BaseFragment() {
                         tvNumber.text = (index + 1).toString()
                         tvSchoolName.text = school.name
 
-                        requireView().findViewById<LinearLayout>(ViewIds.llOfferSchools).addView(itemView)
+                        requireView().findViewById<LinearLayout>(R.id.llOfferSchools).addView(itemView)
                     }
                 } else {
                     // A present but empty list hides the whole section, header included.
-                    requireView().findViewById<LinearLayout>(ViewIds.llOfferSchools).visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.llOfferSchools).visibility = View.GONE
                 }
 
                 if (commitSchools.isNotEmpty()) {
-                    val container = requireView().findViewById<LinearLayout>(ViewIds.llCommitSchools)
+                    val container = requireView().findViewById<LinearLayout>(R.id.llCommitSchools)
                     container.visibility = View.VISIBLE
 
                     // keep only the header row before adding the school rows again
@@ -268,7 +267,7 @@ class CoachDetailFragment : BaseFragment() {
                         val inflater = LayoutInflater.from(requireContext())
                         val itemView = inflater.inflate(
                             R.layout.item_basic_info_school_offer_team,
-                            requireView().findViewById(ViewIds.llCommitSchools),
+                            requireView().findViewById(R.id.llCommitSchools),
                             false
                         )
 
@@ -283,11 +282,11 @@ class CoachDetailFragment : BaseFragment() {
                         tvNumber.text = (index + 1).toString()
                         tvSchoolName.text = school.name
 
-                        requireView().findViewById<LinearLayout>(ViewIds.llCommitSchools).addView(itemView)
+                        requireView().findViewById<LinearLayout>(R.id.llCommitSchools).addView(itemView)
                     }
                 } else {
                     // A present but empty list hides the whole section, header included.
-                    requireView().findViewById<LinearLayout>(ViewIds.llCommitSchools).visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.llCommitSchools).visibility = View.GONE
                 }
             }
         }

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.paging.Item
@@ -73,7 +72,7 @@ class ReportDetailDialogFragment @Inject constructor() : AppCompatDialogFragment
         viewModel.setReport( report )
 
         // This must follow setReport because the header is derived from the stored report.
-        requireView().findViewById<TextView>( ViewIds.headerText ).text = viewModel.getHeaderText()
+        requireView().findViewById<TextView>( R.id.headerText ).text = viewModel.getHeaderText()
 
         // This also builds and fills the list, so it relies on the report set above as well.
         this.setupListeners()
@@ -89,7 +88,7 @@ class ReportDetailDialogFragment @Inject constructor() : AppCompatDialogFragment
     }
 
     private fun setupListeners() {
-        requireView().findViewById<ImageView>( ViewIds.closeButton ).setOnClickListener { onCloseClick( it ) }
+        requireView().findViewById<ImageView>( R.id.closeButton ).setOnClickListener { onCloseClick( it ) }
         populateList(viewModel.buildItems() )
     }
 
@@ -106,7 +105,7 @@ class ReportDetailDialogFragment @Inject constructor() : AppCompatDialogFragment
         }
 
 
-        val contentList = requireView().findViewById<RecyclerView>( ViewIds.reportDetailList )
+        val contentList = requireView().findViewById<RecyclerView>( R.id.reportDetailList )
 
         // The adapter is created only once, and its items are set before it is attached, so no
         // change notification is needed.

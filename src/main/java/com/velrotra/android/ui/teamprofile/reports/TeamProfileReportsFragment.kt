@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.teamprofile.TeamProfileActivity
 import com.velrotra.android.ui.teamprofile.reportdetail.ReportDetailDialogFragment
@@ -59,13 +58,13 @@ class TeamProfileReportsFragment : BaseFragment() {
             // content while the refetch runs.
             showReports(viewModel.getNewestReports())
             viewModel.resetFilter()
-            requireView().findViewById<TextView>(ViewIds.tvFilterReport).text =
+            requireView().findViewById<TextView>(R.id.tvFilterReport).text =
                 options.first().name
             observeReports()
         } else {
             val id = options.first().id
             viewModel.resetFilter()
-            requireView().findViewById<TextView>(ViewIds.tvFilterReport).text =
+            requireView().findViewById<TextView>(R.id.tvFilterReport).text =
                 options.first().name
             // A null or empty id leaves all filters cleared, so the fetch is unfiltered. toInt()
             // throws on a non-numeric id.
@@ -79,14 +78,14 @@ class TeamProfileReportsFragment : BaseFragment() {
     private fun setupListeners() {
         // Swipe gestures are off; the layout only serves as a loading spinner through
         // isRefreshing.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isEnabled = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = false
         // The first reports fetch only starts after the date filter load succeeds.
         observeDateFilter()
 
-        requireView().findViewById<TextView>(ViewIds.tvFilter).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvFilter).setOnClickListener {
             onFilterClick(it)
         }
-        requireView().findViewById<TextView>(ViewIds.tvFilterReport).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvFilterReport).setOnClickListener {
             onReportCriteriaClick(it)
         }
     }
@@ -94,9 +93,9 @@ class TeamProfileReportsFragment : BaseFragment() {
     private fun onFilterClick(view: View) {
         // Pickers open only while the list is visible; with the empty text showing, taps do
         // nothing.
-        if (requireView().findViewById<RecyclerView>(ViewIds.reportsList).visibility == View.VISIBLE) {
+        if (requireView().findViewById<RecyclerView>(R.id.reportsList).visibility == View.VISIBLE) {
             // An empty label is passed to the picker as "All" for its preselected name.
-            val filter = requireView().findViewById<TextView>(ViewIds.tvFilter).text.let {
+            val filter = requireView().findViewById<TextView>(R.id.tvFilter).text.let {
                 if (it.isNullOrEmpty())
                     "All"
                 else
@@ -106,14 +105,14 @@ class TeamProfileReportsFragment : BaseFragment() {
                 filter,
                 getString(R.string.team_profile_field),
                 viewModel.buildFilterOptions(),
-                requireView().findViewById(ViewIds.tvFilter)
+                requireView().findViewById(R.id.tvFilter)
             )
         }
     }
 
     private fun onReportCriteriaClick(view: View) {
-        if (requireView().findViewById<RecyclerView>(ViewIds.reportsList).visibility == View.VISIBLE) {
-            val filter = requireView().findViewById<TextView>(ViewIds.tvFilterReport).text.let {
+        if (requireView().findViewById<RecyclerView>(R.id.reportsList).visibility == View.VISIBLE) {
+            val filter = requireView().findViewById<TextView>(R.id.tvFilterReport).text.let {
                 if (it.isNullOrEmpty())
                     "All"
                 else
@@ -123,7 +122,7 @@ class TeamProfileReportsFragment : BaseFragment() {
                 filter,
                 getString(R.string.team_profile_criteria),
                 loadFilterOptions(filterKey),
-                requireView().findViewById(ViewIds.tvFilterReport)
+                requireView().findViewById(R.id.tvFilterReport)
             )
         }
     }
@@ -169,12 +168,12 @@ class TeamProfileReportsFragment : BaseFragment() {
     private fun showReports(reportList: List<ReportTeamProfItem>?) {
         // A null or empty list hides the RecyclerView and shows the empty text.
         if (reportList.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.emptyText).visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(ViewIds.reportsList).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.emptyText).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.reportsList).visibility = View.GONE
         } else {
-            val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.reportsList)
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.reportsList)
             recyclerView.visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.emptyText).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.emptyText).visibility = View.GONE
             // The first non-empty result sets the layout manager, adapter and click handler once.
             // Later results reuse the same adapter and only notify it.
             if (recyclerView.adapter == null) {
@@ -206,17 +205,17 @@ class TeamProfileReportsFragment : BaseFragment() {
 
     private fun onDateFilterResult(result: Resource<Boolean>) {
         if (result.status == Status.LOADING) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = true
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
         }
         // Any non-loading status, including errors, stops the spinner.
         if (result.status != Status.LOADING) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing =
                 false
         }
         // The date field is selected and reports requested only on success with data == true.
         // Otherwise filterKey stays "" and nothing loads.
         if (result.status == Status.SUCCESS && result.data == true) {
-            requireView().findViewById<TextView>(ViewIds.tvFilterReport).text =
+            requireView().findViewById<TextView>(R.id.tvFilterReport).text =
                 viewModel.getDateOptions().first().name
             filterKey = "date"
             observeReports()
@@ -231,10 +230,10 @@ class TeamProfileReportsFragment : BaseFragment() {
 
     private fun onReportsResult(result: Resource<List<ReportTeamProfItem>>) {
         if (result.status == Status.LOADING) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = true
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
         }
         if (result.status != Status.LOADING) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing =
                 false
         }
         // Non-success results leave the current list as it was.

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.logicmodel.sportprofile.SportProfileStatsParser
 import com.velrotra.android.paging.Item
@@ -107,12 +106,12 @@ class StatsFragment : BaseFragment(), TeamStatsAdapter.OnLinkClickListener {
         teamStatsList.add(TitleItem("Url Link"))
         teamStatsList.addAll(urls)
 
-        requireView().findViewById<RecyclerView>(ViewIds.statsRecyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.statsRecyclerView).layoutManager =
             LinearLayoutManager(requireContext())
 
         adapter = TeamStatsAdapter(teamStatsList)
         adapter.setListener(this)
-        requireView().findViewById<RecyclerView>(ViewIds.statsRecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.statsRecyclerView).adapter = adapter
     }
 
     override fun onLinkClick(url: String) {

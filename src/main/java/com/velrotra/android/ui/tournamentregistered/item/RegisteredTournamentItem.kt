@@ -5,7 +5,6 @@ import com.mikepenz.fastadapter.items.AbstractItem
 import android.view.View
 import android.widget.TextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 
 /**
@@ -68,8 +67,8 @@ class RegisteredTournamentItem(private val remoteId: Int = -1,
         override fun bindView(item: RegisteredTournamentItem, payloads: List<Any>) {
             // Only real tournament rows are bound. Placeholders carry no title or subtitle.
             if (this@RegisteredTournamentViewHolder.viewType == R.id.registeredTournamentItem) {
-                containerView.findViewById<TextView>(ViewIds.titleText).text = item.getTitle()
-                containerView.findViewById<TextView>(ViewIds.subtitleText).text = item.getSubtitle()
+                containerView.findViewById<TextView>(R.id.titleText).text = item.getTitle()
+                containerView.findViewById<TextView>(R.id.subtitleText).text = item.getSubtitle()
             }
         }
 
@@ -78,8 +77,8 @@ class RegisteredTournamentItem(private val remoteId: Int = -1,
          */
         override fun unbindView(item: RegisteredTournamentItem) {
             if (this@RegisteredTournamentViewHolder.viewType == R.id.registeredTournamentItem) {
-                containerView.findViewById<TextView>(ViewIds.titleText).text = null
-                containerView.findViewById<TextView>(ViewIds.subtitleText).text = null
+                containerView.findViewById<TextView>(R.id.titleText).text = null
+                containerView.findViewById<TextView>(R.id.subtitleText).text = null
             }
         }
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.ads.AdView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.tournamentregistered.RegisteredTournamentActivity
@@ -76,21 +75,21 @@ class TournamentTeamsFragment: BaseFragment() {
         viewModel.setTournamentId(tournamentId)
         val actionBar = (requireActivity() as? RegisteredTournamentActivity)?.supportActionBar
         actionBar?.setTitle(title)
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener { this.loadTeams() }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener { this.loadTeams() }
         setupAds()
     }
 
     fun showTeams(teams: List<Item>?) {
         // Layout manager, adapter and click listener are set up once, on the first call. Later
         // calls only replace the items and redraw.
-        if (requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter != null) {
+        if (requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter != null) {
             itemAdapter.set(teams as List<TournamentTeamItem>)
             val fastAdapter = itemAdapter.fastAdapter
             fastAdapter?.notifyDataSetChanged()
         } else {
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(requireContext())
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(requireContext())
             itemAdapter.set(teams as List<TournamentTeamItem>)
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = FastAdapter.with(itemAdapter)
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = FastAdapter.with(itemAdapter)
             val fastAdapter = itemAdapter.fastAdapter
             fastAdapter?.onClickListener = { _, _, item, _ ->
                 val intent = TournamentTeamDetailActivity.createIntent(
@@ -116,7 +115,7 @@ class TournamentTeamsFragment: BaseFragment() {
                 showTeams(it.data)
             }
             // The spinner is on only while status is LOADING, so both success and error stop it.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
                     .isRefreshing = Status.LOADING == it.status
         }
     }
@@ -124,7 +123,7 @@ class TournamentTeamsFragment: BaseFragment() {
     private fun setupAds() {
         val adRequest = AdRequest.Builder()
                 .build()
-        requireView().findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
 

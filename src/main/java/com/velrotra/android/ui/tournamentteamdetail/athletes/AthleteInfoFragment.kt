@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.addmemteam.AddNewMemTeamActivity
 import com.velrotra.android.ui.tournamentteamdetail.TournamentTeamDetailActivity
@@ -41,7 +40,7 @@ class AthleteInfoFragment : BaseFragment() {
         val data = viewModel.deleteAthlete(memberId)
         data.observeUntilLoaded(viewLifecycleOwner) { res ->
             if (res.status != Status.LOADING) loadAthletes() else requireView().findViewById<SwipeRefreshLayout>(
-                ViewIds.swipeRefresh
+                R.id.swipeRefresh
             ).isRefreshing = true
         }
     }
@@ -49,7 +48,7 @@ class AthleteInfoFragment : BaseFragment() {
     private fun loadAthletes() {
         val data = viewModel.athletes
         data.observeUntilLoaded(viewLifecycleOwner) { res ->
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing =
                 res.status == Status.LOADING
             // Rows change only on SUCCESS. Other results affect nothing but the refresh indicator.
             if (res.status == Status.SUCCESS) {
@@ -91,8 +90,8 @@ class AthleteInfoFragment : BaseFragment() {
         if (res != null) {
             // A null adapter means this is the first result: set up the layout, adapter, swipe and
             // click handling once. Later results only replace the list.
-            if (requireView().findViewById<RecyclerView>(ViewIds.athleteRecycler).adapter == null) {
-                requireView().findViewById<RecyclerView>(ViewIds.athleteRecycler).layoutManager =
+            if (requireView().findViewById<RecyclerView>(R.id.athleteRecycler).adapter == null) {
+                requireView().findViewById<RecyclerView>(R.id.athleteRecycler).layoutManager =
                     LinearLayoutManager(requireContext())
                 memTeamAdapter = MemTeamAdapter()
                 memTeamAdapter?.setItems(res as java.util.ArrayList<MemTournamentItem>)
@@ -115,7 +114,7 @@ class AthleteInfoFragment : BaseFragment() {
                                 }
                             },
                             { dialog, which ->
-                                (requireView().findViewById<RecyclerView>(ViewIds.athleteRecycler)
+                                (requireView().findViewById<RecyclerView>(R.id.athleteRecycler)
                                     .adapter as MemTeamAdapter).notifyItemChanged(viewHolder.adapterPosition)
                             }
                         )
@@ -140,9 +139,9 @@ class AthleteInfoFragment : BaseFragment() {
                 val itemTouchHelper = ItemTouchHelper(swipeHandler)
                 // The swipe handling is attached to the same RecyclerView that receives the
                 // adapter below.
-                itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.athleteRecycler))
+                itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.athleteRecycler))
 
-                requireView().findViewById<RecyclerView>(ViewIds.athleteRecycler).adapter = memTeamAdapter
+                requireView().findViewById<RecyclerView>(R.id.athleteRecycler).adapter = memTeamAdapter
             } else {
                 memTeamAdapter?.setItems(res as java.util.ArrayList<MemTournamentItem>)
                 memTeamAdapter?.notifyDataSetChanged()
@@ -157,7 +156,7 @@ class AthleteInfoFragment : BaseFragment() {
         viewModel.teamId = bundle?.teamId ?: -1
 
         // Pull-to-refresh runs the same load as resuming.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).setOnRefreshListener { loadAthletes() }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { loadAthletes() }
     }
 
     override fun onDestroyView() {

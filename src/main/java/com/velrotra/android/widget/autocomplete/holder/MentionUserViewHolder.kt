@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadCircleImage
 import com.velrotra.android.widget.autocomplete.model.MentionUserData
 import kotlinx.android.extensions.LayoutContainer
@@ -19,10 +18,10 @@ class MentionUserViewHolder(override val containerView: View)
      * with ic_profile.
      */
     fun bind(mentionData: MentionUserData, listener: View.OnClickListener) {
-        containerView.findViewById<TextView>(ViewIds.tvUsername).text = mentionData.displayNameUser
-        containerView.findViewById<ImageView>(ViewIds.imageView).loadCircleImage(mentionData.avatar, R.drawable.ic_profile)
+        containerView.findViewById<TextView>(R.id.tvUsername).text = mentionData.displayNameUser
+        containerView.findViewById<ImageView>(R.id.imageView).loadCircleImage(mentionData.avatar, R.drawable.ic_profile)
         // The click listener covers the whole row layout, not only the name or the avatar.
-        containerView.findViewById<ConstraintLayout>(ViewIds.ctlMemberItem).setOnClickListener(listener)
+        containerView.findViewById<ConstraintLayout>(R.id.ctlMemberItem).setOnClickListener(listener)
     }
 
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -40,7 +39,7 @@ class YearPickerDialog : AppCompatDialogFragment(), YearPickerAdapter.OnYearSele
      * A row tap only updates the label. The caller hears nothing until Confirm.
      */
     override fun onYearSelected(year: YearItem, position: Int) {
-        requireView().findViewById<TextView>(ViewIds.selectedYear).text = year.getYear()
+        requireView().findViewById<TextView>(R.id.selectedYear).text = year.getYear()
     }
 
     override fun onCreateView(
@@ -53,13 +52,13 @@ class YearPickerDialog : AppCompatDialogFragment(), YearPickerAdapter.OnYearSele
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(ViewIds.confirmButton).setOnClickListener{
+        requireView().findViewById<TextView>(R.id.confirmButton).setOnClickListener{
             // The caller gets a new item built from the label text, with position -1. This can be
             // the Present string, or the passed-in year if no row was tapped.
-            listener?.onYearSelected(YearItem(requireView().findViewById<TextView>(ViewIds.selectedYear).text.toString(),true),-1)
+            listener?.onYearSelected(YearItem(requireView().findViewById<TextView>(R.id.selectedYear).text.toString(),true),-1)
             dismiss()
         }
-        requireView().findViewById<TextView>(ViewIds.cancelButton).setOnClickListener{
+        requireView().findViewById<TextView>(R.id.cancelButton).setOnClickListener{
             dismiss()
         }
         // getInt returns 0 for a missing key. The elvis fallback only covers missing arguments.
@@ -68,8 +67,8 @@ class YearPickerDialog : AppCompatDialogFragment(), YearPickerAdapter.OnYearSele
         var activeYear = arguments?.getString("active_year")
         val title = arguments?.getString("title") ?: ""
         val notPresent = arguments?.getBoolean("not_present") ?: false
-        requireView().findViewById<TextView>(ViewIds.titleText).setText(title)
-        requireView().findViewById<TextView>(ViewIds.selectedYear).setText(activeYear)
+        requireView().findViewById<TextView>(R.id.titleText).setText(title)
+        requireView().findViewById<TextView>(R.id.selectedYear).setText(activeYear)
         var focusedPosition = -1
 
         val yearList: ArrayList<YearItem> = ArrayList<YearItem>()
@@ -97,7 +96,7 @@ class YearPickerDialog : AppCompatDialogFragment(), YearPickerAdapter.OnYearSele
                     activeYear = Calendar.getInstance().get(Calendar.YEAR).toString()
                 }
             }
-            requireView().findViewById<TextView>(ViewIds.selectedYear).setText(activeYear)
+            requireView().findViewById<TextView>(R.id.selectedYear).setText(activeYear)
             // Years are listed newest first
             for ((i,year) in (minYear..maxYear).reversed().withIndex()) {
                 val item = YearItem(year.toString(),year.toString()==activeYear)
@@ -116,7 +115,7 @@ class YearPickerDialog : AppCompatDialogFragment(), YearPickerAdapter.OnYearSele
         adapter.setItems(yearList)
         adapter.setListener(this)
         adapter.setSelectedPosition(focusedPosition)
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.yearList)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.yearList)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // Scrolls two rows above the selection so some context stays visible. A focus of 5 scrolls

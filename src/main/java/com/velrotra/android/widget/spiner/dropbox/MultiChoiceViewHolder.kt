@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.setColoredText
 
@@ -20,24 +19,24 @@ class MultiChoiceViewHolder(val containerView: View) : DropboxViewHolder(contain
             // Both bounds must be set before they go to setColoredText with colorPrimary;
             // otherwise the plain text is shown.
             if (item.minValue != null && item.maxValue != null) {
-                containerView.findViewById<TextView>(ViewIds.tvText).setColoredText(
+                containerView.findViewById<TextView>(R.id.tvText).setColoredText(
                     item.text,
                     item.minValue!!,
                     item.maxValue!!,
                     R.color.colorPrimary
                 )
             } else {
-                containerView.findViewById<TextView>(ViewIds.tvText).text = item.text
+                containerView.findViewById<TextView>(R.id.tvText).text = item.text
             }
 
             // Detach first so that setting the state of a recycled row does not fire the previous
             // item's listener or report a change the user never made.
-            containerView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).setOnCheckedChangeListener(null)
-            containerView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).isChecked = item.checked
-            containerView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).setOnCheckedChangeListener(checkedListener)
+            containerView.findViewById<AppCompatCheckBox>(R.id.checkBox).setOnCheckedChangeListener(null)
+            containerView.findViewById<AppCompatCheckBox>(R.id.checkBox).isChecked = item.checked
+            containerView.findViewById<AppCompatCheckBox>(R.id.checkBox).setOnCheckedChangeListener(checkedListener)
 
             // Tapping anywhere on the row toggles the checkbox, which then fires checkedListener.
-            containerView.findViewById<ConstraintLayout>(ViewIds.layoutItem).setOnClickListener { containerView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).isChecked = !containerView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).isChecked }
+            containerView.findViewById<ConstraintLayout>(R.id.layoutItem).setOnClickListener { containerView.findViewById<AppCompatCheckBox>(R.id.checkBox).isChecked = !containerView.findViewById<AppCompatCheckBox>(R.id.checkBox).isChecked }
         }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.setColoredText
 
@@ -22,30 +21,30 @@ class SingleChoiceViewHolder(val containerView: View) : DropboxViewHolder(contai
         if (item is DropboxItem) {
 
             if (item.minValue != null && item.maxValue != null) {
-                containerView.findViewById<TextView>(ViewIds.tvText).setColoredText(
+                containerView.findViewById<TextView>(R.id.tvText).setColoredText(
                     item.text,
                     item.minValue!!,
                     item.maxValue!!,
                     R.color.colorPrimary
                 )
             } else {
-                containerView.findViewById<TextView>(ViewIds.tvText).text = item.text
+                containerView.findViewById<TextView>(R.id.tvText).text = item.text
             }
 
             // Selection is shown only by text colour, colorPrimary or white. It is set on every
             // bind because recycled rows keep their last colour.
             if (item.checked) {
-                containerView.findViewById<TextView>(ViewIds.tvText).setTextColor(
+                containerView.findViewById<TextView>(R.id.tvText).setTextColor(
                     containerView.context.getColor(R.color.colorPrimary)
                 )
             } else {
-                containerView.findViewById<TextView>(ViewIds.tvText).setTextColor(
+                containerView.findViewById<TextView>(R.id.tvText).setTextColor(
                     containerView.context.getColor(R.color.white)
                 )
             }
 
             // A null listener clears any click handler left from an earlier bind.
-            containerView.findViewById<ConstraintLayout>(ViewIds.layoutItem).setOnClickListener(listener)
+            containerView.findViewById<ConstraintLayout>(R.id.layoutItem).setOnClickListener(listener)
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 /**
  * Dialog with one NumberPicker per column of adapter. adapter must be assigned before the view is
@@ -104,29 +103,29 @@ class MultiPickerDialogFragment : AppCompatDialogFragment() {
         // columns get none.
         if(columnsCount == 2) {
             val marginH = requireContext().resources.getDimension(R.dimen.margin_32dp).toInt()
-            requireView().findViewById<LinearLayout>(ViewIds.pickerContainer).setPadding(marginH,0,marginH,0)
+            requireView().findViewById<LinearLayout>(R.id.pickerContainer).setPadding(marginH,0,marginH,0)
         }
         if(columnsCount == 1) {
             val marginH = requireContext().resources.getDimension(R.dimen.margin_6x).toInt()
-            requireView().findViewById<LinearLayout>(ViewIds.pickerContainer).setPadding(marginH,0,marginH,0)
+            requireView().findViewById<LinearLayout>(R.id.pickerContainer).setPadding(marginH,0,marginH,0)
         }
         // pickerLayouts is filled in column order. updatePickers and the done handler both rely on
         // pickerLayouts[i] belonging to columns[i].
         for(i in 0 until columnsCount) {
             val pickerLayout = inflater.inflate(R.layout.view_sp_picker, requireView().findViewById(
-                ViewIds.pickerContainer), false)
+                R.id.pickerContainer), false)
                 .findViewById<ConstraintLayout>(R.id.rootItem)
             pickerLayout?.apply {
-                requireView().findViewById<LinearLayout>(ViewIds.pickerContainer).addView(this)
+                requireView().findViewById<LinearLayout>(R.id.pickerContainer).addView(this)
                 pickerLayouts.add(pickerLayout)
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.titleText).text = adapter.title
+        requireView().findViewById<TextView>(R.id.titleText).text = adapter.title
 
         updatePickers()
 
-        requireView().findViewById<TextView>(ViewIds.doneButton).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.doneButton).setOnClickListener {
 
             var result = StringBuilder()
             var columns = adapter.columns

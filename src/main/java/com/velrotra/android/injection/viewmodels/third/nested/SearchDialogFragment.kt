@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.paging.Item
 import com.velrotra.android.search.results.SearchAdapter
@@ -90,10 +89,10 @@ class SearchDialogFragment : AppCompatDialogFragment(),
         viewModel.setKeyword(params.getKeyword() ?: "")
         val layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(
-            ViewIds.recyclerView
+            R.id.recyclerView
         ).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(
-            ViewIds.recyclerView
+            R.id.recyclerView
         ).adapter = adapter
         val item_divider4 = DividerItemDecoration(
             requireContext(),
@@ -107,10 +106,10 @@ class SearchDialogFragment : AppCompatDialogFragment(),
             )
         )
         requireView().findViewById<RecyclerView>(
-            ViewIds.recyclerView
+            R.id.recyclerView
         ).addItemDecoration(item_divider4)
         requireView().findViewById<RecyclerView>(
-            ViewIds.recyclerView
+            R.id.recyclerView
         ).setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             onScrollChanged(
                 v,
@@ -121,13 +120,13 @@ class SearchDialogFragment : AppCompatDialogFragment(),
             )
         }
         requireView().findViewById<ImageView>(
-            ViewIds.closeButton
+            R.id.closeButton
         ).setOnClickListener { v -> onCloseClicked(v) }
 
         // The bar is hidden in onInitialResult. If loadInitial returns null, nothing is observed
         // and the bar stays visible.
         requireView().findViewById<ProgressBar>(
-            ViewIds.progressBar
+            R.id.progressBar
         ).visibility = View.VISIBLE
         observeInitialData()
     }
@@ -150,7 +149,7 @@ class SearchDialogFragment : AppCompatDialogFragment(),
         if (resource.status != Status.LOADING) {
             isLoading = false
             requireView().findViewById<ProgressBar>(
-                ViewIds.progressBar
+                R.id.progressBar
             ).visibility =
                 View.GONE
         }
@@ -158,7 +157,7 @@ class SearchDialogFragment : AppCompatDialogFragment(),
 
     private fun isAtBottom(): Boolean {
         val manager = requireView().findViewById<RecyclerView>(
-            ViewIds.recyclerView
+            R.id.recyclerView
         ).layoutManager as LinearLayoutManager
         val lastVisibleItem: Int = manager.findLastCompletelyVisibleItemPosition()
         val totalItemCount = adapter.itemCount

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.althletefilter.adapter.holder
 
 import android.view.View
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
 
 class ClickableTextHolder (
@@ -16,7 +16,7 @@ class ClickableTextHolder (
     ) {
         // Only the listener is used; passing null removes any click handler left from an earlier
         // bind.
-        containerView.findViewById<TextView>(ViewIds.actionText).setOnClickListener(listener)
+        containerView.findViewById<TextView>(R.id.actionText).setOnClickListener(listener)
 
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.althletefilter.adapter.item.EditNumberFilterItem
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
 
@@ -27,19 +26,19 @@ class RangeInputHolder(
         if (item !is EditNumberFilterItem) return
 
         if (item.isSelected()) {
-            containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.VISIBLE)
-            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.getCategory())
+            containerView.findViewById<TextView>(R.id.categoryText).setVisibility(View.VISIBLE)
+            containerView.findViewById<TextView>(R.id.categoryText).setText(item.getCategory())
         } else {
-            containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.GONE)
+            containerView.findViewById<TextView>(R.id.categoryText).setVisibility(View.GONE)
         }
-        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.getTitle())
+        containerView.findViewById<TextView>(R.id.titleText).setText(item.getTitle())
 
-        containerView.findViewById<AppCompatEditText>(ViewIds.minInput).apply {
+        containerView.findViewById<AppCompatEditText>(R.id.minInput).apply {
             hint = item.getHintText()
 
 
         }
-        containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).apply {
+        containerView.findViewById<AppCompatEditText>(R.id.maxInput).apply {
             hint = item.getHintText()
 
         }
@@ -47,20 +46,20 @@ class RangeInputHolder(
         // Unknown typeInput values fall back to plain text, the same as input_text.
         when (item.getTypeInput()) {
             "input_decimal" -> {
-                containerView.findViewById<AppCompatEditText>(ViewIds.minInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                containerView.findViewById<AppCompatEditText>(R.id.minInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                containerView.findViewById<AppCompatEditText>(R.id.maxInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             }
             "input_integer" -> {
-                containerView.findViewById<AppCompatEditText>(ViewIds.minInput).inputType = InputType.TYPE_CLASS_NUMBER
-                containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).inputType = InputType.TYPE_CLASS_NUMBER
+                containerView.findViewById<AppCompatEditText>(R.id.minInput).inputType = InputType.TYPE_CLASS_NUMBER
+                containerView.findViewById<AppCompatEditText>(R.id.maxInput).inputType = InputType.TYPE_CLASS_NUMBER
             }
             "input_text" -> {
-                containerView.findViewById<AppCompatEditText>(ViewIds.minInput).inputType = InputType.TYPE_CLASS_TEXT
-                containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).inputType = InputType.TYPE_CLASS_TEXT
+                containerView.findViewById<AppCompatEditText>(R.id.minInput).inputType = InputType.TYPE_CLASS_TEXT
+                containerView.findViewById<AppCompatEditText>(R.id.maxInput).inputType = InputType.TYPE_CLASS_TEXT
             }
             else -> {
-                containerView.findViewById<AppCompatEditText>(ViewIds.minInput).inputType = InputType.TYPE_CLASS_TEXT
-                containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).inputType = InputType.TYPE_CLASS_TEXT
+                containerView.findViewById<AppCompatEditText>(R.id.minInput).inputType = InputType.TYPE_CLASS_TEXT
+                containerView.findViewById<AppCompatEditText>(R.id.maxInput).inputType = InputType.TYPE_CLASS_TEXT
             }
         }
 
@@ -68,15 +67,15 @@ class RangeInputHolder(
         if (adapterPosition % 2 == 1) {
             // Odd adapterPosition rows get bg_dark_4 and even ones bg_dark_3, e.g. the second row
             // (position 1) is bg_dark_4.
-            containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer).setBackgroundResource(R.color.bg_dark_4)
+            containerView.findViewById<ConstraintLayout>(R.id.itemContainer).setBackgroundResource(R.color.bg_dark_4)
         } else {
-            containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer).setBackgroundResource(R.color.bg_dark_3)
+            containerView.findViewById<ConstraintLayout>(R.id.itemContainer).setBackgroundResource(R.color.bg_dark_3)
         }
 
         // Bind data
-        containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).setText(item.getMaxValue())
+        containerView.findViewById<AppCompatEditText>(R.id.maxInput).setText(item.getMaxValue())
         // Refilled from the item on each bind, overwriting whatever a recycled row showed.
-        containerView.findViewById<AppCompatEditText>(ViewIds.minInput).setText(item.getMinValue())
+        containerView.findViewById<AppCompatEditText>(R.id.minInput).setText(item.getMinValue())
 
         // Set up focus change listeners
         val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -85,8 +84,8 @@ class RangeInputHolder(
 
         // Replaced on every bind so a recycled row writes into the item it now shows, not the one
         // bound before.
-        containerView.findViewById<AppCompatEditText>(ViewIds.minInput).onFocusChangeListener = focusChangeListener
-        containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).onFocusChangeListener = focusChangeListener
+        containerView.findViewById<AppCompatEditText>(R.id.minInput).onFocusChangeListener = focusChangeListener
+        containerView.findViewById<AppCompatEditText>(R.id.maxInput).onFocusChangeListener = focusChangeListener
     }
 
     companion object {
@@ -105,9 +104,9 @@ class RangeInputHolder(
                 // The view id picks which bound receives the text; any other id is ignored. Null
                 // text is stored as an empty string.
                 if (view.id == R.id.minInput) {
-                    itemData.setMinValue(holder.containerView.findViewById<AppCompatEditText>(ViewIds.minInput).text?.toString() ?: "")
+                    itemData.setMinValue(holder.containerView.findViewById<AppCompatEditText>(R.id.minInput).text?.toString() ?: "")
                 } else if (view.id == R.id.maxInput) {
-                    itemData.setMaxValue(holder.containerView.findViewById<AppCompatEditText>(ViewIds.maxInput).text?.toString() ?: "")
+                    itemData.setMaxValue(holder.containerView.findViewById<AppCompatEditText>(R.id.maxInput).text?.toString() ?: "")
                 }
             }
 

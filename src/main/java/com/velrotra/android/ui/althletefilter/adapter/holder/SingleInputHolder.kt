@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.althletefilter.adapter.item.EditTextFilterItem
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
 
@@ -27,15 +26,15 @@ class SingleInputHolder(
         if (item !is EditTextFilterItem) return
 
         if (item.isSelected()) {
-            containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.VISIBLE)
-            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.getCategory())
+            containerView.findViewById<TextView>(R.id.categoryText).setVisibility(View.VISIBLE)
+            containerView.findViewById<TextView>(R.id.categoryText).setText(item.getCategory())
         } else {
-            containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.GONE)
+            containerView.findViewById<TextView>(R.id.categoryText).setVisibility(View.GONE)
         }
-        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.getTitle())
+        containerView.findViewById<TextView>(R.id.titleText).setText(item.getTitle())
 
 
-        containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).apply {
+        containerView.findViewById<AppCompatEditText>(R.id.searchInput).apply {
             hint = item.getHintText()
             hint = item.getHintText()
             filters = arrayOf<InputFilter>()
@@ -43,34 +42,34 @@ class SingleInputHolder(
         // Unknown typeInput values fall back to plain text without a length limit.
         when (item.getTypeInput()) {
             "input_decimal" -> {
-                containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                containerView.findViewById<AppCompatEditText>(R.id.searchInput).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             }
             "input_integer" -> {
-                containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).inputType = InputType.TYPE_CLASS_NUMBER
+                containerView.findViewById<AppCompatEditText>(R.id.searchInput).inputType = InputType.TYPE_CLASS_NUMBER
             }
             "input_text" -> {
-                containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).inputType = InputType.TYPE_CLASS_TEXT
+                containerView.findViewById<AppCompatEditText>(R.id.searchInput).inputType = InputType.TYPE_CLASS_TEXT
                 // Caps entry at 150 characters. Assigning filters replaces any filters already on
                 // the field.
-                containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).filters = arrayOf(
+                containerView.findViewById<AppCompatEditText>(R.id.searchInput).filters = arrayOf(
                     InputFilter.LengthFilter(150))
             }
             else -> {
-                containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).inputType = InputType.TYPE_CLASS_TEXT
+                containerView.findViewById<AppCompatEditText>(R.id.searchInput).inputType = InputType.TYPE_CLASS_TEXT
             }
         }
 
         // Alternate list item background
         if (adapterPosition % 2 == 1) {
-            containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer).setBackgroundResource(R.color.bg_dark_4)
+            containerView.findViewById<ConstraintLayout>(R.id.itemContainer).setBackgroundResource(R.color.bg_dark_4)
         } else {
-            containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer).setBackgroundResource(R.color.bg_dark_3)
+            containerView.findViewById<ConstraintLayout>(R.id.itemContainer).setBackgroundResource(R.color.bg_dark_3)
         }
         // Refilled from searchValue on each bind, overwriting text a recycled row still showed.
-        containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).setText(item.getSearchValue())
+        containerView.findViewById<AppCompatEditText>(R.id.searchInput).setText(item.getSearchValue())
 
         // Replaced every bind so the captured item is the one this row now shows.
-        containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).onFocusChangeListener =
+        containerView.findViewById<AppCompatEditText>(R.id.searchInput).onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus -> onSingleFocusChanged(item, this, v, hasFocus) }
     }
 
@@ -89,7 +88,7 @@ class SingleInputHolder(
                 // Only this view id commits, and only on focus loss; null text becomes an empty
                 // string.
                 if (view.id == R.id.searchInput) {
-                    itemData.setSearchValue(holder.containerView.findViewById<AppCompatEditText>(ViewIds.searchInput).text?.toString() ?: "")
+                    itemData.setSearchValue(holder.containerView.findViewById<AppCompatEditText>(R.id.searchInput).text?.toString() ?: "")
                 }
             }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.althletefilter.adapter.item.DropdownFilterItem
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
@@ -20,7 +19,7 @@ class SpinnerFilterHolder(
      * Fills the spinner from the item and stores the matched index back into selectedIndex.
      */
     private fun bindSpinner(dropdownItem: DropdownFilterItem) {
-        containerView.findViewById<DropDownSingleSelSpinner>(ViewIds.maxInput).apply {
+        containerView.findViewById<DropDownSingleSelSpinner>(R.id.maxInput).apply {
             setText(dropdownItem.getCurrentValue())
             setHint(dropdownItem.getHintText())
             setDropBoxAdapter(SelectionListener(dropdownItem))
@@ -77,20 +76,20 @@ class SpinnerFilterHolder(
         if (item !is DropdownFilterItem) return
 
         if (item.isSelected()) {
-            containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.VISIBLE)
-            containerView.findViewById<TextView>(ViewIds.categoryText).setText(item.getCategory())
+            containerView.findViewById<TextView>(R.id.categoryText).setVisibility(View.VISIBLE)
+            containerView.findViewById<TextView>(R.id.categoryText).setText(item.getCategory())
         } else {
-            containerView.findViewById<TextView>(ViewIds.categoryText).setVisibility(View.GONE)
+            containerView.findViewById<TextView>(R.id.categoryText).setVisibility(View.GONE)
         }
-        containerView.findViewById<TextView>(ViewIds.titleText).setText(item.getTitle())
+        containerView.findViewById<TextView>(R.id.titleText).setText(item.getTitle())
         bindSpinner(item)
 
         // alternate list item background
         if (adapterPosition % 2 == 1) {
-            containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer)
+            containerView.findViewById<ConstraintLayout>(R.id.itemContainer)
                 .setBackgroundResource(R.color.bg_dark_4)
         } else {
-            containerView.findViewById<ConstraintLayout>(ViewIds.itemContainer)
+            containerView.findViewById<ConstraintLayout>(R.id.itemContainer)
                 .setBackgroundResource(R.color.bg_dark_3)
         }
     }

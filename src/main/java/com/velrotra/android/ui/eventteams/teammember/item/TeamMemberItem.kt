@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import java.util.LinkedHashMap
@@ -40,19 +39,19 @@ class TeamMemberItem(
             // An empty title uses INVISIBLE, so the row keeps the title's space. An empty subtitle
             // uses GONE, so the row collapses.
             if (itemEvent.title == null || itemEvent.title.isEmpty()) {
-                (findViewCached(ViewIds.titleText) as TextView?)!!.visibility = View.INVISIBLE
+                (findViewCached(R.id.titleText) as TextView?)!!.visibility = View.INVISIBLE
             } else {
-                (findViewCached(ViewIds.titleText) as TextView?)!!.visibility = View.VISIBLE
-                (findViewCached(ViewIds.titleText) as TextView?)!!.text = itemEvent.title
+                (findViewCached(R.id.titleText) as TextView?)!!.visibility = View.VISIBLE
+                (findViewCached(R.id.titleText) as TextView?)!!.text = itemEvent.title
             }
-            (findViewCached(ViewIds.memberNameText) as TextView?)!!.text = itemEvent.memberName
+            (findViewCached(R.id.memberNameText) as TextView?)!!.text = itemEvent.memberName
 
-            (findViewCached(ViewIds.memberImage) as ImageView?)!!.alpha = if (itemEvent.isActive) 1.0f else 0.3f
+            (findViewCached(R.id.memberImage) as ImageView?)!!.alpha = if (itemEvent.isActive) 1.0f else 0.3f
             if (itemEvent.subtitle == null || itemEvent.subtitle.isEmpty()) {
-                (findViewCached(ViewIds.subtitleText) as TextView?)!!.visibility = View.GONE
+                (findViewCached(R.id.subtitleText) as TextView?)!!.visibility = View.GONE
             } else {
-                (findViewCached(ViewIds.subtitleText) as TextView?)!!.visibility = View.VISIBLE
-                (findViewCached(ViewIds.subtitleText) as TextView?)!!.text = itemEvent.subtitle
+                (findViewCached(R.id.subtitleText) as TextView?)!!.visibility = View.VISIBLE
+                (findViewCached(R.id.subtitleText) as TextView?)!!.text = itemEvent.subtitle
             }
         }
 
@@ -61,9 +60,9 @@ class TeamMemberItem(
          * because every bind sets them again.
          */
         override fun unbindView(itemEvent: TeamMemberItem) {
-            (findViewCached(ViewIds.subtitleText) as TextView?)!!.text = null
-            (findViewCached(ViewIds.memberNameText) as TextView?)!!.text = null
-            (findViewCached(ViewIds.titleText) as TextView?)!!.text = null
+            (findViewCached(R.id.subtitleText) as TextView?)!!.text = null
+            (findViewCached(R.id.memberNameText) as TextView?)!!.text = null
+            (findViewCached(R.id.titleText) as TextView?)!!.text = null
         }
 
         /**

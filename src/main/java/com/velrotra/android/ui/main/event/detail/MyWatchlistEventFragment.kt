@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.main.DashboardActivity
 import com.velrotra.android.ui.main.event.EventsFragment
@@ -63,12 +62,12 @@ class MyWatchlistEventFragment : BaseFragment() {
     }
 
     fun setupViews() {
-        requireView().findViewById<Button>(ViewIds.browseButton).setOnClickListener { onBrowseClick(it) }
+        requireView().findViewById<Button>(R.id.browseButton).setOnClickListener { onBrowseClick(it) }
 
         // Signed-out users get no browse prompt.
         if (viewModel.isLoggedIn().not()) {
-            requireView().findViewById<View>(ViewIds.browseView).visibility = View.GONE
-            requireView().findViewById<Button>(ViewIds.browseButton).visibility = View.GONE
+            requireView().findViewById<View>(R.id.browseView).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.browseButton).visibility = View.GONE
         }
 
         // check first time data
@@ -83,7 +82,7 @@ class MyWatchlistEventFragment : BaseFragment() {
             }
         }
 
-        val listView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+        val listView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -98,7 +97,7 @@ class MyWatchlistEventFragment : BaseFragment() {
             }
         })
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener { onRefresh() }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener { onRefresh() }
     }
 
     override fun onDestroyView() {
@@ -128,7 +127,7 @@ class MyWatchlistEventFragment : BaseFragment() {
     }
 
     fun showEvents(events: List<MyWatchItem>) {
-        val eventsView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+        val eventsView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
 
         // The adapter is built only once, and later calls put the new items into it.
         if (eventsView.adapter != null) {
@@ -173,13 +172,13 @@ class MyWatchlistEventFragment : BaseFragment() {
                 }
             }
         } else {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         }
     }
 
     private fun handleRefreshResult(result: Resource<List<MyWatchItem>>) {
         if (result.status == Status.SUCCESS) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             val events = result.data ?: arrayListOf()
             showEvents(events)
         }
@@ -187,7 +186,7 @@ class MyWatchlistEventFragment : BaseFragment() {
         // Any finished status, success or error, ends the refresh and stops the spinner.
         if (result.status != Status.LOADING) {
             isRefreshing = false
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         }
 
         // The list is emptied while the refresh loads. If the refresh then fails, the list stays

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.logicmodel.eventfilter.FilterParam
 import com.velrotra.android.ui.eventfilter.EventsFilterActivity
@@ -70,15 +69,15 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
         if (countFilters > 0) {
             val filterString = getString(R.string.events_filter_events_selected)
             val labelText = String.format(filterString, countFilters)
-            requireView().findViewById<Button>(ViewIds.btnFilter).text = labelText
+            requireView().findViewById<Button>(R.id.btnFilter).text = labelText
         } else {
-            requireView().findViewById<Button>(ViewIds.btnFilter).text = getString(R.string.events_filter_events)
+            requireView().findViewById<Button>(R.id.btnFilter).text = getString(R.string.events_filter_events)
         }
     }
 
     private fun showEvents(data: List<EventItem>) {
         //show events
-        val eventsRv = requireView().findViewById<RecyclerView>(ViewIds.rvEvents)
+        val eventsRv = requireView().findViewById<RecyclerView>(R.id.rvEvents)
 
         // Later results reuse the existing adapter. Only the first successful result installs the
         // layout manager and adapter.
@@ -99,7 +98,7 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
         // observed and the spinner is left alone.
         viewModel.loadEvents()?.observeUntilLoaded(viewLifecycleOwner) { result ->
             val isLoading = result.status == Status.LOADING
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = isLoading
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = isLoading
 
             if (result.status == Status.SUCCESS) {
                 showEvents(result.data ?: ArrayList<EventItem>())
@@ -110,8 +109,8 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
     private fun refreshEventsObserver() {
         viewModel.refreshEvents()?.observeUntilLoaded(viewLifecycleOwner) { result ->
             val isLoading = result.status == Status.LOADING
-            val eventsRv = requireView().findViewById<RecyclerView>(ViewIds.rvEvents)
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = isLoading
+            val eventsRv = requireView().findViewById<RecyclerView>(R.id.rvEvents)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = isLoading
             if (result.status == Status.SUCCESS) {
                 showEvents(result.data ?: ArrayList<EventItem>())
             }
@@ -137,7 +136,7 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
                         // While a pull-to-refresh is running the list is being replaced, so a
                         // finished page does not redraw it.
                         if (!(isRefreshing)) {
-                            val eventsRv = requireView().findViewById<RecyclerView>(ViewIds.rvEvents)
+                            val eventsRv = requireView().findViewById<RecyclerView>(R.id.rvEvents)
                             (eventsRv.adapter as? EventAdapter)?.notifyDataSetChanged()
                         }
                     }
@@ -152,14 +151,14 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
     }
 
     fun setupViews() {
-        requireView().findViewById<Button>(ViewIds.btnFilter).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnFilter).setOnClickListener {
             startActivityForResult(
                 EventsFilterActivity.createIntent(viewModel.getFilterParam(), requireContext()),
                 1)
         }
         observeEvents()
 
-        requireView().findViewById<RecyclerView>(ViewIds.rvEvents)
+        requireView().findViewById<RecyclerView>(R.id.rvEvents)
             .addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -175,7 +174,7 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
                 }
             })
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
             .setOnRefreshListener {
                 // A refresh is refused while a page load is pending, and the spinner the gesture
                 // started is turned off at once.
@@ -186,7 +185,7 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
                     viewModel.reloadEvents()?.observeUntilLoaded(viewLifecycleOwner) { result ->
                         //show list
                         if (result.status == Status.SUCCESS) {
-                            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing =
+                            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing =
                                 false
                             showEvents(result.data ?: ArrayList<EventItem>())
                         }
@@ -194,33 +193,33 @@ class UpcomingEventsFragment : BaseFragment(), EventAdapter.OnItemClickListener 
                         val isLoading = result.status == Status.LOADING
                         if (!isLoading) {
                             isRefreshing = false
-                            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing =
+                            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing =
                                 false
                         }
 
                         if (result.status == Status.LOADING) {
-                            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing =
+                            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing =
                                 true
                             //clear items
                             val eventRecycler =
-                                    requireView().findViewById<RecyclerView>(ViewIds.rvEvents)
+                                    requireView().findViewById<RecyclerView>(R.id.rvEvents)
                             (eventRecycler.adapter as? EventAdapter)?.setItems(ArrayList<EventItem>())
                             (eventRecycler.adapter as? EventAdapter)?.notifyDataSetChanged()
                         }
                     }
                 } else {
-                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                 }
             }
 
-        requireView().findViewById<Button>(ViewIds.btnSchedule).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnSchedule).setOnClickListener {
             startActivity(DashboardActivity.createScheduleIntent(requireContext(), true))
         }
 
         // Restricted users get neither the schedule nor the filter button.
         if (viewModel.isRestrictedUser()) {
-            requireView().findViewById<Button>(ViewIds.btnSchedule).visibility = View.GONE
-            requireView().findViewById<Button>(ViewIds.btnFilter).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.btnSchedule).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.btnFilter).visibility = View.GONE
         }
     }
 

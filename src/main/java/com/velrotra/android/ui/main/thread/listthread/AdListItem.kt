@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 
 /**
  * Defaults make this an ADS row with id -1. The key sets both the item type and the layout.
@@ -57,20 +57,20 @@ class AdListItem constructor(
          * Asset views are registered once per holder, so bindAd only fills in values.
          */
         init {
-            itemView.findViewById<NativeAdView>(ViewIds.adView).also {
-                it.mediaView = itemView.findViewById(ViewIds.adMedia)
-                it.headlineView = itemView.findViewById<TextView>(ViewIds.adHeadline)
-                it.bodyView = itemView.findViewById<TextView>(ViewIds.adBody)
-                it.callToActionView = itemView.findViewById<TextView>(ViewIds.adCallToAction)
-                it.iconView = itemView.findViewById<ImageView>(ViewIds.adIcon)
-                it.advertiserView = itemView.findViewById<TextView>(ViewIds.adAdvertiser)
+            itemView.findViewById<NativeAdView>(R.id.adView).also {
+                it.mediaView = itemView.findViewById(R.id.adMedia)
+                it.headlineView = itemView.findViewById<TextView>(R.id.adHeadline)
+                it.bodyView = itemView.findViewById<TextView>(R.id.adBody)
+                it.callToActionView = itemView.findViewById<TextView>(R.id.adCallToAction)
+                it.iconView = itemView.findViewById<ImageView>(R.id.adIcon)
+                it.advertiserView = itemView.findViewById<TextView>(R.id.adAdvertiser)
             }
         }
 
         fun bindAd(adsThread: AdListItem) {
             // Each bind replaces the single hierarchy listener. Images the media view adds get
             // adjustViewBounds so they keep their aspect ratio.
-            itemView.findViewById<MediaView>(ViewIds.adMedia).setOnHierarchyChangeListener(object :
+            itemView.findViewById<MediaView>(R.id.adMedia).setOnHierarchyChangeListener(object :
                 ViewGroup.OnHierarchyChangeListener {
                 override fun onChildViewAdded(parent: View?, child: View?) {
                     if (child is ImageView) {
@@ -82,7 +82,7 @@ class AdListItem constructor(
 
                 }
             })
-            itemView.findViewById<NativeAdView>(ViewIds.adView).also {
+            itemView.findViewById<NativeAdView>(R.id.adView).also {
                 // Visibility is applied before the null check. An item without an ad still shows
                 // or hides the container, and the old text stays.
                 it.visibility = if(adsThread.visible) View.VISIBLE else View.GONE

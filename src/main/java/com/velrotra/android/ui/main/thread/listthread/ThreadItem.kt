@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.binderitem.itemthread.ThreadData
 import com.velrotra.android.ui.binderitem.itemthread.ThreadViewHolder
@@ -194,59 +194,59 @@ open class ThreadItem constructor(
     open class ThreadDarkViewHolder(open val containerView: View) : RecyclerView.ViewHolder(containerView),
         ThreadViewHolder {
         override val avatarView: ImageView
-            get() = itemView.findViewById(ViewIds.statusImage)
+            get() = itemView.findViewById(R.id.statusImage)
         open val categoryView: TextView
-            get() = itemView.findViewById(ViewIds.categoryText)
+            get() = itemView.findViewById(R.id.categoryText)
         /**
          * The lookup is typed as ThreadCardView but exposed as a plain CardView.
          */
         override val cardView: CardView
-            get() = itemView.findViewById<ThreadCardView>(ViewIds.cvThread)
+            get() = itemView.findViewById<ThreadCardView>(R.id.cvThread)
         override val authorView: TextView
-            get() = itemView.findViewById(ViewIds.dateText)
+            get() = itemView.findViewById(R.id.dateText)
         override val iconView: ImageView
-            get() = itemView.findViewById(ViewIds.iconImage)
+            get() = itemView.findViewById(R.id.iconImage)
         /**
          * The body is a HighLightTextView, which is where mention highlight clicks come from.
          */
         open val bodyView: TextView
-            get() = itemView.findViewById<HighLightTextView>(ViewIds.tvDescription)
+            get() = itemView.findViewById<HighLightTextView>(R.id.tvDescription)
         override val dateView: TextView
-            get() = itemView.findViewById(ViewIds.tvDescription)
+            get() = itemView.findViewById(R.id.tvDescription)
         /**
          * The nullable getters stand for views that may be missing from one of the layouts this
          * holder serves.
          */
         override val contentLayout: LinearLayout
-            get() = itemView.findViewById(ViewIds.layoutLikeGroup)
+            get() = itemView.findViewById(R.id.layoutLikeGroup)
         override val footerView: TextView?
-            get() = itemView.findViewById(ViewIds.tvUserName)
+            get() = itemView.findViewById(R.id.tvUserName)
         override val statusIcon: ImageView
-            get() = itemView.findViewById(ViewIds.arrowImage)
+            get() = itemView.findViewById(R.id.arrowImage)
         override val actionLayout: LinearLayout
-            get() = itemView.findViewById(ViewIds.layoutShareGroup)
+            get() = itemView.findViewById(R.id.layoutShareGroup)
         override val badgeView: ImageView
-            get() = itemView.findViewById(ViewIds.badgeImage)
+            get() = itemView.findViewById(R.id.badgeImage)
         override val labelView: TextView?
-            get() = itemView.findViewById(ViewIds.labelText)
+            get() = itemView.findViewById(R.id.labelText)
         override val timeView: TextView?
-            get() = itemView.findViewById(ViewIds.tvBecomeFan)
+            get() = itemView.findViewById(R.id.tvBecomeFan)
         open val frameView: FrameLayout?
             get() {
-                return itemView.findViewById(ViewIds.frameLayout)
+                return itemView.findViewById(R.id.frameLayout)
             }
         override val thumbnailView: ImageView
-            get() = itemView.findViewById(ViewIds.ivPlay)
+            get() = itemView.findViewById(R.id.ivPlay)
         override val titleView: TextView
-            get() = itemView.findViewById(ViewIds.titleText)
+            get() = itemView.findViewById(R.id.titleText)
         override val countView: TextView
-            get() = itemView.findViewById(ViewIds.countText)
+            get() = itemView.findViewById(R.id.countText)
         override val subtitleView: TextView
-            get() = itemView.findViewById(ViewIds.tvHashTag)
+            get() = itemView.findViewById(R.id.tvHashTag)
         override val arrowIcon: ImageView
-            get() = itemView.findViewById(ViewIds.ivAvatar)
+            get() = itemView.findViewById(R.id.ivAvatar)
         override val noteView: TextView
-            get() = itemView.findViewById(ViewIds.noteText)
+            get() = itemView.findViewById(R.id.noteText)
 
         /**
          * This is an empty hook that subclasses can override.

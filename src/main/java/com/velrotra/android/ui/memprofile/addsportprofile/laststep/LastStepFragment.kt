@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileForAthleteActivity
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileView
@@ -68,8 +67,8 @@ class LastStepFragment : BaseFragment(), AddSportProfileView {
         parentActivity?.getSportProfile()?.let { viewModel.setSportEntity(it) }
         parentActivity?.getBasicProfile()?.let { viewModel.setBasicEntity(it) }
 
-        view.findViewById<TextView>(ViewIds.postHighlight).setOnClickListener(::onHighlightClicked)
-        view.findViewById<TextView>(ViewIds.continueAdding).setOnClickListener(::onContinueClicked)
+        view.findViewById<TextView>(R.id.postHighlight).setOnClickListener(::onHighlightClicked)
+        view.findViewById<TextView>(R.id.continueAdding).setOnClickListener(::onContinueClicked)
         if (parentActivity?.isEditing() == true) {
             viewModel.setSportProfileId(parentActivity?.profileId)
         }

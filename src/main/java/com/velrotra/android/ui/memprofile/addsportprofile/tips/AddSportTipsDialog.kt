@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 /**
  * Tips for the basic step of the sport profile wizard, shown once its form list is ready.
@@ -44,7 +43,7 @@ class AddSportTipsDialog : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageView>(ViewIds.closeImage).setOnClickListener {
+        view.findViewById<ImageView>(R.id.closeImage).setOnClickListener {
             dismiss()
         }
     }

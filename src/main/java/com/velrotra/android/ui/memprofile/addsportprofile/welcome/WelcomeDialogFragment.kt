@@ -12,7 +12,6 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.memprofile.addsportprofile.AddSportProfileView
 
 class WelcomeDialogFragment : AppCompatDialogFragment(), AddSportProfileView {
@@ -66,17 +65,17 @@ class WelcomeDialogFragment : AppCompatDialogFragment(), AddSportProfileView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<ImageView>(ViewIds.closeImage).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.closeImage).setOnClickListener {
             dismiss()
         }
         // Touches outside the content area close the dialog.
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootLayout)
+        requireView().findViewById<ConstraintLayout>(R.id.rootLayout)
             .setOnTouchListener { view: View, motionEvent: MotionEvent ->
                 var res = false
                 // Both this rectangle and rawX/rawY are in screen coordinates, so they can be
                 // compared directly.
                 val r = Rect()
-                requireView().findViewById<ConstraintLayout>(ViewIds.contentLayout)
+                requireView().findViewById<ConstraintLayout>(R.id.contentLayout)
                     .getGlobalVisibleRect(r)
 
                 // Touches outside the content close the dialog and are consumed by returning true.

@@ -7,7 +7,6 @@ import androidx.core.view.isVisible
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.util.loadThumbnail
 import com.velrotra.android.util.loadVideoThumbnail
@@ -59,29 +58,29 @@ class MediaItem(
 
             // Kind 2 shows a video thumbnail with a video badge and hides both text views.
             if (item.mediaKind != null && item.mediaKind == 2) {
-                containerView.findViewById<ImageView>(ViewIds.ivThumbImg).isVisible = true
-                containerView.findViewById<ImageView>(ViewIds.ivThumbImg).loadVideoThumbnail(item.imageUrl)
-                containerView.findViewById<ImageView>(ViewIds.ivMediaType).isVisible = true
-                containerView.findViewById<ImageView>(ViewIds.ivMediaType).setImageResource(R.drawable.ic_video_media)
-                containerView.findViewById<TextView>(ViewIds.tvTitle).isVisible = false
-                containerView.findViewById<TextView>(ViewIds.tvDescription).isVisible = false
+                containerView.findViewById<ImageView>(R.id.ivThumbImg).isVisible = true
+                containerView.findViewById<ImageView>(R.id.ivThumbImg).loadVideoThumbnail(item.imageUrl)
+                containerView.findViewById<ImageView>(R.id.ivMediaType).isVisible = true
+                containerView.findViewById<ImageView>(R.id.ivMediaType).setImageResource(R.drawable.ic_video_media)
+                containerView.findViewById<TextView>(R.id.tvTitle).isVisible = false
+                containerView.findViewById<TextView>(R.id.tvDescription).isVisible = false
             } else if (item.mediaKind != null && item.mediaKind == 3) {
                 // Kind 3 shows a plain thumbnail with no badge and no text.
-                containerView.findViewById<ImageView>(ViewIds.ivThumbImg).isVisible = true
-                containerView.findViewById<ImageView>(ViewIds.ivThumbImg).loadThumbnail(item.imageUrl)
-                containerView.findViewById<ImageView>(ViewIds.ivMediaType).isVisible = false
-                containerView.findViewById<TextView>(ViewIds.tvTitle).isVisible = false
-                containerView.findViewById<TextView>(ViewIds.tvDescription).isVisible = false
+                containerView.findViewById<ImageView>(R.id.ivThumbImg).isVisible = true
+                containerView.findViewById<ImageView>(R.id.ivThumbImg).loadThumbnail(item.imageUrl)
+                containerView.findViewById<ImageView>(R.id.ivMediaType).isVisible = false
+                containerView.findViewById<TextView>(R.id.tvTitle).isVisible = false
+                containerView.findViewById<TextView>(R.id.tvDescription).isVisible = false
             } else {
                 // A null or unknown kind falls back to a text-only row with an icon, title and
                 // description.
-                containerView.findViewById<ImageView>(ViewIds.ivMediaType).isVisible = true
-                containerView.findViewById<ImageView>(ViewIds.ivMediaType).setImageResource(R.drawable.ic_textonly)
-                containerView.findViewById<ImageView>(ViewIds.ivThumbImg).isVisible = false
-                containerView.findViewById<TextView>(ViewIds.tvTitle).isVisible = true
-                containerView.findViewById<TextView>(ViewIds.tvTitle).text = item.title
-                containerView.findViewById<TextView>(ViewIds.tvDescription).isVisible = true
-                containerView.findViewById<TextView>(ViewIds.tvDescription).text = item.description
+                containerView.findViewById<ImageView>(R.id.ivMediaType).isVisible = true
+                containerView.findViewById<ImageView>(R.id.ivMediaType).setImageResource(R.drawable.ic_textonly)
+                containerView.findViewById<ImageView>(R.id.ivThumbImg).isVisible = false
+                containerView.findViewById<TextView>(R.id.tvTitle).isVisible = true
+                containerView.findViewById<TextView>(R.id.tvTitle).text = item.title
+                containerView.findViewById<TextView>(R.id.tvDescription).isVisible = true
+                containerView.findViewById<TextView>(R.id.tvDescription).text = item.description
             }
         }
 
@@ -90,8 +89,8 @@ class MediaItem(
             if (3 != viewType) return
             // Only the text-only branch sets text, so clearing these two views keeps an old title
             // or description from staying on a reused row.
-            containerView.findViewById<TextView>(ViewIds.tvTitle).text = null
-            containerView.findViewById<TextView>(ViewIds.tvDescription).text = null
+            containerView.findViewById<TextView>(R.id.tvTitle).text = null
+            containerView.findViewById<TextView>(R.id.tvDescription).text = null
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadCircleImage
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
@@ -36,15 +35,15 @@ class MemberProfileItem(
         override fun bindView(item: MemberProfileItem, payloads: List<Any>) {
             // avatarUrl may be null. It is passed on unchanged, together with the small
             // placeholder drawable.
-            containerView.findViewById<ImageView>(ViewIds.ivAvatar).also { imageView ->
+            containerView.findViewById<ImageView>(R.id.ivAvatar).also { imageView ->
                 imageView.loadCircleImage(item.avatarUrl, R.drawable.ic_img_placeholder_small)
             }
 
-            containerView.findViewById<TextView>(ViewIds.tvName).also { textView ->
+            containerView.findViewById<TextView>(R.id.tvName).also { textView ->
                 textView.text = item.name
             }
 
-            containerView.findViewById<TextView>(ViewIds.tvDescription).also { textView ->
+            containerView.findViewById<TextView>(R.id.tvDescription).also { textView ->
                 textView.text = item.description
             }
         }
@@ -54,11 +53,11 @@ class MemberProfileItem(
          * loads one.
          */
         override fun unbindView(item: MemberProfileItem) {
-            containerView.findViewById<TextView>(ViewIds.tvName).also { textView ->
+            containerView.findViewById<TextView>(R.id.tvName).also { textView ->
                 textView.text = null
             }
 
-            containerView.findViewById<TextView>(ViewIds.tvDescription).also { textView ->
+            containerView.findViewById<TextView>(R.id.tvDescription).also { textView ->
                 textView.text = null
             }
         }

@@ -9,7 +9,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 /**
  * One row per ScheduleEvent: its name above a nested list of its matches.
@@ -34,13 +33,13 @@ class ScheduleEventItem(private val event: ScheduleEvent) : AbstractItem<Schedul
             val context = containerView.context
             val eventItem = item.event
 
-            (findViewCached(ViewIds.eventName) as TextView).text = eventItem.name
+            (findViewCached(R.id.eventName) as TextView).text = eventItem.name
 
             val scheduleItemList = ItemAdapter<ScheduleMatchItem>()
 
             val manager = LinearLayoutManager(context)
             val divider = DividerItemDecoration(context, manager.orientation)
-            (findViewCached(ViewIds.matchesList) as RecyclerView)
+            (findViewCached(R.id.matchesList) as RecyclerView)
                 .apply {
                     layoutManager = manager
                     if (itemDecorationCount == 0) addItemDecoration(divider)
@@ -53,7 +52,7 @@ class ScheduleEventItem(private val event: ScheduleEvent) : AbstractItem<Schedul
                 .map { ScheduleMatchItem(it) }
                 .run { scheduleItemList.setNewList(this) }
 
-            (findViewCached(ViewIds.matchesList) as RecyclerView).isNestedScrollingEnabled = false
+            (findViewCached(R.id.matchesList) as RecyclerView).isNestedScrollingEnabled = false
         }
 
         /**
@@ -61,7 +60,7 @@ class ScheduleEventItem(private val event: ScheduleEvent) : AbstractItem<Schedul
          * bind.
          */
         override fun unbindView(item: ScheduleEventItem) {
-            (findViewCached(ViewIds.eventName) as TextView).text = null
+            (findViewCached(R.id.eventName) as TextView).text = null
         }
 
         // Looks up a view inside the item view and remembers it for later lookups

@@ -23,7 +23,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.base.DatePickerFragment
 import com.velrotra.android.ui.athlete.RollingPickerItem
@@ -69,7 +68,7 @@ class UpComingFragment : BaseFragment() {
             endDate = toDateTime(LocalTime())
             val filterDate = toString("yyyy-MM-dd")
             val formattedDate = toString("MM/dd/yy")
-            requireView().findViewById<EditText>(ViewIds.etEndDate)
+            requireView().findViewById<EditText>(R.id.etEndDate)
                 .setText(SpannableStringBuilder(formattedDate))
             viewModel.setEndDate(filterDate)
         }
@@ -88,7 +87,7 @@ class UpComingFragment : BaseFragment() {
             // picked date is only queried once Apply or another filter triggers observeEvents.
             val filterDate = toString("yyyy-MM-dd")
             val formattedDate = toString("MM/dd/yy")
-            requireView().findViewById<EditText>(ViewIds.etStartDate)
+            requireView().findViewById<EditText>(R.id.etStartDate)
                 .setText(SpannableStringBuilder(formattedDate))
             viewModel.setStartDate(filterDate)
         }
@@ -96,15 +95,15 @@ class UpComingFragment : BaseFragment() {
     }
 
     private fun hideFilters() {
-        val startText = requireView().findViewById<EditText>(ViewIds.etStartDate)
-        val endText = requireView().findViewById<EditText>(ViewIds.etEndDate)
-        val applyButton = requireView().findViewById<Button>(ViewIds.btnApplyFilters)
+        val startText = requireView().findViewById<EditText>(R.id.etStartDate)
+        val endText = requireView().findViewById<EditText>(R.id.etEndDate)
+        val applyButton = requireView().findViewById<Button>(R.id.btnApplyFilters)
 
         startText.visibility = View.GONE
         endText.visibility = View.GONE
         applyButton.visibility = View.GONE
 
-        val filterIcon = requireView().findViewById<ImageView>(ViewIds.ivFilter)
+        val filterIcon = requireView().findViewById<ImageView>(R.id.ivFilter)
         filterIcon.drawable.setTint(requireContext().getColor(R.color.dark_gray))
         // The icon toggles: while hidden, a tap shows the filters; showFilters rebinds it to close
         // them.
@@ -118,7 +117,7 @@ class UpComingFragment : BaseFragment() {
     private fun setupViews() {
         val itemAdapter: FastAdapter<UpcomingEventItem> =
             FastAdapter.with(eventItems)
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rvEvents)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEvents)
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = itemAdapter
@@ -127,20 +126,20 @@ class UpComingFragment : BaseFragment() {
             true
         }
 
-        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)
+        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         refreshLayout.setOnRefreshListener(::onRefresh)
 
         hideFilters()
         resetDates()
 
-        requireView().findViewById<EditText>(ViewIds.etStartDate)
+        requireView().findViewById<EditText>(R.id.etStartDate)
             .setOnTouchListener(::onStartDateTouch)
-        requireView().findViewById<EditText>(ViewIds.etEndDate)
+        requireView().findViewById<EditText>(R.id.etEndDate)
             .setOnTouchListener(::onEndDateTouch)
-        requireView().findViewById<Button>(ViewIds.btnApplyFilters)
+        requireView().findViewById<Button>(R.id.btnApplyFilters)
             .setOnClickListener(::onApplyClick)
 
-        val searchText = requireView().findViewById<SearchView>(ViewIds.searchView)
+        val searchText = requireView().findViewById<SearchView>(R.id.searchView)
             .findViewById<View>(R.id.search_src_text) as TextView
 
         // RxBinding also emits the current text on subscribe, so the initial empty query fetches
@@ -211,19 +210,19 @@ class UpComingFragment : BaseFragment() {
     private fun resetDates() {
         val endFilterDate = endDate.toString("yyyy-MM-dd")
         val endFormattedDate = endDate.toString("MM/dd/yy")
-        requireView().findViewById<EditText>(ViewIds.etEndDate)
+        requireView().findViewById<EditText>(R.id.etEndDate)
             .setText(SpannableStringBuilder(endFormattedDate))
         viewModel.setEndDate(endFilterDate)
 
         val startFilterDate = startDate.toString("yyyy-MM-dd")
         val startFormattedDate = startDate.toString("MM/dd/yy")
-        requireView().findViewById<EditText>(ViewIds.etStartDate)
+        requireView().findViewById<EditText>(R.id.etStartDate)
             .setText(SpannableStringBuilder(startFormattedDate))
         viewModel.setStartDate(startFilterDate)
     }
 
     private fun showSportPicker(sports: List<SportData>) {
-        val picker = requireView().findViewById<RollingPickerInput>(ViewIds.pickerSport)
+        val picker = requireView().findViewById<RollingPickerInput>(R.id.pickerSport)
 
         picker.reset()
 
@@ -251,7 +250,7 @@ class UpComingFragment : BaseFragment() {
     }
 
     private fun showStatePicker(states: Map<String, String>) {
-        val picker = requireView().findViewById<RollingPickerInput>(ViewIds.pickerState)
+        val picker = requireView().findViewById<RollingPickerInput>(R.id.pickerState)
 
         picker.reset()
 
@@ -277,15 +276,15 @@ class UpComingFragment : BaseFragment() {
     }
 
     private fun showFilters() {
-        val startText = requireView().findViewById<EditText>(ViewIds.etStartDate)
-        val endText = requireView().findViewById<EditText>(ViewIds.etEndDate)
-        val applyButton = requireView().findViewById<Button>(ViewIds.btnApplyFilters)
+        val startText = requireView().findViewById<EditText>(R.id.etStartDate)
+        val endText = requireView().findViewById<EditText>(R.id.etEndDate)
+        val applyButton = requireView().findViewById<Button>(R.id.btnApplyFilters)
 
         startText.visibility = View.VISIBLE
         endText.visibility = View.VISIBLE
         applyButton.visibility = View.VISIBLE
 
-        val filterIcon = requireView().findViewById<ImageView>(ViewIds.ivFilter)
+        val filterIcon = requireView().findViewById<ImageView>(R.id.ivFilter)
         filterIcon.drawable.setTint(requireContext().getColor(R.color.colorPrimary))
         filterIcon.setOnClickListener(::onFilterCloseClick)
     }
@@ -319,7 +318,7 @@ class UpComingFragment : BaseFragment() {
     private fun onEventsResource(resource: Resource<EventResponse>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
 
                 // A success without a body or data list returns here after clearing the refresh
                 // spinner, leaving the current list on screen.
@@ -336,7 +335,7 @@ class UpComingFragment : BaseFragment() {
                 }
             }
             Status.ERROR -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }
             else -> {}
         }
@@ -368,7 +367,7 @@ class UpComingFragment : BaseFragment() {
     private fun onSportsResource(resource: Resource<EventsSportsResponse>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
 
                 val eventsResponse = resource.data ?: return
 
@@ -381,7 +380,7 @@ class UpComingFragment : BaseFragment() {
                 showSportPicker(enabledSports)
             }
             Status.ERROR -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }
             else -> {}
         }
@@ -398,7 +397,7 @@ class UpComingFragment : BaseFragment() {
     private fun onStatesResource(resource: Resource<StateEventResponse>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
 
                 val stateResponse = resource.data ?: return
 
@@ -409,7 +408,7 @@ class UpComingFragment : BaseFragment() {
                 showStatePicker(enabledStates)
             }
             Status.ERROR -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }
             else -> {}
         }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.vo.response.DataItemEvent
 
 import kotlinx.android.extensions.LayoutContainer
@@ -39,10 +38,10 @@ class UpcomingEventItem(val event: DataItemEvent) : AbstractItem<UpcomingEventIt
             val context = containerView.context
             val event = item.event
 
-            containerView.findViewById<TextView>(ViewIds.eventName).text = event.name
+            containerView.findViewById<TextView>(R.id.eventName).text = event.name
             // startDate and endDate are epoch seconds, scaled to milliseconds and formatted in
             // UTC. For example, 86400 becomes 86400000 ms, which formats as "Jan 2".
-            containerView.findViewById<TextView>(ViewIds.eventPlaceDate).text = context.getString(
+            containerView.findViewById<TextView>(R.id.eventPlaceDate).text = context.getString(
                     R.string.upcoming_item_place_date,
                     event.city,
                     event.state,
@@ -52,14 +51,14 @@ class UpcomingEventItem(val event: DataItemEvent) : AbstractItem<UpcomingEventIt
 
             // With a null timezone the description view is cleared.
             if (event.timezone != null) {
-                containerView.findViewById<TextView>(ViewIds.eventDescription).text = context.getString(R.string.upcoming_item_description, event.timezone)
+                containerView.findViewById<TextView>(R.id.eventDescription).text = context.getString(R.string.upcoming_item_description, event.timezone)
             } else {
-                containerView.findViewById<TextView>(ViewIds.eventDescription).text = null
+                containerView.findViewById<TextView>(R.id.eventDescription).text = null
             }
         }
 
         override fun unbindView(item: UpcomingEventItem) {
-            containerView.findViewById<TextView>(ViewIds.eventName).text = null
+            containerView.findViewById<TextView>(R.id.eventName).text = null
         }
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.thread.adapter.DarkThreadAdapter
 import com.velrotra.android.ui.hashtag.HashTagActivity
@@ -54,7 +53,7 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
         setupRecyclerView()
         // Pull-to-refresh invalidates the current data source so the list reloads. The spinner is
         // cleared by a delivered list or by a network state other than LOADING.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             (viewModel.pagedList.value as? PagedList<*>)?.dataSource?.invalidate()
         }
         observeViewModel()
@@ -62,7 +61,7 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
 
     private fun setupRecyclerView() {
         adapter = DarkThreadAdapter(viewModel.itemBinder)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@WeekContestFragment.adapter
         }
@@ -73,7 +72,7 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
     private fun observeViewModel() {
         viewModel.pagedList.observe(viewLifecycleOwner, Observer {
             // Any delivered list stops the spinner, whatever the network state is.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             @Suppress("UNCHECKED_CAST")
             adapter.submitList(it as PagedList<ThreadItem>)
         })
@@ -81,9 +80,9 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
         viewModel.networkState.observe(viewLifecycleOwner, Observer {
             // The contest info text is shown once a successful load reports a size above zero.
             // Nothing here hides it again.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = it.getStatus() == Status.LOADING
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = it.getStatus() == Status.LOADING
             if (it.getStatus() == Status.SUCCESS && it.getSize() > 0) {
-                requireView().findViewById<TextView>(ViewIds.tvContestInfo).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvContestInfo).visibility = View.VISIBLE
             }
         })
     }
@@ -105,7 +104,7 @@ class WeekContestFragment : BaseFragment(), DarkThreadAdapter.DarkThreadActionLi
                 adapter.notifyDataSetChanged()
             }
             // The spinner stays on only while the request is LOADING.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = resource?.status == Status.LOADING
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = resource?.status == Status.LOADING
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.thread.adapter.DarkThreadAdapter
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.threadlist.ThreadPositionalDataSource
@@ -68,7 +67,7 @@ class PictureContestFragment : BaseFragment() {
 
         // The spinner shows only while LOADING; every other status hides it.
         val isShown = resource.status == Status.LOADING
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = isShown
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = isShown
     }
 
     private fun onRefreshRequested() {
@@ -85,20 +84,20 @@ class PictureContestFragment : BaseFragment() {
 
     private fun onPagedListChanged(pagedList: PagedList<*>?) {
         // Any new page list ends the refresh indicator.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         adapter.submitList(pagedList as PagedList<ThreadItem>)
     }
 
     private fun onNetworkStateChanged(loadState: ThreadPositionalDataSource.LoadState) {
         val status = loadState.getStatus()
         val isShown = status == Status.LOADING
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = isShown
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = isShown
 
         val size = loadState.getSize()
         // The header appears only after a successful load with at least one item. Nothing here
         // hides it again.
         if (status == Status.SUCCESS && size > 0) {
-            requireView().findViewById<TextView>(ViewIds.headerText).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.headerText).visibility = View.VISIBLE
         }
     }
 
@@ -106,7 +105,7 @@ class PictureContestFragment : BaseFragment() {
         // viewModel must already be obtained, since the adapter needs its itemBinder.
         adapter = DarkThreadAdapter(viewModel.itemBinder)
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             // Inside apply, a bare "adapter" means RecyclerView.adapter, so the fragment field
             // needs the qualified this.
@@ -217,7 +216,7 @@ class PictureContestFragment : BaseFragment() {
 
         setupRecycler()
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).setOnRefreshListener { onRefreshRequested() }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { onRefreshRequested() }
         observeData()
     }
 

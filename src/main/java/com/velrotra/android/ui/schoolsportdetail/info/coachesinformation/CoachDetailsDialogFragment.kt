@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import com.google.gson.Gson
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.ui.memprofile.MemProfileActivity
 import com.velrotra.android.util.EmailIntents
@@ -41,7 +40,7 @@ class CoachDetailsDialogFragment : AppCompatDialogFragment(), Injectable {
      * together, so an empty field leaves no blank label behind.
      */
     fun bindDetails() {
-        requireView().findViewById<TextView>(ViewIds.tvHeaderTitle).text = title
+        requireView().findViewById<TextView>(R.id.tvHeaderTitle).text = title
 
         // description must be the JSON form of StaffDetail, matching what the caller passed to
         // newInstance.
@@ -50,151 +49,151 @@ class CoachDetailsDialogFragment : AppCompatDialogFragment(), Injectable {
         // Only values starting with "http" are loaded, which also admits "https". Anything else,
         // null included, shows the placeholder.
         if (staffDetail.image?.startsWith("http") == true) {
-            requireView().findViewById<ImageView>(ViewIds.iv)
+            requireView().findViewById<ImageView>(R.id.iv)
                     .loadCircleImage(staffDetail.image, R.drawable.ic_account_circle)
         } else {
-            requireView().findViewById<ImageView>(ViewIds.iv)
+            requireView().findViewById<ImageView>(R.id.iv)
                     .setImageResource(R.drawable.ic_account_circle)
         }
 
         if (!staffDetail.title.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvTitle).text = staffDetail.title
-            requireView().findViewById<TextView>(ViewIds.tvTitle).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvTitleTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvTitle).text = staffDetail.title
+            requireView().findViewById<TextView>(R.id.tvTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvTitleTitle).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvTitle).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvTitleTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvTitleTitle).visibility = View.GONE
         }
         // The name row is never set visible here, so it relies on the layout's default visibility.
         if (!staffDetail.name.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvName).text = staffDetail.name
-            requireView().findViewById<TextView>(ViewIds.tvNameTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvName).text = staffDetail.name
+            requireView().findViewById<TextView>(R.id.tvNameTitle).visibility = View.VISIBLE
 
-            requireView().findViewById<TextView>(ViewIds.tvName).text = staffDetail.name
+            requireView().findViewById<TextView>(R.id.tvName).text = staffDetail.name
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvName).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvNameTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvName).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvNameTitle).visibility = View.GONE
         }
 
         if (!staffDetail.university.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvUniversity).text = staffDetail.university
-            requireView().findViewById<TextView>(ViewIds.tvUniversityTitle).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvUniversity).text = staffDetail.university
+            requireView().findViewById<TextView>(R.id.tvUniversity).text = staffDetail.university
+            requireView().findViewById<TextView>(R.id.tvUniversityTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvUniversity).text = staffDetail.university
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvUniversity).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvUniversityTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvUniversity).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvUniversityTitle).visibility = View.GONE
         }
 
         if (!staffDetail.category.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvCategory).text = staffDetail.category
-            requireView().findViewById<TextView>(ViewIds.tvCategory).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvCategoryTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCategory).text = staffDetail.category
+            requireView().findViewById<TextView>(R.id.tvCategory).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCategoryTitle).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvCategory).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvCategoryTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvCategory).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvCategoryTitle).visibility = View.GONE
         }
         // Without a primary category, fall back to the secondary one
         if (staffDetail.category.isNullOrEmpty() && !staffDetail.category2.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvCategory).text = staffDetail.category2
-            requireView().findViewById<TextView>(ViewIds.tvCategory).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvCategoryTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCategory).text = staffDetail.category2
+            requireView().findViewById<TextView>(R.id.tvCategory).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCategoryTitle).visibility = View.VISIBLE
         } else if (staffDetail.category.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvCategory).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvCategoryTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvCategory).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvCategoryTitle).visibility = View.GONE
         }
         if (!staffDetail.department.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvDepartment).text = staffDetail.department
-            requireView().findViewById<TextView>(ViewIds.tvDepartment).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvDepartmentTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvDepartment).text = staffDetail.department
+            requireView().findViewById<TextView>(R.id.tvDepartment).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvDepartmentTitle).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvDepartment).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvDepartmentTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvDepartment).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvDepartmentTitle).visibility = View.GONE
         }
 
         if (!staffDetail.jobTitle.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvJobTitle).text = staffDetail.jobTitle
-            requireView().findViewById<TextView>(ViewIds.tvJobTitle).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvJobTitleLabel).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvJobTitle).text = staffDetail.jobTitle
+            requireView().findViewById<TextView>(R.id.tvJobTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvJobTitleLabel).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvJobTitle).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvJobTitleLabel).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvJobTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvJobTitleLabel).visibility = View.GONE
         }
         if (!staffDetail.twitter.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvTwitter).text = staffDetail.twitter
-            requireView().findViewById<TextView>(ViewIds.tvTwitter).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvTwitterTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvTwitter).text = staffDetail.twitter
+            requireView().findViewById<TextView>(R.id.tvTwitter).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvTwitterTitle).visibility = View.VISIBLE
 
             // The listener captures this staffDetail, so a later rebind installs a new listener
             // rather than reusing old data.
-            requireView().findViewById<TextView>(ViewIds.tvTwitter).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.tvTwitter).setOnClickListener {
                 onTwitterClick(staffDetail, this, it)
             }
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvTwitter).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvTwitterTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvTwitter).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvTwitterTitle).visibility = View.GONE
         }
         if (!staffDetail.email.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvEmail).text = staffDetail.email
-            requireView().findViewById<LinearLayout>(ViewIds.layoutEmailGroup).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvEmail).text = staffDetail.email
+            requireView().findViewById<LinearLayout>(R.id.layoutEmailGroup).visibility = View.VISIBLE
 
-            requireView().findViewById<LinearLayout>(ViewIds.layoutEmailGroup).setOnClickListener {
+            requireView().findViewById<LinearLayout>(R.id.layoutEmailGroup).setOnClickListener {
                 // The non-empty check above guarantees email is non-null here.
                 onEmailClick(this, staffDetail.email!!, it)
             }
         } else {
-            requireView().findViewById<LinearLayout>(ViewIds.layoutEmailGroup).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.layoutEmailGroup).visibility = View.GONE
         }
         // The profile text is displayed, but tapping it opens the linked member profile, not the
         // text itself. It does nothing without linkedCoachId.
         if (!staffDetail.profile.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvProfileLink).text = staffDetail.profile
-            requireView().findViewById<TextView>(ViewIds.tvProfileLink).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvProfileLinkTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvProfileLink).text = staffDetail.profile
+            requireView().findViewById<TextView>(R.id.tvProfileLink).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvProfileLinkTitle).visibility = View.VISIBLE
 
-            requireView().findViewById<TextView>(ViewIds.tvProfileLink).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.tvProfileLink).setOnClickListener {
                 this.onProfileClick(staffDetail, this, it)
             }
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvProfileLink).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvProfileLinkTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvProfileLink).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvProfileLinkTitle).visibility = View.GONE
         }
         if (!staffDetail.url.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvUrl).text = staffDetail.url
-            requireView().findViewById<TextView>(ViewIds.tvUrl).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvUrlTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvUrl).text = staffDetail.url
+            requireView().findViewById<TextView>(R.id.tvUrl).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvUrlTitle).visibility = View.VISIBLE
 
-            requireView().findViewById<TextView>(ViewIds.tvUrl).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.tvUrl).setOnClickListener {
                 this.onUrlClick(this, staffDetail, it)
             }
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvUrl).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvUrlTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvUrl).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvUrlTitle).visibility = View.GONE
         }
         if (!staffDetail.phone.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvPhone).text = staffDetail.phone
-            requireView().findViewById<LinearLayout>(ViewIds.layoutPhoneGroup).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvPhone).text = staffDetail.phone
+            requireView().findViewById<LinearLayout>(R.id.layoutPhoneGroup).visibility = View.VISIBLE
 
-            requireView().findViewById<LinearLayout>(ViewIds.layoutPhoneGroup).setOnClickListener {
+            requireView().findViewById<LinearLayout>(R.id.layoutPhoneGroup).setOnClickListener {
                 // The non-empty check above guarantees phone is non-null here.
                 this.onPhoneClick(staffDetail.phone!!, this, it)
             }
         } else {
-            requireView().findViewById<LinearLayout>(ViewIds.layoutPhoneGroup).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.layoutPhoneGroup).visibility = View.GONE
         }
-        requireView().findViewById<ImageView>(ViewIds.ivBack)
+        requireView().findViewById<ImageView>(R.id.ivBack)
                 .setOnClickListener {
                     onBackClick(this, it)
                 }
         // Only staff with a linked member account get the shortcut into MemProfileActivity.
         if (staffDetail.linkedCoachId != null) {
-            requireView().findViewById<TextView>(ViewIds.tvLinkedCoach).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvLinkedCoach)
+            requireView().findViewById<TextView>(R.id.tvLinkedCoach).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvLinkedCoach)
                     .setOnClickListener {
                         onLinkedCoachClick(this, staffDetail, it)
                     }
 
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvLinkedCoach).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvLinkedCoach).visibility = View.GONE
         }
 
     }

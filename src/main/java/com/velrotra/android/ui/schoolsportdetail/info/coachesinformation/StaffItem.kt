@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.util.loadCircleImage
 import com.velrotra.android.vo.response.StaffDetail
 
@@ -36,26 +35,26 @@ class StaffItem(val staff: StaffDetail) : AbstractItem<StaffItem.ViewHolder>() {
          * previous staff member's state.
          */
         override fun bindView(item: StaffItem, payloads: List<Any>) {
-            containerView.findViewById<TextView>(ViewIds.tvTitle).text = item.staff.name
-            containerView.findViewById<TextView>(ViewIds.tvItemCategory).text = item.staff.category
+            containerView.findViewById<TextView>(R.id.tvTitle).text = item.staff.name
+            containerView.findViewById<TextView>(R.id.tvItemCategory).text = item.staff.category
             if (item.staff.linkedCoachId != null) {
-                containerView.findViewById<TextView>(ViewIds.tvLinkedIndicator).visibility =
+                containerView.findViewById<TextView>(R.id.tvLinkedIndicator).visibility =
                         View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the indicator's space, so rows line up whether
                 // or not a coach is linked.
-                containerView.findViewById<TextView>(ViewIds.tvLinkedIndicator).visibility =
+                containerView.findViewById<TextView>(R.id.tvLinkedIndicator).visibility =
                         View.INVISIBLE
             }
             // Unlike the dialog, any non-empty image string is handed to the loader without an
             // http check.
             if (!item.staff.image.isNullOrEmpty()) {
 
-                containerView.findViewById<ImageView>(ViewIds.ivAccount)
+                containerView.findViewById<ImageView>(R.id.ivAccount)
                         .loadCircleImage(item.staff.image, R.drawable.ic_account_circle)
 
             } else {
-                containerView.findViewById<ImageView>(ViewIds.ivAccount)
+                containerView.findViewById<ImageView>(R.id.ivAccount)
                         .setImageResource(R.drawable.ic_account_circle)
             }
         }
@@ -65,8 +64,8 @@ class StaffItem(val staff: StaffDetail) : AbstractItem<StaffItem.ViewHolder>() {
          * the next bind.
          */
         override fun unbindView(item: StaffItem) {
-            containerView.findViewById<TextView>(ViewIds.tvTitle).text = null
-            containerView.findViewById<TextView>(ViewIds.tvItemCategory).text = null
+            containerView.findViewById<TextView>(R.id.tvTitle).text = null
+            containerView.findViewById<TextView>(R.id.tvItemCategory).text = null
         }
     }
 }

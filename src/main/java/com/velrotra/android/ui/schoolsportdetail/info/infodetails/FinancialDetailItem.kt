@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 /**
  * Row for one label/value pair from a financial section. A null label or value binds as empty
@@ -30,8 +29,8 @@ class FinancialDetailItem(val label: String?, val value: String?) :
 
     class FinancialDetailViewHolder(val containerView: View) : FastAdapter.ViewHolder<FinancialDetailItem>(containerView) {
         override fun bindView(item: FinancialDetailItem, payloads: List<Any>) {
-            containerView.findViewById<TextView>(ViewIds.title).text = item.label
-            containerView.findViewById<TextView>(ViewIds.value).text =
+            containerView.findViewById<TextView>(R.id.title).text = item.label
+            containerView.findViewById<TextView>(R.id.value).text =
                 item.value
         }
 
@@ -39,8 +38,8 @@ class FinancialDetailItem(val label: String?, val value: String?) :
          * Both texts are reset so a recycled view never carries stale values.
          */
         override fun unbindView(item: FinancialDetailItem) {
-            containerView.findViewById<TextView>(ViewIds.title).text = null
-            containerView.findViewById<TextView>(ViewIds.value).text = null
+            containerView.findViewById<TextView>(R.id.title).text = null
+            containerView.findViewById<TextView>(R.id.value).text = null
         }
     }
 }

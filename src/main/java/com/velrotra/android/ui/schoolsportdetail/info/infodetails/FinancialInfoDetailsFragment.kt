@@ -15,7 +15,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.SearchTextItem
 import com.velrotra.android.di.Injectable
 
@@ -71,11 +70,11 @@ class FinancialInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     }
 
     fun setupContent() {
-        requireView().findViewById<TextView>(ViewIds.title).text = title
+        requireView().findViewById<TextView>(R.id.title).text = title
         val fastItemAdapter: FastAdapter<IItem<*>> = FastAdapter.with(items)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(context)
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = fastItemAdapter
 
         // The description must be a JSON object. Gson keeps the key order, so the rows appear in
@@ -107,7 +106,7 @@ class FinancialInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
         }
         items.setNewList(itemsList)
 
-        requireView().findViewById<ImageView>(ViewIds.close).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.close).setOnClickListener {
             onCloseClicked(it)
         }
     }

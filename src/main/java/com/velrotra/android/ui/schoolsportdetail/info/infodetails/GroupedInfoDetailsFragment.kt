@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.util.toSpannedHtml
 import com.mikepenz.fastadapter.FastAdapter
@@ -42,11 +41,11 @@ class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     }
 
     fun initUI() {
-        requireView().findViewById<TextView>(ViewIds.titleText).text = title
+        requireView().findViewById<TextView>(R.id.titleText).text = title
 
         val fastAdapter = FastAdapter.with(itemAdapter)
-        requireView().findViewById<RecyclerView>(ViewIds.detailsList).layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ViewIds.detailsList).adapter = fastAdapter
+        requireView().findViewById<RecyclerView>(R.id.detailsList).layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(R.id.detailsList).adapter = fastAdapter
 
         // Expects the shape group → section → row key → one-entry object of label to value. For
         // example, {"G":{"Costs":{"r1":{"Tuition":"100"}}}} gives a "Costs" header and a row "r1"
@@ -72,7 +71,7 @@ class GroupedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
 
 
         itemAdapter.setNewList(itemList)
-        requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+        requireView().findViewById<ImageView>(R.id.closeButton).setOnClickListener { onCloseClicked(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

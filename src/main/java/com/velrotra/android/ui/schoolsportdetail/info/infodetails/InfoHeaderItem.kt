@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 /**
  * Section header row that shows one JSON key.
@@ -28,14 +27,14 @@ class InfoHeaderItem(val title: String) :
 
     class InfoHeaderViewHolder(val containerView: View) : FastAdapter.ViewHolder<InfoHeaderItem>(containerView) {
         override fun bindView(item: InfoHeaderItem, payloads: List<Any>) {
-            containerView.findViewById<TextView>(ViewIds.title).text = item.title
+            containerView.findViewById<TextView>(R.id.title).text = item.title
         }
 
         /**
          * Resetting the title stops a recycled header from showing the old text.
          */
         override fun unbindView(item: InfoHeaderItem) {
-            containerView.findViewById<TextView>(ViewIds.title).text = null
+            containerView.findViewById<TextView>(R.id.title).text = null
         }
     }
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.velrotra.android.R
 import timber.log.Timber
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
@@ -43,11 +42,11 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     }
 
     fun initUI() {
-        requireView().findViewById<TextView>(ViewIds.titleText).text = title
+        requireView().findViewById<TextView>(R.id.titleText).text = title
 
         val fastAdapter = FastAdapter.with(itemAdapter)
-        requireView().findViewById<RecyclerView>(ViewIds.detailsList).layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ViewIds.detailsList).adapter = fastAdapter
+        requireView().findViewById<RecyclerView>(R.id.detailsList).layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(R.id.detailsList).adapter = fastAdapter
 
         // Each top-level key gives a header row plus a detail row, which holds the value only
         // when that value is a plain string and null otherwise.
@@ -87,7 +86,7 @@ class NestedInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
 
         itemAdapter.setNewList(itemList)
 
-        requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+        requireView().findViewById<ImageView>(R.id.closeButton).setOnClickListener { onCloseClicked(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.SearchTextItem
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.ui.schoolsportdetail.info.InfoItem
@@ -44,12 +43,12 @@ class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
     }
 
     fun initUI() {
-        requireView().findViewById<TextView>(ViewIds.titleText).text = title
+        requireView().findViewById<TextView>(R.id.titleText).text = title
 
         val fastAdapter = FastAdapter.with(itemAdapter)
-        requireView().findViewById<RecyclerView>(ViewIds.detailsList)
+        requireView().findViewById<RecyclerView>(R.id.detailsList)
             .layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ViewIds.detailsList)
+        requireView().findViewById<RecyclerView>(R.id.detailsList)
             .adapter = fastAdapter
 
         val itemList: MutableList<IItem<*>>
@@ -97,7 +96,7 @@ class ProgramsInfoDetailsFragment : AppCompatDialogFragment(), Injectable {
 
         itemAdapter.setNewList(itemList)
 
-        requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+        requireView().findViewById<ImageView>(R.id.closeButton).setOnClickListener { onCloseClicked(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 
 /**
  * Two-line row that shows label and value. A null label or value binds as empty text.
@@ -29,8 +28,8 @@ class UniversityDetailItem(val label: String?, val value: String?, identifier: I
 
     class UniversityDetailViewHolder(val containerView: View) : FastAdapter.ViewHolder<UniversityDetailItem>(containerView) {
         override fun bindView(item: UniversityDetailItem, payloads: List<Any>) {
-            containerView.findViewById<TextView>(ViewIds.title).text = item.label
-            containerView.findViewById<TextView>(ViewIds.value).text =
+            containerView.findViewById<TextView>(R.id.title).text = item.label
+            containerView.findViewById<TextView>(R.id.value).text =
                 item.value
         }
 
@@ -38,8 +37,8 @@ class UniversityDetailItem(val label: String?, val value: String?, identifier: I
          * Clearing both texts stops a recycled holder from briefly showing the previous row.
          */
         override fun unbindView(item: UniversityDetailItem) {
-            containerView.findViewById<TextView>(ViewIds.title).text = null
-            containerView.findViewById<TextView>(ViewIds.value).text = null
+            containerView.findViewById<TextView>(R.id.title).text = null
+            containerView.findViewById<TextView>(R.id.value).text = null
         }
     }
 }

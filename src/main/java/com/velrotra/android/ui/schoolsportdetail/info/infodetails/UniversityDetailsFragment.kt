@@ -15,7 +15,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 
 /**
@@ -66,12 +65,12 @@ class UniversityDetailsFragment : AppCompatDialogFragment(), Injectable {
     }
 
     fun setupContent() {
-        requireView().findViewById<TextView>(ViewIds.title).text =
+        requireView().findViewById<TextView>(R.id.title).text =
             getString(R.string.school_sport_detail_info_university_details)
         val fastItemAdapter: FastAdapter<IItem<*>> = FastAdapter.with(items)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(context)
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = fastItemAdapter
         // The description must be a JSON object. Gson keeps the key order, so rows follow the JSON
         // order.
@@ -84,7 +83,7 @@ class UniversityDetailsFragment : AppCompatDialogFragment(), Injectable {
         }
         items.setNewList(itemsList)
 
-        requireView().findViewById<ImageView>(ViewIds.close).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.close).setOnClickListener {
             onCloseClicked(it)
         }
     }

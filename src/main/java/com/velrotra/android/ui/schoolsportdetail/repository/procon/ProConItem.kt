@@ -3,7 +3,7 @@ package com.velrotra.android.ui.schoolsportdetail.repository.procon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.ui.main.thread.listthread.ThreadItem
 import com.velrotra.android.ui.main.thread.listthread.ThreadItem.ThreadDarkViewHolder
 
@@ -27,24 +27,24 @@ class ProConItem (override  val key: Int = 11) : ThreadItem() {
 
         fun bind(item: ProConItem,listener: View.OnClickListener) {
 
-            containerView.findViewById<TextView>(ViewIds.tvConText).text = item.conText
-            containerView.findViewById<TextView>(ViewIds.tvProText).text = item.proText
+            containerView.findViewById<TextView>(R.id.tvConText).text = item.conText
+            containerView.findViewById<TextView>(R.id.tvProText).text = item.proText
 
             when {
-                item.conSeeAllVisible -> containerView.findViewById<TextView>(ViewIds.tvConSeeAll).visibility =View.VISIBLE
-                else -> containerView.findViewById<TextView>(ViewIds.tvConSeeAll).visibility =View.GONE
+                item.conSeeAllVisible -> containerView.findViewById<TextView>(R.id.tvConSeeAll).visibility =View.VISIBLE
+                else -> containerView.findViewById<TextView>(R.id.tvConSeeAll).visibility =View.GONE
             }
             when {
-                item.proSeeAllVisible -> containerView.findViewById<TextView>(ViewIds.tvProSeeAll).visibility =View.VISIBLE
-                else -> containerView.findViewById<TextView>(ViewIds.tvProSeeAll).visibility =View.GONE
+                item.proSeeAllVisible -> containerView.findViewById<TextView>(R.id.tvProSeeAll).visibility =View.VISIBLE
+                else -> containerView.findViewById<TextView>(R.id.tvProSeeAll).visibility =View.GONE
             }
 
              // All four views share one listener; the adapter tells them apart by view id, so
              // these ids must match the ones it checks.
-             containerView.findViewById<TextView>(ViewIds.tvProSeeAll).setOnClickListener(listener)
-            containerView.findViewById<TextView>(ViewIds.tvConSeeAll).setOnClickListener(listener)
-            containerView.findViewById<ImageView>(ViewIds.ivPro).setOnClickListener(listener)
-            containerView.findViewById<ImageView>(ViewIds.ivCon).setOnClickListener(listener)
+             containerView.findViewById<TextView>(R.id.tvProSeeAll).setOnClickListener(listener)
+            containerView.findViewById<TextView>(R.id.tvConSeeAll).setOnClickListener(listener)
+            containerView.findViewById<ImageView>(R.id.ivPro).setOnClickListener(listener)
+            containerView.findViewById<ImageView>(R.id.ivCon).setOnClickListener(listener)
 
         }
 

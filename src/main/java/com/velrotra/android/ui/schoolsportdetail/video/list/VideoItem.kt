@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.GlideProviders
 import com.velrotra.android.paging.Item
 import com.velrotra.android.widget.webview.CustomWebView
@@ -50,30 +49,30 @@ class VideoItem(
             // layout inflates.
             when (item.rowType) {
                 12 -> {
-                    containerView.findViewById<TextView>(ViewIds.videoTitle)!!.text = item.title
-                    containerView.findViewById<TextView>(ViewIds.videoDescription)!!.text = item.description
-                    containerView.findViewById<TextView>(ViewIds.videoRelateTime)!!.text = item.relateTime
-                    containerView.findViewById<TextView>(ViewIds.videoDuration)!!.text = item.duration
+                    containerView.findViewById<TextView>(R.id.videoTitle)!!.text = item.title
+                    containerView.findViewById<TextView>(R.id.videoDescription)!!.text = item.description
+                    containerView.findViewById<TextView>(R.id.videoRelateTime)!!.text = item.relateTime
+                    containerView.findViewById<TextView>(R.id.videoDuration)!!.text = item.duration
                     GlideProviders.withContext(containerView.context)
                         .load(item.thumbUrl)
                         .placeholder(R.color.black)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .into(containerView.findViewById<ImageView>(ViewIds.videoThumb)!!)
-                    containerView.findViewById<ConstraintLayout>(ViewIds.videoContainer)!!.setOnClickListener(listener)
+                        .into(containerView.findViewById<ImageView>(R.id.videoThumb)!!)
+                    containerView.findViewById<ConstraintLayout>(R.id.videoContainer)!!.setOnClickListener(listener)
                 }
                 17 -> {
                     // The shared client cancels navigation inside the embedded page, so taps only
                     // reach the click listeners set below.
-                    containerView.findViewById<CustomWebView>(ViewIds.visitWebView)!!.webViewClient = webViewClient
-                    containerView.findViewById<CustomWebView>(ViewIds.visitWebView)!!.settings.javaScriptEnabled = true
-                    containerView.findViewById<TextView>(ViewIds.visitLinkText)!!.setOnClickListener(listener)
-                    containerView.findViewById<View>(ViewIds.visitTapArea)!!.setOnClickListener(listener)
-                    containerView.findViewById<TextView>(ViewIds.visitInfoText)!!.setOnClickListener(listener)
+                    containerView.findViewById<CustomWebView>(R.id.visitWebView)!!.webViewClient = webViewClient
+                    containerView.findViewById<CustomWebView>(R.id.visitWebView)!!.settings.javaScriptEnabled = true
+                    containerView.findViewById<TextView>(R.id.visitLinkText)!!.setOnClickListener(listener)
+                    containerView.findViewById<View>(R.id.visitTapArea)!!.setOnClickListener(listener)
+                    containerView.findViewById<TextView>(R.id.visitInfoText)!!.setOnClickListener(listener)
                     // With a null htmlContent nothing is loaded, so a recycled WebView keeps its
                     // previous content.
                     item.htmlContent?.let {
                         // No base URL and no history URL. The string is read as UTF-8 HTML.
-                        containerView.findViewById<CustomWebView>(ViewIds.visitWebView)!!.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
+                        containerView.findViewById<CustomWebView>(R.id.visitWebView)!!.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.teamprofile.reportdetail.list
 
 import android.view.View
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 
 class ReportDetailDataItem(
@@ -27,8 +27,8 @@ class ReportDetailDataItem(
         override fun bind(item: Item) {
             // A holder given another item type keeps its current text.
             if (item is ReportDetailDataItem) {
-                this.containerView.findViewById<TextView>( ViewIds.fieldText ).text = item.field
-                this.containerView.findViewById<TextView>( ViewIds.valueText ).text = item.value
+                this.containerView.findViewById<TextView>( R.id.fieldText ).text = item.field
+                this.containerView.findViewById<TextView>( R.id.valueText ).text = item.value
             }
         }
     }

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.teamprofile.reportdetail.list
 
 import android.view.View
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 
 /**
@@ -30,12 +30,12 @@ class ReportDetailInfoItem : Item{
         override fun bind(item: Item) {
             // Other item types are ignored, and the six views keep whatever text they already had.
             if (item is ReportDetailInfoItem) {
-                this.containerView.findViewById<TextView>( ViewIds.titleText ).text = item.title
-                this.containerView.findViewById<TextView>( ViewIds.subtitleText ).text = item.subtitle
-                this.containerView.findViewById<TextView>( ViewIds.statusText ).text = item.status
-                this.containerView.findViewById<TextView>( ViewIds.descriptionText ).text = item.description
-                this.containerView.findViewById<TextView>( ViewIds.noteText ).text = item.note
-                this.containerView.findViewById<TextView>( ViewIds.extraText ).text = item.extra
+                this.containerView.findViewById<TextView>( R.id.titleText ).text = item.title
+                this.containerView.findViewById<TextView>( R.id.subtitleText ).text = item.subtitle
+                this.containerView.findViewById<TextView>( R.id.statusText ).text = item.status
+                this.containerView.findViewById<TextView>( R.id.descriptionText ).text = item.description
+                this.containerView.findViewById<TextView>( R.id.noteText ).text = item.note
+                this.containerView.findViewById<TextView>( R.id.extraText ).text = item.extra
 
             }
         }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 
 /**
@@ -54,36 +53,36 @@ class TournamentTeamItem(
          * sets it again.
          */
         override fun unbindView(item: TournamentTeamItem) {
-            containerView.findViewById<TextView>(ViewIds.teamName)
+            containerView.findViewById<TextView>(R.id.teamName)
                 .setText(null)
 
-            containerView.findViewById<TextView>(ViewIds.teamDescription)
+            containerView.findViewById<TextView>(R.id.teamDescription)
                 .setText(null)
 
-            containerView.findViewById<TextView>(ViewIds.teamRequest)
+            containerView.findViewById<TextView>(R.id.teamRequest)
                 .setText(null)
 
-            containerView.findViewById<TextView>(ViewIds.paymentStatus)
+            containerView.findViewById<TextView>(R.id.paymentStatus)
                 .setText(null)
         }
 
         override fun bindView(item: TournamentTeamItem, payloads: List<Any>) {
-            containerView.findViewById<TextView>(ViewIds.teamName)
+            containerView.findViewById<TextView>(R.id.teamName)
                     .setText(item.name)
 
-            containerView.findViewById<TextView>(ViewIds.teamDescription)
+            containerView.findViewById<TextView>(R.id.teamDescription)
                     .setText(item.description)
 
             // Rows are reused, so VISIBLE must be set here. Otherwise a row that earlier had an
             // empty request would stay hidden. The GONE branch leaves the old text in place, but
             // it is not shown.
             if (item.request.isNotEmpty()){
-                containerView.findViewById<TextView>(ViewIds.teamRequest)
+                containerView.findViewById<TextView>(R.id.teamRequest)
                         .visibility = View.VISIBLE
-                containerView.findViewById<TextView>(ViewIds.teamRequest)
+                containerView.findViewById<TextView>(R.id.teamRequest)
                     .setText(item.request)
             }else{
-                containerView.findViewById<TextView>(ViewIds.teamRequest)
+                containerView.findViewById<TextView>(R.id.teamRequest)
                         .visibility = View.GONE
             }
 
@@ -95,44 +94,44 @@ class TournamentTeamItem(
                     // Only an exact 0 counts as unpaid. A null paid, or any non-zero value, shows
                     // as paid.
                     if (item.paid == 0){
-                        containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                                .text = containerView.findViewById<TextView>(ViewIds.paymentStatus).context?.getString(R.string.tournament_not_paid)
-                        containerView.findViewById<TextView>(ViewIds.paymentStatus)
+                        containerView.findViewById<TextView>(R.id.paymentStatus)
+                                .text = containerView.findViewById<TextView>(R.id.paymentStatus).context?.getString(R.string.tournament_not_paid)
+                        containerView.findViewById<TextView>(R.id.paymentStatus)
                                 .setBackgroundResource(R.color.bg_dark_4)
-                        containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                                .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
+                        containerView.findViewById<TextView>(R.id.paymentStatus)
+                                .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(R.id.paymentStatus).context, R.color.text_dark_1))
                     }else{
-                        containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                                .text = containerView.findViewById<TextView>(ViewIds.paymentStatus).context?.getString(R.string.tournament_paid)
-                        containerView.findViewById<TextView>(ViewIds.paymentStatus)
+                        containerView.findViewById<TextView>(R.id.paymentStatus)
+                                .text = containerView.findViewById<TextView>(R.id.paymentStatus).context?.getString(R.string.tournament_paid)
+                        containerView.findViewById<TextView>(R.id.paymentStatus)
                                 .setBackgroundResource(R.color.green_pay)
-                        containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                                .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.white))
+                        containerView.findViewById<TextView>(R.id.paymentStatus)
+                                .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(R.id.paymentStatus).context, R.color.white))
                     }
                 }
                 "cash" -> {
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .text = containerView.findViewById<TextView>(ViewIds.paymentStatus).context?.getString(R.string.tournament_pay_later)
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
+                            .text = containerView.findViewById<TextView>(R.id.paymentStatus).context?.getString(R.string.tournament_pay_later)
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
                             .setBackgroundResource(R.color.bg_dark_4)
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
+                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(R.id.paymentStatus).context, R.color.text_dark_1))
                 }
                 "free" -> {
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .text = containerView.findViewById<TextView>(ViewIds.paymentStatus).context?.getString(R.string.tournament_free)
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
+                            .text = containerView.findViewById<TextView>(R.id.paymentStatus).context?.getString(R.string.tournament_free)
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
                             .setBackgroundResource(R.color.green_pay)
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.white))
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
+                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(R.id.paymentStatus).context, R.color.white))
                 }
                 else -> {
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .text = containerView.findViewById<TextView>(ViewIds.paymentStatus).context?.getString(R.string.tournament_pay_external)
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
+                            .text = containerView.findViewById<TextView>(R.id.paymentStatus).context?.getString(R.string.tournament_pay_external)
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
                             .setBackgroundResource(R.color.bg_dark_4)
-                    containerView.findViewById<TextView>(ViewIds.paymentStatus)
-                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(ViewIds.paymentStatus).context, R.color.text_dark_1))
+                    containerView.findViewById<TextView>(R.id.paymentStatus)
+                            .setTextColor(ContextCompat.getColor(containerView.findViewById<TextView>(R.id.paymentStatus).context, R.color.text_dark_1))
                 }
 
             }

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 
 /**
@@ -75,8 +74,8 @@ class MemTournamentItem(
     class ViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
         fun bind(item: MemTournamentItem?, listener: View.OnClickListener) {
             // A null item sets the name text to null, which shows an empty label.
-            containerView.findViewById<TextView>(ViewIds.memberNameText).text = item?.name
-            containerView.findViewById<ConstraintLayout>(ViewIds.memberItemContainer).setOnClickListener(listener)
+            containerView.findViewById<TextView>(R.id.memberNameText).text = item?.name
+            containerView.findViewById<ConstraintLayout>(R.id.memberItemContainer).setOnClickListener(listener)
         }
     }
 

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.viewpost.list.item.ContentItem
 import com.velrotra.android.ui.viewpost.list.item.ViewPostItem
 import com.velrotra.android.util.loadCircleImage
@@ -13,14 +12,14 @@ import com.velrotra.android.widget.autocomplete.HighLightTextView
 
 class PostSummaryViewHolder(val containerView: View) : BaseViewHolder(containerView) {
 
-    override val rootLayout: View? get() = containerView.findViewById<ConstraintLayout>(ViewIds.layoutRoot)
+    override val rootLayout: View? get() = containerView.findViewById<ConstraintLayout>(R.id.layoutRoot)
 
     /**
      * Always resets the label to the flag text before colouring it: colorPrimary when flagged,
      * text_dark_2 otherwise. This undoes a delete label left by bind.
      */
     override fun setFlagged(flagged: Boolean) {
-        val tvFlag = containerView.findViewById<TextView>(ViewIds.tvFlag)
+        val tvFlag = containerView.findViewById<TextView>(R.id.tvFlag)
         tvFlag.text = containerView.context.getString(R.string.view_post_flag)
         if (flagged)
             tvFlag.setTextColor(containerView.context.getColor(R.color.colorPrimary))
@@ -41,24 +40,24 @@ class PostSummaryViewHolder(val containerView: View) : BaseViewHolder(containerV
         if (iItemData is ContentItem) {
             // The safe call lets layouts without a date view still bind. The date string is parsed
             // with the "MM/dd/yyyy HH:mm:ss" pattern.
-            containerView.findViewById<TextView>(ViewIds.tvCommentDate)?.text = calcRelativeTime(
+            containerView.findViewById<TextView>(R.id.tvCommentDate)?.text = calcRelativeTime(
                 iItemData.date,
                 "MM/dd/yyyy HH:mm:ss"
             )
 
-            val tvUser = containerView.findViewById<TextView>(ViewIds.tvCommentUser)
+            val tvUser = containerView.findViewById<TextView>(R.id.tvCommentUser)
             tvUser.text = iItemData.username
-            val tvNumLike = containerView.findViewById<TextView>(ViewIds.tvNumUpvote)
-            val tvContent = containerView.findViewById<HighLightTextView>(ViewIds.tvCommentContent)
+            val tvNumLike = containerView.findViewById<TextView>(R.id.tvNumUpvote)
+            val tvContent = containerView.findViewById<HighLightTextView>(R.id.tvCommentContent)
 
             // Text and mention spans go in together, so the spans are applied to this item's own
             // text.
             tvContent.highlightText(iItemData.contentComment, iItemData.mentionSpans)
             tvContent.setOnClickHighLightListener(highlightListener)
 
-            val tvFlag = containerView.findViewById<TextView>(ViewIds.tvFlag)
+            val tvFlag = containerView.findViewById<TextView>(R.id.tvFlag)
 
-            val avatar = containerView.findViewById<ImageView>(ViewIds.ivUserAvatar)
+            val avatar = containerView.findViewById<ImageView>(R.id.ivUserAvatar)
             avatar.loadCircleImage(iItemData.avatar, R.drawable.ic_account_circle)
             tvNumLike.text = iItemData.nestLevel.toString()
 
@@ -66,15 +65,15 @@ class PostSummaryViewHolder(val containerView: View) : BaseViewHolder(containerV
             // last item's state. As for replies (CommentViewHolder), followed is the upvote state
             // and liked the flag state, as the comment list fills them.
             if (iItemData.followed) {
-                containerView.findViewById<TextView>(ViewIds.tvUpvote).setTextColor(
+                containerView.findViewById<TextView>(R.id.tvUpvote).setTextColor(
                     containerView.context.getColor(R.color.colorPrimary)
                 )
-                containerView.findViewById<ImageView>(ViewIds.ivUpvote).setImageResource(R.drawable.ic_red_upvote)
+                containerView.findViewById<ImageView>(R.id.ivUpvote).setImageResource(R.drawable.ic_red_upvote)
             } else {
-                containerView.findViewById<TextView>(ViewIds.tvUpvote).setTextColor(
+                containerView.findViewById<TextView>(R.id.tvUpvote).setTextColor(
                     containerView.context.getColor(R.color.text_dark_2)
                 )
-                containerView.findViewById<ImageView>(ViewIds.ivUpvote).setImageResource(R.drawable.ic_white_upvote)
+                containerView.findViewById<ImageView>(R.id.ivUpvote).setImageResource(R.drawable.ic_white_upvote)
             }
 
             if (iItemData.authorId == position) {
@@ -93,13 +92,13 @@ class PostSummaryViewHolder(val containerView: View) : BaseViewHolder(containerV
 
             // All of these views share one listener, which tells taps apart by the view it
             // receives. A null listener removes the handlers.
-            containerView.findViewById<TextView>(ViewIds.tvFlag).setOnClickListener(listener)
+            containerView.findViewById<TextView>(R.id.tvFlag).setOnClickListener(listener)
             tvNumLike.setOnClickListener(listener)
-            containerView.findViewById<ImageView>(ViewIds.ivUpvote).setOnClickListener(listener)
+            containerView.findViewById<ImageView>(R.id.ivUpvote).setOnClickListener(listener)
             avatar.setOnClickListener(listener)
             tvUser.setOnClickListener(listener)
-            containerView.findViewById<TextView>(ViewIds.tvReply).setOnClickListener(listener)
-            containerView.findViewById<TextView>(ViewIds.tvUpvote).setOnClickListener(listener)
+            containerView.findViewById<TextView>(R.id.tvReply).setOnClickListener(listener)
+            containerView.findViewById<TextView>(R.id.tvUpvote).setOnClickListener(listener)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.AboutNcaaItem
 import com.velrotra.android.widget.sportprofile.SPDataInputTextView
@@ -18,16 +17,16 @@ class AddSportAboutViewHolder(override val containerView: View) :
         // previous row's content.
         if (itemData !is AboutNcaaItem) return
 
-        containerView.findViewById<SPDataInputTextView>(ViewIds.aboutInput).setInputText(itemData.about)
-        containerView.findViewById<AppCompatEditText>(ViewIds.ncaaIdInput).setText(itemData.ncaaID)
+        containerView.findViewById<SPDataInputTextView>(R.id.aboutInput).setInputText(itemData.about)
+        containerView.findViewById<AppCompatEditText>(R.id.ncaaIdInput).setText(itemData.ncaaID)
         // One listener serves both fields, and onFocusChanged tells them apart by view id. Edits
         // reach the item only when a field loses focus, so text still being typed is not in the
         // item yet.
         val focusChangedListener: View.OnFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus -> onFocusChanged(itemData, v, hasFocus) }
-        containerView.findViewById<AppCompatEditText>(ViewIds.ncaaIdInput).onFocusChangeListener =
+        containerView.findViewById<AppCompatEditText>(R.id.ncaaIdInput).onFocusChangeListener =
             focusChangedListener
-        containerView.findViewById<SPDataInputTextView>(ViewIds.aboutInput)
+        containerView.findViewById<SPDataInputTextView>(R.id.aboutInput)
             .setFocusChangeListener(focusChangedListener)
 
     }
@@ -39,9 +38,9 @@ class AddSportAboutViewHolder(override val containerView: View) :
             // Any view other than ncaaIdInput is treated as the about field.
             if (view.id == R.id.ncaaIdInput) {
                 // A null text is stored as an empty string, so ncaaID is never set to null here.
-                itemCase.ncaaID = containerView.findViewById<AppCompatEditText>(ViewIds.ncaaIdInput).text?.toString() ?: ""
+                itemCase.ncaaID = containerView.findViewById<AppCompatEditText>(R.id.ncaaIdInput).text?.toString() ?: ""
             } else {
-                itemCase.about = containerView.findViewById<SPDataInputTextView>(ViewIds.aboutInput).getText()
+                itemCase.about = containerView.findViewById<SPDataInputTextView>(R.id.aboutInput).getText()
             }
         }
     }

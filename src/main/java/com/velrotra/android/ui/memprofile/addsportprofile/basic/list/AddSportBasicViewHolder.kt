@@ -8,7 +8,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.ProfileFormItem
 import com.velrotra.android.util.loadImage
@@ -81,15 +80,15 @@ class AddSportBasicViewHolder(
         // later rebind does not show the error again.
         heightInputViewBuilder.withListener { _ ->
             run {
-                val twoVal = findCachedView(ViewIds.tvHeight) as SPOptionInputView2Component
+                val twoVal = findCachedView(R.id.tvHeight) as SPOptionInputView2Component
                 item.height = twoVal.getValueText()
                 // close error if have
                 item.isActEnabled = false
-                (findCachedView(ViewIds.tvHeight) as SPOptionInputView2Component).clearError()
+                (findCachedView(R.id.tvHeight) as SPOptionInputView2Component).clearError()
             }
         }
 
-        (findCachedView(ViewIds.tvHeight) as SPOptionInputView2Component).setBuilder(heightInputViewBuilder)
+        (findCachedView(R.id.tvHeight) as SPOptionInputView2Component).setBuilder(heightInputViewBuilder)
 
         configGradYearDropdown(item)
 
@@ -100,7 +99,7 @@ class AddSportBasicViewHolder(
         // An empty path shows the placeholder, so a recycled holder does not keep the previous
         // row's photo.
         if (item.originalFile.isNotEmpty()) {
-            val photoView = findCachedView(ViewIds.ivCamera) as ImageView
+            val photoView = findCachedView(R.id.ivCamera) as ImageView
             val path = item.originalFile
             photoView.loadImage(path)
         } else {
@@ -110,52 +109,52 @@ class AddSportBasicViewHolder(
         // Error states are set from the item's flags on every bind, so a recycled holder reflects
         // this item rather than the one it showed before.
         if (item.isActEnabled) {
-            (findCachedView(ViewIds.tvHeight) as SPOptionInputView2Component).showError()
+            (findCachedView(R.id.tvHeight) as SPOptionInputView2Component).showError()
         } else {
-            (findCachedView(ViewIds.tvHeight) as SPOptionInputView2Component).clearError()
+            (findCachedView(R.id.tvHeight) as SPOptionInputView2Component).clearError()
         }
 
         if (item.isSatEnabled) {
-            (findCachedView(ViewIds.etWeight) as SPInputViewEditText).showErrorState()
+            (findCachedView(R.id.etWeight) as SPInputViewEditText).showErrorState()
         } else {
-            (findCachedView(ViewIds.etWeight) as SPInputViewEditText).showNormalState()
+            (findCachedView(R.id.etWeight) as SPInputViewEditText).showNormalState()
         }
 
         if (item.isGpaEnabled) {
-            (findCachedView(ViewIds.tvFirstName) as SPInputViewEditText).showErrorState()
+            (findCachedView(R.id.tvFirstName) as SPInputViewEditText).showErrorState()
         } else {
-            (findCachedView(ViewIds.tvFirstName) as SPInputViewEditText).showNormalState()
+            (findCachedView(R.id.tvFirstName) as SPInputViewEditText).showNormalState()
         }
 
         if (item.isTranscriptEnabled) {
-            (findCachedView(ViewIds.tvLastName) as SPInputViewEditText).showErrorState()
+            (findCachedView(R.id.tvLastName) as SPInputViewEditText).showErrorState()
         } else {
-            (findCachedView(ViewIds.tvLastName) as SPInputViewEditText).showNormalState()
+            (findCachedView(R.id.tvLastName) as SPInputViewEditText).showNormalState()
         }
 
         if (item.isAcademicOnly) {
-            (findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime).showErrorState()
+            (findCachedView(R.id.tvBirthday) as SPInputViewDateTime).showErrorState()
         } else {
-            (findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime).showNormalState()
+            (findCachedView(R.id.tvBirthday) as SPInputViewDateTime).showNormalState()
         }
 
-        (findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime).setText3(item.birthday)
-        (findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime).setSeparate("/")
-        (findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime).setFormatDate("MM/dd/yyyy")
-        (findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime).setClickListener(View.OnClickListener {
+        (findCachedView(R.id.tvBirthday) as SPInputViewDateTime).setText3(item.birthday)
+        (findCachedView(R.id.tvBirthday) as SPInputViewDateTime).setSeparate("/")
+        (findCachedView(R.id.tvBirthday) as SPInputViewDateTime).setFormatDate("MM/dd/yyyy")
+        (findCachedView(R.id.tvBirthday) as SPInputViewDateTime).setClickListener(View.OnClickListener {
             // The flag is cleared before the click is forwarded, so a rebind triggered by the
             // listener shows the normal state.
             item.isAcademicOnly = false
-            listener.onClick(findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime)
+            listener.onClick(findCachedView(R.id.tvBirthday) as SPInputViewDateTime)
         }, "birthday")
 
-        (findCachedView(ViewIds.ivCamera) as ImageView).setOnClickListener(listener)
-        (findCachedView(ViewIds.tvPhoto) as TextView).setOnClickListener(listener)
-        (findCachedView(ViewIds.btnBack) as ImageView).setOnClickListener(listener)
-        (findCachedView(ViewIds.btnClose) as ImageView).setOnClickListener(listener)
+        (findCachedView(R.id.ivCamera) as ImageView).setOnClickListener(listener)
+        (findCachedView(R.id.tvPhoto) as TextView).setOnClickListener(listener)
+        (findCachedView(R.id.btnBack) as ImageView).setOnClickListener(listener)
+        (findCachedView(R.id.btnClose) as ImageView).setOnClickListener(listener)
 
-        (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setActionListener(listener, "tvUploadTrans")
-        (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setActionListener(listener, "tvUploadAcademic")
+        (findCachedView(R.id.tvUploadTrans) as SPDataFileInputView).setActionListener(listener, "tvUploadTrans")
+        (findCachedView(R.id.tvUploadAcademic) as SPDataFileInputView).setActionListener(listener, "tvUploadAcademic")
     }
 
     private fun configGradYearDropdown(item: ProfileFormItem) {
@@ -168,7 +167,7 @@ class AddSportBasicViewHolder(
             gradYears.add(DropboxItem(DROPBOX_ITEM_SINGLE_VIEW_TYPE, year.toString(), year.toString()))
         }
 
-        (findCachedView(ViewIds.tvGradYear) as SPDataOptionInputView).apply {
+        (findCachedView(R.id.tvGradYear) as SPDataOptionInputView).apply {
             val builder = SPDataOptionInputView.OptionBuilder().apply {
                     setOnSelected { selected ->
                         (selected as? DropboxItem)?.let {
@@ -183,7 +182,7 @@ class AddSportBasicViewHolder(
                 }
             setBuilder(builder)
         }
-        (findCachedView(ViewIds.tvGradYear) as SPDataOptionInputView).refreshSpinner()
+        (findCachedView(R.id.tvGradYear) as SPDataOptionInputView).refreshSpinner()
     }
 
     /**
@@ -192,21 +191,21 @@ class AddSportBasicViewHolder(
      */
     private fun updateAcademicFile(file: TranscriptFileEntity) {
         if (!file.absolutePathLocal.isNullOrEmpty() && !file.fileNameFromLocal.isNullOrEmpty()) {
-            (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setDescription(file.fileNameFromLocal ?: "")
+            (findCachedView(R.id.tvUploadAcademic) as SPDataFileInputView).setDescription(file.fileNameFromLocal ?: "")
         } else if (!file.urlFromServer.isNullOrEmpty() && !file.fileNameFromServer.isNullOrEmpty()) {
-            (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setDescription(file.fileNameFromServer ?: "")
+            (findCachedView(R.id.tvUploadAcademic) as SPDataFileInputView).setDescription(file.fileNameFromServer ?: "")
         } else {
-            (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setDescription("")
+            (findCachedView(R.id.tvUploadAcademic) as SPDataFileInputView).setDescription("")
         }
     }
 
     private fun updateTranscriptFile(file: TranscriptFileEntity) {
         if (!file.absolutePathLocal.isNullOrEmpty() && !file.fileNameFromLocal.isNullOrEmpty()) {
-            (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setDescription(file.fileNameFromLocal ?: "")
+            (findCachedView(R.id.tvUploadTrans) as SPDataFileInputView).setDescription(file.fileNameFromLocal ?: "")
         } else if (!file.urlFromServer.isNullOrEmpty() && !file.fileNameFromServer.isNullOrEmpty()) {
-            (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setDescription(file.fileNameFromServer ?: "")
+            (findCachedView(R.id.tvUploadTrans) as SPDataFileInputView).setDescription(file.fileNameFromServer ?: "")
         } else {
-            (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setDescription("")
+            (findCachedView(R.id.tvUploadTrans) as SPDataFileInputView).setDescription("")
         }
     }
 
@@ -214,37 +213,37 @@ class AddSportBasicViewHolder(
      * Restores field values from the item and wires listeners that write edits back into it.
      */
     private fun restoreUi(item: ProfileFormItem) {
-        (findCachedView(ViewIds.etWeight) as SPInputViewEditText).setText4(item.weight)
-        (findCachedView(ViewIds.tvGpa) as SPInputViewEditText).setText4(item.gpa)
-        (findCachedView(ViewIds.tvAct) as SPInputViewEditText).setText4(item.act)
-        (findCachedView(ViewIds.tvSat) as SPInputViewEditText).setText4(item.sat)
-        (findCachedView(ViewIds.cbVerified) as CheckBox).setOnCheckedChangeListener(null)
-        (findCachedView(ViewIds.cbVerified) as CheckBox).isChecked = item.isVerified
-        (findCachedView(ViewIds.cbVerified) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
+        (findCachedView(R.id.etWeight) as SPInputViewEditText).setText4(item.weight)
+        (findCachedView(R.id.tvGpa) as SPInputViewEditText).setText4(item.gpa)
+        (findCachedView(R.id.tvAct) as SPInputViewEditText).setText4(item.act)
+        (findCachedView(R.id.tvSat) as SPInputViewEditText).setText4(item.sat)
+        (findCachedView(R.id.cbVerified) as CheckBox).setOnCheckedChangeListener(null)
+        (findCachedView(R.id.cbVerified) as CheckBox).isChecked = item.isVerified
+        (findCachedView(R.id.cbVerified) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             run {
                 item.isVerified = isChecked
             }
         }
-        (findCachedView(ViewIds.tvUpdateSat) as TextView).text = item.updateSat
-        (findCachedView(ViewIds.tvUpdateAct) as TextView).text = item.updateAct
-        (findCachedView(ViewIds.tvUpdateGpa) as TextView).text = item.updateGpa
+        (findCachedView(R.id.tvUpdateSat) as TextView).text = item.updateSat
+        (findCachedView(R.id.tvUpdateAct) as TextView).text = item.updateAct
+        (findCachedView(R.id.tvUpdateGpa) as TextView).text = item.updateGpa
 
-        (findCachedView(ViewIds.tvFirstName) as SPInputViewEditText).setText4(item.firstName)
-        (findCachedView(ViewIds.tvLastName) as SPInputViewEditText).setText4(item.lastName)
+        (findCachedView(R.id.tvFirstName) as SPInputViewEditText).setText4(item.firstName)
+        (findCachedView(R.id.tvLastName) as SPInputViewEditText).setText4(item.lastName)
 
-        (findCachedView(ViewIds.rgGender) as RadioGroup).setOnCheckedChangeListener(null)
+        (findCachedView(R.id.rgGender) as RadioGroup).setOnCheckedChangeListener(null)
         // The group listener was detached just before, so setting the checked state here does not
         // write back into the item. Any gender other than "m" or "f" is shown as male and stored
         // as "m".
         if ("m" == item.gender) {
-            (findCachedView(ViewIds.rbMale) as RadioButton).isChecked = true
+            (findCachedView(R.id.rbMale) as RadioButton).isChecked = true
         } else if ("f" == item.gender) {
-            (findCachedView(ViewIds.rbFemale) as RadioButton).isChecked = true
+            (findCachedView(R.id.rbFemale) as RadioButton).isChecked = true
         } else {
-            (findCachedView(ViewIds.rbMale) as RadioButton).isChecked = true
+            (findCachedView(R.id.rbMale) as RadioButton).isChecked = true
             item.gender = "m"
         }
-        (findCachedView(ViewIds.rgGender) as RadioGroup).setOnCheckedChangeListener { _, checkedId ->
+        (findCachedView(R.id.rgGender) as RadioGroup).setOnCheckedChangeListener { _, checkedId ->
             run {
                 // Any checked id other than rbFemale is stored as "m".
                 item.gender = if (checkedId == R.id.rbFemale) {
@@ -262,43 +261,43 @@ class AddSportBasicViewHolder(
                 R.id.etWeight -> {
                     // The weight is rounded to a whole number, so "72.6" is stored as "73". Text
                     // that does not parse as a number is stored as "".
-                    item.weight = (findCachedView(ViewIds.etWeight) as SPInputViewEditText).getText().toFloatOrNull()
+                    item.weight = (findCachedView(R.id.etWeight) as SPInputViewEditText).getText().toFloatOrNull()
                         ?.roundToInt()?.toString() ?: ""
                     item.isSatEnabled = false
                 }
-                R.id.tvGpa -> item.gpa = (findCachedView(ViewIds.tvGpa) as SPInputViewEditText).getText()
-                R.id.tvAct -> item.act = (findCachedView(ViewIds.tvAct) as SPInputViewEditText).getText()
-                R.id.tvSat -> item.sat = (findCachedView(ViewIds.tvSat) as SPInputViewEditText).getText()
+                R.id.tvGpa -> item.gpa = (findCachedView(R.id.tvGpa) as SPInputViewEditText).getText()
+                R.id.tvAct -> item.act = (findCachedView(R.id.tvAct) as SPInputViewEditText).getText()
+                R.id.tvSat -> item.sat = (findCachedView(R.id.tvSat) as SPInputViewEditText).getText()
                 R.id.tvFirstName -> {
-                    item.firstName = (findCachedView(ViewIds.tvFirstName) as SPInputViewEditText).getText()
+                    item.firstName = (findCachedView(R.id.tvFirstName) as SPInputViewEditText).getText()
                     item.isGpaEnabled = false
                 }
                 R.id.tvLastName -> {
-                    item.lastName = (findCachedView(ViewIds.tvLastName) as SPInputViewEditText).getText()
+                    item.lastName = (findCachedView(R.id.tvLastName) as SPInputViewEditText).getText()
                     item.isTranscriptEnabled = false
                 }
             }
         }
 
-        (findCachedView(ViewIds.etWeight) as SPInputViewEditText).lostFocus = handleValues
-        (findCachedView(ViewIds.tvGpa) as SPInputViewEditText).lostFocus = handleValues
-        (findCachedView(ViewIds.tvAct) as SPInputViewEditText).lostFocus = handleValues
-        (findCachedView(ViewIds.tvSat) as SPInputViewEditText).lostFocus = handleValues
-        (findCachedView(ViewIds.tvFirstName) as SPInputViewEditText).lostFocus = handleValues
-        (findCachedView(ViewIds.tvLastName) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(R.id.etWeight) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(R.id.tvGpa) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(R.id.tvAct) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(R.id.tvSat) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(R.id.tvFirstName) as SPInputViewEditText).lostFocus = handleValues
+        (findCachedView(R.id.tvLastName) as SPInputViewEditText).lostFocus = handleValues
 
     }
 
     fun hideBirthdayPicker() {
-        (findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime).showNormalState()
+        (findCachedView(R.id.tvBirthday) as SPInputViewDateTime).showNormalState()
     }
 
     fun setTranscriptFile(newFile: String) {
-        (findCachedView(ViewIds.tvUploadTrans) as SPDataFileInputView).setDescription(newFile)
+        (findCachedView(R.id.tvUploadTrans) as SPDataFileInputView).setDescription(newFile)
     }
 
     fun setAcademicFile(newFile: String) {
-        (findCachedView(ViewIds.tvUploadAcademic) as SPDataFileInputView).setDescription(newFile)
+        (findCachedView(R.id.tvUploadAcademic) as SPDataFileInputView).setDescription(newFile)
     }
 
     /**
@@ -313,13 +312,13 @@ class AddSportBasicViewHolder(
 
     fun validateFirstName(): Boolean {
         // The lambda reports true when the text is empty.
-        return (findCachedView(ViewIds.tvFirstName) as SPInputViewEditText).validate {
+        return (findCachedView(R.id.tvFirstName) as SPInputViewEditText).validate {
             (it.isEmpty())
         }
     }
 
     fun validateHeight(): Boolean {
-        return (findCachedView(ViewIds.tvHeight) as SPOptionInputView2Component).validate {
+        return (findCachedView(R.id.tvHeight) as SPOptionInputView2Component).validate {
             // Only the exact text "0'0''" is rejected. Any other value, including a differently
             // formatted zero, passes.
             it != "0'0''"
@@ -327,28 +326,28 @@ class AddSportBasicViewHolder(
     }
 
     fun validateLastName(): Boolean {
-        return (findCachedView(ViewIds.tvLastName) as SPInputViewEditText).validate {
+        return (findCachedView(R.id.tvLastName) as SPInputViewEditText).validate {
             (it.isEmpty())
         }
     }
 
     fun validateWeight(): Boolean {
-        return (findCachedView(ViewIds.etWeight) as SPInputViewEditText).validate {
+        return (findCachedView(R.id.etWeight) as SPInputViewEditText).validate {
             (it.isEmpty())
         }
     }
 
     fun showCameraPlaceholder() {
-        (findCachedView(ViewIds.ivCamera) as ImageView).setImageResource(R.drawable.ic_white_camera)
+        (findCachedView(R.id.ivCamera) as ImageView).setImageResource(R.drawable.ic_white_camera)
     }
 
     fun showPhoto(path: String) {
-        val photoView = (findCachedView(ViewIds.ivCamera) as ImageView)
+        val photoView = (findCachedView(R.id.ivCamera) as ImageView)
         photoView.loadImage(path)
     }
 
     fun showBirthdayPicker() {
-        (findCachedView(ViewIds.tvBirthday) as SPInputViewDateTime).showErrorState()
+        (findCachedView(R.id.tvBirthday) as SPInputViewDateTime).showErrorState()
     }
 
     /**

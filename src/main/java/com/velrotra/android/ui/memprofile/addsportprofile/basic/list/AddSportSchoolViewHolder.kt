@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.paging.Item
 import com.velrotra.android.search.SearchFilter
 import com.velrotra.android.ui.memprofile.addsportprofile.basic.list.items.SearchFilterItem
@@ -25,42 +24,42 @@ class AddSportSchoolViewHolder(override val containerView: View) :
         // Rows whose item is not a SearchFilterItem are left unbound.
         val itemMain = itemData as? SearchFilterItem ?: return
 
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setNextSearch(onNext)
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setEndDrawable(R.drawable.ic_red_close)
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setFilter(filter)
         // The dropdown and request listeners are rebuilt on every bind so they write to the item
         // now shown. A recycled holder would otherwise update the previous row's item.
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setDropDownListener(
                 SchoolDropBoxListener(
                     itemMain
                 )
             )
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setRequestDataListener(
                 SchoolRequestListener(
                     itemMain
                 )
             )
         // Restores this item's search text, since a recycled view may hold another row's text.
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setTextNoHasEventChange(itemMain.search)
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner).setPositionInAdapter(
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner).setPositionInAdapter(
             position
         )
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setEmptyTextWhenLostFocus(false)
 
 
         // The old listener is cleared before isChecked is set. Otherwise restoring the state would
         // fire it and write into the previous item.
-        containerView.findViewById<AppCompatCheckBox>(ViewIds.selectedCheckBox)
+        containerView.findViewById<AppCompatCheckBox>(R.id.selectedCheckBox)
             .setOnCheckedChangeListener(null)
-        containerView.findViewById<AppCompatCheckBox>(ViewIds.selectedCheckBox).isChecked = itemMain.selected
-        containerView.findViewById<AppCompatCheckBox>(ViewIds.selectedCheckBox)
+        containerView.findViewById<AppCompatCheckBox>(R.id.selectedCheckBox).isChecked = itemMain.selected
+        containerView.findViewById<AppCompatCheckBox>(R.id.selectedCheckBox)
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 onSelectedChanged(
                     itemMain,
@@ -70,30 +69,30 @@ class AddSportSchoolViewHolder(override val containerView: View) :
             }
 
         // Same clear, set, re-attach order as the selected box, for the same reason.
-        containerView.findViewById<AppCompatCheckBox>(ViewIds.expandedCheckBox)
+        containerView.findViewById<AppCompatCheckBox>(R.id.expandedCheckBox)
             .setOnCheckedChangeListener(null)
-        containerView.findViewById<AppCompatCheckBox>(ViewIds.expandedCheckBox).isChecked =
+        containerView.findViewById<AppCompatCheckBox>(R.id.expandedCheckBox).isChecked =
             itemMain.expanded
-        containerView.findViewById<AppCompatCheckBox>(ViewIds.expandedCheckBox)
+        containerView.findViewById<AppCompatCheckBox>(R.id.expandedCheckBox)
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 onExpandedChanged(itemMain, buttonView, isChecked)
             }
 
         // An enabled item shows the add icon, and any other item shows the dash.
         if (itemMain.enabled) {
-            containerView.findViewById<ImageView>(ViewIds.addRemoveIcon)
+            containerView.findViewById<ImageView>(R.id.addRemoveIcon)
                 .setImageResource(R.drawable.ic_add)
         } else {
-            containerView.findViewById<ImageView>(ViewIds.addRemoveIcon)
+            containerView.findViewById<ImageView>(R.id.addRemoveIcon)
                 .setImageResource(R.drawable.ic_dash)
         }
 
-        containerView.findViewById<ImageView>(ViewIds.addRemoveIcon).setOnClickListener(listener)
+        containerView.findViewById<ImageView>(R.id.addRemoveIcon).setOnClickListener(listener)
     }
 
 
     fun isSpinnerFocused(): Boolean {
-        return containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        return containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .isHasFocusSet
     }
 
@@ -101,14 +100,14 @@ class AddSportSchoolViewHolder(override val containerView: View) :
      * A null list is passed on as an empty list.
      */
     fun setSearchResults(list: List<Item>?, selItem: String = "") {
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setListAfterSearchFromServer(
                 list ?: ArrayList()
             )
     }
 
     fun setSpinnerText(text: String) {
-        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(ViewIds.schoolSpinner)
+        containerView.findViewById<DropDownSearchSingleSelOptSpinner>(R.id.schoolSpinner)
             .setTextNoHasEventChange(text)
     }
 

@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.athlete.RollingPickerItem
 import com.velrotra.android.ui.main.event.EventsPagerAdapter
@@ -90,7 +89,7 @@ class PoolPlayActivity : BaseActivity() {
         supportActionBar?.title = getString(R.string.pool_play_title)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.elevation = 0f
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
             .setOnRefreshListener {refreshAll(this)}
     }
 
@@ -159,10 +158,10 @@ class PoolPlayActivity : BaseActivity() {
                         applyMatchDates(it)
                     }
                     // A finished load, successful or failed, clears the pull-to-refresh indicator.
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                 }
                 Status.ERROR -> {
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                 }
                 else -> {}
             }
@@ -196,15 +195,15 @@ class PoolPlayActivity : BaseActivity() {
     }
 
     private fun loadAd() {
-        findViewById<AdView>(ViewIds.adView).loadAd(
+        findViewById<AdView>(R.id.adView).loadAd(
             AdRequest.Builder().build()
         )
     }
 
     private fun setupLocationPicker(locations: List<LocationData>) {
-        findViewById<RollingPickerInput>(ViewIds.locationPicker)
+        findViewById<RollingPickerInput>(R.id.locationPicker)
             .useRedLayout()
-        findViewById<RollingPickerInput>(ViewIds.locationPicker)
+        findViewById<RollingPickerInput>(R.id.locationPicker)
             .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption> {
                 override fun getItems(): List<RollingPickerOption> {
                     val items = locations.map { loc ->
@@ -236,14 +235,14 @@ class PoolPlayActivity : BaseActivity() {
                 }
             })
         // Starts on the all-courts entry at index 0.
-        findViewById<RollingPickerInput>(ViewIds.locationPicker).selectItemAt(0)
+        findViewById<RollingPickerInput>(R.id.locationPicker).selectItemAt(0)
     }
 
     private fun setupDivisionPicker(divisions: List<DivisionData>) {
         divisionList = divisions
-        findViewById<RollingPickerInput>(ViewIds.divisionPicker)
+        findViewById<RollingPickerInput>(R.id.divisionPicker)
             .useRedLayout()
-        findViewById<RollingPickerInput>(ViewIds.divisionPicker)
+        findViewById<RollingPickerInput>(R.id.divisionPicker)
             .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption> {
                 // The empty-id entry at index 0 means all divisions; the rest use each division's
                 // id as text.
@@ -277,13 +276,13 @@ class PoolPlayActivity : BaseActivity() {
                     loadMatches()
                 }
             })
-        findViewById<RollingPickerInput>(ViewIds.divisionPicker).selectItemAt(0)
+        findViewById<RollingPickerInput>(R.id.divisionPicker).selectItemAt(0)
     }
 
     private fun setupGenderPicker() {
-        findViewById<RollingPickerInput>(ViewIds.genderPicker)
+        findViewById<RollingPickerInput>(R.id.genderPicker)
             .useRedLayout()
-        findViewById<RollingPickerInput>(ViewIds.genderPicker)
+        findViewById<RollingPickerInput>(R.id.genderPicker)
             .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption> {
                 override fun getItems(): List<RollingPickerOption> {
                     // The empty-id entry comes first and means every gender; the other three come
@@ -307,13 +306,13 @@ class PoolPlayActivity : BaseActivity() {
                     loadMatches()
                 }
             })
-        findViewById<RollingPickerInput>(ViewIds.genderPicker).selectItemAt(0)
+        findViewById<RollingPickerInput>(R.id.genderPicker).selectItemAt(0)
     }
 
     private fun setupPoolPicker(pools: List<PoolData>) {
-        findViewById<RollingPickerInput>(ViewIds.poolPicker)
+        findViewById<RollingPickerInput>(R.id.poolPicker)
             .useRedLayout()
-        findViewById<RollingPickerInput>(ViewIds.poolPicker)
+        findViewById<RollingPickerInput>(R.id.poolPicker)
             .setAdapter(object : RollingPickerDialog.PickerCallback<RollingPickerOption> {
                 override fun getItems(): List<RollingPickerOption> {
                     val first = RollingPickerItem(
@@ -336,12 +335,12 @@ class PoolPlayActivity : BaseActivity() {
                         viewModel.setPoolId(it)
                         poolId = it
                         // The pool picker is kept showing the picked id.
-                        findViewById<RollingPickerInput>(ViewIds.poolPicker).withItemId(it)
+                        findViewById<RollingPickerInput>(R.id.poolPicker).withItemId(it)
                     }
                     loadMatches()
                 }
             })
-        findViewById<RollingPickerInput>(ViewIds.poolPicker).selectItemAt(0)
+        findViewById<RollingPickerInput>(R.id.poolPicker).selectItemAt(0)
     }
 
     // Remembers the selected tab so it is restored when the pager is rebuilt
@@ -364,18 +363,18 @@ class PoolPlayActivity : BaseActivity() {
     private fun setupTabs(
         eventCount: Int
     ) {
-        findViewById<TabLayout>(ViewIds.tabLayout)
-            .setupWithViewPager(findViewById(ViewIds.viewPager))
+        findViewById<TabLayout>(R.id.tabLayout)
+            .setupWithViewPager(findViewById(R.id.viewPager))
         // More than three dates scroll and three or fewer share fixed widths. For example, 4 dates
         // scroll and 3 fit across.
-        findViewById<TabLayout>(ViewIds.tabLayout)
+        findViewById<TabLayout>(R.id.tabLayout)
             .setTabMode(
                 if (eventCount > 3) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED
             )
         // If the saved index is past the new tab count, getTabAt returns null and no tab is
         // reselected.
-        findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(selectedTabIndex)?.select()
-        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(tabListener)
+        findViewById<TabLayout>(R.id.tabLayout).getTabAt(selectedTabIndex)?.select()
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(tabListener)
     }
 
     private fun populateViewPager(
@@ -394,11 +393,11 @@ class PoolPlayActivity : BaseActivity() {
             val dateTitle = date.toLocalDateTime().toString("EEE MM/dd")
             adapter.addFragment(fragment, dateTitle)
         }
-        findViewById<ViewPager>(ViewIds.viewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.viewPager).adapter = adapter
     }
 
     private fun refreshAll(activity: PoolPlayActivity) {
-        activity.findViewById<TabLayout>(ViewIds.tabLayout).removeOnTabSelectedListener(tabListener)
+        activity.findViewById<TabLayout>(R.id.tabLayout).removeOnTabSelectedListener(tabListener)
         loadMatches()
     }
 

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.hol
 
 import android.view.View
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.DropdownMeasureItemData
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
@@ -16,10 +16,10 @@ class DropDownItemHolder(
     private val viewCache = mutableMapOf<Int, View?>()
 
     private val tvTitle: TextView
-        get() = findCachedViewById(ViewIds.tvTitle) as TextView
+        get() = findCachedViewById(R.id.tvTitle) as TextView
 
     private val spinner: DropDownSingleSelSpinner
-        get() = findCachedViewById(ViewIds.spinner) as DropDownSingleSelSpinner
+        get() = findCachedViewById(R.id.spinner) as DropDownSingleSelSpinner
 
     override fun bind(
         itemData: MeasureItem,

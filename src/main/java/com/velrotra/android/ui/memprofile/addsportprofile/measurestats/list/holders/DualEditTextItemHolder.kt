@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.LinkMeasureItemData
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
 
@@ -14,13 +13,13 @@ class DualEditTextItemHolder(
     private val viewCache = mutableMapOf<Int, View?>()
 
     private val imgClose: ImageView
-        get() = findCachedViewById(ViewIds.imgClose) as ImageView
+        get() = findCachedViewById(R.id.imgClose) as ImageView
 
     private val etUrlLink: AppCompatEditText
-        get() = findCachedViewById(ViewIds.etUrlLink) as AppCompatEditText
+        get() = findCachedViewById(R.id.etUrlLink) as AppCompatEditText
 
     private val etUrlName: AppCompatEditText
-        get() = findCachedViewById(ViewIds.etUrlName) as AppCompatEditText
+        get() = findCachedViewById(R.id.etUrlName) as AppCompatEditText
 
     override fun bind(
         itemData: MeasureItem,

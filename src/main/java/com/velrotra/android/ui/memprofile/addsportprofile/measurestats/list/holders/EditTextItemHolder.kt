@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.EditMeasureItemData
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
 
@@ -17,10 +16,10 @@ class EditTextItemHolder(
     private val viewCache = mutableMapOf<Int, View?>()
 
     private val tvTitle: TextView
-        get() = findCachedViewById(ViewIds.tvTitle) as TextView
+        get() = findCachedViewById(R.id.tvTitle) as TextView
 
     private val numberET: AppCompatEditText
-        get() = findCachedViewById(ViewIds.numberET) as AppCompatEditText
+        get() = findCachedViewById(R.id.numberET) as AppCompatEditText
 
     override fun bind(
         itemData: MeasureItem,

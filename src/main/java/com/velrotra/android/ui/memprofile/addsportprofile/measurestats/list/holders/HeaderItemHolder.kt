@@ -3,7 +3,6 @@ package com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.hol
 import android.view.View
 import android.widget.TextView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.HeaderMeasureItemData
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
 import com.velrotra.android.widget.sportprofile.SPHeaderView
@@ -14,19 +13,19 @@ class HeaderItemHolder(
     private val viewCache = mutableMapOf<Int, View?>()
 
     private val tvTitle: TextView
-        get() = findCachedViewById(ViewIds.tvHeaderTitle) as TextView
+        get() = findCachedViewById(R.id.tvHeaderTitle) as TextView
 
     private val headerView: SPHeaderView
-        get() = findCachedViewById(ViewIds.headerView) as SPHeaderView
+        get() = findCachedViewById(R.id.headerView) as SPHeaderView
 
     private val tvEnterMinimum: TextView
-        get() = findCachedViewById(ViewIds.tvEnterMinimum) as TextView
+        get() = findCachedViewById(R.id.tvEnterMinimum) as TextView
 
     private val view1: TextView
-        get() = findCachedViewById(ViewIds.view1) as TextView
+        get() = findCachedViewById(R.id.view1) as TextView
 
     private val view2: TextView
-        get() = findCachedViewById(ViewIds.view2) as TextView
+        get() = findCachedViewById(R.id.view2) as TextView
 
     override fun bind(
         itemData: MeasureItem,

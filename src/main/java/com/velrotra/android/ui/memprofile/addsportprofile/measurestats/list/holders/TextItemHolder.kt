@@ -2,7 +2,7 @@ package com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.hol
 
 import android.view.View
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MeasureItem
 import com.velrotra.android.ui.memprofile.addsportprofile.measurestats.list.model.MultiCompoMeasureItemData
 
@@ -12,10 +12,10 @@ class TextItemHolder(
     private val viewCache = mutableMapOf<Int, View?>()
 
     private val tvTitle: TextView
-        get() = findCachedViewById(ViewIds.tvTitle) as TextView
+        get() = findCachedViewById(R.id.tvTitle) as TextView
 
     private val tvDATE: TextView
-        get() = findCachedViewById(ViewIds.tvDATE) as TextView
+        get() = findCachedViewById(R.id.tvDATE) as TextView
 
     override fun bind(
         itemData: MeasureItem,

@@ -2,7 +2,7 @@ package com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.lis
 
 import android.view.View
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.LabelMeasureSeasonItemData
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MeasureSeasonItem
 
@@ -10,7 +10,7 @@ class HeaderCareerStatsVH(val containerView:View): SeasonStatsViewHolder(contain
     override fun bind(itemData: MeasureSeasonItem,listener: View.OnClickListener?, callback2: ((Int, SeasonStatsViewHolder) -> Unit)?) {
         // Any other item type leaves the row as it was, including text from an earlier bind.
         val item = itemData as? LabelMeasureSeasonItemData ?: return
-        (findViewCached(ViewIds.tvLabel) as TextView).text = item.label
+        (findViewCached(R.id.tvLabel) as TextView).text = item.label
     }
 
     val `_$_findViewCache`: MutableMap<Int, View> = mutableMapOf()

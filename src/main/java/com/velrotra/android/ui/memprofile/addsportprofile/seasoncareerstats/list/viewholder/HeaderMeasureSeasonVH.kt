@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.HeaderMeasureSeasonItemData
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MeasureSeasonItem
 import com.velrotra.android.widget.sportprofile.SPHeaderView
@@ -20,7 +19,7 @@ class HeaderMeasureSeasonVH(val containerView:View): SeasonStatsViewHolder(conta
     ) {
         val item = itemData as? HeaderMeasureSeasonItemData ?: return
 
-        (findViewCached(ViewIds.cbNotPlay)  as AppCompatCheckBox).apply {
+        (findViewCached(R.id.cbNotPlay)  as AppCompatCheckBox).apply {
             // Detached first so that setting isChecked on a recycled row does not fire the
             // previous item's callback.
             setOnCheckedChangeListener(null)
@@ -31,7 +30,7 @@ class HeaderMeasureSeasonVH(val containerView:View): SeasonStatsViewHolder(conta
             }
         }
 
-        (findViewCached(ViewIds.tvEditStatsTitle) as TextView).apply {
+        (findViewCached(R.id.tvEditStatsTitle) as TextView).apply {
             val content = "${item.sportName} ${containerView.context.getString(R.string.edit_stats)}"
             text = content
         }
@@ -44,7 +43,7 @@ class HeaderMeasureSeasonVH(val containerView:View): SeasonStatsViewHolder(conta
             val builder = Tooltip.TooltipBuilder(containerView.context)
             // The season icon is the anchor only when it was the clicked view; otherwise the
             // career icon is used.
-            val div = findViewCached(if(viewTiggered.id == R.id.ivInfoSeason) ViewIds.ivInfoSeason else ViewIds.ivInfoCareer)
+            val div = findViewCached(if(viewTiggered.id == R.id.ivInfoSeason) R.id.ivInfoSeason else R.id.ivInfoCareer)
             builder.anchor(div as ImageView, 0, 0, false)
             builder.text(text)
             builder.styleId(R.style.ToolTipAltStyle)
@@ -65,16 +64,16 @@ class HeaderMeasureSeasonVH(val containerView:View): SeasonStatsViewHolder(conta
                 show(viewTiggered, Tooltip.Gravity.TOP, true)
             }
         }
-        (findViewCached(ViewIds.ivInfoCareer)  as ImageView).setOnClickListener(onClick)
-        (findViewCached(ViewIds.ivInfoSeason)  as ImageView).setOnClickListener(onClick)
+        (findViewCached(R.id.ivInfoCareer)  as ImageView).setOnClickListener(onClick)
+        (findViewCached(R.id.ivInfoSeason)  as ImageView).setOnClickListener(onClick)
 
-        (findViewCached(ViewIds.headerSeasonStats) as SPHeaderView).apply {
+        (findViewCached(R.id.headerSeasonStats) as SPHeaderView).apply {
             setTextToolTip(containerView.context.getString(R.string.edit_sport_profile_enter_minimum_at_least_2_stats))
         }
 
         // numberInputAtLeast is formatted into the message, so the shown minimum follows the item.
         val msg = containerView.context.getString(R.string.edit_sport_profile_enter_at_least_2_stats, item.numberInputAtLeast)
-        (findViewCached(ViewIds.tvEnterAtLeast) as TextView).text = msg
+        (findViewCached(R.id.tvEnterAtLeast) as TextView).text = msg
     }
 
     /**

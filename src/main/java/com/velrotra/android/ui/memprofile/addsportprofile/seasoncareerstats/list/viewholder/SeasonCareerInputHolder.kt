@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.EditMeasureSeasonItemData
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MeasureSeasonItem
 
@@ -34,9 +33,9 @@ class SeasonCareerInputHolder (
     ) {
         // Other item types are ignored, leaving the fields as they were.
         val item = itemData as? EditMeasureSeasonItemData ?: return
-        val itemTitle = containerView.findViewById<TextView>(ViewIds.ITEM_TITLE)
-        val seasonInput = containerView.findViewById<AppCompatEditText>(ViewIds.INPUT_SEASON_AT_CREATION)
-        val careerInput = containerView.findViewById<AppCompatEditText>(ViewIds.INPUT_CAREER_AT_CREATION)
+        val itemTitle = containerView.findViewById<TextView>(R.id.ITEM_TITLE)
+        val seasonInput = containerView.findViewById<AppCompatEditText>(R.id.INPUT_SEASON_AT_CREATION)
+        val careerInput = containerView.findViewById<AppCompatEditText>(R.id.INPUT_CAREER_AT_CREATION)
 
 
         itemTitle.setText(item.title)

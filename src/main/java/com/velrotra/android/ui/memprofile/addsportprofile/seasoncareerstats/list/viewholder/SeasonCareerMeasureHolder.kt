@@ -2,7 +2,7 @@ package com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.lis
 
 import android.view.View
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.DropdownMeasureSeasonItemData
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MeasureSeasonItem
@@ -63,12 +63,12 @@ class SeasonCareerMeasureHolder(
         // Any other item type is ignored, and the views keep what they showed before.
         val item = itemData as? DropdownMeasureSeasonItemData ?: return
 
-        containerView.findViewById<TextView>(ViewIds.ITEM_TITLE).text = item.title
+        containerView.findViewById<TextView>(R.id.ITEM_TITLE).text = item.title
 
-        val seasonSpinner = containerView.findViewById<DropDownSingleSelSpinner>(ViewIds.SELECT_SEASON_SPINNER)
+        val seasonSpinner = containerView.findViewById<DropDownSingleSelSpinner>(R.id.SELECT_SEASON_SPINNER)
         this.bindSeasonSpinner(seasonSpinner, item)
 
-        val careerSpinner = containerView.findViewById<DropDownSingleSelSpinner>((ViewIds.SELECT_CAREER_SPINNER))
+        val careerSpinner = containerView.findViewById<DropDownSingleSelSpinner>((R.id.SELECT_CAREER_SPINNER))
         this.bindCareerSpinner(careerSpinner, item)
 
         seasonSpinner.setEnabled(item.isEnabled())

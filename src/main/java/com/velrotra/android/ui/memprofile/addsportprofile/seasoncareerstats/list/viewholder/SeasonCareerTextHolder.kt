@@ -2,7 +2,7 @@ package com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.lis
 
 import android.view.View
 import android.widget.TextView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MeasureSeasonItem
 import com.velrotra.android.ui.memprofile.addsportprofile.seasoncareerstats.list.model.MultiCompoMeasureSeasonItemData
 
@@ -22,13 +22,13 @@ class SeasonCareerTextHolder(
     ) {
         // Other item types are ignored.
         val item = itemData as? MultiCompoMeasureSeasonItemData ?: return
-        containerView.findViewById<TextView>(ViewIds.ITEM_TITLE).text = item.itemTitle
+        containerView.findViewById<TextView>(R.id.ITEM_TITLE).text = item.itemTitle
 
         setSeasonText(item.textShowSeason)
         setCareerText(item.textShowCareer)
 
-        val seasonSpinner = containerView.findViewById<TextView>(ViewIds.SELECT_SEASON_SPINNER)
-        val careerSpinner = containerView.findViewById<TextView>(ViewIds.SELECT_CAREER_SPINNER)
+        val seasonSpinner = containerView.findViewById<TextView>(R.id.SELECT_SEASON_SPINNER)
+        val careerSpinner = containerView.findViewById<TextView>(R.id.SELECT_CAREER_SPINNER)
         seasonSpinner.hint = item.hintText
         careerSpinner.hint = item.hintText
 
@@ -45,10 +45,10 @@ class SeasonCareerTextHolder(
      * The view is looked up on every call, so the text can be refreshed without a full bind.
      */
     fun setCareerText(textCareer: String) {
-        containerView.findViewById<TextView>(ViewIds.SELECT_CAREER_SPINNER).text = textCareer
+        containerView.findViewById<TextView>(R.id.SELECT_CAREER_SPINNER).text = textCareer
     }
 
     fun setSeasonText(textSeason: String) {
-        containerView.findViewById<TextView>(ViewIds.SELECT_SEASON_SPINNER).text = textSeason
+        containerView.findViewById<TextView>(R.id.SELECT_SEASON_SPINNER).text = textSeason
     }
 }

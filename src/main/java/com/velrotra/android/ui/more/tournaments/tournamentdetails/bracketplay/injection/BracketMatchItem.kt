@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.bracket.Repository
 import com.velrotra.android.data.date.DateFormatHelper
 import com.velrotra.android.paging.Item
@@ -131,83 +130,83 @@ class BracketMatchItem(
                     if (item.getPosition() == 0) {
                         // Every position branch sets all four connector views, so a recycled
                         // holder never keeps lines from its previous match.
-                        containerView.findViewById<View>(ViewIds.pairConnector).setVisibility(View.GONE)
-                        containerView.findViewById<View>(ViewIds.straightConnector).setVisibility(View.GONE)
-                        containerView.findViewById<ImageView>(ViewIds.pairEndLine).setImageDrawable(null)
-                        containerView.findViewById<ImageView>(ViewIds.pairStartLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
+                        containerView.findViewById<View>(R.id.pairConnector).setVisibility(View.GONE)
+                        containerView.findViewById<View>(R.id.straightConnector).setVisibility(View.GONE)
+                        containerView.findViewById<ImageView>(R.id.pairEndLine).setImageDrawable(null)
+                        containerView.findViewById<ImageView>(R.id.pairStartLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
                     } else if (item.getPosition() == 1) {
-                        containerView.findViewById<ImageView>(ViewIds.pairEndLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
-                        containerView.findViewById<ImageView>(ViewIds.pairStartLine).setImageDrawable(null)
-                        containerView.findViewById<View>(ViewIds.pairConnector).setVisibility(View.VISIBLE)
-                        containerView.findViewById<View>(ViewIds.straightConnector).setVisibility(View.GONE)
+                        containerView.findViewById<ImageView>(R.id.pairEndLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
+                        containerView.findViewById<ImageView>(R.id.pairStartLine).setImageDrawable(null)
+                        containerView.findViewById<View>(R.id.pairConnector).setVisibility(View.VISIBLE)
+                        containerView.findViewById<View>(R.id.straightConnector).setVisibility(View.GONE)
                     } else if (item.getPosition() == 2) {
-                        containerView.findViewById<ImageView>(ViewIds.pairEndLine).setImageDrawable(null)
-                        containerView.findViewById<ImageView>(ViewIds.pairStartLine).setImageDrawable(null)
-                        containerView.findViewById<View>(ViewIds.straightConnector).setVisibility(View.VISIBLE)
-                        containerView.findViewById<View>(ViewIds.pairConnector).setVisibility(View.GONE)
+                        containerView.findViewById<ImageView>(R.id.pairEndLine).setImageDrawable(null)
+                        containerView.findViewById<ImageView>(R.id.pairStartLine).setImageDrawable(null)
+                        containerView.findViewById<View>(R.id.straightConnector).setVisibility(View.VISIBLE)
+                        containerView.findViewById<View>(R.id.pairConnector).setVisibility(View.GONE)
                     } else {
-                        containerView.findViewById<View>(ViewIds.straightConnector).setVisibility(View.GONE)
+                        containerView.findViewById<View>(R.id.straightConnector).setVisibility(View.GONE)
                         // Beyond the first three positions, row parity decides the line. Even
                         // adapter rows draw only the start line. Odd rows draw the end line plus
                         // the pair connector, joining them to the row above. adapterPosition
                         // counts header rows too.
                         if (adapterPosition.isEven) {
-                            containerView.findViewById<ImageView>(ViewIds.pairEndLine).setImageDrawable(null)
-                            containerView.findViewById<ImageView>(ViewIds.pairStartLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
-                            containerView.findViewById<View>(ViewIds.pairConnector).setVisibility(View.GONE)
+                            containerView.findViewById<ImageView>(R.id.pairEndLine).setImageDrawable(null)
+                            containerView.findViewById<ImageView>(R.id.pairStartLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
+                            containerView.findViewById<View>(R.id.pairConnector).setVisibility(View.GONE)
                         } else {
-                            containerView.findViewById<ImageView>(ViewIds.pairEndLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
-                            containerView.findViewById<ImageView>(ViewIds.pairStartLine).setImageDrawable(null)
-                            containerView.findViewById<View>(ViewIds.pairConnector).setVisibility(View.VISIBLE)
+                            containerView.findViewById<ImageView>(R.id.pairEndLine).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_opponent_line))
+                            containerView.findViewById<ImageView>(R.id.pairStartLine).setImageDrawable(null)
+                            containerView.findViewById<View>(R.id.pairConnector).setVisibility(View.VISIBLE)
                         }
                     }
 
                 }else{
                     // Rows without a participant draw no connectors at all.
-                    containerView.findViewById<View>(ViewIds.straightConnector).setVisibility(View.GONE)
-                    containerView.findViewById<View>(ViewIds.pairConnector).setVisibility(View.GONE)
-                    containerView.findViewById<ImageView>(ViewIds.pairStartLine).setImageDrawable(null)
-                    containerView.findViewById<ImageView>(ViewIds.pairEndLine).setImageDrawable(null)
+                    containerView.findViewById<View>(R.id.straightConnector).setVisibility(View.GONE)
+                    containerView.findViewById<View>(R.id.pairConnector).setVisibility(View.GONE)
+                    containerView.findViewById<ImageView>(R.id.pairStartLine).setImageDrawable(null)
+                    containerView.findViewById<ImageView>(R.id.pairEndLine).setImageDrawable(null)
                 }
                 if (item.getSeedOne() == null) {
-                    containerView.findViewById<TextView>(ViewIds.seedOneText).setText("")
+                    containerView.findViewById<TextView>(R.id.seedOneText).setText("")
                 } else {
                     // Shown as a prefix like "3)" for seed 3. The empty string in the other branch
                     // clears text left by a recycled holder.
-                    containerView.findViewById<TextView>(ViewIds.seedOneText).setText(item.getSeedOne().toString() + ")")
+                    containerView.findViewById<TextView>(R.id.seedOneText).setText(item.getSeedOne().toString() + ")")
                 }
                 if (item.getSeedTwo() == null) {
-                    containerView.findViewById<TextView>(ViewIds.seedTwoText).setText("")
+                    containerView.findViewById<TextView>(R.id.seedTwoText).setText("")
                 } else {
-                    containerView.findViewById<TextView>(ViewIds.seedTwoText).setText(item.getSeedTwo().toString() + ")")
+                    containerView.findViewById<TextView>(R.id.seedTwoText).setText(item.getSeedTwo().toString() + ")")
                 }
-                containerView.findViewById<TextView>(ViewIds.teamOneNameText).setText(item.getTeamOneName())
-                containerView.findViewById<TextView>(ViewIds.teamTwoNameText).setText(item.getTeamTwoName())
+                containerView.findViewById<TextView>(R.id.teamOneNameText).setText(item.getTeamOneName())
+                containerView.findViewById<TextView>(R.id.teamTwoNameText).setText(item.getTeamTwoName())
                 // With no start time, the time and date fields stay as unbindView cleared them.
                 item.getStartTime()?.let {
                     val dateFormatHelper = DateFormatHelper()
 
                     // The time is formatted in UTC. The date below uses the helper's two-argument
                     // overload.
-                    containerView.findViewById<TextView>(ViewIds.matchTimeText).setText(
+                    containerView.findViewById<TextView>(R.id.matchTimeText).setText(
                             dateFormatHelper.formatDate(
                                 it,
                                 context.getString(R.string.conversation_message_time_format),
                                 "UTC"
                             )
                     )
-                    containerView.findViewById<TextView>(ViewIds.matchDateText).setText(
+                    containerView.findViewById<TextView>(R.id.matchDateText).setText(
                             dateFormatHelper.formatDate(
                                     it, "MM/dd"
                             )
                     )
                 }
                 // A missing place or court becomes an empty string, not "null", inside the format.
-                containerView.findViewById<TextView>(ViewIds.placeCourtText).setText(context.getString(R.string.pool_play_match_place_court, item.getPlace() ?: "", item.getCourt() ?: ""))
+                containerView.findViewById<TextView>(R.id.placeCourtText).setText(context.getString(R.string.pool_play_match_place_court, item.getPlace() ?: "", item.getCourt() ?: ""))
                 // A non-empty note takes precedence over the numeric label. With neither, the
                 // field is blanked.
                 if (item.getNote().isNullOrEmpty()) {
-                    containerView.findViewById<TextView>(ViewIds.matchLabelText).setText(
+                    containerView.findViewById<TextView>(R.id.matchLabelText).setText(
                             if (item.getLabel() != null)
                                 item
                                         .getLabel().toString()
@@ -215,15 +214,15 @@ class BracketMatchItem(
                                 ""
                     );
                 } else {
-                    containerView.findViewById<TextView>(ViewIds.matchLabelText).setText(item.getNote());
+                    containerView.findViewById<TextView>(R.id.matchLabelText).setText(item.getNote());
                 }
             } else {
                 // Only viewType 1 gets the winners title. Every other header type shows the losers
                 // title.
                 if (item.getViewType() == 1)
-                    containerView.findViewById<TextView>(ViewIds.headerTitleText).setText(context.getString(R.string.tournament_bracket_win))
+                    containerView.findViewById<TextView>(R.id.headerTitleText).setText(context.getString(R.string.tournament_bracket_win))
                 else
-                    containerView.findViewById<TextView>(ViewIds.headerTitleText).setText(context.getString(R.string.tournament_bracket_loser))
+                    containerView.findViewById<TextView>(R.id.headerTitleText).setText(context.getString(R.string.tournament_bracket_loser))
             }
         }
 
@@ -231,17 +230,17 @@ class BracketMatchItem(
             // Clears texts and line images. Seed texts and connector visibility are not reset here
             // because bindView always sets them.
             if (item.getViewType() == 0) {
-                containerView.findViewById<TextView>(ViewIds.teamOneNameText).setText(null)
-                containerView.findViewById<TextView>(ViewIds.teamTwoNameText).setText(null)
-                containerView.findViewById<TextView>(ViewIds.placeCourtText).setText(null)
-                containerView.findViewById<TextView>(ViewIds.matchResultText).setText(null)
-                containerView.findViewById<TextView>(ViewIds.matchTimeText).setText(null)
-                containerView.findViewById<TextView>(ViewIds.matchDateText).setText(null)
-                containerView.findViewById<TextView>(ViewIds.matchLabelText).setText(null)
-                containerView.findViewById<ImageView>(ViewIds.pairStartLine).setImageDrawable(null)
-                containerView.findViewById<ImageView>(ViewIds.pairEndLine).setImageDrawable(null)
+                containerView.findViewById<TextView>(R.id.teamOneNameText).setText(null)
+                containerView.findViewById<TextView>(R.id.teamTwoNameText).setText(null)
+                containerView.findViewById<TextView>(R.id.placeCourtText).setText(null)
+                containerView.findViewById<TextView>(R.id.matchResultText).setText(null)
+                containerView.findViewById<TextView>(R.id.matchTimeText).setText(null)
+                containerView.findViewById<TextView>(R.id.matchDateText).setText(null)
+                containerView.findViewById<TextView>(R.id.matchLabelText).setText(null)
+                containerView.findViewById<ImageView>(R.id.pairStartLine).setImageDrawable(null)
+                containerView.findViewById<ImageView>(R.id.pairEndLine).setImageDrawable(null)
             } else {
-                containerView.findViewById<TextView>(ViewIds.headerTitleText).setText(null)
+                containerView.findViewById<TextView>(R.id.headerTitleText).setText(null)
             }
         }
     }

@@ -15,7 +15,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.bracketplay.BracketPlayActivity
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.MatchDetailActivity
@@ -81,8 +80,8 @@ class BracketMatchesFragment : BaseFragment() {
     private fun setupRecycler() {
         // Adapter
         val adapter: FastAdapter<BracketMatchItem> = FastAdapter.with(matchItemAdapter)
-        requireView().findViewById<RecyclerView>(ViewIds.bracketMatchesRecycler).layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ViewIds.bracketMatchesRecycler).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.bracketMatchesRecycler).layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.bracketMatchesRecycler).adapter = adapter
         // A bracket id of "-2" disables opening match details. Returning true consumes the click
         // either way.
         matchItemAdapter.fastAdapter?.onClickListener = { _, _, item, _ ->
@@ -95,7 +94,7 @@ class BracketMatchesFragment : BaseFragment() {
             true
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.bracketMatchesRefresh).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.bracketMatchesRefresh).setOnRefreshListener {
             onRefresh()
         }
         showRoundMatches(bracketPlayActivity?.getRounds() ?: ArrayList())
@@ -106,13 +105,13 @@ class BracketMatchesFragment : BaseFragment() {
         if (bracketPlayActivity?.getBracketId() != "-2") {
             bracketPlayActivity?.refreshRounds()
         } else {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.bracketMatchesRefresh).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.bracketMatchesRefresh).isRefreshing = false
         }
     }
 
     fun updateMatches(matchRounds: List<MatchRound>) {
         if (roundIndex == -1 || roundIndex >= matchRounds.size) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.bracketMatchesRefresh).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.bracketMatchesRefresh).isRefreshing = false
             return
         }
         val matches = matchRounds[roundIndex].matches
@@ -125,10 +124,10 @@ class BracketMatchesFragment : BaseFragment() {
             }
             // Replaces the whole list and redraws every row, with no diff animation.
             matchItemAdapter.set(items)
-            requireView().findViewById<RecyclerView>(ViewIds.bracketMatchesRecycler).adapter?.notifyDataSetChanged()
+            requireView().findViewById<RecyclerView>(R.id.bracketMatchesRecycler).adapter?.notifyDataSetChanged()
         }
         // Runs even when the round has no match list, so a refresh never leaves the spinner on.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.bracketMatchesRefresh).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.bracketMatchesRefresh).isRefreshing = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -153,7 +152,7 @@ class BracketMatchesFragment : BaseFragment() {
         // Any result from the detail screen reloads the rounds. The spinner shown here is turned
         // off in updateMatches.
         if (requestCode == 1) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.bracketMatchesRefresh).isRefreshing = true
+            requireView().findViewById<SwipeRefreshLayout>(R.id.bracketMatchesRefresh).isRefreshing = true
             bracketPlayActivity?.refreshRounds()
         }
     }

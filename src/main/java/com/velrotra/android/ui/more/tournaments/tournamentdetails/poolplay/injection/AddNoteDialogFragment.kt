@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.di.Injectable
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.list.MatchDetailAdapter
 import com.velrotra.android.util.KeyboardUtils.hideKeyboard
@@ -58,13 +57,13 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
 
         hideKeyboard(requireActivity())
         // Empty text sends nothing and shows nothing, though the keyboard is already hidden.
-        if (requireView().findViewById<EditText>(ViewIds.edtNote).text != null &&
-            requireView().findViewById<EditText>(ViewIds.edtNote).text.isNotEmpty()) {
+        if (requireView().findViewById<EditText>(R.id.edtNote).text != null &&
+            requireView().findViewById<EditText>(R.id.edtNote).text.isNotEmpty()) {
             // When adding
             if (screenId == 0) {
                 viewModel.addNote(
                     machId,
-                    requireView().findViewById<EditText>(ViewIds.edtNote).text.toString())
+                    requireView().findViewById<EditText>(R.id.edtNote).text.toString())
                     .observe(viewLifecycleOwner, Observer {
                         this.handleAddNoteResult(it)
                     })
@@ -75,7 +74,7 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
                 viewModel.updateNote(
                     machId,
                     noteId,
-                    requireView().findViewById<EditText>(ViewIds.edtNote).text.toString())
+                    requireView().findViewById<EditText>(R.id.edtNote).text.toString())
                     .observe(viewLifecycleOwner, Observer {
                         this.handleUpdateNoteResult(it)
                     })
@@ -87,7 +86,7 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
         // The progress overlay shows on LOADING and hides on any other status, so an error only
         // hides it and the listener is not told.
         if (data.status == Status.LOADING) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.cslProcess).visibility = View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.cslProcess).visibility = View.VISIBLE
         }
 
         if (data.status == Status.SUCCESS) {
@@ -96,13 +95,13 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
         }
 
         if (data.status != Status.LOADING) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.cslProcess).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.cslProcess).visibility = View.GONE
         }
     }
 
     private fun handleUpdateNoteResult(data: Resource<MatchDetailAdapter.DetailItem?>) {
         if (data.status == Status.LOADING) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.cslProcess).visibility = View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.cslProcess).visibility = View.VISIBLE
         }
 
         if (data.status == Status.SUCCESS) {
@@ -110,7 +109,7 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
         }
 
         if (data.status != Status.LOADING) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.cslProcess).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.cslProcess).visibility = View.GONE
         }
     }
 
@@ -182,23 +181,23 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
         // Only editing fills in the existing text, and the content passed when adding is never
         // shown.
         if (screenId == 1) {
-            requireView().findViewById<EditText>(ViewIds.edtNote).setText(content)
+            requireView().findViewById<EditText>(R.id.edtNote).setText(content)
         }
 
-        requireView().findViewById<ImageView>(ViewIds.imgClose).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             onCloseClicked(it)
         }
 
-        requireView().findViewById<ImageView>(ViewIds.imgSave).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgSave).setOnClickListener {
             onSaveClicked(screenId, machId, noteId, it)
         }
 
-        requireView().findViewById<EditText>(ViewIds.edtNote).setFocusable(true)
+        requireView().findViewById<EditText>(R.id.edtNote).setFocusable(true)
         // The dimmed icon is only a hint, because onSaveClicked checks the text itself. The
         // watcher is added after the edit prefill, so prefilled text alone leaves the icon dimmed.
-        requireView().findViewById<ImageView>(ViewIds.imgSave).alpha = 0.5f
+        requireView().findViewById<ImageView>(R.id.imgSave).alpha = 0.5f
 
-        requireView().findViewById<EditText>(ViewIds.edtNote).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.edtNote).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?,
                                            start: Int, count: Int,
@@ -208,9 +207,9 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
                                        start: Int, before: Int,
                                        count: Int) {
                 if (s == null || s.toString().isEmpty()) {
-                    requireView().findViewById<ImageView>(ViewIds.imgSave).alpha = 0.5f
+                    requireView().findViewById<ImageView>(R.id.imgSave).alpha = 0.5f
                 } else {
-                    requireView().findViewById<ImageView>(ViewIds.imgSave).alpha = 1f
+                    requireView().findViewById<ImageView>(R.id.imgSave).alpha = 1f
                 }
             }
         })
@@ -230,7 +229,7 @@ class AddNoteDialogFragment : AppCompatDialogFragment(), Injectable {
 
     private fun loadAd() {
         val adRequest = AdRequest.Builder().build()
-        requireView().findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+        requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     interface Listener {

@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.gson.Gson
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseActivity
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.handlers.EditScoreDialogFragment
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.injection.AddNoteDialogFragment
@@ -49,7 +48,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
         if (items == null) {
             return
         }
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         // The adapter is created only on the first call. After that the items argument is ignored,
         // and notifyDataSetChanged only redraws the list the adapter already holds, so updates
         // must change that same list.
@@ -103,7 +102,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
 
     private fun loadAd() {
         val build = AdRequest.Builder().build()
-        val adView = findViewById<AdView>(ViewIds.adView)
+        val adView = findViewById<AdView>(R.id.adView)
         adView.loadAd(build)
     }
 
@@ -195,7 +194,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailAdapter.MatchDetailListen
     }
 
     fun setupViews() {
-        findViewById<RecyclerView>(ViewIds.recyclerView).setOnClickListener { view ->
+        findViewById<RecyclerView>(R.id.recyclerView).setOnClickListener { view ->
             this@MatchDetailActivity.onRecyclerClick(view)
         }
         observeNotes()

@@ -15,7 +15,6 @@ import com.google.gson.Gson
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.velrotra.android.R
-import com.velrotra.android.ViewIds
 import com.velrotra.android.base.BaseFragment
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.PoolPlayActivity
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.MatchDetailActivity
@@ -94,7 +93,7 @@ class PoolPlayFragment : BaseFragment() {
     private fun setupMatches() {
 
         val layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewMatches).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewMatches).layoutManager = layoutManager
 
         // Needs an exact match on date. If no group matches, the list is empty but still gets an
         // adapter.
@@ -112,7 +111,7 @@ class PoolPlayFragment : BaseFragment() {
 
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewMatches).adapter = FastAdapter.with(itemList)
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewMatches).adapter = FastAdapter.with(itemList)
 
         // Returning true marks the click as handled.
         itemList.fastAdapter?.onClickListener = { _, _, item, pos ->
@@ -174,7 +173,7 @@ class PoolPlayFragment : BaseFragment() {
                     // Updates the existing Match in place and redraws only that row instead of
                     // rebuilding the list.
                     itemPos.match.setMatch(mTeam)
-                    requireView().findViewById<RecyclerView>(ViewIds.recyclerViewMatches).let { recyclerView ->
+                    requireView().findViewById<RecyclerView>(R.id.recyclerViewMatches).let { recyclerView ->
 
                         if (adapterPosition >= 0) {
                             recyclerView.adapter?.notifyItemChanged(adapterPosition)

@@ -3,7 +3,7 @@ package com.velrotra.android.ui.more.tournaments.tournamentdetails.standings.lis
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.velrotra.android.ViewIds
+import com.velrotra.android.R
 import com.velrotra.android.paging.Item
 
 /**
@@ -21,7 +21,7 @@ class HeaderItem(val title: String) : Item {
     ) : RecyclerView.ViewHolder(containerView) {
 
         fun bind(item: HeaderItem) {
-            itemView.findViewById<TextView>(ViewIds.tvTitle).text = item.title
+            itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
         }
     }
 }
