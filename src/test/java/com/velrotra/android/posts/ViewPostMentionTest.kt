@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * @mentions: a member types "@" and part of a name in a post's comment box, picks the member the
+ * Mentions: a member types "@" and part of a name in a post's comment box, picks the member the
  * search suggests, and the comment goes to the server with the mention (member, offset, length) as the app sends it.
  */
 @RunWith(RobolectricTestRunner::class)
