@@ -5,9 +5,12 @@ import chat.session.ChatSession
 import com.salesforce.android.chat.core.ChatConfiguration
 import com.salesforce.android.chat.core.ChatCore
 import com.salesforce.android.chat.core.SessionStateListener
+import com.salesforce.android.chat.core.availability.AvailabilityStateDeserializer
+import com.salesforce.android.chat.core.model.AvailabilityState
 import com.salesforce.android.chat.core.model.ChatEndReason
 import com.salesforce.android.chat.core.model.ChatSessionState
 import com.salesforce.android.chat.core.model.ChatUserData
+import com.google.gson.JsonParser
 import com.velrotra.backend.LiveAgentStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,5 +104,14 @@ class LiveAgentChatTest {
             if (System.nanoTime() > deadline) throw AssertionError("Timed out waiting for $what; states $states, calls ${server.calls()}")
             Thread.sleep(20)
         }
+    }
+
+    /** An availability reply keeps whether agents are free and the wait it gives. */
+    @Test
+    fun anAvailabilityReplyKeepsTheStatusAndTheWait() {
+        val reply = """{"messages":[{"type":"Availability","message":{"results":[{"id":"b1","isAvailable":true,"estimatedWaitTime":42}]}}]}"""
+        val state = AvailabilityStateDeserializer("pod.example").deserialize(JsonParser.parseString(reply), null, null)
+        assertEquals(AvailabilityState.Status.AgentsAvailable, state.status)
+        assertEquals(42, state.queuePosition)
     }
 }
