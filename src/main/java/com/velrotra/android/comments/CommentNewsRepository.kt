@@ -37,7 +37,8 @@ class CommentNewsRepository(
                     // A missing total is recorded as 0.
                     builder.setTotalCount(response.body.total ?: 0)
                     // Missing comment fields become "" or 0, and createdBy is passed as is; the
-                    // result is the builder's visible items after this page is added.
+                    // result is the builder's visible items after this page is added. A reply
+                    // without data adds nothing.
                     return builder.addComments(
                         response.body.data?.map { it ->
                             CommentItem(
@@ -48,7 +49,7 @@ class CommentNewsRepository(
                                 commentId = it.ID ?: 0,
                                 parentId = it.createdBy
                             )
-                        } as ArrayList<CommentItem>
+                        } as ArrayList<CommentItem>?
                     ).visibleItems
                 }
             }.asLiveData()

@@ -141,13 +141,13 @@ class NoteListBuilderImpl : NoteListBuilder {
     }
 
     override fun updateNote(item: DetailItem): NoteListBuilder {
-        // The note is expected to be present; an index past the end fails the lookup below
+        // An item whose sort order matches no note changes nothing.
         var index = 0
         // When several notes share a sort order, the first one found is updated.
         while (index < pendingNotes.size && pendingNotes[index].sortOrder != item.sortOrder) {
             index++
         }
-        val currentItem = pendingNotes[index]
+        val currentItem = pendingNotes.getOrNull(index)
         // A matching item that is not a NoteItem is left as it is, and the builder is still
         // returned.
         if (currentItem is NoteItem && item is NoteItem) {

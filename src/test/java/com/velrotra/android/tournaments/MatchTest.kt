@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.velrotra.android.AppRun
 import com.velrotra.android.R
+import com.velrotra.android.match.NoteListBuilderImpl
 import com.velrotra.android.sportprofile.Finger
 import com.velrotra.android.tournaments.TournamentTestSupport.backend
 import com.velrotra.android.tournaments.TournamentTestSupport.called
@@ -17,6 +18,7 @@ import com.velrotra.android.tournaments.TournamentTestSupport.rowWith
 import com.velrotra.android.tournaments.TournamentTestSupport.signIn
 import com.velrotra.android.tournaments.TournamentTestSupport.tournament
 import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.MatchDetailActivity
+import com.velrotra.android.ui.more.tournaments.tournamentdetails.poolplay.matchdetail.list.NoteItem
 import com.velrotra.android.vo.response.Match
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -162,5 +164,14 @@ class MatchTest {
         waitFor { routes.notesOf(id)[0].asJsonObject.get("content").asString == "Falcons press high and late." }
         // the app takes the edited note in and closes the dialog
         waitFor { noteDialog(activity) == null }
+    }
+
+    /** An edited note that the match's list does not hold changes nothing; a held one takes the new text. */
+    @Test
+    fun anEditedNoteUpdatesOnlyAHeldNote() {
+        val notes = NoteListBuilderImpl().addNote(NoteItem(7, "Old"))
+        notes.updateNote(NoteItem(9, "Other"))
+        notes.updateNote(NoteItem(7, "New"))
+        assertEquals(listOf("New"), notes.notes.filterIsInstance<NoteItem>().map { it.content })
     }
 }

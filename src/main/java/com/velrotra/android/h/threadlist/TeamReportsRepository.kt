@@ -29,7 +29,8 @@ class TeamReportsRepository(
             val data = response.body.data
             // A missing createdAt becomes 0 both for the formatted dates and for the stored value.
             // The first text is the short date followed by a space and technologyName. The third
-            // text is eventName with sponsorName in parentheses.
+            // text is eventName with sponsorName in parentheses. Missing data or reports give no
+            // items.
             val list = data?.reports?.mapIndexed { index, report ->
                 ReportTeamProfItem(
                     report.athleteID,
@@ -52,7 +53,7 @@ class TeamReportsRepository(
                     report.athletePerformance ?: java.util.ArrayList(),
                     index
                 )
-            } as ArrayList<ReportTeamProfItem>
+            } ?: emptyList()
             // Both lists are cleared before they are refilled, so a repeated fetch replaces the
             // items instead of appending.
             repository.reportItems.clear()
