@@ -68,9 +68,9 @@ class MessagePagingSource(
         params: LoadRangeParams,
         callback: LoadRangeCallback<MessageData>
     ) {
-        // Only startPosition is sent; params.loadSize is ignored and the page length is whatever
-        // the server returns.
-        fetchPage(params.startPosition, "up")
+        // params.loadSize is the page length asked for; the messages come from before
+        // firstMessageId, so startPosition is not sent.
+        fetchPage(params.loadSize, "up")
             .enqueue(AfterLoadCallback(callback, this
         ))
     }

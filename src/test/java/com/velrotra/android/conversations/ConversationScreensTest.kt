@@ -205,6 +205,21 @@ class ConversationScreensTest {
         ChatTestSupport.until("the message on screen") { (messages.adapter?.itemCount ?: 0) > 0 && rows(messages).isNotEmpty() }
     }
 
+    /** Scrolled up past the newest messages, the chat asks for the older ones a page (ten) at a time. */
+    @Test
+    fun loadsOlderMessagesAPageAtATime() {
+        val me = signInMe()
+        val bea = ChatTestSupport.user("Bea", "Brown")
+        val chatId = chats.createChat(me, bea)
+        repeat(35) { callAs(bea, "POST", "v1/chat/createMessage", """{"message":"Note $it","chatID":"$chatId"}""") }
+        val screen = AppRun.launch(ConversationDetailsActivity.createIntent(app, chatId, "ConversationsFragment"))
+        val messages = screen.findViewById<RecyclerView>(R.id.rvMessages)
+        ChatTestSupport.until("the newest messages") { (messages.adapter?.itemCount ?: 0) >= 20 && rows(messages).isNotEmpty() }
+        val older = { AppRun.backend.calls().filter { it.path == "v1/chat/$chatId/messages" && it.query["dimension"] == "up" } }
+        ChatTestSupport.until("an older page") { messages.scrollToPosition(messages.adapter!!.itemCount - 1); rows(messages); older().isNotEmpty() }
+        assertEquals("10", older().first().query["limit"])
+    }
+
     /**
      * A photo picked from the attachment sheet goes up through the upload service, is sent to the chat and shows
      * there (the picture itself, served back by the stand-in); the chat already shows Bea's photo, whose row
