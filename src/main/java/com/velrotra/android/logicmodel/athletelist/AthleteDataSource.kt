@@ -87,8 +87,8 @@ class AthleteDataSource(
                     if (data != null) {
                         // An empty page leaves the offset unchanged.
                         if (data.isNotEmpty()) loadedCount += data.size
-                        // Only this path sets hasDataLiveData, from whether this page had any
-                        // rows; the other path never changes it.
+                        // Only the first page sets hasDataLiveData, from whether it had any rows
+                        // or false when its request failed; later pages never change it.
                         hasDataLiveData.postValue(data.isNotEmpty())
                         val items = data.map {
                             AthletesDataItem(
@@ -103,11 +103,15 @@ class AthleteDataSource(
                         }
                         callback.onResult(items, position)
                     }
+                } else {
+                    hasDataLiveData.postValue(false)
                 }
             }
 
             override fun onFailure(call: Call<AthleteListResponse>, t: Throwable) {
                 Timber.e(t)
+                // A failed first page shows the empty state, as a page with no rows does.
+                hasDataLiveData.postValue(false)
             }
         })
     }

@@ -80,11 +80,11 @@ class EventTeamsActivity : BaseActivity() {
 				isRefreshing = true
 				viewModel.refreshTeams()?.observe(this, Observer { result ->
 					if (result.status == Status.SUCCESS) {
-						// Only SUCCESS stops the spinner. Any finished status clears the flag.
-						rootView<SwipeRefreshLayout>(R.id.srlEventTeams).isRefreshing = false
 						showTeams(result.data ?: arrayListOf())
 					}
+					// Any finished status, an error too, stops the spinner and clears the flag.
 					if (result.status != Status.LOADING) {
+						rootView<SwipeRefreshLayout>(R.id.srlEventTeams).isRefreshing = false
 						isRefreshing = false
 					}
 				})
