@@ -34,6 +34,7 @@ import com.velrotra.android.more.MoreScreens
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Stand-in for the device's contacts (ContactsContract): the phones of two people. */
 class DeviceContacts : ContentProvider() {
@@ -129,5 +130,16 @@ class InviteTest {
         assertEquals(me.token, AppRun.backend.calls().last { it.path == "v3/invitations" }.authorization)
         assertEquals(listOf("Ann Lee"), sent.getAsJsonArray("contacts").map { it.asJsonObject.get("name").asString })
         assertTrue(sent.get("message").asString.startsWith("Pat Reed "))
+    }
+
+    /** With the contacts refused for good, the contact list says so once and asks no more. */
+    @Test
+    fun aContactsPermissionRefusedForGoodIsNotAskedAgain() {
+        ProfileTestUsers.signIn(AppRun.backend.addUser("quinn@example.com", "secret1", "Quinn", "Hart", 3))
+        val activity = AppRun.launch(InviteFriendActivity.createIntent(RuntimeEnvironment.getApplication(), "Quinn", "Hart", true))
+        activity.findViewById<View>(R.id.contactsLayout).performClick()
+        AppRun.idle()
+        assertEquals(activity.getString(R.string.select_friends_not_permission), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }

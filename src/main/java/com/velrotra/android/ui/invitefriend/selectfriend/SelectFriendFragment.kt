@@ -138,14 +138,14 @@ class SelectFriendFragment : BaseFragment() {
                 ?.subscribe { onPermissionResult(it) }
     }
 
-    // A denial shows a message and then asks again, so the prompt returns after each refusal until
-    // it is granted.
+    // A denial shows a message and then asks again while the system still prompts; once the user
+    // chose not to be asked again, only the message shows.
     private fun onPermissionResult(isGranted: Boolean) {
         if (isGranted) {
             viewModel.getContacts().observe(viewLifecycleOwner, Observer { onContactsLoaded(it) })
         } else {
             showPermissionDenied()
-            requestContactPermission()
+            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) requestContactPermission()
         }
     }
 
