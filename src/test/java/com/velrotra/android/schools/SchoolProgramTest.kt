@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
@@ -24,6 +25,7 @@ import com.velrotra.android.memprofile.ProfileTestUsers
 import com.velrotra.android.posts.ViewPostTest
 import com.velrotra.android.service.UploadVideoService
 import com.velrotra.android.sportprofile.Finger
+import com.velrotra.android.ui.main.thread.listthread.ThreadItem
 import com.velrotra.android.ui.more.configurations.ConfigurationsActivity
 import com.velrotra.android.ui.more.schoolprofile.SchoolProfileActivity
 import com.velrotra.android.ui.schoolsportdetail.SchoolSportDetailActivity
@@ -235,6 +237,8 @@ class SchoolProgramTest {
         ProfileTestUsers.waitFor { list.adapter?.itemCount == 2 && rowWith(list, "Great coaching staff") != null }
         rowWith(list, "Great coaching staff")!!.findViewById<View>(R.id.layoutLikeGroup).performClick()
         ProfileTestUsers.waitFor { "PUT v1/posts/$reviewId/like" in paths() }
+        // The count that comes back is above the one shown, so the review is now the user's liked one.
+        ProfileTestUsers.waitFor { (list.adapter as ListAdapter<*, *>).currentList.any { it is ThreadItem && it.postId == reviewId && it.isLiked } }
         // Opened again, the program lists the review with the like kept.
         val again = AppRun.launch(SchoolSportDetailActivity.createIntent(app, 301, "Lakeside University", 2, "m")) as FragmentActivity
         val relisted = tab<SchoolSportReviewsFragment>(again, 3).requireView().findViewById<RecyclerView>(R.id.recyclerView)

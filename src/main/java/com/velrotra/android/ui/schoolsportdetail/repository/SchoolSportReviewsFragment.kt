@@ -128,8 +128,8 @@ class SchoolSportReviewsFragment : BaseFragment(), ProConAdapter.Listener, Threa
         // A post without an id is requested as -1.
         viewModel.getCountResource(item.postId ?: -1).observeUntilLoaded(viewLifecycleOwner) { result ->
             if (result.status == Status.SUCCESS) {
-                item.likes = result.data ?: item.likes
                 val current = item.likes
+                item.likes = result.data ?: item.likes
                 val count = result.data ?: 0
                 viewModel.updateItemState(item.postId ?: 0, current < count, count, position)
                 adapter?.notifyItemChanged(position)
