@@ -87,7 +87,10 @@ class TeamProfileTabsTest {
         assertEquals(MemProfileActivity::class.java.name, AppRun.awaitStarted()!!.component!!.className)
     }
 
-    /** The academics tab shows the athlete's scores and downloads the transcript; the finished download is announced. */
+    /**
+     * The academics tab shows the athlete's scores and downloads the transcript; the finished download is announced,
+     * once, though the user went to another tab and back first.
+     */
     @Test
     fun academicsTabDownloadsTheTranscript() {
         val page = TeamPage.open { routes, athlete, _ ->
@@ -96,6 +99,11 @@ class TeamProfileTabsTest {
                 addProperty("file", "https://files.example/academics.pdf")
             })
         }
+        page.tab(2)
+        // To the coach tab, beyond the pager's kept neighbours (the swipe's end, with no animation to wait for), and back:
+        // the academics view is made again.
+        page.activity.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(5, false)
+        AppRun.idle()
         val tab = page.tab(2)
         ProfileTestUsers.waitFor { tab.findViewById<TextView>(R.id.academicGpaText).text.toString() == "3.6" }
 
@@ -109,6 +117,10 @@ class TeamProfileTabsTest {
         ProfileTestUsers.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(app.getString(R.string.team_profile_download_success),
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        AppRun.idle()
+        assertEquals(1, ShadowDialog.getShownDialogs().count {
+            it.findViewById<TextView>(android.R.id.message)?.text?.toString() == app.getString(R.string.team_profile_download_success)
+        })
     }
 
     /** The stats tab fetches the sport profile's stats and opens a stats link in the browser. */

@@ -64,13 +64,13 @@ class AcademicsFragment : BaseFragment(){
     }
 
     override fun onDestroyView() {
+        // Pairs with the registration in onViewCreated, so a recreated view registers the
+        // receiver once again; both use the same nullable activity, so both run or neither does.
+        activity?.unregisterReceiver(downloadReceiver)
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        // Pairs with the registration in onViewCreated; both use the same nullable activity, so
-        // both run or neither does.
-        activity?.unregisterReceiver(downloadReceiver)
         viewModel.cancelDownload()
         super.onDestroy()
     }
