@@ -469,7 +469,7 @@ fun ImageView.loadAvatar(
             return@let last
         }
 
-        return@let parts.drop(1).last()
+        return@let parts.drop(1).lastOrNull()
     }
     val part: Array<String?> = arrayOf(first, last)
 

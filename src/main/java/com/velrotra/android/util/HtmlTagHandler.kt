@@ -106,16 +106,16 @@ class HtmlTagHandler : Html.TagHandler {
     private fun applyFontSize(opening: Boolean, output: Editable) {
         val style = attributes["style"]
         if (style != null) {
-            // Group 1 is the value after "font-size:". For example, "font-size:em1.5;" yields
-            // "em1.5", because the trailing \b stops before the ';'.
+            // Group 1 is the value after "font-size:". For example, "font-size:1.5em;" yields
+            // "1.5em", because the trailing \b stops before the ';'.
             val m = compileFontSizePattern()?.matcher(style)
             if (m != null && m.find()) {
                 val sizeString = m.group(1)
                 val safeSizeString = sizeString ?: ""
-                // The unit is expected as a prefix: "em1.5" becomes RelativeSizeSpan(1.5f). A
-                // value such as "1.5em" matches neither branch and gets no span. A non-numeric
-                // remainder throws NumberFormatException, which is not caught here.
-                if (safeSizeString.startsWith("em")) {
+                // The unit is a suffix: "1.5em" becomes RelativeSizeSpan(1.5f). A remainder that is
+                // no number, such as "1.2.3", throws NumberFormatException, which is not caught
+                // here.
+                if (safeSizeString.endsWith("em")) {
                     val size = safeSizeString.replace("em", "").toFloat()
                     if (opening) {
                         SpanHelper.attachSpanAtEnd(output, RelativeSizeSpan(size))
@@ -128,8 +128,8 @@ class HtmlTagHandler : Html.TagHandler {
                             SpanHelper.reapplySpans(output, span, RelativeSizeSpan(span.sizeChange))
                         }
                     }
-                } else if (safeSizeString.startsWith("px")) {
-                    // "px14" becomes AbsoluteSizeSpan(14, true), a size in density-independent
+                } else if (safeSizeString.endsWith("px")) {
+                    // "14px" becomes AbsoluteSizeSpan(14, true), a size in density-independent
                     // pixels.
                     val size = safeSizeString.replace("px", "").toInt()
                     if (opening) {
@@ -271,8 +271,10 @@ class HtmlTagHandler : Html.TagHandler {
         private fun compileFontSizePattern(): Pattern? {
             if (fontSizePattern == null) {
                 // \A allows a match at the start of the style. Otherwise whitespace must precede
-                // font-size, so "color:red;font-size:px12" is not matched.
-                val sizeRegex = "(?:\\s+|\\A)font-size\\s*:\\s*(\\S*)\\b"
+                // font-size, so "color:red;font-size:12px" is not matched. Only a number with an em
+                // unit or a whole number with a px unit is taken, so "1.2rem" or "large" is not
+                // matched.
+                val sizeRegex = "(?:\\s+|\\A)font-size\\s*:\\s*([0-9.]+em|[0-9]+px)\\b"
                 fontSizePattern = Pattern.compile(sizeRegex)
             }
             return fontSizePattern

@@ -16,7 +16,7 @@ class MentionInputLayout protected constructor(
     context: Context
 ) : TextInputLayout(context, null), SuggestAdapter.SuggestItemListener {
 
-    private lateinit var suggestList: RecyclerView
+    private var suggestList: RecyclerView? = null
     private var inputEditText: TextInputEditText? = null
 
     var itemPicked: Item? = null
@@ -43,14 +43,13 @@ class MentionInputLayout protected constructor(
             isErrorEnabled = false
         }
 
-        // Runs for every item type; suggestList must be assigned before this, or the lateinit
-        // access throws.
+        // Runs for every item type; with no suggestion list there is nothing to hide.
         hideSuggestList()
         requestDataListener?.onRequestCancelled()
     }
 
     fun hideSuggestList() {
-        suggestList.visibility = View.INVISIBLE
+        suggestList?.visibility = View.INVISIBLE
     }
 
     fun isTextPicked(): Boolean {
