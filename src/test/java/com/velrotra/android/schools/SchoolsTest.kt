@@ -2,6 +2,7 @@ package com.velrotra.android.schools
 
 import android.app.Activity
 import android.content.Intent
+import android.util.TypedValue
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,13 @@ class SchoolsTest {
 
     private fun rows(list: RecyclerView) = list.adapter?.itemCount ?: 0
 
+    /** Theme mode 1, the default, is the dark theme, as on the other screens. */
+    private fun assertDarkByDefault(activity: Activity) {
+        val light = TypedValue()
+        assertEquals(true, activity.theme.resolveAttribute(R.attr.isLightTheme, light, true))
+        assertEquals(0, light.data)
+    }
+
     /** A sport's schools are counted and listed; a school opens its program for that sport. */
     @Test
     fun listsTheSchoolsOfASportAndOpensOne() {
@@ -58,6 +66,7 @@ class SchoolsTest {
         ProfileTestUsers.waitFor { rows(list) == 3 }
         assertEquals("3 results", activity.findViewById<TextView>(R.id.resultsCount).text.toString())
         assertEquals(true, "GET v1/search/college/302" in paths())
+        assertDarkByDefault(activity)
     }
 
     /** The rankings list every school, best rating first, under "all divisions". */
@@ -71,6 +80,7 @@ class SchoolsTest {
         list.layout(0, 0, 1080, 1920)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Lakeside University", first.findViewById<TextView>(R.id.schoolName).text.toString())
+        assertDarkByDefault(activity)
     }
 
     /** A program shows the school and sport and its five tabs, the rating tab among them. */

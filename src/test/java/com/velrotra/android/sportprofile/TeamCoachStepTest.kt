@@ -54,6 +54,8 @@ class TeamCoachStepTest {
         routes.sportProfile(profileId).add("team", team)
         // a high school team: level and division are asked for
         routes.sportProfile(profileId).addProperty("organizationTypeID", 3)
+        routes.sportProfile(profileId).addProperty("schoolOverallScore", "12-3")
+        routes.sportProfile(profileId).addProperty("jerseyNumber", "7")
         ProfileTestUsers.signIn(athlete)
 
         val app = RuntimeEnvironment.getApplication()
@@ -84,6 +86,9 @@ class TeamCoachStepTest {
         assertEquals("2", kept.get("levelID").asString)
         assertEquals("2", kept.get("divisionID").asString)
         assertEquals("f", kept.get("gender").asString)
+        // each stored score goes back under its own name
+        assertEquals("12-3", routes.sportProfile(profileId).get("schoolOverallScore").asString)
+        assertEquals("7", routes.sportProfile(profileId).get("jerseyNumber").asString)
     }
 
     @Test

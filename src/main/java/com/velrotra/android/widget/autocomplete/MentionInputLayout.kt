@@ -17,7 +17,8 @@ class MentionInputLayout protected constructor(
 ) : TextInputLayout(context, null), SuggestAdapter.SuggestItemListener {
 
     private var suggestList: RecyclerView? = null
-    private var inputEditText: TextInputEditText? = null
+    private val inputEditText: TextInputEditText?
+        get() = editText as? TextInputEditText
 
     var itemPicked: Item? = null
         private set

@@ -54,7 +54,7 @@ class SchoolProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(
-            if (readThemeConfig().themeMode == 1) R.style.DynamicTheme_Light
+            if (readThemeConfig().themeMode == 1) R.style.DynamicTheme_Dark
             else R.style.DynamicTheme_Light
         )
         setContentView(R.layout.activity_school_profile)

@@ -38,7 +38,7 @@ class SchoolRankingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val user = readThemeConfig()
         if (user.themeMode == 1) {
-            setTheme(R.style.DynamicTheme_Light)
+            setTheme(R.style.DynamicTheme_Dark)
         } else {
             setTheme(R.style.DynamicTheme_Light)
         }

@@ -340,7 +340,7 @@ class TeamCoachDetailFragment : BaseFragment(), AddSportProfileView {
             tvLeagueRecord.setInputText(leagueRecord)
             tvSchoolOverallScore.setInputText(overallRecord)
             tvOverallRecord.apply {
-                setInputText(overallRecord)
+                setInputText(jersey)
                 setNumberInputType()
             }
 
