@@ -86,7 +86,7 @@ class TeamCoachStepTest {
         assertEquals("2", kept.get("levelID").asString)
         assertEquals("2", kept.get("divisionID").asString)
         assertEquals("f", kept.get("gender").asString)
-        // each stored score goes back under its own name
+        // the school score and the jersey number each go back under their own name
         assertEquals("12-3", routes.sportProfile(profileId).get("schoolOverallScore").asString)
         assertEquals("7", routes.sportProfile(profileId).get("jerseyNumber").asString)
     }
